@@ -1,0 +1,59 @@
+package animation;
+
+import android.view.Choreographer;
+
+import app.device.HdrUtils;
+import app.devicecontrol.FunctionMatcher;
+
+import kotlin.reflect.Tracer;
+
+/**
+ * 动画任务执行器，用于启动和取消动画组。
+ */
+public final class AnimationGroupTask implements Runnable {
+    /**
+     * Mode 0 starts the group; any other value removes it.
+     */
+    public final int mode;
+    public final AnimationDispatcher dispatcher;
+    public final AnimationGroup group;
+
+    public AnimationGroupTask(AnimationDispatcher dispatcher, AnimationGroup group, int mode) {
+        this.mode = mode;
+        this.dispatcher = dispatcher;
+        this.group = group;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                dispatcher.groups.add(group);
+                for (AnimationParams animation : group.animations) {
+                    // Every animation is marked running and its start listener called before the
+                    // first frame.
+                    animation.running = true;
+                    if (animation.startListener != null) {
+                        animation.startListener.onStart();
+                    }
+                }
+                // Posts the frame callback only when idle, so only one frame loop runs.
+                if (!dispatcher.running) {
+                    dispatcher.running = true;
+                    Tracer.beginSection("[LightEffect]AnimationDispatcher#postFrameCallback");
+                    Choreographer.getInstance().postFrameCallback(dispatcher.frameCallback);
+                    Tracer.endSection();
+                }
+                break;
+            default:
+                // 使用 removeIf 结合 FunctionMatcher 进行条件删除
+                try {
+                    // Removal errors are logged, not rethrown.
+                    dispatcher.groups.removeIf(new FunctionMatcher(3, group));
+                } catch (Exception exception) {
+                    HdrUtils.logError("AnimationDispatcher", "removeAnimationGroup exception: " + exception);
+                }
+                break;
+        }
+    }
+}

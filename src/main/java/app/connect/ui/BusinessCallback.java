@@ -1,0 +1,95 @@
+package app.connect.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.a_2;
+
+import app.secondwindow.ControlCenterNotifier;
+import app.secondwindow.SecondWindow;
+import app.secondwindow.WindowListener;
+
+import accessibility.LogMessageUtils;
+
+import com.vivo.connect.center.ConnectCenterApp;
+import com.vivo.connect.center.utils.AppHolder;
+import com.vivo.connect.center.utils.ToastUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
+import com.vivo.cowork.callback.IBundleMessageCallback;
+
+import kotlin.reflect.p_2;
+
+public final class BusinessCallback implements IBundleMessageCallback {
+    public final ConnectCenterApp app;
+
+    public BusinessCallback(ConnectCenterApp connectCenterApp) {
+        this.app = connectCenterApp;
+    }
+
+    @Override
+    public final void onCallback(int i, Bundle bundle) {
+        // A non-zero code is treated as failure and only logged.
+        if (i != 0) {
+            a_2.n("BusinessCallback code = ", i, "ConnectCenterApp");
+            return;
+        }
+        String str = "CALL_BACK_FROM_BUSINESS";
+        if (bundle == null) {
+            LogUtils2.info("ConnectCenterApp", "BusinessCallback bundle is null");
+            return;
+        }
+        String string = bundle.getString("action");
+        ConnectCenterApp connectCenterApp = this.app;
+        LogUtils2.info("ConnectCenterApp", "BusinessCallback control mControlCenterShow:" + connectCenterApp.controlCenterShow);
+        ControlCenterNotifier notifier = ControlCenterNotifier.InstanceHolder.INSTANCE;
+        if (TextUtils.equals(string, str)) {
+            if (connectCenterApp.controlCenterShow) {
+                ControlCenterNotifier.Listener listener = notifier.listener;
+                if (listener != null) {
+                    SecondWindow secondWindow = ((WindowListener) listener).ui;
+                    String deviceId = bundle.getString("device_id");
+                    String serviceId = bundle.getString("service_id");
+                    boolean state = bundle.getBoolean("state");
+                    LogUtils2.info("SecondWindowUI", LogMessageUtils.newBuilder("showWindowFromBusiness state = ", state, "; deviceId =")
+                            .append(p_2.t(deviceId)).append(" mDeviceId = ")
+                            .append(p_2.t(secondWindow.deviceId)).append("; serviceId = ").append(serviceId).toString());
+                    if (TextUtils.isEmpty(deviceId)) {
+                        int deviceType = secondWindow.deviceType;
+                        // With no device id, a successful state on device types 1, 2, 3 or 7
+                        // closes the window regardless of which device it shows.
+                        if ((deviceType == 1 || deviceType == 2 || deviceType == 7 || deviceType == 3) && state) {
+                            LogUtils2.info("SecondWindowUI", "showWindowFromBusiness TV or PAD dismiss window");
+                            secondWindow.dismissWindow(null, false, null);
+                            return;
+                        }
+                    }
+                    // Otherwise the window is closed only when the business event names the device
+                    // it is showing and state is true.
+                    if (!TextUtils.equals(secondWindow.deviceId, deviceId)) {
+                        LogUtils2.info("SecondWindowUI", "showWindowFromBusiness deviceId not equals ".concat(p_2.t(deviceId)));
+                    } else if (state) {
+                        secondWindow.dismissWindow(null, false, null);
+                    }
+                }
+            }
+        } else if (TextUtils.equals(string, "CALL_BACK_FROM_BUSINESS_SHOW_TOAST")) {
+            // While the control center shows, the toast goes to its window instead of a system
+            // toast; with no listener it is dropped.
+            if (connectCenterApp.controlCenterShow) {
+                ControlCenterNotifier.Listener listener2 = notifier.listener;
+                if (listener2 != null) {
+                    ((WindowListener) listener2).ui.showToast(bundle);
+                }
+                return;
+            }
+            String string2 = bundle.getString("toast_msg");
+            if (TextUtils.isEmpty(string2)) {
+                LogUtils2.warn("ConnectCenterApp", "BusinessCallback showToastFromBusiness msg is empty");
+            } else {
+                ToastUtils.showToastOnMain(AppHolder.sApp, string2);
+            }
+        } else {
+            LogUtils2.warn("ConnectCenterApp", "BusinessCallback action is invalid");
+        }
+    }
+}

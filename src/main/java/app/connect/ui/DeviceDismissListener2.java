@@ -1,0 +1,26 @@
+package app.connect.ui;
+
+import android.content.DialogInterface;
+
+import com.vivo.connect.center.model.DeviceInfo;
+import com.vivo.connectcenter.common.utils.LogUtils2;
+
+/**
+ * On dialog dismissal, refreshes the switch state of the device the dialog was about.
+ */
+public final class DeviceDismissListener2 implements DialogInterface.OnDismissListener {
+    public final DeviceDataManager deviceManager;
+    public final DeviceInfo device;
+
+    public DeviceDismissListener2(DeviceDataManager deviceDataManager, DeviceInfo deviceInfo) {
+        this.deviceManager = deviceDataManager;
+        this.device = deviceInfo;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        LogUtils2.debug("DeviceDataManager", "onDismiss");
+        String id = this.device.getId();
+        this.deviceManager.updateSwitchState(id);
+    }
+}

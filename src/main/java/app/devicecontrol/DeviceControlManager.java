@@ -1,0 +1,569 @@
+package app.devicecontrol;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import accessibility.LogMessageUtils;
+import androidx.appcompat.widget.a_2;
+import app.datachange.DataChangeListener;
+import app.devicecard.ConnectRequestCallback;
+import callback.ResultCallback;
+import com.vivo.connect.center.base.BaseApp;
+import com.vivo.connect.center.model.PropertyInfo;
+import com.vivo.connect.center.utils.DeviceDataConverter;
+import com.vivo.connectcenter.common.bean.BaseDevice;
+import com.vivo.connectcenter.common.utils.LogUtils2;
+import com.vivo.connectcenter.common.utils.PackageUtil2;
+import com.vivo.cowork.callback.IBundleMessageCallback;
+import com.vivo.cowork.callback.IResultCallback;
+import com.vivo.cowork.callback.IServiceCallback;
+import com.vivo.cowork.callback.IServiceConnectCallback;
+import com.vivo.cowork.callback.IVdfsSelfKillListener;
+import com.vivo.cowork.device.DeviceManager;
+import com.vivo.cowork.sdk.CoWorkKit;
+import com.vivo.cowork.servicemanager.ServiceInfo;
+import com.vivo.cowork.servicemanager.VdfsServiceManager;
+import com.vivo.cowork.vdfskill.VdfsSelfKillManager;
+import core.AppContext;
+import core.CallbackResult;
+import devicestate.DeviceStateObserver;
+import kotlin.reflect.p_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Process-wide singleton that connects to CoWorkKit, holds its three kit services, and runs device
+ * requests off the main thread.
+ */
+public final class DeviceControlManager {
+    public static final DeviceControlManager INSTANCE = new DeviceControlManager();
+    public final Handler handler;
+    public volatile VdfsServiceManager vdfsServiceManager;
+    public volatile boolean connecting;
+    public volatile boolean connected;
+    public volatile DeviceManager deviceManager;
+    public volatile VdfsSelfKillManager vdfsSelfKillManager;
+    public IVdfsSelfKillListener selfKillListener;
+
+    public final DeviceDataManager dataManagerRef;
+
+    public final CopyOnWriteArrayList registeredActions;
+    public final AtomicInteger retryCount;
+    public final HashMap authorizationStatus;
+
+    public ConnectCallback connectCallback;
+    public final ConnectFailureCallback failureCallback;
+    public final IServiceConnectCallback connectServiceCallback;
+
+    public final DeviceStateListener serviceManagerListener;
+    public final AppAuthorListenerDispatcher authorCallback;
+    public final DeviceStatusDispatcher discoveryListener;
+    public final VdfsKillHandler vdfsKillListener;
+
+    public boolean retrying;
+
+    public boolean stateListenerRegistered;
+    public final ArrayList stateChangeListeners;
+    public final ArrayList deviceList;
+
+    public final ArrayList deviceDiscoveryList;
+
+    /**
+     * An unbounded cached pool, used only when runInBackground is called from the main looper.
+     */
+    public final ExecutorService executor = Executors.newCachedThreadPool();
+
+    // Connects to CoWorkKit when needed and waits up to two seconds for the managers.
+    public static VdfsServiceManager getVdfsServiceManager(DeviceControlManager deviceControlManager) {
+        LogUtils2.debug("DeviceControlManager", "getVdfsServiceManager, mVdfsServiceManager:" + deviceControlManager.vdfsServiceManager);
+        // The fast path skips locking once all three managers are set. Because the fields are
+        // volatile, the check sees values written by the connect callback thread.
+        if (deviceControlManager.isVdfsUnavailable()) {
+            a_2.r(new StringBuilder("getVdfsServiceManager mIsConnecting:"), deviceControlManager.connecting, "DeviceControlManager");
+            synchronized (deviceControlManager) {
+                // Only one caller starts a connection. The others wait here until onConnected or
+                // onError calls notifyAll and clears connecting.
+                while (deviceControlManager.connecting) {
+                    try {
+                        LogUtils2.debug("DeviceControlManager", "wait before 1");
+                        deviceControlManager.wait();
+                        LogUtils2.debug("DeviceControlManager", "wait after 1");
+                    } catch (InterruptedException e) {
+                        LogUtils2.errorWithException("DeviceControlManager", "getVdfsServiceManager fail 1", e);
+                    }
+                }
+                // Checked again after waiting, because another thread's connection may already
+                // have supplied the managers.
+                if (deviceControlManager.isVdfsUnavailable()) {
+                    deviceControlManager.connecting = true;
+                    BaseApp baseApp = AppContext.application;
+                    LogUtils2.info("DeviceControlManager", "init，CoWorkKit.getInstance().connectService");
+                    // Every connect callback casts connectCallback to ConnectFailureCallback, so
+                    // it must be set before connectService can report back.
+                    deviceControlManager.connectCallback = deviceControlManager.failureCallback;
+                    CoWorkKit.getInstance().connectService(baseApp, deviceControlManager.connectServiceCallback);
+                    if (deviceControlManager.isVdfsUnavailable()) {
+                        try {
+                            LogUtils2.debug("DeviceControlManager", "wait before 2");
+                            // Waits at most 2000 ms for a notify from the callback. After a
+                            // timeout, connecting is cleared so that a later call can try again.
+                            // The method then returns null.
+                            deviceControlManager.wait(2000L);
+                            LogUtils2.debug("DeviceControlManager", "wait after 2");
+                            if (deviceControlManager.isVdfsUnavailable()) {
+                                deviceControlManager.connecting = false;
+                                LogUtils2.warn("DeviceControlManager", "connect vdfs time out,reconnect next time");
+                            }
+                        } catch (InterruptedException e2) {
+                            LogUtils2.errorWithException("DeviceControlManager", "getVdfsServiceManager fail 2", e2);
+                        }
+                    }
+                }
+            }
+        }
+        // Can still be null after the wait, and callers handle that by failing their own callback.
+        return deviceControlManager.vdfsServiceManager;
+    }
+
+    public DeviceControlManager() {
+        // Handler tasks run one at a time, in order, on a dedicated thread named cc_vdfs_thread.
+        HandlerThread handlerThread = new HandlerThread("cc_vdfs_thread");
+        handlerThread.start();
+        this.handler = new Handler(handlerThread.getLooper());
+        this.deviceList = new ArrayList();
+        this.deviceDiscoveryList = new ArrayList();
+        this.registeredActions = new CopyOnWriteArrayList();
+        this.retryCount = new AtomicInteger(0);
+        this.authorizationStatus = new HashMap();
+        this.stateChangeListeners = new ArrayList();
+        this.failureCallback = new ConnectFailureCallback(this);
+        this.connectServiceCallback = new IServiceConnectCallback() {
+            @Override // com.vivo.cowork.callback.IServiceConnectCallback
+            public final void onConnectFailed(int i) {
+                a_2.n("onConnectFailed i ", i, "DeviceControlManager");
+                ((ConnectFailureCallback) DeviceControlManager.this.connectCallback).onError();
+            }
+
+            @Override // com.vivo.cowork.callback.IServiceConnectCallback
+            public final void onConnected() {
+                // A successful connect resets the retry counter, so a later disconnect may
+                // schedule a new retry.
+                DeviceControlManager.this.retryCount.set(0);
+                DeviceControlManager.this.vdfsServiceManager = (VdfsServiceManager) CoWorkKit.getInstance().getKitService("VdfsServiceManager");
+                DeviceControlManager.this.deviceManager = (DeviceManager) CoWorkKit.getInstance().getKitService("DeviceManager");
+                DeviceControlManager.this.vdfsSelfKillManager = (VdfsSelfKillManager) CoWorkKit.getInstance().getKitService("VdfsKillManager");
+                LogUtils2.info("DeviceControlManager", "onConnected, \nmVdfsServiceManager:" + DeviceControlManager.this.vdfsServiceManager + "\nmDeviceManager:" + DeviceControlManager.this.deviceManager + "\nmVdfsSelfKillManager:" + DeviceControlManager.this.vdfsSelfKillManager);
+                // All three services must be present to count as connected. If any is missing, the
+                // connect is treated as a failure.
+                if (!DeviceControlManager.this.isVdfsUnavailable()) {
+                    DeviceControlManager deviceControlManagerThis = DeviceControlManager.this;
+                    ConnectCallback connectCallback = deviceControlManagerThis.connectCallback;
+                    VdfsServiceManager vdfsServiceManager = deviceControlManagerThis.vdfsServiceManager;
+                    ConnectFailureCallback connectFailureCallback = (ConnectFailureCallback) connectCallback;
+                    synchronized (connectFailureCallback.owner) {
+                        // Wakes threads blocked in getVdfsServiceManager. The flags are cleared
+                        // just after this, outside the lock.
+                        connectFailureCallback.owner.notifyAll();
+                    }
+                    LogUtils2.debug("DeviceControlManager", "notify on success");
+                    DeviceControlManager deviceControlManager = connectFailureCallback.owner;
+                    deviceControlManager.retrying = false;
+                    deviceControlManager.connecting = false;
+                    connectFailureCallback.owner.connected = true;
+                    connectFailureCallback.owner.postToHandler(new ServiceManagerSetupTask(connectFailureCallback, vdfsServiceManager));
+                    return;
+                }
+                ((ConnectFailureCallback) DeviceControlManager.this.connectCallback).onError();
+            }
+
+            @Override // com.vivo.cowork.callback.IServiceConnectCallback
+            public final void onDisconnect() {
+                LogUtils2.info("DeviceControlManager", "CoWorkKit.getInstance().connectService  onDisconnect");
+                DeviceControlManager deviceControlManagerThis = DeviceControlManager.this;
+                boolean z = deviceControlManagerThis.retrying;
+                ((ConnectFailureCallback) deviceControlManagerThis.connectCallback).onError();
+                // A disconnect that happens during a retry does not schedule another one.
+                if (!z) {
+                    Context context = AppContext.application;
+                    // Retrying only happens inside the package com.vivo.connbase.connectcenter.
+                    if (context == null || !TextUtils.equals(context.getPackageName(), "com.vivo.connbase.connectcenter")) {
+                        LogUtils2.debug("DeviceControlManager", "retryConnectCoWorkKit :  ctrl center return. ");
+                        return;
+                    }
+                    AtomicInteger atomicInteger = deviceControlManagerThis.retryCount;
+                    // A positive count means a retry is already under way. Setting it to 5 claims
+                    // the retry before the task starts.
+                    if (atomicInteger.get() > 0) {
+                        LogUtils2.debug("DeviceControlManager", "retryConnectCoWorkKit :  trying. ");
+                    } else {
+                        atomicInteger.set(5);
+                        deviceControlManagerThis.runInBackground(new RetryConnectTask(deviceControlManagerThis));
+                    }
+                }
+            }
+
+            @Override // com.vivo.cowork.callback.IServiceConnectCallback
+            public final void onLinkToDeath() {
+                LogUtils2.info("DeviceControlManager", "onLinkToDeath ");
+                ((ConnectFailureCallback) DeviceControlManager.this.connectCallback).onError();
+            }
+        };
+        this.serviceManagerListener = new DeviceStateListener(this);
+        this.authorCallback = new AppAuthorListenerDispatcher(this);
+        this.discoveryListener = new DeviceStatusDispatcher(this);
+        this.vdfsKillListener = new VdfsKillHandler(this);
+        this.dataManagerRef = new DeviceDataManager(this);
+    }
+
+    /**
+     * Maps a pair of state codes to 0, 1 or 2. Example: (2, x) gives 0, (3, 6) and (4, 6) give 0,
+     * (7, 0) gives 2, and (5, 0) gives 1.
+     */
+    public static int convertState(int i, int i2) {
+        if (i < 3) {
+            return 0;
+        }
+        if (i2 != 6 || (i != 3 && i != 4)) {
+            return i == 7 ? 2 : 1;
+        }
+        return 0;
+    }
+
+    public static DeviceControlManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Silently does nothing until deviceManager is set. The platform listener is registered once,
+     * however many observers are added.
+     */
+    public final void addDeviceStateChangeListener(DeviceStateObserver deviceStateObserver) {
+        if (this.deviceManager == null) {
+            LogUtils2.info("DeviceControlManager", "[addDeviceStateChangeListener] mDeviceManager null");
+            return;
+        }
+        this.stateChangeListeners.add(deviceStateObserver);
+        // stateChangeListeners is a plain ArrayList and this flag is not synchronized, so add and
+        // remove are expected on one thread.
+        if (this.stateListenerRegistered) {
+            return;
+        }
+        this.stateListenerRegistered = true;
+        this.deviceManager.registerDeviceStateChangeListener(4, new DeviceStateChangeDispatcher(this));
+    }
+
+    public final void bindDevice(String str, IResultCallback iResultCallback) {
+        LogUtils2.info("DeviceControlManager", "bindDevice");
+        runInBackground(new BindDeviceTask(this, iResultCallback, str));
+    }
+
+    public final void bundleTransmit(String str, Bundle bundle, IBundleMessageCallback iBundleMessageCallback) {
+        LogUtils2.info("DeviceControlManager", "bundleTransmit,action:" + str);
+        runInBackground(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                DeviceControlManager deviceControlManager = DeviceControlManager.this;
+                VdfsServiceManager vdfsServiceManager = getVdfsServiceManager(deviceControlManager);
+                if (vdfsServiceManager == null) {
+                    iBundleMessageCallback.onCallback(-1, null);
+                    return;
+                }
+                LogUtils2.debug("DeviceControlManager", "invoke bundleTransmit");
+                Bundle bundle2 = bundle;
+                if (bundle2 == null) {
+                    bundle2 = new Bundle();
+                }
+                // Records each action once. The list is copy-on-write, so this is thread-safe,
+                // although contains and add are two separate steps.
+                CopyOnWriteArrayList copyOnWriteArrayList = deviceControlManager.registeredActions;
+                if (!copyOnWriteArrayList.contains(str)) {
+                    copyOnWriteArrayList.add(str);
+                }
+                vdfsServiceManager.bundleTransmit(str, bundle2, iBundleMessageCallback);
+            }
+        });
+    }
+
+    public final void connectDevice(String str, boolean z, ConnectRequestCallback connectRequestCallback) {
+        // Empty ids are only logged, and the callback is never called for them.
+        LogUtils2.info("DeviceControlManager", "connectDevice id = ".concat(p_2.t(str)));
+        if (TextUtils.isEmpty(str)) {
+            LogUtils2.info("DeviceControlManager", "deviceId is null");
+        } else {
+            runInBackground(new ConnectDeviceTask(this, z, str, connectRequestCallback));
+        }
+    }
+
+    public final void createService() {
+        LogUtils2.info("DeviceControlManager", "create  business = 4 mVdfsServiceManager = " + this.vdfsServiceManager);
+        // Runs on the handler thread, so the up-to-2000 ms connect wait never blocks the caller.
+        postToHandler(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                LogUtils2.debug("DeviceControlManager", "create in thread name=" + Thread.currentThread().getName());
+                if (DeviceControlManager.getVdfsServiceManager(DeviceControlManager.this) == null) {
+                    LogUtils2.error("DeviceControlManager", "create, vdfsServiceManager is null");
+                }
+            }
+        });
+    }
+
+    public final void disconnectDevice(String str) {
+        Bundle bundle = new Bundle();
+        // Requests a forced disconnect. This needs deviceManager to be connected already, because
+        // it is used here without a null check.
+        bundle.putBoolean("force_disconnect", true);
+        DeviceManager deviceManager = this.deviceManager;
+        LogUtils2.error("DeviceControlManager", "[disConnectDevice] id = " + str + ", res = " + deviceManager.disconnectDevice(4, str, 33554432, bundle));
+    }
+
+    public final void dispatchService(String str, IResultCallback iResultCallback) {
+        LogUtils2.info("DeviceControlManager", "[dispatchService], json = " + str);
+        runInBackground(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                VdfsServiceManager vdfsServiceManager = getVdfsServiceManager(DeviceControlManager.this);
+                IResultCallback iResultCallback2 = iResultCallback;
+                if (vdfsServiceManager != null) {
+                    vdfsServiceManager.dispatchService(str, iResultCallback2);
+                } else {
+                    iResultCallback2.onResult(-1, "VdfsServiceManager is null!");
+                }
+            }
+        });
+    }
+
+    /**
+     * Work is moved off the main thread only. Callers on any other thread run the task inline and
+     * may block in the connect wait.
+     */
+    public final void runInBackground(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            LogUtils2.info("DeviceControlManager", "execute in executor service");
+            this.executor.execute(runnable);
+        } else {
+            runnable.run();
+        }
+    }
+
+    public final void postToHandler(Runnable runnable) {
+        if (this.handler == null) {
+            LogUtils2.error("DeviceControlManager", "handler is null");
+        } else {
+            LogUtils2.info("DeviceControlManager", "execute task in handler thread");
+            this.handler.post(runnable);
+        }
+    }
+
+    public final void getDeviceServiceList(BaseDevice baseDevice, IServiceCallback serviceCallback) {
+        LogUtils2.info("DeviceControlManager", "getDeviceServiceList");
+        // A null device or empty id is answered at once with an empty id and a null list.
+        if (baseDevice == null || TextUtils.isEmpty(baseDevice.getId())) {
+            serviceCallback.onServiceRequestCallback("", null);
+        } else {
+            runInBackground(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    VdfsServiceManager vdfsServiceManager = getVdfsServiceManager(DeviceControlManager.this);
+                    BaseDevice baseDevice2 = baseDevice;
+                    String id = baseDevice2.getId();
+                    LogUtils2.debug("DeviceControlManager", "[getDeviceServiceList] deviceId = " + p_2.t(id) + " name = " + baseDevice2.getName());
+                    IServiceCallback serviceCallback2 = serviceCallback;
+                    if (vdfsServiceManager == null) {
+                        serviceCallback2.onServiceRequestCallback(id, null);
+                        return;
+                    }
+                    // Type 5 devices with a nonzero secondary type build their service list
+                    // locally. A conversion error is reported as a null list.
+                    if (baseDevice2.getDeviceType() == 5 && baseDevice2.getSecondaryType() != 0) {
+                        ArrayList listCreateServiceInfos = null;
+                        try {
+                            listCreateServiceInfos = DeviceDataConverter.convertServiceInfos(vdfsServiceManager, baseDevice2);
+                        } catch (Throwable th) {
+                            LogUtils2.error("DeviceControlManager", "getDeviceServiceList createServiceInfos error");
+                        }
+                        serviceCallback2.onServiceRequestCallback(id, listCreateServiceInfos);
+                        return;
+                    }
+                    vdfsServiceManager.getDeviceServiceList(id, new IServiceCallback() {
+                        @Override // com.vivo.cowork.callback.IServiceCallback
+                        public final void onServiceRequestCallback(String str, List<ServiceInfo> list) {
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("onServiceRequestCallback, deviceId: ");
+                            sb.append(p_2.t(str));
+                            sb.append(", serviceInfoList size:");
+                            sb.append(list == null ? 0 : list.size());
+                            LogUtils2.info("DeviceControlManager", sb.toString());
+                            serviceCallback.onServiceRequestCallback(str, list);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void getPropertyInfo(String str, ResultCallback<PropertyInfo> resultCallback) {
+        LogUtils2.info("DeviceControlManager", "[getPropertyInfo], deviceId = ".concat(p_2.t(str)));
+        // An empty id is answered with code 404. In this branch resultCallback must not be null,
+        // unlike the async branch.
+        if (TextUtils.isEmpty(str)) {
+            CallbackResult callbackResult = new CallbackResult();
+            callbackResult.code = 404;
+            resultCallback.onResult(callbackResult);
+        } else {
+            runInBackground(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    VdfsServiceManager vdfsServiceManager = getVdfsServiceManager(DeviceControlManager.this);
+                    PropertyInfo propertyInfo = new PropertyInfo();
+                    propertyInfo.setDeviceId(str);
+                    // If no service manager is available, the result still carries code 200 with
+                    // the id set and no property info.
+                    if (vdfsServiceManager != null) {
+                        String strOnGetPropertyInfo = vdfsServiceManager.onGetPropertyInfo(str);
+                        LogUtils2.info("DeviceControlManager", LogMessageUtils.buildMessage("getPropertyInfo result = ", strOnGetPropertyInfo, ", deviceId = ").append(p_2.t(str)).toString());
+                        propertyInfo.setPropertyInfo(strOnGetPropertyInfo);
+                    }
+                    ResultCallback resultCallback2 = resultCallback;
+                    if (resultCallback2 != null) {
+                        CallbackResult callbackResult2 = new CallbackResult();
+                        callbackResult2.data = propertyInfo;
+                        callbackResult2.code = 200;
+                        resultCallback2.onResult(callbackResult2);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * True only if the package is installed and its cached status is 0. For an uninstalled package
+     * the cached entry is also dropped.
+     */
+    public final boolean isAuthorized() {
+        String str = "com.vivo.upnpserver";
+        boolean z = false;
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        boolean zEquals;
+        try {
+            zEquals = TextUtils.equals(str, "com.vivo.upnpserver");
+        } catch (Exception e) {
+            LogMessageUtils.logExceptionInfo("[isAuthorizationStatus] e = ", e, "DeviceControlManager");
+            return false;
+        }
+        HashMap map = this.authorizationStatus;
+        try {
+            if (zEquals && !PackageUtil2.isAppInstalled(AppContext.application, str)) {
+                map.remove(str);
+                return false;
+            }
+            Integer num = (Integer) map.get(str);
+            if (num != null && num.intValue() == 0) {
+                z = true;
+            }
+            return z;
+        } catch (Exception e2) {
+            LogMessageUtils.logExceptionInfo("[isAuthorizationStatus] e = ", e2, "DeviceControlManager");
+            return false;
+        }
+    }
+
+    /**
+     * True until all three kit services have been fetched. Callers use it as the connection check.
+     */
+    public final boolean isVdfsUnavailable() {
+        return this.vdfsServiceManager == null || this.deviceManager == null || this.vdfsSelfKillManager == null;
+    }
+
+    public final void registerDataChangeListener(DataChangeListener dataChangeListener) {
+        LogUtils2.info("DeviceControlManager", "registerDataChangeListener " + dataChangeListener);
+        DeviceDataManager deviceDataManager = this.dataManagerRef;
+        if (deviceDataManager != null) {
+            deviceDataManager.registerDataChangeListener(dataChangeListener);
+        }
+    }
+
+    public final void registerVdfsListener(VdfsServiceManager vdfsServiceManager) {
+        if (vdfsServiceManager == null) {
+            LogUtils2.error("DeviceControlManager", "registerVdfsListener，VdfsServiceManager is null");
+            return;
+        }
+        LogUtils2.info("DeviceControlManager", "registerServiceManagerListener:" + this.serviceManagerListener);
+        // Listeners are registered only after a successful connect, from the task posted in
+        // onConnected.
+        vdfsServiceManager.registerServiceManagerListener(4, this.serviceManagerListener);
+        if (this.deviceManager != null) {
+            LogUtils2.info("DeviceControlManager", "registerAuthor");
+            this.deviceManager.registerAuthor(4, this.authorCallback);
+            this.deviceManager.startDiscovery(4, 864, 5, this.discoveryListener);
+        }
+        if (this.vdfsSelfKillManager != null) {
+            this.vdfsSelfKillManager.registerVdfsKillListener(this.vdfsKillListener);
+        }
+    }
+
+    public final void removeDeviceStateChangeListener(DeviceStateObserver deviceStateObserver) {
+        this.stateChangeListeners.remove(deviceStateObserver);
+        // The platform listener is dropped once the last observer is removed. This needs
+        // deviceManager to be non-null.
+        if (this.stateChangeListeners.isEmpty()) {
+            this.stateListenerRegistered = false;
+            this.deviceManager.unregisterDeviceStateChangeListener(4, new NoOpDeviceStateListener());
+        }
+    }
+
+    public final void setSwitchStatus(String str, String str2, ResultCallback resultCallback) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("setSwitchStatus");
+        sb.append(", deviceId:" + p_2.t(str));
+        sb.append(", serviceId:" + str2);
+        sb.append(", turnOn:true");
+        LogUtils2.info("DeviceControlManager", sb.toString());
+        runInBackground(new SetSwitchTask(this, str, str2, resultCallback));
+    }
+
+    public final void unregisterVdfsSelfKillListener() {
+        LogUtils2.info("DeviceControlManager", "unRegisterVdfsSelfKillListener");
+        this.selfKillListener = null;
+    }
+
+    public interface ConnectCallback {
+
+    }
+
+    public static final class ConnectFailureCallback implements ConnectCallback {
+        public final DeviceControlManager owner;
+
+        public ConnectFailureCallback(DeviceControlManager deviceControlManager) {
+            this.owner = deviceControlManager;
+        }
+
+        public final void onError() {
+            // Releases waiters before the flags are cleared. The waiters loop on connecting, so
+            // they may briefly see it still true and wait again.
+            synchronized (this.owner) {
+                this.owner.notifyAll();
+            }
+            LogUtils2.debug("DeviceControlManager", "notify on error");
+            DeviceControlManager deviceControlManager = this.owner;
+            deviceControlManager.retrying = false;
+            deviceControlManager.connecting = false;
+            deviceControlManager.connected = false;
+            // Data is cleared on the handler thread, in order after any setup task that is already
+            // queued.
+            this.owner.postToHandler(new ClearDataTask(this));
+        }
+    }
+}

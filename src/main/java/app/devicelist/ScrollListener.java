@@ -1,0 +1,25 @@
+package app.devicelist;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.torviria.core.blur.i_2;
+import com.torviria.widget.toolbar.VToolbar;
+
+public final class ScrollListener implements NestedScrollView.b_2 {
+    public final DeviceFragment fragment;
+
+    public ScrollListener(DeviceFragment deviceFragment) {
+        this.fragment = deviceFragment;
+    }
+
+    @Override
+    public final void a(NestedScrollView nestedScrollView) {
+        DeviceFragment deviceFragment = this.fragment;
+        if (deviceFragment.activity != null && deviceFragment.activity.toolbar != null && deviceFragment.scrollView != null && deviceFragment.blurHelper != null) {
+            i_2 scrollBlur = deviceFragment.blurHelper;
+            NestedScrollView scrollView = deviceFragment.scrollView;
+            VToolbar vToolbar = deviceFragment.activity.toolbar;
+            scrollBlur.h(scrollView, vToolbar, deviceFragment);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.effect;
+
+import com.vivo.systemlighteffect.panellight.KeyboardSurfaceLightEffect;
+
+import animation.AnimationParams.AnimationEndListener;
+import animation.AnimationParams.AnimationUpdateListener;
+import app.render.ParticleEmitter;
+
+/**
+ * Updates the input emitter with the time since lastTime, and clears the scan emitter when the
+ * animation ends.
+ */
+public final class KeyboardSurfaceListener implements AnimationUpdateListener, AnimationEndListener {
+    public final KeyboardSurfaceLightEffect effect;
+
+    @Override
+    public final void onUpdate(float f) {
+        long currentTimeMillis;
+        KeyboardSurfaceLightEffect keyboardSurfaceLightEffect = this.effect;
+        if (keyboardSurfaceLightEffect.inputEmitter != null) {
+            currentTimeMillis = System.currentTimeMillis();
+            // The first update seeds lastTime, so it passes 0 ms. This callback never advances
+            // lastTime, so each update passes the total time since the first one.
+            if (keyboardSurfaceLightEffect.lastTime == 0) {
+                keyboardSurfaceLightEffect.lastTime = currentTimeMillis;
+            }
+            long j = currentTimeMillis - keyboardSurfaceLightEffect.lastTime;
+            keyboardSurfaceLightEffect.inputEmitter.update(j);
+        }
+    }
+
+    @Override
+    public final void onEnd() {
+        // The scan emitter is reset, not the input emitter that onUpdate drives. Its buffers are
+        // nulled, so it must rebuild them before it draws again.
+        ParticleEmitter particleEmitter = this.effect.scanEmitter;
+        if (particleEmitter != null) {
+            particleEmitter.startTime = 0;
+            particleEmitter.lastTime = 0;
+            particleEmitter.positions = null;
+            particleEmitter.velocities = null;
+            particleEmitter.emittedCount = 0;
+            particleEmitter.activeCount = 0;
+            particleEmitter.vertexBuffer = null;
+            particleEmitter.colorBuffer = null;
+            particleEmitter.alphaBuffer = null;
+        }
+    }
+
+    public KeyboardSurfaceListener(
+            KeyboardSurfaceLightEffect keyboardSurfaceLightEffect) {
+        this.effect = keyboardSurfaceLightEffect;
+    }
+}

@@ -1,0 +1,9 @@
+package app.holder;
+
+import shader.BlurShader;
+
+/**
+ * Empty abstract base that only adds a named type over BlurShader.
+ */
+public abstract class HolderBase extends BlurShader {
+}

@@ -1,0 +1,15 @@
+package app.holder;
+
+import shader.BlurShader;
+
+/**
+ * BlurShader subclass that carries an immutable key fixed at construction.
+ */
+public abstract class KeyedHolder<K, T> extends BlurShader<T> {
+
+  public final K key;
+
+  public KeyedHolder(K key) {
+    this.key = key;
+  }
+}

@@ -1,0 +1,7 @@
+package com.torviria.core.blur;
+
+/**
+ * Has no members.
+ */
+public final class BlurShader {
+}

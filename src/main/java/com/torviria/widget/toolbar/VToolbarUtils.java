@@ -1,0 +1,2032 @@
+package com.torviria.widget.toolbar;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.VActionMenuViewInternal;
+import androidx.appcompat.widget.VToolbarInternal;
+import androidx.appcompat.widget.view.VFontLimitedTextView;
+import androidx.appcompat.widget.view.VToolbarTitleView;
+
+import com.torviria.core.utils.VCollectionUtils;
+import com.torviria.core.utils.VDeviceUtils;
+import com.torviria.core.utils.VDisplayUtils;
+import com.torviria.core.utils.VFontSizeLimitUtils;
+import com.torviria.core.utils.VGlobalThemeUtils;
+import com.torviria.core.utils.VReflectionUtils;
+import com.torviria.core.utils.VResUtils;
+import com.torviria.core.utils.VRomVersionUtils;
+import com.torviria.core.utils.VStringUtils;
+import com.torviria.core.utils.VTextWeightUtils;
+import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.responsive.GridLayout;
+import com.torviria.widget.responsive.ResponsiveCalculate;
+import com.torviria.widget.responsive.ResponsiveState;
+import com.torviria.widget.toolbar.annotation.MenuViewUIMode;
+import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseItem;
+
+import menu.MenuItemData;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.List;
+
+public class VToolbarUtils {
+    public static final int DISABLE_PLUS_TYPE_ALPHA = 0;
+    public static final int DISABLE_PLUS_TYPE_DARK = -1;
+    public static final int DISABLE_PLUS_TYPE_WHITE = 1;
+    public static final float OS_13_5_START = 13.5f;
+    public static final float OS_14_START = 14.0f;
+    /**
+     * A value of -1 is passed as the marquee repeat limit, which TextView treats as repeating
+     * forever.
+     */
+    public static int MARQUEEN_LOOPERCOUNT = -1;
+    public static final float VOS_15_START = 6.0f;
+    public static final float VOS_14_START = 5.0f;
+    /**
+     * This is a lazily filled cache; null means the check has not run yet.
+     */
+    public static Boolean isRomApp;
+
+    public static ColorStateList generateStateListColorsByColor(int i, int i8) {
+        int iColorPlusAlpha;
+        // Type 0 fades the disabled colour with alpha, type 1 blends it 30% toward white, and type
+        // -1 scales it toward black. Any other type leaves the disabled state equal to the normal
+        // colour.
+        if (i8 == 0) {
+            iColorPlusAlpha = VViewUtils.colorPlusAlpha(i, 0.3f);
+        } else if (i8 == 1) {
+            iColorPlusAlpha = colorPlusWhite(i, 0.3f);
+        } else {
+            iColorPlusAlpha = i8 == -1 ? colorPlusDark(i, 0.3f) : i;
+        }
+        // The same derived colour fills the first two states, and the original colour is the last
+        // argument.
+        return VViewUtils.generateStateListColors(iColorPlusAlpha, iColorPlusAlpha, i);
+    }
+
+    public static int colorPlusWhite(int i, float f3) {
+        int iRed = Color.red(i);
+        int iGreen = Color.green(i);
+        int iBlue = Color.blue(i);
+        int iRed2 = Color.red(-1);
+        int iGreen2 = Color.green(-1);
+        int iBlue2 = Color.blue(-1);
+        // This is a linear blend toward white, with alpha kept unchanged. Example: red 100 at f3
+        // 0.3 gives round(100 * 0.7 + 255 * 0.3) = 147.
+        float f5 = 1.0f - f3;
+        return Color.argb(Color.alpha(i), Math.round((iRed * f5) + (iRed2 * f3)), Math.round((iGreen * f5) + (iGreen2 * f3)), Math.round((iBlue * f5) + (iBlue2 * f3)));
+    }
+
+    public static int colorPlusDark(int i, float f3) {
+        // Each channel is multiplied by f3 and truncated, so f3 is the fraction kept, not the
+        // amount of darkening. Example: 200 at 0.3 gives 60.
+        return Color.argb(Color.alpha(i), (int) (Color.red(i) * f3), (int) (Color.green(i) * f3), (int) (f3 * Color.blue(i)));
+    }
+
+    public static MenuItemData getMenuItemImpl(View view) {
+        if (view == null) {
+            return null;
+        }
+        Object tag = view.getTag(R.id.torviria_vtoolbar_tagkey_vmenuItemview_itemdata_rom14_0);
+        // Only views tagged with MenuItemData count. Any other tag, or no tag, gives null.
+        if (tag instanceof MenuItemData) {
+            return (MenuItemData) tag;
+        }
+        return null;
+    }
+
+    public static MenuItemData getMenuItemImpl(VToolbar vToolbar, int i) {
+        VActionMenuViewInternal actionMenuViewInternal = getActionMenuViewInternal(vToolbar);
+        if (actionMenuViewInternal == null) {
+            return null;
+        }
+        return getMenuItemImpl(actionMenuViewInternal, i);
+    }
+
+    public static VActionMenuViewInternal getActionMenuViewInternal(VToolbar vToolbar) {
+        VToolbarInternal vToolbarInternal;
+        int i = 0;
+        int i8 = 0;
+        while (true) {
+            // The search is only one level deep: the first VToolbarInternal child, then its first
+            // VActionMenuViewInternal child. Either one missing gives null.
+            if (i8 < vToolbar.getChildCount()) {
+                View childAt = vToolbar.getChildAt(i8);
+                if (childAt instanceof VToolbarInternal) {
+                    vToolbarInternal = (VToolbarInternal) childAt;
+                    break;
+                }
+                i8++;
+            } else {
+                vToolbarInternal = null;
+                break;
+            }
+        }
+        if (vToolbarInternal == null) {
+            return null;
+        }
+        while (i < vToolbarInternal.getChildCount()) {
+            View childAt2 = vToolbarInternal.getChildAt(i);
+            if (childAt2 instanceof VActionMenuViewInternal) {
+                return (VActionMenuViewInternal) childAt2;
+            }
+            i++;
+        }
+        return null;
+    }
+
+    public static View getMenuItemView(VActionMenuViewInternal vActionMenuViewInternal, int i) {
+        MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal, i);
+        if (menuItemImpl == null) {
+            return null;
+        }
+        return menuItemImpl.getView();
+    }
+
+    public static View getMenuItemView(VToolbar vToolbar, int i) {
+        MenuItemData menuItemImpl = getMenuItemImpl(vToolbar, i);
+        if (menuItemImpl == null) {
+            return null;
+        }
+        return menuItemImpl.getView();
+    }
+
+    public static boolean shouldLayout(ViewParent viewParent, View view) {
+        // A view is laid out only when it is non-null, is a direct child of this parent, and is
+        // not GONE (visibility 8).
+        return (view == null || view.getParent() != viewParent || view.getVisibility() == 8) ? false : true;
+    }
+
+    public static Rect getDrawableBounds(Drawable drawable) {
+        Rect rect = new Rect();
+        // A null drawable gives an empty rect. The returned rect is always a new instance, so
+        // callers can change it freely.
+        if (drawable == null) {
+            return rect;
+        }
+        rect.set(drawable.getBounds());
+        return rect;
+    }
+
+    public static void setDrawableBounds(Drawable drawable, Rect rect) {
+        if (drawable == null || rect == null) {
+            return;
+        }
+        drawable.setBounds(rect);
+    }
+
+    public static void tintViewModeBg(Context context, GradientDrawable gradientDrawable, int i, ColorStateList colorStateList) {
+        if (gradientDrawable == null) {
+            return;
+        }
+        // The drawable is mutated before it is changed, so a shared drawable state is not altered
+        // for other users.
+        gradientDrawable.mutate();
+        gradientDrawable.setTintMode(PorterDuff.Mode.SRC_IN);
+        // Solid modes clear the stroke, and stroke modes clear the fill. Modes that are neither
+        // keep whatever fill and stroke they already had.
+        if (isUIModeNeedBg_solid(i)) {
+            gradientDrawable.setStroke(0, 0);
+            gradientDrawable.setColor(colorStateList);
+        } else if (isUIModeNeedBg_stroke(i)) {
+            gradientDrawable.setColor(0);
+            gradientDrawable.setStroke(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_strokewidth_rom14_0), colorStateList);
+        }
+    }
+
+    public static int[] getDrawableWidthHeight(Drawable drawable) {
+        int[] iArr = new int[2];
+        if (drawable == null) {
+            return iArr;
+        }
+        // Bitmap drawables report their minimum size, while others report their intrinsic size. A
+        // null drawable yields {0, 0}.
+        boolean z10 = drawable instanceof BitmapDrawable;
+        iArr[0] = z10 ? drawable.getMinimumWidth() : drawable.getIntrinsicWidth();
+        iArr[1] = z10 ? drawable.getMinimumHeight() : drawable.getIntrinsicHeight();
+        return iArr;
+    }
+
+    public static int romMergeMenuView_lineSpace(VToolbar vToolbar) {
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isDomesticStyle(vToolbar.getContext())) {
+            return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_text_linespacingextra_rom13_5);
+        }
+        return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_text_linespacingextra_vos5_0);
+    }
+
+    private static int romMergeMenuview_marqueenFadeLength(VToolbar vToolbar) {
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isAarOverSeas()) {
+            return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_txt_marqueen_fade_length_romvos7_0);
+        }
+        return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_txt_marqueen_fade_length_rom16_0);
+    }
+
+    public static boolean isViewGropUIModeBtn(int i) {
+        return i == 0;
+    }
+
+    public static boolean isViewGropUIModeVCheckBox(int i) {
+        return i == 1;
+    }
+
+    private static boolean isCheckUIModeIcon(@MenuViewUIMode int i, boolean z10) {
+        if (i == -1) {
+            return false;
+        }
+        // Mode -1 is neither icon nor text. Modes 4, 5 and 6 are text, modes 0 to 3 are icon, and
+        // any other value counts as both. So for an unlisted mode both isUIModeIcon and
+        // isUIModeTxt return true.
+        if (i != 4 && i != 5 && i != 6) {
+            if (i != 0 && i != 1 && i != 2 && i != 3) {
+                return true;
+            }
+            return z10;
+        }
+        return !z10;
+    }
+
+    public static boolean isUIModeIcon(@MenuViewUIMode int i) {
+        return isCheckUIModeIcon(i, true);
+    }
+
+    public static boolean isUIModeTxt(@MenuViewUIMode int i) {
+        return isCheckUIModeIcon(i, false);
+    }
+
+    public static boolean isUIModeWhiteIcon(@MenuViewUIMode int i) {
+        if (!isUIModeIcon(i)) {
+            return false;
+        }
+        return i == 3;
+    }
+
+    public static boolean isUIModeBlackIcon(@MenuViewUIMode int i) {
+        if (!isUIModeIcon(i)) {
+            return false;
+        }
+        return i == 0;
+    }
+
+    public static boolean isUIModeBlueIcon(@MenuViewUIMode int i) {
+        if (!isUIModeIcon(i)) {
+            return false;
+        }
+        return i == 1 || i == 2;
+    }
+
+    public static boolean isUIModeBlueTxt(@MenuViewUIMode int i) {
+        if (!isUIModeTxt(i)) {
+            return false;
+        }
+        return i == 4 || i == 5;
+    }
+
+    public static boolean isUIModeIconNeedBg(@MenuViewUIMode int i) {
+        return i == 3 || i == 2;
+    }
+
+    public static boolean isUIModeIconNoBg(@MenuViewUIMode int i) {
+        return i == 0 || i == 1;
+    }
+
+    public static boolean isUIModeNeedBg(@MenuViewUIMode int i) {
+        return i == 5 || i == 6 || i == 2 || i == 3;
+    }
+
+    public static boolean isUIModeNeedBg_solid(@MenuViewUIMode int i) {
+        if (i != 6) {
+            return i == 3;
+        }
+        return true;
+    }
+
+    public static boolean isUIModeNeedBg_stroke(@MenuViewUIMode int i) {
+        if (i != 5) {
+            return i == 2;
+        }
+        return true;
+    }
+
+    public static boolean isUIModeTxtNeedBg(@MenuViewUIMode int i) {
+        return i == 6 || i == 5;
+    }
+
+    public static boolean isUIModeUnKnown(@MenuViewUIMode int i) {
+        return i <= -1;
+    }
+
+    public static void removeViewAccessibilityButton(View view) {
+        if (view == null) {
+            return;
+        }
+        // This replaces any existing delegate and strips click and long-click from what
+        // accessibility services see, while the view itself stays clickable for touch.
+        view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View view2, AccessibilityNodeInfo accessibilityNodeInfo) {
+                super.onInitializeAccessibilityNodeInfo(view2, accessibilityNodeInfo);
+                accessibilityNodeInfo.setClickable(false);
+                accessibilityNodeInfo.setLongClickable(false);
+                accessibilityNodeInfo.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
+                accessibilityNodeInfo.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_LONG_CLICK);
+            }
+        });
+    }
+
+    public static void addChild(View view, View view2, int i, ViewGroup.LayoutParams layoutParams) {
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+        // Re-adding to the same parent is skipped, so the child keeps its index and layout params.
+        // Otherwise the view is detached from any old parent first, because addView throws if the
+        // view still has one.
+        if (view2.getParent() == view) {
+            return;
+        }
+        removeChild(view2);
+        ((ViewGroup) view).addView(view2, i, layoutParams);
+    }
+
+    public static void replaceChild(View view, View view2, View view3, ViewGroup.LayoutParams layoutParams) {
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+        int iIndexOfChild = ((ViewGroup) view).indexOfChild(view2);
+        // When the old child is absent, the new one goes to index 0.
+        if (iIndexOfChild < 0) {
+            iIndexOfChild = 0;
+        }
+        // Removing first means the stored index still points at the old child's slot when the new
+        // view is inserted.
+        removeChild(view2);
+        addChild(view, view3, iIndexOfChild, layoutParams);
+    }
+
+    public static void removeChild(View view) {
+        ViewParent parent;
+        if (view == null || (parent = view.getParent()) == null || !(parent instanceof ViewGroup)) {
+            return;
+        }
+        ((ViewGroup) parent).removeView(view);
+    }
+
+    public static boolean isScreenOrientationLand(Context context) {
+        return !VDisplayUtils.isScreenOrientationPortrait(context);
+    }
+
+    public static boolean isScreenOrientationPortrait(Context context) {
+        return VDisplayUtils.isScreenOrientationPortrait(context);
+    }
+
+    public static int getEditBtnTintForBlueMode(Context context, boolean z10) {
+        if (z10) {
+            int color = VResUtils.getColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, -1, true, "title_btn_text_defualt_normal_light"));
+            // A colour of 0 means the global-theme lookup gave nothing usable, so the theme main
+            // colour path is used instead.
+            if (color == 0) {
+                color = VThemeIconUtils.getThemeColor(context, "torviria.toolbar.edit_button_text_color", VThemeIconUtils.getThemeMainColor(context));
+            }
+            return color;
+        }
+        return VThemeIconUtils.getThemeColor(context, "torviria.toolbar.edit_button_text_color", VThemeIconUtils.getThemeMainColor(context));
+    }
+
+    public static int getMenuTintForBlueMode(Context context, boolean z10) {
+        if (z10) {
+            return VResUtils.getColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, VGlobalThemeUtils.getGlobalIdentifier(context, "window_Title_Color_light", "color", "vivo"), true, "title_btn_text_defualt_normal_light"));
+        }
+        return VThemeIconUtils.getThemeColor(context, "torviria.toolbar.menu_text_color", VThemeIconUtils.getThemeMainColor(context));
+    }
+
+    public static List<MenuItemData> getLeftMenuList(VActionMenuViewInternal vActionMenuViewInternal, MenuItemData menuItemData) {
+        ArrayList arrayList = new ArrayList();
+        // Returns items before the given item's view in child order and whose order is no greater
+        // than its order. If the view is not a child, the index is -1 and the list is empty.
+        int iIndexOfChild = vActionMenuViewInternal.indexOfChild(menuItemData.itemView);
+        for (int i = 0; i < iIndexOfChild; i++) {
+            MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i));
+            if (menuItemImpl != null && menuItemImpl.order <= menuItemData.order) {
+                arrayList.add(menuItemImpl);
+            }
+        }
+        return arrayList;
+    }
+
+    public static List<MenuItemData> getCurrentMenuItems(VActionMenuViewInternal vActionMenuViewInternal) {
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < vActionMenuViewInternal.getChildCount(); i++) {
+            MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i));
+            if (menuItemImpl != null) {
+                arrayList.add(menuItemImpl);
+            }
+        }
+        return arrayList;
+    }
+
+    public static MenuItemData getMenuItemImpl(VActionMenuViewInternal vActionMenuViewInternal, int i) {
+        for (int i8 = 0; i8 < vActionMenuViewInternal.getChildCount(); i8++) {
+            MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i8));
+            // Returns the first child whose tag carries the given id. Duplicate ids resolve to the
+            // lowest child index.
+            if (menuItemImpl != null && menuItemImpl.id == i) {
+                return menuItemImpl;
+            }
+        }
+        return null;
+    }
+
+    public static int[] romMergeVToolBar_PaddingStartEnd(VToolbar vToolbar, float f3, ResponsiveState responsiveState, Context context) {
+        int i;
+        int i8;
+        int titleMarginDimenType = vToolbar.getTitleMarginDimenType();
+        int[] iArr = new int[2];
+        int[] iArr2 = new int[2];
+        boolean zCanUseLandStyle = vToolbar.canUseLandStyle();
+        int[] iArr3 = new int[4];
+        GridLayout gridLayout = responsiveState.getGridLayout();
+        if (gridLayout != null) {
+            i = VResUtils.dp2Px(gridLayout.getGridMargins());
+            i8 = i;
+        } else {
+            i = 0;
+            i8 = 0;
+        }
+        int i10 = responsiveState.mDeviceType;
+        // A non-zero result of the bit mask 240 on the window status, together with a grid layout
+        // value of at least 4, swaps the grid margin for the toolbar's own edge. Only device types
+        // 1 and 4 take this path.
+        if ((i10 == 1 || i10 == 4) && (responsiveState.mWindowStatus & 240) != 0 && gridLayout != null && gridLayout.getLayout() >= 4) {
+            i8 = vToolbar.getGridLandEdge();
+        }
+        // Both grid values start at 0 when there is no grid layout. Here the edge value, if any,
+        // replaces the margin, so i ends up as the edge, then the grid margin, then 0.
+        if (i8 != 0) {
+            i = i8;
+        }
+        if (VRomVersionUtils.isAarOverSeas()) {
+            if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
+                iArr[0] = R.dimen.torviria_vtoolbar_padding_start_vos6_0;
+                iArr[1] = R.dimen.torviria_vtoolbar_padding_end_vos6_0;
+            } else {
+                iArr[0] = R.dimen.torviria_vtoolbar_padding_start_vos5_0;
+                iArr[1] = R.dimen.torviria_vtoolbar_padding_end_vos5_0;
+            }
+            if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
+                iArr2[0] = R.dimen.torviria_vtoolbar_editmode_padding_startend_vos6_0;
+                iArr2[1] = R.dimen.torviria_vtoolbar_editmode_padding_startend_vos6_0;
+            } else {
+                iArr2[0] = R.dimen.torviria_vtoolbar_edit_padding_startend_vos5_0;
+                iArr2[1] = R.dimen.torviria_vtoolbar_edit_padding_startend_vos5_0;
+            }
+            int marginStep = getMarginStep(titleMarginDimenType);
+            // Integer.MIN_VALUE is the sentinel for a type with no step. Only a real step is added
+            // uniformly to all four paddings.
+            if (marginStep != Integer.MIN_VALUE) {
+                iArr3[0] = VResUtils.getDimensionPixelSize(context, iArr[0]);
+                iArr3[1] = VResUtils.getDimensionPixelSize(context, iArr[1]);
+                iArr3[2] = VResUtils.getDimensionPixelSize(context, iArr2[0]);
+                iArr3[3] = VResUtils.getDimensionPixelSize(context, iArr2[1]);
+                int iDp2Px = VResUtils.dp2Px(marginStep);
+                iArr3[0] = iArr3[0] + iDp2Px;
+                iArr3[1] = iArr3[1] + iDp2Px;
+                iArr3[2] = iArr3[2] + iDp2Px;
+                iArr3[3] = iArr3[3] + iDp2Px;
+            } else {
+                int iDp2Px2 = VResUtils.dp2Px(context, zCanUseLandStyle ? 3.0f : 0.0f);
+                // The offset is set relative to a 26 dp base. Example: a 30 dp grid margin yields
+                // an extra 4 dp. A margin under 26 dp gives a negative offset that shrinks the
+                // paddings.
+                if (VRomVersionUtils.isDomesticStyle16(vToolbar.getContext()) && i != 0) {
+                    iDp2Px2 = i - VResUtils.dp2Px(26);
+                }
+                iArr3[0] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr[0]);
+                iArr3[1] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr[1]);
+                iArr3[2] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr2[0]);
+                iArr3[3] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr2[1]);
+            }
+        } else {
+            iArr[0] = R.dimen.torviria_vtoolbar_padding_start_rom13_5;
+            iArr[1] = R.dimen.torviria_vtoolbar_padding_end_rom13_5;
+            iArr3[0] = VResUtils.getDimensionPixelSize(context, iArr[0]);
+            iArr3[1] = VResUtils.getDimensionPixelSize(context, iArr[1]);
+            // The edit-mode paddings here reuse the normal start and end paddings, unlike the
+            // overseas branch, which reads separate edit dimens.
+            iArr3[2] = iArr3[0];
+            iArr3[3] = iArr3[1];
+            int marginStep2 = getMarginStep(titleMarginDimenType);
+            if (marginStep2 != Integer.MIN_VALUE) {
+                int iDp2Px3 = VResUtils.dp2Px(marginStep2);
+                iArr3[0] = iArr3[0] + iDp2Px3;
+                iArr3[1] = iArr3[1] + iDp2Px3;
+                iArr3[2] = iArr3[2] + iDp2Px3;
+                iArr3[3] = iArr3[3] + iDp2Px3;
+            } else {
+                // The branches are tried in order: device type 2, then flip-fold, then version
+                // thresholds. Versions 2.6 up to just under 3 get the type 50 step, 3 up to just
+                // under 11 get the type 48 step, and 11 and up get the type 50 step again.
+                // Example: an overseas check that is false makes type 48 return -8, so the
+                // paddings shrink by dp2Px(-8).
+                int iDp2Px4 = responsiveState.mDeviceType == 2 ? VResUtils.dp2Px(getMarginStep(53)) : VDeviceUtils.isFlipFold(context) ? VResUtils.dp2Px(getMarginStep(51)) : f3 >= 11.0f ? VResUtils.dp2Px(getMarginStep(50)) : f3 >= 3.0d ? VResUtils.dp2Px(getMarginStep(48)) : f3 >= 2.6d ? VResUtils.dp2Px(getMarginStep(50)) : VResUtils.dp2Px(getMarginStep(48));
+                int iLandStyleOffset = vToolbar.canUseLandStyle() ? VResUtils.dp2Px(3) : 0;
+                // With a non-zero grid value the offset is measured against a 24 dp base and
+                // replaces the land-style 3 dp. Example: a grid value of dp2Px(24) adds nothing
+                // here.
+                int iDp2Px5 = iDp2Px4 + ((VRomVersionUtils.isDomesticStyle16(vToolbar.getContext()) && i != 0) ? i - VResUtils.dp2Px(24) : iLandStyleOffset);
+                iArr3[0] = iArr3[0] + iDp2Px5;
+                iArr3[1] = iArr3[1] + iDp2Px5;
+                iArr3[2] = iArr3[2] + iDp2Px5;
+                iArr3[3] = iArr3[3] + iDp2Px5;
+            }
+        }
+        // Order of the result is normal start, normal end, edit start, edit end, all in pixels.
+        return iArr3;
+    }
+
+    // Extra margin in dp for a title margin type, or Integer.MIN_VALUE when the type has no step.
+    private static int getMarginStep(int i) {
+        if (i == 48) {
+            return VRomVersionUtils.isAarOverSeas() ? -10 : -8;
+        }
+        if (i == 49) {
+            return VRomVersionUtils.isAarOverSeas() ? -6 : -4;
+        }
+        if (i == 50) {
+            return VRomVersionUtils.isAarOverSeas() ? -2 : 0;
+        }
+        if (i == 51) {
+            return VRomVersionUtils.isAarOverSeas() ? 0 : 2;
+        }
+        if (i == 52) {
+            return VRomVersionUtils.isAarOverSeas() ? 2 : 4;
+        }
+        if (i == 53) {
+            return VRomVersionUtils.isAarOverSeas() ? 4 : 6;
+        }
+        if (i == 54) {
+            return VRomVersionUtils.isAarOverSeas() ? 6 : 8;
+        }
+        if (i == 55) {
+            return VRomVersionUtils.isAarOverSeas() ? 12 : 14;
+        }
+        if (i == 56) {
+            return VRomVersionUtils.isAarOverSeas() ? 14 : 16;
+        }
+        if (i == 57) {
+            return VRomVersionUtils.isAarOverSeas() ? 17 : 19;
+        }
+        if (i == 58) {
+            return VRomVersionUtils.isAarOverSeas() ? 20 : 22;
+        }
+        if (i == 59) {
+            return VRomVersionUtils.isAarOverSeas() ? 74 : 76;
+        }
+        if (i == 60) {
+            return VRomVersionUtils.isAarOverSeas() ? 100 : 102;
+        }
+        if (i == 61) {
+            return VRomVersionUtils.isAarOverSeas() ? 202 : 204;
+        }
+        return Integer.MIN_VALUE;
+    }
+
+    public static int romMergeBtnView_MinHeightPx(Context context) {
+        return VRomVersionUtils.isAarOverSeas() ? VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_editmode_button_min_height_vos7_0) : VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_editmode_button_min_height_rom16_0);
+    }
+
+    public static int romMergeRamLess_TextColor(VToolbar vToolbar, int i) {
+        // The override needs an overseas build, a RAM-less screen and a valid incoming id. Unknown
+        // themes keep the incoming id.
+        if (VRomVersionUtils.isAarOverSeas() && VDeviceUtils.isRamLessScreen() && VResUtils.isAvailableResId(i)) {
+            if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle || vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar) {
+                i = R.color.torviria_vtoolbar_title_text_color_ramless_vos5_0;
+            } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+                i = R.color.torviria_vtoolbar_title_text_color_ramless_black_style_nonight_vos5_0;
+            } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle) {
+                i = R.color.torviria_vtoolbar_menu_text_color_ramless_vos5_0;
+            } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+                i = R.color.torviria_vtoolbar_menu_text_color_ramless_black_style_nonight_vos5_0;
+            }
+        }
+        return i;
+    }
+
+    public static boolean isMenuTextColorForBlueMode(float f3, ResponsiveState responsiveState) {
+        // Blue mode applies to device type 2, to overseas builds, and otherwise from version 14.
+        if (responsiveState.mDeviceType == 2) {
+            return true;
+        }
+        if (VDeviceUtils.isAarOverSeas()) {
+            return true;
+        }
+        return f3 >= OS_14_START;
+    }
+
+    public static void romMergeExpandedCollapsed_logoview_widthHeight(VToolbar vToolbar, VCollapseItem vCollapseItem) {
+        float[] fArr = new float[2];
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isOverSeas()) {
+            fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_logoview_widthheight_vos7_0);
+            fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_logoview_heightheight_vos7_0);
+        } else {
+            fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_logoview_widthheight_rom16_0);
+            fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_logoview_heightheight_rom16_0);
+        }
+        float f3 = fArr[0];
+        vCollapseItem.setExpandedWidthHeightView(new float[]{f3, f3});
+        float f5 = fArr[1];
+        vCollapseItem.setCollapsedWidthHeightView(new float[]{f5, f5});
+    }
+
+    public static void romMergeExpandedCollapsed_logoview_iconSize(VToolbar vToolbar, VCollapseItem vCollapseItem) {
+        float[] fArr = new float[2];
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isOverSeas()) {
+            fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_logoview_icon_size_vos7_0);
+            fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_logoview_icon_size_vos7_0);
+        } else {
+            fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_logoview_icon_size_rom16_0);
+            fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_logoview_icon_size_rom16_0);
+        }
+        float f3 = fArr[0];
+        vCollapseItem.setExpandedIconSize(new float[]{f3, f3});
+        float f5 = fArr[1];
+        vCollapseItem.setCollapsedIconWidthHeight(new float[]{f5, f5});
+    }
+
+    public static void romMergeExpandedCollapsed_TitleView_textSize(VToolbar vToolbar, VCollapseItem vCollapseItem) {
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        Context context = vToolbar.getContext();
+        boolean zIsSpliteUI = vToolbar.isSpliteUI();
+        if (VRomVersionUtils.isOverSeas()) {
+            // Presets are listed smallest first. The middle size appears only in split UI, so the
+            // list has two or three entries.
+            arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_min_vos7_0) * 1.0f));
+            if (zIsSpliteUI) {
+                arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_vos7_0) * 1.0f));
+            }
+            arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_max_vos7_0) * 1.0f));
+            arrayList2.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_title_text_size_vos7_0) * 1.0f));
+        } else {
+            arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_min_rom16_10) * 1.0f));
+            if (zIsSpliteUI) {
+                arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_rom16_10) * 1.0f));
+            }
+            arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_max_rom16_10) * 1.0f));
+            arrayList2.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_title_text_size_rom16_0) * 1.0f));
+        }
+        // When the expanded title uses the collapsed size, both lists hold the same single preset.
+        if (vToolbar.isExpandedUseCollapsedTextSizeTitleView()) {
+            arrayList.clear();
+            arrayList.addAll(arrayList2);
+        }
+        vCollapseItem.setAutoSizeTextTypeUniformWithPresetSizes(toArrayFloat(arrayList), toArrayFloat(arrayList2), 0);
+    }
+
+    public static void romMergeExpandedCollapsed_subTitleView_textSize(VToolbar vToolbar, VCollapseItem vCollapseItem) {
+        float dimensionPixelSize;
+        float[] fArr = new float[2];
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isOverSeas()) {
+            fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_subtitle_text_size_vos7_0);
+            dimensionPixelSize = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_subtitle_text_size_vos7_0);
+        } else {
+            fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_subtitle_text_size_rom16_0);
+            dimensionPixelSize = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_subtitle_text_size_rom16_0);
+        }
+        fArr[1] = dimensionPixelSize;
+        vCollapseItem.setViewTextSize(fArr[0], fArr[1], 0);
+    }
+
+    public static void romMergeExpandedCollapsed_menuItemView_symbolFontSize(VToolbar vToolbar, VCollapseItem vCollapseItem) {
+        float[] fArr = new float[2];
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isDomesticStyle16(context)) {
+            if (VRomVersionUtils.isOverSeas()) {
+                fArr[0] = VFontSizeLimitUtils.resetFontsizeIfneeded(context, VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_symbol_font_size_vos7_0), 3);
+                fArr[1] = VFontSizeLimitUtils.resetFontsizeIfneeded(context, VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_symbol_font_size_vos7_0), 3);
+            } else {
+                fArr[0] = VFontSizeLimitUtils.resetFontsizeIfneeded(context, VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_symbol_font_size_rom16_0), 4);
+                fArr[1] = VFontSizeLimitUtils.resetFontsizeIfneeded(context, VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_symbol_font_size_rom16_0), 4);
+            }
+        }
+        // The collapsed size comes first in this call. When the style check fails, both sizes stay
+        // 0.
+        vCollapseItem.setSymbolFontSize(fArr[1], fArr[0]);
+    }
+
+    public static void romMergeExpandedCollapsed_menuItemView_widthHeight(VToolbar vToolbar, @MenuViewUIMode int i, VCollapseItem vCollapseItem) {
+        Context context = vToolbar.getContext();
+        float[] fArr = new float[2];
+        float[] fArr2 = new float[2];
+        if (!isUIModeIcon(i)) {
+            // Non-icon modes use -2 for both sizes in both states, which matches LayoutParams
+            // WRAP_CONTENT.
+            fArr[0] = -2.0f;
+            fArr[1] = -2.0f;
+            fArr2[0] = -2.0f;
+            fArr2[1] = -2.0f;
+            vCollapseItem.setExpandedWidthHeightView(fArr);
+            vCollapseItem.setCollapsedWidthHeightView(fArr2);
+            return;
+        }
+        if (VRomVersionUtils.isOverSeas()) {
+            if (isUIModeIconNoBg(i)) {
+                fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_width_vos7_0);
+                fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_height_vos7_0);
+            } else {
+                // Icon modes with a background keep a fixed height but wrap their width.
+                fArr[0] = -2.0f;
+                fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_height_vos7_0);
+            }
+        } else if (isUIModeIconNoBg(i)) {
+            fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_width_rom16_0);
+            fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_height_rom16_0);
+        } else {
+            fArr[0] = -2.0f;
+            fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_height_rom16_0);
+        }
+        if (VRomVersionUtils.isOverSeas()) {
+            if (isUIModeIconNoBg(i)) {
+                fArr2[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_width_vos7_0);
+                fArr2[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_height_vos7_0);
+            } else {
+                fArr2[0] = -2.0f;
+                fArr2[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_height_vos7_0);
+            }
+        } else if (isUIModeIconNoBg(i)) {
+            fArr2[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_width_rom16_0);
+            fArr2[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_width_rom16_0);
+        } else {
+            fArr2[0] = -2.0f;
+            fArr2[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_width_rom16_0);
+        }
+        vCollapseItem.setExpandedWidthHeightView(fArr);
+        vCollapseItem.setCollapsedWidthHeightView(fArr2);
+    }
+
+    public static void romMergeExpandedCollapsed_menuItemView_textSize(VToolbar vToolbar, VCollapseItem vCollapseItem) {
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isOverSeas()) {
+            arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_min_vos7_0) * 1.0f));
+            arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_max_vos7_0) * 1.0f));
+            arrayList2.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_min_vos7_0) * 1.0f));
+            arrayList2.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_max_vos7_0) * 1.0f));
+        } else {
+            arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_min_rom16_0) * 1.0f));
+            arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_max_rom16_0) * 1.0f));
+            arrayList2.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_min_rom16_0) * 1.0f));
+            arrayList2.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_max_rom16_0) * 1.0f));
+        }
+        vCollapseItem.setAutoSizeTextTypeUniformWithPresetSizes(toArrayFloat(arrayList), toArrayFloat(arrayList2), 0);
+    }
+
+    public static void romMergeExpandedCollapsed_menuItemView_iconSize(VToolbar vToolbar, VCollapseItem vCollapseItem) {
+        float[] fArr = new float[2];
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isOverSeas()) {
+            fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_icon_size_vos7_0);
+            fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_icon_size_vos7_0);
+        } else {
+            fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_icon_size_rom16_0);
+            fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_icon_size_rom16_0);
+        }
+        float f3 = fArr[0];
+        vCollapseItem.setExpandedIconSize(new float[]{f3, f3});
+        float f5 = fArr[1];
+        vCollapseItem.setCollapsedIconWidthHeight(new float[]{f5, f5});
+    }
+
+    public static int romMergeExpanded_titleview_maxlines(VToolbar vToolbar) {
+        if (vToolbar.isSpliteUI()) {
+            return 2;
+        }
+        return 1;
+    }
+
+    public static void romMergeMenuView_canMarqueen(VToolbar vToolbar, View view, int i) {
+        // A single line is forced before choosing marquee or END truncation, so both paths display
+        // one line.
+        VViewUtils.setMaxLines(view, 1);
+        if (romMergeMenuView_canMarqueen(vToolbar) && vToolbar.isMarqueenEnableByRom()) {
+            VViewUtils.setEllipsize(view, TextUtils.TruncateAt.MARQUEE);
+            VViewUtils.setSingleLine(view, true);
+            VViewUtils.setMarqueeRepeatLimit(view, i);
+            // The fade length is reset only when it differs, which avoids a redundant set on
+            // repeated calls. Both exits return early, so the END ellipsize below never runs for
+            // marquee views.
+            if (view.getFadingEdgeLength() != romMergeMenuview_marqueenFadeLength(vToolbar)) {
+                view.setFadingEdgeLength(romMergeMenuview_marqueenFadeLength(vToolbar));
+                return;
+            }
+            return;
+        }
+        VViewUtils.setEllipsize(view, TextUtils.TruncateAt.END);
+        VViewUtils.setSingleLine(view, true);
+        view.setFadingEdgeLength(0);
+    }
+
+    // Marquee is only used when TextView declares no startMarquee method of its own.
+    private static boolean romMergeMenuView_canMarqueen(VToolbar vToolbar) {
+        if (isRomApp == null) {
+            // The reflection lookup runs once and its result is cached in the static field for the
+            // process. A later change to the check does not take effect until the field is reset.
+            isRomApp = Boolean.valueOf(VReflectionUtils.getDeclaredMethod(TextView.class, "startMarquee", new Class[0]) == null);
+        }
+        // A null cache unboxes to false, so marquee stays off.
+        return VStringUtils.safeUnboxBoolean(isRomApp, false) && VRomVersionUtils.isDomesticStyle16(vToolbar.getContext());
+    }
+
+    public static int romMergeSubTitle_textcolorResId(VToolbar vToolbar, int i) {
+        Context context = vToolbar.getContext();
+        float romVersion = vToolbar.getRomVersion();
+        boolean zIsApplyGlobalTheme = vToolbar.isApplyGlobalTheme();
+        int i8 = i;
+        if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle || vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar) {
+            i8 = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_rom15_0;
+        } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+            i8 = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom15_0;
+        } else if (vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar_WhiteStyle) {
+            if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+                i8 = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom15_0;
+            }
+        } else {
+            i8 = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom15_0;
+        }
+        // With the global theme applied, the caller's resource is returned unchanged.
+        return zIsApplyGlobalTheme ? i : i8;
+    }
+
+    public static int romMergeTitleAndSubtitle_verMargin(VToolbar vToolbar, boolean z10) {
+        // With no subtitle there is no vertical margin.
+        if (!z10) {
+            return 0;
+        }
+        float romVersion = vToolbar.getRomVersion();
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isAarOverSeas()) {
+            return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_second_title_and_subtitle_offset_vos5_0);
+        }
+        ResponsiveState responsiveState = vToolbar.getResponsiveState();
+        if (vToolbar.getHeadingLevel() == 1) {
+            return VResUtils.getDimensionPixelSize(context, romVersion >= OS_14_START ? responsiveState.mDeviceType == 2 ? R.dimen.torviria_vtoolbar_padtablet_first_title_and_subtitle_offset_rom14_0 : R.dimen.torviria_vtoolbar_first_title_and_subtitle_offset_rom14_0 : R.dimen.torviria_vtoolbar_first_title_and_subtitle_offset_rom13_5);
+        }
+        return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_second_title_and_subtitle_offset_rom16_0);
+    }
+
+    public static float getFontMetricsHeight(VToolbar vToolbar, View view) {
+        if (!(view instanceof TextView)) {
+            return 0.0f;
+        }
+        Context context = vToolbar.getContext();
+        // Font metric height is measured only for Burmese under the version 16 style, where line
+        // glyphs can exceed the usual box. Elsewhere it is 0.
+        if (VRomVersionUtils.isDomesticStyle16(context) && VResUtils.isLanguageBurmese(context)) {
+            Paint.FontMetrics fontMetrics = ((TextView) view).getPaint().getFontMetrics();
+            return fontMetrics.bottom - fontMetrics.top;
+        }
+        return 0.0f;
+    }
+
+    public static int romMergeTitleAndSubtitle_verMargin_edit(VToolbar vToolbar, boolean z10) {
+        return romMergeTitleAndSubtitle_verMargin(vToolbar, z10);
+    }
+
+    public static int romMergeTitleAndSubtitle_verOffset(VToolbar vToolbar, boolean z10) {
+        boolean z11 = vToolbar.getHeadingLevel() == 1;
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isOverSeas()) {
+            // Passing 0 as the resource id when there is no subtitle asks for the offset of an id
+            // that does not exist.
+            return VResUtils.getDimensionPixelOffset(context, z10 ? R.dimen.torviria_vtoolbar_offset_title_and_subtitle_vos7_0 : 0);
+        }
+        return VResUtils.getDimensionPixelOffset(context, z10 ? R.dimen.torviria_vtoolbar_offset_title_and_subtitle_rom13_5 : !z11 ? R.dimen.torviria_vtoolbar_offset_title_no_subtitle_rom13_5 : 0);
+    }
+
+    public static int romMergeTitleAndSubtitle_verOffset_edit(VToolbar vToolbar, boolean z10) {
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isOverSeas()) {
+            return VResUtils.getDimensionPixelOffset(context, vToolbar.getRomVersion() >= 7.0f ? R.dimen.torviria_vtoolbar_offset_title_and_subtitle_editmode_vos7_0 : R.dimen.torviria_vtoolbar_offset_title_and_subtitle_editmode_vos6_0);
+        }
+        return VResUtils.getDimensionPixelOffset(context, 0);
+    }
+
+    public static boolean romMergeTitleCenter(Context context, float f3, int i, boolean z10, ResponsiveState responsiveState) {
+        if (VRomVersionUtils.isOverSeas()) {
+            return false;
+        }
+        if (responsiveState == null || responsiveState.mDeviceType != 2) {
+            // Outside the one early return, the result depends on the heading level. Level 1
+            // centers only while the version is at most 4.5. Other levels never center when z10 is
+            // set or the version is 14 or higher. Otherwise they center at versions 13.0 to 13.5
+            // and below 11 or above 13. Example: 12.0 gives false, 13.2 gives true, 10.0 gives
+            // true.
+            return i == 1 ? !(f3 > 4.5f) : !z10 && !(f3 >= OS_14_START) && ((f3 <= OS_13_5_START && f3 >= 13.0f) || !(11.0d <= f3) || !(f3 < 13.0f));
+        }
+        return false;
+    }
+
+    public static boolean romMergeTitleCenter_Edit(Context context) {
+        return VRomVersionUtils.isDomesticStyle(context);
+    }
+
+    public static int romMergeTitleDeltaTop(Context context, float f3, boolean z10) {
+        if (VRomVersionUtils.isAarOverSeas()) {
+            return VResUtils.getDimensionPixelSize(context, VRomVersionUtils.isGreaterThanVos5_0(context) ? R.dimen.torviria_vtoolbar_titieview_delta_veroffset_vos6 : R.dimen.torviria_vtoolbar_titieview_delta_veroffset_vos5);
+        }
+        return VResUtils.getDimensionPixelSize(context, z10 ? R.dimen.torviria_vtoolbar_titieview_first_delta_veroffset_rom13_5 : R.dimen.torviria_vtoolbar_titieview_delta_veroffset_rom13_5);
+    }
+
+    public static int romMergeTitleHeightDimenResIdInternal(VToolbar vToolbar, boolean z10) {
+        int dimen;
+        int dimen2;
+        Context context = vToolbar.getContext();
+        float romVersion = vToolbar.getRomVersion();
+        int toolBarHeightCustomType = vToolbar.getToolBarHeightCustomType();
+        // An explicit height type wins over every version rule. Unknown types give -1, which is
+        // not an available id, so the rules below apply.
+        if (toolBarHeightCustomType == 84) {
+            dimen = R.dimen.torviria_vtoolbar_default_height_rom13_5;
+        } else if (toolBarHeightCustomType == 60) {
+            dimen = R.dimen.torviria_vtoolbar_default_height_type_60dp_rom14_0;
+        } else if (toolBarHeightCustomType == 56) {
+            dimen = R.dimen.torviria_vtoolbar_default_height_type_56dp_rom14_0;
+        } else if (toolBarHeightCustomType == 49) {
+            dimen = R.dimen.torviria_vtoolbar_default_height_type_49dp_rom16_0;
+        } else {
+            dimen = toolBarHeightCustomType == 45 ? R.dimen.torviria_vtoolbar_default_height_type_45dp_rom16_0 : -1;
+        }
+        if (VResUtils.isAvailableResId(dimen)) {
+            return dimen;
+        }
+        if (VRomVersionUtils.isAarOverSeas()) {
+            return romVersion >= 7.0f ? R.dimen.torviria_vtoolbar_default_height_vos7_0 : R.dimen.torviria_vtoolbar_default_height_vos5_0;
+        }
+        // z10 selects the land-style height for non-overseas builds.
+        if (z10) {
+            if (VRomVersionUtils.isDomesticStyle16(context)) {
+                return R.dimen.torviria_vtoolbar_default_height_rom16_0;
+            }
+            return R.dimen.torviria_vtoolbar_landstyle_vtoolbar_height_rom13_5;
+        }
+        if (vToolbar.getResponsiveState().mDeviceType == 2) {
+            return R.dimen.torviria_vtoolbar_padtablet_default_height_rom14_0;
+        }
+        if (VDeviceUtils.isFlipFold(vToolbar.getContext())) {
+            return R.dimen.torviria_vtoolbar_xflip_fold_default_height_rom13_5;
+        }
+        // The version thresholds are checked from highest to lowest. Example: 12.5 takes the rom12
+        // height.
+        if (VRomVersionUtils.isDomesticStyle16(context)) {
+            dimen2 = R.dimen.torviria_vtoolbar_default_height_rom16_0;
+        } else if (romVersion >= 13.0d) {
+            dimen2 = R.dimen.torviria_vtoolbar_default_height_rom13_5;
+        } else if (romVersion >= 12.0d) {
+            dimen2 = R.dimen.torviria_vtoolbar_default_height_rom12;
+        } else if (romVersion >= 11.0d) {
+            dimen2 = vToolbar.getHeadingLevel() == 1 ? R.dimen.torviria_vtoolbar_default_height_level_first_rom11_0 : R.dimen.torviria_vtoolbar_default_height_level_second_rom11_0;
+        } else if (romVersion >= 9.0d) {
+            dimen2 = R.dimen.torviria_vtoolbar_default_height_rom9;
+        } else {
+            dimen2 = R.dimen.torviria_vtoolbar_default_height_rom4_5;
+        }
+        return dimen2;
+    }
+
+    public static int romMergeTitleHeightDimenResId(VToolbar vToolbar, boolean z10) {
+        return romMergeTitleHeightDimenResIdInternal(vToolbar, z10);
+    }
+
+    /**
+     * Heading level 1 highlights only at versions 13.0 to 13.5. Other levels also highlight from
+     * 14.
+     */
+    public static boolean romMergeTitleHighLight(float f3, int i) {
+        if (i == 1) {
+            return !(f3 >= OS_14_START) && f3 <= OS_13_5_START && f3 >= 13.0f;
+        }
+        // Example: 13.8 returns false for every level.
+        return f3 >= OS_14_START || (f3 <= OS_13_5_START && f3 >= 13.0f);
+    }
+
+    public static int romMergeTitle_textcolorResId_Edit(VToolbar vToolbar, int i) {
+        return romMergeTitle_textcolorResId(vToolbar, i);
+    }
+
+    public static int[] romMergeVToolbarInternal_paddingStartEnd(VToolbar vToolbar, int i) {
+        Context context = vToolbar.getContext();
+        boolean zCanUseLandStyle = vToolbar.canUseLandStyle();
+        int[] iArr = new int[2];
+        if (VRomVersionUtils.isAarOverSeas()) {
+            int dimensionPixelSize = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_internaltoolbar_marginstart_base_vos5_0);
+            // The same dp offset is added to both the start and the end base.
+            iArr[0] = dimensionPixelSize + VResUtils.dp2Px(i);
+            int dimensionPixelSize2 = VResUtils.getDimensionPixelSize(context, zCanUseLandStyle ? R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_landstyle_vos5_0 : R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_vos5_0);
+            iArr[1] = dimensionPixelSize2 + VResUtils.dp2Px(i);
+        } else {
+            int dimensionPixelSize3 = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_internaltoolbar_marginstart_base_rom13_5);
+            iArr[0] = dimensionPixelSize3 + VResUtils.dp2Px(i);
+            int dimensionPixelSize4 = VResUtils.getDimensionPixelSize(context, zCanUseLandStyle ? R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_rom13_5);
+            iArr[1] = dimensionPixelSize4 + VResUtils.dp2Px(i);
+        }
+        return iArr;
+    }
+
+    public static int romMergeTitle_textcolorResId(VToolbar vToolbar, int i) {
+        Context context = vToolbar.getContext();
+        float romVersion = vToolbar.getRomVersion();
+        boolean zIsApplyGlobalTheme = vToolbar.isApplyGlobalTheme();
+        int vToolbarCurThemeResId = vToolbar.getVToolbarCurThemeResId();
+        if (!VRomVersionUtils.isDomesticStyle(context)) {
+            if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
+                i = R.color.torviria_vtoolbar_title_text_color_vos5_0;
+            } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+                i = R.color.torviria_vtoolbar_title_text_color_black_style_nonight_vos5_0;
+            } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
+                i = R.color.torviria_vtoolbar_title_text_color_white_style_vos5_0;
+            } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+                i = R.color.torviria_vtoolbar_title_text_color_white_style_nonight_vos5_0;
+            }
+            // The overseas path still goes through the RAM-less screen override.
+            return romMergeRamLess_TextColor(vToolbar, i);
+        }
+        if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
+            i = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_rom13_5 : R.color.torviria_vtoolbar_title_text_color_rom15_0;
+        } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+            i = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom13_5 : R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom15_0;
+        } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
+            i = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_white_style_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_white_style_rom13_5 : R.color.torviria_vtoolbar_title_text_color_white_style_rom15_0;
+        } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+            i = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom13_5 : R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom15_0;
+        }
+        // Under the global theme, the chosen colour is passed through the global identifier
+        // lookup, which may replace it.
+        return zIsApplyGlobalTheme ? VGlobalThemeUtils.getGlobalIdentifier(context, i, zIsApplyGlobalTheme, "window_Title_Color_light", "color", "vivo") : i;
+    }
+
+    public static void romMergeTextSizeResId_titleView_edit(VToolbar vToolbar, VFontLimitedTextView vFontLimitedTextView) {
+        Context context = vToolbar.getContext();
+        float romVersion = vToolbar.getRomVersion();
+        int[] iArr = new int[2];
+        float[] fArr = new float[2];
+        if (VRomVersionUtils.isAarOverSeas()) {
+            if (romVersion >= 7.0f) {
+                iArr[0] = R.dimen.torviria_vtoolbar_second_title_text_size_min_vos7_0;
+                iArr[1] = R.dimen.torviria_vtoolbar_second_title_text_size_max_vos7_0;
+            } else {
+                iArr[1] = R.dimen.torviria_vtoolbar_second_title_text_size_vos5_0;
+                iArr[0] = R.dimen.torviria_vtoolbar_second_title_text_size_vos5_0;
+            }
+        } else if (vToolbar.getResponsiveState().mDeviceType == 2) {
+            if (romVersion >= OS_14_START) {
+                iArr[1] = R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom14_0;
+                iArr[0] = R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom14_0;
+            } else {
+                iArr[1] = R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom13_5;
+                iArr[0] = R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom13_5;
+            }
+        } else if (romVersion >= 16.0d) {
+            iArr[0] = R.dimen.torviria_vtoolbar_editmode_title_text_size_min_rom16_0;
+            iArr[1] = R.dimen.torviria_vtoolbar_editmode_title_text_size_max_rom16_0;
+        } else if (romVersion >= 15.0d) {
+            iArr[1] = R.dimen.torviria_vtoolbar_editmode_title_text_size_rom15_0;
+            iArr[0] = R.dimen.torviria_vtoolbar_editmode_title_text_size_rom15_0;
+        } else if (romVersion >= 14.0d) {
+            iArr[1] = R.dimen.torviria_vtoolbar_editmode_title_text_size_rom13_5;
+            iArr[0] = R.dimen.torviria_vtoolbar_editmode_title_text_size_rom13_5;
+        } else {
+            iArr[1] = R.dimen.torviria_vtoolbar_editmode_title_text_size_rom13_5;
+            iArr[0] = R.dimen.torviria_vtoolbar_editmode_title_text_size_rom13_5;
+        }
+        fArr[0] = VResUtils.getDimensionPixelSize(context, iArr[0]);
+        fArr[1] = VResUtils.getDimensionPixelSize(context, iArr[1]);
+        // The max size is applied first as a plain size. The min-to-max presets are added only
+        // when autosize is allowed, so other builds stay at the max.
+        VViewUtils.setTextSize(vFontLimitedTextView, 0, fArr[1]);
+        if (VRomVersionUtils.isDomesticStyle16(context) && vToolbar.isAutoSizeTextEnableByRom()) {
+            VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes(vFontLimitedTextView, fArr, 0);
+        }
+    }
+
+    public static void romMergeTextSizeResId_subTitle_edit(VToolbar vToolbar, VFontLimitedTextView vFontLimitedTextView) {
+        int[] iArr = new int[2];
+        float[] fArr = new float[2];
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isOverSeas()) {
+            iArr[0] = R.dimen.torviria_vtoolbar_subtitle_text_size_min_vos5_0;
+            iArr[1] = R.dimen.torviria_vtoolbar_subtitle_text_size_max_vos5_0;
+        } else {
+            iArr[0] = R.dimen.torviria_vtoolbar_subtitle_text_size_min_rom13_5;
+            iArr[1] = R.dimen.torviria_vtoolbar_subtitle_text_size_max_rom13_5;
+        }
+        fArr[0] = VResUtils.getDimensionPixelSize(context, iArr[0]);
+        fArr[1] = VResUtils.getDimensionPixelSize(context, iArr[1]);
+        VViewUtils.setTextSize(vFontLimitedTextView, 0, fArr[1]);
+        if (VRomVersionUtils.isDomesticStyle16(context) && vToolbar.isAutoSizeTextEnableByRom()) {
+            VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes(vFontLimitedTextView, fArr, 0);
+        }
+    }
+
+    public static void romMergeTextSizeResId_subTitle(VToolbar vToolbar, VFontLimitedTextView vFontLimitedTextView) {
+        int[] iArr = new int[2];
+        float[] fArr = new float[2];
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isOverSeas()) {
+            iArr[0] = R.dimen.torviria_vtoolbar_subtitle_text_size_min_vos5_0;
+            iArr[1] = R.dimen.torviria_vtoolbar_subtitle_text_size_max_vos5_0;
+        } else if (vToolbar.canUseLandStyle()) {
+            iArr[0] = R.dimen.torviria_vtoolbar_landstyle_second_subtitle_textSize_rom13_5;
+            iArr[1] = R.dimen.torviria_vtoolbar_landstyle_second_subtitle_textSize_rom13_5;
+        } else {
+            iArr[0] = R.dimen.torviria_vtoolbar_subtitle_text_size_min_rom13_5;
+            iArr[1] = R.dimen.torviria_vtoolbar_subtitle_text_size_max_rom13_5;
+        }
+        fArr[0] = VResUtils.getDimensionPixelSize(context, iArr[0]);
+        fArr[1] = VResUtils.getDimensionPixelSize(context, iArr[1]);
+        VViewUtils.setTextSize(vFontLimitedTextView, 0, fArr[1]);
+        if (VRomVersionUtils.isDomesticStyle16(context) && vToolbar.isAutoSizeTextEnableByRom()) {
+            VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes(vFontLimitedTextView, fArr, 0);
+        }
+    }
+
+    @SuppressLint({"RestrictedApi"})
+    public static void romMergeTextSize_menuItemTitle(TextView textView, VToolbar vToolbar) {
+        float romVersion = vToolbar.getRomVersion();
+        Context context = vToolbar.getContext();
+        int[] iArr = new int[2];
+        float[] fArr = new float[2];
+        if (VRomVersionUtils.isAarOverSeas()) {
+            if (romVersion >= 7.0f) {
+                iArr[0] = R.dimen.torviria_vtoolbar_button_text_size_min_vos7;
+                iArr[1] = R.dimen.torviria_vtoolbar_button_text_size_max_vos7;
+            } else {
+                iArr[1] = R.dimen.torviria_vtoolbar_button_text_size_vos6;
+                iArr[0] = R.dimen.torviria_vtoolbar_button_text_size_vos6;
+            }
+        } else if (romVersion >= 16.0f) {
+            iArr[0] = R.dimen.torviria_vtoolbar_button_text_size_min_rom16_0;
+            iArr[1] = R.dimen.torviria_vtoolbar_button_text_size_max_rom16_0;
+        } else {
+            iArr[1] = R.dimen.torviria_vtoolbar_button_text_size_rom13_5;
+            iArr[0] = R.dimen.torviria_vtoolbar_button_text_size_rom13_5;
+        }
+        fArr[0] = VResUtils.getDimensionPixelSize(context, iArr[0]);
+        fArr[1] = VResUtils.getDimensionPixelSize(context, iArr[1]);
+        VViewUtils.setTextSize(textView, 0, fArr[1]);
+        if (VRomVersionUtils.isDomesticStyle16(context) && vToolbar.isAutoSizeTextEnableByRom()) {
+            VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes(textView, fArr, 0);
+        }
+    }
+
+    public static boolean romMergeLandStyle_canUseLandStyle(VToolbar vToolbar, boolean z10, boolean z11) {
+        ResponsiveState responsiveState = vToolbar.getResponsiveState();
+        // A missing responsive state disables land style instead of failing.
+        if (responsiveState == null) {
+            return false;
+        }
+        // Land style needs heading level 2, z10 false and z11 true. It is refused for device types
+        // 2 and 8, for type 16 on display id 1, in multi-window, and for any orientation other
+        // than 2.
+        if (vToolbar.getHeadingLevel() != 2 || z10 || !z11 || responsiveState.getDeviceType() == 2 || responsiveState.getDeviceType() == 8 || (responsiveState.getDeviceType() == 16 && responsiveState.mDisplay.getDisplayId() == 1) || ResponsiveCalculate.isMultWindow(responsiveState.mWindowStatus) || ResponsiveCalculate.getOrientationByRotation(responsiveState.mRotation) != 2) {
+            return false;
+        }
+        return true;
+    }
+
+    public static void romMergeTextSizeResId_titleView(VToolbar vToolbar, VToolbarTitleView vToolbarTitleView, boolean z10) {
+        Context context = vToolbar.getContext();
+        float romVersion = vToolbar.getRomVersion();
+        int[] iArr = new int[2];
+        float[] fArr = new float[2];
+        if (VRomVersionUtils.isAarOverSeas()) {
+            if (vToolbar.getHeadingLevel() == 1) {
+                if (romVersion >= 7.0f) {
+                    iArr[0] = R.dimen.torviria_vtoolbar_first_title_text_size_vos7_0;
+                    iArr[1] = R.dimen.torviria_vtoolbar_first_title_text_size_vos7_0;
+                } else {
+                    iArr[0] = R.dimen.torviria_vtoolbar_first_title_text_size_vos5_0;
+                    iArr[1] = R.dimen.torviria_vtoolbar_first_title_text_size_vos5_0;
+                }
+            }
+            if (romVersion >= 7.0f) {
+                iArr[0] = R.dimen.torviria_vtoolbar_second_title_text_size_min_vos7_0;
+                iArr[1] = R.dimen.torviria_vtoolbar_second_title_text_size_max_vos7_0;
+            } else {
+                iArr[0] = R.dimen.torviria_vtoolbar_second_title_text_size_vos5_0;
+                iArr[1] = R.dimen.torviria_vtoolbar_second_title_text_size_vos5_0;
+            }
+        } else if (vToolbar.getResponsiveState().mDeviceType == 2) {
+            if (vToolbar.getHeadingLevel() == 1) {
+                if (romVersion >= 15.0f) {
+                    iArr[0] = R.dimen.torviria_vtoolbar_padtablet_first_title_text_size_rom15_0;
+                    iArr[1] = R.dimen.torviria_vtoolbar_padtablet_first_title_text_size_rom15_0;
+                } else if (romVersion >= OS_14_START) {
+                    iArr[0] = R.dimen.torviria_vtoolbar_padtablet_first_title_text_size_rom14_0;
+                    iArr[1] = R.dimen.torviria_vtoolbar_padtablet_first_title_text_size_rom14_0;
+                } else {
+                    iArr[0] = R.dimen.torviria_vtoolbar_padtablet_first_title_text_size_rom13_5;
+                    iArr[1] = R.dimen.torviria_vtoolbar_padtablet_first_title_text_size_rom13_5;
+                }
+            } else if (romVersion >= OS_14_START) {
+                iArr[0] = z10 ? R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom14_0;
+                iArr[1] = z10 ? R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom14_0;
+            } else {
+                iArr[0] = R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom13_5;
+                iArr[1] = R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom13_5;
+            }
+        } else if (vToolbar.getHeadingLevel() == 1) {
+            if (romVersion >= OS_14_START) {
+                iArr[0] = R.dimen.torviria_vtoolbar_first_title_text_size_rom14_0;
+                iArr[1] = R.dimen.torviria_vtoolbar_first_title_text_size_rom14_0;
+            } else {
+                iArr[0] = R.dimen.torviria_vtoolbar_first_title_text_size_rom13_5;
+                iArr[1] = R.dimen.torviria_vtoolbar_first_title_text_size_rom13_5;
+            }
+        } else if (vToolbar.canUseLandStyle()) {
+            if (romVersion >= OS_14_START) {
+                iArr[0] = z10 ? R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom14_0;
+                iArr[1] = z10 ? R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom14_0;
+            } else {
+                iArr[0] = R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom13_5;
+                iArr[1] = R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom13_5;
+            }
+        } else if (romVersion >= 16.0f) {
+            iArr[0] = R.dimen.torviria_vtoolbar_second_title_text_size_min_rom16_0;
+            iArr[1] = R.dimen.torviria_vtoolbar_second_title_text_size_max_rom16_0;
+        } else if (romVersion >= OS_14_START) {
+            iArr[0] = z10 ? R.dimen.torviria_vtoolbar_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_second_title_text_size_rom14_0;
+            iArr[1] = z10 ? R.dimen.torviria_vtoolbar_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_second_title_text_size_rom14_0;
+        } else {
+            iArr[0] = R.dimen.torviria_vtoolbar_second_title_text_size_rom13_5;
+            iArr[1] = R.dimen.torviria_vtoolbar_second_title_text_size_rom13_5;
+        }
+        fArr[0] = VResUtils.getDimensionPixelSize(context, iArr[0]);
+        fArr[1] = VResUtils.getDimensionPixelSize(context, iArr[1]);
+        VViewUtils.setTextSize(vToolbarTitleView, 0, fArr[1]);
+        // Autosize is also skipped when a custom title size is in use, so that size is not
+        // overridden.
+        if (VRomVersionUtils.isDomesticStyle16(context) && vToolbar.isAutoSizeTextEnableByRom() && vToolbar.isUseDefaultTitleTextSize()) {
+            VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes(vToolbarTitleView, fArr, 0);
+        }
+    }
+
+    public static int romMergeMarginBetweenTitleAndNavigation(VToolbar vToolbar, boolean z10) {
+        Context context = vToolbar.getContext();
+        float romVersion = vToolbar.getRomVersion();
+        if (VRomVersionUtils.isAarOverSeas()) {
+            return VResUtils.getDimensionPixelSize(context, romVersion >= 7.0d ? R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_vos7_0 : VRomVersionUtils.isGreaterThanVos5_0(context) ? R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_vos6_0 : R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_vos5_0);
+        }
+        return VResUtils.getDimensionPixelSize(context, z10 ? R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_rom13_5);
+    }
+
+    /**
+     * Version 6 overseas and version 16 style use fixed insets of 13 and 18 dp.
+     */
+    public static int romMergeNoNavigationInsert_TitleView(float f3, Context context, boolean z10) {
+        if (VRomVersionUtils.isAarOverSeas()) {
+            if (VRomVersionUtils.isGreaterThanVos6_0(context)) {
+                return VResUtils.dp2Px(13);
+            }
+            return VResUtils.getDimensionPixelSize(context, VRomVersionUtils.isGreaterThanVos5_0(context) ? R.dimen.torviria_vtoolbar_titleview_nonavigation_inset_start_vos6_0 : R.dimen.torviria_vtoolbar_titleview_nonavigation_inset_start_vos5_0);
+        }
+        if (VRomVersionUtils.isDomesticStyle16(context)) {
+            return VResUtils.dp2Px(18);
+        }
+        return VResUtils.getDimensionPixelSize(context, z10 ? R.dimen.torviria_vtoolbar_titleview_nonavigation_inset_start_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_titleview_nonavigation_inset_start_rom13_5);
+    }
+
+    public static int romMergeFontScalLevel_MenuView(VToolbar vToolbar) {
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isDomesticStyle16(context)) {
+            // The first two results are limits for the version 16 style. Elsewhere the limit is
+            // one lower when the display is at the maximum for level 6.
+            return VRomVersionUtils.isOverSeas() ? 4 : 5;
+        }
+        return VFontSizeLimitUtils.isMaxDisplay(context, 6) ? 5 : 6;
+    }
+
+    public static int[] romMergeLoadingCirclePoint(Context context, float f3, int i) {
+        int[] iArr = new int[2];
+        if (!VRomVersionUtils.isDomesticStyle(context)) {
+            iArr[0] = R.color.torviria_vtoolbar_circle_color_black_style_rom15_0;
+            iArr[1] = R.color.torviria_vtoolbar_point_color_black_style_rom15_0;
+            return iArr;
+        }
+        // Values 0, 2, -1 and 1 select the colour pair. Any other value under the domestic style
+        // returns two zeros.
+        if (i == 0) {
+            iArr[0] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_circle_color_black_style_rom15_0 : R.color.torviria_vtoolbar_circle_color_black_style_rom14_0;
+            iArr[1] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_point_color_black_style_rom15_0 : R.color.torviria_vtoolbar_point_color_black_style_rom14_0;
+        } else if (i == 2) {
+            iArr[0] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_circle_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_circle_color_black_style_nonight_rom14_0;
+            iArr[1] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_point_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_point_color_black_style_nonight_rom14_0;
+        } else if (i == -1) {
+            iArr[0] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_circle_color_white_style_rom15_0 : R.color.torviria_vtoolbar_circle_color_white_style_rom14_0;
+            iArr[1] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_point_color_white_style_rom15_0 : R.color.torviria_vtoolbar_point_color_white_style_rom14_0;
+        } else if (i == 1) {
+            iArr[0] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_circle_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_circle_color_white_style_nonight_rom14_0;
+            iArr[1] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_point_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_point_color_white_style_nonight_rom14_0;
+        }
+        return iArr;
+    }
+
+    public static int romMergeDividerHeight(Context context, ResponsiveState responsiveState, float f3) {
+        int i;
+        if (VRomVersionUtils.isAarOverSeas()) {
+            if (f3 >= 7.0f) {
+                i = R.dimen.torviria_vtoolbar_horizontal_divider_height_vos7_0;
+            } else {
+                i = R.dimen.torviria_vtoolbar_horizontal_divider_height_vos5_0;
+            }
+        } else {
+            if (responsiveState == null || responsiveState.mDeviceType != 2) {
+                if (VRomVersionUtils.isRomLessThanOS5_0(f3)) {
+                    i = R.dimen.torviria_vtoolbar_horizontal_divider_height_rom13_5;
+                } else {
+                    i = R.dimen.torviria_vtoolbar_horizontal_divider_height_rom15_0;
+                }
+            } else if (VRomVersionUtils.isRomLessThanOS5_0(f3)) {
+                i = R.dimen.torviria_vtoolbar_padtablet_horizontal_divider_height_rom13_5;
+            } else {
+                i = R.dimen.torviria_vtoolbar_padtablet_horizontal_divider_height_rom15_0;
+            }
+        }
+        return VResUtils.getDimensionPixelSize(context, i);
+    }
+
+    public static void romMergeFontScaleLevel_edit(VToolbar vToolbar, VEditLayout vEditLayout) {
+        Context context = vToolbar.getContext();
+        if (!VRomVersionUtils.isDomesticStyle16(context)) {
+            if (vToolbar.getResponsiveState().mDeviceType == 2) {
+                vEditLayout.setFontScaleLevel_CenterTitle(6);
+                vEditLayout.setFontScaleLevel_LeftButton(6);
+                vEditLayout.setFontScaleLevel_RightButton(6);
+                return;
+            } else {
+                vToolbar.getRomVersion();
+                if (VFontSizeLimitUtils.isMaxDisplay(vToolbar.getContext(), 6)) {
+                    vEditLayout.setFontScaleLevel_CenterTitle(5);
+                    vEditLayout.setFontScaleLevel_LeftButton(5);
+                    vEditLayout.setFontScaleLevel_RightButton(5);
+                    return;
+                } else {
+                    vEditLayout.setFontScaleLevel_CenterTitle(6);
+                    vEditLayout.setFontScaleLevel_LeftButton(6);
+                    vEditLayout.setFontScaleLevel_RightButton(6);
+                    return;
+                }
+            }
+        }
+        // Under the version 16 style, overseas builds get one level less for each part.
+        vEditLayout.setFontScaleLevel_CenterTitle(VReflectionUtils.isOverSeas() ? 3 : 4);
+        vEditLayout.setFontScaleLevel_CenterSubTitle(!VReflectionUtils.isOverSeas() ? 4 : 3);
+        vEditLayout.setFontScaleLevel_LeftButton(VReflectionUtils.isOverSeas() ? 4 : 5);
+        vEditLayout.setFontScaleLevel_RightButton(VReflectionUtils.isOverSeas() ? 4 : 5);
+    }
+
+    public static void romMergeFontScaleLevel_title(VToolbar vToolbar, boolean z10) {
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isDomesticStyle16(context)) {
+            if (z10) {
+                vToolbar.setFontScaleLevel(0, VReflectionUtils.isOverSeas() ? 2 : 3);
+                vToolbar.setFontScaleLevel(1, !VReflectionUtils.isOverSeas() ? 4 : 2);
+                return;
+            }
+            vToolbar.setFontScaleLevel(0, VReflectionUtils.isOverSeas() ? 3 : 4);
+            vToolbar.setFontScaleLevel(1, VReflectionUtils.isOverSeas() ? 3 : 4);
+            return;
+        }
+        if (vToolbar.getResponsiveState().mDeviceType == 2) {
+            if (z10) {
+                vToolbar.setFontScaleLevel(0, 4);
+                vToolbar.setFontScaleLevel(1, 4);
+                return;
+            } else {
+                vToolbar.setFontScaleLevel(0, 7);
+                vToolbar.setFontScaleLevel(1, 7);
+                return;
+            }
+        }
+        vToolbar.getRomVersion();
+        int headingLevel = vToolbar.getHeadingLevel();
+        if (VFontSizeLimitUtils.isMaxDisplay(vToolbar.getContext(), 6)) {
+            // Heading level 1 without a subtitle sets only index 0, so index 1 keeps its earlier
+            // value.
+            if (headingLevel == 1) {
+                if (z10) {
+                    vToolbar.setFontScaleLevel(0, 5);
+                    vToolbar.setFontScaleLevel(1, 5);
+                } else {
+                    vToolbar.setFontScaleLevel(0, 7);
+                }
+            } else {
+                vToolbar.setFontScaleLevel(0, 5);
+                vToolbar.setFontScaleLevel(1, 5);
+            }
+            return;
+        }
+        if (headingLevel == 1) {
+            if (z10) {
+                vToolbar.setFontScaleLevel(0, 5);
+                vToolbar.setFontScaleLevel(1, 5);
+            } else {
+                vToolbar.setFontScaleLevel(0, 7);
+            }
+        } else {
+            vToolbar.setFontScaleLevel(0, 6);
+            vToolbar.setFontScaleLevel(1, 6);
+        }
+    }
+
+    public static Rect romMergeMenuView_UIModeBg_PaddingPx(VToolbar vToolbar, @MenuViewUIMode int i) {
+        Context context = vToolbar.getContext();
+        float romVersion = vToolbar.getRomVersion();
+        Rect rect = new Rect();
+        if (VRomVersionUtils.isAarOverSeas()) {
+            if (romVersion >= 7.0f) {
+                // Only modes recognised as text or icon get padding. Mode -1 returns an empty
+                // rect.
+                if (isUIModeTxt(i)) {
+                    rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_startend_vos7_0);
+                    rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_startend_vos7_0);
+                    rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_top_vos7_0);
+                    rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_bottom_vos7_0);
+                } else if (isUIModeIcon(i)) {
+                    rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_startend_vos7_0);
+                    rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_startend_vos7_0);
+                    rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_top_vos7_0);
+                    rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_bottom_vos7_0);
+                }
+            } else {
+                rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_startend_vos5_0);
+                rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_startend_vos5_0);
+                rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_top_vos5_0);
+                rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_bottom_vos5_0);
+            }
+        } else if (isUIModeTxt(i)) {
+            rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_startend_rom14_0);
+            rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_startend_rom14_0);
+            rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_top_rom14_0);
+            rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_bottom_rom14_0);
+        } else if (isUIModeIcon(i)) {
+            rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_startend_rom14_0);
+            rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_startend_rom14_0);
+            rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_top_rom14_0);
+            rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_bottom_rom14_0);
+        }
+        return rect;
+    }
+
+    public static int romMergeMenuItemView_MarginStartResId(Context context, float f3, ResponsiveState responsiveState, boolean z10) {
+        if (VRomVersionUtils.isAarOverSeas()) {
+            return R.dimen.torviria_vtoolbar_landstyle_menu_item_margin_vos5_0;
+        }
+        if (responsiveState.mDeviceType == 2) {
+            return R.dimen.torviria_vtoolbar_padtablet_menu_item_margin_rom13_5;
+        }
+        return z10 ? R.dimen.torviria_vtoolbar_landstyle_menu_item_margin_rom13_5 : R.dimen.torviria_vtoolbar_menu_item_margin_rom13_5;
+    }
+
+    public static int romMergeMarginStartResId_MenuMarginParent(float f3, ResponsiveState responsiveState, boolean z10) {
+        return responsiveState.mDeviceType == 2 ? R.dimen.torviria_vtoolbar_padtablet_menu_item_margin_parent_rom13_5 : z10 ? R.dimen.torviria_vtoolbar_landstyle_menu_item_margin_parent_rom13_5 : R.dimen.torviria_vtoolbar_menu_item_margin_parent_rom13_5;
+    }
+
+    /**
+     * The width is the same in every branch, and only the height changes with the version.
+     */
+    public static int[] romMergeMenuItemView_MinWidthHeightPx(float f3, Context context) {
+        int[] iArr = new int[2];
+        if (VRomVersionUtils.isAarOverSeas()) {
+            if (f3 >= 7.0f) {
+                iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_width_vos5_0);
+                iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_height_vos7_0);
+            } else {
+                iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_width_vos5_0);
+                iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_height_vos5_0);
+            }
+        } else {
+            iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_width_rom13_5);
+            if (f3 >= 16.0f) {
+                iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_width_rom13_5);
+                iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_height_rom16_0);
+            } else {
+                iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_width_rom13_5);
+                iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_height_rom13_5);
+            }
+        }
+        return iArr;
+    }
+
+    public static Rect romMergeMenuView_PaddingPx_edit(VToolbar vToolbar) {
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isAarOverSeas()) {
+            Rect rect = new Rect();
+            rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_edit_start_padding_vos5_0);
+            rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_edit_start_padding_vos5_0);
+            rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_top_bottom_vos5_0);
+            rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_top_bottom_vos5_0);
+            return rect;
+        }
+        Rect rect2 = new Rect();
+        rect2.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_edit_start_padding_rom13_5);
+        rect2.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_edit_start_padding_rom13_5);
+        rect2.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_top_bottom_rom13_5);
+        rect2.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_top_bottom_rom13_5);
+        return rect2;
+    }
+
+    public static Rect romMergeMenuView_PaddingPx(VToolbar vToolbar) {
+        Context context = vToolbar.getContext();
+        if (VRomVersionUtils.isAarOverSeas()) {
+            Rect rect = new Rect();
+            rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_start_end_vos5_0);
+            rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_start_end_vos5_0);
+            rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_top_bottom_vos5_0);
+            rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_top_bottom_vos5_0);
+            return rect;
+        }
+        Rect rect2 = new Rect();
+        rect2.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_start_end_rom13_5);
+        rect2.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_start_end_rom13_5);
+        rect2.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_top_bottom_rom13_5);
+        rect2.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_text_padding_top_bottom_rom13_5);
+        return rect2;
+    }
+
+    public static int romMergeDividerColorResId(Context context, float f3, int i) {
+        if (VRomVersionUtils.isDomesticStyle(context)) {
+            int i10 = R.color.torviria_vtoolbar_divider_color_rom13_5;
+            if (i == R.style.Torviria_VToolBar_BlackStyle || i == R.style.Torviria_VToolBar) {
+                i10 = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_rom15_0 : R.color.torviria_vtoolbar_divider_color_rom13_5;
+            } else if (i == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+                i10 = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_divider_color_black_style_nonight_rom13_5;
+            } else if (i == R.style.Torviria_VToolBar_WhiteStyle) {
+                i10 = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_white_style_rom15_0 : R.color.torviria_vtoolbar_divider_color_white_style_rom13_5;
+            } else if (i == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+                i10 = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_divider_color_white_style_nonight_rom13_5;
+            }
+            return i10;
+        }
+        // The vos5 colours are chosen when the version is not greater than vos 5.0.
+        boolean z10 = !VRomVersionUtils.isGreaterThanVos5_0(context);
+        int i8 = z10 ? R.color.torviria_vtoolbar_divider_color_vos5_0 : R.color.torviria_vtoolbar_divider_color_vos6_0;
+        if (i == R.style.Torviria_VToolBar_BlackStyle || i == R.style.Torviria_VToolBar) {
+            i8 = z10 ? R.color.torviria_vtoolbar_divider_color_vos5_0 : R.color.torviria_vtoolbar_divider_color_vos6_0;
+        } else if (i == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+            i8 = z10 ? R.color.torviria_vtoolbar_divider_color_black_style_nonight_vos5_0 : R.color.torviria_vtoolbar_divider_color_black_style_nonight_vos6_0;
+        } else if (i == R.style.Torviria_VToolBar_WhiteStyle) {
+            i8 = z10 ? R.color.torviria_vtoolbar_divider_color_white_style_vos5_0 : R.color.torviria_vtoolbar_divider_color_white_style_vos6_0;
+        } else if (i == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+            i8 = z10 ? R.color.torviria_vtoolbar_divider_color_white_style_nonight_vos5_0 : R.color.torviria_vtoolbar_divider_color_white_style_nonight_vos6_0;
+        }
+        return i8;
+    }
+
+    public static void refreshSystemColor(Context context, VToolbar vToolbar, VThemeIconUtils.ISystemColorRom14 iSystemColorRom14) {
+        // A null toolbar leaves the callback uninvoked.
+        if (vToolbar == null) {
+            return;
+        }
+        VThemeIconUtils.setSystemColorOS4(context, vToolbar.isFollowSystemColor(), iSystemColorRom14, vToolbar.getMaterialUIMode());
+    }
+
+    public static GradientDrawable getMenuItemViewModeBg_GradientDrawable(Context context, @MenuViewUIMode int i, ColorStateList colorStateList) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        // Overseas builds use a 100 dp radius, which in practice gives full capsule ends.
+        gradientDrawable.setCornerRadius(VReflectionUtils.isOverSeas() ? VResUtils.dp2Px(100) : VThemeIconUtils.getFilletByStyle(context, 102, true));
+        // A size of -1 by -1 leaves the drawable with no intrinsic size.
+        gradientDrawable.setSize(-1, -1);
+        // Stroke modes get only a stroke. Every other mode, including the icon modes without a
+        // background, is filled with the colour list.
+        if (isUIModeNeedBg_stroke(i)) {
+            gradientDrawable.setStroke(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_strokewidth_rom14_0), colorStateList);
+        } else {
+            gradientDrawable.setColor(colorStateList);
+        }
+        return gradientDrawable;
+    }
+
+    public static int[] getTitleMarginDimenPx(ViewGroup viewGroup) {
+        // Returns four zeros when the group is not a VToolbar.
+        int[] iArr = new int[4];
+        if (!(viewGroup instanceof VToolbar)) {
+            return iArr;
+        }
+        VToolbar vToolbar = (VToolbar) viewGroup;
+        Context context = vToolbar.getContext();
+        ResponsiveState responsiveState = vToolbar.getResponsiveState();
+        float romVersion = vToolbar.getRomVersion();
+        int titleMarginDimenType = vToolbar.getTitleMarginDimenType();
+        int iDp2Px;
+        if (titleMarginDimenType == 48) {
+            iDp2Px = VResUtils.dp2Px(16);
+        } else if (titleMarginDimenType == 50) {
+            iDp2Px = VResUtils.dp2Px(24);
+        } else if (titleMarginDimenType == 52) {
+            iDp2Px = VResUtils.dp2Px(28);
+        } else if (titleMarginDimenType == 53) {
+            iDp2Px = VResUtils.dp2Px(30);
+        } else if (titleMarginDimenType == 54) {
+            iDp2Px = VResUtils.dp2Px(32);
+        } else if (titleMarginDimenType == 55) {
+            iDp2Px = VResUtils.dp2Px(38);
+        } else if (titleMarginDimenType == 56) {
+            iDp2Px = VResUtils.dp2Px(40);
+        } else {
+            iDp2Px = -1;
+        }
+        // These fixed types bypass the padding calculation and give the same value on all four
+        // sides. Example: type 50 gives dp2Px(24) for each entry.
+        if (iDp2Px > 0) {
+            iArr[3] = iDp2Px;
+            iArr[2] = iDp2Px;
+            iArr[1] = iDp2Px;
+            iArr[0] = iDp2Px;
+            return iArr;
+        }
+        int[] iArr2 = romMergeVToolBar_PaddingStartEnd(vToolbar, romVersion, responsiveState, context);
+        int iDp2Px2 = VResUtils.dp2Px(VRomVersionUtils.isAarOverSeas() ? 15 : 18);
+        // Only type 62 fills the array from the computed paddings plus 15 or 18 dp. Every other
+        // unlisted type returns four zeros.
+        if (titleMarginDimenType == 62) {
+            iArr[0] = iArr2[0] + iDp2Px2;
+            iArr[1] = iArr2[1] + iDp2Px2;
+            iArr[2] = iArr2[2] + iDp2Px2;
+            iArr[3] = iArr2[3] + iDp2Px2;
+        }
+        return iArr;
+    }
+
+    public static boolean isCanCardSteyle(VToolbar vToolbar) {
+        // Card style needs the flag set, no global theme and the version 15 style. A null toolbar
+        // is never card style.
+        if (vToolbar != null && vToolbar.isCardStyle() && !vToolbar.isApplyGlobalTheme()) {
+            return VRomVersionUtils.isDomesticStyle15(vToolbar.getContext());
+        }
+        return false;
+    }
+
+    public static int romMergeBgDrawableResId(VToolbar vToolbar) {
+        Context context = vToolbar.getContext();
+        float romVersion = vToolbar.getRomVersion();
+        boolean zIsUseVToolbarOSBackground = vToolbar.isUseVToolbarOSBackground();
+        boolean zIsApplyGlobalTheme = vToolbar.isApplyGlobalTheme();
+        // UI mode value 32 is Configuration.UI_MODE_NIGHT_YES.
+        boolean zIsNightMode = vToolbar.getCurrentUiMode() == 32;
+        int vToolbarCurThemeResId = vToolbar.getVToolbarCurThemeResId();
+        ResponsiveState responsiveState = vToolbar.getResponsiveState();
+        if (!zIsUseVToolbarOSBackground) {
+            return 0;
+        }
+        int blackStyleResId;
+        int whiteStyleResId;
+        if (responsiveState.mDeviceType == 2) {
+            if (VRomVersionUtils.isDomesticStyle15(context) && isCanCardSteyle(vToolbar)) {
+                blackStyleResId = R.color.torviria_vtoolbar_background_color_black_style_nonight_cardstyle_rom15_0;
+                whiteStyleResId = R.color.torviria_vtoolbar_background_color_white_style_nonight_cardstyle_rom15_0;
+            } else {
+                blackStyleResId = R.color.torviria_vtoolbar_padtablet_background_color_black_style_nonight_rom13_5;
+                whiteStyleResId = R.color.torviria_vtoolbar_padtablet_background_color_white_style_nonight_rom13_5;
+            }
+        } else {
+            if (zIsApplyGlobalTheme) {
+                int globalIdentifier;
+                if (VRomVersionUtils.isOS4_0(romVersion)) {
+                    globalIdentifier = VGlobalThemeUtils.getGlobalIdentifier(context, "vigour_activity_title_bar_bg_light", "drawable", "vivo");
+                } else {
+                    globalIdentifier = VGlobalThemeUtils.getGlobalIdentifier(context, "vivo_window_statusbar_bg_color", "color", "vivo");
+                }
+                // When the global theme supplies no usable identifier, this falls back to the
+                // fixed colour resource instead of returning an invalid id.
+                return !VResUtils.isAvailableResId(globalIdentifier) ? R.color.torviria_vtoolbar_background_color_black_style_nonight_rom15_0 : globalIdentifier;
+            }
+            if (!VRomVersionUtils.isDomesticStyle15(context)) {
+                blackStyleResId = VGlobalThemeUtils.getGlobalIdentifier(context, "vigour_activity_title_bar_bg_light", "drawable", "vivo");
+                whiteStyleResId = VGlobalThemeUtils.getGlobalIdentifier(context, "vigour_activity_title_bar_bg_dark", "drawable", "vivo");
+            } else if (isCanCardSteyle(vToolbar)) {
+                blackStyleResId = R.color.torviria_vtoolbar_background_color_black_style_nonight_cardstyle_rom15_0;
+                whiteStyleResId = R.color.torviria_vtoolbar_background_color_white_style_nonight_cardstyle_rom15_0;
+            } else {
+                blackStyleResId = R.color.torviria_vtoolbar_background_color_black_style_nonight_rom15_0;
+                whiteStyleResId = R.color.torviria_vtoolbar_background_color_white_style_nonight_rom15_0;
+            }
+            // Identifiers looked up from the global theme may be unavailable. Each one falls back
+            // separately to the fixed colour.
+            if (!VResUtils.isAvailableResId(blackStyleResId)) {
+                blackStyleResId = R.color.torviria_vtoolbar_background_color_black_style_nonight_rom15_0;
+            }
+            if (!VResUtils.isAvailableResId(whiteStyleResId)) {
+                whiteStyleResId = R.color.torviria_vtoolbar_background_color_white_style_nonight_rom15_0;
+            }
+        }
+        // The default and black themes swap to the white resource in night mode, because UI mode
+        // 32 is the night flag. The NoNight variants keep one resource regardless of mode.
+        if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
+            return zIsNightMode ? whiteStyleResId : blackStyleResId;
+        }
+        if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+            return blackStyleResId;
+        }
+        if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
+            return zIsNightMode ? blackStyleResId : whiteStyleResId;
+        }
+        if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+            return whiteStyleResId;
+        }
+        // Themes outside the four known styles get 0, the same value returned when the toolbar
+        // background is not in use.
+        return 0;
+    }
+
+    public static int romMergeLogoViewWidthHeight(Context context, int i, ResponsiveState responsiveState) {
+        // A non-zero caller size wins. Only 0 falls back to the dimen.
+        if (i != 0) {
+            return i;
+        }
+        if (responsiveState.mDeviceType == 2) {
+            return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_padtablet_logo_widthheight_rom13_5);
+        }
+        return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_logo_widthheight_rom13_5);
+    }
+
+    public static int[] romMergeMenuItemView_iconSize_porland_bg(VToolbar vToolbar) {
+        // Index 0 is portrait, 1 is land style, and 2 is the size with a background.
+        Context context = vToolbar.getContext();
+        int[] iArr = new int[3];
+        if (VRomVersionUtils.isAarOverSeas()) {
+            iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_iconsize_vos7_0);
+            iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_iconsize_landstyle_vos7_0);
+            iArr[2] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_iconsize_needbg_vos7_0);
+            return iArr;
+        }
+        float romVersion = vToolbar.getRomVersion();
+        // The check is strictly greater than 15, so exactly 15.0 uses the older sizes.
+        iArr[0] = VResUtils.getDimensionPixelSize(context, romVersion > 15.0d ? R.dimen.torviria_vtoolbar_menu_item_iconsize_rom16_0 : R.dimen.torviria_vtoolbar_menu_item_iconsize_rom13_5);
+        iArr[1] = VResUtils.getDimensionPixelSize(context, romVersion > 15.0d ? R.dimen.torviria_vtoolbar_menu_item_iconsize_landstyle_rom16_0 : R.dimen.torviria_vtoolbar_menu_item_iconsize_landstyle_rom13_5);
+        iArr[2] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_iconsize_needbg_rom16_0);
+        return iArr;
+    }
+
+    public static int romMergeNavigationIcon_Menuicon_colorResId(VToolbar vToolbar, int i) {
+        int vToolbarCurThemeResId = vToolbar.getVToolbarCurThemeResId();
+        float romVersion = vToolbar.getRomVersion();
+        Context context = vToolbar.getContext();
+        if (!VRomVersionUtils.isDomesticStyle(context)) {
+            if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_vos5_0;
+            } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_black_style_nonight_vos5_0;
+            } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_vos5_0;
+            } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_nonight_vos5_0;
+            }
+            return i;
+        }
+        // Under version 4.0 the caller's resource is kept unless the version 16 style applies.
+        if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
+            if (VRomVersionUtils.isDomesticStyle16(context)) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_rom16_0;
+            } else if (!VRomVersionUtils.isOS4_0(romVersion)) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_rom15_0;
+            }
+        } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+            if (VRomVersionUtils.isDomesticStyle16(context)) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_black_style_nonight_rom16_0;
+            } else if (!VRomVersionUtils.isOS4_0(romVersion)) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_black_style_nonight_rom15_0;
+            }
+        } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
+            if (VRomVersionUtils.isDomesticStyle16(context)) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_rom16_0;
+            } else if (!VRomVersionUtils.isOS4_0(romVersion)) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_rom15_0;
+            }
+        } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+            if (VRomVersionUtils.isDomesticStyle16(context)) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_nonight_rom16_0;
+            } else if (!VRomVersionUtils.isOS4_0(romVersion)) {
+                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_nonight_rom15_0;
+            }
+        }
+        return i;
+    }
+
+    public static int[] romMergeNavigationView_minWidthHeight(VToolbar vToolbar) {
+        Context context = vToolbar.getContext();
+        int[] iArr = new int[2];
+        if (VRomVersionUtils.isAarOverSeas()) {
+            iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_navigationview_minwidth_vos5_0);
+            iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_navigationview_minheight_vos5_0);
+            return iArr;
+        }
+        iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_navigationview_minwidth_rom13_5);
+        iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_navigationview_minheight_rom13_5);
+        return iArr;
+    }
+
+    public static int[] romMergeNavigationView_minWidthHeight_landstyle(VToolbar vToolbar) {
+        Context context = vToolbar.getContext();
+        int[] iArr = new int[2];
+        if (VRomVersionUtils.isAarOverSeas()) {
+            iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_navigationview_minwidth_landstyle_vos5_0);
+            iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_navigationview_minheight_landstyle_vos5_0);
+            return iArr;
+        }
+        iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_navigationview_minwidth_landstyle_rom13_5);
+        iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_navigationview_minheight_landstyle_rom13_5);
+        return iArr;
+    }
+
+    public static int romMergeTextColorValue_MenuItem_BgNo(Context context, float f3, boolean z10, ResponsiveState responsiveState, int i) {
+        if (z10) {
+            // With the global theme applied, the colour comes from the global identifiers whatever
+            // the device or version.
+            return VResUtils.getColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, VGlobalThemeUtils.getGlobalIdentifier(context, "window_Title_Color_light", "color", "vivo"), true, "title_btn_text_defualt_normal_light"));
+        }
+        // Without a responsive state, blue mode cannot be decided, so the given colour resource is
+        // used.
+        if (responsiveState == null) {
+            return VResUtils.getColor(context, i);
+        }
+        if (isMenuTextColorForBlueMode(f3, responsiveState)) {
+            return getMenuTintForBlueMode(context, z10);
+        }
+        return VResUtils.getColor(context, i);
+    }
+
+    public static int romMergeTextColor_MenuItem_blackcolorResId(VToolbar vToolbar, int i) {
+        if (!VRomVersionUtils.isDomesticStyle(vToolbar.getContext())) {
+            if (vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar_BlackStyle && vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar && vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar_BlackStyle_NoNight && vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar_WhiteStyle) {
+                vToolbar.getVToolbarCurThemeResId();
+            }
+            return romMergeRamLess_TextColor(vToolbar, i);
+        }
+        if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle || vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar) {
+            i = R.color.torviria_vtoolbar_menu_text_color_rom13_5;
+        } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+            i = R.color.torviria_vtoolbar_menu_text_color_black_style_nonight_rom13_5;
+        } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle) {
+            i = R.color.torviria_vtoolbar_menu_text_color_white_style_vos5_0;
+        } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+            i = R.color.torviria_vtoolbar_menu_text_color_white_style_nonight_vos5_0;
+        }
+        return i;
+    }
+
+    public static void romMergeTextWeight_MenuText(TextView textView) {
+        if (VRomVersionUtils.isAarOverSeas()) {
+            VTextWeightUtils.setTextWeightCustom(textView, 500);
+            return;
+        }
+        VTextWeightUtils.setTextWeightCustom(textView, 75);
+    }
+
+    public static void romMergeTextWeight_subTitle(TextView textView, VToolbar vToolbar) {
+        if (VRomVersionUtils.isAarOverSeas()) {
+            VTextWeightUtils.setTextWeightCustom(textView, 400);
+            return;
+        }
+        if (vToolbar.getResponsiveState().mDeviceType == 2) {
+            if (vToolbar.canUseLandStyle()) {
+                VTextWeightUtils.setTextWeightCustom(textView, 60);
+            } else {
+                VTextWeightUtils.setTextWeightCustom(textView, 55);
+            }
+            return;
+        }
+        if (vToolbar.canUseLandStyle()) {
+            VTextWeightUtils.setTextWeightRom14(textView, 60);
+        } else {
+            VTextWeightUtils.setTextWeightRom14(textView, 40);
+        }
+    }
+
+    public static void romMergeTextWeight_subtitle_Edit(TextView textView, VToolbar vToolbar) {
+        if (VRomVersionUtils.isAarOverSeas()) {
+            VTextWeightUtils.setTextWeightCustom(textView, 400);
+            return;
+        }
+        VTextWeightUtils.setTextWeightRom14(textView, 40);
+    }
+
+    public static void romMergeTextWeight_title(TextView textView, VToolbar vToolbar) {
+        if (VRomVersionUtils.isAarOverSeas()) {
+            if (vToolbar.getHeadingLevel() == 2) {
+                VTextWeightUtils.setTextWeightCustom(textView, 500);
+                return;
+            }
+            if (vToolbar.getRomVersion() >= 7.0f) {
+                VTextWeightUtils.setTextWeightCustom(textView, 600);
+            } else {
+                VTextWeightUtils.setTextWeightCustom(textView, 400);
+            }
+            return;
+        }
+        // The weight follows the running system version, not the toolbar's own version.
+        float currentRomVersion = VRomVersionUtils.getCurrentRomVersion();
+        if (vToolbar.getResponsiveState().mDeviceType == 2) {
+            if (vToolbar.getHeadingLevel() == 2) {
+                if (currentRomVersion >= OS_14_START) {
+                    VTextWeightUtils.setTextWeightRom14(textView, 60);
+                } else {
+                    VTextWeightUtils.setTextWeightRom14(textView, VTextWeightUtils.changeToNewFontWeight(75));
+                }
+                return;
+            }
+            if (currentRomVersion >= OS_14_START) {
+                VTextWeightUtils.setTextWeightRom14(textView, 70);
+            } else if (currentRomVersion >= 13.0f) {
+                Typeface hanYiLiLiang = VTextWeightUtils.getHanYiLiLiang(textView.getContext());
+                // If the typeface cannot be loaded, bold is used instead.
+                textView.setTypeface(hanYiLiLiang == null ? Typeface.DEFAULT_BOLD : hanYiLiLiang);
+            } else {
+                textView.setTypeface(Typeface.DEFAULT_BOLD);
+            }
+            return;
+        }
+        if (vToolbar.getHeadingLevel() == 2) {
+            if (currentRomVersion >= OS_14_START) {
+                VTextWeightUtils.setTextWeightRom14(textView, 60);
+            } else {
+                VTextWeightUtils.setTextWeightRom14(textView, 60);
+            }
+            return;
+        }
+        if (currentRomVersion >= OS_14_START) {
+            VTextWeightUtils.setTextWeightRom14(textView, 70);
+        } else if (currentRomVersion >= 13.0f) {
+            Typeface hanYiLiLiang = VTextWeightUtils.getHanYiLiLiang(textView.getContext());
+            textView.setTypeface(hanYiLiLiang == null ? Typeface.DEFAULT_BOLD : hanYiLiLiang);
+        } else {
+            textView.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+    }
+
+    public static void romMergeTextWeight_title_Edit(TextView textView, VToolbar vToolbar) {
+        if (VRomVersionUtils.isAarOverSeas()) {
+            VTextWeightUtils.setTextWeightCustom(textView, 500);
+            return;
+        }
+        VTextWeightUtils.setTextWeight75(textView);
+    }
+
+    public static boolean romMergeFirstTitleVerticalCenter_subTitleAppdend(VToolbar vToolbar, boolean z10, boolean z11) {
+        if (vToolbar.getHeadingLevel() != 1) {
+            return false;
+        }
+        if (!z10) {
+            return false;
+        }
+        ResponsiveState responsiveState = vToolbar.getResponsiveState();
+        // Level 1 with a subtitle centers vertically only off device type 2, with z11 false and
+        // not under the version 16 style.
+        if (responsiveState != null && responsiveState.mDeviceType != 2) {
+            if (z11) {
+                return false;
+            }
+            return !VRomVersionUtils.isDomesticStyle16(vToolbar.getContext());
+        }
+        return false;
+    }
+
+    /**
+     * A null list gives an empty array, and null entries become 0.
+     */
+    private static float[] toArrayFloat(List<Float> list) {
+        int size = VCollectionUtils.size(list);
+        float[] fArr = new float[size];
+        for (int i = 0; i < size; i++) {
+            // Unboxing goes through a helper so that a null element does not throw.
+            fArr[i] = VStringUtils.safeUnboxFloat(list.get(i), 0.0f);
+        }
+        return fArr;
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface DisablePlusType {
+    }
+}

@@ -1,0 +1,6 @@
+package com.torviria.widget.vcoordinatorbase;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.torviria.widget.vfontsymbol;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.vivo.connect.center.ui;
+
+import com.vivo.ic.webview.CommonJsBridge;
+
+/**
+ * Share, login and full-screen requests from the page are accepted and do nothing.
+ */
+public final class FaqJsBridge extends CommonJsBridge {
+    @Override
+    public final void share(String callback, String data) {
+    }
+
+    @Override
+    public final void login(String callback, String data) {
+    }
+
+    @Override
+    public final void webViewFull(final String callback, final String vals) {
+    }
+
+
+}

@@ -1,0 +1,200 @@
+package com.vivo.connect.center.utils;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.connect.ui.ServiceSupportChecker;
+
+import com.vivo.connbase.connectcenter.R;
+import com.vivo.connect.center.ui.FaqActivity;
+import com.vivo.connectcenter.common.utils.FeatureFlags;
+import com.vivo.connectcenter.common.utils.LogUtils;
+
+import helpers.CommonHelper;
+
+import java.io.File;
+import java.util.HashMap;
+
+public final class IntentUtils {
+    public static Intent createFaqIntent(Context context, String str) {
+        Intent intent = new Intent(context, FaqActivity.class);
+        intent.putExtra("faq_channel", 1);
+        intent.putExtra("function", str);
+        return intent;
+    }
+
+    /**
+     * With the flag on the device goes in as an address string, otherwise as a BluetoothDevice
+     * parcelable; both paths fall back to system Bluetooth settings when the target activity is
+     * missing.
+     */
+    public static Intent createTwsSettingsIntent(Context context, String str) {
+        Intent intent;
+        boolean featureEnabled = FeatureFlags.featureEnabled;
+        if (featureEnabled) {
+            intent = new Intent();
+            intent.setAction("com.vivo.btsettings.DEVICE_DETAIL");
+        } else {
+            intent = new Intent();
+            intent.setAction("com.vivo.tws.advanced_settings_activity");
+        }
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            LogUtils.info("IntentUtils", "startTwsSettings");
+            BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
+            if (adapter == null) {
+                LogUtils.debug("IntentUtils", "mBluetoothAdapter == null");
+                // Unlike the other failure paths this returns null, so callers must handle a null
+                // intent.
+                return null;
+            }
+            // getRemoteDevice throws IllegalArgumentException for an invalid MAC address, and
+            // nothing here catches it.
+            BluetoothDevice remoteDevice = adapter.getRemoteDevice(str);
+            if (remoteDevice != null) {
+                Bundle bundle = new Bundle(1);
+                if (featureEnabled) {
+                    bundle.putString("device_address", str);
+                } else {
+                    bundle.putParcelable("device", remoteDevice);
+                }
+                intent.putExtra(":settings:show_fragment_args", bundle);
+                return intent;
+            }
+            LogUtils.info("IntentUtils", "startTwsSettings bluetoothDevice is null");
+            return new Intent("android.settings.BLUETOOTH_SETTINGS");
+        }
+        return new Intent("android.settings.BLUETOOTH_SETTINGS");
+    }
+
+    public static boolean getShowAddDialogExtra(Intent intent) {
+        if (intent != null) {
+            try {
+                if (!TextUtils.isEmpty("show_add_dialog")) {
+                    return intent.getBooleanExtra("show_add_dialog", false);
+                }
+            } catch (Exception e) {
+                CommonHelper.logExceptionInfo("[getBooleanExtra] ex : ", e, "IntentUtils");
+            }
+        }
+        return false;
+    }
+
+    public static int getIntExtraSafe(Intent intent, String ex) {
+        int anInt = 0;
+        if (intent != null) {
+            try {
+                if (!TextUtils.isEmpty(ex)) {
+                    anInt = intent.getIntExtra(ex, 0);
+                }
+            } catch (Exception e) {
+                CommonHelper.logExceptionInfo("[getIntExtra] ex : ", e, "IntentUtils");
+            }
+        }
+        return anInt;
+    }
+
+    /**
+     * Returns "" for a null intent or key, but can return null when the extra is absent.
+     */
+    public static String getStringExtraSafe(String str, Intent intent) {
+        if (intent != null) {
+            try {
+                if (!TextUtils.isEmpty(str)) {
+                    return intent.getStringExtra(str);
+                }
+            } catch (Exception e) {
+                CommonHelper.logExceptionInfo("[getStringExtra] ex : ", e, "IntentUtils");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456) to start an activity.
+     */
+    public static boolean startActivitySafely(Context context, Intent intent) {
+        if (context == null) {
+            return false;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+        }
+        try {
+            intent.putExtra("fromPkg", context.getPackageName());
+            context.startActivity(intent);
+            if (context instanceof Activity) {
+                ((Activity) context).overridePendingTransition(R.anim.activity_enter_anim, R.anim.activity_exit_anim);
+            }
+            return true;
+        } catch (Exception e) {
+            LogUtils.error("IntentUtils", "[startActivitySafely] ex: " + e.getMessage());
+            return false;
+        }
+    }
+
+    public static void installApkFile(Context context, String str) {
+        // Only paths containing "/system/custom/" are installed; anything else is logged and
+        // ignored.
+        if (TextUtils.isEmpty(str) || !str.contains("/system/custom/")) {
+            LogUtils.error("IntentUtils", "startInstallApp filePath: " + str);
+            return;
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            LogUtils.info("IntentUtils", " file is not exists " + str);
+            ToastUtils.showToastRes(context, R.string.file_not_exist);
+            return;
+        }
+        Uri fromFile = Uri.fromFile(file);
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.addFlags(268435456);
+        intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
+        startActivitySafely(context, intent);
+    }
+
+    public static void openAppStoreDetail(Context context, String str) {
+        Intent intent = new Intent();
+        Uri build = new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", str).build();
+        intent.setPackage("com.evmerel.appstore");
+        // 268468224 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
+        intent.addFlags(268468224);
+        intent.setData(build);
+        HashMap hashMap = new HashMap();
+        hashMap.put("id", "0");
+        hashMap.put("th_name", context.getPackageName());
+        hashMap.put("is_auto_down", "false");
+        hashMap.put("th_version", Long.toString(ServiceSupportChecker.getPackageVersion(context.getPackageName())));
+        intent.putExtra("param", hashMap);
+        startActivitySafely(context, intent);
+    }
+
+    public static void openPcSuite(Context context) {
+        Intent intent = new Intent();
+        intent.setPackage("com.vivo.pcsuite");
+        intent.setData(Uri.parse("pcsuite://com.vivo.pcsuite.activity.webactivity/connect_usb"));
+        startActivitySafely(context, intent);
+    }
+
+    public static void openWirelessOpenMethod(Context context) {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.vivo.upnpserver", "com.vivo.upnpserver.activity.WirelessOpenMethodActivity"));
+        startActivitySafely(context, intent);
+    }
+
+    public static void startWatchDeviceScan(Context context, int i) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        Uri build = Uri.parse("vivohealth://health-h5.vendor-cn.example/openApp?to=deviceScan").buildUpon().appendQueryParameter("fromPkg", context.getPackageName()).appendQueryParameter("deviceType", String.valueOf(i)).build();
+        intent.setData(build);
+        LogUtils.info("IntentUtils", "startWatchDeviceScanActivity data " + build);
+        startActivitySafely(context, intent);
+    }
+}

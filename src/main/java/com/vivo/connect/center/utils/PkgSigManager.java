@@ -1,0 +1,80 @@
+package com.vivo.connect.center.utils;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StringWriter;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PkgSigManager {
+    public static final HashMap appSignatureWhiteList = new HashMap();
+
+    /**
+     * The whitelist is loaded lazily from assets on the first call; if loading or parsing yields
+     * nothing, the asset is read again on every call.
+     */
+    public static String getAppSignature(Context context, String str) {
+        HashMap hashMap = appSignatureWhiteList;
+        if (hashMap.size() == 0) {
+            AssetManager assets = context.getAssets();
+            String content = null;
+            InputStreamReader inputStreamReader = null;
+            try {
+                InputStream open = assets.open("app_sig_white_list.json");
+                StringWriter stringWriter = new StringWriter();
+                inputStreamReader = new InputStreamReader(open);
+                char[] cArr = new char[4096];
+                while (true) {
+                    int read = inputStreamReader.read(cArr);
+                    // read returns -1 at end of stream; 0 is also treated as the end.
+                    if (read <= 0) {
+                        break;
+                    }
+                    stringWriter.write(cArr, 0, read);
+                }
+                content = stringWriter.toString();
+            } catch (IOException e) {
+                Log.e("PkgSigManager", "readAsset:" + e);
+            } finally {
+                if (inputStreamReader != null) {
+                    try {
+                        inputStreamReader.close();
+                    } catch (Exception e) {
+                    }
+                }
+            }
+            try {
+                if (!TextUtils.isEmpty(content)) {
+                    JSONArray optJSONArray = new JSONObject(content).optJSONArray("app_white_list");
+                    if (optJSONArray != null) {
+                        for (int i = 0; i < optJSONArray.length(); i++) {
+                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                            if (optJSONObject != null) {
+                                String optString = optJSONObject.optString("pkg");
+                                String optString2 = optJSONObject.optString("sig");
+                                // optString never returns null, so a missing "pkg" or "sig" is
+                                // stored as "" rather than skipped.
+                                if (optString != null && optString2 != null) {
+                                    hashMap.put(optString, optString2);
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                Log.e("PkgSigManager", "parsePkgSigList: Json parse error");
+            }
+        }
+        // Returns null for packages that are not on the whitelist.
+        return (String) hashMap.get(str);
+    }
+}

@@ -1,0 +1,82 @@
+package com.vivo.connect.center.utils;
+
+import android.content.ContentResolver;
+import android.database.ContentObserver;
+import android.provider.Settings;
+
+import com.vivo.connect.center.ConnectCenterApp;
+import com.vivo.connectcenter.common.utils.LogUtils2;
+import com.vivo.vcodecommon.RuleUtil;
+
+import app.pridera.DataReportHelper;
+
+/**
+ * 监听手机用户体验改进计划
+ */
+public final class UserExperienceManager {
+
+    public static final String TAG = RuleUtil.genTag(UserExperienceManager.class);
+
+    public static volatile UserExperienceManager sInstance = null;
+
+    public final ConnectCenterApp mApp;
+
+    public volatile boolean mUserPermitted;
+
+    public final ContentResolver mResolver;
+
+    public final SettingsObserver mObserver;
+
+    public boolean mFlag;
+
+    public static UserExperienceManager getInstance() {
+        if (sInstance != null) {
+            return sInstance;
+        }
+        synchronized (UserExperienceManager.class) {
+            if (sInstance == null) {
+                sInstance = new UserExperienceManager();
+            }
+        }
+        return sInstance;
+    }
+
+    public UserExperienceManager() {
+        LogUtils2.info(TAG, "UserEipObserver");
+
+        mApp = ConnectCenterApp.sInstance;
+        mObserver = new SettingsObserver();
+        mResolver = mApp.getContentResolver();
+
+        // Data collection stays off unless the setting reads exactly 1, and a missing setting
+        // counts as 0.
+        mUserPermitted = Settings.System.getInt(mApp.getContentResolver(),
+                "user_experience_improve_plan", 0) == 1; // 默认不允许收集数据
+
+        androidx.appcompat.widget.a_2.r(new StringBuilder("userPermitted = "), mUserPermitted, TAG);
+
+        // Reporting follows the setting read when the instance is made; later changes only reach
+        // it through SettingsObserver.onChange.
+        DataReportHelper.reportEnabled = mUserPermitted;
+    }
+
+    /**
+     * Reads the setting again on every change and updates the reporting switch the same way as the
+     * constructor.
+     */
+    public final class SettingsObserver extends ContentObserver {
+
+        public SettingsObserver() {
+            // A null Handler means onChange is called on whichever thread delivers the change.
+            super(null);
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            mUserPermitted = Settings.System.getInt(mApp.getContentResolver(),
+                    "user_experience_improve_plan", 0) == 1;
+            androidx.appcompat.widget.a_2.r(new StringBuilder("userPermitted onChange:"), mUserPermitted, TAG);
+            DataReportHelper.reportEnabled = mUserPermitted;
+        }
+    }
+}

@@ -1,0 +1,372 @@
+package com.vivo.connect.center.view;
+
+import android.content.Context;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.vivo.connect.center.model.DeviceInfo;
+import com.vivo.connect.center.model.DispatchJson;
+import com.vivo.connect.center.rx.RxBus;
+import com.vivo.connect.center.rx.event.NormalEvent;
+import com.vivo.connect.center.utils.LiveScreenUtils;
+import com.vivo.connectcenter.common.SwitchManger;
+import com.vivo.connectcenter.common.bean.ActiveFunction;
+import com.vivo.connectcenter.common.bean.CommonFunction;
+import com.vivo.connectcenter.common.utils.HealthAppPackage;
+import com.vivo.connectcenter.common.utils.LogUtils2;
+
+import app.connect.ui.DeviceDataManager;
+import app.devicecard.EmptyConnectCallback;
+import app.devicecontrol.DeviceControlManager;
+import devicestate.FunctionStateListener;
+import secondwindow.SecondWindowController;
+
+/**
+ * 手机卡片
+ */
+public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonDeviceCardView.OnActiveFunctionClickListener {
+    private static final String TAG = "PhoneDeviceCardView";
+    public int mActivePosition = -1;
+
+    public ActiveFunction mLastClickedFunction;
+
+    public PhoneDeviceCardView(Context context) {
+        super(context);
+    }
+
+    public PhoneDeviceCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PhoneDeviceCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public final void bindDeviceInfo(DeviceInfo info) {
+    }
+
+    @Override
+    public final void onDeviceUpdated(DeviceInfo info) {
+        super.onDeviceUpdated(info);
+        int connectState = getDeviceConnectState();
+        if (isContentPanelShown()) {
+            mHandler.removeCallbacks(mScanFailTimeoutRunnable);
+        } else {
+            if (isExpanded()) {
+                if (connectState == 2) {
+                    mStatusView.setTag(false);
+                    LogUtils2.warn(TAG, "search failed==============");
+                    mHandler.removeCallbacks(mScanFailTimeoutRunnable);
+                    // The remove-then-post pair keeps at most one timeout pending. Repeated
+                    // updates in state 2 push the deadline back rather than stacking runnables.
+                    mHandler.postDelayed(mScanFailTimeoutRunnable, getPreConnectTimeout());
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs after the pre-connect timeout. It drops the device from state 2 back to 1 only if it is
+     * still 2, so a state that moved on meanwhile is left alone.
+     */
+    public final Runnable mScanFailTimeoutRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            LogUtils2.debug(TAG, "scanFailTimeoutRunnable ");
+            scanning = false;
+            if (mDeviceInfo != null) {
+                if (mDeviceInfo.getConnectState() == 2) {
+                    mDeviceInfo.setConnectState(1);
+                    DeviceDataManager.Holder.INSTANCE.setStateInfoForDevice(mDeviceInfo);
+                    mDeviceInfo.setShouldAnim(false);
+                    // The redraw must not trigger a new measure pass. The same flag is set before
+                    // every internal setData call in this class.
+                    dontMeasure = true;
+                    setData(mDeviceInfo);
+                }
+            }
+        }
+    };
+
+
+
+    @Override
+    public final boolean onPassiveFunctionClick(ActiveFunction suggestFunction) {
+        return false;
+    }
+
+    @Override
+    public final boolean onActiveFunctionClick(int position, ActiveFunction clickedFunction) {
+        LogUtils2.debug(TAG, "onActiveFunctionClick:" + clickedFunction);
+        try {
+            // A copy is kept so the later id check compares against this click even if the
+            // adapter's instance changes. If cloning fails, the previous value stays.
+            mLastClickedFunction = (ActiveFunction) clickedFunction.clone();
+        } catch (CloneNotSupportedException e) {
+            LogUtils2.debug(TAG, "CloneNotSupportedException:" + clickedFunction);
+        }
+        String functionId = clickedFunction.getId();
+        if (TextUtils.equals("upnpserver_screen_mirroring", functionId)) {
+            // When the locked check is true, mirroring is not started. The second-window callback
+            // still gets a null result so it can finish.
+            if (HealthAppPackage.isLocked(mContext)) {
+                LogUtils2.warn(TAG, "onActiveFunctionClick isLock");
+                if (mSecondWindowCallback != null) {
+                    ((SecondWindowController.CardCallback) mSecondWindowCallback).onResult(null);
+                }
+                return true;
+            }
+            // Skipped functions are reported as a start (1) and handed straight to
+            // handleFunctionOperate, without building a dispatch request.
+            if (shouldSkipFunction(clickedFunction)) {
+                reportOperate(1, clickedFunction.getReportDataNameZH());
+                handleFunctionOperate(3, 0, "", clickedFunction, 1, false);
+                return true;
+            }
+            String actionKey = DeviceDataManager.getSwitchActionKey(mDeviceInfo, functionId);
+            DispatchJson dispatchJson = new DispatchJson(mDeviceInfo.getId(), "", mDeviceInfo.getName(), "PHONE",
+                    "InvokeService", functionId, actionKey);
+            Gson gson = new Gson();
+            String json = gson.toJson(dispatchJson);
+            boolean agreeUpnp = DeviceControlManager.INSTANCE.isAuthorized();
+            LogUtils2.info(TAG, "json: " + json + " agreeUpnp = " + agreeUpnp);
+            if (agreeUpnp) {
+                // An action key starting with "key_stop" means the switch currently stops the
+                // service (2). Any other key starts it (1).
+                int operateFun = actionKey.startsWith("key_stop") ? 2 : 1;
+                LogUtils2.info(TAG, "operateFun = " + operateFun);
+                reportOperate(operateFun, clickedFunction.getReportDataNameZH());
+                //如果是开始并且是镜像，就弹窗
+                if (operateFun == 1 && SwitchManger.getInstance().confirmBeforeMirror) {
+                    //如果是镜像打开的是否弹弹窗
+                    if (SwitchManger.getInstance().confirmBeforeMirror) {
+                        showConfirmDialog(true, null, new PhoneCastingResult(operateFun, this, clickedFunction, json));
+                    }
+                } else {
+                    dispatchService(operateFun, clickedFunction, json);
+                }
+            } else {
+                // Without authorization, the position is remembered so the agree event (4101) in
+                // normalEvent can replay this click once the user accepts.
+                mActivePosition = position;
+                LogUtils2.info(TAG, " mActivePosition = " + mActivePosition);
+                if (mLastClickedFunction == null || TextUtils.equals(mLastClickedFunction.getId(), "upnpserver_screen_mirroring")) {
+                    LiveScreenUtils.bindLiveScreenService(mContext, new EmptyConnectCallback());
+                }
+            }
+            return true;
+        } else if (TextUtils.equals("vdfs_comm_share", functionId)) {
+            if (shouldSkipFunction(clickedFunction)) {
+                reportOperate(1, clickedFunction.getReportDataNameZH());
+                handleFunctionOperate(3, 0, "", clickedFunction, 1, false);
+                return true;
+            }
+            String actionKey = DeviceDataManager.getSwitchActionKey(mDeviceInfo, functionId);
+            DispatchJson dispatchJson = new DispatchJson(mDeviceInfo.getId(), "", mDeviceInfo.getName(), "PHONE",
+                    "InvokeService", functionId, actionKey);
+            Gson gson = new Gson();
+            String json = gson.toJson(dispatchJson);
+            LogUtils2.info(TAG, "json: " + json);
+            int operateFun = actionKey.startsWith("key_stop") ? 2 : 1;
+            LogUtils2.info(TAG, "operateFun = " + operateFun);
+            reportOperate(operateFun, clickedFunction.getReportDataNameZH());
+            dispatchService(operateFun, clickedFunction, json);
+            return true;
+        }
+        // Returning false for any other function id lets the caller handle the click itself.
+        return false;
+    }
+
+    /**
+     * 分发业务操作
+     */
+    public final void dispatchService(int operateFun, ActiveFunction clickedFunction, String json) {
+        LogUtils2.info(TAG, "dispatchService , operateFun = " + operateFun + ", json = " + json);
+        if (operateFun == 1) {
+            mDeviceInfo.setState(2);
+            mDeviceInfo.setShouldAnim(true);
+            clickedFunction.setEnable(false);
+            FunctionStateListener listener = DeviceDataManager.Holder.INSTANCE.functionStateListener;
+            if (listener != null) {
+                listener.onFunctionStateChanged(mDeviceInfo, clickedFunction, false);
+            }
+        }
+        String functionId = clickedFunction.getId();
+        if (!TextUtils.isEmpty(functionId) && operateFun == 1) {
+            // Any non-empty id other than mirroring is recorded as sharing. setData later clears
+            // this action once the matching service reports running in state 7.
+            mDeviceInfo.setButtonAction(TextUtils.equals(functionId, "upnpserver_screen_mirroring")
+                    ? "upnpserver_screen_mirroring" : "vdfs_comm_share");
+        } else {
+            mDeviceInfo.setButtonAction("");
+        }
+        LogUtils2.info(TAG, "buttonAction = " + mDeviceInfo.getButtonAction());
+        Runnable coveredRunnable = new PhoneActiveRunnable(this, json, clickedFunction);
+        mHandler.post(coveredRunnable);
+        DeviceControlManager.INSTANCE.dispatchService(json, new PhoneOperateResultCallback(this, operateFun, clickedFunction));
+    }
+
+    @Override
+    public final void onViewMessage(Message msg) {
+        if (msg.what == 101 || msg.what == 100) {
+            int connectState = getDeviceConnectState();
+            boolean starting = DeviceDataManager.hasActiveService(mDeviceInfo);
+            LogUtils2.warn(TAG, "timeout reset state " + msg.what + ", connectState:" + connectState
+                    + " starting = " + starting + ", obj:" + msg.obj);
+            mDeviceInfo.setShouldAnim(true);
+            if (starting) {
+                mDeviceInfo.setState(2);
+            } else {
+                // State 1 is used only when a service id is still recorded and the connection is
+                // in state 7. Otherwise the card falls back to 0.
+                if (!TextUtils.isEmpty(mDeviceInfo.getUsingServiceId()) && connectState == 7) {
+                    mDeviceInfo.setState(1);
+                } else {
+                    mDeviceInfo.setState(0);
+                }
+            }
+            if (msg.obj instanceof ActiveFunction) {
+                ActiveFunction f = (ActiveFunction) msg.obj;
+                CommonFunction function = mDeviceInfo.getFunctionsByServiceId(f.getId());
+                if (function != null) {
+                    // The function disabled in dispatchService is re-enabled for the timed-out
+                    // entry.
+                    function.setEnableState(1);
+                }
+                mDeviceInfo.setButtonAction("");
+            }
+            dontMeasure = true;
+            setData(mDeviceInfo);
+        }
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LogUtils2.info(TAG, "onAttachedToWindow");
+        RxBus.getInstance().register(this);
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        RxBus.getInstance().unregister(this);
+        // Pending delayed work is cancelled on detach so it does not touch a view that is no
+        // longer shown.
+        mHandler.removeCallbacks(delayedRunnable);
+    }
+
+    @Override
+    public final void inflateExpandDetails(FrameLayout detailsContainer) {
+        super.inflateExpandDetails(detailsContainer);
+        setOnChildClickListener(this);
+    }
+
+    @Override
+    public final void onCardUpdated() {
+        if (isExpanded()) {
+            if (mDeviceInfo.getConnectState() == 0
+                    || mDeviceInfo.getConnectState() == 2) {
+                if (SwitchManger.getInstance().shareEnabled || SwitchManger.getInstance().mirrorEnabled) {
+                    mDeviceInfo.setConnectState(1);
+                    DeviceDataManager.Holder.INSTANCE.setStateInfoForDevice(mDeviceInfo);
+                    dontMeasure = true;
+                    setData(mDeviceInfo);
+                }
+            } else if (mDeviceInfo.getConnectState() == 1) {
+                onDeviceUpdated(mDeviceInfo);
+            }
+        }
+    }
+
+    @Override
+    public void setData(DeviceInfo info) {
+        boolean shareEnabled = SwitchManger.getInstance().shareEnabled;
+        boolean mirrorEnabled = SwitchManger.getInstance().mirrorEnabled;
+        // Updates for state 6 are dropped while both sharing and mirroring are switched off.
+        if (!shareEnabled && !mirrorEnabled
+                && info.getConnectState() == 6) {
+            return;
+        }
+        super.setData(info);
+        onDeviceUpdated(info);
+        // Once the requested service is running in state 7, its start timeout is cancelled and the
+        // pending button action cleared. Mirroring is checked first, so only one timeout is
+        // cancelled per call.
+        if (info.getConnectState() == 7) {
+            boolean running = DeviceDataManager.isServiceRunning(info, "upnpserver_screen_mirroring");
+            if (running) {
+                LogUtils2.warn(TAG, "remove timeout state upnp");
+                mHandler.removeMessages(100);
+                if (TextUtils.equals("upnpserver_screen_mirroring", info.getButtonAction())) {
+                    info.setButtonAction("");
+                }
+            } else if (DeviceDataManager.isServiceRunning(info, "vdfs_comm_share")) {
+                LogUtils2.warn(TAG, "remove timeout state comm");
+                mHandler.removeMessages(101);
+                if (TextUtils.equals("vdfs_comm_share", info.getButtonAction())) {
+                    info.setButtonAction("");
+                }
+            }
+        }
+    }
+
+    @RxBus.Subscribe
+    public void normalEvent(NormalEvent event) {
+        LogUtils2.debug(TAG, "normalEvent:" + event);
+        if (event == null) {
+            return;
+        }
+        //弹窗进行拒绝就不进行
+        if (event.getEventType() == 4102) {
+            LogUtils2.info(TAG, "normalEvent is refuse");
+            mActivePosition = -1;
+            return;
+        }
+        //卡片状态不是连接状态就不进行
+        if (mDeviceInfo.getConnectState() < 6) {
+            LogUtils2.info(TAG, "mDeviceInfo is not connect");
+            return;
+        }
+        //弹窗进行同意的操作
+        if (event.getEventType() == 4101) {
+            LogUtils2.info(TAG, "normalEvent is agree " + mActivePosition);
+            if (mActivePosition >= 0) {
+                if (mRecyclerView != null) {
+                    RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForLayoutPosition(mActivePosition);
+                    if (viewHolder != null && viewHolder.itemView != null) {
+                        LogUtils2.info(TAG, "viewHolder is not null ");
+                        Runnable waitingRunnable = new Runnable() {
+                            @Override
+                            public final void run() {
+                                if (mActivePosition >= 0) {
+                                    View childView = viewHolder.itemView;
+                                    onActiveFunctionClick(
+                                            mActivePosition,
+                                            (ActiveFunction) mFunctionAdapter.getItemAt(mActivePosition));
+                                    mActivePosition = -1;
+                                } else {
+                                    LogUtils2.warn(TAG, "position is -1");
+                                }
+                            }
+                        };
+                        mHandler.post(waitingRunnable);
+                    } else {
+                        LogUtils2.info(TAG, "itemView is null ");
+                        mActivePosition = -1;
+                    }
+                } else {
+                    LogUtils2.info(TAG, "mActiveExpandButtons is null ");
+                    mActivePosition = -1;
+                }
+            }
+        }
+    }
+}

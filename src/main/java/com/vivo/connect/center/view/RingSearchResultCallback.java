@@ -1,0 +1,69 @@
+package com.vivo.connect.center.view;
+
+import android.app.Dialog;
+import android.os.Handler;
+
+import com.vivo.connect.center.ConnectCenterApp;
+import com.vivo.connectcenter.common.bean.ActiveFunction;
+import com.vivo.cowork.callback.IResultCallback;
+
+import app.devicecard.TwsResultListener;
+
+/**
+ * Handles the result of a ring-search request on a TWS card.
+ */
+public final class RingSearchResultCallback implements IResultCallback {
+    public final boolean openA2dp;
+    public final ActiveFunction function;
+    public final TwsDeviceCardView cardView;
+
+    public RingSearchResultCallback(TwsDeviceCardView cardView, boolean bl, ActiveFunction activeFunction) {
+        this.cardView = cardView;
+        this.openA2dp = bl;
+        this.function = activeFunction;
+    }
+
+    @Override
+    public void onResult(int n, String string) {
+        androidx.appcompat.widget.a_2.r(new StringBuilder("[doRingSearch] code = ").append(n).append(", msg = ")
+                .append(string).append(", isOpenA2dp = "), this.openA2dp, cardView.tag);
+        cardView.hideFunctionLoading(this.function);
+        cardView.reportRingResult(1, n, string,
+                TwsDeviceCardView.getReportDeviceType(cardView),
+                TwsDeviceCardView.getRingFunctionName(cardView, !cardView.ringing),
+                1, n == 0);
+        ConnectCenterApp app = ConnectCenterApp.instance2;
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                // Ringing toggles only on code 0, so a failed request leaves the displayed state
+                // unchanged.
+                if (n == 0) {
+                    cardView.ringing = !cardView.ringing;
+                    TwsDeviceCardView.updateRingState(cardView, cardView.ringing);
+                } else {
+                    Dialog ringWarningDialog = TwsDeviceCardView.ringWarningDialog;
+                    // Code 50007 with A2DP off offers the A2DP dialog, but only when the card may
+                    // show dialogs.
+                    if (cardView.canShowDialog() && !openA2dp && n == 50007) {
+                        androidx.appcompat.widget.a_2.r(new StringBuilder("showA2dpDialog"),
+                                ConnectCenterApp.instance2.mControlCenterShow, cardView.tag);
+                        // When the control center is open it is dismissed first and the listener
+                        // continues from there.
+                        if (!ConnectCenterApp.instance2.mControlCenterShow) {
+                            cardView.showA2dpDialog();
+                        } else {
+                            cardView.dismissControlCenter(true, null, new TwsResultListener(cardView));
+                        }
+                    }
+                }
+            }
+        };
+        Handler handler = app.mHandler;
+        // With no app handler the task is dropped, so neither the ring state nor the dialog
+        // updates.
+        if (handler != null) {
+            handler.post(task);
+        }
+    }
+}

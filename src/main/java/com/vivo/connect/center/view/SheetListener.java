@@ -1,0 +1,22 @@
+package com.vivo.connect.center.view;
+
+import com.torviria.widget.sheet.VBottomSheetDialog;
+
+import sheet.DeviceSession;
+
+/**
+ * Bottom sheet state listener that re-applies the panel bottom margin whenever the sheet changes
+ * state.
+ */
+public final class SheetListener implements DeviceSession {
+    public final AddPanelIPhoneView panel;
+
+    public SheetListener(AddPanelIPhoneView addPanelIPhoneView) {
+        this.panel = addPanelIPhoneView;
+    }
+
+    @Override
+    public final void onStateChanged(int scrollingChildCount, VBottomSheetDialog dialog) {
+        panel.adjustBottomMargin();
+    }
+}

@@ -1,0 +1,41 @@
+package com.vivo.connect.center.view;
+
+import android.content.DialogInterface;
+
+import com.vivo.connect.center.utils.AppHolder;
+import com.vivo.connectcenter.common.utils.HealthAppPackage;
+import com.vivo.connectcenter.common.utils.LogUtils2;
+
+import app.devicepanel.SystemFunctionHelper;
+
+/**
+ * Dialog confirm handler: turns off the Wi-Fi hotspot, then runs the pending card function.
+ */
+public final class TvDisconnectConfirmListener implements DialogInterface.OnClickListener {
+    public final TvDeviceCardView.ClickCallback pendingAction;
+    public final TvDeviceCardView cardView;
+
+    public TvDisconnectConfirmListener(TvDeviceCardView cardView, PendingActionHolder clickCallback) {
+        this.cardView = cardView;
+        this.pendingAction = clickCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        LogUtils2.info(this.cardView.tag, "onClick");
+        SystemFunctionHelper.closeWifiAp(this.cardView.context);
+        // The 300 ms delay puts the function run after the hotspot close call has been issued.
+        cardView.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // This cast assumes the callback passed in is always a PendingActionHolder, which
+                // the constructor guarantees.
+                PendingActionHolder holder = (PendingActionHolder) pendingAction;
+                HealthAppPackage.refresh(AppHolder.sApp);
+                TvDeviceCardView holderView = holder.cardView;
+                holderView.executeFunction(holderView.device, holder.function);
+                holderView.refreshCard();
+            }
+        }, 300L);
+    }
+}

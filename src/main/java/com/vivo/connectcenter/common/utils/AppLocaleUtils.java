@@ -1,0 +1,51 @@
+package com.vivo.connectcenter.common.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.torviria.core.utils.VRomVersionUtils;
+
+/**
+ * ROM version and product series helpers.
+ */
+public final class AppLocaleUtils {
+    public static float romVersion;
+
+    /**
+     * 判断是否是ROM15及以上版本
+     *
+     * @return true 为ROM15及以上版本
+     */
+    public static boolean isRom15OrLater() {
+        return VRomVersionUtils.getCurrentRomVersion() >= 15;
+    }
+
+    /**
+     * 判断ROM版本是否符合要求
+     *
+     * @return true:版本符合要求; false:版本不符合要求
+     */
+    public static boolean isRomVersionSupported() {
+        // The minimum differs by region: 7.0 for overseas builds and 16.0 for domestic builds.
+        if (FeatureFlags.isOverseas) {
+            return VRomVersionUtils.getCurrentRomVersion() >= 7.0f;
+        } else {
+            return VRomVersionUtils.getCurrentRomVersion() >= 16.0f;
+        }
+
+    }
+
+    public static boolean isIqooSeries(Context context) {
+        // The series is cached in the "main" preferences after the first non-empty read. An empty
+        // property is not stored, so it is reread on each call. The match is case-sensitive.
+        String string = SharedPrefsUtils.getString2(context, "series", "main");
+        if (TextUtils.isEmpty(string)) {
+            string = WindowFlags.SystemPropertyReader.get("ro.vivo.product.series", "");
+            if (!TextUtils.isEmpty(string)) {
+                SharedPrefsUtils.getPrefs(context, "main").edit().putString("series", string).apply();
+            }
+        }
+        return TextUtils.equals("IQOO", string);
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.vivo.connectcenter.common.utils;
+
+import android.text.TextUtils;
+
+public final class FeatureFlags {
+    /**
+     * Read once when the class loads. A missing property counts as "no".
+     */
+    public static final boolean isOverseas = "yes".equals(WindowFlags.SystemPropertyReader.get("ro.vivo.product.overseas", "no"));
+    /**
+     * Cached customized area code derived from device properties.
+     */
+    public static String customizeArea = null;
+    /**
+     * Cached region version derived from device properties.
+     */
+    public static volatile String regionVersion = null;
+
+    /**
+     * Returns a normalized country or region code for the current device.
+     *
+     * @return customized region code
+     */
+    public static String getLocalCountryOrArea() {
+        if (!TextUtils.isEmpty(customizeArea)) {
+            return customizeArea;
+        }
+        // An empty value, "unknown" or "N" counts as absent. The region property takes priority
+        // over the customize property.
+        String string = WindowFlags.SystemPropertyReader.get("ro.product.country.region", "");
+        if (TextUtils.isEmpty(string) || TextUtils.equals("unknown", string) || TextUtils.equals(
+                "N", string)) {
+            String string2 = WindowFlags.SystemPropertyReader.get("ro.product.customize.bbk", "");
+            if (TextUtils.isEmpty(string2) || TextUtils.equals("unknown", string2) || TextUtils.equals(
+                    "N", string2)) {
+                // The "SG" fallback is not cached, so both properties are read again on every call
+                // until one of them has a value.
+                return "SG";
+            }
+            customizeArea = string2;
+        } else {
+            customizeArea = string;
+        }
+        LogUtils2.info("ExLocaleTools", "[getLocalCountryOrArea] sCustomizeArea = " + customizeArea);
+        return customizeArea;
+    }
+
+    /**
+     * Returns whether the current region version is W30 or W40.
+     *
+     * @return true for W30/W40 regions
+     */
+    public static boolean isRegionW30OrW40() {
+        // The property is reread while the cached value is empty or "unknown". Any other value is
+        // kept for the rest of the process.
+        if (TextUtils.isEmpty(regionVersion) || TextUtils.equals("unknown", regionVersion)) {
+            regionVersion = WindowFlags.SystemPropertyReader.get("ro.vivo.system.region.version", "");
+            LogUtils2.info("ExLocaleTools", "getRegionVersion:" + regionVersion);
+        }
+        String version = regionVersion;
+        return TextUtils.equals("W30", version) || TextUtils.equals("W40", version);
+    }
+}

@@ -1,0 +1,91 @@
+package com.vivo.connectcenter.common.utils;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+
+import listener.NfcStateListener;
+import accessibility.LogMessageUtils;
+import app.connect.AppContext;
+import com.vivo.connect.center.ConnectCenterApp;
+import com.vivo.connectcenter.common.nfc.VivoNfcAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * System setting and device state helpers.
+ */
+public class HealthAppPackage {
+        /**
+         * Preinstalled path of the health application depending on region.
+         */
+        public static final String ihealthApkPath = FeatureFlags.isOverseas ? "/system/app/ihealth/ihealth.apk" :
+                        "/system/custom/app/ihealthex/ihealthex.apk";
+        /** Whether an NFC state transition still needs to re-enable reader mode. */
+        public static boolean nfcSwitchPending = false;
+        /**
+         * NFC state listener that restores reader mode when NFC becomes ready.
+         */
+        public static final NfcStateListener nfcStateListener = new NfcStateListener() {
+                @Override
+                public void onStateChanged(int state) {
+                        // Acts only on state 3 while a switch is pending. Clearing the flag
+                        // ensures reader mode is re-enabled once per pending switch.
+                        if (state == 3 && nfcSwitchPending) {
+                                VivoNfcAdapter.getInstance(AppContext.app).enableReaderMode();
+                                nfcSwitchPending = false;
+                                // The listener removes itself from the adapter's list, so it must
+                                // be registered again for the next pending switch.
+                                ArrayList nfcStateListeners = VivoNfcAdapter.getInstance(AppContext.app).stateListeners;
+                                if (nfcStateListeners != null) {
+                                        nfcStateListeners.remove(this);
+                                }
+                        }
+                }
+        };
+        /**
+         * Checks whether the UPnP mirror service is enabled.
+         *
+         * @param context host context
+         * @return {@code true} when the mirror service is enabled
+         */
+        public static boolean isUpnpMirrorServiceOn(Context context) {
+        // A missing setting counts as enabled, because the default is 1.
+        return Settings.Secure.getInt(context.getContentResolver(), "upnpserver_mirror_service_on", 1) == 1;
+        }
+
+        /**
+         * Checks whether the device is currently locked.
+         *
+         * @param context host context, may be null
+         * @return {@code true} when the system reports a locked device
+         */
+        public static boolean isDeviceLocked2(Context context) {
+                // A null context reports the device as unlocked.
+                if (context == null) {
+                LogUtils2.warn("CommonSystemUtils", "isLock,context is null");
+                        return false;
+                }
+                // Any failure while querying the keyguard is logged and reported as unlocked.
+                try {
+                        KeyguardManager keyguardManager = context.getSystemService(KeyguardManager.class);
+                        boolean deviceLocked = keyguardManager.isDeviceLocked();
+                        LogUtils2.debug("CommonSystemUtils", "isLock,isDeviceLocked: " + deviceLocked);
+                        return deviceLocked;
+                } catch (Exception e) {
+                LogMessageUtils.logExceptionInfo("isLock error:", e, "CommonSystemUtils");
+                }
+                return false;
+        }
+
+        /**
+         * Enables Wi-Fi.
+         *
+         * @param app application instance
+         */
+        public static void enableWifi(ConnectCenterApp app) {
+                ((WifiManager) app.getSystemService("wifi")).setWifiEnabled(true);
+        }
+
+}

@@ -1,0 +1,35 @@
+package com.vivo.connectcenter.common.view;
+
+import android.animation.ValueAnimator;
+import android.text.Spannable;
+import android.text.Spanned;
+
+/**
+ * Same press update, attached when showAnimator is reused on a later press.
+ */
+public final class SpanPressRetryListener implements ValueAnimator.AnimatorUpdateListener {
+    public final SpanTextView textView;
+    public final Spannable spannable;
+    public final int start;
+    public final int end;
+
+    public SpanPressRetryListener(SpanTextView textView, Spannable spannable, int start, int end) {
+        this.textView = textView;
+        this.spannable = spannable;
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        if (textView.spanColor == null) {
+            textView.spanColor = new SpanTextView.CustomForegroundColorSpan(
+                    SpanTextView.applyAlpha(textView.systemColor, (float) animation.getAnimatedValue("alpha")));
+        } else {
+            textView.spanColor.color = SpanTextView.applyAlpha(textView.systemColor, (float) animation.getAnimatedValue("alpha"));
+        }
+        // Reuses the shared spanColor, so the span is replaced in place each frame rather than
+        // stacked.
+        spannable.setSpan(textView.spanColor, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+    }
+}

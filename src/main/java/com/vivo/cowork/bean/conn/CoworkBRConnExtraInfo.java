@@ -1,0 +1,20 @@
+package com.vivo.cowork.bean.conn;
+
+public class CoworkBRConnExtraInfo {
+    private String mMac;
+
+    /**
+     * Holds the value read from the "mMac" key of CoworkConnInfo's extra JSON.
+     */
+    public CoworkBRConnExtraInfo(String str) {
+        this.mMac = str;
+    }
+
+    public String getMac() {
+        return this.mMac;
+    }
+
+    public void setMac(String str) {
+        this.mMac = str;
+    }
+}

@@ -1,0 +1,20 @@
+package com.vivo.cowork.bean.conn;
+
+public class CoworkP2PConnExtraInfo {
+    private String mIP;
+
+    /**
+     * Holds the "mIP" value from the extra JSON. It is empty when that key was absent.
+     */
+    public CoworkP2PConnExtraInfo(String str) {
+        this.mIP = str;
+    }
+
+    public String getIP() {
+        return this.mIP;
+    }
+
+    public void setIP(String str) {
+        this.mIP = str;
+    }
+}

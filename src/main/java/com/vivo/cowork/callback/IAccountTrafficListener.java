@@ -1,0 +1,10 @@
+package com.vivo.cowork.callback;
+
+import android.os.Bundle;
+
+/**
+ * It has a single abstract method, so a lambda can implement it.
+ */
+public interface IAccountTrafficListener {
+    void onTrafficLimit(int i, Bundle bundle);
+}

@@ -1,0 +1,10 @@
+package com.vivo.cowork.callback;
+
+import android.os.Bundle;
+
+/**
+ * Its one abstract method allows implementation by a lambda.
+ */
+public interface ICloudServerStateListener {
+    void onServerStatus(int i, Bundle bundle);
+}

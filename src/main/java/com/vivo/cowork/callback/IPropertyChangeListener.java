@@ -1,0 +1,12 @@
+package com.vivo.cowork.callback;
+
+import android.os.Bundle;
+
+/**
+ * The peer variant takes a leading string; the local variant has none.
+ */
+public interface IPropertyChangeListener {
+    void onLocalPropertyChanged(int i, Bundle bundle);
+
+    void onPeerPropertyChanged(String str, int i, Bundle bundle);
+}

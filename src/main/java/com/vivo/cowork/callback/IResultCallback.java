@@ -1,0 +1,8 @@
+package com.vivo.cowork.callback;
+
+/**
+ * Its single abstract method lets a lambda implement it.
+ */
+public interface IResultCallback {
+    void onResult(int i, String str);
+}

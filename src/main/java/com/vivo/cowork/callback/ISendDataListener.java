@@ -1,0 +1,10 @@
+package com.vivo.cowork.callback;
+
+/**
+ * Same methods as ISendListener, but local and without RemoteException.
+ */
+public interface ISendDataListener {
+    void onFailure(String deviceId, int sendState, int sendErrorType, String errorMessage);
+
+    void onSuccess(String str, int i, String str2);
+}

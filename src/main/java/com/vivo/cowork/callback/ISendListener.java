@@ -1,0 +1,146 @@
+package com.vivo.cowork.callback;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder interface for send results. Both calls are one-way, so the sender never blocks on the
+ * receiver and never sees its failures.
+ */
+public interface ISendListener extends IInterface {
+    public static final String DESCRIPTOR = "com.vivo.cowork.callback.ISendListener";
+
+    void onFailure(String deviceId, int sendState, int sendErrorType, String errorMessage) throws RemoteException;
+
+    void onSuccess(String str, int i, String str2) throws RemoteException;
+
+    public static abstract class Stub extends Binder implements ISendListener {
+        /**
+         * These codes must match on both sides: the proxy sends 2 for onFailure and 1 for
+         * onSuccess.
+         */
+        static final int TRANSACTION_onFailure = 2;
+        static final int TRANSACTION_onSuccess = 1;
+
+        public Stub() {
+            attachInterface(this, ISendListener.DESCRIPTOR);
+        }
+
+        /**
+         * Returns the local object when the binder lives in this process; otherwise it wraps the
+         * binder in a Proxy.
+         */
+        public static ISendListener asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface iInterfaceQueryLocalInterface = binder.queryLocalInterface(ISendListener.DESCRIPTOR);
+            if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof ISendListener)) {
+                return new Proxy(binder);
+            }
+            return (ISendListener) iInterfaceQueryLocalInterface;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            // Codes from 1 to IBinder.LAST_CALL_TRANSACTION must begin with this descriptor token,
+            // or the call is rejected.
+            if (i >= 1 && i <= 16777215) {
+                parcel.enforceInterface(ISendListener.DESCRIPTOR);
+            }
+            // IBinder.INTERFACE_TRANSACTION is a descriptor query, answered before any method
+            // dispatch.
+            if (i == 1598968902) {
+                parcel2.writeString(ISendListener.DESCRIPTOR);
+                return true;
+            }
+            if (i == 1) {
+                onSuccess(parcel.readString(), parcel.readInt(), parcel.readString());
+                return true;
+            }
+            if (i != 2) {
+                return super.onTransact(i, parcel, parcel2, i2);
+            }
+            // Reads must follow the proxy's write order: string, int, int, string. No reply is
+            // written because the call is one-way.
+            onFailure(parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString());
+            return true;
+        }
+
+        public static class Proxy implements ISendListener {
+            private IBinder mRemote;
+
+            public Proxy(IBinder iBinder) {
+                this.mRemote = iBinder;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return ISendListener.DESCRIPTOR;
+            }
+
+            @Override
+            public void onFailure(String deviceId, int sendState, int sendErrorType, String errorMessage) throws RemoteException {
+                Parcel parcelObtain = Parcel.obtain();
+                try {
+                    parcelObtain.writeInterfaceToken(ISendListener.DESCRIPTOR);
+                    parcelObtain.writeString(deviceId);
+                    parcelObtain.writeInt(sendState);
+                    parcelObtain.writeInt(sendErrorType);
+                    parcelObtain.writeString(errorMessage);
+                    // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and remote exceptions
+                    // never come back.
+                    this.mRemote.transact(2, parcelObtain, null, 1);
+                } finally {
+                    parcelObtain.recycle();
+                }
+            }
+
+            @Override
+            public void onSuccess(String deviceId, int sendState, String errorMessage) throws RemoteException {
+                Parcel parcelObtain = Parcel.obtain();
+                try {
+                    parcelObtain.writeInterfaceToken(ISendListener.DESCRIPTOR);
+                    parcelObtain.writeString(deviceId);
+                    parcelObtain.writeInt(sendState);
+                    parcelObtain.writeString(errorMessage);
+                    // The argument order here (string, int, string) must match the reads for code
+                    // 1 in onTransact.
+                    this.mRemote.transact(1, parcelObtain, null, 1);
+                } finally {
+                    parcelObtain.recycle();
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing and has no binder behind it.
+     */
+    class Default implements ISendListener {
+        @Override
+        public IBinder asBinder() {
+            return null;
+        }
+
+        @Override
+        public void onFailure(String deviceId, int sendState, int sendErrorType, String errorMessage) {
+        }
+
+        @Override
+        public void onSuccess(String deviceId, int sendState, String message) {
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.vivo.cowork.callback;
+
+import com.vivo.cowork.servicemanager.ServiceInfo;
+
+import java.util.List;
+
+/**
+ * A single abstract method allows lambda implementation.
+ */
+public interface IServiceCallback {
+    void onServiceRequestCallback(String str, List<ServiceInfo> list);
+}

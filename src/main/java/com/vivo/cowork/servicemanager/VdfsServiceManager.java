@@ -1,0 +1,1176 @@
+package com.vivo.cowork.servicemanager;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.vivo.cowork.callback.IAccountResultCallback;
+import com.vivo.cowork.callback.IBindDeviceCallback;
+import com.vivo.cowork.callback.IBundleMessageCallback;
+import com.vivo.cowork.callback.IResultCallback;
+import com.vivo.cowork.callback.IScanDeviceCallback;
+import com.vivo.cowork.callback.IServiceCallback;
+import com.vivo.cowork.callback.IServiceDispatchCallback;
+import com.vivo.cowork.callback.IServiceManagerListener;
+import com.vivo.cowork.callback.IVAccountResultCallback;
+import com.vivo.cowork.callback.IVBindDeviceCallback;
+import com.vivo.cowork.callback.IVBundleMessageCallback;
+import com.vivo.cowork.callback.IVResultCallback;
+import com.vivo.cowork.callback.IVScanDeviceCallback;
+import com.vivo.cowork.callback.IVServiceCallback;
+import com.vivo.cowork.callback.IVServiceDispatchCallback;
+import com.vivo.cowork.callback.IVServiceManagerListener;
+import com.vivo.cowork.device.BaseManager;
+import com.vivo.cowork.sdk.CoWorkClient;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import t3.MapLookupUtils;
+import v3.ListUtils;
+
+/**
+ * Client-side facade over the remote IServiceManager. Every caller callback is wrapped in a local
+ * Impl stub, and the stub is the map key, so a stub can find its caller's callback with
+ * map.get(this). Stubs have no equals override, so keys compare by identity and each wrapper
+ * stands for exactly one registration.
+ */
+public class VdfsServiceManager extends BaseManager {
+    private static final String TAG = "ServiceManager_VdfsServiceManager";
+    private static volatile VdfsServiceManager instance;
+    private IServiceManager mServiceManager;
+    /**
+     * Maps run from wrapper to caller callback. The duplicate checks use containsValue and
+     * findKey, which scan every entry, so their cost grows with the number of pending callbacks.
+     */
+    private final Map<ServiceManagerListenerImpl, IServiceManagerListener> mServiceManagerListenerMap;
+    private final Map<ResultCallbackImpl, IResultCallback> mResultCallbackMap;
+    /**
+     * This map backs both getBindingDeviceList and getBindingDeviceById, so one
+     * IBindDeviceCallback can have only one of those requests pending at a time.
+     */
+    private final Map<BindDeviceCallbackImpl, IBindDeviceCallback> mBinDeviceCallbackMap;
+    private final Map<ScanDeviceCallbackImpl, IScanDeviceCallback> mScanDeviceCallbackMap;
+    private final Map<ServiceCallbackImpl, IServiceCallback> mServiceCallbackMap;
+    private final Map<ServiceDispatchCallbackImpl, IServiceDispatchCallback> mDispatchCallbackMap;
+    private final Map<AccountResultCallbackImpl, IAccountResultCallback> mAccountResultCallbackMap;
+    /**
+     * At most one entry per action string is kept. bundleTransmit drops the older entries before
+     * adding a new one.
+     */
+    private final Map<BundleMessageCallbackImpl, IBundleMessageCallback> mBundleMessageCallbackMap;
+
+    /**
+     * Creates the singleton bound to the given binder on first use. After an instance exists, the
+     * binder argument is ignored here, so use updateBinder to swap it. With a null binder and no
+     * instance this returns null instead of creating one.
+     */
+    public static VdfsServiceManager getInstance(IBinder iBinder) {
+        if (instance == null && iBinder != null) {
+            synchronized (VdfsServiceManager.class) {
+                if (instance == null) {
+                    instance = new VdfsServiceManager(IServiceManager.Stub.asInterface(iBinder));
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Always returns an instance, but one created here has no remote manager until updateBinder is
+     * called. Until then, methods that check mServiceManager do nothing, and the few that call it
+     * without checking fall into their catch blocks.
+     */
+    public static VdfsServiceManager getInstance() {
+        synchronized (VdfsServiceManager.class) {
+            if (instance == null) {
+                instance = new VdfsServiceManager();
+            }
+        }
+        return instance;
+    }
+
+    private VdfsServiceManager() {
+        mServiceManagerListenerMap = new ConcurrentHashMap<>();
+        mResultCallbackMap = new ConcurrentHashMap<>();
+        mBinDeviceCallbackMap = new ConcurrentHashMap<>();
+        mScanDeviceCallbackMap = new ConcurrentHashMap<>();
+        mServiceCallbackMap = new ConcurrentHashMap<>();
+        mDispatchCallbackMap = new ConcurrentHashMap<>();
+        mAccountResultCallbackMap = new ConcurrentHashMap<>();
+        mBundleMessageCallbackMap = new ConcurrentHashMap<>();
+    }
+
+    /**
+     * Both constructors must build the same eight maps. Only this one sets the remote manager.
+     */
+    private VdfsServiceManager(IServiceManager manager) {
+        mServiceManagerListenerMap = new ConcurrentHashMap<>();
+        mResultCallbackMap = new ConcurrentHashMap<>();
+        mBinDeviceCallbackMap = new ConcurrentHashMap<>();
+        mScanDeviceCallbackMap = new ConcurrentHashMap<>();
+        mServiceCallbackMap = new ConcurrentHashMap<>();
+        mDispatchCallbackMap = new ConcurrentHashMap<>();
+        mAccountResultCallbackMap = new ConcurrentHashMap<>();
+        mBundleMessageCallbackMap = new ConcurrentHashMap<>();
+        mServiceManager = manager;
+    }
+
+    /**
+     * A null binder is ignored, so the previous proxy stays in place. Registered wrappers are not
+     * re-sent to the new binder here; registerAllListeners does that.
+     */
+    public void updateBinder(IBinder iBinder) {
+        ListUtils.logInfo(TAG, "updateBinder iBinder: " + iBinder);
+        if (iBinder != null) {
+            mServiceManager = IServiceManager.Stub.asInterface(iBinder);
+        }
+    }
+
+    /**
+     * Sends a bundle for an action and keeps the callback for every later reply on that action.
+     * Replies do not remove the entry; removeBundleTransmitCallback or
+     * clearBundleTransmitCallbacks does. A null bundle throws a NullPointerException from
+     * toString() before the try block, so it reaches the caller.
+     */
+    public void bundleTransmit(final String str, final Bundle bundle, final IBundleMessageCallback iBundleMessageCallback) {
+        if (iBundleMessageCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        Log.d("v_dfs_sdk" + TAG, "bundleTransmit, action = " + str + " , args = " + bundle.toString());
+        // A nonzero result from checkManagerMethod makes this call, and every public call that
+        // runs the same check, return without doing anything.
+        if (CoWorkClient.getInstance().checkManagerMethod("bundleTransmit") != 0) {
+            return;
+        }
+        try {
+            if (mServiceManager != null) {
+                // Passing the same caller callback again while it is registered is refused, even
+                // for a different action. Remove it by action first.
+                if (!mBundleMessageCallbackMap.containsValue(iBundleMessageCallback)) {
+                    // Replaces any earlier listener for the same action, so the older callback
+                    // stops getting replies for it. TextUtils.equals treats two nulls as equal, so
+                    // a null action replaces another null action.
+                    Iterator<Map.Entry<BundleMessageCallbackImpl, IBundleMessageCallback>> it = mBundleMessageCallbackMap.entrySet().iterator();
+                    while (it.hasNext()) {
+                        if (TextUtils.equals(it.next().getKey().getAction(), str)) {
+                            it.remove();
+                        }
+                    }
+                    BundleMessageCallbackImpl bundleMessageCallbackImpl = new BundleMessageCallbackImpl(str);
+                    // The wrapper is stored before the remote call so a reply that arrives at once
+                    // can already find it. If the call throws, the entry stays in the map.
+                    mBundleMessageCallbackMap.put(bundleMessageCallbackImpl, iBundleMessageCallback);
+                    mServiceManager.bundleTransmit(str, bundle, bundleMessageCallbackImpl);
+                    return;
+                }
+                ListUtils.logWarn(TAG, "bundleTransmit error !callback is exist !");
+                return;
+            }
+            ListUtils.logWarn(TAG, "bundleTransmit error ! mServiceManager is null !");
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "bundleTransmit error ", e);
+        }
+    }
+
+    /**
+     * Clears only the local map. The remote side may still hold the wrappers, but their replies
+     * will find no entry and only log a warning.
+     */
+    public void clearBundleTransmitCallbacks() {
+        ListUtils.logInfo(TAG, "clearBundleTransmitCallbacks");
+        mBundleMessageCallbackMap.clear();
+    }
+
+    public void removeBundleTransmitCallback(String str) {
+        ListUtils.logInfo(TAG, "removeBundleTransmitCallback, action = " + str);
+        Iterator<Map.Entry<BundleMessageCallbackImpl, IBundleMessageCallback>> it = mBundleMessageCallbackMap.entrySet().iterator();
+        while (it.hasNext()) {
+            if (TextUtils.equals(it.next().getKey().getAction(), str)) {
+                it.remove();
+            }
+        }
+    }
+
+    /**
+     * One-shot request. The ResultCallbackImpl entry is removed after its first onResult. If the
+     * caller callback is still waiting on an earlier request in mResultCallbackMap, the call is
+     * silently skipped.
+     */
+    public void reportBusinessInfo(final String str, final String str2, final IResultCallback iResultCallback) {
+        if (iResultCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        Log.d("v_dfs_sdk" + TAG, "reportBusinessInfo device : " + ListUtils.maskId(str) + " , json=" + str2 + ",listener=" + iResultCallback);
+        if (CoWorkClient.getInstance().checkManagerMethod("reportBusinessInfo") != 0) {
+            return;
+        }
+        try {
+            // The same IResultCallback cannot have two pending requests at once across any of the
+            // methods that share mResultCallbackMap, such as setSwitch, bindDevice and stopScan.
+            if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
+                ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
+                mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
+                mServiceManager.reportBusinessInfo(str, str2, resultCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "reportBusinessInfo error ", e);
+        }
+    }
+
+    /**
+     * Unlike its siblings, this does not check mServiceManager for null. A missing manager
+     * surfaces as a NullPointerException, which the catch block logs, and the map entry put just
+     * before it is left behind.
+     */
+    public void setSwitch(final String str, final String str2, final boolean z, final IResultCallback iResultCallback) {
+        Log.d("v_dfs_sdk" + TAG, "setSwitch : " + z);
+        if (iResultCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        if (CoWorkClient.getInstance().checkManagerMethod("setSwitch") != 0) {
+            return;
+        }
+        try {
+            if (!mResultCallbackMap.containsValue(iResultCallback)) {
+                ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
+                mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
+                mServiceManager.setSwitch(str, str2, z, resultCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "setSwitch error ", e);
+        }
+    }
+
+    /**
+     * Returns "" for an empty id, a failed method check, or a remote error. A null manager throws
+     * a NullPointerException that is caught and ends up as "" too.
+     */
+    public String onGetPropertyInfo(final String str) {
+        Log.d("v_dfs_sdk" + TAG, "onGetPropertyInfo");
+        if (TextUtils.isEmpty(str)) {
+            Log.d("v_dfs_sdk" + TAG, "onGetPropertyInfo deviceId is empty !");
+            return "";
+        } else if (CoWorkClient.getInstance().checkManagerMethod("onGetPropertyInfo") != 0) {
+            return "";
+        } else {
+            try {
+                return mServiceManager.onGetPropertyInfo(str);
+            } catch (RemoteException | RuntimeException e) {
+                ListUtils.logError(TAG, "onGetPropertyInfo error ", e);
+                return "";
+            }
+        }
+    }
+
+    /**
+     * Returns null, not an empty list, for empty arguments, a failed check, or any exception,
+     * including a null manager. Callers must null-check the result.
+     */
+    public List<String> getSupportServiceOptionByDevice(final String str, final String str2) {
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            ListUtils.logInfo(TAG, "getSupportServiceOptionByDevice error: deviceId or serviceId is empty!");
+            return null;
+        } else if (CoWorkClient.getInstance().checkManagerMethod("getSupportServiceOptionByDevice") != 0) {
+            return null;
+        } else {
+            ListUtils.logInfo(TAG, "getSupportServiceOptionByDevice, dFlag: " + ListUtils.maskId(str) + ", serviceId: " + str2);
+            try {
+                return mServiceManager.getSupportServiceOptionByDevice(str, str2);
+            } catch (Exception e) {
+                ListUtils.logWarn(TAG, "getSupportServiceOptionByDevice exception: " + e.getMessage());
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Same rules as getSupportServiceOptionByDevice: any failure gives null.
+     */
+    public List<String> getSupportServiceByDevice(final String str) {
+        if (TextUtils.isEmpty(str)) {
+            ListUtils.logInfo(TAG, "getSupportServiceByDevice error: deviceId is empty!");
+            return null;
+        } else if (CoWorkClient.getInstance().checkManagerMethod("getSupportServiceByDevice") != 0) {
+            return null;
+        } else {
+            ListUtils.logInfo(TAG, "getSupportServiceByDevice, dFlag: " + ListUtils.maskId(str));
+            try {
+                return mServiceManager.getSupportServiceByDevice(str);
+            } catch (Exception e) {
+                ListUtils.logWarn(TAG, "getSupportServiceByDevice exception: " + e.getMessage());
+                return null;
+            }
+        }
+    }
+
+    /**
+     * A persistent registration. Re-registering the same callback reuses its existing wrapper, so
+     * the remote side sees the same binder and can de-duplicate. No checkManagerMethod gate runs
+     * here. If the manager is null, the wrapper still stays in the map, so registerAllListeners
+     * can send it later.
+     */
+    public void registerServiceDispatchCallback(final int i, final IServiceDispatchCallback iServiceDispatchCallback) {
+        ServiceDispatchCallbackImpl serviceDispatchCallbackImpl;
+        if (iServiceDispatchCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        Log.d("v_dfs_sdk" + TAG, "registerAwcCallback \uff1a " + iServiceDispatchCallback);
+        if (!mDispatchCallbackMap.containsValue(iServiceDispatchCallback)) {
+            serviceDispatchCallbackImpl = new ServiceDispatchCallbackImpl();
+            mDispatchCallbackMap.put(serviceDispatchCallbackImpl, iServiceDispatchCallback);
+        } else {
+            // findKey can return null if another thread removed the entry after containsValue. The
+            // null check below then skips the remote call.
+            serviceDispatchCallbackImpl = MapLookupUtils.findKey(mDispatchCallbackMap, iServiceDispatchCallback);
+        }
+        try {
+            if (!(mServiceManager == null || serviceDispatchCallbackImpl == null)) {
+                Log.d("v_dfs_sdk" + TAG, "registerServiceDispatchCallback key: " + serviceDispatchCallbackImpl);
+                mServiceManager.registerServiceDispatchCallback(i, serviceDispatchCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "registerServiceDispatchCallback error !", e);
+        }
+    }
+
+    /**
+     * The local entry is removed before the remote unregister. If the remote call fails, the local
+     * side has already forgotten the wrapper, and registerAllListeners will not send it again.
+     */
+    public void unregisterServiceDispatchCallback(final int i, final IServiceDispatchCallback iServiceDispatchCallback) {
+        if (iServiceDispatchCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        Log.d("v_dfs_sdk" + TAG, "unregisterAwcCallback : " + iServiceDispatchCallback);
+        try {
+            // Nothing happens when the manager is null, so the local entry is kept for a later
+            // registerAllListeners.
+            if (!(mServiceManager == null || !mDispatchCallbackMap.containsValue(iServiceDispatchCallback))) {
+                ServiceDispatchCallbackImpl impl = MapLookupUtils.findKey(mDispatchCallbackMap, iServiceDispatchCallback);
+                Log.d("v_dfs_sdk" + TAG, "unregisterServiceDispatchCallback key: " + impl);
+                if (impl != null) {
+                    mDispatchCallbackMap.remove(impl);
+                    mServiceManager.unregisterServiceDispatchCallback(i, impl);
+                }
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "unregisterServiceDispatchCallback error ", e);
+        }
+    }
+
+    /**
+     * Gives "" for an empty id, a failed check, a null manager or a remote error. The service's
+     * own result is passed through unchanged.
+     */
+    public String getBleDeviceIdByConnId(final String str) {
+        Log.d("v_dfs_sdk" + TAG, "getBleDeviceIdByConnId");
+        if (TextUtils.isEmpty(str)) {
+            Log.d("v_dfs_sdk" + TAG, "getBleDeviceIdByConnId connId is empty !");
+            return "";
+        } else if (CoWorkClient.getInstance().checkManagerMethod("getBleDeviceIdByConnId") != 0) {
+            return "";
+        } else {
+            try {
+                if (mServiceManager != null) {
+                    return mServiceManager.getBleDeviceIdByConnId(str);
+                }
+            } catch (RemoteException | RuntimeException e) {
+                ListUtils.logError(TAG, "getBleDeviceIdByConnId error ", e);
+            }
+            return "";
+        }
+    }
+
+    /**
+     * Same fallback rules as getBleDeviceIdByConnId: every failure path gives "".
+     */
+    public String getConCenterDeviceId(final String str) {
+        Log.d("v_dfs_sdk" + TAG, "getConCenterDeviceId");
+        if (TextUtils.isEmpty(str)) {
+            Log.d("v_dfs_sdk" + TAG, "getBleDeviceIdByConnId bleId is empty !");
+            return "";
+        } else if (CoWorkClient.getInstance().checkManagerMethod("getConCenterDeviceId") != 0) {
+            return "";
+        } else {
+            try {
+                if (mServiceManager != null) {
+                    return mServiceManager.getConCenterDeviceId(str);
+                }
+            } catch (RemoteException | RuntimeException e) {
+                ListUtils.logError(TAG, "getConCenterDeviceId error ", e);
+            }
+            return "";
+        }
+    }
+
+    /**
+     * One-shot request. The entry is removed after onAccountInfoResult. A callback that is still
+     * pending is not asked again.
+     */
+    public void getAccountResult(final IAccountResultCallback iAccountResultCallback) {
+        if (iAccountResultCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        if (CoWorkClient.getInstance().checkManagerMethod("getAccountResult") != 0) {
+            return;
+        }
+        try {
+            if (mServiceManager != null && !mAccountResultCallbackMap.containsValue(iAccountResultCallback)) {
+                AccountResultCallbackImpl accountResultCallbackImpl = new AccountResultCallbackImpl();
+                mAccountResultCallbackMap.put(accountResultCallbackImpl, iAccountResultCallback);
+                mServiceManager.getAccountResult(accountResultCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "getAccountResult error !", e);
+        }
+    }
+
+    /**
+     * False covers both "not logged in" and every failure: a failed check, a null manager or a
+     * remote error.
+     */
+    public boolean getVivoAccountLoginState() {
+        boolean z = false;
+        if (CoWorkClient.getInstance().checkManagerMethod("getVivoAccountLoginState") != 0) {
+            return false;
+        }
+        try {
+            if (mServiceManager != null) {
+                z = mServiceManager.getVivoAccountLoginState();
+            } else {
+                Log.d("v_dfs_sdk" + TAG, "getVivoAccountLoginState manager null!");
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "getVivoAccountLoginState error !", e);
+        }
+        return z;
+    }
+
+    /**
+     * One-shot, like reportBusinessInfo. A pending IResultCallback cannot be reused until its
+     * onResult arrives.
+     */
+    public void bindDevice(final String str, final IResultCallback iResultCallback) {
+        if (iResultCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        if (CoWorkClient.getInstance().checkManagerMethod("bindDevice") != 0) {
+            return;
+        }
+        try {
+            if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
+                ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
+                mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
+                mServiceManager.bindDevice(str, resultCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "bindDevice error !", e);
+        }
+    }
+
+    /**
+     * One-shot. This shares mResultCallbackMap with bindDevice, so the same callback cannot drive
+     * both at once.
+     */
+    public void unbindDevice(final String str, final IResultCallback iResultCallback) {
+        if (iResultCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        if (CoWorkClient.getInstance().checkManagerMethod("unbindDevice") != 0) {
+            return;
+        }
+        try {
+            if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
+                ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
+                mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
+                mServiceManager.unbindDevice(str, resultCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "unbindDevice error !", e);
+        }
+    }
+
+    /**
+     * Legacy scan with the device type fixed to "TV". Any earlier TV scan listener is dropped
+     * first, so only the newest caller gets results. Scan entries are never removed when results
+     * arrive, because scans report repeatedly.
+     */
+    public void startScan(final IScanDeviceCallback iScanDeviceCallback) {
+        if (iScanDeviceCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        if (CoWorkClient.getInstance().checkManagerMethod("startScan") != 0) {
+            return;
+        }
+        try {
+            if (mServiceManager != null && !mScanDeviceCallbackMap.containsValue(iScanDeviceCallback)) {
+                Log.d("v_dfs_sdk" + TAG, "startScan TV");
+                // Drops the older TV registration before the new one is added. Without this, both
+                // would stay in the map. That is harmless for routing, but it leaks the old
+                // caller.
+                removeScanCallback("TV");
+                ScanDeviceCallbackImpl scanDeviceCallbackImpl = new ScanDeviceCallbackImpl("TV");
+                mScanDeviceCallbackMap.put(scanDeviceCallbackImpl, iScanDeviceCallback);
+                mServiceManager.startScan(scanDeviceCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "startScan error !", e);
+        }
+    }
+
+    /**
+     * The local TV scan listener is removed before the other checks, so results stop reaching the
+     * caller even if the remote stop is skipped or fails.
+     */
+    public void stopScan(final IResultCallback iResultCallback) {
+        if (iResultCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        if (CoWorkClient.getInstance().checkManagerMethod("stopScan") != 0) {
+            return;
+        }
+        try {
+            removeScanCallback("TV");
+            if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
+                Log.d("v_dfs_sdk" + TAG, "stopScan TV");
+                ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
+                mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
+                mServiceManager.stopScan(resultCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "stopScan error !", e);
+        }
+    }
+
+    /**
+     * A failed method check returns silently, with no log, through the empty branch.
+     */
+    public void getBindingDeviceList(final IBindDeviceCallback iBindDeviceCallback) {
+        Log.d("v_dfs_sdk" + TAG, "getBindingDeviceList : " + iBindDeviceCallback);
+        if (iBindDeviceCallback == null) {
+            throw new IllegalArgumentException();
+        } else if (CoWorkClient.getInstance().checkManagerMethod("getBindingDeviceList") != 0) {
+        } else {
+            try {
+                if (mServiceManager != null) {
+                    if (!mBinDeviceCallbackMap.containsValue(iBindDeviceCallback)) {
+                        BindDeviceCallbackImpl bindDeviceCallbackImpl = new BindDeviceCallbackImpl();
+                        mBinDeviceCallbackMap.put(bindDeviceCallbackImpl, iBindDeviceCallback);
+                        mServiceManager.getBindingDeviceList(bindDeviceCallbackImpl);
+                        return;
+                    }
+                    Log.d("v_dfs_sdk" + TAG, "getBindingDeviceList mBinDeviceCallbackMap contains.");
+                    return;
+                }
+                Log.d("v_dfs_sdk" + TAG, "getBindingDeviceList mServiceManager null. ");
+            } catch (RemoteException | RuntimeException e) {
+                ListUtils.logError(TAG, "getBindingDeviceList error ", e);
+            }
+        }
+    }
+
+    /**
+     * One-shot by device id. This shares its map with getBindingDeviceList, and the entry is
+     * removed after the first onDeviceRequestCallback.
+     */
+    public void getBindingDeviceById(final String str, final IBindDeviceCallback iBindDeviceCallback) {
+        if (iBindDeviceCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        if (CoWorkClient.getInstance().checkManagerMethod("getBindingDeviceById") != 0) {
+            return;
+        }
+        try {
+            if (mServiceManager != null && !mBinDeviceCallbackMap.containsValue(iBindDeviceCallback)) {
+                BindDeviceCallbackImpl bindDeviceCallbackImpl = new BindDeviceCallbackImpl();
+                mBinDeviceCallbackMap.put(bindDeviceCallbackImpl, iBindDeviceCallback);
+                mServiceManager.getBindingDeviceById(str, bindDeviceCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "getBindingDeviceById error ", e);
+        }
+    }
+
+    /**
+     * One-shot. The entry is removed after onServiceRequestCallback.
+     */
+    public void getDeviceServiceList(final String str, final IServiceCallback iServiceCallback) {
+        if (iServiceCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        if (CoWorkClient.getInstance().checkManagerMethod("getDeviceServiceList") != 0) {
+            return;
+        }
+        try {
+            if (mServiceManager != null && !mServiceCallbackMap.containsValue(iServiceCallback)) {
+                ServiceCallbackImpl serviceCallbackImpl = new ServiceCallbackImpl();
+                mServiceCallbackMap.put(serviceCallbackImpl, iServiceCallback);
+                mServiceManager.getDeviceServiceList(str, serviceCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "getDeviceServiceList error ", e);
+        }
+    }
+
+    /**
+     * One-shot through mResultCallbackMap, like the other IResultCallback calls.
+     */
+    public void dispatchService(String str, IResultCallback iResultCallback) {
+        if (iResultCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        if (CoWorkClient.getInstance().checkManagerMethod("dispatchService") != 0) {
+            return;
+        }
+        try {
+            if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
+                ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
+                mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
+                mServiceManager.dispatchService(str, resultCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "dispatchService error ", e);
+        }
+    }
+
+    /**
+     * Returns the service's result, or -1 for a null manager, a lost race in findKey, or a remote
+     * error. No checkManagerMethod gate runs here. The local entry is kept even when this returns
+     * -1, so registerAllListeners can register it again later.
+     */
+    public int registerServiceManagerListener(final int i, final IServiceManagerListener iServiceManagerListener) {
+        ServiceManagerListenerImpl serviceManagerListenerImpl;
+        if (iServiceManagerListener == null) {
+            throw new IllegalArgumentException();
+        } else if (!mServiceManagerListenerMap.containsValue(iServiceManagerListener)) {
+            serviceManagerListenerImpl = new ServiceManagerListenerImpl();
+            mServiceManagerListenerMap.put(serviceManagerListenerImpl, iServiceManagerListener);
+        } else {
+            serviceManagerListenerImpl = MapLookupUtils.findKey(mServiceManagerListenerMap, iServiceManagerListener);
+        }
+        try {
+            if (mServiceManager == null || serviceManagerListenerImpl == null) {
+                return -1;
+            }
+            return mServiceManager.registerServiceManagerListener(i, serviceManagerListenerImpl);
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "registerServiceManagerListener error !", e);
+            return -1;
+        }
+    }
+
+    /**
+     * Returns -1 when the manager is null or the listener was never registered. The local entry is
+     * dropped before the remote call, so a remote error still leaves it unregistered locally.
+     */
+    public int unregisterServiceManagerListener(final int i, final IServiceManagerListener iServiceManagerListener) {
+        if (iServiceManagerListener == null) {
+            throw new IllegalArgumentException();
+        }
+        try {
+            if (mServiceManager == null || !mServiceManagerListenerMap.containsValue(iServiceManagerListener)) {
+                return -1;
+            }
+            ServiceManagerListenerImpl impl = MapLookupUtils.findKey(mServiceManagerListenerMap, iServiceManagerListener);
+            Log.d("v_dfs_sdk" + TAG, "unregisterServiceManagerListener key: " + impl);
+            if (impl != null) {
+                mServiceManagerListenerMap.remove(impl);
+                return mServiceManager.unregisterServiceManagerListener(i, impl);
+            }
+            return -1;
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "unregisterServiceManagerListener error !", e);
+            return -1;
+        }
+    }
+
+    /**
+     * Typed scan. It returns the nonzero checkManagerMethod code as is, -1 for a null manager or a
+     * callback that is already scanning, and otherwise the service's result. Any earlier listener
+     * for the same device type is replaced.
+     */
+    public int startScan(final String str, final Bundle bundle, final IScanDeviceCallback iScanDeviceCallback) {
+        if (iScanDeviceCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        int checkManagerMethod = CoWorkClient.getInstance().checkManagerMethod("startScan-2");
+        if (checkManagerMethod != 0) {
+            return checkManagerMethod;
+        }
+        try {
+            if (mServiceManager == null || mScanDeviceCallbackMap.containsValue(iScanDeviceCallback)) {
+                return -1;
+            }
+            Log.d("v_dfs_sdk" + TAG, "startScan-2 deviceType: " + str + " params: " + bundle);
+            removeScanCallback(str);
+            ScanDeviceCallbackImpl scanDeviceCallbackImpl = new ScanDeviceCallbackImpl(str);
+            mScanDeviceCallbackMap.put(scanDeviceCallbackImpl, iScanDeviceCallback);
+            return mServiceManager.startScanDevice(str, bundle, scanDeviceCallbackImpl);
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "startScan-2 error !", e);
+            return -1;
+        }
+    }
+
+    /**
+     * The listener for this device type is removed before any check, so the caller stops getting
+     * results even if this returns -1. Passing an IResultCallback that is still pending gives -1
+     * without stopping the remote scan.
+     */
+    public int stopScan(final String str, final Bundle bundle, final IResultCallback iResultCallback) {
+        if (iResultCallback == null) {
+            throw new IllegalArgumentException();
+        }
+        int checkManagerMethod = CoWorkClient.getInstance().checkManagerMethod("stopScan-2");
+        if (checkManagerMethod != 0) {
+            return checkManagerMethod;
+        }
+        try {
+            removeScanCallback(str);
+            if (mServiceManager == null || mResultCallbackMap.containsValue(iResultCallback)) {
+                return -1;
+            }
+            Log.d("v_dfs_sdk" + TAG, "stopScan-2 deviceType: " + str + " params: " + bundle);
+            ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
+            mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
+            return mServiceManager.stopScanDevice(str, bundle, resultCallbackImpl);
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "stopScan-2 error !", e);
+            return -1;
+        }
+    }
+
+    /**
+     * Removes every scan entry whose device type matches, using a null-safe comparison, so a null
+     * type matches entries created with null.
+     */
+    private void removeScanCallback(String str) {
+        Iterator<Map.Entry<ScanDeviceCallbackImpl, IScanDeviceCallback>> it = mScanDeviceCallbackMap.entrySet().iterator();
+        while (it.hasNext()) {
+            if (TextUtils.equals(it.next().getKey().getDeviceType(), str)) {
+                it.remove();
+            }
+        }
+    }
+
+    /**
+     * Sends every registered listener and dispatch wrapper to the current binder. Call it after
+     * updateBinder, because a new binder knows none of the old registrations. The first remote
+     * failure stops the loop, so later wrappers are skipped.
+     */
+    public void registerAllListeners(int i) {
+        Log.d("v_dfs_sdk" + TAG, "registerAllListeners business: " + i);
+        if (mServiceManager == null) {
+            ListUtils.logWarn(TAG, "registerAllListeners error: binder is null");
+            return;
+        }
+        try {
+            for (ServiceManagerListenerImpl serviceManagerListenerImpl : mServiceManagerListenerMap.keySet()) {
+                mServiceManager.registerServiceManagerListener(i, serviceManagerListenerImpl);
+            }
+            for (ServiceDispatchCallbackImpl serviceDispatchCallbackImpl : mDispatchCallbackMap.keySet()) {
+                mServiceManager.registerServiceDispatchCallback(i, serviceDispatchCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "registerAllListeners error !", e);
+        }
+    }
+
+    /**
+     * Unregisters remotely but keeps the local maps, so a later registerAllListeners can restore
+     * the same wrappers. As above, one failure skips the rest.
+     */
+    public void unregisterAllListeners(int i) {
+        Log.d("v_dfs_sdk" + TAG, "unregisterAllListeners business: " + i);
+        if (mServiceManager == null) {
+            ListUtils.logWarn(TAG, "unregisterAllListeners error: binder is null");
+            return;
+        }
+        try {
+            for (ServiceManagerListenerImpl serviceManagerListenerImpl : mServiceManagerListenerMap.keySet()) {
+                mServiceManager.unregisterServiceManagerListener(i, serviceManagerListenerImpl);
+            }
+            for (ServiceDispatchCallbackImpl serviceDispatchCallbackImpl : mDispatchCallbackMap.keySet()) {
+                mServiceManager.unregisterServiceDispatchCallback(i, serviceDispatchCallbackImpl);
+            }
+        } catch (RemoteException | RuntimeException e) {
+            ListUtils.logError(TAG, "unregisterAllListeners error !", e);
+        }
+    }
+
+    /**
+     * Clears the static instance and the binder but not the maps. A holder of the old reference
+     * keeps its callbacks, and the next getInstance builds a fresh, empty manager.
+     */
+    public void release() {
+        ListUtils.logInfo(TAG, "release service manager.");
+        instance = null;
+        mServiceManager = null;
+    }
+
+    /**
+     * Long-lived wrapper. Events never remove it from the map, so it keeps forwarding until it is
+     * unregistered.
+     */
+    public class ServiceManagerListenerImpl extends IVServiceManagerListener.Stub {
+        @Override
+        public void onAuthorizationChange(String str, int i) {
+            // This check runs before every callback is forwarded. Its result is not used here.
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mServiceManagerListenerMap != null) {
+                    // The lookup is by this wrapper. A null result means the caller was
+                    // unregistered, and the event is dropped.
+                    IServiceManagerListener iServiceManagerListener = mServiceManagerListenerMap.get(this);
+                    if (iServiceManagerListener != null) {
+                        iServiceManagerListener.onAuthorizationChange(str, i);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onAuthorizationChange error !", e);
+            }
+        }
+
+        @Override
+        public void onDeviceOrderChange(List<String> list) {
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mServiceManagerListenerMap != null) {
+                    IServiceManagerListener iServiceManagerListener = mServiceManagerListenerMap.get(this);
+                    if (iServiceManagerListener != null) {
+                        iServiceManagerListener.onDeviceOrderChange(list);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onDeviceOrderChange error !", e);
+            }
+        }
+
+        @Override
+        public void onServiceStateChange(int i, String str, List<ServiceInfo> list) {
+            Log.d("v_dfs_sdk" + TAG, "onServiceStateChange, dFlag: " + ListUtils.maskId(str) + ", type: " + i);
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mServiceManagerListenerMap != null) {
+                    IServiceManagerListener iServiceManagerListener = mServiceManagerListenerMap.get(this);
+                    if (iServiceManagerListener != null) {
+                        iServiceManagerListener.onServiceStateChange(i, str, list);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onServiceStateChange error !", e);
+            }
+        }
+
+        @Override
+        public void onBindDeviceStateChange(int i, int i2, BindDevice bindDevice) {
+            String str;
+            StringBuilder sb = new StringBuilder();
+            sb.append("onBindDeviceStateChange, dFlag: ");
+            // The device may be null, so "null" is logged instead of calling getDeviceId.
+            if (bindDevice == null) {
+                str = "null";
+            } else {
+                str = bindDevice.getDeviceId();
+            }
+            sb.append(ListUtils.maskId(str));
+            sb.append(", changeType: ");
+            sb.append(i);
+            sb.append(", status: ");
+            sb.append(i2);
+            Log.d("v_dfs_sdk" + TAG, sb.toString());
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mServiceManagerListenerMap != null) {
+                    IServiceManagerListener iServiceManagerListener = mServiceManagerListenerMap.get(this);
+                    if (iServiceManagerListener != null) {
+                        iServiceManagerListener.onBindDeviceStateChange(i, i2, bindDevice);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onBindDeviceStateChange error !", e);
+            }
+        }
+
+        @Override
+        public void onDevicePropertyChange(String str, String str2) {
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mServiceManagerListenerMap != null) {
+                    IServiceManagerListener iServiceManagerListener = mServiceManagerListenerMap.get(this);
+                    if (iServiceManagerListener != null) {
+                        iServiceManagerListener.onDevicePropertyChange(str, str2);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onDevicePropertyChange error !", e);
+            }
+        }
+
+        private ServiceManagerListenerImpl() {
+        }
+    }
+
+    /**
+     * One-shot wrapper. It forwards the first onResult, then removes itself. A later result for
+     * the same wrapper is dropped.
+     */
+    public class ResultCallbackImpl extends IVResultCallback.Stub {
+        @Override
+        public void onResult(int i, String str) {
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mResultCallbackMap != null) {
+                    IResultCallback iResultCallback = mResultCallbackMap.get(this);
+                    if (iResultCallback != null) {
+                        iResultCallback.onResult(i, str);
+                        // Removed only after the caller returns. If the caller throws, the catch
+                        // block skips this line and the entry stays, which keeps that
+                        // IResultCallback blocked from new requests.
+                        mResultCallbackMap.remove(this);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onResult error !", e);
+            }
+        }
+
+        private ResultCallbackImpl() {
+        }
+    }
+
+    /**
+     * One-shot wrapper for binding-device queries. It removes itself after forwarding.
+     */
+    public class BindDeviceCallbackImpl extends IVBindDeviceCallback.Stub {
+        @Override
+        public void onDeviceRequestCallback(List<BindDevice> list) {
+            int size;
+            StringBuilder sb = new StringBuilder();
+            sb.append("onDeviceRequestCallback, bindDevice size: ");
+            // A null list is logged as size 0 but passed on unchanged as null.
+            if (list == null) {
+                size = 0;
+            } else {
+                size = list.size();
+            }
+            sb.append(size);
+            Log.d("v_dfs_sdk" + TAG, sb.toString());
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mBinDeviceCallbackMap != null) {
+                    IBindDeviceCallback iBindDeviceCallback = mBinDeviceCallbackMap.get(this);
+                    if (iBindDeviceCallback != null) {
+                        iBindDeviceCallback.onDeviceRequestCallback(list);
+                        // If onDeviceRequestCallback throws, this line is skipped and the entry
+                        // remains.
+                        mBinDeviceCallbackMap.remove(this);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onDeviceRequestCallback error !", e);
+            }
+        }
+
+        private BindDeviceCallbackImpl() {
+        }
+    }
+
+    /**
+     * Scan wrapper keyed by device type. It is never removed on results, only by
+     * removeScanCallback, because a scan can deliver many batches.
+     */
+    public class ScanDeviceCallbackImpl extends IVScanDeviceCallback.Stub {
+        String mDeviceType;
+
+        @Override
+        public void onStartScanCallback(List<ScanDevice> list) {
+            Log.d("v_dfs_sdk" + TAG, "onStartScanCallback deviceType: " + mDeviceType);
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mScanDeviceCallbackMap != null) {
+                    IScanDeviceCallback iScanDeviceCallback = mScanDeviceCallbackMap.get(this);
+                    if (iScanDeviceCallback != null) {
+                        Log.d("v_dfs_sdk" + TAG, "onStartScanCallback find listener");
+                        iScanDeviceCallback.onScanCallback(list);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onStartScanCallback error !", e);
+            }
+        }
+
+        public String getDeviceType() {
+            return mDeviceType;
+        }
+
+        private ScanDeviceCallbackImpl(String str) {
+            mDeviceType = str;
+        }
+    }
+
+    /**
+     * One-shot wrapper. Each ServiceInfo is logged before forwarding; null elements are logged but
+     * still passed on.
+     */
+    public class ServiceCallbackImpl extends IVServiceCallback.Stub {
+        @Override
+        public void onServiceRequestCallback(String str, List<ServiceInfo> list) {
+            Log.d("v_dfs_sdk" + TAG, "onServiceRequestCallback dFlag: " + ListUtils.maskId(str));
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mServiceCallbackMap != null) {
+                    IServiceCallback iServiceCallback = mServiceCallbackMap.get(this);
+                    if (iServiceCallback != null) {
+                        if (list != null && !list.isEmpty()) {
+                            for (ServiceInfo serviceInfo : list) {
+                                if (serviceInfo != null) {
+                                    Log.d("v_dfs_sdk" + TAG, "info : " + serviceInfo);
+                                } else {
+                                    Log.d("v_dfs_sdk" + TAG, "info is null !");
+                                }
+                            }
+                        }
+                        iServiceCallback.onServiceRequestCallback(str, list);
+                        // Skipped if the caller throws, which leaves the entry in place.
+                        mServiceCallbackMap.remove(this);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onServiceRequestCallback error !", e);
+            }
+        }
+
+        private ServiceCallbackImpl() {
+        }
+    }
+
+    /**
+     * Long-lived wrapper. The service calls into the caller through it. Results go back over the
+     * IVResultCallback given by the service, not through mResultCallbackMap.
+     */
+    public class ServiceDispatchCallbackImpl extends IVServiceDispatchCallback.Stub {
+        @Override
+        public void dispatchService(String str, IVResultCallback iVResultCallback) {
+            Log.d("v_dfs_sdk" + TAG, "dispatchService, jsonStr: " + str + ", callback: " + iVResultCallback);
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mDispatchCallbackMap != null) {
+                    IServiceDispatchCallback iServiceDispatchCallback = mDispatchCallbackMap.get(this);
+                    if (iServiceDispatchCallback != null) {
+                        iServiceDispatchCallback.dispatchService(str, iVResultCallback);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "dispatchService error !", e);
+            }
+        }
+
+        @Override
+        public void setSwitch(String str, String str2, boolean z, IVResultCallback iVResultCallback) {
+            Log.d("v_dfs_sdk" + TAG, "setSwitch, dFlag: " + ListUtils.maskId(str) + ", serviceId: " + str2 + ", state: " + z);
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mDispatchCallbackMap != null) {
+                    IServiceDispatchCallback iServiceDispatchCallback = mDispatchCallbackMap.get(this);
+                    if (iServiceDispatchCallback != null) {
+                        iServiceDispatchCallback.setSwitch(str, str2, z, iVResultCallback);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "setSwitch error !", e);
+            }
+        }
+
+        /**
+         * Returns -1 when no caller is registered for this wrapper or the caller throws, so -1
+         * cannot be told apart from a state of -1 that the caller returned itself.
+         */
+        @Override
+        public int getServiceState(String str, String str2) {
+            Log.d("v_dfs_sdk" + TAG, "getServiceState, dFlag: " + ListUtils.maskId(str) + ", serviceId: " + str2);
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mDispatchCallbackMap == null) {
+                    return -1;
+                }
+                IServiceDispatchCallback iServiceDispatchCallback = mDispatchCallbackMap.get(this);
+                if (iServiceDispatchCallback != null) {
+                    return iServiceDispatchCallback.getServiceState(str, str2);
+                }
+                return -1;
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "getServiceState error !", e);
+                return -1;
+            }
+        }
+
+        private ServiceDispatchCallbackImpl() {
+        }
+    }
+
+    /**
+     * One-shot wrapper. It removes itself after forwarding the account info.
+     */
+    public class AccountResultCallbackImpl extends IVAccountResultCallback.Stub {
+        @Override
+        public void onAccountInfoResult(String str) {
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mAccountResultCallbackMap != null) {
+                    IAccountResultCallback iAccountResultCallback = mAccountResultCallbackMap.get(this);
+                    if (iAccountResultCallback != null) {
+                        iAccountResultCallback.onAccountInfoResult(str);
+                        mAccountResultCallbackMap.remove(this);
+                    }
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "onAccountInfoResult error !", e);
+            }
+        }
+
+        private AccountResultCallbackImpl() {
+        }
+    }
+
+    /**
+     * Wrapper for one action. It forwards every reply and never removes itself, so it stays until
+     * the action is cleared.
+     */
+    public class BundleMessageCallbackImpl extends IVBundleMessageCallback.Stub {
+        String mAction;
+
+        public String getAction() {
+            return mAction;
+        }
+
+        @Override
+        public void onCallback(int code, Bundle mBundle) {
+            CoWorkClient.getInstance().checkManagerCallback();
+            try {
+                if (mBundleMessageCallbackMap != null) {
+                    IBundleMessageCallback iBundleMessageCallback = mBundleMessageCallbackMap.get(this);
+                    if (iBundleMessageCallback != null) {
+                        Log.d("v_dfs_sdk" + TAG, "BundleMessageCallbackImpl, result: " + code + ", bundle: " + mBundle);
+                        iBundleMessageCallback.onCallback(code, mBundle);
+                        return;
+                    }
+                    // Reached when the action was cleared or replaced while the service still
+                    // holds this wrapper.
+                    ListUtils.logWarn(TAG, "BundleMessageCallbackImpl error callback is null !");
+                }
+            } catch (Exception e) {
+                ListUtils.logError(TAG, "BundleMessageCallbackImpl onCallback error !", e);
+            }
+        }
+
+        private BundleMessageCallbackImpl(String str) {
+            mAction = str;
+        }
+    }
+}

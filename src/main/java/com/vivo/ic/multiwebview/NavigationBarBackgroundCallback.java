@@ -1,0 +1,14 @@
+package com.vivo.ic.multiwebview;
+
+public final class NavigationBarBackgroundCallback implements Callback{
+    public final CommonWebView webView;
+
+    public NavigationBarBackgroundCallback(CommonWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public final void onCallBack(String s, String s2) {
+        webView.setNavigationBarBackground(s);
+    }
+}

@@ -1,0 +1,29 @@
+package com.vivo.ic.multiwebview;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+public final class NavigationBarLightCallback implements Callback {
+    public final CommonWebView webView;
+
+    public NavigationBarLightCallback(CommonWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public final void onCallBack(String s, String s2) {
+        final Activity activity = webView.getActivity();
+        if (activity == null) return;
+        if (Build.VERSION.SDK_INT < 35) return; // APIs 35+
+        try {
+            final Window window = activity.getWindow();
+            int flag = window.getDecorView().getSystemUiVisibility();
+            flag &= ~View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+            window.getDecorView().setSystemUiVisibility(flag);
+            window.setNavigationBarColor(-1);
+        } catch (Throwable t) {
+        }
+    }
+}

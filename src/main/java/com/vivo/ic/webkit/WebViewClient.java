@@ -1,0 +1,9 @@
+package com.vivo.ic.webkit;
+
+public class WebViewClient {
+    /**
+     * The base method throws NullPointerException, so subclasses must override it before any call
+     * reaches it.
+     */
+    public boolean shouldOverrideUrlLoading(String url) { throw null; }
+}

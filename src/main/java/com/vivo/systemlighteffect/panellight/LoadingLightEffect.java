@@ -1,0 +1,74 @@
+package com.vivo.systemlighteffect.panellight;
+
+import android.content.Context;
+import android.graphics.RuntimeShader;
+
+import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
+import com.vivo.systemlighteffect.basecolorplate.BallColorShaderHelper;
+import com.vivo.systemlighteffect.basecolorplate.BallColorShaderManager;
+
+import app.device.HdrUtils;
+import app.effect.ShaderGradientPaint;
+import app.render.GlowEffect;
+import app.render.RenderView;
+import shader.BubbleShader;
+import shape.ShapeChangeListener;
+
+/**
+ * Lighting effect that sets up the surface shader, then adds a gradient ball layer that follows
+ * shape changes reported to this listener.
+ */
+public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeChangeListener {
+    public final ShaderGradientPaint ballEmitter;
+
+    public LoadingLightEffect(Context context) {
+        super(context, 108, 1.0f);
+        initSurface();
+        // The surface shader may be null after initSurface, so every uniform write is guarded.
+        RuntimeShader runtimeShader = this.surfaceShader;
+        if (runtimeShader != null) {
+            runtimeShader.setIntUniform("uEnableSelfHardLight", 1);
+        }
+
+        ShaderGradientPaint shaderGradientPaint = new ShaderGradientPaint(this.context);
+        this.ballEmitter = shaderGradientPaint;
+        addEffect(shaderGradientPaint);
+        // Registers this object so onShapeChanged receives shape updates and keeps the ball layer
+        // aligned.
+        this.points.add(this);
+
+        HdrUtils.logInfo("BaseSurfaceLightEffect", "[setEffectEnv] isNightMode:false, enableHdr:false, requestScene:4000");
+        BubbleShader bubbleShader = this.surfaceShader;
+        if (bubbleShader != null) {
+            BallColorShaderHelper colorHelper = bubbleShader.colorHelper;
+            if (colorHelper != null) {
+                colorHelper.enableHdr = false;
+                colorHelper.requestScene = 4000;
+                // Color params are looked up by scene, color mode and HDR flag; scene 4000 with
+                // HDR off must match the values set on the helper just above.
+                BallColorShaderManager.ColorKey colorKey = new BallColorShaderManager.ColorKey(4000, colorHelper.colorMode, false);
+                BallColorShaderManager.ColorParams colorParams = BallColorShaderManager.getColorParams(colorKey);
+                colorHelper.colorParams = colorParams;
+                bubbleShader.setFloatUniform("uSaturation", colorParams.saturation);
+                bubbleShader.setFloatUniform("uBrightness", colorParams.brightness);
+            }
+        }
+
+        GlowEffect glowEffect = this.surfacePath.glowEffect;
+        // The glow needs update() after its uniform changes, or the new ratio is not applied.
+        glowEffect.shader.setFloatUniform("hdrRatio", 1.32f);
+        glowEffect.update();
+    }
+
+    @Override
+    public final void onShapeChanged(float x, float y, float width,  float height) {
+        // Copies the reported bounds straight onto the emitter node; no scaling is applied.
+        RenderView.DrawNode drawNode = this.ballEmitter;
+        if (drawNode != null) {
+            drawNode.x = x;
+            drawNode.y = y;
+            drawNode.width = width;
+            drawNode.height = height;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.vivo.tipshelper.statistics;
+
+import java.util.Map;
+
+/**
+ * Sends one single event on the background executor through the owner's current reporter.
+ */
+class SingleEventTask implements Runnable {
+
+    final TipsStatistics owner;
+    final String eventId;
+    final Map params;
+
+    public SingleEventTask(TipsStatistics o, String id, Map p) {
+        owner = o;
+        eventId = id;
+        params = p;
+    }
+
+    @Override
+    public void run() {
+        TipsStatistics.getReporter(owner).reportSingleEvent(eventId, params);
+    }
+}

@@ -1,0 +1,25 @@
+package cybedor;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+// 通用有界阻塞队列
+public abstract class BoundedQueue {
+
+    // 队列容量
+    public final int capacity;
+
+    // 阻塞队列
+    public final LinkedBlockingQueue queue;
+
+    // 1s
+    public final long timeoutNanos = TimeUnit.MILLISECONDS.toNanos(1000);
+
+    /**
+     * The backing queue holds five times the capacity, for example 5 gives 25 slots.
+     */
+    public BoundedQueue(final int capacity) {
+        this.capacity = capacity;
+        queue = new LinkedBlockingQueue<>(5 * capacity);
+    }
+}

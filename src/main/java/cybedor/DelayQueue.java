@@ -1,0 +1,13 @@
+package cybedor;
+
+/**
+ * Capacity is at least 5, even when the CPU count is -1.
+ */
+public final class DelayQueue extends BoundedQueue {
+
+    public static final int capacity8 = Math.max(5, CpuInfo.cpuCount);
+
+    public DelayQueue(final int capacity) {
+        super(capacity);
+    }
+}

@@ -1,0 +1,85 @@
+package lighteffect;
+
+import android.graphics.Canvas;
+
+import animation.AnimationParams;
+import app.device.HdrUtils;
+import app.effect.DiffusionGradientPaint;
+import app.render.RenderView;
+
+import shape.ShapeChangeListener;
+
+import com.vivo.systemlighteffect.base.BaseLightEffect;
+import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
+
+import java.util.ArrayList;
+
+public final class SurfaceEffectCallback implements RenderView.PreDrawCallback, BaseLightEffect.RefreshCallback, AnimationParams.AnimationFrameListener, AnimationParams.AnimationEndListener {
+    public final BaseSurfaceLightEffect effect;
+
+    public SurfaceEffectCallback(BaseSurfaceLightEffect effect) {
+        this.effect = effect;
+    }
+
+    @Override
+    public final void drawBefore(Canvas canvas) {
+        canvas.clipPath(effect.clipPath);
+    }
+
+    @Override
+    public final void onEnd() {
+        HdrUtils.logDebug("BaseSurfaceLightEffect", "alpha exit anim end; id:" + effect.effectId);
+        // Release is put off 2000 ms after the exit fade ends.
+        effect.releaseAfter(2000);
+    }
+
+    @Override
+    public final void refresh() {
+        // The surface is grown by surfaceBlur on every side so the blur is not cut off; for
+        // example, 100 wide with a blur of 10 becomes 120, starting 10 earlier.
+        effect.surfacePath.setPosition(effect.getOffsetX() - effect.surfaceBlur, effect.getOffsetY() - effect.surfaceBlur);
+        effect.surfacePath.setSize(effect.getEffectWidth() + 2.0F * effect.surfaceBlur, effect.getEffectHeight() + 2.0F * effect.surfaceBlur);
+        RenderView.DrawNode node = effect.surfacePaintHolder;
+        float width = effect.getEffectWidth() + 2.0F * effect.surfaceBlur;
+        float height = effect.getEffectHeight() + 2.0F * effect.surfaceBlur;
+        node.width = width;
+        node.height = height;
+        effect.surfaceShader.setFloatUniform("uViewSize", effect.getEffectWidth() + 2.0F * effect.surfaceBlur, effect.getEffectHeight() + 2.0F * effect.surfaceBlur);
+        effect.surfaceShader.setColors(effect.primaryColor, effect.secondaryColor);
+        effect.surfaceShader.update();
+        // The clip path is rebuilt here because drawBefore clips with it.
+        effect.buildPath(effect.clipPath, 0.0F);
+        // The raw points list is cast. Each listener gets the unblurred bounds, not the grown
+        // surface.
+        for (ShapeChangeListener listener : (ArrayList<ShapeChangeListener>) effect.points) {
+            listener.onShapeChanged(effect.getOffsetX(), effect.getOffsetY(), effect.getEffectWidth(), effect.getEffectHeight());
+        }
+        DiffusionGradientPaint paint = effect.colorDiffusion;
+        if (paint != null) {
+            // The diffusion node follows the unblurred offset and size, so its shader position is
+            // zero and relative to the node.
+            paint.gradientShader.setFloatUniform("uDiffusionPos", 0.0F, 0.0F);
+            effect.colorDiffusion.gradientShader.setFloatUniform("uDiffusionSize", effect.getEffectWidth(), effect.getEffectHeight());
+            RenderView.DrawNode node2 = effect.colorDiffusion;
+            float left = effect.getOffsetX();
+            float top = effect.getOffsetY();
+            node2.left = left;
+            node2.top = top;
+            RenderView.DrawNode node3 = effect.colorDiffusion;
+            float width2 = effect.getEffectWidth();
+            float height2 = effect.getEffectHeight();
+            node3.width = width2;
+            node3.height = height2;
+        }
+    }
+
+    @Override
+    public final void onFrame(int frame) {
+        // The scale rises by frame/350 times minScale and is capped at 1. The paint alpha follows
+        // it, from 0 to 255.
+        effect.currentScale = Math.min(1.0F, frame / 350.0F * effect.minScale + effect.currentScale);
+        if (effect.surfacePaint != null) {
+            effect.surfacePaint.setAlpha((int) (effect.currentScale * 255.0F));
+        }
+    }
+}

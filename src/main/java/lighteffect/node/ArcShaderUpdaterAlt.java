@@ -1,0 +1,104 @@
+package lighteffect.node;
+
+import android.graphics.Path;
+
+import animation.AnimationParams;
+import com.vivo.systemlighteffect.base.BaseLightEffect;
+import com.vivo.systemlighteffect.meshgradient.v2.TrailInnerStrokeEffect;
+import app.render.PathShaderBundle;
+import app.render.RenderView;
+import util.DeviceFeatures;
+
+import kotlin.reflect.p_2;
+
+/**
+ * Uses the same mode rule as ArcShaderUpdater: 0 is the fade-in, anything else the fade-out.
+ */
+public final class ArcShaderUpdaterAlt implements AnimationParams.AnimationEndListener, BaseLightEffect.RefreshCallback {
+
+    public final int mode;
+    public final TrailInnerStrokeEffect effect;
+
+    public ArcShaderUpdaterAlt(TrailInnerStrokeEffect effect, int mode) {
+        this.mode = mode;
+        this.effect = effect;
+    }
+
+    @Override
+    public final void onEnd() {
+        // Pins scaleFactor to the fade's end value, whatever the frame steps reached.
+        switch (mode) {
+            case 0:
+                effect.scaleFactor = 1.0F;
+                break;
+            default:
+                effect.scaleFactor = 0.0F;
+                break;
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        // lastMode 0 skips rebuilding the path and keeps the previous one.
+        if (effect.lastMode != 0) {
+            Path path = new Path();
+            p_2.S("TrailInnerStrokeEffect.DrawPath gradient");
+            if (effect.customPath != null) {
+                path.reset();
+                // set copies the custom path, so later edits to customPath don't reach this one.
+                path.set(effect.customPath);
+            } else {
+                path.reset();
+
+                // one flag per corner, each corner needs an x and a y radius
+                if (effect.sideEnabled.length == 4) {
+                    float[] radii = {
+                            effect.sideEnabled[0] ? effect.cornerRadius : 0,
+                            effect.sideEnabled[0] ? effect.cornerRadius : 0,
+                            effect.sideEnabled[1] ? effect.cornerRadius : 0,
+                            effect.sideEnabled[1] ? effect.cornerRadius : 0,
+                            effect.sideEnabled[2] ? effect.cornerRadius : 0,
+                            effect.sideEnabled[2] ? effect.cornerRadius : 0,
+                            effect.sideEnabled[3] ? effect.cornerRadius : 0,
+                            effect.sideEnabled[3] ? effect.cornerRadius : 0
+                    };
+                    path.addRoundRect(0 + effect.getPathLeft(), 0 + effect.getPathTop(), effect.getPathRight() - 0,
+                            effect.getPathBottom() - 0, radii, Path.Direction.CW);
+                } else {
+                    // Any other flag count rounds all four corners with cornerRadius.
+                    path.addRoundRect(0 + effect.getPathLeft(), 0 + effect.getPathTop(), effect.getPathRight() - 0,
+                            effect.getPathBottom() - 0, effect.cornerRadius, effect.cornerRadius, Path.Direction.CW);
+                }
+            }
+            p_2.T();
+            RenderView.PathNode pathNode = effect.animConfig;
+            pathNode.path = path;
+            float width = effect.rectWidth;
+            float height = effect.rectHeight;
+            pathNode.width = width;
+            pathNode.height = height;
+            // u_resolution gets the node's size, so the shader's coordinates match its bounds.
+            effect.rotateShader.setFloatUniform("u_resolution", width, height);
+        }
+
+        // The shadow mesh is rebuilt only when a shadow mode is on and the device supports it.
+        // Without vertices the old mesh stays.
+        if (effect.shadowMode != 0 && DeviceFeatures.isShadowSupported()) {
+            p_2.S("TrailInnerStrokeEffect.OutlineMesh shadow");
+            PathShaderBundle p2 = effect.getStrokePath(effect.strokeLength, 1.0F, false, 2);
+            p_2.T();
+            float[] vertices = p2.vertices;
+            if (null != vertices) {
+                RenderView.MeshNode meshNode = effect.strokeShader;
+                meshNode.vertices = vertices;
+                meshNode.texCoords = p2.texCoords;
+                meshNode.indices = p2.indices;
+            }
+        }
+
+        // Runs on every refresh, even when both blocks above were skipped.
+        effect.updateStrokeNode();
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package smear;
+
+import path.PathArcUtil;
+
+/**
+ * Runs the preset color conversions once, when the class is first loaded.
+ */
+public final class NativeLibLoader {
+    static {
+        // 类加载时处理预设颜色
+        PathArcUtil.convertColor(-14430465);
+        // Return values are discarded.
+        PathArcUtil.convertColor(-14448129);
+        PathArcUtil.convertColor(-5867009);
+        PathArcUtil.convertColor(-235903);
+        PathArcUtil.convertColor(-98731);
+    }
+}

@@ -1,0 +1,22 @@
+package spring.physics;
+
+/**
+ * Holds tension and friction. toString always reports stiffness and damping as 0.0.
+ */
+public final class SpringConfig {
+    public static final SpringConfig defaultConfig = new SpringConfig(176.0, 26.0);
+
+    public double tension;
+    public double friction;
+
+    public SpringConfig(double constantNumber1, double constantNumber2) {
+        tension = constantNumber1;
+        friction = constantNumber2;
+    }
+
+    @Override
+    public String toString() {
+        return "tension,friction=[" + tension + "," + friction + "]" +
+                "stiffness,damping=[" + 0.0 + "," + 0.0 + "]";
+    }
+}

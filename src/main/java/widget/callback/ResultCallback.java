@@ -1,0 +1,12 @@
+package widget.callback;
+
+import app.connect.CallbackResult;
+
+public interface ResultCallback<T> {
+
+    /**
+     * Called with the CallbackResult to be handed to the implementer.
+     */
+    void accept(CallbackResult result);
+
+}
