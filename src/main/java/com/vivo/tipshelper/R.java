@@ -5,17 +5,17 @@ public final class R {
 
     public static final class anim {
         /**插入动画*/
-        public static final int dialog_enter_interpolator = 2130772001;
+        public static final int dialog_enter_interpolator = 2132082721;
         /**退出动画*/
-        public static final int dialog_exit_interpolator = 2130772002;
+        public static final int dialog_exit_interpolator = 2132082722;
         /**插入窗口动画*/
-        public static final int dialog_window_enter_bottom = 2130772003;
+        public static final int dialog_window_enter_bottom = 2132082723;
         /**退出窗口动画*/
-        public static final int dialog_window_exit_bottom = 2130772004;
+        public static final int dialog_window_exit_bottom = 2132082724;
         /**菜单插入窗口动画*/
-        public static final int vigour_menu_window_enter_2236 = 2130772083;
+        public static final int vigour_menu_window_enter_2236 = 2132082803;
         /**菜单退出动画*/
-        public static final int vigour_menu_window_exit_2236 = 2130772084;
+        public static final int vigour_menu_window_exit_2236 = 2132082804;
 
         private anim() {}
     }

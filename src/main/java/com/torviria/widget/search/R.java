@@ -5,10 +5,10 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int hint_switch_alpha_interpolator = 2130772008;
-        public static final int hint_switch_enter_anim = 2130772009;
-        public static final int hint_switch_out_anim = 2130772010;
-        public static final int hint_switch_translate_interpolator = 2130772011;
+        public static final int hint_switch_alpha_interpolator = 2132082728;
+        public static final int hint_switch_enter_anim = 2132082729;
+        public static final int hint_switch_out_anim = 2132082730;
+        public static final int hint_switch_translate_interpolator = 2132082731;
 
         private anim() {
         }

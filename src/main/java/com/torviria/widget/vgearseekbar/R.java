@@ -8,19 +8,19 @@ public final class R {
         private anim() {
         }
 
-        public static final int torviria_seekbar_popup_dismiss_rom14_0 = 2130772047;
-        public static final int torviria_seekbar_popup_interpolator_rom14_0 = 2130772048;
-        public static final int torviria_seekbar_popup_show_rom14_0 = 2130772049;
-        public static final int torviria_seekbar_popup_view_dismiss_rom14_0 = 2130772050;
-        public static final int torviria_seekbar_popup_view_show_rom14_0 = 2130772051;
-        public static final int torviria_seekbar_shrink_interpolator_rom13_5 = 2130772052;
-        public static final int torviria_seekbar_strengthen_interpolator_rom13_5 = 2130772053;
+        public static final int torviria_seekbar_popup_dismiss_rom14_0 = 2132082767;
+        public static final int torviria_seekbar_popup_interpolator_rom14_0 = 2132082768;
+        public static final int torviria_seekbar_popup_show_rom14_0 = 2132082769;
+        public static final int torviria_seekbar_popup_view_dismiss_rom14_0 = 2132082770;
+        public static final int torviria_seekbar_popup_view_show_rom14_0 = 2132082771;
+        public static final int torviria_seekbar_shrink_interpolator_rom13_5 = 2132082772;
+        public static final int torviria_seekbar_strengthen_interpolator_rom13_5 = 2132082773;
 
-        public static final int torviria_seekbar_thumb_pressed_to_unpressed_thumb_animation = 2130772054;
+        public static final int torviria_seekbar_thumb_pressed_to_unpressed_thumb_animation = 2132082774;
 
-        public static final int torviria_seekbar_thumb_unpressed_to_pressed_thumb_0_animation = 2130772055;
+        public static final int torviria_seekbar_thumb_unpressed_to_pressed_thumb_0_animation = 2132082775;
 
-        public static final int torviria_seekbar_translate_interpolar_rom14_0 = 2130772056;
+        public static final int torviria_seekbar_translate_interpolar_rom14_0 = 2132082776;
     }
 
     public static final class attr {

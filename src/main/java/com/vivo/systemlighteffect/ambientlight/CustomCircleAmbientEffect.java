@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 
-import com.vivo.systemlighteffect.R$raw;
+import com.vivo.systemlighteffect.R;
 
 import app.canvas.BaseCanvasEffect;
 import app.device.FileUtils;
@@ -27,7 +27,7 @@ public class CustomCircleAmbientEffect extends BaseCanvasEffect {
         circleNode.x = 0;
         circleNode.y = 0;
 
-        String shader = FileUtils.readRawResourceAsString(this.context, R$raw.color_gradient_alpha);
+        String shader = FileUtils.readRawResourceAsString(this.context, R.raw.color_gradient_alpha);
 
         // 初始化渐变配置
         RuntimeShader mAVShader = new RuntimeShader(shader);

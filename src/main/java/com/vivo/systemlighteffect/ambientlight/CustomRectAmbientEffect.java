@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 import android.os.Trace;
 
-import com.vivo.systemlighteffect.R$raw;
+import com.vivo.systemlighteffect.R;
 
 import app.canvas.BaseCanvasEffect;
 import app.device.FileUtils;
@@ -36,7 +36,7 @@ public class CustomRectAmbientEffect extends BaseCanvasEffect {
         mShaderNode.y = 0;
 
 
-        String shader = FileUtils.readRawResourceAsString(this.context, R$raw.color_gradient_alpha);
+        String shader = FileUtils.readRawResourceAsString(this.context, R.raw.color_gradient_alpha);
         // 初始化渐变配置
         RuntimeShader mAVShader = new RuntimeShader(shader);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 
-import com.vivo.systemlighteffect.R$raw;
+import com.vivo.systemlighteffect.R;
 
 import app.canvas.BaseCanvasEffect;
 import app.device.FileUtils;
@@ -27,7 +27,7 @@ public class CustomSquareAmbientEffect extends BaseCanvasEffect {
         mShaderNode.x = 0;
         mShaderNode.y = 0;
 
-        String shader = FileUtils.readRawResourceAsString(this.context, R$raw.square_gradient);
+        String shader = FileUtils.readRawResourceAsString(this.context, R.raw.square_gradient);
         // 初始化渐变配置
          RuntimeShader mAVShader = new RuntimeShader(shader);
 

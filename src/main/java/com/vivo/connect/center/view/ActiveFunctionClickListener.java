@@ -93,7 +93,7 @@ public final class ActiveFunctionClickListener implements BaseRecyclerViewAdapte
             actionType = 2;
         }
 
-        FunctionResultCallback callback = new FunctionResultCallback(this, activeFunction, actionType);
+        ActiveFunctionResultCallback callback = new ActiveFunctionResultCallback(this, activeFunction, actionType);
         DeviceDataManager.dispatchServiceData(card.deviceInfo, id, actionKey, callback);
 
         boolean alreadyHandled = DeviceDataManager.isServiceInUse(card.deviceInfo, id);

@@ -7,7 +7,7 @@ import com.vivo.cowork.callback.IResultCallback;
 /**
  * 功能请求的结果回调
  */
-public final class FunctionResultCallback implements IResultCallback {
+public final class ActiveFunctionResultCallback implements IResultCallback {
 
     public final ActiveFunctionClickListener listener;
     public final ActiveFunction function;
@@ -16,7 +16,7 @@ public final class FunctionResultCallback implements IResultCallback {
     /**
      * 结果回调, code为0表示调用接口成功
      **/
-    public FunctionResultCallback(final ActiveFunctionClickListener listener, final ActiveFunction function, final int actionType) {
+    public ActiveFunctionResultCallback(final ActiveFunctionClickListener listener, final ActiveFunction function, final int actionType) {
         this.listener = listener;
         this.function = function;
         this.actionType = actionType;
