@@ -10,7 +10,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.AppContext;
+import app.connect.AppContext;
 
 /**
  * vivo账户

@@ -7,7 +7,7 @@ import androidx.core.view.WeakViewHolder;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.reflect.Tracer;
+import android.os.Trace;
 
 /**
  * 动画帧回调类，用于在每一帧更新动画组。
@@ -42,9 +42,9 @@ public final class AnimationFrameCallback implements Choreographer.FrameCallback
             if (dispatcher.viewHolder != null) {
                 View view = (View) ((WeakReference) ((WeakViewHolder) dispatcher.viewHolder).viewReference).get();
                 if (view != null) {
-                    Tracer.beginSection("[LightEffect]FrameUpdate#postInvalidate");
+                    Trace.beginSection("[LightEffect]FrameUpdate#postInvalidate");
                     view.postInvalidate();
-                    Tracer.endSection();
+                    Trace.endSection();
                 }
             }
         }
@@ -53,9 +53,9 @@ public final class AnimationFrameCallback implements Choreographer.FrameCallback
         if (!dispatcher.groups.isEmpty()) {
             // Loops while groups remain. Otherwise running is cleared so the next start posts the
             // callback again.
-            Tracer.beginSection("[LightEffect]AnimationDispatcher#postFrameCallback");
+            Trace.beginSection("[LightEffect]AnimationDispatcher#postFrameCallback");
             Choreographer.getInstance().postFrameCallback(dispatcher.frameCallback);
-            Tracer.endSection();
+            Trace.endSection();
         } else {
             dispatcher.running = false;
         }

@@ -5,7 +5,7 @@ import android.view.Choreographer;
 import app.device.HdrUtils;
 import app.devicecontrol.FunctionMatcher;
 
-import kotlin.reflect.Tracer;
+import android.os.Trace;
 
 /**
  * 动画任务执行器，用于启动和取消动画组。
@@ -40,9 +40,9 @@ public final class AnimationGroupTask implements Runnable {
                 // Posts the frame callback only when idle, so only one frame loop runs.
                 if (!dispatcher.running) {
                     dispatcher.running = true;
-                    Tracer.beginSection("[LightEffect]AnimationDispatcher#postFrameCallback");
+                    Trace.beginSection("[LightEffect]AnimationDispatcher#postFrameCallback");
                     Choreographer.getInstance().postFrameCallback(dispatcher.frameCallback);
-                    Tracer.endSection();
+                    Trace.endSection();
                 }
                 break;
             default:

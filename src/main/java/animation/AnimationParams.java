@@ -5,8 +5,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
-import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect$AnimationStartCallback;
-
 /**
  * 动画参数类，用于封装动画属性。
  */
@@ -137,7 +135,7 @@ public final class AnimationParams {
     /**
      * startDelay is always 0, and the start callback is stored as the start listener.
      */
-    public AnimationParams(int duration, BaseInterpolator baseInterpolator, BaseSurfaceLightEffect$AnimationStartCallback startCallback, AnimationFrameListener frameListener, AnimationEndListener endListener) {
+    public AnimationParams(int duration, BaseInterpolator baseInterpolator, AnimationStartListener startCallback, AnimationFrameListener frameListener, AnimationEndListener endListener) {
         this.startDelay = 0;
         this.duration = duration;
         this.interpolator = baseInterpolator;

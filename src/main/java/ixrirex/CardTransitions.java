@@ -26,7 +26,7 @@ public final class CardTransitions {
      * findAppearanceState matches with equals, so StateKey has to define equals for lookups to
      * hit.
      */
-    public static final ArrayMap<StateKey, IxriRexState> statesByKey = new ArrayMap();
+    public static final ArrayMap<CardStateKey, IxriRexState> statesByKey = new ArrayMap();
     public static final ArrayList<IxriRex> appearances;
 
     static {
@@ -34,21 +34,21 @@ public final class CardTransitions {
         appearances = arrayList;
         // Index comments mark group offsets; the secondary button group has no large entry and the
         // tertiary group has only medium, so later offsets shift.
-        arrayList.add(CardStylePresets.themedPrimarySmall); // 0
-        arrayList.add(CardStylePresets.themedPrimaryMedium);
-        arrayList.add(CardStylePresets.themedPrimaryLarge);
+        arrayList.add(CardStylePresets.primarySmall); // 0
+        arrayList.add(CardStylePresets.primaryMedium);
+        arrayList.add(CardStylePresets.primaryLarge);
 
-        arrayList.add(CardStylePresets.themedBorderedSmall); // 3
-        arrayList.add(CardStylePresets.themedBorderedMedium);
-        arrayList.add(CardStylePresets.themedBorderedLarge);
+        arrayList.add(CardStylePresets.primaryHighlightedSmall); // 3
+        arrayList.add(CardStylePresets.primaryHighlightedMedium);
+        arrayList.add(CardStylePresets.primaryHighlightedLarge);
 
-        arrayList.add(CardStylePresets.themedPlainSmall); // 6
-        arrayList.add(CardStylePresets.themedPlainMedium);
-        arrayList.add(CardStylePresets.themedPlainLarge);
+        arrayList.add(CardStylePresets.outlineSmall); // 6
+        arrayList.add(CardStylePresets.outlineMedium);
+        arrayList.add(CardStylePresets.outlineLarge);
 
-        arrayList.add(CardStylePresets.themedShadowSmall); // 9
-        arrayList.add(CardStylePresets.themedShadowMedium);
-        arrayList.add(CardStylePresets.themedShadowLarge);
+        arrayList.add(CardStylePresets.ghostSmall); // 9
+        arrayList.add(CardStylePresets.ghostMedium);
+        arrayList.add(CardStylePresets.ghostLarge);
 
         arrayList.add(ButtonStylePresets.primarySmall); // 12
         arrayList.add(ButtonStylePresets.primaryMedium);
@@ -69,8 +69,8 @@ public final class CardTransitions {
     }
 
     public static IxriRexState findAppearanceState(String iconValue, String secondaryIconValue) {
-        StateKey key = new StateKey(iconValue, secondaryIconValue);
-        for (Map.Entry<StateKey, IxriRexState> entry : statesByKey.entrySet()) {
+        CardStateKey key = new CardStateKey(iconValue, secondaryIconValue);
+        for (Map.Entry<CardStateKey, IxriRexState> entry : statesByKey.entrySet()) {
             if (key.equals(entry.getKey())) {
                 return entry.getValue();
             }
@@ -101,7 +101,7 @@ public final class CardTransitions {
     public static void applyTransition(CardViewsHolder viewsHolder, String str, float progress, IxriRex fromAppearance, IxriRex toAppearance) {
         if (fromAppearance != null && toAppearance != null && !(progress < 0.0f) && !(progress > 1.0f)) {
             // 是否开启材质
-            boolean isMaterialEnabled = ViewMaterialUtils.isMaterialEnabled(AppHolder.application);
+            boolean isMaterialEnabled = ViewMaterialUtils.isMaterialEnabled(AppHolder.sApp);
             int fromSubtitleColor = fromAppearance.subtitleColor;
             float fromSubtitleAlpha = fromAppearance.subtitleAlpha;
             int toSubtitleColor = toAppearance.subtitleColor;
@@ -114,13 +114,13 @@ public final class CardTransitions {
             float toHeaderAlpha = toAppearance.headerAlpha;
             int toFooterColor = toAppearance.footerColor;
             int toHeaderColor = toAppearance.headerColor;
-            ImageView subtitleImage = viewsHolder.subtitleImage;
-            View iconView = viewsHolder.iconView;
-            View[] footerViews = viewsHolder.footerViews;
-            View headerView = viewsHolder.headerView;
-            View backgroundView = viewsHolder.backgroundView;
-            TextView textViewTitle = viewsHolder.titleView;
-            ImageView imageLeading = viewsHolder.leadingImage;
+            ImageView subtitleImage = viewsHolder.indicatorImage;
+            View iconView = viewsHolder.deviceState;
+            View[] footerViews = viewsHolder.rollViews;
+            View headerView = viewsHolder.topLayer;
+            View backgroundView = viewsHolder.backgroundLayer;
+            TextView textViewTitle = viewsHolder.deviceName;
+            ImageView imageLeading = viewsHolder.deviceImage;
             int fromTitleColor = fromAppearance.titleColor;
             float fromTitleAlpha = fromAppearance.titleAlpha;
             float fromImgAlpha = fromAppearance.imgAlpha;
@@ -134,7 +134,7 @@ public final class CardTransitions {
                     return;
                 }
                 CardViewsHolder.lerpAlpha(imageLeading, fromImgAlpha, toImgAlpha, progress);
-                viewsHolder.transitionColor(imageLeading, CardViewsHolder.resolveColor(fromAppearance, str), CardViewsHolder.resolveColor(toAppearance, str), progress);
+                viewsHolder.transitionColor(imageLeading, CardViewsHolder.getIconColor(fromAppearance, str), CardViewsHolder.getIconColor(toAppearance, str), progress);
                 CardViewsHolder.lerpAlpha(textViewTitle, fromTitleAlpha, toTitleAlpha, progress);
                 viewsHolder.transitionColor(textViewTitle, fromTitleColor, toTitleColor, progress);
                 if (toAppearance.ixriRexState == null) {
@@ -151,12 +151,12 @@ public final class CardTransitions {
 
                 viewsHolder.transitionColor(headerView, fromHeaderColor, toHeaderColor, progress);
                 if (fromFooterColor != toFooterColor) {
-                    CardViewsHolder.applyColorToViews(viewsHolder.evaluateColor(progress, fromFooterColor, toFooterColor), footerViews);
+                    CardViewsHolder.applyColors(viewsHolder.evaluateColor(progress, fromFooterColor, toFooterColor), footerViews);
                 }
 
                 CardViewsHolder.lerpAlpha(headerView, fromHeaderAlpha, toHeaderAlpha, progress);
                 if (fromFooterAlpha != toFooterAlpha) {
-                    CardViewsHolder.applyAlphaToViews(LogMessageUtils.lerp(toFooterAlpha, fromFooterAlpha, progress, fromFooterAlpha), footerViews);
+                    CardViewsHolder.setViewsAlpha(LogMessageUtils.lerp(toFooterAlpha, fromFooterAlpha, progress, fromFooterAlpha), footerViews);
                 }
 
                 int fromSubTitleStyle = fromAppearance.subTitleStyle;
@@ -177,7 +177,7 @@ public final class CardTransitions {
             } else {
                 // 分支树：非材质
                 CardViewsHolder.lerpAlpha(imageLeading, fromImgAlpha, toImgAlpha, progress);
-                viewsHolder.transitionColor(imageLeading, CardViewsHolder.resolveColor(fromAppearance, str), CardViewsHolder.resolveColor(toAppearance, str), progress);
+                viewsHolder.transitionColor(imageLeading, CardViewsHolder.getIconColor(fromAppearance, str), CardViewsHolder.getIconColor(toAppearance, str), progress);
                 CardViewsHolder.lerpAlpha(textViewTitle, fromTitleAlpha, toTitleAlpha, progress);
                 viewsHolder.transitionColor(textViewTitle, fromTitleColor, toTitleColor, progress);
                 // Icon alpha is skipped when the view already shows the target value.
@@ -191,23 +191,23 @@ public final class CardTransitions {
                 viewsHolder.transitionColor(backgroundView, fromAppearance.bgColor, toAppearance.bgColor, progress);
                 float fromDividerAlpha = fromAppearance.dividerAlpha;
                 float toDividerAlpha = toAppearance.dividerAlpha;
-                View[] dividerViews = viewsHolder.dividerViews;
+                View[] dividerViews = viewsHolder.fadeViews;
                 if (fromDividerAlpha != toDividerAlpha) {
-                    CardViewsHolder.applyAlphaToViews(LogMessageUtils.lerp(toDividerAlpha, fromDividerAlpha, progress, fromDividerAlpha), dividerViews);
+                    CardViewsHolder.setViewsAlpha(LogMessageUtils.lerp(toDividerAlpha, fromDividerAlpha, progress, fromDividerAlpha), dividerViews);
                 }
                 int fromDividerColor = fromAppearance.dividerColor;
                 int toDividerColor = toAppearance.dividerColor;
                 if (fromDividerColor != toDividerColor) {
-                    CardViewsHolder.applyColorToViews(viewsHolder.evaluateColor(progress, fromDividerColor, toDividerColor), dividerViews);
+                    CardViewsHolder.applyColors(viewsHolder.evaluateColor(progress, fromDividerColor, toDividerColor), dividerViews);
                 }
 
                 CardViewsHolder.lerpAlpha(headerView, fromHeaderAlpha, toHeaderAlpha, progress);
                 viewsHolder.transitionColor(headerView, fromHeaderColor, toHeaderColor, progress);
                 if (fromFooterAlpha != toFooterAlpha) {
-                    CardViewsHolder.applyAlphaToViews(LogMessageUtils.lerp(toFooterAlpha, fromFooterAlpha, progress, fromFooterAlpha), footerViews);
+                    CardViewsHolder.setViewsAlpha(LogMessageUtils.lerp(toFooterAlpha, fromFooterAlpha, progress, fromFooterAlpha), footerViews);
                 }
                 if (fromFooterColor != toFooterColor) {
-                    CardViewsHolder.applyColorToViews(viewsHolder.evaluateColor(progress, fromFooterColor, toFooterColor), footerViews);
+                    CardViewsHolder.applyColors(viewsHolder.evaluateColor(progress, fromFooterColor, toFooterColor), footerViews);
                 }
             }
         } else {
@@ -215,4 +215,13 @@ public final class CardTransitions {
         }
     }
 
+    /**
+     * The theme colours changed: every appearance takes them as its system colours.
+     */
+    public static void setSystemColor(int systemColor, int systemColor4controlCenter) {
+        for (IxriRex appearance : appearances) {
+            appearance.systemColor = systemColor;
+            appearance.systemColor4controlCenter = systemColor4controlCenter;
+        }
+    }
 }

@@ -21,9 +21,9 @@ public final class IxriRexApplier implements Runnable {
     public void run() {
         // 结束阶段
         if ("LOADING_FROM_CONNECT_CENTER".equals(this.state)) {
-            ViewMaterialUtils.applyGroupMaterial(holder.backgroundView, appearance.bgMaterial);
+            ViewMaterialUtils.applyGroupMaterial(holder.backgroundLayer, appearance.bgMaterial);
         } else {
-            ViewMaterialUtils.applyGroupMaterial(holder.backgroundView, appearance.controlBgMaterial);
+            ViewMaterialUtils.applyGroupMaterial(holder.backgroundLayer, appearance.controlBgMaterial);
         }
     }
 }

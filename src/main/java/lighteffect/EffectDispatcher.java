@@ -45,7 +45,7 @@ public final class EffectDispatcher implements RenderView.PreDrawCallback, Anima
                 if (effect.boundsChanged) {
                     BaseLightEffect.RefreshCallback callback = effect.refreshCallback;
                     if (callback != null) {
-                        callback.refresh();
+                        callback.onRefresh();
                         effect.boundsChanged = false;
                     }
                 }

@@ -14,6 +14,8 @@ public abstract interface IVivoNfcAdapter extends IInterface {
 
     public abstract boolean isSupported() throws RemoteException;
 
+    public abstract boolean isNfcReaderModeEnabled() throws RemoteException;
+
     abstract class Stub extends Binder implements IVivoNfcAdapter {
         /**
          * Declared but never read in this code.
@@ -59,6 +61,21 @@ public abstract interface IVivoNfcAdapter extends IInterface {
             }
 
             @Override
+            public final boolean isNfcReaderModeEnabled() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.vivo.nfc.IVivoNfcAdapter");
+                    remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
             public final boolean isSupported() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -72,6 +89,23 @@ public abstract interface IVivoNfcAdapter extends IInterface {
                     data.recycle();
                 }
             }
+        }
+
+        /**
+         * The local adapter when the binder lives in this process, otherwise a Proxy over it; null
+         * for a null binder.
+         */
+        public static IVivoNfcAdapter asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface("com.vivo.nfc.IVivoNfcAdapter");
+            if (local instanceof IVivoNfcAdapter) {
+                return (IVivoNfcAdapter) local;
+            }
+            Proxy proxy = new Proxy();
+            proxy.remote = binder;
+            return proxy;
         }
     }
 }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import java.util.Arrays;
 
 import accessibility.LogMessageUtils;
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
-public final class ActivityCompat extends ThemeColors {
+public final class ActivityCompat extends ContextCompat {
     public static final int requestCode;
 
     static {

@@ -3,7 +3,7 @@ package scroll;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.spring.log.SpringLog;
-import util.ListUtils;
+import overscroller.ReboundOverScroller;
 
 /**
  * Fling listener that tracks scroll state; the spring tuning values are read once at class load.
@@ -41,60 +41,60 @@ public final class FlingSnapHelper extends RecyclerView.OnFlingListener {
     };
     
     static {
-        float tension = ListUtils.getFloat(
+        float tension = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_tension",
                 15.5f);
 
-        float friction = ListUtils.getFloat(
+        float friction = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_friction",
                 8f);
 
-        MIN_FRICTION = ListUtils.getFloat(
+        MIN_FRICTION = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_min_friction",
                 2f);
 
-        MAX_FRICTION = ListUtils.getFloat(
+        MAX_FRICTION = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_max_friction",
                 4f);
 
         // Cast to int truncates, so a configured 3000.9 becomes 3000.
-        LOW_VELOCITY = (int) ListUtils.getFloat(
+        LOW_VELOCITY = (int) ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_low_velocity",
                 3000f);
 
-        HIGH_VELOCITY = (int) ListUtils.getFloat(
+        HIGH_VELOCITY = (int) ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_high_velocity",
                 13000f);
 
-        float maxVelocity = ListUtils.getFloat(
+        float maxVelocity = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_max_fling_velocity",
                 7000f);
 
-        float tensionRebound = ListUtils.getFloat(
+        float tensionRebound = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_tension_rebound",
                 145f);
 
-        float frictionRebound = ListUtils.getFloat(
+        float frictionRebound = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_friction_rebound",
                 20f);
 
-        float minFrictionRebound = ListUtils.getFloat(
+        float minFrictionRebound = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_min_friction_rebound",
                 2f);
 
-        float maxFrictionRebound = ListUtils.getFloat(
+        float maxFrictionRebound = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_max_friction_rebound",
                 20f);
 
-        float lowVelocityRebound = ListUtils.getFloat(
+        float lowVelocityRebound = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_low_velocity_rebound",
                 5000f);
 
-        float highVelocityRebound = ListUtils.getFloat(
+        float highVelocityRebound = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_high_velocity_rebound",
               13000f);
 
-        float maxVelocityRebound = ListUtils.getFloat(
+        float maxVelocityRebound = ReboundOverScroller.readDebugFloat(
                 "test_scroll_config_max_fling_velocity_rebound",
                 20000f);
     }

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.appcompat.widget.a_2;
-
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.io.IoUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
@@ -18,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import util.CounterUtil;
+import storage.MapUtil;
 
 /**
  * Base for the tracker's SQLite helpers; subclasses supply the column layout used by createTable
@@ -72,7 +70,7 @@ public abstract class SqliteBaseHelper extends SQLiteOpenHelper {
      * lost. With an empty column map the table is dropped and not recreated.
      */
     public final void createTable(SQLiteDatabase database, String tableName) {
-        LogUtil.d(TAG, a_2.e("createTable: ", tableName));
+        LogUtil.d(TAG, "createTable: " + tableName);
         database.execSQL("DROP TABLE IF EXISTS " + tableName);
         LinkedHashMap<String, String> tableColumns = getTableColumns();
         if (tableColumns.isEmpty()) {
@@ -186,7 +184,7 @@ public abstract class SqliteBaseHelper extends SQLiteOpenHelper {
             if (this.tableErrorCounts == null) {
                 this.tableErrorCounts = new ConcurrentHashMap<>();
             }
-            int count = CounterUtil.getCount(tableName, this.tableErrorCounts).intValue() + 1;
+            int count = MapUtil.getOrDefault(this.tableErrorCounts, tableName, 0).intValue() + 1;
             Integer newCount = Integer.valueOf(count);
             // Reaching 3 is the rebuild threshold; the count is stored as 0 afterwards so the next
             // cycle starts fresh.

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import connect.ConnectResultCallback;
-import util.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 /**
  * Process-wide wrapper that binds the upnp server service and starts device scans through
@@ -112,7 +112,7 @@ public final class UpnpWrapper {
         stringBuilder.append(this.serviceBound);
         LogUtils2.info("UpnpWrapper", stringBuilder.toString());
         if (!this.serviceBound) {
-            Context context = AppHolder.app;
+            Context context = AppHolder.sApp;
             ServiceConnection connection = this.serviceConnection;
             try {
                 LogUtils2.info("CommonUtils", " package = " + context.getPackageName());
@@ -136,7 +136,7 @@ public final class UpnpWrapper {
     public final void startScan() {
         // The bind is asynchronous, so the process check below can still fail on this call.
         bindUpnpService();
-        Context context = AppHolder.app;
+        Context context = AppHolder.sApp;
         LogUtils2.info("PackageUtils", "isAppRunningEqualscom.vivo.upnpserver");
         // On newer Android this list may hold only the caller's own processes, so the check may
         // read false and take the fallback path.
@@ -144,7 +144,7 @@ public final class UpnpWrapper {
                 ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         boolean isAppRunning = false;
         // A null or empty list counts as not running.
-        if (!ListUtils.isEmpty(runningAppProcesses)) {
+        if (!VCollectionUtils.isEmpty(runningAppProcesses)) {
             for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
                 if (info.processName.equals("com.vivo.upnpserver")) {
                     LogUtils2.info("PackageUtils", "taskInfo.processName " + info.processName);
@@ -161,7 +161,7 @@ public final class UpnpWrapper {
         stringBuilder.append(this.authorized);
         LogUtils2.info("UpnpWrapper", stringBuilder.toString());
         if (isAppRunning && this.authorized) {
-            DeviceControlManager instance = DeviceControlManager.instance;
+            DeviceControlManager instance = DeviceControlManager.INSTANCE;
             StopScanCallback stopScanCallback = this.stopScanCallback;
             LogUtils2.info("DeviceControlManager", "stopScan");
             // Stops every running scan before starting a new one; both run as background tasks, so
@@ -176,7 +176,7 @@ public final class UpnpWrapper {
         }
         // Fallback path; after a successful connect it scans only if authorized, so an
         // unauthorized call ends with no scan and no callback.
-        LiveScreenUtils.bindLiveScreenService(AppHolder.app, new ConnectResultCallback() {
+        LiveScreenUtils.bindLiveScreenService(AppHolder.sApp, new ConnectResultCallback() {
             @Override
             public final void onFailure() {
                 LogUtils2.warn("UpnpWrapper", "search but connect error");
@@ -185,7 +185,7 @@ public final class UpnpWrapper {
             @Override
             public final void onSuccess() {
                 if (UpnpWrapper.this.authorized) {
-                    DeviceControlManager instance = DeviceControlManager.instance;
+                    DeviceControlManager instance = DeviceControlManager.INSTANCE;
                     StopScanCallback stopScanCallback = UpnpWrapper.this.stopScanCallback;
                     LogUtils2.info("DeviceControlManager", "stopScan");
                     instance.runInBackground(new StopScanAllTask(instance, stopScanCallback));
@@ -207,7 +207,7 @@ public final class UpnpWrapper {
         stringBuilder.append(this.serviceBound);
         LogUtils2.info("UpnpWrapper", stringBuilder.toString());
         if (this.serviceBound) {
-            Context context = AppHolder.app;
+            Context context = AppHolder.sApp;
             ServiceConnection connection = this.serviceConnection;
             if (connection != null) {
                 context.unbindService(connection);

@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
 
-import androidx.appcompat.app.q_2;
-
 import com.vivo.ic.webkit.DownloadListener2;
 
 /**
@@ -27,15 +25,15 @@ public final class DownloadListenerAdapter implements DownloadListener {
         DownloadListener2 listener = this.host;
         // With no host, the download is dropped silently.
         if (listener != null) {
-            q_2 handler = (q_2) listener;
+            ContextDownloadListener handler = (ContextDownloadListener) listener;
             // hand the download URL to an external app
             Intent intent = new Intent("android.intent.action.VIEW");
             // Only a non-empty URL with an Activity context is opened as a VIEW intent. Other
             // cases do nothing.
-            if (!TextUtils.isEmpty(url) && (Context) handler.a instanceof Activity) {
+            if (!TextUtils.isEmpty(url) && (Context) handler.context instanceof Activity) {
                 intent.setData(Uri.parse(url));
                 try {
-                    ((Context) handler.a).startActivity(intent);
+                    ((Context) handler.context).startActivity(intent);
                 } catch (Exception exception) {
                     // Failures such as no app handling the intent are only printed, not reported.
                     exception.printStackTrace();

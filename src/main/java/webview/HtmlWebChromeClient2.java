@@ -24,7 +24,7 @@ import com.vivo.ic.multiwebview.FullScreenHelper;
 import com.vivo.ic.webkit.WebChromeClient2;
 import com.vivo.ic.webkit.AbsWebView;
 
-import util.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * With a delegate set, most callbacks are handled here or suppressed. Without one, every call
@@ -394,31 +394,31 @@ public final class HtmlWebChromeClient2 extends WebChromeClient {
             final String message = consoleMessage.message();
             final String sourceId = consoleMessage.sourceId();
             final int lineNumber = consoleMessage.lineNumber();
-            com.vivo.ic.webkit.ConsoleMessage.MessageLevel level;
+            com.vivo.ic.webkit.ConsoleMessage$MessageLevel level;
             // Platform levels map one to one. Any unknown level is logged as LOG.
             switch (consoleMessage.messageLevel()) {
                 case DEBUG: {
-                    level = com.vivo.ic.webkit.ConsoleMessage.MessageLevel.DEBUG;
+                    level = com.vivo.ic.webkit.ConsoleMessage$MessageLevel.DEBUG;
                     break;
                 }
                 case ERROR: {
-                    level = com.vivo.ic.webkit.ConsoleMessage.MessageLevel.ERROR;
+                    level = com.vivo.ic.webkit.ConsoleMessage$MessageLevel.ERROR;
                     break;
                 }
                 case LOG: {
-                    level = com.vivo.ic.webkit.ConsoleMessage.MessageLevel.LOG;
+                    level = com.vivo.ic.webkit.ConsoleMessage$MessageLevel.LOG;
                     break;
                 }
                 case TIP: {
-                    level = com.vivo.ic.webkit.ConsoleMessage.MessageLevel.TIP;
+                    level = com.vivo.ic.webkit.ConsoleMessage$MessageLevel.TIP;
                     break;
                 }
                 case WARNING: {
-                    level = com.vivo.ic.webkit.ConsoleMessage.MessageLevel.WARNING;
+                    level = com.vivo.ic.webkit.ConsoleMessage$MessageLevel.WARNING;
                     break;
                 }
                 default: {
-                    level = com.vivo.ic.webkit.ConsoleMessage.MessageLevel.LOG;
+                    level = com.vivo.ic.webkit.ConsoleMessage$MessageLevel.LOG;
                     break;
                 }
             }
@@ -426,23 +426,23 @@ public final class HtmlWebChromeClient2 extends WebChromeClient {
             String msg = "Console: " + message + " " + sourceId + ":" + lineNumber;
             switch (level) {
                 case DEBUG: {
-                    ListUtils.verbose("HtmlWebChromeClient", "javacript-console:DEBUG: " + msg);
+                    LogUtils2.verbose("HtmlWebChromeClient", "javacript-console:DEBUG: " + msg);
                     break;
                 }
                 case ERROR: {
-                    ListUtils.error("HtmlWebChromeClient", "javacript-console:ERROR: " + msg);
+                    LogUtils2.error("HtmlWebChromeClient", "javacript-console:ERROR: " + msg);
                     break;
                 }
                 case LOG: {
-                    ListUtils.verbose("HtmlWebChromeClient", "javacript-console:LOG: " + msg);
+                    LogUtils2.verbose("HtmlWebChromeClient", "javacript-console:LOG: " + msg);
                     break;
                 }
                 case TIP: {
-                    ListUtils.verbose("HtmlWebChromeClient", "javacript-console:TIP: " + msg);
+                    LogUtils2.verbose("HtmlWebChromeClient", "javacript-console:TIP: " + msg);
                     break;
                 }
                 case WARNING: {
-                    ListUtils.warn("HtmlWebChromeClient", "javacript-console:WARNING: " + msg);
+                    LogUtils2.warn("HtmlWebChromeClient", "javacript-console:WARNING: " + msg);
                     break;
                 }
                 default: {

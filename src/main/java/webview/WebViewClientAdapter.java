@@ -25,7 +25,7 @@ import com.vivo.ic.multiwebview.HtmlWebViewClient;
 import com.vivo.ic.multiwebview.util.Reflector;
 import com.vivo.ic.webkit.AbsWebView;
 
-import util.priority.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -141,7 +141,7 @@ public final class WebViewClientAdapter extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (this.htmlClient != null && getParentContainer(view) != null) {
             // This overload logs every error, not only main-frame ones.
-            ListUtils.log("HtmlWebViewClient", "onReceivedError, errorCode = " + errorCode);
+            LogUtils2.info("HtmlWebViewClient", "onReceivedError, errorCode = " + errorCode);
             return;
         }
         super.onReceivedError(view, errorCode, description, failingUrl);
@@ -246,13 +246,13 @@ public final class WebViewClientAdapter extends WebViewClient {
             if (c != null) {
                 // getViewRootImpl is looked up on View and called on the parent container, so the
                 // event goes to the container's view root rather than the WebView's.
-                Reflector.Invoker rootGetter = Reflector.Invoker.of(View.class, null);
-                rootGetter.method("getViewRootImpl");
-                Object viewRootImpl = rootGetter.call(new Object[0], c);
+                Reflector.SafeReflector rootGetter = Reflector.SafeReflector.create(View.class, null);
+                rootGetter.resolve("getViewRootImpl");
+                Object viewRootImpl = rootGetter.invoke(new Object[0], c);
                 if (viewRootImpl != null) {
                     ClassLoader classLoader = Reflector.class.getClassLoader();
                     Class<?> viewRootClass = null;
-                    Reflector.Invoker dispatcher;
+                    Reflector.SafeReflector dispatcher;
                     try {
                         // If ViewRootImpl can't be loaded, the invoker is still built and carries
                         // the exception, so the two calls below run on either path.
@@ -260,12 +260,12 @@ public final class WebViewClientAdapter extends WebViewClient {
                             throw new ClassNotFoundException("android.view.ViewRootImpl classloader is null");
                         }
                         viewRootClass = Class.forName("android.view.ViewRootImpl", true, classLoader);
-                        dispatcher = Reflector.Invoker.of(viewRootClass, null);
+                        dispatcher = Reflector.SafeReflector.create(viewRootClass, null);
                     } catch (ClassNotFoundException e) {
-                        dispatcher = Reflector.Invoker.of(viewRootClass, e);
+                        dispatcher = Reflector.SafeReflector.create(viewRootClass, e);
                     }
-                    dispatcher.method("dispatchUnhandledInputEvent", InputEvent.class);
-                    dispatcher.call(new Object[]{event}, viewRootImpl);
+                    dispatcher.resolve("dispatchUnhandledInputEvent", InputEvent.class);
+                    dispatcher.invoke(new Object[]{event}, viewRootImpl);
                 }
                 // Returns even when no view root was found, so super never sees keys for a WebView
                 // inside a container.
@@ -313,7 +313,7 @@ public final class WebViewClientAdapter extends WebViewClient {
         if (c != null && getParentContainer(view) != null) {
             HtmlWebViewClient client = (HtmlWebViewClient) c;
             Uri url = request != null ? request.getUrl() : Uri.EMPTY;
-            com.vivo.ic.webkit.WebResourceResponse cached = null;
+            com.vivo.ic.webkit.WebResourceResponse2 cached = null;
             // Needs both fontUrlKeyword and fontFilePath. The keyword "os_font_param" matches
             // every request; any other keyword must appear in the URL.
             if (url != null && client.fontUrlKeyword != null && client.fontFilePath != null
@@ -334,7 +334,7 @@ public final class WebViewClientAdapter extends WebViewClient {
                         // UI thread. It is posted once the file is open, before the response is
                         // wrapped.
                         client.webView.post(new FontLoadedRunnable());
-                        cached = new com.vivo.ic.webkit.WebResourceResponse(stream);
+                        cached = new com.vivo.ic.webkit.WebResourceResponse2(stream);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -418,7 +418,7 @@ public final class WebViewClientAdapter extends WebViewClient {
             // code 0.
             if (request != null && request.isForMainFrame()) {
                 int errorCode = (error != null) ? error.getErrorCode() : 0;
-                ListUtils.log("HtmlWebViewClient", "onReceivedError, errorCode = " + errorCode);
+                LogUtils2.info("HtmlWebViewClient", "onReceivedError, errorCode = " + errorCode);
             }
             return;
         }

@@ -6,7 +6,7 @@ import accessibility.LogMessageUtils;
 import animation.AnimationParams;
 import app.render.RenderView;
 import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
-import logging.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Kind 0 drives the appear animation of the effect, any other kind the hide animation.
@@ -34,7 +34,7 @@ public final class AmbientAlphaListener implements AnimationParams.AnimationUpda
                     effect.getClass();
                 }
                 else {
-                    LogUtils.debug("AmbientEffectNode", "doAppearAnimation effectId: " + effect.effectId + "; t = " + t + "; appearAnimation:" + effect.appearAnimation.hashCode() );
+                    LogUtils2.debug("AmbientEffectNode", "doAppearAnimation effectId: " + effect.effectId + "; t = " + t + "; appearAnimation:" + effect.appearAnimation.hashCode() );
                     if (t != 0) {
                         // Kept so a later hide animation starts from the alpha this appear
                         // animation reached.
@@ -88,10 +88,10 @@ public final class AmbientAlphaListener implements AnimationParams.AnimationUpda
             default:
                 // Hide scales alpha and size by (1 - t) times the alphaScale the appear animation
                 // left behind.
-                LogUtils.debug("AmbientEffectNode", effect.effectId + "doHideAnimation value = " + t + " mLastAppearAnimationValue= " + effect.alphaScale + " animation:" + effect.hideAnimation.hashCode());
+                LogUtils2.debug("AmbientEffectNode", effect.effectId + "doHideAnimation value = " + t + " mLastAppearAnimationValue= " + effect.alphaScale + " animation:" + effect.hideAnimation.hashCode());
 
                 if (t == Float.NaN) {
-                    LogUtils.error("AmbientEffectNode", effect.effectId + "doHideAnimation 直接结束");
+                    LogUtils2.error("AmbientEffectNode", effect.effectId + "doHideAnimation 直接结束");
                     if(effect.appearEndListener != null) effect.appearEndListener.onAnimationEnd();
                     return;
                 }

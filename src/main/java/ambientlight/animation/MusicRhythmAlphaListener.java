@@ -2,7 +2,7 @@ package ambientlight.animation;
 
 import animation.AnimationParams;
 import com.vivo.systemlighteffect.ambientlight.MusicRhythmCardAmbientEffect;
-import logging.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * One listener class serves two animations, told apart by kind.
@@ -26,7 +26,7 @@ public final class MusicRhythmAlphaListener implements AnimationParams.Animation
                 break;
             default:
                 effect.getClass();
-                LogUtils.debug("MusicRhythmCardAmbientEffect", "alpha animation t=" + t);
+                LogUtils2.debug("MusicRhythmCardAmbientEffect", "alpha animation t=" + t);
                 break;
         }
     }

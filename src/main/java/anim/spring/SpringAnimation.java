@@ -30,8 +30,8 @@ public abstract class SpringAnimation<T extends SpringAnimation<T>> implements A
     }
 
     public static final class SpringState {
-        public float position;
-        public float speed;
+        public float value;
+        public float velocity;
     }
 
     public float value = Float.MAX_VALUE;
@@ -54,8 +54,8 @@ public abstract class SpringAnimation<T extends SpringAnimation<T>> implements A
             double currentVel = state.velocity;
             long timeStep = deltaT;
             SpringState springState = state.spring.updateValues(currentPos, currentVel, timeStep);
-            state.value = springState.position;
-            state.velocity = springState.speed;
+            state.value = springState.value;
+            state.velocity = springState.velocity;
         } else {
             BezierCurve interpolator = state.spring;
 
@@ -68,9 +68,9 @@ public abstract class SpringAnimation<T extends SpringAnimation<T>> implements A
             interpolator = state.spring;
             interpolator.finalPosition = state.pendingPosition;
             state.pendingPosition = Float.MAX_VALUE;
-            SpringState finalSpringState = interpolator.updateValues((double)intermediateSpringState.position, (double)intermediateSpringState.speed, deltaT / 2);
-            state.value = finalSpringState.position;
-            state.velocity = finalSpringState.speed;
+            SpringState finalSpringState = interpolator.updateValues((double)intermediateSpringState.value, (double)intermediateSpringState.velocity, deltaT / 2);
+            state.value = finalSpringState.value;
+            state.velocity = finalSpringState.velocity;
         }
         // The value is kept between minValue and Float.MAX_VALUE.
         state.value = Math.max(state.value, minValue);

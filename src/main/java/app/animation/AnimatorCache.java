@@ -7,26 +7,25 @@ import android.view.Window;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.reflect.p_2;
-
-import u0.AnimState;
-import w0.AnimatorCallback;
-import w0.AnimatorHolder;
-import w0.AnimatorTarget;
-
-import z0.DebugLog;
+import anim.spring.AnimatorCallback;
+import anim.spring.AnimatorHolder;
+import anim.spring.AnimatorTarget;
+import com.vivo.connectcenter.common.utils.LogUtils2;
+import vanimation.VAnimation;
 
 /**
  * Keeps one AnimState and one AnimatorHolder per target object in process-wide concurrent maps, so
  * entries stay until removed elsewhere.
  */
 public final class AnimatorCache {
-    public static final ConcurrentHashMap<Object, AnimState> animators = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<Object, VAnimation> animators = new ConcurrentHashMap<>();
     public static final ConcurrentHashMap<Object, AnimatorHolder> holders = new ConcurrentHashMap<>();
 
     public static final EmptyAnimatorCallback defaultCallback = new EmptyAnimatorCallback();
 
-    private static final class EmptyAnimatorCallback implements AnimatorCallback {
+    public static WeakReference<Context> contextRef;
+
+    public static final class EmptyAnimatorCallback implements AnimatorCallback {
     }
 
     /**
@@ -45,7 +44,7 @@ public final class AnimatorCache {
 
         // Only the first target that yields a Context sets the shared weak context; it is replaced
         // only after that context has been collected.
-        if (view != null && (p_2.f == null || p_2.f.get() == null)) {
+        if (view != null && (contextRef == null || contextRef.get() == null)) {
             Context context = null;
             if ((Object) view instanceof View) {
                 context = ((View) (Object) view).getContext();
@@ -53,8 +52,8 @@ public final class AnimatorCache {
                 context = ((Window) (Object) view).getContext();
             }
             if (context != null) {
-                DebugLog.log("AnimatorUtils", "setContext");
-                p_2.f = new WeakReference<>(context);
+                LogUtils2.debug("AnimatorUtils", "setContext");
+                contextRef = new WeakReference<>(context);
             }
         }
 

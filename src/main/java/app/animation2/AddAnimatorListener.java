@@ -16,11 +16,11 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 public final class AddAnimatorListener extends AnimatorListenerAdapter {
     public final View view;
     public final ViewPropertyAnimator animator;
-    public final RecyclerView.c0_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final DeviceItemAnimator owner;
 
-    public AddAnimatorListener(View view, ViewPropertyAnimator animator, RecyclerView.c0_2 holder, DeviceItemAnimator deviceItemAnimator) {
+    public AddAnimatorListener(View view, ViewPropertyAnimator animator, RecyclerView.ViewHolder holder, DeviceItemAnimator deviceItemAnimator) {
         this.owner = deviceItemAnimator;
         this.view = view;
         this.animator = animator;
@@ -43,7 +43,7 @@ public final class AddAnimatorListener extends AnimatorListenerAdapter {
         // The listener is detached so an animation started later on the same view does not reach
         // it.
         animator.setListener(null);
-        owner.c(holder);
+        owner.dispatchAnimationFinished(holder);
         owner.addAnimations.remove(holder);
         owner.dispatchFinishedWhenDone();
     }

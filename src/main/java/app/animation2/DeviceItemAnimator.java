@@ -6,7 +6,7 @@ import android.view.animation.PathInterpolator;
 
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
@@ -15,23 +15,23 @@ import java.util.List;
 
 /**
  * Item animator that queues removals, moves, changes and additions as they are reported, then
- * plays them together in h(). Moves are refused unless movesAllowed is true, and h() sets it back
+ * plays them together in runPendingAnimations(). Moves are refused unless movesAllowed is true, and runPendingAnimations() sets it back
  * to false after every run.
  */
-public final class DeviceItemAnimator extends u_2 {
+public final class DeviceItemAnimator extends SimpleItemAnimator {
     /**
-     * Work queued since the last h() call; h() drains these four lists.
+     * Work queued since the last runPendingAnimations() call; runPendingAnimations() drains these four lists.
      */
-    public ArrayList<RecyclerView.c0_2> pendingRemovals = new ArrayList<>();
-    public ArrayList<RecyclerView.c0_2> pendingAdditions = new ArrayList<>();
+    public ArrayList<RecyclerView.ViewHolder> pendingRemovals = new ArrayList<>();
+    public ArrayList<RecyclerView.ViewHolder> pendingAdditions = new ArrayList<>();
     public ArrayList<MoveInfo> pendingMoves = new ArrayList<>();
     public ArrayList<ChangeInfo> pendingChanges = new ArrayList<>();
 
     /**
-     * Batches that h() has taken out of the pending lists. A batch leaves its list once its
+     * Batches that runPendingAnimations() has taken out of the pending lists. A batch leaves its list once its
      * runnable has started every animation in it.
      */
-    public ArrayList<ArrayList<RecyclerView.c0_2>> additionsList = new ArrayList<ArrayList<RecyclerView.c0_2>>();
+    public ArrayList<ArrayList<RecyclerView.ViewHolder>> additionsList = new ArrayList<ArrayList<RecyclerView.ViewHolder>>();
     public ArrayList<ArrayList<MoveInfo>> movesList = new ArrayList<ArrayList<MoveInfo>>();
     public ArrayList<ArrayList<ChangeInfo>> changesList = new ArrayList<ArrayList<ChangeInfo>>();
 
@@ -39,22 +39,22 @@ public final class DeviceItemAnimator extends u_2 {
      * Holders whose view animation is running. Each listener removes its holder when the animation
      * ends.
      */
-    public ArrayList<RecyclerView.c0_2> addAnimations = new ArrayList<RecyclerView.c0_2>();
-    public ArrayList<RecyclerView.c0_2> moveAnimations = new ArrayList<RecyclerView.c0_2>();
-    public ArrayList<RecyclerView.c0_2> removeAnimations = new ArrayList<RecyclerView.c0_2>();
-    public ArrayList<RecyclerView.c0_2> changeAnimations = new ArrayList<RecyclerView.c0_2>();
+    public ArrayList<RecyclerView.ViewHolder> addAnimations = new ArrayList<RecyclerView.ViewHolder>();
+    public ArrayList<RecyclerView.ViewHolder> moveAnimations = new ArrayList<RecyclerView.ViewHolder>();
+    public ArrayList<RecyclerView.ViewHolder> removeAnimations = new ArrayList<RecyclerView.ViewHolder>();
+    public ArrayList<RecyclerView.ViewHolder> changeAnimations = new ArrayList<RecyclerView.ViewHolder>();
 
     public static final PathInterpolator STANDARD_INTERPOLATOR = new PathInterpolator(0.21f, 0.14f, 0.39f, 1);
     public static final PathInterpolator EASE_INTERPOLATOR = new PathInterpolator(0.25f, 0.10f, 0.25f, 1);
 
     /**
-     * k() refuses every move while this is false, and h() sets it to false at the end of each run,
+     * animateMove() refuses every move while this is false, and runPendingAnimations() sets it to false at the end of each run,
      * so it must be set to true again before each pass that should animate moves.
      */
     public boolean movesAllowed = false;
 
     public static final class MoveInfo {
-        public RecyclerView.c0_2 holder;
+        public RecyclerView.ViewHolder holder;
         public int fromX;
         public int fromY;
         public int toX;
@@ -72,8 +72,8 @@ public final class DeviceItemAnimator extends u_2 {
         }
     }
     public static final class ChangeInfo {
-        public RecyclerView.c0_2 oldHolder;
-        public RecyclerView.c0_2 newHolder;
+        public RecyclerView.ViewHolder oldHolder;
+        public RecyclerView.ViewHolder newHolder;
         public int fromX;
         public int fromY;
         public int toX;
@@ -93,7 +93,7 @@ public final class DeviceItemAnimator extends u_2 {
     }
 
     @Override
-    public void h() {
+    public void runPendingAnimations() {
         LogUtils2.info("a", "[runPendingAnimations]");
         boolean removalsPending = !pendingRemovals.isEmpty();
         boolean movesPending = !pendingMoves.isEmpty();
@@ -107,13 +107,13 @@ public final class DeviceItemAnimator extends u_2 {
         // Removals start first and at once. The delays for changes and additions below are
         // measured from this moment.
         if (removalsPending) {
-            for (RecyclerView.c0_2 c0_2 : pendingRemovals) {
+            for (RecyclerView.ViewHolder c0_2 : pendingRemovals) {
                 animateRemoveImpl(c0_2);
             }
             pendingRemovals.clear();
         }
-        // The batch is copied and registered in movesList before it runs, so g() still reports
-        // activity and e() and f() can find it. The runnable removes it when done. It runs at
+        // The batch is copied and registered in movesList before it runs, so isRunning() still reports
+        // activity and endAnimation() and endAnimations() can find it. The runnable removes it when done. It runs at
         // once, so moves play alongside removals.
         if (movesPending) {
             final ArrayList<MoveInfo> moves = new ArrayList<>();
@@ -158,25 +158,25 @@ public final class DeviceItemAnimator extends u_2 {
         }
 
         if (additionsPending) {
-            final ArrayList<RecyclerView.c0_2> additions = new ArrayList<>();
+            final ArrayList<RecyclerView.ViewHolder> additions = new ArrayList<>();
             additions.addAll(pendingAdditions);
             additionsList.add(additions);
             pendingAdditions.clear();
             Runnable adder = new Runnable() {
                 public void run() {
-                    for (RecyclerView.c0_2 holder : additions) {
+                    for (RecyclerView.ViewHolder holder : additions) {
                         animateAddImpl(holder);
                     }
                     additions.clear();
                     additionsList.remove(additions);
                 }
             };
-            // Additions wait for both earlier phases: 200 ms if removals are pending, plus f if
+            // Additions wait for both earlier phases: 200 ms if removals are pending, plus the change duration if
             // changes are pending. For example, with only removals pending the delay is 200 ms.
             // With neither pending they start at once.
             if (removalsPending || changesPending) {
                 long removeDuration = removalsPending ? 200L : 0;
-                long changeDuration = changesPending ? f : 0;
+                long changeDuration = changesPending ? getChangeDuration() : 0;
                 long totalDelay = removeDuration + changeDuration;
                 View view = additions.get(0).itemView;
                 ViewCompat.postOnAnimationDelayed(view, adder, totalDelay);
@@ -184,44 +184,45 @@ public final class DeviceItemAnimator extends u_2 {
                 adder.run();
             }
         }
-        // A later pass must set this to true again before moves can animate; see k().
+        // A later pass must set this to true again before moves can animate; see animateMove().
         movesAllowed = false;
     }
 
     /**
      * Queues an addition. The view starts invisible at 90% scale, and animateAddImpl brings it to
-     * full size and opacity. e() runs first so a holder that is already queued or animating is
+     * full size and opacity. endAnimation() runs first so a holder that is already queued or animating is
      * settled before it is reset.
      */
     @Override
-    public void i(RecyclerView.c0_2 holder) {
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
         LogUtils2.info("a", "[animateAdd] holder = " + holder);
         LogUtils2.info("a", "[resetAnimation]");
-        e(holder);
+        endAnimation(holder);
         holder.itemView.setAlpha(0.f);
         holder.itemView.setScaleX(0.9f);
         holder.itemView.setScaleY(0.9f);
         pendingAdditions.add(holder);
+        return true;
     }
 
     /**
      * With two distinct holders, any vertical change becomes a move of newHolder, and oldHolder
-     * goes to c(). Otherwise the change is a crossfade in place: the old view keeps its current
+     * goes to dispatchAnimationFinished(). Otherwise the change is a crossfade in place: the old view keeps its current
      * translation and alpha, and the new view is hidden and offset to match it.
      */
     @Override
-    public boolean j(RecyclerView.c0_2 oldHolder, RecyclerView.c0_2 newHolder, int fromX, int fromY, int toX, int toY) {
+    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
         LogUtils2.info("a", "[animateChange] fromY = " + fromY + ", toY = " + toY);
         if (oldHolder == newHolder) {
             // Don't know how to run change animations when the same view holder is re-used.
             // run a move animation to handle position changes.
-            return k(oldHolder, fromX, fromY, toX, toY);
+            return animateMove(oldHolder, fromX, fromY, toX, toY);
         }
 
-        // This path goes through k(), so it is refused unless movesAllowed is true.
+        // This path goes through animateMove(), so it is refused unless movesAllowed is true.
         if (Math.abs(toY - fromY) > 0) {
-            c(oldHolder);
-            return k(newHolder, fromX, fromY, toX, toY);
+            dispatchAnimationFinished(oldHolder);
+            return animateMove(newHolder, fromX, fromY, toX, toY);
         } else {
             int deltaY = 0;
             float prevTransY = oldHolder.itemView.getTranslationY();
@@ -231,16 +232,16 @@ public final class DeviceItemAnimator extends u_2 {
             // the old one.
             deltaY = (int) (toY - fromY - prevTransY);
             LogUtils2.info("a", "[resetAnimation]");
-            // e() cancels the animation and may reset the view, so translation and alpha are read
+            // endAnimation() cancels the animation and may reset the view, so translation and alpha are read
             // before it and restored after it.
-            e(oldHolder);
+            endAnimation(oldHolder);
             oldHolder.itemView.setTranslationY(prevTransY);
             oldHolder.itemView.setAlpha(prevAlpha);
             LogUtils2.error("a", "[animateChange] deltaY = " + deltaY + " , prevTransY = " + prevTransY + ", deltaY = " + deltaY);
             if (newHolder != null) {
                 // carry over translation values
                 LogUtils2.info("a", "[resetAnimation]");
-                e(newHolder);
+                endAnimation(newHolder);
                 newHolder.itemView.setTranslationY(-deltaY);
                 newHolder.itemView.setAlpha(0.f);
             }
@@ -257,16 +258,16 @@ public final class DeviceItemAnimator extends u_2 {
     }
 
     /**
-     * Queues a vertical move to toY. It calls c() and returns false when moves are not allowed or
+     * Queues a vertical move to toY. It calls dispatchAnimationFinished() and returns false when moves are not allowed or
      * the distance is zero. Otherwise the view is shifted back by the distance so it looks unmoved
      * until animateMoveImpl animates translationY to 0. X values are stored but never animated.
      */
     @Override
-    public boolean k(RecyclerView.c0_2 holder, int fromX, int fromY, int toX, int toY) {
+    public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         LogUtils2.info("a", "[animateMove] fromY = " + fromY + ", toY = " + toY);
         if (!movesAllowed) {
             LogUtils2.error("a", "should not move! finish. ");
-            c(holder);
+            dispatchAnimationFinished(holder);
             return false;
         } else {
             final View view = holder.itemView;
@@ -284,7 +285,7 @@ public final class DeviceItemAnimator extends u_2 {
             }
 
             if (needDispatchef) {
-                c(holder);
+                dispatchAnimationFinished(holder);
                 return false;
             } else {
                 MoveInfo info = new MoveInfo();
@@ -301,22 +302,23 @@ public final class DeviceItemAnimator extends u_2 {
     }
 
     /**
-     * Only queues the removal; animateRemoveImpl fades and shrinks the view when h() runs.
+     * Only queues the removal; animateRemoveImpl fades and shrinks the view when runPendingAnimations() runs.
      */
     @Override
-    public void l(RecyclerView.c0_2 holder) {
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
         LogUtils2.info("a", "[animateRemove] holder = " + holder);
         LogUtils2.info("a", "[resetAnimation]");
-        e(holder);
+        endAnimation(holder);
         pendingRemovals.add(holder);
+        return true;
     }
 
     /**
      * True while anything is queued, batched or animating. Once it turns false,
-     * dispatchFinishedWhenDone calls d().
+     * dispatchFinishedWhenDone calls dispatchAnimationsFinished().
      */
     @Override
-    public boolean g() {
+    public boolean isRunning() {
         return !pendingAdditions.isEmpty() || !pendingChanges.isEmpty() || !pendingMoves.isEmpty()
                 || !pendingRemovals.isEmpty() || !moveAnimations.isEmpty() || !removeAnimations.isEmpty()
                 || !addAnimations.isEmpty() || !changeAnimations.isEmpty() || !movesList.isEmpty()
@@ -326,10 +328,10 @@ public final class DeviceItemAnimator extends u_2 {
     /**
      * Ends everything at once: queued work first, then started batches, then running animations
      * are cancelled. Queued or batched moves are reset to zero translation and additions to alpha
-     * 1 before c() is called.
+     * 1 before dispatchAnimationFinished() is called.
      */
     @Override
-    public void f() {
+    public void endAnimations() {
         int count = pendingMoves.size();
         // Iterates backwards so remove(i) does not shift indices that are still to be visited.
         for (int i = count - 1; i >= 0; i--) {
@@ -337,20 +339,20 @@ public final class DeviceItemAnimator extends u_2 {
             View view = item.holder.itemView;
             view.setTranslationY(0f);
             view.setTranslationX(0f);
-            c(item.holder);
+            dispatchAnimationFinished(item.holder);
             pendingMoves.remove(i);
         }
         count = pendingRemovals.size();
         for (int i = count - 1; i >= 0; i--) {
-            c(pendingRemovals.get(i));
+            dispatchAnimationFinished(pendingRemovals.get(i));
             pendingRemovals.remove(i);
         }
         count = pendingAdditions.size();
         for (int i = count - 1; i >= 0; i--) {
-            RecyclerView.c0_2 item = pendingAdditions.get(i);
+            RecyclerView.ViewHolder item = pendingAdditions.get(i);
             View view = item.itemView;
             view.setAlpha(1f);
-            c(item);
+            dispatchAnimationFinished(item);
             pendingAdditions.remove(i);
         }
         count = pendingChanges.size();
@@ -364,9 +366,9 @@ public final class DeviceItemAnimator extends u_2 {
             }
         }
         pendingChanges.clear();
-        // With no batches and no running animations left, the rest of the method, including d(),
+        // With no batches and no running animations left, the rest of the method, including dispatchAnimationsFinished(),
         // is skipped.
-        if (!g()) return;
+        if (!isRunning()) return;
 
         int listCount = movesList.size();
         for (int i = listCount - 1; i >= 0; i--) {
@@ -374,11 +376,11 @@ public final class DeviceItemAnimator extends u_2 {
             count = moves.size();
             for (int j = count - 1; j >= 0; j--) {
                 MoveInfo moveInfo = moves.get(j);
-                final RecyclerView.c0_2 item = moveInfo.holder;
+                final RecyclerView.ViewHolder item = moveInfo.holder;
                 View view = item.itemView;
                 view.setTranslationY(0f);
                 view.setTranslationX(0f);
-                c(item);
+                dispatchAnimationFinished(item);
                 moves.remove(j);
                 if (moves.isEmpty())
                     movesList.remove(moves);
@@ -386,13 +388,13 @@ public final class DeviceItemAnimator extends u_2 {
         }
         listCount = additionsList.size();
         for (int i = listCount - 1; i >= 0; i--) {
-            ArrayList<RecyclerView.c0_2> additions = additionsList.get(i);
+            ArrayList<RecyclerView.ViewHolder> additions = additionsList.get(i);
             count = additions.size();
             for (int j = count - 1; j >= 0; j--) {
-                RecyclerView.c0_2 item = additions.get(j);
+                RecyclerView.ViewHolder item = additions.get(j);
                 View view = item.itemView;
                 view.setAlpha(1f);
-                c(item);
+                dispatchAnimationFinished(item);
                 additions.remove(j);
                 if (additions.isEmpty())
                     additionsList.remove(additions);
@@ -421,16 +423,16 @@ public final class DeviceItemAnimator extends u_2 {
         cancelAll(moveAnimations);
         cancelAll(addAnimations);
         cancelAll(changeAnimations);
-        d();
+        dispatchAnimationsFinished();
     }
 
     /**
      * Stops the holder's view animation and removes the holder from every queue and batch,
-     * resetting its translation or alpha and calling c() for each entry found. The final check
+     * resetting its translation or alpha and calling dispatchAnimationFinished() for each entry found. The final check
      * reports completion once nothing else is left.
      */
     @Override
-    public void e(RecyclerView.c0_2 holder) {
+    public void endAnimation(RecyclerView.ViewHolder holder) {
         LogUtils2.info("a", "[endAnimation]");
         final View view = holder.itemView;
         // This cancel runs first so a running listener's end handling normally takes the holder
@@ -442,18 +444,18 @@ public final class DeviceItemAnimator extends u_2 {
             if (moveInfo.holder == holder) {
                 view.setTranslationY(0f);
                 view.setTranslationX(0f);
-                c(holder);
+                dispatchAnimationFinished(holder);
                 pendingMoves.remove(i);
             }
         }
         endChangeAnimation(holder, pendingChanges);
         if (pendingRemovals.remove(holder)) {
             view.setAlpha(1f);
-            c(holder);
+            dispatchAnimationFinished(holder);
         }
         if (pendingAdditions.remove(holder)) {
             view.setAlpha(1f);
-            c(holder);
+            dispatchAnimationFinished(holder);
         }
 
         for (int i = changesList.size() - 1; i >= 0; i--) {
@@ -470,7 +472,7 @@ public final class DeviceItemAnimator extends u_2 {
                 if (moveInfo.holder == holder) {
                     view.setTranslationY(0f);
                     view.setTranslationX(0f);
-                    c(holder);
+                    dispatchAnimationFinished(holder);
                     moves.remove(j);
                     // Removing index i here is safe because i counts down.
                     if (moves.isEmpty()) {
@@ -481,10 +483,10 @@ public final class DeviceItemAnimator extends u_2 {
             }
         }
         for (int i = additionsList.size() - 1; i >= 0; i--) {
-            ArrayList<RecyclerView.c0_2> additions = additionsList.get(i);
+            ArrayList<RecyclerView.ViewHolder> additions = additionsList.get(i);
             if (additions.remove(holder)) {
                 view.setAlpha(1f);
-                c(holder);
+                dispatchAnimationFinished(holder);
                 if (additions.isEmpty()) {
                     additionsList.remove(i);
                 }
@@ -507,7 +509,7 @@ public final class DeviceItemAnimator extends u_2 {
         dispatchFinishedWhenDone();
     }
 
-    public void cancelAll(ArrayList<RecyclerView.c0_2> viewHolders) {
+    public void cancelAll(ArrayList<RecyclerView.ViewHolder> viewHolders) {
         // Iterates backwards because a cancelled animation's listener removes its holder from this
         // same list.
         for (int i = viewHolders.size() - 1; i >= 0; i--) {
@@ -516,20 +518,20 @@ public final class DeviceItemAnimator extends u_2 {
     }
 
     public void dispatchFinishedWhenDone() {
-        if (!g()) {
-            d();
+        if (!isRunning()) {
+            dispatchAnimationsFinished();
         }
     }
 
     @Override
-    public boolean b(RecyclerView.c0_2 viewHolder,List<Object> payloads) {
-        return !payloads.isEmpty() || super.b(viewHolder, payloads);
+    public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder,List<Object> payloads) {
+        return !payloads.isEmpty() || super.canReuseUpdatedViewHolder(viewHolder, payloads);
     }
 
     /**
      * Detaches item from every change in the list, and drops entries left with neither holder.
      */
-    public void endChangeAnimation(RecyclerView.c0_2 item, ArrayList<ChangeInfo> infoList) {
+    public void endChangeAnimation(RecyclerView.ViewHolder item, ArrayList<ChangeInfo> infoList) {
         for (int i = infoList.size() - 1; i >= 0; i--) {
             ChangeInfo changeInfo = infoList.get(i);
             if (endChangeAnimationForHolder(changeInfo, item)) {
@@ -542,9 +544,9 @@ public final class DeviceItemAnimator extends u_2 {
 
     /**
      * newHolder is checked before oldHolder. If item is neither holder, this returns false and
-     * leaves the view alone. Otherwise the view gets alpha 1 and zero translation before c().
+     * leaves the view alone. Otherwise the view gets alpha 1 and zero translation before dispatchAnimationFinished().
      */
-    public boolean endChangeAnimationForHolder(ChangeInfo changeInfo, RecyclerView.c0_2 item) {
+    public boolean endChangeAnimationForHolder(ChangeInfo changeInfo, RecyclerView.ViewHolder item) {
         if (changeInfo.newHolder == item) {
             changeInfo.newHolder = null;
         } else if (changeInfo.oldHolder == item) {
@@ -555,11 +557,11 @@ public final class DeviceItemAnimator extends u_2 {
         item.itemView.setAlpha(1f);
         item.itemView.setTranslationX(0f);
         item.itemView.setTranslationY(0f);
-        c(item);
+        dispatchAnimationFinished(item);
         return true;
     }
 
-    void animateRemoveImpl(final RecyclerView.c0_2 holder) {
+    void animateRemoveImpl(final RecyclerView.ViewHolder holder) {
         LogUtils2.info("a", "[animateRemoveImpl]");
         final View view = holder.itemView;
         final ViewPropertyAnimator animation = view.animate();
@@ -569,12 +571,12 @@ public final class DeviceItemAnimator extends u_2 {
         animation.scaleY(0.90f);
         animation.scaleXBy(1f);
         animation.scaleX(0.90f);
-        // This 200 ms must match the removal delay hard-coded in h().
+        // This 200 ms must match the removal delay hard-coded in runPendingAnimations().
         animation.alpha(0).setDuration(200).
                 setListener(new RemoveAnimatorListener(view, animation, holder, this)).start();
     }
 
-    void animateAddImpl(final RecyclerView.c0_2 holder) {
+    void animateAddImpl(final RecyclerView.ViewHolder holder) {
         LogUtils2.info("a", "[animateAddImpl]");
         final View view = holder.itemView;
         LogUtils2.info("a", "scaleX = " + view.getScaleX() + ", scaleY = " + view.getScaleY());
@@ -590,7 +592,7 @@ public final class DeviceItemAnimator extends u_2 {
                 setListener(new AddAnimatorListener(view, animation, holder, this)).start();
     }
 
-    void animateMoveImpl(final RecyclerView.c0_2 holder, int fromX, int fromY, int toX, int toY) {
+    void animateMoveImpl(final RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         LogUtils2.info("a", "[animateMoveImpl] fromY = " + fromY + ", toY = " + toY);
         final View view = holder.itemView;
         final int deltaY = toY - fromY;
@@ -607,9 +609,9 @@ public final class DeviceItemAnimator extends u_2 {
 
     void animateChangeImpl(ChangeInfo changeInfo) {
         LogUtils2.info("a", "[animateChangeImpl]");
-        final RecyclerView.c0_2 holder = changeInfo.oldHolder;
+        final RecyclerView.ViewHolder holder = changeInfo.oldHolder;
         final View oldView = holder == null ? null : holder.itemView;
-        final RecyclerView.c0_2 newHolder = changeInfo.newHolder;
+        final RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
         final View newView = newHolder != null ? newHolder.itemView : null;
         if (oldView != null) {
             // Both change animations have duration 0, so the crossfade is an immediate swap that

@@ -15,12 +15,12 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
  */
 public final class MoveAnimatorListener extends AnimatorListenerAdapter {
     public final DeviceItemAnimator owner;
-    public final RecyclerView.c0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int deltaY;
     public final View view;
     public final ViewPropertyAnimator animator;
 
-    public MoveAnimatorListener(DeviceItemAnimator owner, RecyclerView.c0_2 holder, int deltaY, View view, ViewPropertyAnimator animator) {
+    public MoveAnimatorListener(DeviceItemAnimator owner, RecyclerView.ViewHolder holder, int deltaY, View view, ViewPropertyAnimator animator) {
         this.owner = owner;
         this.holder = holder;
         this.deltaY = deltaY;
@@ -41,7 +41,7 @@ public final class MoveAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         LogUtils2.info("a", "[animateMoveImpl] onAnimationEnd");
         animator.setListener(null);
-        owner.c(holder);
+        owner.dispatchAnimationFinished(holder);
         owner.moveAnimations.remove(holder);
         owner.dispatchFinishedWhenDone();
     }

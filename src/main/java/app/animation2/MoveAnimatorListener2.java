@@ -6,7 +6,7 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vivo.connectcenter.common.utils.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Listener for one holder's move animation. When it ends, it reports the holder finished, drops it
@@ -32,7 +32,7 @@ public final class MoveAnimatorListener2 extends android.animation.AnimatorListe
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        LogUtils.debug("ScreenListAnimator", "[animateMoveImpl] onAnimationCancel");
+        LogUtils2.debug("ScreenListAnimator", "[animateMoveImpl] onAnimationCancel");
         // Only axes that actually moved are reset. Android calls onAnimationEnd after a cancel
         // too, so the finish bookkeeping is kept there.
         if (deltaX != 0) {
@@ -45,7 +45,7 @@ public final class MoveAnimatorListener2 extends android.animation.AnimatorListe
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        LogUtils.debug("ScreenListAnimator", "[animateMoveImpl] onAnimationEnd");
+        LogUtils2.debug("ScreenListAnimator", "[animateMoveImpl] onAnimationEnd");
         // The view's ViewPropertyAnimator is reused, so the listener is cleared first. Otherwise
         // later animations on the view would call back into this holder's bookkeeping.
         this.animator.setListener(null);
@@ -56,6 +56,6 @@ public final class MoveAnimatorListener2 extends android.animation.AnimatorListe
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        LogUtils.debug("ScreenListAnimator", "[animateMoveImpl] onAnimationStart");
+        LogUtils2.debug("ScreenListAnimator", "[animateMoveImpl] onAnimationStart");
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewPropertyAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.devices.holder.ScreenDeviceViewHolder;
-import com.vivo.connectcenter.common.utils.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Listener for the new holder's side of a change animation. It mirrors the old-holder listener,
@@ -35,7 +35,7 @@ public final class NewChangeAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        LogUtils.debug("ScreenListAnimator", "[newAnimateChangeImpl] onAnimationEnd " + view.getAlpha());
+        LogUtils2.debug("ScreenListAnimator", "[newAnimateChangeImpl] onAnimationEnd " + view.getAlpha());
         RecyclerView.ViewHolder viewHolder = holder;
         if (viewHolder instanceof ScreenDeviceViewHolder) {
             ScreenDeviceViewHolder screenHolder = (ScreenDeviceViewHolder) viewHolder;
@@ -51,7 +51,7 @@ public final class NewChangeAnimatorListener extends AnimatorListenerAdapter {
                 sb.append(view.getTranslationZ());
                 sb.append(" name=");
                 sb.append(screenHolder.screenInfo.getName());
-                LogUtils.debug("ScreenListAnimator", sb.toString());
+                LogUtils2.debug("ScreenListAnimator", sb.toString());
             }
         }
         this.animator.setListener(null);
@@ -69,7 +69,7 @@ public final class NewChangeAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        LogUtils.debug("ScreenListAnimator", "[newAnimateChangeImpl] onAnimationStart " + this.view.getAlpha());
+        LogUtils2.debug("ScreenListAnimator", "[newAnimateChangeImpl] onAnimationStart " + this.view.getAlpha());
         RecyclerView.ViewHolder viewHolder = holder;
         if (viewHolder instanceof ScreenDeviceViewHolder) {
             ScreenDeviceViewHolder screenHolder = (ScreenDeviceViewHolder) viewHolder;
@@ -83,7 +83,7 @@ public final class NewChangeAnimatorListener extends AnimatorListenerAdapter {
                 sb.append(view.getTranslationZ());
                 sb.append(" name=");
                 sb.append(screenHolder.screenInfo.getName());
-                LogUtils.debug("ScreenListAnimator", sb.toString());
+                LogUtils2.debug("ScreenListAnimator", sb.toString());
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewPropertyAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.devices.holder.ScreenDeviceViewHolder;
-import com.vivo.connectcenter.common.utils.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Listener for the old holder's side of a change animation. When it ends, it restores alpha and
@@ -51,10 +51,10 @@ public final class OldChangeAnimatorListener extends AnimatorListenerAdapter {
                 sb.append(view.getTranslationZ());
                 sb.append(" name=");
                 sb.append(screenHolder.screenInfo.getName());
-                LogUtils.debug("ScreenListAnimator", sb.toString());
+                LogUtils2.debug("ScreenListAnimator", sb.toString());
             }
         }
-        LogUtils.debug("ScreenListAnimator", "[oldAnimateChangeImpl] onAnimationEnd " + this.view.getAlpha());
+        LogUtils2.debug("ScreenListAnimator", "[oldAnimateChangeImpl] onAnimationEnd " + this.view.getAlpha());
         this.animator.setListener(null);
         this.view.setAlpha(1.0f);
         this.view.setTranslationX(0.0f);
@@ -70,7 +70,7 @@ public final class OldChangeAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        LogUtils.debug("ScreenListAnimator", "[oldAnimateChangeImpl] onAnimationStart " + this.view.getAlpha());
+        LogUtils2.debug("ScreenListAnimator", "[oldAnimateChangeImpl] onAnimationStart " + this.view.getAlpha());
         RecyclerView.ViewHolder viewHolder = holder;
         if (viewHolder instanceof ScreenDeviceViewHolder) {
             ScreenDeviceViewHolder screenHolder = (ScreenDeviceViewHolder) viewHolder;
@@ -84,7 +84,7 @@ public final class OldChangeAnimatorListener extends AnimatorListenerAdapter {
                 sb.append(view.getTranslationZ());
                 sb.append(" name=");
                 sb.append(screenHolder.screenInfo.getName());
-                LogUtils.debug("ScreenListAnimator", sb.toString());
+                LogUtils2.debug("ScreenListAnimator", sb.toString());
             }
         }
     }

@@ -14,13 +14,13 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
  * dropped from removeAnimations.
  */
 public final class RemoveAnimatorListener extends AnimatorListenerAdapter {
-    public final RecyclerView.c0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final ViewPropertyAnimator animator;
     public final View view;
 
     public final DeviceItemAnimator owner;
 
-    public RemoveAnimatorListener(View view, ViewPropertyAnimator animator, RecyclerView.c0_2 holder, DeviceItemAnimator deviceItemAnimator) {
+    public RemoveAnimatorListener(View view, ViewPropertyAnimator animator, RecyclerView.ViewHolder holder, DeviceItemAnimator deviceItemAnimator) {
         this.owner = deviceItemAnimator;
         this.holder = holder;
         this.animator = animator;
@@ -36,7 +36,7 @@ public final class RemoveAnimatorListener extends AnimatorListenerAdapter {
         view.setAlpha(0f);
         view.setScaleX(1);
         view.setScaleY(1);
-        owner.c(holder);
+        owner.dispatchAnimationFinished(holder);
         owner.removeAnimations.remove(holder);
         owner.dispatchFinishedWhenDone();
     }

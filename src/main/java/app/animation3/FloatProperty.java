@@ -23,6 +23,6 @@ abstract public class FloatProperty<T> extends Property {
         Float floatObject = (Float) value;
         FloatValueHolderProperty property = (FloatValueHolderProperty) this;
         float floatValue = floatObject;
-        property.holder.value = floatValue;
+        property.target.value = floatValue;
     }
 }

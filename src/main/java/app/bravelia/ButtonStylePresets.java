@@ -1,5 +1,7 @@
 package app.bravelia;
 
+import androidx.core.content.ContextCompat;
+
 import com.torviria.widget.button.R;
 import com.vivo.connect.center.ConnectCenterApp;
 import com.vivo.connect.center.utils.AppHolder;
@@ -42,13 +44,11 @@ public final class ButtonStylePresets {
     // All colors below are resolved against this application instance; a null value here fails the
     // first color lookup.
     ConnectCenterApp app = AppHolder.sApp;
-    // Reads the static field of x.a_2 before its color lookups are used
-    Object lock = x.a_2.a;
-    int white = x.a_2.d_2.a(app, R.color.white);
-    int black = x.a_2.d_2.a(app, com.vivo.connbase.connectcenter.R.color.black);
-    int subtitleColor = x.a_2.d_2.a(app, com.vivo.connbase.connectcenter.R.color.device_card_subtitle_text_color);
+    int white = ContextCompat.getColor(app, R.color.white);
+    int black = ContextCompat.getColor(app, com.vivo.connbase.connectcenter.R.color.black);
+    int subtitleColor = ContextCompat.getColor(app, com.vivo.connbase.connectcenter.R.color.device_card_subtitle_text_color);
     int subtitleUsingColor =
-            x.a_2.d_2.a(app, com.vivo.connbase.connectcenter.R.color.device_card_subtitle_text_color_using);
+            ContextCompat.getColor(app, com.vivo.connbase.connectcenter.R.color.device_card_subtitle_text_color_using);
     // Theme colors are read once, so a later theme change is not reflected in these presets until
     // the process restarts.
     int themeColor = ThemeIconHelper.getThemeColor(null);

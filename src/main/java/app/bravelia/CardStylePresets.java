@@ -2,6 +2,8 @@ package app.bravelia;
 
 import android.graphics.Color;
 
+import androidx.core.content.ContextCompat;
+
 import com.torviria.widget.button.R;
 import com.vivo.connect.center.ConnectCenterApp;
 import com.vivo.connect.center.utils.AppHolder;
@@ -9,7 +11,7 @@ import com.vivo.connect.center.utils.ThemeIconHelper;
 import com.vivo.connectcenter.common.bean.CardMaterial;
 
 import ixrirex.IxriRex;
-import materials.AppContext;
+import app.connect.AppContext;
 
 /**
  * Card materials and card appearance presets, created once in static order; each appearance refers
@@ -51,17 +53,15 @@ public final class CardStylePresets {
 
   static {
     ConnectCenterApp app = AppHolder.sApp;
-    // Reads the static field of x.a_2 before its color lookups are used
-    Object lock = x.a_2.a;
-    int white = x.a_2.d_2.a(app, R.color.white);
-    int black = x.a_2.d_2.a(app, com.vivo.connbase.connectcenter.R.color.black);
+    int white = ContextCompat.getColor(app, R.color.white);
+    int black = ContextCompat.getColor(app, com.vivo.connbase.connectcenter.R.color.black);
 
     int themeColor = ThemeIconHelper.getThemeColor(null);
     int loadingThemeColor = ThemeIconHelper.getThemeColor("LOADING_FROM_CONTROL_CENTER");
     // Shared materials come from AppContext, so that class must be initialized with them before
     // this one loads.
-    CardMaterial largeMaterial = AppContext.largeMaterial;
-    CardMaterial smallMaterial = AppContext.smallMaterial;
+    CardMaterial largeMaterial = AppContext.cardMaterialMuted;
+    CardMaterial smallMaterial = AppContext.cardMaterialLightPlain;
     // The last argument gives each material a distinct id from 1 to 4.
     whiteMaterial = new CardMaterial(1.0F, 0.0F, Color.rgb(255, 255, 255), 0.4F, 6,
             Color.rgb(255, 255, 255), 0.6F, 0, Color.rgb(222, 222, 222), 0.6F, 4, 1.0F, 0, 1);

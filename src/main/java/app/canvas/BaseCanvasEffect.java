@@ -2,7 +2,7 @@ package app.canvas;
 
 import accessibility.LogMessageUtils;
 import android.content.Context;
-import androidx.emoji2.text.f_2;
+import androidx.emoji2.text.HandlerTask;
 import animation.AnimationDispatcher;
 import animation.AnimationGroup;
 import animation.AnimationGroupTask;
@@ -81,7 +81,7 @@ public class BaseCanvasEffect extends RenderView {
         AnimationDispatcher dispatcher = groups.dispatcher;
         // Stopping is posted to the dispatcher's handler rather than done inline, so it runs after
         // any play tasks already queued.
-        dispatcher.handler.post(new f_2(dispatcher, groups, null, 3));
+        dispatcher.handler.post(new HandlerTask(dispatcher, groups, null, 3));
     }
 
     /**

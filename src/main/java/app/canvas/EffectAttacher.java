@@ -3,8 +3,7 @@ package app.canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.appcompat.widget.j0_2;
-import androidx.core.view.a_2;
+import androidx.core.view.WeakViewHolder;
 
 import app.device.HdrUtils;
 
@@ -38,8 +37,13 @@ public final class EffectAttacher {
 
         // Callbacks hold the view only weakly, so the effect does not keep a detached view alive.
         WeakReference<View> ref = new WeakReference<>(view);
-        effect.postAction = new j0_2(7, ref);
-        effect.groups.dispatcher.viewHolder = new a_2(2, ref);
+        effect.postAction = () -> {
+            View attached = ref.get();
+            if (attached != null) {
+                attached.postInvalidate();
+            }
+        };
+        effect.groups.dispatcher.viewHolder = new WeakViewHolder(ref);
     }
 
     /**

@@ -39,7 +39,7 @@ public interface DataChangeListener {
    *
    * @param dataChangeInfoList 更新后的数据列表
    */
-  default void onListUpdated(ArrayList dataChangeInfoList) {
+  default void onListUpdated(ArrayList<DataChangeInfo> dataChangeInfoList) {
   }
 
 }

@@ -7,7 +7,7 @@ import com.torviria.widget.sheet.VBottomSheetDialog;
 import com.vivo.connect.center.view.AddPanelIPhoneView;
 
 import app.devicepanel.DialogHelper;
-import z1.DeviceSession;
+import widget.callback.DeviceSession;
 
 /**
  * Shows the iPhone bottom sheet and then hands it to the panel's dismiss callback, when one is
@@ -25,7 +25,7 @@ public final class AddPanelDialogClickListener implements View.OnClickListener {
         VBottomSheetDialog dialog = DialogHelper.showIphoneDialog(this.panel.context, true, false, null);
         DeviceSession<Dialog> dismissCallback = this.panel.dismissCallback;
         if (dismissCallback != null) {
-            dismissCallback.onRequestCallback(0, dialog);
+            dismissCallback.onResult(0, dialog);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.vivo.connect.center.utils.IntentUtils;
 import com.vivo.connect.center.view.AddPanelIPhoneView;
 
-import z1.ClickCallback;
+import widget.callback.ClickCallback;
 
 /**
  * Starts the vtouch launcher in scan-code mode, tagged with the connect-center id and the

@@ -6,7 +6,7 @@ import android.view.View;
 import com.vivo.connect.center.utils.IntentUtils;
 import com.vivo.connect.center.view.AddPanelIPhoneView;
 
-import z1.ClickCallback;
+import widget.callback.ClickCallback;
 
 /**
  * Opens the FAQ screen with an empty argument; does nothing when the panel has no context.

@@ -1,15 +1,17 @@
 package app.devicecard;
 
+import com.vivo.connectcenter.common.utils.LogUtils2;
+
 import com.torviria.widget.sheet.VBottomSheetDialog;
 
-import z1.DeviceSession;
+import widget.callback.DeviceSession;
 
 /**
  * Only logs the progress state; the dialog is ignored.
  */
 public final class ConnectRequestCallback implements DeviceSession<VBottomSheetDialog> {
     @Override
-    public final void onRequestCallback(int progressState, VBottomSheetDialog dialog) {
-        androidx.appcompat.widget.a_2.n("[preConnectBle] connectDevice onRequestCallback = ", progressState, "IPhoneDeviceCardView");
+    public final void onResult(int progressState, VBottomSheetDialog dialog) {
+        LogUtils2.info("IPhoneDeviceCardView", "[preConnectBle] connectDevice onRequestCallback = " + progressState);
     }
 }

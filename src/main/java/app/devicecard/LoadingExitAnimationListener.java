@@ -18,7 +18,7 @@ public final class LoadingExitAnimationListener implements Animation.AnimationLi
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         int connectState = this.cardView.deviceInfo.getConnectState();
-        androidx.appcompat.widget.a_2.s("LoadingExitAnim onAnimationEnd mLoadingBox will hidden connectState = ", connectState, this.cardView.logTag);
+        LogUtils2.debug(this.cardView.logTag, "LoadingExitAnim onAnimationEnd mLoadingBox will hidden connectState = " + connectState);
         // Connect states 4 and 1 keep the box shown at full alpha, because the exit animation may
         // have faded it.
         if (connectState == 4 || connectState == 1) {

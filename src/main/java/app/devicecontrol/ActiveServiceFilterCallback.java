@@ -1,6 +1,6 @@
 package app.devicecontrol;
 
-import callback.ResultCallback;
+import widget.callback.ResultCallback;
 
 import com.vivo.connect.center.view.CommonDeviceCardView;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import model.CallbackResult;
+import app.connect.CallbackResult;
 
 /**
  * Narrows the function list to the ids in the returned service list; if the reply or its data is

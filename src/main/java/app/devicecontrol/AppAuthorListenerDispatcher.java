@@ -18,7 +18,7 @@ public final class AppAuthorListenerDispatcher implements IAppAuthorListener {
 
     @Override
     public final void onAppAuthorStatus(int status) {
-        androidx.appcompat.widget.a_2.n("onAppAuthorStatus:", status, "DeviceControlManager");
+        LogUtils2.info("DeviceControlManager", "onAppAuthorStatus:" + status);
         // The list is walked with an iterator, so adding to or removing from it during a callback
         // may throw ConcurrentModificationException.
         Iterator iterator = this.owner.deviceList.iterator();

@@ -10,7 +10,7 @@ public final class BindingDeviceListTask implements Runnable {
     public final DeviceControlManager owner;
     public final IBindDeviceCallback callback;
 
-    public BindingDeviceListTask(DeviceControlManager owner, DeviceDataManager.BindingDeviceListCallback callback) {
+    public BindingDeviceListTask(DeviceControlManager owner, IBindDeviceCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -1,5 +1,7 @@
 package app.devicecontrol;
 
+import com.vivo.connectcenter.common.utils.LogUtils2;
+
 import android.os.Bundle;
 
 import com.vivo.cowork.callback.IBundleMessageCallback;
@@ -9,6 +11,6 @@ public final class BundleTransmitCallback implements IBundleMessageCallback {
     @Override
     public void onCallback(int i, Bundle bundle) {
         // Only logs the transmit result; the bundle is ignored.
-        androidx.appcompat.widget.a_2.s("bundleTransmit,result:", i, "DeviceControlManager");
+        LogUtils2.debug("DeviceControlManager", "bundleTransmit,result:" + i);
     }
 }

@@ -6,7 +6,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.cowork.device.DeviceManager;
 
 import app.devicecard.ConnectRequestCallback;
-import callback.DeviceSession;
+import widget.callback.DeviceSession;
 
 /**
  * Requests a connection to one device with the "is_bind" flag, then reports the raw result code to
@@ -39,7 +39,7 @@ public final class ConnectDeviceTask implements Runnable {
             bundle.putBoolean("is_bind", this.isBind);
             DeviceManager deviceManager = owner.deviceManager;
             int result = deviceManager.connectDevice(4, deviceId, this.flags, bundle);
-            androidx.appcompat.widget.a_2.n("[connectDevice], result = ", result, "DeviceControlManager");
+            LogUtils2.info("DeviceControlManager", "[connectDevice], result = " + result);
             DeviceSession callback = this.callback;
             if (callback != null) {
                 callback.onResult(result, null);

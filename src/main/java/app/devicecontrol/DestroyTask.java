@@ -29,40 +29,40 @@ public final class DestroyTask implements Runnable {
         }
         // Set before any teardown and cleared again only if the disconnect throws.
         this.owner.retrying = true;
-        LogUtils2.info("DeviceControlManager", "unregisterServiceManagerListener:" + this.owner.mServiceManagerListener);
-        if (this.owner.mServiceManagerListener != null) {
+        LogUtils2.info("DeviceControlManager", "unregisterServiceManagerListener:" + this.owner.serviceManagerListener);
+        if (this.owner.serviceManagerListener != null) {
             try {
-                vdfsServiceManager.unregisterServiceManagerListener(4, this.owner.mServiceManagerListener);
+                vdfsServiceManager.unregisterServiceManagerListener(4, this.owner.serviceManagerListener);
             } catch (Exception e) {
-                LogMessageUtils.logException("mServiceManagerListener ", e, "DeviceControlManager");
+                LogMessageUtils.logExceptionInfo("mServiceManagerListener ", e, "DeviceControlManager");
             }
         }
         // The author callback and discovery listener both live on the device manager, so neither
         // is released when it is null.
-        if (this.owner.mDeviceManager != null) {
-            if (this.owner.mAuthorCallback != null) {
+        if (this.owner.deviceManager != null) {
+            if (this.owner.authorCallback != null) {
                 LogUtils2.info("DeviceControlManager", "unregisterAuthor");
                 try {
-                    this.owner.mDeviceManager.unregisterAuthor(4, this.owner.mAuthorCallback);
+                    this.owner.deviceManager.unregisterAuthor(4, this.owner.authorCallback);
                 } catch (Exception e2) {
-                    LogMessageUtils.logException("unregisterAuthor", e2, "DeviceControlManager");
+                    LogMessageUtils.logExceptionInfo("unregisterAuthor", e2, "DeviceControlManager");
                 }
             }
-            if (this.owner.mDiscoveryListener != null) {
+            if (this.owner.discoveryListener != null) {
                 LogUtils2.info("DeviceControlManager", "stopDiscovery");
                 try {
-                    this.owner.mDeviceManager.stopDiscovery(4, this.owner.mDiscoveryListener);
+                    this.owner.deviceManager.stopDiscovery(4, this.owner.discoveryListener);
                 } catch (Exception e3) {
-                    LogMessageUtils.logException("stopDiscovery", e3, "DeviceControlManager");
+                    LogMessageUtils.logExceptionInfo("stopDiscovery", e3, "DeviceControlManager");
                 }
             }
         }
-        if (this.owner.mVdfsSelfKillManager != null) {
+        if (this.owner.vdfsSelfKillManager != null) {
             LogUtils2.info("DeviceControlManager", "mVdfsSelfKillManager Kill ");
             try {
-                this.owner.mVdfsSelfKillManager.unregisterVdfsKillListener(this.owner.mVdfsKillListener);
+                this.owner.vdfsSelfKillManager.unregisterVdfsKillListener(this.owner.vdfsKillListener);
             } catch (Exception e4) {
-                LogMessageUtils.logException("mVdfsSelfKillManager", e4, "DeviceControlManager");
+                LogMessageUtils.logExceptionInfo("mVdfsSelfKillManager", e4, "DeviceControlManager");
             }
         }
         LogUtils2.info("DeviceControlManager", "call CoWorkKit.getInstance().disConnectService()");
@@ -73,11 +73,11 @@ public final class DestroyTask implements Runnable {
             this.owner.connecting = false;
             this.owner.connected = false;
             LogUtils2.info("DeviceControlManager", "clearData");
-            this.owner.mVdfsServiceManager = null;
-            this.owner.mDeviceManager = null;
-            this.owner.mVdfsSelfKillManager = null;
+            this.owner.vdfsServiceManager = null;
+            this.owner.deviceManager = null;
+            this.owner.vdfsSelfKillManager = null;
         } catch (Exception e5) {
-            LogMessageUtils.logException("CoWorkKit disconnect error,e:", e5, "DeviceControlManager");
+            LogMessageUtils.logExceptionInfo("CoWorkKit disconnect error,e:", e5, "DeviceControlManager");
             this.owner.retrying = false;
             this.owner.connected = true;
             this.owner.registerVdfsListener(vdfsServiceManager);

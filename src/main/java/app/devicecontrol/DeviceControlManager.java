@@ -8,10 +8,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import accessibility.LogMessageUtils;
-import androidx.appcompat.widget.a_2;
 import app.datachange.DataChangeListener;
 import app.devicecard.ConnectRequestCallback;
-import callback.ResultCallback;
+import app.devices.holder.RemoveScreenTvCallback;
+import widget.callback.ResultCallback;
 import com.vivo.connect.center.base.BaseApp;
 import com.vivo.connect.center.model.PropertyInfo;
 import com.vivo.connect.center.utils.DeviceDataConverter;
@@ -19,6 +19,7 @@ import com.vivo.connectcenter.common.bean.BaseDevice;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.PackageUtil2;
 import com.vivo.cowork.callback.IBundleMessageCallback;
+import com.vivo.cowork.callback.IDeviceStatusListener;
 import com.vivo.cowork.callback.IResultCallback;
 import com.vivo.cowork.callback.IServiceCallback;
 import com.vivo.cowork.callback.IServiceConnectCallback;
@@ -28,10 +29,9 @@ import com.vivo.cowork.sdk.CoWorkKit;
 import com.vivo.cowork.servicemanager.ServiceInfo;
 import com.vivo.cowork.servicemanager.VdfsServiceManager;
 import com.vivo.cowork.vdfskill.VdfsSelfKillManager;
-import core.AppContext;
-import core.CallbackResult;
-import devicestate.DeviceStateObserver;
-import kotlin.reflect.p_2;
+import app.connect.AppContext;
+import app.connect.CallbackResult;
+import observer.DeviceStateObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public final class DeviceControlManager {
         // The fast path skips locking once all three managers are set. Because the fields are
         // volatile, the check sees values written by the connect callback thread.
         if (deviceControlManager.isVdfsUnavailable()) {
-            a_2.r(new StringBuilder("getVdfsServiceManager mIsConnecting:"), deviceControlManager.connecting, "DeviceControlManager");
+            LogUtils2.info("DeviceControlManager", new StringBuilder("getVdfsServiceManager mIsConnecting:").append(deviceControlManager.connecting).toString());
             synchronized (deviceControlManager) {
                 // Only one caller starts a connection. The others wait here until onConnected or
                 // onError calls notifyAll and clears connecting.
@@ -106,7 +106,7 @@ public final class DeviceControlManager {
                 // have supplied the managers.
                 if (deviceControlManager.isVdfsUnavailable()) {
                     deviceControlManager.connecting = true;
-                    BaseApp baseApp = AppContext.application;
+                    BaseApp baseApp = AppContext.app;
                     LogUtils2.info("DeviceControlManager", "init，CoWorkKit.getInstance().connectService");
                     // Every connect callback casts connectCallback to ConnectFailureCallback, so
                     // it must be set before connectService can report back.
@@ -150,7 +150,7 @@ public final class DeviceControlManager {
         this.connectServiceCallback = new IServiceConnectCallback() {
             @Override // com.vivo.cowork.callback.IServiceConnectCallback
             public final void onConnectFailed(int i) {
-                a_2.n("onConnectFailed i ", i, "DeviceControlManager");
+                LogUtils2.info("DeviceControlManager", "onConnectFailed i " + i);
                 ((ConnectFailureCallback) DeviceControlManager.this.connectCallback).onError();
             }
 
@@ -194,7 +194,7 @@ public final class DeviceControlManager {
                 ((ConnectFailureCallback) deviceControlManagerThis.connectCallback).onError();
                 // A disconnect that happens during a retry does not schedule another one.
                 if (!z) {
-                    Context context = AppContext.application;
+                    Context context = AppContext.app;
                     // Retrying only happens inside the package com.vivo.connbase.connectcenter.
                     if (context == null || !TextUtils.equals(context.getPackageName(), "com.vivo.connbase.connectcenter")) {
                         LogUtils2.debug("DeviceControlManager", "retryConnectCoWorkKit :  ctrl center return. ");
@@ -296,7 +296,7 @@ public final class DeviceControlManager {
 
     public final void connectDevice(String str, boolean z, ConnectRequestCallback connectRequestCallback) {
         // Empty ids are only logged, and the callback is never called for them.
-        LogUtils2.info("DeviceControlManager", "connectDevice id = ".concat(p_2.t(str)));
+        LogUtils2.info("DeviceControlManager", "connectDevice id = ".concat(LogUtils2.maskId(str)));
         if (TextUtils.isEmpty(str)) {
             LogUtils2.info("DeviceControlManager", "deviceId is null");
         } else {
@@ -377,7 +377,7 @@ public final class DeviceControlManager {
                     VdfsServiceManager vdfsServiceManager = getVdfsServiceManager(DeviceControlManager.this);
                     BaseDevice baseDevice2 = baseDevice;
                     String id = baseDevice2.getId();
-                    LogUtils2.debug("DeviceControlManager", "[getDeviceServiceList] deviceId = " + p_2.t(id) + " name = " + baseDevice2.getName());
+                    LogUtils2.debug("DeviceControlManager", "[getDeviceServiceList] deviceId = " + LogUtils2.maskId(id) + " name = " + baseDevice2.getName());
                     IServiceCallback serviceCallback2 = serviceCallback;
                     if (vdfsServiceManager == null) {
                         serviceCallback2.onServiceRequestCallback(id, null);
@@ -400,7 +400,7 @@ public final class DeviceControlManager {
                         public final void onServiceRequestCallback(String str, List<ServiceInfo> list) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("onServiceRequestCallback, deviceId: ");
-                            sb.append(p_2.t(str));
+                            sb.append(LogUtils2.maskId(str));
                             sb.append(", serviceInfoList size:");
                             sb.append(list == null ? 0 : list.size());
                             LogUtils2.info("DeviceControlManager", sb.toString());
@@ -413,7 +413,7 @@ public final class DeviceControlManager {
     }
 
     public final void getPropertyInfo(String str, ResultCallback<PropertyInfo> resultCallback) {
-        LogUtils2.info("DeviceControlManager", "[getPropertyInfo], deviceId = ".concat(p_2.t(str)));
+        LogUtils2.info("DeviceControlManager", "[getPropertyInfo], deviceId = ".concat(LogUtils2.maskId(str)));
         // An empty id is answered with code 404. In this branch resultCallback must not be null,
         // unlike the async branch.
         if (TextUtils.isEmpty(str)) {
@@ -431,7 +431,7 @@ public final class DeviceControlManager {
                     // the id set and no property info.
                     if (vdfsServiceManager != null) {
                         String strOnGetPropertyInfo = vdfsServiceManager.onGetPropertyInfo(str);
-                        LogUtils2.info("DeviceControlManager", LogMessageUtils.buildMessage("getPropertyInfo result = ", strOnGetPropertyInfo, ", deviceId = ").append(p_2.t(str)).toString());
+                        LogUtils2.info("DeviceControlManager", LogMessageUtils.appendStrings("getPropertyInfo result = ", strOnGetPropertyInfo, ", deviceId = ").append(LogUtils2.maskId(str)).toString());
                         propertyInfo.setPropertyInfo(strOnGetPropertyInfo);
                     }
                     ResultCallback resultCallback2 = resultCallback;
@@ -465,7 +465,7 @@ public final class DeviceControlManager {
         }
         HashMap map = this.authorizationStatus;
         try {
-            if (zEquals && !PackageUtil2.isAppInstalled(AppContext.application, str)) {
+            if (zEquals && PackageUtil2.getApplicationInfoOrNull(AppContext.app.getPackageManager(), str) == null) {
                 map.remove(str);
                 return false;
             }
@@ -527,7 +527,7 @@ public final class DeviceControlManager {
     public final void setSwitchStatus(String str, String str2, ResultCallback resultCallback) {
         StringBuilder sb = new StringBuilder();
         sb.append("setSwitchStatus");
-        sb.append(", deviceId:" + p_2.t(str));
+        sb.append(", deviceId:" + LogUtils2.maskId(str));
         sb.append(", serviceId:" + str2);
         sb.append(", turnOn:true");
         LogUtils2.info("DeviceControlManager", sb.toString());
@@ -537,6 +537,39 @@ public final class DeviceControlManager {
     public final void unregisterVdfsSelfKillListener() {
         LogUtils2.info("DeviceControlManager", "unRegisterVdfsSelfKillListener");
         this.selfKillListener = null;
+    }
+
+    /**
+     * Drops the three kit services, so the next request connects again.
+     */
+    public final void clearData() {
+        LogUtils2.info("DeviceControlManager", "clearData");
+        this.vdfsServiceManager = null;
+        this.deviceManager = null;
+        this.vdfsSelfKillManager = null;
+    }
+
+    public final DeviceDataManager getInnerDataManager() {
+        return this.dataManagerRef;
+    }
+
+    /**
+     * Adds a listener for the local switch changes that the discovery listener passes on.
+     */
+    public final void registerDeviceStatusListener(IDeviceStatusListener deviceStatusListener) {
+        if (deviceStatusListener != null && !this.deviceDiscoveryList.contains(deviceStatusListener)) {
+            this.deviceDiscoveryList.add(deviceStatusListener);
+        }
+    }
+
+    public final void registerVdfsSelfKillListener(IVdfsSelfKillListener vdfsSelfKillListener) {
+        LogUtils2.info("DeviceControlManager", "registerVdfsSelfKillListener");
+        this.selfKillListener = vdfsSelfKillListener;
+    }
+
+    public final void unbindDevice(String str, RemoveScreenTvCallback removeScreenTvCallback) {
+        LogUtils2.info("DeviceControlManager", "unbindDevice");
+        runInBackground(new UnbindDeviceTask(this, removeScreenTvCallback, str));
     }
 
     public interface ConnectCallback {

@@ -60,10 +60,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.AppContext;
-import base.CallbackResult;
-import callback.ResultCallback;
-import collection.ListUtils;
+import app.connect.AppContext;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
+import util.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 /** 设备数据存储与转换基础 */
 public final class DeviceDataManager {
@@ -88,7 +89,7 @@ public final class DeviceDataManager {
      * reported no services, while a missing key means none were fetched yet.
      */
     public final ConcurrentHashMap<String, List<CommonFunction>> serviceInfos = new ConcurrentHashMap<>();
-    public final ConcurrentHashMap<String, BaseDevice> cachedDevices = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, Boolean> cachedDevices = new ConcurrentHashMap<>();
     /**
      * Plain ArrayList iterated on the main looper; registration from other threads is not
      * synchronized.
@@ -170,8 +171,8 @@ public final class DeviceDataManager {
             device.setUsingServiceId(deviceInfo.getUsingServiceId());
             result = true;
         }
-        if (device.getState() != deviceInfo.getState()) {
-            device.setState(deviceInfo.getState());
+        if (device.getAddState() != deviceInfo.getAddState()) {
+            device.setAddState(deviceInfo.getAddState());
             result = true;
         }
         if (device.getUsingState() != deviceInfo.getUsingState()) {
@@ -257,7 +258,7 @@ public final class DeviceDataManager {
                 } else {
                     actionBuider.append("[");
                     for (ServiceOption serviceOption : options) {
-                        actionBuider.append("name:").append(PackageUtil2.getLabel(serviceOption.getNameId(), serviceInfo.getTransPkgName())).append(", key:").append(serviceOption.getKey()).append(", iconId:").append(serviceOption.getIconId()).append(", iconHighLite:").append(serviceOption.getIconHighLite()).append(",");
+                        actionBuider.append("name:").append(PackageUtil2.getStringFromPackage(serviceOption.getNameId(), serviceInfo.getTransPkgName())).append(", key:").append(serviceOption.getKey()).append(", iconId:").append(serviceOption.getIconId()).append(", iconHighLite:").append(serviceOption.getIconHighLite()).append(",");
                     }
                     actionBuider.append("]");
                 }
@@ -265,7 +266,7 @@ public final class DeviceDataManager {
             }
             Map<String, List<Integer>> errorCode = serviceInfo.getErrorCode();
             String transPkgName = serviceInfo.getTransPkgName();
-            String name = PackageUtil2.getLabel(serviceInfo.getName(), transPkgName);
+            String name = PackageUtil2.getStringFromPackage(serviceInfo.getName(), transPkgName);
             LogUtils2.debug("DataManager", "serviceInfo, id:" + serviceInfo.getServiceId() + ", name:" + name + ", active:" + serviceInfo.getActive() + ", state:" + serviceInfo.getState() + ", parent:" + serviceInfo.getParentNode() + ", children:" + serviceInfo.getChildNode() + ", action:" + actionBuider + ", errorCode:" + errorCode);
             // Active values 1 and 3 become active functions, 0 and 2 passive; anything else is
             // logged and dropped.
@@ -275,7 +276,7 @@ public final class DeviceDataManager {
                     continue;
                 }
                 ActiveFunction activeFunction = new ActiveFunction();
-                DeviceDataConverter.fillActiveFunction(serviceInfo, activeFunction);
+                DeviceDataConverter.fillFunction(serviceInfo, activeFunction);
                 if (TextUtils.equals(activeFunction.getId(), "vdfs_comm_share")) {
                     // Sub services whose parent node is vdfs_comm_share are folded into this
                     // entry's error codes.
@@ -514,7 +515,7 @@ public final class DeviceDataManager {
                     DeviceControlManager.INSTANCE.getPropertyInfo(device.getId(), new ResultCallback<PropertyInfo>() {
                         @Override
                         public final void onResult(CallbackResult result) {
-                            if (!DeviceDataConverter.isResultValid(device.getId(), result)) {
+                            if (!DeviceDataConverter.isDeviceIdMatched(device.getId(), result)) {
                                 return;
                             }
                             PropertyInfo info = (PropertyInfo) result.data;
@@ -579,11 +580,11 @@ public final class DeviceDataManager {
         BaseDevice device = null;
         // Applies a property push to the matching bound device and posts one delayed state-change
         // message if anything changed.
-        LogUtils2.info("DataManager", "onDevicePropertyChange deviceId:" + kotlin.reflect.p_2.t(deviceId) + ", propertyJson:" + propertyJson);
+        LogUtils2.info("DataManager", "onDevicePropertyChange deviceId:" + LogUtils2.maskId(deviceId) + ", propertyJson:" + propertyJson);
         if (TextUtils.isEmpty(propertyJson)) {
             return;
         }
-        if (ListUtils.isEmpty(this.deviceList)) {
+        if (VCollectionUtils.isEmpty(this.deviceList)) {
             LogUtils2.info("DataManager", "mDeviceList is null");
             return;
         }
@@ -660,10 +661,10 @@ public final class DeviceDataManager {
                 if (!VCollectionUtils.isEmpty(bindDevices)) {
                     for (BindDevice bindDevice : bindDevices) {
                         String deviceType = bindDevice.getDeviceType();
-                        LogUtils2.debug("DataManager", kotlin.reflect.p_2.s(BizLogType.UPDATE_UI_LIST.setStage("request").setDeviceType(deviceType), "[pullDeviceListFromVdfs] bindDevice = " + bindDevice));
+                        LogUtils2.debug("DataManager", BizLogType.UPDATE_UI_LIST.setStage("request").setDeviceType(deviceType).logFormat() + "[pullDeviceListFromVdfs] bindDevice = " + bindDevice);
                     }
                 } else {
-                    LogUtils2.debug("DataManager", kotlin.reflect.p_2.s(BizLogType.UPDATE_UI_LIST.setStage("request"), "[pullDeviceListFromVdfs] list null"));
+                    LogUtils2.debug("DataManager", BizLogType.UPDATE_UI_LIST.setStage("request").logFormat() + "[pullDeviceListFromVdfs] list null");
                 }
                 if (callback == null) {
                     return;
@@ -680,11 +681,11 @@ public final class DeviceDataManager {
                             continue;
                         }
                         // iPhone devices are only listed after the privacy agreement was accepted
-                        if (TextUtils.equals(item.getDeviceType(), "IPHONE") && Settings.Secure.getInt(AppContext.context.getContentResolver(),
+                        if (TextUtils.equals(item.getDeviceType(), "IPHONE") && Settings.Secure.getInt(AppContext.app.getContentResolver(),
                                 "key_iphone_privacy_agree", 0) != 1) {
                             continue;
                         }
-                        BaseDevice device = DeviceDataConverter.toBaseDevice(item);
+                        BaseDevice device = DeviceDataConverter.convertBindDevice(item);
                         if (device == null) {
                             LogUtils2.error(TAG, "deviceRequestCallback device info is null!");
                             continue;
@@ -755,12 +756,12 @@ public final class DeviceDataManager {
                     }
                 }
                 LogUtils2.info(TAG, "onDeviceListCallback size:" + bindedDeviceList.size());
-                Context appContext = AppContext.context;
+                Context appContext = AppContext.app;
                 // TWS info is reused from the previous list entry when present, so battery and
                 // control state survive the rebuild; otherwise it is requested again. Done only in
                 // the connect center package.
                 if (appContext != null && TextUtils.equals(appContext.getPackageName(), "com.vivo.connbase.connectcenter")) {
-                    if (!AdbLogConfig.isEmpty(bindedDeviceList)) {
+                    if (!AdbLogConfig.isNullOrEmpty(bindedDeviceList)) {
                         for (BaseDevice device : bindedDeviceList) {
                             if (!(device instanceof TwsDeviceInfo)) {
                                 continue;
@@ -793,7 +794,7 @@ public final class DeviceDataManager {
         };
         DeviceControlManager control = this.controlManager;
         LogUtils2.info("DeviceControlManager", "getDeviceList");
-        control.runTask(new DeviceListRequest(control, deviceRequestCallback));
+        control.runInBackground(new BindingDeviceListTask(control, deviceRequestCallback));
     }
 
     public final void registerDataChangeListener(DataChangeListener dataListener) {
@@ -936,7 +937,7 @@ public final class DeviceDataManager {
                         if (optionControl == null) {
                             optionControl = new OptionControl();
                             twsInfo.setNoiseControl(optionControl);
-                            DeviceDataConverter.initOptionControl(optionControl, device, property);
+                            DeviceDataConverter.fillOptionControl(optionControl, device, property);
                         }
                         if (optionControl.getListSounds() == null) {
                             if (!(device.getTwsInfo() == null || device.getTwsInfo().getNoiseControl() == null)) {
@@ -946,7 +947,7 @@ public final class DeviceDataManager {
                                 // With no sound list cached, a service list request is made and
                                 // the selection is applied through the callback object once it
                                 // arrives.
-                                DeviceControlManager.INSTANCE.getDeviceServiceList(device, new BlurShader(this, optionControl, device, property, option));
+                                DeviceControlManager.INSTANCE.getDeviceServiceList(device, new TwsServiceCallback(this, optionControl, device, property, option));
                                 return;
                             }
                             LogUtils2.info("DataManager", "noiseControl.getListSounds() is null");
@@ -977,7 +978,7 @@ public final class DeviceDataManager {
                         if (optionControl == null) {
                             optionControl = new OptionControl();
                             twsInfo.setSoundControl(optionControl);
-                            DeviceDataConverter.initOptionControl(optionControl, device, property);
+                            DeviceDataConverter.fillOptionControl(optionControl, device, property);
                         }
                         optionControl.setPropertyName(propertyName);
                         if (optionControl.getListSounds() == null) {
@@ -985,7 +986,7 @@ public final class DeviceDataManager {
                                 optionControl.setListSounds(device.getTwsInfo().getSoundControl().getListSounds());
                             }
                             if (optionControl.getListSounds() == null) {
-                                DeviceControlManager.INSTANCE.getDeviceServiceList(device, new BlurShader(this, optionControl, device, property, option));
+                                DeviceControlManager.INSTANCE.getDeviceServiceList(device, new TwsServiceCallback(this, optionControl, device, property, option));
                                 return;
                             }
                             LogUtils2.info("DataManager", "soundControl.getListSounds() is null");
@@ -1023,7 +1024,7 @@ public final class DeviceDataManager {
      * Does nothing while deviceList is empty, leaving the previous list in place.
      */
     public final void trimScanDeviceList() {
-        if (ListUtils.isEmpty(this.deviceList)) {
+        if (VCollectionUtils.isEmpty(this.deviceList)) {
             return;
         }
         this.scanNotAddList.clear();
@@ -1039,7 +1040,7 @@ public final class DeviceDataManager {
                         scanNotAddList.set(scanNotAddList.indexOf(scanDevice), scanDevice);
                     } else {
                         scanDevice.setAddState(0);
-                        if (!DeviceUtils.g()) {
+                        if (!DeviceUtils.isTablet()) {
                             scanNotAddList.add(scanDevice);
                         }
                         LogUtils2.warn("DataManager", "[trimScanDeviceNotAddList] mScanDeviceNotAddList added device " + scanDevice.getName());
@@ -1067,7 +1068,7 @@ public final class DeviceDataManager {
         }
         if (this.serviceInfos.containsKey(device.getId())) {
             List<CommonFunction> list = this.serviceInfos.get(device.getId());
-            LogUtils2.info("DataManager", new StringBuilder("service size:").append(ListUtils.isEmpty(list) ? 0 : list.size()).toString());
+            LogUtils2.info("DataManager", new StringBuilder("service size:").append(VCollectionUtils.isEmpty(list) ? 0 : list.size()).toString());
             if (list != null) {
                 CopyOnWriteArrayList<PassiveFunction> passiveFunctions = new CopyOnWriteArrayList<>();
                 CopyOnWriteArrayList<ActiveFunction> activeFunctions = new CopyOnWriteArrayList<>();
@@ -1111,7 +1112,7 @@ public final class DeviceDataManager {
         if (TextUtils.isEmpty(did)) {
             return;
         }
-        if (ListUtils.isEmpty(serviceInfoList)) {
+        if (VCollectionUtils.isEmpty(serviceInfoList)) {
             // Caches an empty list so refreshServiceInfo clears the device's functions rather than
             // refetching.
             this.serviceInfos.put(did, new CopyOnWriteArrayList<>());
@@ -1129,7 +1130,7 @@ public final class DeviceDataManager {
                     }
                     activeFunction = new ActiveFunction();
                     commonFunction = activeFunction;
-                    DeviceDataConverter.fillActiveFunction(serviceInfo, activeFunction);
+                    DeviceDataConverter.fillFunction(serviceInfo, activeFunction);
                     BaseDevice mergeDevice = findDeviceById(did);
                     // Keeps the enable state from the device's current function of the same id, so
                     // a refresh does not reset toggles.
@@ -1143,7 +1144,7 @@ public final class DeviceDataManager {
                     if (serviceInfo.getActive() == 3) {
                         activeFunction = new ActiveFunction();
                         commonFunction = activeFunction;
-                        DeviceDataConverter.fillActiveFunction(serviceInfo, activeFunction);
+                        DeviceDataConverter.fillFunction(serviceInfo, activeFunction);
                         if (TextUtils.equals(activeFunction.getId(), "vdfs_comm_share")) {
                             collectCommShareErrorCodes(activeFunction, serviceInfoList);
                         }
@@ -1170,7 +1171,7 @@ public final class DeviceDataManager {
             this.serviceInfos.put(did, allFunctions);
             if (!needUpdate) {
                 return;
-            } else if (ListUtils.isEmpty(this.deviceList)) {
+            } else if (VCollectionUtils.isEmpty(this.deviceList)) {
                 LogUtils2.warn("DataManager", "mDeviceList is empty!");
                 return;
             } else {
@@ -1180,7 +1181,7 @@ public final class DeviceDataManager {
                             LogUtils2.warn("DataManager", "updateServiceInfoList service no change");
                         } else {
                             refreshServiceInfo(false, baseDevice);
-                            LogUtils2.debug("DataManager", "updateServiceInfoList info connectState:" + baseDevice.getConnectState() + ", state:" + baseDevice.getState());
+                            LogUtils2.debug("DataManager", "updateServiceInfoList info connectState:" + baseDevice.getConnectState() + ", state:" + baseDevice.getAddState());
                             baseDevice.setShouldAnim(true);
                             sendUiMessage(0, 5, baseDevice.getId());
                         }
@@ -1212,7 +1213,7 @@ public final class DeviceDataManager {
             }
             String TAG = "DataManager";
             // messageNames must contain every what value, otherwise this lookup logs null.
-            LogUtils2.debug(TAG, "postToUIDispatchMessage :" + deviceId + " , " + (String) AppContext.messageNames.get(Integer.valueOf(msg.what)));
+            LogUtils2.debug(TAG, "postToUIDispatchMessage :" + deviceId + " , " + (String) AppContext.msgKeys.get(Integer.valueOf(msg.what)));
             DeviceDataManager manager = DeviceDataManager.this;
             switch (msg.what) {
                 case 1: {
@@ -1339,7 +1340,7 @@ public final class DeviceDataManager {
                         List list = (List) msg.obj;
                         if (!VCollectionUtils.isEmpty(list) && list.get(0) instanceof BaseDevice) {
                             LogUtils2.info(TAG, "postToUISyncDeviceState, mDeviceList:" + manager.deviceList + ",\nscanDeviceList:" + list);
-                            if (!AdbLogConfig.isEmpty(list)) {
+                            if (!AdbLogConfig.isNullOrEmpty(list)) {
                                 for (BaseDevice scanDevice : (List<BaseDevice>) list) {
                                     if (scanDevice == null) {
                                         LogUtils2.warn(TAG, "postToUISyncDeviceState, scanDevice is null");
@@ -1365,7 +1366,7 @@ public final class DeviceDataManager {
                 case 11: {
                     if (msg.obj instanceof ListCallback) {
                         ListCallback callback = (ListCallback) msg.obj;
-                        if (!manager.initialized && AdbLogConfig.isEmpty(manager.scanNotAddList)) {
+                        if (!manager.initialized && AdbLogConfig.isNullOrEmpty(manager.scanNotAddList)) {
                             LogUtils2.warn(TAG, "scan device update ignore");
                             break;
                         }

@@ -46,7 +46,7 @@ public final class DeviceScanConsumer implements Consumer {
             device.setAddState(0);
             // Either switch leaves a new device out of the scan list, but it has already been
             // marked not added.
-            if (DeviceUtils.shouldSkipScanList() || FeatureFlags.scanListDisabled) {
+            if (DeviceUtils.isTablet() || FeatureFlags.isOverseas) {
                 return;
             }
             scanNotAddList.add(device);

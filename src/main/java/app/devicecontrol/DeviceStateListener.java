@@ -15,7 +15,7 @@ import com.vivo.cowork.servicemanager.ServiceInfo;
 
 import app.datachange.StatusCallback;
 import app.devicepanel.ConnectionStateRecorder;
-import app.util.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public final class DeviceStateListener implements IServiceManagerListener {
             if (hasPkgMethod) {
                 str = ", pkgName:" + bindDevice.getPkgName() + ", secondaryType:" + bindDevice.getSecondaryType() + ", tertiaryType:" + bindDevice.getTertiaryType();
             }
-            LogUtils2.info("DataManager", "onBindDeviceStateChange deviceChangeType:" + ConnectStateUtils.describeUsingStateChange(i) + ", status:" + i1 + ", id:" + kotlin.reflect.p_2.t(bindDevice.getDeviceId()) + ", name:" + bindDevice.getName() + ", deviceType:" + bindDevice.getDeviceType() + ", connectState:" + bindDevice.getConnectState() + ", usingState:" + bindDevice.getUsingState() + ", connections:" + bindDevice.getConnections() + ", usingServiceId:" + bindDevice.getUsingServiceId() + ", ext:" + bindDevice.getExt() + str + ", sort:" + bindDevice.getSort() + ", caps:" + bindDevice.getServiceCaps());
+            LogUtils2.info("DataManager", "onBindDeviceStateChange deviceChangeType:" + ConnectStateUtils.describeUsingStateChange(i) + ", status:" + i1 + ", id:" + LogUtils2.maskId(bindDevice.getDeviceId()) + ", name:" + bindDevice.getName() + ", deviceType:" + bindDevice.getDeviceType() + ", connectState:" + bindDevice.getConnectState() + ", usingState:" + bindDevice.getUsingState() + ", connections:" + bindDevice.getConnections() + ", usingServiceId:" + bindDevice.getUsingServiceId() + ", ext:" + bindDevice.getExt() + str + ", sort:" + bindDevice.getSort() + ", caps:" + bindDevice.getServiceCaps());
             // Devices without an id cannot be matched against the list, so they are ignored.
             if (TextUtils.isEmpty(bindDevice.getDeviceId())) {
                 return;
@@ -210,9 +210,9 @@ public final class DeviceStateListener implements IServiceManagerListener {
                         // For device type 3, change type 1 with status 0 clears its stored
                         // connection record.
                         if (convertBindDevice.getDeviceType() == 3 && i == 1 && i1 == 0) {
-                            ConnectionStateRecorder.INSTANCE.removeRecord(bindDevice.getDeviceId());
+                            ConnectionStateRecorder.InstanceHolder.INSTANCE.removeRecord(bindDevice.getDeviceId());
                         }
-                        if (DeviceDataManager.updateDeviceInfo(baseDevice, convertBindDevice)) {
+                        if (DeviceDataManager.updateDeviceFromInfo(baseDevice, convertBindDevice)) {
                             convertBindDevice.setShouldAnim(true);
                             deviceDataManager.sendUiMessage(0, 4, baseDevice.getId());
                         }
@@ -240,14 +240,14 @@ public final class DeviceStateListener implements IServiceManagerListener {
                         }
                         baseDevice = (BaseDevice) it2.next();
                     } while (!TextUtils.equals(baseDevice.getId(), bindDevice.getDeviceId()));
-                    boolean z2 = DeviceDataManager.updateDeviceInfo(baseDevice, baseDevice3);
+                    boolean z2 = DeviceDataManager.updateDeviceFromInfo(baseDevice, baseDevice3);
                     String name = baseDevice.getName();
                     // A name change alone is also enough to refresh the UI.
                     if (!TextUtils.equals(name, bindDevice.getName())) {
                         baseDevice.setName(bindDevice.getName());
                         z2 = true;
                     }
-                    LogUtils2.debug("DataManager", "updateDeviceName change name device id: " + kotlin.reflect.p_2.t(bindDevice.getDeviceId()) + ", type:" + baseDevice.getDeviceType() + ", name change before:" + name + ", name change after:" + bindDevice.getName() + ", changed:" + z2);
+                    LogUtils2.debug("DataManager", "updateDeviceName change name device id: " + LogUtils2.maskId(bindDevice.getDeviceId()) + ", type:" + baseDevice.getDeviceType() + ", name change before:" + name + ", name change after:" + bindDevice.getName() + ", changed:" + z2);
                     if (!z2) {
                         return;
                     }
@@ -260,10 +260,10 @@ public final class DeviceStateListener implements IServiceManagerListener {
 
     @Override
     public void onServiceStateChange(int i, String s, List<ServiceInfo> list) {
-        LogUtils2.info("DeviceControlManager", "onServiceStateChange type: " + i + ", deviceId:" + kotlin.reflect.p_2.t(s));
+        LogUtils2.info("DeviceControlManager", "onServiceStateChange type: " + i + ", deviceId:" + LogUtils2.maskId(s));
         DeviceDataManager deviceDataManager = this.manager.dataManagerRef;
         if (deviceDataManager != null) {
-            LogUtils2.info("DataManager", "onServiceStateChange type: " + i + ", deviceId:" + kotlin.reflect.p_2.t(s) + ", list size:" + (list == null ? 0 : list.size()) + ", list:" + list);
+            LogUtils2.info("DataManager", "onServiceStateChange type: " + i + ", deviceId:" + LogUtils2.maskId(s) + ", list size:" + (list == null ? 0 : list.size()) + ", list:" + list);
             if (list != null && !list.isEmpty()) {
                 // A null or empty service list leaves the stored services unchanged.
                 deviceDataManager.updateServiceInfoList(s, list, true);
@@ -273,7 +273,7 @@ public final class DeviceStateListener implements IServiceManagerListener {
 
     @Override
     public void onDevicePropertyChange(String s, String s1) {
-        LogUtils2.debug("DeviceControlManager", "onDevicePropertyChange s " + kotlin.reflect.p_2.t(s) + " s1 = " + s1);
+        LogUtils2.debug("DeviceControlManager", "onDevicePropertyChange s " + LogUtils2.maskId(s) + " s1 = " + s1);
         DeviceDataManager deviceDataManager = this.manager.dataManagerRef;
         if (deviceDataManager != null) {
             deviceDataManager.onDevicePropertyChange(s, s1);
@@ -287,10 +287,10 @@ public final class DeviceStateListener implements IServiceManagerListener {
         ArrayList<String> arrayList = new ArrayList<>();
         // Device ids are passed through kotlin.reflect.p_2.t before logging; if that throws, the
         // raw list is logged.
-        if (!ListUtils.isEmpty(list)) {
+        if (!VCollectionUtils.isEmpty(list)) {
             try {
                 for (String str : list) {
-                    arrayList.add(kotlin.reflect.p_2.t(str));
+                    arrayList.add(LogUtils2.maskId(str));
                 }
                 list = arrayList;
             } catch (Exception ignore) {

@@ -6,8 +6,8 @@ import android.util.Pair;
 import app.connect.ui.AuthSwitchCallback;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.LogUtils2;
-import app.common.CallbackResult;
-import app.callback.ResultCallback;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 
 /**
  * 关联开关任务
@@ -30,11 +30,11 @@ public final class MultiDeviceAuthTask implements Runnable {
         final CallbackResult callbackResult = new CallbackResult();
         callbackResult.code = 200;
         Context context = this.context;
-        boolean multiDeviceAuth = AdbLogConfig.isMultiDeviceAuth(context);
+        boolean multiDeviceAuth = AdbLogConfig.isConnbaseEnabled(context);
         LogUtils2.debug("DeviceControlManager", "multiDeviceAuth = " + multiDeviceAuth);
         boolean z = false;
         if (multiDeviceAuth) {
-            int multiDeviceAuthSwitch = AdbLogConfig.getMultiDeviceAuthSwitch(context);
+            int multiDeviceAuthSwitch = AdbLogConfig.queryHandOffSettingEnable(context);
             // A stored switch value other than -1 is used directly, with 1 meaning on; -1 falls
             // back to asking the service for switch 65536.
             if (multiDeviceAuthSwitch != -1) {

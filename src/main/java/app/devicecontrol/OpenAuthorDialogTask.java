@@ -2,8 +2,8 @@ package app.devicecontrol;
 
 import app.devicelist.AuthDialogCallback;
 import com.vivo.connectcenter.common.utils.LogUtils2;
-import app.common.CallbackResult;
-import app.callback.ResultCallback;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 
 public final class OpenAuthorDialogTask implements Runnable {
     public final ResultCallback callback;

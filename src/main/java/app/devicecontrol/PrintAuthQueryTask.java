@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import com.vivo.connect.center.secondwindow.PrintAuthCallback;
 import com.vivo.connectcenter.common.utils.LogUtils2;
-import app.common.AppContext;
-import app.common.CallbackResult;
-import app.callback.ResultCallback;
+import app.connect.AppContext;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 
 /**
  * 查询打印授权状态
@@ -22,7 +22,7 @@ public final class PrintAuthQueryTask implements Runnable {
 
     @Override
     public void run() {
-        final Context context = AppContext.context;
+        final Context context = AppContext.app;
         boolean z = false;
         LogUtils2.info("AuthUtils", "[queryPrintAuthState]");
         Uri parse = Uri.parse("content://com.android.printspooler.authorization/query_is_permission_auth");

@@ -3,8 +3,8 @@ package app.devicecontrol;
 import com.vivo.cowork.callback.IResultCallback;
 import com.vivo.cowork.servicemanager.VdfsServiceManager;
 import com.vivo.connectcenter.common.utils.LogUtils2;
-import app.common.CallbackResult;
-import app.callback.ResultCallback;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 
 public final class SetSwitchTask implements Runnable {
     public final DeviceControlManager manager;

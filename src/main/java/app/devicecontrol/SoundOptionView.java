@@ -23,7 +23,7 @@ import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
 
 import accessibility.LogMessageUtils;
 import app.connect.ui.DeviceDataManager;
-import soundcontrol.SoundItemClickListener;
+import app.devicecard.SoundItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -166,14 +166,14 @@ public final class SoundOptionView implements SoundItemClickListener {
      */
     public final void bindOptionControl(String str, OptionControl optionControl, boolean z) {
         RelativeLayout relativeLayout = this.rootLayout;
-        if (optionControl == null || AdbLogConfig.isEmpty(optionControl.getListSounds())) {
+        if (optionControl == null || AdbLogConfig.isNullOrEmpty(optionControl.getListSounds())) {
             relativeLayout.setVisibility(View.GONE);
             return;
         }
         relativeLayout.setVisibility(View.VISIBLE);
         List<SoundItem> listSounds = optionControl.getListSounds();
         this.soundItems = listSounds;
-        if (!AdbLogConfig.isEmpty(listSounds)) {
+        if (!AdbLogConfig.isNullOrEmpty(listSounds)) {
             for (SoundItem soundItem : this.soundItems) {
                 if (soundItem != null) {
                     soundItem.setLoadingType(str);
@@ -233,7 +233,7 @@ public final class SoundOptionView implements SoundItemClickListener {
             if (this.device.getSecondaryType() != 0) {
                 json = new Gson().toJson(dispatchBean);
             }
-            LogUtils2.info("OptionControlManager", "getDeviceId = " + kotlin.reflect.p_2.t(this.device.getId()) + ", getServiceId = " + this.serviceId + ", json = " + json);
+            LogUtils2.info("OptionControlManager", "getDeviceId = " + LogUtils2.maskId(this.device.getId()) + ", getServiceId = " + this.serviceId + ", json = " + json);
             this.requesting = true;
             DeviceControlManager.INSTANCE.dispatchService(json, new SoundItemResultCallback(this, soundItem2, i));
         } else {

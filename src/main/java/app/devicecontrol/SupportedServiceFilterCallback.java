@@ -3,7 +3,7 @@ package app.devicecontrol;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import widget.callback.ResultCallback;
 
 import com.vivo.connect.center.model.DeviceInfo;
 import com.vivo.connectcenter.common.bean.BaseDevice;
@@ -14,7 +14,7 @@ import com.vivo.cowork.callback.IBundleMessageCallback;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import model.CallbackResult;
+import app.connect.CallbackResult;
 
 /**
  * Caches whether the peer supports comm share and, when it does not, removes the vdfs share
@@ -37,7 +37,7 @@ public final class SupportedServiceFilterCallback implements IBundleMessageCallb
 
     @Override
     public final void onCallback(int code, Bundle bundle) {
-        androidx.appcompat.widget.a_2.n("filterServiceIdList bundleTransmit,result:", code, "DataManager");
+        LogUtils2.info("DataManager", "filterServiceIdList bundleTransmit,result:" + code);
         CallbackResult result = this.result;
         // A failed code, a null bundle or a different action passes the result through unchanged
         // and caches nothing.
@@ -51,7 +51,7 @@ public final class SupportedServiceFilterCallback implements IBundleMessageCallb
                 List services = this.services;
                 List filtered;
                 // An empty or null service list becomes null data, not an empty list.
-                if (AdbLogConfig.isEmpty(services)) {
+                if (AdbLogConfig.isNullOrEmpty(services)) {
                     filtered = null;
                 } else {
                     filtered = (List) services.stream().filter(new ShareTypeFilter()).collect(Collectors.toList());

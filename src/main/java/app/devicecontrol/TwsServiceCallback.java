@@ -35,13 +35,13 @@ public final class TwsServiceCallback implements IServiceCallback {
 
     @Override
     public final void onServiceRequestCallback(String deviceId, List<ServiceInfo> list) {
-        LogUtils2.error("DataManager", "updateTwsDeviceServiceList, deviceId = " + kotlin.reflect.p_2.t(deviceId) + ", list = " + list);
+        LogUtils2.error("DataManager", "updateTwsDeviceServiceList, deviceId = " + LogUtils2.maskId(deviceId) + ", list = " + list);
         OptionControl optionControl = this.optionControl;
         BaseDevice device = this.twsDevice;
         // Options must be filled before the sound list is read below, since that list comes from
         // optionControl.
         DeviceDataConverter.fillOptionControl(optionControl, device, this.deviceKey);
-        DeviceDataManager.applyServiceInfos(device, deviceId, list);
+        DeviceDataManager.applyServiceList(device, deviceId, list);
         if (optionControl.getListSounds() != null) {
             Iterator iterator = optionControl.getListSounds().iterator();
 

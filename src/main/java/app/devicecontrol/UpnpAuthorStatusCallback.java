@@ -2,14 +2,14 @@ package app.devicecontrol;
 
 import accessibility.LogMessageUtils;
 
-import callback.ResultCallback;
+import widget.callback.ResultCallback;
 
 import com.vivo.connect.center.model.PropertyInfo;
 import com.vivo.connect.center.secondwindow.UpnpAuthCallback;
 import com.vivo.connect.center.utils.DeviceDataConverter;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import model.CallbackResult;
+import app.connect.CallbackResult;
 
 import org.json.JSONObject;
 

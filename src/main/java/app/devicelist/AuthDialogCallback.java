@@ -3,8 +3,8 @@ package app.devicelist;
 import android.app.Activity;
 import android.content.Context;
 
-import app.callback.ResultCallback;
-import app.result.CallbackResult;
+import widget.callback.ResultCallback;
+import app.connect.CallbackResult;
 
 /**
  * Receives the auth dialog result. A failure closes the hosting activity, and a success marks the

@@ -22,6 +22,7 @@ import com.vivo.connect.center.MainActivity;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import util.ListUtils;
+import com.torviria.core.utils.VPixelUtils;
 
 /**
  * Base for the two tab pages; holds the host activity and the lifecycle hooks driven by
@@ -94,7 +95,7 @@ public abstract class BaseFragment implements d_2 {
             LogUtils2.error(TAG, "view is null");
             return;
         }
-        boolean isFoldTable = DeviceUtils.isPad();
+        boolean isFoldTable = DeviceUtils.isTablet();
         if (isFoldTable) {
             int padding = context.getResources()
                     .getDimensionPixelSize(ListUtils.isLandscape(context)
@@ -133,7 +134,7 @@ public abstract class BaseFragment implements d_2 {
         RefreshHeader refreshHeader = vSmartRefreshLayout.getRefreshHeader();
         if (refreshHeader != null) {
             // The 56 dp header height is applied only when a header is present.
-            vSmartRefreshLayout.setHeaderHeightPx(ListUtils.dp2px(context, 56.0f));
+            vSmartRefreshLayout.setHeaderHeightPx(VPixelUtils.dp2Px(context, 56.0f));
         }
     }
 
@@ -142,7 +143,7 @@ public abstract class BaseFragment implements d_2 {
      * computed but never read.
      */
     public final void setupMultiListener(VSmartRefreshLayout vSmartRefreshLayout) {
-        final float HEADER_SOLID_FACTOR = ListUtils.dp2px(context, 16.0f);
+        final float HEADER_SOLID_FACTOR = VPixelUtils.dp2Px(context, 16.0f);
         vSmartRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {

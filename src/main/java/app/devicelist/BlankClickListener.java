@@ -25,7 +25,7 @@ public final class BlankClickListener implements View.OnClickListener {
             if (activity == null || activity.isFinishing()) {
                 LogUtils2.error("DeviceFragment", "isLogin mMainActivity is null");
             } else {
-                RunEnvironment runEnvironment = deviceFragment.activity.runEnvironmentChecker.runEnvironment;
+                RunEnvironment runEnvironment = deviceFragment.activity.runEnvironmentChecker.runEnv;
                 if (!runEnvironment.isInit()) {
                     LogUtils2.error("DeviceFragment", "isLogin runEnvironment is not init");
                 } else {

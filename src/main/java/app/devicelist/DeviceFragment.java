@@ -1,5 +1,7 @@
 package app.devicelist;
 
+import com.vivo.connectcenter.common.utils.LogUtils2;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,7 +28,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import accessibility.LogMessageUtils;
-import adapter.DeviceAdapter;
+import device.ui.DeviceAdapter;
 import device.ui.PluginCallbackRemover;
 import app.animation2.DeviceItemAnimator;
 import app.connect.ui.DeviceDataManager;
@@ -77,11 +79,10 @@ import com.vivo.connectcenter.common.utils.AccessibilityHelper;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.FeatureFlags;
-import com.vivo.connectcenter.common.utils.LogUtils;
 import com.vivo.connectcenter.common.utils.NetworkUtils2;
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
 
-import v3.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         @Override
         public final void onAnimationEnd(Animation animation) {
             if (--pendingAnimCount == 0) {
-                LogUtils.debug("DeviceFragment", "onAnimationEnd --------");
+                LogUtils2.debug("DeviceFragment", "onAnimationEnd --------");
                 HeavyWorkerThread.INSTANCE.setWaitingEvent("KEY_DEVLIST_WAITING_ANIM_FINISH", true, new androidx.core.widget.c_2(2, this));
             }
 
@@ -153,10 +154,10 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
     public final Runnable jumpToDeviceRunnable = new Runnable() {
         @Override
         public final void run() {
-            LogUtils.info("DeviceFragment", "jumpToDeviceAndExpand run");
+            LogUtils2.info("DeviceFragment", "jumpToDeviceAndExpand run");
             if (callback != null) {
                 String deviceId = callback.getStatusText();
-                LogUtils.debug("DeviceFragment", "jumpToDeviceAndExpandInner, deviceId:" + kotlin.reflect.p_2.t(deviceId));
+                LogUtils2.debug("DeviceFragment", "jumpToDeviceAndExpandInner, deviceId:" + LogUtils2.maskId(deviceId));
                 if (!TextUtils.isEmpty(deviceId)) {
                     if (listReady && deviceListView != null) {
                         int pos = -1;
@@ -169,7 +170,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                             }
                         }
 
-                        androidx.appcompat.widget.a_2.s("jumpToDeviceAndExpand, pos = ", pos, "DeviceFragment");
+                        LogUtils2.debug("DeviceFragment", "jumpToDeviceAndExpand, pos = " + pos);
                         if (pos == -1) {
                             return;
                         }
@@ -177,9 +178,9 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                         // Null when the item is not laid out yet, for example when it is off
                         // screen; the jump is then dropped.
                         RecyclerView.ViewHolder holder = deviceListView.findViewHolderForLayoutPosition(pos);
-                        LogUtils.info("DeviceFragment", "doJumpToDeviceAndExpand");
+                        LogUtils2.info("DeviceFragment", "doJumpToDeviceAndExpand");
                         if (holder == null) {
-                            LogUtils.error("DeviceFragment", "[doJumpToDeviceAndExpand] holder null");
+                            LogUtils2.error("DeviceFragment", "[doJumpToDeviceAndExpand] holder null");
                             return;
                         }
 
@@ -193,7 +194,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                             }
                         }
                         if (deviceInfo == null) {
-                            LogUtils.error("DeviceFragment", "[doJumpToDeviceAndExpand] deviceInfo null");
+                            LogUtils2.error("DeviceFragment", "[doJumpToDeviceAndExpand] deviceInfo null");
                             return;
                         }
 
@@ -203,26 +204,26 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                             if (holder instanceof DynaDeviceViewHolder) {
                                 DynaDeviceViewHolder dynaHolder = (DynaDeviceViewHolder)holder;
                                 DeviceInfo info2 = deviceInfo;
-                                LogUtils.debug("DynaDeviceViewHolder", " onCardExpendChange " + deviceInfo);
+                                LogUtils2.debug("DynaDeviceViewHolder", " onCardExpendChange " + deviceInfo);
                                 dynaHolder.pluginLoader.addReadyCallback(deviceInfo.getPkgName(), new ExpandedPluginCallback(info2));
                             } else {
-                                LogUtils.info("DeviceFragment", "[doJumpToDeviceAndExpand] dyna exception, deviceInfo = " + deviceInfo);
+                                LogUtils2.info("DeviceFragment", "[doJumpToDeviceAndExpand] dyna exception, deviceInfo = " + deviceInfo);
                             }
                         } else if (holder instanceof CommonDeviceViewHolder) {
                             CommonDeviceViewHolder commonHolder = (CommonDeviceViewHolder)holder;
                             CommonDeviceCardView commonDeviceCardView = commonHolder.cardView;
                             if (commonDeviceCardView == null) {
-                                LogUtils.error("DeviceFragment", "[doJumpToDeviceAndExpand] commonDeviceCardView null");
+                                LogUtils2.error("DeviceFragment", "[doJumpToDeviceAndExpand] commonDeviceCardView null");
                                 return;
                             }
 
-                            LogUtils.warn("DeviceFragment", "[doJumpToDeviceAndExpand] isExpand = " + commonDeviceCardView.isExpand());
+                            LogUtils2.warn("DeviceFragment", "[doJumpToDeviceAndExpand] isExpand = " + commonDeviceCardView.isExpand());
                             // Only collapsed cards are toggled, so a second jump never collapses
                             // an expanded card; an expanded card is just scrolled into view.
                             if (!commonDeviceCardView.isExpand()) {
                                 boolean expand = !commonDeviceCardView.isExpand();
                                 commonDeviceCardView.setExpand(expand);
-                                LogUtils.info(commonDeviceCardView.logTag, "toggleExpand, expand:" + expand);
+                                LogUtils2.info(commonDeviceCardView.logTag, "toggleExpand, expand:" + expand);
                                 commonDeviceCardView.runOnLayout(new CardLayoutRunnable(commonDeviceCardView));
                             } else {
                                 ((BaseDeviceViewHolder) holder).scrollIntoViewIfNeeded();
@@ -233,7 +234,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                             // runnable runs on the holder.
                             deviceHandler.postDelayed(expandRunnable, 400L);
                         } else {
-                            LogUtils.info("DeviceFragment", "[doJumpToDeviceAndExpand] other holder = " + holder);
+                            LogUtils2.info("DeviceFragment", "[doJumpToDeviceAndExpand] other holder = " + holder);
                         }
 
                         if (callback != null) {
@@ -242,7 +243,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                         return;
                     }
 
-                    LogUtils.error("DeviceFragment", "not ready, return");
+                    LogUtils2.error("DeviceFragment", "not ready, return");
                 }
             }
         }
@@ -280,7 +281,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                 boolean isStartAdd = intent.getBooleanExtra("is_start_add", false);
                 boolean addDeviceResult = intent.getBooleanExtra("add_device_result", false);
                 String loadType = intent.getStringExtra("from");
-                LogUtils.info("DeviceFragment", "ACTION_ADD_DEVICE onReceive, deviceId:" + deviceId + ", loadType:" + loadType + ", serviceId:" + serviceId
+                LogUtils2.info("DeviceFragment", "ACTION_ADD_DEVICE onReceive, deviceId:" + deviceId + ", loadType:" + loadType + ", serviceId:" + serviceId
                         + ", isStartAdd:" + isStartAdd + ", addDeviceResult:" + addDeviceResult);
                 // Only broadcasts from this screen's add flow are handled; others are ignored.
                 if (!TextUtils.equals(loadType, "LOADING_FROM_CONNECT_CENTER")) {
@@ -289,19 +290,19 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
 
                 BaseRecyclerViewAdapter deviceAdapter = DeviceFragment.this.deviceAdapter;
                 if (deviceAdapter == null) {
-                    LogUtils.error("DeviceFragment", "mDeviceAdapter == null!");
+                    LogUtils2.error("DeviceFragment", "mDeviceAdapter == null!");
                     return;
                 }
 
                 Optional<?> optional = deviceAdapter.items.stream().filter(new DeviceIdPredicate(deviceId)).findFirst();
-                LogUtils.info("DeviceFragment", "onReceive isPresent " + optional.isPresent());
+                LogUtils2.info("DeviceFragment", "onReceive isPresent " + optional.isPresent());
                 if (optional.isPresent()) {
                     DeviceInfo info = (DeviceInfo)optional.get();
                     // A start broadcast saves the current state and shows the adding state; the
                     // later result broadcast restores that state, or 0 when none was saved.
                     if (isStartAdd) {
-                        int state = info.getState();
-                        LogUtils.info("DeviceFragment", "onReceive put state " + state);
+                        int state = info.getConnectState();
+                        LogUtils2.info("DeviceFragment", "onReceive put state " + state);
                         this.stateByDevice.put(deviceId, state);
                         DeviceFragment.showAddingState(info, loadType);
                         DataReportHelper.reportAddDevice(info, loadType);
@@ -312,11 +313,11 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                         }
 
                         Integer state = (Integer)this.stateByDevice.get(deviceId);
-                        LogUtils.info("DeviceFragment", "onReceive get state " + state);
+                        LogUtils2.info("DeviceFragment", "onReceive get state " + state);
                         if (state != null) {
                             oldState = state;
                             this.stateByDevice.remove(deviceId);
-                            LogUtils.info("DeviceFragment", "oldState: " + oldState);
+                            LogUtils2.info("DeviceFragment", "oldState: " + oldState);
                         }
 
                         if (TextUtils.equals(loadType, "LOADING_FROM_CONNECT_CENTER")) {
@@ -327,7 +328,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                         // for running animations; on failure the card returns to its saved state
                         // at once.
                         if (addDeviceResult) {
-                            info.setState(oldState);
+                            info.setConnectState(oldState);
                             Handler deviceHandler = DeviceFragment.this.deviceHandler;
                             Message message = deviceHandler.obtainMessage(10, info);
                             Bundle data = new Bundle();
@@ -370,7 +371,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
 
         this.deviceInfoList.clear();
         this.deviceAdapter = new DeviceAdapter(deviceInfoList, deviceListView, scrollView);
-        this.deviceAdapter.registerAdapterDataObserver(new DeviceListObserver(this));
+        this.deviceAdapter.registerAdapterDataObserver(new DeviceListDataObserver(this));
         this.deviceListView.setAdapter(this.deviceAdapter);
         DeviceItemAnimator animator = new DeviceItemAnimator();
         // Every pending and running list of the animator is created here before it is attached;
@@ -399,8 +400,8 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         // A cached list from the application is shown at once so the screen is not empty while
         // fresh data loads.
         ArrayList<DeviceInfo> deviceCache = ConnectCenterApp.instance2.deviceList;
-        LogUtils.info("DeviceFragment", "[onViewCreated] deviceCache size: " + ListUtils.size(deviceCache));
-        if (!ListUtils.isEmpty(deviceCache)) {
+        LogUtils2.info("DeviceFragment", "[onViewCreated] deviceCache size: " + VCollectionUtils.size(deviceCache));
+        if (!VCollectionUtils.isEmpty(deviceCache)) {
             this.updateDeviceListToUI(deviceCache);
         }
 
@@ -411,8 +412,8 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
      * re-enables the add function and pushes the info to plugins.
      */
     public static void showOriginState(DeviceFragment deviceFragment, DeviceInfo info, int state, String loadType) {
-        LogUtils.info("DeviceFragment", "showOriginState info:" + info + "state: " + state);
-        info.setState(state);
+        LogUtils2.info("DeviceFragment", "showOriginState info:" + info + "state: " + state);
+        info.setConnectState(state);
         info.setAddState(0);
         info.setShouldAnim(true);
         CommonFunction function = info.getFunctionsByServiceId("id_add_device");
@@ -428,8 +429,8 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
      * pressed twice, and plugins notified.
      */
     public static void showAddingState(DeviceInfo info, String loadType) {
-        LogUtils.info("DeviceFragment", "showAddingState " + info + ", loadType: " + loadType);
-        info.setState(4);
+        LogUtils2.info("DeviceFragment", "showAddingState " + info + ", loadType: " + loadType);
+        info.setConnectState(4);
         info.setAddState(2);
         info.setShouldAnim(true);
         CommonFunction function = info.getFunctionsByServiceId("id_add_device");
@@ -458,7 +459,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
 
             while(iterator.hasNext()) {
                 String pkg = iterator.next();
-                DevicePluginManager.InstanceHolder.INSTANCE.addReadyCallback(pkg, new PluginCallbackRemover(deviceAdapter));
+                DevicePluginManager.SingletonHolder.INSTANCE.addReadyCallback(pkg, new PluginCallbackRemover(deviceAdapter));
             }
         }
 
@@ -484,14 +485,14 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             int bottom = this.deviceListView.getBottom();
             int measuredHeight = this.scrollSubLayout.getMeasuredHeight();
             this.position = measuredHeight - bottom;
-            LogUtils.info("DeviceFragment", LogMessageUtils.appendIntsAndStrings("onRefreshStateChanged, measuredHeight:", measuredHeight, ", bottom:", bottom, ", mBottomDistance:").append(this.position).toString());
+            LogUtils2.info("DeviceFragment", LogMessageUtils.appendIntsAndStrings("onRefreshStateChanged, measuredHeight:", measuredHeight, ", bottom:", bottom, ", mBottomDistance:").append(this.position).toString());
         }
 
     }
 
     @Override
     public final void onResumeFragment() {
-        LogUtils.debug("DeviceFragment", "onResume");
+        LogUtils2.debug("DeviceFragment", "onResume");
         if (this.tipsLayout != null) {
             this.tipsLayout.setRunEnvNormal(true);
             this.tipsLayout.hideCard();
@@ -517,7 +518,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
     public final void onStartFragment() {
         TipsLayout tipsLayout = this.tipsLayout;
         if (tipsLayout != null) {
-            Context appContext = AppHolder.appContext;
+            Context appContext = AppHolder.sApp;
             ContentObserver displayLinkObserver = tipsLayout.displayLinkObserver;
             if (appContext != null && displayLinkObserver != null) {
                 appContext.getContentResolver()
@@ -538,7 +539,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
     public final void onStopFragment() {
         TipsLayout tipsLayout = this.tipsLayout;
         if (tipsLayout != null) {
-            Context appContext = AppHolder.appContext;
+            Context appContext = AppHolder.sApp;
             ContentObserver displayLinkObserver = tipsLayout.displayLinkObserver;
             if (appContext != null && displayLinkObserver != null) {
                 appContext.getContentResolver().unregisterContentObserver(displayLinkObserver);
@@ -568,14 +569,14 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
 
     @RxBus.Subscribe
     public void normalEvent(NormalEvent event) {
-        LogUtils.debug("DeviceFragment", "normalEvent:" + event);
+        LogUtils2.debug("DeviceFragment", "normalEvent:" + event);
         if (event != null) {
             if (event.getEventType() == 4104) {
                 this.deviceAdapter.setItems(this.deviceInfoList);
             } else if (event.getEventType() == 4112) {
                 this.jumpToDeviceAndExpand();
             } else if (event.getEventType() == 4120 && this.deviceListView != null && this.deviceAdapter != null) {
-                LogUtils.info("DeviceFragment", "EVENT_ENABLE_CC_SWITCH, refresh!");
+                LogUtils2.info("DeviceFragment", "EVENT_ENABLE_CC_SWITCH, refresh!");
                 this.deviceAdapter.notifyDataSetChanged();
             }
         }
@@ -588,14 +589,14 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
      */
     public final void jumpToDeviceAndExpand() {
         if (callback == null) {
-            LogUtils.error("DeviceFragment", "jumpToDeviceAndExpand, mFragmentStateChangeListener == null");
+            LogUtils2.error("DeviceFragment", "jumpToDeviceAndExpand, mFragmentStateChangeListener == null");
         } else {
             String deviceId = callback.getStatusText();
             if (!TextUtils.isEmpty(deviceId)) {
-                LogUtils.debug("DeviceFragment", "jumpToDeviceAndExpand, deviceId:" + kotlin.reflect.p_2.t(deviceId));
+                LogUtils2.debug("DeviceFragment", "jumpToDeviceAndExpand, deviceId:" + LogUtils2.maskId(deviceId));
                 this.uiHandler.removeCallbacks(this.jumpToDeviceRunnable);
                 this.uiHandler.postDelayed(this.jumpToDeviceRunnable, 100L);
-                LogUtils.info("DeviceFragment", "jumpToDeviceAndExpand postDelayed, " + this.uiHandler.hasCallbacks(this.jumpToDeviceRunnable));
+                LogUtils2.info("DeviceFragment", "jumpToDeviceAndExpand postDelayed, " + this.uiHandler.hasCallbacks(this.jumpToDeviceRunnable));
             }
         }
     }
@@ -606,10 +607,10 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
      */
     @RxBus.Subscribe
     public void onEvent(AddDeviceEvent event) {
-        LogUtils.info("DeviceFragment", "onEvent:" + event);
+        LogUtils2.info("DeviceFragment", "onEvent:" + event);
         if (event != null) {
             DeviceInfo info = event.getDeviceInfo();
-            int state = info.getState();
+            int state = info.getConnectState();
             String loadType = event.getLoadType();
             DataReportHelper.reportAddDevice(info, loadType);
             DeviceFragment.showAddingState(info, loadType);
@@ -617,7 +618,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                 @Override
                 public final void onResult(boolean addResult) {
                     if (addResult) {
-                        info.setState(state);
+                        info.setConnectState(state);
                         Handler deviceHandler = DeviceFragment.this.deviceHandler;
                         Message message = deviceHandler.obtainMessage(10, info);
                         Bundle data = new Bundle();
@@ -642,9 +643,9 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
         SwitchManger manger = SwitchManger.getInstance();
-        boolean subSwitch1 = manger.primarySwitchOn;
-        boolean subSwitch2 = manger.secondarySwitchOn;
-        boolean connect = NetworkUtils2.isNetworkConnected();
+        boolean subSwitch1 = manger.wifiEnabled;
+        boolean subSwitch2 = manger.bluetoothEnabled;
+        boolean connect = NetworkUtils2.isMobileOrWifiConnected();
         if (subSwitch1 && subSwitch2 && connect) {
             this.deviceHandler.postDelayed(this.refreshTimeoutRunnable, 5000L);
             if (this.callback != null) {
@@ -662,7 +663,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
      * two deferrals with no animation playing, it is applied directly.
      */
     public final void onDeviceListChanged(List<DeviceInfo> list) {
-        boolean hasDevice = !AdbLogConfig.isEmpty(list);
+        boolean hasDevice = !AdbLogConfig.isNullOrEmpty(list);
         AnimatorHelper helper = AnimatorHelper.sInstance;
         boolean isAnimPlaying;
         if (helper.getMaxRemainingDuration() > 0L) {
@@ -671,7 +672,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             isAnimPlaying = false;
         }
 
-        LogUtils.warn("DeviceFragment", "[onDeviceListChanged], list = " + ListUtils.size(list) + ", mRemoveMessageTimes = " + this.removeMessageTimes + " isAnimPlaying = " + isAnimPlaying + " hasDevice = " + hasDevice);
+        LogUtils2.warn("DeviceFragment", "[onDeviceListChanged], list = " + VCollectionUtils.size(list) + ", mRemoveMessageTimes = " + this.removeMessageTimes + " isAnimPlaying = " + isAnimPlaying + " hasDevice = " + hasDevice);
         if (this.removeMessageTimes >= 2L && !isAnimPlaying) {
             this.deviceHandler.removeMessages(9);
             this.updateDeviceListToUI(list);
@@ -719,7 +720,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         if (this.activity != null && !this.activity.isFinishing()) {
             DataReportHelper.reportPageShow(String.valueOf(activity.fromSource), "list", String.valueOf(deviceInfoList.size()), true);
         } else {
-            LogUtils.error("DeviceFragment", "mMainActivity is null");
+            LogUtils2.error("DeviceFragment", "mMainActivity is null");
         }
     }
 
@@ -741,7 +742,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                     tipsPopupWindow.showPointToAdaptive(settingItemView, 0, 0);
                 }
             } catch (Exception e) {
-                LogUtils.errorWithException("MainActivity", "[showManageDeviceTip], e =", e);
+                LogUtils2.errorWithException("MainActivity", "[showManageDeviceTip], e =", e);
             }
         }
 
@@ -767,7 +768,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             msg.what = 9;
             msg.obj = list;
             this.deviceHandler.sendMessageDelayed(msg, 100L);
-            LogUtils.info("DeviceFragment", "no update view");
+            LogUtils2.info("DeviceFragment", "no update view");
             return;
         }
 
@@ -781,10 +782,10 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             dataManager.setStateInfoForDevice(deviceInfo);
         }
 
-        LogUtils.info("DeviceFragment", "exc update view");
+        LogUtils2.info("DeviceFragment", "exc update view");
         List<DeviceInfo> newDataList = new ArrayList<>(list);
         int noAddTitlePos = -1;
-        if (!ListUtils.isEmpty(newDataList)) {
+        if (!VCollectionUtils.isEmpty(newDataList)) {
             List<DeviceInfo> notAddItems = new ArrayList<>();
             Iterator<DeviceInfo> iterator1 = newDataList.iterator();
 
@@ -808,14 +809,14 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                         device.setIndex(990000);
                     }
 
-                    LogUtils.debug("DeviceFragment", "notAddedList add : " + kotlin.reflect.p_2.t(device.getId()) + ", name = " + device.getName());
+                    LogUtils2.debug("DeviceFragment", "notAddedList add : " + LogUtils2.maskId(device.getId()) + ", name = " + device.getName());
                     notAddItems.add(device);
                 }
             }
 
             // The section is built only when at least one device is not added and the feature flag
             // allows it.
-            if (!ListUtils.isEmpty(notAddItems) && !FeatureFlags.disableNotAddedList) {
+            if (!VCollectionUtils.isEmpty(notAddItems) && !FeatureFlags.disableNotAddedList) {
                 DeviceInfo title = new DeviceInfo();
                 title.setId("list_title_device_id");
                 title.setItemType(100);
@@ -830,7 +831,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                 tips.setIndex(999999);
                 newDataList.add(tips);
                 noAddTitlePos = newDataList.indexOf(title);
-                androidx.appcompat.widget.a_2.s("noAddTitlePos = ", noAddTitlePos, "DeviceFragment");
+                LogUtils2.debug("DeviceFragment", "noAddTitlePos = " + noAddTitlePos);
             }
         }
 
@@ -845,7 +846,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         while(iterator2.hasNext()) {
             device = iterator2.next();
             if (device != null) {
-                kotlin.reflect.p_2.C("DeviceFragment", BizLogType.UPDATE_UI_LIST.setDeviceType(DeviceUtils.getLogDeviceType(device.getDeviceType())), "[updateDeviceListToUI] Data In Adapter: " + device.simpleToString());
+                LogUtils2.info("DeviceFragment", BizLogType.UPDATE_UI_LIST.setDeviceType(DeviceUtils.getDeviceTypeName(device.getDeviceType())).logFormat() + "[updateDeviceListToUI] Data In Adapter: " + device.simpleToString());
             }
         }
 
@@ -854,7 +855,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         while(iterator2.hasNext()) {
             device = iterator2.next();
             if (device != null) {
-                kotlin.reflect.p_2.C("DeviceFragment", BizLogType.UPDATE_UI_LIST.setDeviceType(DeviceUtils.getLogDeviceType(device.getDeviceType())).setStage("uiData"), "[updateDeviceListToUI] Data From Connbase: " + device);
+                LogUtils2.info("DeviceFragment", BizLogType.UPDATE_UI_LIST.setDeviceType(DeviceUtils.getDeviceTypeName(device.getDeviceType())).setStage("uiData").logFormat() + "[updateDeviceListToUI] Data From Connbase: " + device);
             }
         }
 
@@ -891,7 +892,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                     // carries the new values.
                     boolean changed = oldDevice.compareAndSet(device);
                     if (changed) {
-                        LogUtils.debug("DeviceFragment", "updateDeviceListToUI " + device.getName() + ", changed : " + changed);
+                        LogUtils2.debug("DeviceFragment", "updateDeviceListToUI " + device.getName() + ", changed : " + changed);
                         updateList.add(device);
                     }
                 }
@@ -920,7 +921,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         }
 
         if (this.refreshLayout != null) {
-            LogUtils.info("DeviceFragment", " mRefreshLoadMoreLayout isRefreshing = " + this.refreshLayout.isRefreshing());
+            LogUtils2.info("DeviceFragment", " mRefreshLoadMoreLayout isRefreshing = " + this.refreshLayout.isRefreshing());
             if (this.refreshLayout.isRefreshing()) {
                 DataReportHelper.reportAuthResult("", true);
             }
@@ -949,9 +950,9 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             }
         }
 
-        androidx.appcompat.widget.a_2.r(new StringBuilder("updateDeviceListToUI insertList:").append(insertList.size()).append(", updateList:").append(updateList.size()).append(", orderList:").append(orderList.size()).append(", deleteList:").append(deleteList.size()).append(" updateAll = "), updateAll, "DeviceFragment");
+        LogUtils2.info("DeviceFragment", new StringBuilder("updateDeviceListToUI insertList:").append(insertList.size()).append(", updateList:").append(updateList.size()).append(", orderList:").append(orderList.size()).append(", deleteList:").append(deleteList.size()).append(" updateAll = ").append(updateAll).toString());
         if (updateAll) {
-            LogUtils.info("DeviceFragment", "excute update allList, mDeviceInfoList size = " + this.deviceInfoList.size());
+            LogUtils2.info("DeviceFragment", "excute update allList, mDeviceInfoList size = " + this.deviceInfoList.size());
             this.deviceAdapter.setItems(this.deviceInfoList);
             this.listReady = true;
             if (!this.exposureReported) {
@@ -970,10 +971,10 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             DeviceItemAnimator animator = this.itemAnimator;
             if (animator != null) {
                 animator.animateChanges = true;
-                LogUtils.info("DeviceFragment", "set ture");
+                LogUtils2.info("DeviceFragment", "set ture");
             }
 
-            LogUtils.info("DeviceFragment", "execute deleteList item, deleteList = " + deleteList);
+            LogUtils2.info("DeviceFragment", "execute deleteList item, deleteList = " + deleteList);
             Iterator<DeviceInfo> iterator7 = deleteList.iterator();
 
             while(iterator7.hasNext()) {
@@ -986,29 +987,29 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             DeviceItemAnimator animator = this.itemAnimator;
             if (animator != null) {
                 animator.animateChanges = true;
-                LogUtils.info("DeviceFragment", "set ture");
+                LogUtils2.info("DeviceFragment", "set ture");
             }
 
             ArrayList<DeviceInfo> foundItems = new ArrayList<>();
             // Title, tips and not-added items move into foundItems; only added devices are
             // inserted one by one at their new positions.
             insertList.removeIf(new InsertFilterPredicate(foundItems));
-            LogUtils.info("DeviceFragment", "execute insertList item, insertList = " + insertList + ", foundItems = " + foundItems);
+            LogUtils2.info("DeviceFragment", "execute insertList item, insertList = " + insertList + ", foundItems = " + foundItems);
             for(int j = 0; j < insertList.size(); ++j) {
                 DeviceInfo info = insertList.get(j);
                 int pos = newDataList.indexOf(info);
                 this.deviceAdapter.addItem(pos, info);
             }
 
-            LogUtils.info("DeviceFragment", "execute insertList item, item count = " + this.deviceAdapter.getItemCount() + ", foundItems = " + ListUtils.size(foundItems));
-            if (!ListUtils.isEmpty(foundItems)) {
+            LogUtils2.info("DeviceFragment", "execute insertList item, item count = " + this.deviceAdapter.getItemCount() + ", foundItems = " + VCollectionUtils.size(foundItems));
+            if (!VCollectionUtils.isEmpty(foundItems)) {
                 // When both the title and tips rows are new, the whole section is appended at the
                 // end in one range insert.
                 if (foundItems.stream().filter(new TitleOrTipsPredicate()).count() == 2L) {
                     int pos = this.deviceAdapter.getItemCount();
                     DeviceAdapter adapter = this.deviceAdapter;
                     if (adapter.items != null && !foundItems.isEmpty()) {
-                        androidx.appcompat.widget.a_2.n("addItemList pos = ", pos, "BaseRecyclerViewAdapter");
+                        LogUtils2.info("BaseRecyclerViewAdapter", "addItemList pos = " + pos);
                         if (pos < 0) {
                             pos = 0;
                         } else if (pos > adapter.items.size()) {
@@ -1017,13 +1018,13 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                         adapter.items.addAll(pos, foundItems);
                         adapter.notifyItemRangeInserted(pos, foundItems.size());
                     } else {
-                        LogUtils.error("BaseRecyclerViewAdapter", "addItemList return!");
+                        LogUtils2.error("BaseRecyclerViewAdapter", "addItemList return!");
                     }
                 } else {
                     for(int j = 0; j < foundItems.size(); ++j) {
                         DeviceInfo info = foundItems.get(j);
                         int pos = newDataList.indexOf(info);
-                        LogUtils.info("DeviceFragment", LogMessageUtils.appendInt("insertList find list, pos = ", pos, ", info = ").append(info.getName()).toString());
+                        LogUtils2.info("DeviceFragment", LogMessageUtils.appendInt("insertList find list, pos = ", pos, ", info = ").append(info.getName()).toString());
                         this.deviceAdapter.addItem(pos, info);
                     }
                 }
@@ -1036,14 +1037,14 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             while(iter.hasNext()) {
                 DeviceInfo info = iter.next();
                 if (info != null) {
-                    kotlin.reflect.p_2.C("DeviceFragment", BizLogType.NOTIFY_STATE_CHANGE.setDeviceType(DeviceUtils.getLogDeviceType(info.getDeviceType())).setStage("uiData"), "[updateDeviceListToUI] update list item " + info.simpleToString());
+                    LogUtils2.info("DeviceFragment", BizLogType.NOTIFY_STATE_CHANGE.setDeviceType(DeviceUtils.getDeviceTypeName(info.getDeviceType())).setStage("uiData").logFormat() + "[updateDeviceListToUI] update list item " + info.simpleToString());
                     // Plugin devices are refreshed only when their add state changes to a value
                     // other than 0 or 2; others are upserted.
                     if (!DeviceUtils.isPluginDevice(info.getPkgName())) {
                         this.deviceAdapter.upsertItem(info);
                     } else if (info.getAddState() != 0 && info.getAddState() != 2) {
                         int oldIndex = oldList.indexOf(info);
-                        androidx.appcompat.widget.a_2.n("oldIndex: ", oldIndex, "DeviceFragment");
+                        LogUtils2.info("DeviceFragment", "oldIndex: " + oldIndex);
                         if (oldIndex != -1 && oldList.get(oldIndex).getAddState() != info.getAddState()) {
                             this.deviceAdapter.updateItemData(info);
                             DeviceDataManager.updatePluginDeviceInfo(info, "LOADING_FROM_CONNECT_CENTER");
@@ -1054,7 +1055,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                         int newIndex_ = newDataList.indexOf(info);
                         if (oldIndex_ != newIndex_) {
                             BaseRecyclerViewAdapter adapter = this.deviceAdapter;
-                            LogUtils.info("BaseRecyclerViewAdapter", "[onItemMoved] fromPosition = " + oldIndex_ + ", toPosition = " + newIndex_);
+                            LogUtils2.info("BaseRecyclerViewAdapter", "[onItemMoved] fromPosition = " + oldIndex_ + ", toPosition = " + newIndex_);
                             if (adapter.items != null && adapter.items.size() > 0 && oldIndex_ < adapter.items.size() && newIndex_ <= adapter.items.size()) {
                                 if (oldIndex_ < newIndex_) {
                                     // Shifting one step at a time keeps the order of the items in
@@ -1084,12 +1085,12 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                 }
 
                 BizLogType tag = BizLogType.SERVER_LIST_CHANGE;
-                kotlin.reflect.p_2.C("DeviceFragment", tag.setDeviceType(DeviceUtils.getLogDeviceType(info.getDeviceType())).setStage("uiData"), "[updateDeviceListToUI] orderList change: " + info.simpleToString());
+                LogUtils2.info("DeviceFragment", tag.setDeviceType(DeviceUtils.getDeviceTypeName(info.getDeviceType())).setStage("uiData").logFormat() + "[updateDeviceListToUI] orderList change: " + info.simpleToString());
                 int itemPosition = this.deviceAdapter.indexOfItem(info);
                 // A device that moved above the not-added title while sitting below it forces a
                 // full setItems, and the reorder loop stops.
                 if (noAddTitlePos > 0 && itemPosition > noAddTitlePos + 1 && info.getIndex() < noAddTitlePos) {
-                    kotlin.reflect.p_2.C("DeviceFragment", tag.setDeviceType(DeviceUtils.getLogDeviceType(info.getDeviceType())).setStage("uiData"), "[updateDeviceListToUI] orderList noAddTitlePos change: " + ConnectStateUtils.maskDeviceName(info.getId()) + "item index = " + info.getIndex() + "noAddTitlePos = " + noAddTitlePos);
+                    LogUtils2.info("DeviceFragment", tag.setDeviceType(DeviceUtils.getDeviceTypeName(info.getDeviceType())).setStage("uiData").logFormat() + "[updateDeviceListToUI] orderList noAddTitlePos change: " + ConnectStateUtils.maskDeviceName(info.getId()) + "item index = " + info.getIndex() + "noAddTitlePos = " + noAddTitlePos);
                     this.deviceAdapter.setItems(this.deviceInfoList);
                     break;
                 }
@@ -1100,7 +1101,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                 int position = info.getIndex();
                 int currentPosition = adapter.indexOfItem(info);
                 if (position == currentPosition) {
-                    LogUtils.error("BaseRecyclerViewAdapter", "position == itemPosition = " + position);
+                    LogUtils2.error("BaseRecyclerViewAdapter", "position == itemPosition = " + position);
                     continue;
                 }
                 if (currentPosition == -1) {
@@ -1109,7 +1110,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                     continue;
                 }
                 if (position >= adapter.items.size()) {
-                    LogUtils.error("BaseRecyclerViewAdapter", LogMessageUtils.appendInt("position >= mDataList.size() = ", position, ", ").append(adapter.items.size()).toString());
+                    LogUtils2.error("BaseRecyclerViewAdapter", LogMessageUtils.appendInt("position >= mDataList.size() = ", position, ", ").append(adapter.items.size()).toString());
                     continue;
                 }
                 BaseDevice currentDevice = (BaseDevice) adapter.items.get(currentPosition);
@@ -1127,7 +1128,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         for(int i = 0; i < this.deviceAdapter.items.size(); ++i) {
             DeviceInfo deviceInfo = (DeviceInfo)this.deviceAdapter.items.get(i);
             if (deviceInfo != null) {
-                kotlin.reflect.p_2.C("DeviceFragment", BizLogType.UPDATE_UI_ORDER.setDeviceType(DeviceUtils.getLogDeviceType(deviceInfo.getDeviceType())).setStage("uiAdapter"), "[updateDeviceListToUI] final order: " + deviceInfo.simpleIdToString());
+                LogUtils2.info("DeviceFragment", BizLogType.UPDATE_UI_ORDER.setDeviceType(DeviceUtils.getDeviceTypeName(deviceInfo.getDeviceType())).setStage("uiAdapter").logFormat() + "[updateDeviceListToUI] final order: " + deviceInfo.simpleIdToString());
             }
         }
 
@@ -1141,7 +1142,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             MainActivity hostActivity = this.activity;
             boolean isBlurEnable = VBlurUtils.isSystemSupportBlur(hostActivity);
             int headerHeight = hostActivity.toolbar.getVToolbarMeasureHeight();
-            androidx.appcompat.widget.a_2.n("updateHeaderTopPadding set1 ", headerHeight, "DeviceFragment");
+            LogUtils2.info("DeviceFragment", "updateHeaderTopPadding set1 " + headerHeight);
             boolean isTransparentMode = VBlurUtils.isSystemSupportBlur(this.context);
             View rootView = this.rootView;
             // With blur, the header inset is twice the toolbar height and content has no top
@@ -1177,7 +1178,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         public final void handleMessage(Message msg) {
             DeviceFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
-                LogUtils.info("DeviceFragment", "mHandler handleMessage, what:" + msg.what);
+                LogUtils2.info("DeviceFragment", "mHandler handleMessage, what:" + msg.what);
                 switch (msg.what) {
                     // Applying a list resets the deferral counter.
                     case 9:
@@ -1210,14 +1211,14 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
 
                         long delayTimeLong = AnimatorHelper.sInstance.getMaxRemainingDuration();
                         if (delayTimeLong > 0L) {
-                            LogUtils.info("DeviceFragment", "[startAddDeviceMsgDelay] is doing Animation delay \uff1a  " + delayTimeLong + ", name " + info.getName());
+                            LogUtils2.info("DeviceFragment", "[startAddDeviceMsgDelay] is doing Animation delay \uff1a  " + delayTimeLong + ", name " + info.getName());
                             message_ = fragment.deviceHandler.obtainMessage(10, info);
                             Bundle data = new Bundle();
                             data.putString("loadType", loadType);
                             message_.setData(data);
                             fragment.deviceHandler.sendMessageDelayed(message_, delayTimeLong);
                         } else {
-                            LogUtils.info("DeviceFragment", "startAddDevice info:" + info);
+                            LogUtils2.info("DeviceFragment", "startAddDevice info:" + info);
                             BaseRecyclerViewAdapter deviceAdapter = fragment.deviceAdapter;
                             int pos = fragment.deviceAdapter.indexOfItem(info);
                             // Moves the added device to the top of the list and scrolls it into
@@ -1251,15 +1252,15 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
 
                             // When no not-added devices remain, the title and tips rows get add
                             // state 3 so they can be hidden.
-                            DeviceControlManager.INSTANCE.dataManagerRef.addingDevices.remove(info);
+                            DeviceControlManager.INSTANCE.dataManagerRef.scanNotAddList.remove(info);
                             long notAddCount = fragment.deviceAdapter.items.stream().filter(new DeviceAddablePredicate()).count();
-                            LogUtils.info("DeviceFragment", "notAddCount " + notAddCount);
+                            LogUtils2.info("DeviceFragment", "notAddCount " + notAddCount);
 
                             for(int i = 0; notAddCount == 0L && i < fragment.deviceAdapter.items.size(); ++i) {
                                 DeviceInfo mayTitle = (DeviceInfo)fragment.deviceAdapter.items.get(i);
                                 if (mayTitle.getItemType() == 100 || mayTitle.getItemType() == 101) {
                                     mayTitle.setAddState(3);
-                                    LogUtils.info("DeviceFragment", "index: " + i);
+                                    LogUtils2.info("DeviceFragment", "index: " + i);
                                     fragment.deviceAdapter.notifyItemChanged(i);
                                 }
                             }

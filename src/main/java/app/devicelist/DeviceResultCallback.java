@@ -21,7 +21,7 @@ public final class DeviceResultCallback implements IResultCallback {
     public final DeviceAddCallback callback;
     public final DeviceInfo device;
 
-    public DeviceResultCallback(DeviceFragment deviceFragment, String str, DeviceInfo deviceInfo, DeviceFragment.AddResultCallback deviceAddCallback) {
+    public DeviceResultCallback(DeviceFragment deviceFragment, String str, DeviceInfo deviceInfo, DeviceAddCallback deviceAddCallback) {
         this.fragment = deviceFragment;
         this.source = str;
         this.device = deviceInfo;
@@ -53,7 +53,7 @@ public final class DeviceResultCallback implements IResultCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onAddResult(added);
+                callback.onResult(added);
             }
         });
     }

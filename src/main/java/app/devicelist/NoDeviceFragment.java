@@ -1,5 +1,7 @@
 package app.devicelist;
 
+import com.torviria.core.utils.VReflectionUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +60,7 @@ import java.util.HashMap;
 import account.VivoAccountManager;
 import app.animation2.BlurLayoutHelper;
 import app.bravelia.CardStylePresets;
-import app.collection.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 import app.pridera.DataReportHelper;
 import app.devicecontrol.DeviceControlManager;
 import app.devicecontrol.OpenAuthorDialogTask;
@@ -126,14 +128,14 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
     public NoDeviceFragment(Activity activity, View rootView) {
         super(activity, rootView);
         if (rootView != null) {
-            rootView.setNightMode(0);
+            VReflectionUtils.setNightMode(rootView, 0);
             this.scrollView = rootView.findViewById(R.id.scroll_view);
             this.scrollSubLayout = rootView.findViewById(R.id.scroll_view_sub_layout);
             this.blankView = rootView.findViewById(R.id.blank_view);
             this.blankErrorSwitchView = rootView.findViewById(R.id.blank_view_error_switch);
             BlankViewHelper.buildNetworkButtonView(activity, this.blankView,
                     activity.getString(R.string.net_error), activity.getString(R.string.net_error_retry),
-                    activity.getString(R.string.net_error_set), v -> getBusinessManager().retry());
+                    activity.getString(R.string.net_error_set), new RetryListener(this));
             // Posted so that the view's measured height exists. The blank view is stretched to at
             // least screen height minus 200 dp. For example, a 2400 px screen at 3x density gives
             // 2400 - 600 = 1800 px.
@@ -145,11 +147,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
 
             // The button restarts the service with the open-switch reason and reports the click.
             // It does not change the switch state itself.
-            BlankViewHelper.buildView(this.blankErrorSwitchView, R.drawable.error_switch_off, activity.getString(R.string.switch_off_tip2), null, true, activity.getString(R.string.switch_open), null, v -> {
-                LogUtils2.debug(TAG, "open switch");
-                getBusinessManager().startAdsService(StartServiceReason.HANDLE_OPEN_SWITCH);
-                DataReportHelper.reportButtonClick("2", "立即开启");
-            }, null);
+            BlankViewHelper.buildView(this.blankErrorSwitchView, R.drawable.error_switch_off, activity.getString(R.string.switch_off_tip2), null, true, activity.getString(R.string.switch_open), null, new OpenSwitchClickListener(this), null);
 
             this.blankErrorSwitchView.post(() -> {
                 ViewGroup.LayoutParams p = this.blankErrorSwitchView.getLayoutParams();
@@ -221,7 +219,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
             }
             // Phones only. When less than 20 dp is left below the content, the visible blank view
             // is pushed down 190 dp, or the refresh layout gets a small top pad instead.
-            if (!DeviceUtils.isPad()) {
+            if (!DeviceUtils.isTablet()) {
                 this.scrollSubLayout.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                     int contentHeight = ScreenUtils.getScreenHeight(context) - scrollSubLayout.getBottom() - getControlHeight();
                     LogUtils2.debug(TAG, "contentHeight : " + contentHeight);
@@ -352,7 +350,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
                 LogUtils2.debug(TAG, "mMainActivity is null or isFinishing");
                 return;
             }
-            RunEnvironment current = activity.environmentHolder.runEnvironment;
+            RunEnvironment current = activity.runEnvironmentChecker.runEnv;
             if (!current.isInit()) {
                 LogUtils2.debug(TAG, "mRunEnvironment is not init");
                 return;
@@ -369,10 +367,10 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
                 LogUtils2.debug(TAG, "isConnBaseAppActive:" + isConnBaseAppActive + ",mAuthDialogShowing:" + this.authDialogShowing);
                 ViewAnimUtils.showView(guideView);
                 if (isConnBaseAppActive && !this.authDialogShowing) {
-                    DeviceControlManager deviceControlManager = DeviceControlManager.instance;
+                    DeviceControlManager deviceControlManager = DeviceControlManager.INSTANCE;
                     AuthDialogCallback authCallback = new AuthDialogCallback(NoDeviceFragment.this);
                     LogUtils2.info("DeviceControlManager", "openAuthorDialog");
-                    deviceControlManager.runTask(new OpenAuthorDialogTask(deviceControlManager, authCallback));
+                    deviceControlManager.runInBackground(new OpenAuthorDialogTask(deviceControlManager, authCallback));
                 }
             } else {
                 // At most one view is hidden and one shown. The null checks on visibility keep
@@ -385,7 +383,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
                     if (this.blankErrorSwitchView.getVisibility() == View.VISIBLE) {
                         hideView = this.blankErrorSwitchView;
                     }
-                    if (NetworkUtils2.isNetworkAvailable()) {
+                    if (NetworkUtils2.isMobileOrWifiConnected()) {
                         if (this.blankView.getVisibility() == View.VISIBLE) {
                             hideView = this.blankView;
                         }
@@ -441,7 +439,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
                     ArrayList deviceList = ConnectCenterApp.instance.deviceList;
                     // When going from switch-off to the guide while devices exist, the error view
                     // is dismissed on its own and the guide fades in without a cross-fade partner.
-                    if (hideView == this.blankErrorSwitchView && showView == this.guideView && !ListUtils.isEmpty(deviceList)) {
+                    if (hideView == this.blankErrorSwitchView && showView == this.guideView && !VCollectionUtils.isEmpty(deviceList)) {
                         this.blankErrorSwitchView.dismiss();
                         ViewAnimUtils.crossFadeViews(null, this.guideView, null);
                     } else {
@@ -465,7 +463,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
         // The settings observers are tied to start and stop. Each is registered only when both the
         // app context and the observer exist, matching the unregister checks in onStopFragment.
         if (this.tipsView != null) {
-            Context appContext = AppHolder.appContext;
+            Context appContext = AppHolder.sApp;
             ContentObserver displayLinkObserver = this.tipsView.displayLinkObserver;
             if (appContext != null && displayLinkObserver != null) {
                 appContext.getContentResolver().registerContentObserver(
@@ -483,7 +481,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
     public void onStopFragment() {
         LogUtils2.debug(TAG, "onStop");
         if (this.tipsView != null) {
-            Context appContext = AppHolder.appContext;
+            Context appContext = AppHolder.sApp;
             ContentObserver displayLinkObserver = this.tipsView.displayLinkObserver;
             if (appContext != null && displayLinkObserver != null) {
                 appContext.getContentResolver().unregisterContentObserver(displayLinkObserver);
@@ -530,7 +528,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
             LogUtils2.error(TAG, "isLogin mMainActivity is null");
             return false;
         }
-        RunEnvironment current = activity.environmentHolder.runEnvironment;
+        RunEnvironment current = activity.runEnvironmentChecker.runEnv;
         if (!current.isInit()) {
             LogUtils2.error(TAG, "isLogin runEnvironment is not init");
             return false;
@@ -561,18 +559,18 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
                         DialogHelper.showPcDialog(context);
                     } else {
                         // Assumes the context is an Activity, and the cast throws otherwise.
-                        VivoAccountManager.Holder.INSTANCE.login((Activity) context);
+                        VivoAccountManager.InstanceHolder.INSTANCE.login((Activity) context);
                     }
                     DataReportHelper.reportPageClick(String.valueOf(activity.fromSource), "new", "", "添加电脑引导", isLoggedIn());
                     return;
                 case R.id.guide_phone_view:
-                    VivoAccountManager vivoAccountManager = VivoAccountManager.Holder.INSTANCE;
+                    VivoAccountManager vivoAccountManager = VivoAccountManager.InstanceHolder.INSTANCE;
                     // The phone guide checks the account manager directly, not isLoggedIn(), so an
                     // invalid login still opens the dialog.
                     if (vivoAccountManager.getAccountManager().isLogin()) {
                         if (context != null) {
                             View dialogContent = LayoutInflater.from(context).inflate(R.layout.dialog_content_layout_phone, null);
-                            DialogHelper.createDialog(context, context.getString(R.string.dialog_panel_phone), dialogContent).show();
+                            DialogHelper.createBottomSheetDialog(context, context.getString(R.string.dialog_panel_phone), dialogContent).show();
                         }
                     } else {
                         vivoAccountManager.login((Activity) context);
@@ -583,7 +581,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
                     if (isLoggedIn()) {
                         IntentUtils.startActivitySafely(context, new Intent(context, ScreenActivity.class));
                     } else {
-                        VivoAccountManager.Holder.INSTANCE.login((Activity) context);
+                        VivoAccountManager.InstanceHolder.INSTANCE.login((Activity) context);
                     }
                     DataReportHelper.reportPageClick(String.valueOf(activity.fromSource), "new", "", "添加电视引导", isLoggedIn());
                     return;
@@ -593,7 +591,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
         } else {
             LogUtils2.debug(TAG, "toLogin");
             // The cast requires the context to be a MainActivity.
-            VivoAccountManager.Holder.INSTANCE.login((MainActivity) context);
+            VivoAccountManager.InstanceHolder.INSTANCE.login((MainActivity) context);
             DataReportHelper.reportButtonClick("1", "登录");
         }
     }
@@ -609,9 +607,9 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        boolean cloudEnabled = SwitchManger.getInstance().cloudEnabled;
-        boolean localEnabled = SwitchManger.getInstance().localEnabled;
-        boolean isNetworkAvailable = NetworkUtils2.isNetworkAvailable();
+        boolean cloudEnabled = SwitchManger.getInstance().wifiEnabled;
+        boolean localEnabled = SwitchManger.getInstance().bluetoothEnabled;
+        boolean isNetworkAvailable = NetworkUtils2.isMobileOrWifiConnected();
         // A refresh is only started when cloud, local and network are all available. Otherwise the
         // spinner stops right away as failed. The timeout task is not cancelled here.
         if (cloudEnabled && localEnabled && isNetworkAvailable) {
@@ -667,12 +665,12 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
                 refreshLayout.setHeaderInsetStartPx(toolbarHeight * 2);
                 scrollSubLayout.setPadding(scrollSubLayout.getPaddingStart(), 0, scrollSubLayout.getPaddingEnd(), scrollSubLayout.getPaddingBottom());
                 // Re-applies the current padding unchanged.
-                contentView.setPadding(contentView.getPaddingStart(), contentView.getPaddingTop(), contentView.getPaddingEnd(), contentView.getPaddingBottom());
+                rootView.setPadding(rootView.getPaddingStart(), rootView.getPaddingTop(), rootView.getPaddingEnd(), rootView.getPaddingBottom());
                 return;
             }
             refreshLayout.setHeaderInsetStartPx(0);
             scrollSubLayout.setPadding(this.scrollSubLayout.getPaddingStart(), this.scrollSubLayout.getPaddingTop(), this.scrollSubLayout.getPaddingEnd(), this.scrollSubLayout.getPaddingBottom());
-            contentView.setPadding(this.contentView.getPaddingStart(), toolbarHeight, this.contentView.getPaddingEnd(), this.contentView.getPaddingBottom());
+            rootView.setPadding(this.rootView.getPaddingStart(), toolbarHeight, this.rootView.getPaddingEnd(), this.rootView.getPaddingBottom());
             ViewGroup.LayoutParams params = refreshLayout.getLayoutParams();
             if (params instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) params;
@@ -681,5 +679,12 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
                 refreshLayout.invalidate();
             }
         }
+    }
+
+    /**
+     * Height of the system navigation controls below the page, 0 without an activity.
+     */
+    public final int getControlHeight() {
+        return ScreenUtils.getNavBarHeight(this.activity);
     }
 }

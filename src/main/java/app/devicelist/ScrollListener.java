@@ -5,7 +5,7 @@ import androidx.core.widget.NestedScrollView;
 import com.torviria.core.blur.i_2;
 import com.torviria.widget.toolbar.VToolbar;
 
-public final class ScrollListener implements NestedScrollView.b_2 {
+public final class ScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final DeviceFragment fragment;
 
     public ScrollListener(DeviceFragment deviceFragment) {
@@ -13,7 +13,7 @@ public final class ScrollListener implements NestedScrollView.b_2 {
     }
 
     @Override
-    public final void a(NestedScrollView nestedScrollView) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         DeviceFragment deviceFragment = this.fragment;
         if (deviceFragment.activity != null && deviceFragment.activity.toolbar != null && deviceFragment.scrollView != null && deviceFragment.blurHelper != null) {
             i_2 scrollBlur = deviceFragment.blurHelper;

@@ -5,8 +5,8 @@ import com.vivo.connect.center.rx.event.NormalEvent;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import y1.CallbackResult;
-import z1.ResultCallback;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 
 /**
  * Posts the refresh event whatever data the result carries; success is only logged.

@@ -6,12 +6,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Observer;
 
 import com.torviria.core.utils.VCollectionUtils;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.MainActivity;
-import com.vivo.connect.center.MainActivity.TabSwitcher.AnimationEndListener;
+import com.vivo.connect.center.AnimationEndListener;
 import com.vivo.connect.center.model.DeviceInfo;
 import com.vivo.connect.center.utils.HeavyWorkerThread;
 import com.vivo.connect.center.utils.ViewAnimUtils;
@@ -19,7 +19,7 @@ import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import accessibility.LogMessageUtils;
 import app.pridera.DataReportHelper;
-import inflater.AsyncInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,9 +69,9 @@ public final class TabFragmentManager {
             this.activity = (MainActivity) activity;
         }
         observeDeviceListDataChange(activity);
-        new AsyncInflater(activity).inflate(R.layout.fragment_device_list, new AsyncInflater.OnInflateFinishedListener() {
+        new AsyncLayoutInflater(activity).inflate(R.layout.fragment_device_list, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
-            public final void onInflateFinished(View view) {
+            public final void onInflateFinished(View view, int resid, ViewGroup parent) {
                 LogUtils2.info(TAG, "onInflateFinished list ");
                 deviceListView = view;
                 container.addView(view);
@@ -84,11 +84,11 @@ public final class TabFragmentManager {
             }
         });
 
-        boolean isPad = DeviceUtils.isPad();
-        new AsyncInflater(activity).inflate(isPad ? R.layout.fragment_no_device_pad
-                : R.layout.fragment_no_device, new AsyncInflater.OnInflateFinishedListener() {
+        boolean isPad = DeviceUtils.isTablet();
+        new AsyncLayoutInflater(activity).inflate(isPad ? R.layout.fragment_no_device_pad
+                : R.layout.fragment_no_device, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
-            public final void onInflateFinished(final View view) {
+            public final void onInflateFinished(final View view, int resid, ViewGroup parent) {
                 LogUtils2.info(TAG, "onInflateFinished no list ");
                 // Posted to the container's queue, so this page is added after the current message
                 // finishes.
@@ -222,7 +222,7 @@ public final class TabFragmentManager {
         this.animating = true;
         String.valueOf(tab);
         ViewAnimUtils.showView(this.container);
-        androidx.appcompat.widget.a_2.r(new StringBuilder("setFragmentShowing ").append(tab).append(" with animated : "), this.firstShow, TAG);
+        LogUtils2.info(TAG, new StringBuilder("setFragmentShowing ").append(tab).append(" with animated : ").append(this.firstShow).toString());
         NoDeviceFragment noDeviceFragment = this.noDeviceFragment;
         if (noDeviceFragment != null) {
             noDeviceFragment.shown = tab == 0;
@@ -252,7 +252,7 @@ public final class TabFragmentManager {
                 HeavyWorkerThread.INSTANCE.setWaitingEvent("KEY_DEVLIST_WAITING_ANIM_FINISH", true, null);
             }
         }
-        androidx.appcompat.widget.a_2.n("realShowFragment,tab:", tab, TAG);
+        LogUtils2.info(TAG, "realShowFragment,tab:" + tab);
         if (tab == 0) {
             NoDeviceFragment noDeviceFragment3 = this.noDeviceFragment;
             if (noDeviceFragment3 != null) {
@@ -313,7 +313,7 @@ public final class TabFragmentManager {
     public final void showTab(int tab, AnimationEndListener animatorListener) {
         this.pendingTab = tab;
         if (!this.deviceListInflated || !this.noDeviceInflated) {
-            androidx.appcompat.widget.a_2.n("showFragment, inflate not complete, add tab:", tab, TAG);
+            LogUtils2.info(TAG, "showFragment, inflate not complete, add tab:" + tab);
             if (!this.pendingEvents.contains("showFragment")) {
                 this.pendingEvents.add("showFragment");
                 this.pendingShowListener = animatorListener;
@@ -350,9 +350,9 @@ public final class TabFragmentManager {
     /**
      * Forwards device list changes to the device page, or buffers them until the page exists.
      */
-    public final n_2 deviceListObserver = new n_2() {
+    public final Observer deviceListObserver = new Observer() {
         @Override
-        public final void a(Object obj) {
+        public final void onChanged(Object obj) {
             List list = (List) obj;
             LogUtils2.info(TAG, "mListChangeObserver onChanged, size:" + VCollectionUtils.size(list));
             if (deviceFragment != null) {

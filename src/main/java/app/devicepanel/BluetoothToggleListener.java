@@ -25,7 +25,7 @@ public final class BluetoothToggleListener implements VMoveBoolButton.OnCheckedC
         Context context = this.context;
         try {
             if (isChecked) {
-                VLog.i("DialogHelper", "mBluetoothAdapter enable" + BluetoothHelper.enableBluetooth(context));
+                VLog.i("DialogHelper", "mBluetoothAdapter enable" + SystemFunctionHelper.openBluetooth(context));
             } else {
                 // A missing BluetoothManager counts as a failed disable rather than an error.
                 BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService("bluetooth");

@@ -3,7 +3,7 @@ package app.devicepanel;
 import android.content.DialogInterface;
 
 import device.ui.DevicePanelAdapter;
-import app.devicecontrol.DeviceSession;
+import widget.callback.DeviceSession;
 
 import com.vivo.connect.center.view.DevicePanelLayout;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;

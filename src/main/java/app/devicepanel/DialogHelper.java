@@ -1,5 +1,7 @@
 package app.devicepanel;
 
+import com.torviria.core.utils.VReflectionUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -55,11 +57,9 @@ import com.vivo.connect.center.utils.IntentUtils;
 import com.vivo.connect.center.utils.ScreenUtils;
 import com.vivo.connect.center.utils.ThemeIconHelper;
 import com.vivo.connect.center.view.AddPanelIPhoneView;
-import com.vivo.connect.center.view.AddPanelIPhoneView.ScanCallback;
-import com.vivo.connect.center.view.AddPanelIPhoneView.SheetListener;
+import com.vivo.connect.center.view.ScanCallback;
+import com.vivo.connect.center.view.SheetListener;
 import com.vivo.connect.center.view.BluetoothSwitchListener;
-import com.vivo.connect.center.view.DevicePanelLayout.DeviceSelectedListener;
-import com.vivo.connect.center.view.DevicePanelLayout.WatchClickListener;
 import com.vivo.connectcenter.common.SwitchManger;
 import com.vivo.connectcenter.common.bean.CommonFunction;
 import com.vivo.connectcenter.common.utils.AccessibilityHelper;
@@ -72,6 +72,8 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
 import com.vivo.connectcenter.common.utils.TextHighlightUtils;
 import com.vivo.connectcenter.common.view.VivoFontTextView;
+
+import widget.callback.DeviceSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +264,7 @@ public final class DialogHelper {
         bottomSheetDialog.build();                              //构建VBottomSheetDialog
         //设置导航栏字体色
         ScreenUtils.setHomeIndicatorDark(context, bottomSheetDialog.getWindow());
-        boolean isPad = DeviceUtils.isPad();
+        boolean isPad = DeviceUtils.isTablet();
         // On phones, the light-navigation-bar flag is added on show when not in night mode, giving
         // dark navigation controls on a light sheet. In night mode the flags are written back
         // unchanged.
@@ -401,7 +403,7 @@ public final class DialogHelper {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_content_layout_ipad, null);
 
         // 设置夜间模式
-        contentView.findViewById(R.id.ipad_step2_iv).setNightMode(0);
+        VReflectionUtils.setNightMode(contentView.findViewById(R.id.ipad_step2_iv), 0);
 
         // createScrollBottomSheetDialog returns null only for a null context or view, and both
         // were checked or created above, so show() is safe here. The same holds in the other show
@@ -459,7 +461,7 @@ public final class DialogHelper {
 
         // 强浅色模式
         ImageView pcImgView = contentView.findViewById(R.id.iv_pc);
-        pcImgView.setNightMode(0);
+        VReflectionUtils.setNightMode(pcImgView, 0);
         pcImgView.setColorFilter(Color.TRANSPARENT);
         // The corner radius follows the fillet style when it is enabled; otherwise it uses corner
         // level 12. The same rule applies to the iPhone images.
@@ -500,7 +502,7 @@ public final class DialogHelper {
      * @param deviceDialogListener 对话框事件监听器
      * @return 引导连接iPhone的VBottomSheetDialog实例
      */
-    public static VBottomSheetDialog showIphoneDialog(Context context, boolean checkBleP, boolean checkBuletTooth, DeviceSelectedListener deviceDialogListener) {
+    public static VBottomSheetDialog showIphoneDialog(Context context, boolean checkBleP, boolean checkBuletTooth, DeviceSession<Dialog> deviceDialogListener) {
         SheetListener sheetListener = null;
         ScanCallback scanCallback = null;
         AddPanelIPhoneView contentView = new AddPanelIPhoneView(context);
@@ -610,13 +612,13 @@ public final class DialogHelper {
             DeviceControlManager deviceControlManager = DeviceControlManager.INSTANCE;
             Bundle bundle = new Bundle();
             LogUtils2.info("DeviceControlManager", "[startScan], deviceType = IPHONE");
-            deviceControlManager.execute(new StartScanTask(deviceControlManager, scanCallback, bundle));
+            deviceControlManager.runInBackground(new StartScanTask(deviceControlManager, scanCallback, bundle));
         }
 
         // 监听蓝牙变化
         BluetoothSwitchListener bluetoothSwitchListener = new BluetoothSwitchListener(contentView);
         contentView.pendingListener = bluetoothSwitchListener;
-        ArrayList<SwitchManger.SwitchListener> bluetoothSwitchListeners = SwitchManger.getInstance().switchListeners;
+        ArrayList<SwitchManger.SwitchListener> bluetoothSwitchListeners = SwitchManger.getInstance().listeners;
         // The contains check guards against adding the same listener twice when equality treats
         // separate instances as equal.
         if (!bluetoothSwitchListeners.contains(bluetoothSwitchListener)) {
@@ -654,13 +656,13 @@ public final class DialogHelper {
 
         // 添加VIVO平板点击事件
         View addVivoPadLayout = contentView.findViewById(R.id.add_vivo_pad_layout);
-        addVivoPadLayout.setNightMode(0);
-        addVivoPadLayout.setOnClickListener(new VivoPadClickListener(context));
+        VReflectionUtils.setNightMode(addVivoPadLayout, 0);
+        addVivoPadLayout.setOnClickListener(new HelperActionClickListener(context));
 
         // 添加苹果平板点击事件
         View addApplePadLayout = contentView.findViewById(R.id.add_apple_pad_layout);
-        addApplePadLayout.setNightMode(0);
-        addApplePadLayout.setOnClickListener(new ApplePadClickListener(context));
+        VReflectionUtils.setNightMode(addApplePadLayout, 0);
+        addApplePadLayout.setOnClickListener(new HelperActionClickListener2(context));
 
         VBottomSheetDialog dialog = createScrollBottomSheetDialog(
                 context, context.getString(R.string.pad), contentView);
@@ -674,7 +676,7 @@ public final class DialogHelper {
      *
      * @param context 应用或服务的上下文，用于访问资源和创建新的视图
      */
-    public static VBottomSheetDialog showWatchDialog(Context context, WatchClickListener watchClickListener) {
+    public static VBottomSheetDialog showWatchDialog(Context context, View.OnClickListener watchClickListener) {
         if (context == null) {
             return null;
         }
@@ -685,7 +687,7 @@ public final class DialogHelper {
 
         // 设置VIVO手表点击事件
         RelativeLayout addVivoWatchView = contentView.findViewById(R.id.add_watch);
-        addVivoWatchView.setNightMode(0);
+        VReflectionUtils.setNightMode(addVivoWatchView, 0);
         VivoFontTextView addVivoWatchText = contentView.findViewById(R.id.add_vivo_watch_text);
         VivoFontTextView addAppleWatchTitle = contentView.findViewById(R.id.add_apple_watch_title);
         VivoFontTextView addAppleWatchSubTitle = contentView.findViewById(R.id.add_apple_watch_sub_title);
@@ -696,7 +698,7 @@ public final class DialogHelper {
 
         // 设置苹果手表点击事件
         RelativeLayout addAppleWatchView = contentView.findViewById(R.id.add_apple_watch);
-        addAppleWatchView.setNightMode(0);
+        VReflectionUtils.setNightMode(addAppleWatchView, 0);
         addAppleWatchView.setOnClickListener(watchClickListener);
 
         VBottomSheetDialog dialog =
@@ -760,7 +762,7 @@ public final class DialogHelper {
             VigourDialogBuilder dialogBuilder = new VigourDialogBuilder(context, -1)
                     .setTitle(dialogInfo.title)
                     .setVigourMessageCustom(dialogInfo.msg)
-                    .setNeutralButton(buttonText, new NoticeDialogClickListener());
+                    .setNeutralButton(buttonText, new EmptyDialogClickListener4());
             if (!TextUtils.isEmpty(dialogInfo.pathText)) {
                 dialogBuilder.setVigourDescriptionMessage(dialogInfo.pathText);
             }
@@ -800,7 +802,7 @@ public final class DialogHelper {
         VigourDialogBuilder dialogBuilder = new VigourDialogBuilder(context, -1)
                 .setTitle(title)
                 .setVigourMessageCustom(msg)
-                .setNeutralButton(R.string.common_know, new NeutralClickListener());
+                .setNeutralButton(R.string.common_know, new EmptyDialogClickListener5());
         String descText = "";
         if (!TextUtils.isEmpty(descText)) {
             dialogBuilder.setVigourDescriptionMessage(descText);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.devicecontrol.ClickCallback;
+import widget.callback.ClickCallback;
 
 import com.vivo.connect.center.utils.IntentUtils;
 

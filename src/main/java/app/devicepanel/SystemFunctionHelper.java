@@ -79,7 +79,7 @@ public final class SystemFunctionHelper extends HealthAppPackage {
             DeviceControlManager.INSTANCE.bundleTransmit("KEY_OPEN_BLUETOOTH_IN_SYS", null, new IBundleMessageCallback() {
                 @Override
                 public final void onCallback(int i, Bundle bundle) {
-                    androidx.appcompat.widget.a_2.n("overseas openBluetooth, i = ", i, "SystemFunctionHelper");
+                    LogUtils2.info("SystemFunctionHelper", "overseas openBluetooth, i = " + i);
                 }
             });
             return true;

@@ -11,7 +11,7 @@ import animation.AnimationParams.AnimationEndListener;
 import animation.AnimationParams.AnimationUpdateListener;
 import app.canvas.BaseCanvasEffect;
 import app.render.RenderView.RectNode;
-import app.shader.ArcScanShader;
+import effect.shader.ArcScanShader;
 
 /**
  * Rect node that masks content through a gradient shader (DST_IN keeps the destination only where

@@ -9,7 +9,7 @@ import app.render.ParticleEmitter;
 import app.render.RenderView.BlurNode;
 import app.render.RenderView.LayoutListener;
 import app.render.RenderView.RoundRectNode;
-import app.shader.SurfaceShader;
+import effect.shader.SurfaceShader;
 import com.vivo.systemlighteffect.panellight.PanelSurfaceLightEffect;
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.BlendMode;
 import android.graphics.Paint;
 
 import app.render.RenderView.RectNode;
-import app.shader.ArcScanShader;
+import effect.shader.ArcScanShader;
 
 /**
  * Masks content with shader variant 4 through DST_IN; nothing here animates it.

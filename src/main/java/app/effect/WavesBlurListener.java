@@ -9,7 +9,7 @@ import app.device.HdrUtils;
 import app.render.RenderView.BlurNode;
 import app.render.RenderView.LayoutListener;
 import app.render.RenderView.RoundRectNode;
-import app.shader.SurfaceShader;
+import effect.shader.SurfaceShader;
 import com.vivo.systemlighteffect.panellight.WavesNoBoundScanLightEffect;
 
 /**
@@ -34,8 +34,8 @@ public final class WavesBlurListener
                     blurNode.setBlurRadius(
                             (wavesNoBoundScanLightEffect.glowRadius - 0.0f) * 0.0f + 1.0f + 0.0f);
                 }
-                wavesNoBoundScanLightEffect.removeNode(wavesNoBoundScanLightEffect.blurNode);
-                wavesNoBoundScanLightEffect.addNode(wavesNoBoundScanLightEffect.drawable);
+                wavesNoBoundScanLightEffect.removeChild(wavesNoBoundScanLightEffect.blurNode);
+                wavesNoBoundScanLightEffect.addChild(wavesNoBoundScanLightEffect.drawable);
                 break;
             case 0:
                 WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect2 = this.effect;
@@ -82,8 +82,8 @@ public final class WavesBlurListener
         // The blur node replaces the drawable during the animation; onEnd's default branch undoes
         // this. Id 0 does not undo it.
         final WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = this.effect;
-        wavesNoBoundScanLightEffect.removeNode(wavesNoBoundScanLightEffect.drawable);
-        wavesNoBoundScanLightEffect.addNode(wavesNoBoundScanLightEffect.blurNode);
+        wavesNoBoundScanLightEffect.removeChild(wavesNoBoundScanLightEffect.drawable);
+        wavesNoBoundScanLightEffect.addChild(wavesNoBoundScanLightEffect.blurNode);
     }
 
     @Override

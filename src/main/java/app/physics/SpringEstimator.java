@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import app.util.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Estimates how long a damped spring takes to settle within valueTolerance, with one Solution
@@ -36,7 +36,7 @@ public final class SpringEstimator {
             String str = "Solution3 c1=";
             String str2 = " , c2=";
             String str3 = " , r=";
-            ListUtils.verbose("SpringEstimateUtils", str + c1 + str2 + c2 + str3 + r);
+            LogUtils2.verbose("SpringEstimateUtils", str + c1 + str2 + c2 + str3 + r);
             this.c1 = c1;
             this.c2 = c2;
             this.r = r;
@@ -140,12 +140,12 @@ public final class SpringEstimator {
             sb.append(" , r2=");
             sb.append(r2Val);
 
-            ListUtils.verbose("SpringEstimateUtils", sb.toString());
+            LogUtils2.verbose("SpringEstimateUtils", sb.toString());
             this.c1 = c1Val;
             this.c2 = c2Val;
             this.r1 = r1Val;
             this.r2 = r2Val;
-            ListUtils.verbose("SpringEstimateUtils", "Solution2 doEstimateDuration");
+            LogUtils2.verbose("SpringEstimateUtils", "Solution2 doEstimateDuration");
 
             // Uses logarithmic subtraction to find an initial estimate of the time.
             float estimate = (((float) Math.log(Math.abs(c1Val * r1Val * r1Val))) -
@@ -237,7 +237,7 @@ public final class SpringEstimator {
             this.c2 = c2;
             this.angularFrequency = angularFreq;
             this.decayRate = decay;
-            ListUtils.verbose("SpringEstimateUtils", "Solution3 doEstimateDuration");
+            LogUtils2.verbose("SpringEstimateUtils", "Solution3 doEstimateDuration");
 
             // Metrics and frequencies
             float ratio = (float) Math.sqrt((damping * damping) / (mass * 4.0f * stiffness));
@@ -259,7 +259,7 @@ public final class SpringEstimator {
             // Phase-shifted time that bounds the search interval
             float ti = (((float) Math.acos(0.0d)) + ((float) Math.atan(wd / (ratio * wn))) + phaseAngle) % 3.1415927f / wd;
 
-            ListUtils.verbose("SpringEstimateUtils", "tx0=" + tx0 + " , ti=" + ti);
+            LogUtils2.verbose("SpringEstimateUtils", "tx0=" + tx0 + " , ti=" + ti);
 
             int iterations = 0;
             float costTime = 0.0f;
@@ -285,7 +285,7 @@ public final class SpringEstimator {
             // Step 2: search the half period that contains the settling point
             if (costTime <= ti && ti < tx0 || costTime == tx0) {
                 result = findRoot(ti, omega + ti);
-                ListUtils.verbose("SpringEstimateUtils", "res=" + result);
+                LogUtils2.verbose("SpringEstimateUtils", "res=" + result);
             } else if (costTime < tx0 && tx0 < ti) {
                 result = findRoot(Math.max(0.0f, ti - omega), ti);
             } else {
@@ -403,7 +403,7 @@ public final class SpringEstimator {
         public final float interpolate(float target, float start, float end) {
             // Sample spacing; must match the spacing findRoot used to fill samples.
             float delta = (end - start) / ((float) sampleCount);
-            ListUtils.verbose("SpringEstimateUtils", "delta=" + delta);
+            LogUtils2.verbose("SpringEstimateUtils", "delta=" + delta);
 
             // The sign of the derivative at the middle of the range decides which crossing is searched for.
             boolean isIncreasing = derivative((end + start) / 2.0f) > 0.0f;

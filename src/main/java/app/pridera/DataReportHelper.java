@@ -16,11 +16,12 @@ import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.JsonUtil2;
 import com.vivo.connectcenter.common.utils.LogUtils2;
-import com.vivo.connectcenter.common.utils.SystemPropertyReader;
+import com.vivo.connectcenter.common.utils.WindowFlags.SystemPropertyReader;
 import com.vivo.vcode.TrackerConfig;
 import com.vivo.vcodeimpl.identifier.IIdentifier;
+import com.vivo.vcodeimpl.identifier.IdentifierManager;
 
-import devicecontrol.DeviceControlManager;
+import app.devicecontrol.DeviceControlManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,7 +29,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.reflect.p_2;
 
 public final class DataReportHelper {
     // --- 数据上报
@@ -47,7 +47,7 @@ public final class DataReportHelper {
 
     static {
         // The property value is read and not stored.
-        SystemPropertyReader.Companion.get("connbasecc.reportable", "");
+        SystemPropertyReader.get("connbasecc.reportable", "");
     }
 
     public static final class AtomicReportData {
@@ -118,7 +118,7 @@ public final class DataReportHelper {
 
                     @Override
                     public final String getVaid() {
-                        return p_2.u();
+                        return IdentifierManager.getInstance().getVaid();
                     }
                 });
                 TrackerConfig.setTrackerEnable(true);
@@ -310,7 +310,7 @@ public final class DataReportHelper {
     public static void reportScanEnd(int source, int deviceType) {
         String resultStatus;
         ScanDeviceManager.getInstance();
-        String typeName = DeviceUtils.getTypeName(deviceType);
+        String typeName = DeviceUtils.getDeviceTypeName(deviceType);
         // Only TV and PRINTER types check the found-device maps; every other type counts as
         // "nothing found".
         if (typeName.equals("TV")) {
@@ -337,7 +337,7 @@ public final class DataReportHelper {
             saveScanEvent(app, key, 1, System.currentTimeMillis(), resultStatus, null);
             return;
         }
-        ScanEventInfo scanEventInfo = JsonUtil2.GSON.fromJson(dataValue, ScanEventInfo.class);
+        ScanEventInfo scanEventInfo = JsonUtil2.gson.fromJson(dataValue, ScanEventInfo.class);
         if (scanEventInfo == null) {
             LogUtils2.verbose("DataReportHelper", "reportScanEnd scanEventInfo is null ");
             saveScanEvent(app, key, 1, System.currentTimeMillis(), resultStatus, null);
@@ -388,7 +388,7 @@ public final class DataReportHelper {
             }
             return status != 7 ? "no" : "on";
         }
-        int statusCode = DeviceControlManager.getStatusCode(status, deviceType);
+        int statusCode = DeviceControlManager.convertState(status, deviceType);
         return statusCode != 0 ? statusCode != 2 ? "ok" : "on" : "no";
     }
 
@@ -526,7 +526,7 @@ public final class DataReportHelper {
         // The date is set only when none is passed in, so the first-seen day survives later
         // increments. The format uses the default locale and time zone.
         info.date = TextUtils.isEmpty(date) ? new SimpleDateFormat("yyyy-MM-dd").format(new Date()) : date;
-        String json = JsonUtil2.GSON.toJson(info);
+        String json = JsonUtil2.gson.toJson(info);
         SharedPreferences.Editor editor = app.getSharedPreferences("connect_center_sp", 0).edit();
         editor.putString(key, json);
         // apply writes asynchronously, so concurrent scan ends may read a stale count.

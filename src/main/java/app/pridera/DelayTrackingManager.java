@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.devicecontrol.FunctionMatcher;
-import util.ListUtils;
 
 /**
  * Pairs start and end messages by trackId and reports the time between them. All matching runs on
@@ -339,8 +338,8 @@ public final class DelayTrackingManager {
                                 if (delayTrackingMsg.status == msg.status) {
                                     if (delayTrackingMsg.type == msg.type) {
                                         // A null list and an empty list count as the same here.
-                                        if ((ListUtils.isEmpty(delayTrackingMsg.deviceInfos) && ListUtils.isEmpty(msg.deviceInfos))
-                                            || (!ListUtils.isEmpty(delayTrackingMsg.deviceInfos) && delayTrackingMsg.deviceInfos.equals(msg.deviceInfos))) {
+                                        if ((VCollectionUtils.isEmpty(delayTrackingMsg.deviceInfos) && VCollectionUtils.isEmpty(msg.deviceInfos))
+                                            || (!VCollectionUtils.isEmpty(delayTrackingMsg.deviceInfos) && delayTrackingMsg.deviceInfos.equals(msg.deviceInfos))) {
                                             return true;
                                         }
                                     }

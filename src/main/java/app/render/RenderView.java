@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.device.HdrUtils;
 import app.device.SystemEffectFlags;
-import kotlin.reflect.p_2;
+import android.os.Trace;
 
 /**
  * Holds a flat list of draw nodes and draws them in insertion order, so a node added later paints
@@ -38,7 +38,11 @@ public class RenderView {
         this.context = context;
     }
 
-    public final void runPostAction() {
+    public boolean requiresHardwareCanvas() {
+        return false;
+    }
+
+    public final void requestRedraw() {
         if (this.postAction != null) {
             this.postAction.run();
         }
@@ -75,11 +79,11 @@ public class RenderView {
 
         // Every trace section opened here is closed by the matching call at the end of draw, so
         // any early return added between the two would leave a section open.
-        p_2.S(traceName);
+        Trace.beginSection(traceName);
 
         // Night mode is reset to 0 before any drawing so children paint without the canvas's
         // night-mode adjustment.
-        canvas.setNightMode(0);
+        HdrUtils.invokeMethod(canvas, "setNightMode", new Class[]{int.class}, new Object[]{0});
 
         if (preDraw != null) {
             // The view-level pre-draw callback runs once before any child, on the unsaved canvas,
@@ -103,7 +107,7 @@ public class RenderView {
                 }
         }
 
-        p_2.T();
+        Trace.endSection();
     }
 
     public float labelX = 0;
@@ -115,9 +119,9 @@ public class RenderView {
         // Each child's own trace name wraps its draw, so a trace shows one section per node inside
         // the view's section.
         for (DrawNode node : children) {
-            p_2.S(node.getTraceName());
+            Trace.beginSection(node.getTraceName());
             node.draw(canvas);
-            p_2.T();
+            Trace.endSection();
         }
     }
 
@@ -327,9 +331,9 @@ public class RenderView {
                 // inverse scale, so the offset is in unscaled units.
                 rc.translate(x, y);
                 for (DrawNode re : children) {
-                    p_2.S(re.getTraceName());
+                    Trace.beginSection(re.getTraceName());
                     re.draw(rc);
-                    p_2.T();
+                    Trace.endSection();
                 }
             });
             c.drawRenderNode(node);

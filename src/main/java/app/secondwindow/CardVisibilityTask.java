@@ -14,6 +14,6 @@ public final class CardVisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        ControlCenter.ControlCenterNotifier.INSTANCE.notifyAction(show ? "SHOW_CARD_IN_CONTROL_CENTER" : "HIDE_CARD_IN_CONTROL_CENTER", new Bundle());
+        ControlCenterNotifier.InstanceHolder.INSTANCE.notifyAction(show ? "SHOW_CARD_IN_CONTROL_CENTER" : "HIDE_CARD_IN_CONTROL_CENTER", new Bundle());
     }
 }

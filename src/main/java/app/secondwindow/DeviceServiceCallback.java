@@ -31,7 +31,7 @@ public final class DeviceServiceCallback implements IServiceCallback {
     public void onServiceRequestCallback(String deviceId, List<ServiceInfo> list) {
         if (callback != null) {
             Bundle data = new Bundle();
-            DeviceControlManager manager = DeviceControlManager.sInstance;
+            DeviceControlManager manager = DeviceControlManager.INSTANCE;
             String id = device.getId();
             // Service infos are applied only when the manager has a data manager; otherwise the
             // device is sent back unchanged.

@@ -24,7 +24,7 @@ public final class DeviceStateCallback implements DeviceAddCallback {
         if (result) {
             // The state is written only on success, so a failure leaves the device's old state in
             // place.
-            this.deviceInfo.setState(this.state);
+            this.deviceInfo.setConnectState(this.state);
             SecondWindow secondWindow = this.service.secondWindowUI;
             // With no UI, the change is stored but nothing is refreshed.
             if (secondWindow != null) {

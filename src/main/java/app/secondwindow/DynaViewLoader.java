@@ -22,7 +22,7 @@ public final class DynaViewLoader implements Runnable {
 
     @Override
     public void run() {
-        SecondCardContainerView secondCardContainerView = ui.mCardContainer;
+        SecondCardContainerView secondCardContainerView = ui.cardContainer;
         if (secondCardContainerView != null) {
             secondCardContainerView.clearContainer();
         }
@@ -31,41 +31,41 @@ public final class DynaViewLoader implements Runnable {
         // container empty.
         secondWindow.removeOldViews();
         secondWindow = ui;
-        secondWindow.setPluginShown(secondWindow.mDeviceCardPlugin, true);
+        secondWindow.setPluginShown(secondWindow.deviceCardPlugin, true);
         try {
             secondWindow = ui;
-            secondWindow.mDynaCardView = secondWindow.mDeviceCardPlugin.getWidgetView(ui.getWidgetType());
-            LogUtils2.warn("SecondWindowUI", "addDynaView mDynaCardView:" + ui.mDynaCardView);
-            if (ui.mDynaCardView != null) {
+            secondWindow.dynaCardView = secondWindow.deviceCardPlugin.getWidgetView(ui.getWidgetType());
+            LogUtils2.warn("SecondWindowUI", "addDynaView mDynaCardView:" + ui.dynaCardView);
+            if (ui.dynaCardView != null) {
                 // A view can have only one parent, so it is detached from any earlier parent
                 // before it is added here.
-                ViewGroup vg = (ViewGroup) ui.mDynaCardView.getParent();
+                ViewGroup vg = (ViewGroup) ui.dynaCardView.getParent();
                 if (vg != null) {
-                    vg.removeView(ui.mDynaCardView);
+                    vg.removeView(ui.dynaCardView);
                     LogUtils2.info("SecondWindowUI", "addDynaView removeView " + ui.pluginClass.getName());
                 }
-                ui.setPluginVisibility(ui.mDeviceCardPlugin, true, false);
+                ui.setPluginVisibility(ui.deviceCardPlugin, true, false);
                 ui.applyLayoutParams(51);
-                ui.mCardContainer.addContentView(ui.mDynaCardView);
+                ui.cardContainer.addContentView(ui.dynaCardView);
             } else {
                 LogUtils2.warn("SecondWindowUI", "addDynaView error widgetView is null");
             }
         } catch (Throwable e) {
             LogUtils2.error("SecondWindowUI", "addDynaView error e:" + e);
         }
-        if (ui.mDynaCardView == null) {
+        if (ui.dynaCardView == null) {
             LogUtils2.warn("SecondWindowUI", "addDynaView error widgetView is null");
             return;
         }
         // Reached only with a widget view; the base card is hidden only then.
-        ui.mDynaLoaded = true;
-        ViewAnimUtils.hideView(ui.mCardView);
+        ui.dynaLoaded = true;
+        ViewAnimUtils.hideView(ui.cardView);
         try {
             LogUtils2.debug("SecondWindowUI", "addDynaView setup  : " + params);
             // Version 1 is set on the parameters before every setup call, and setup failures are
             // only logged.
             params.setVersion(1);
-            ui.mDeviceCardPlugin.setup(params);
+            ui.deviceCardPlugin.setup(params);
         } catch (Throwable e) {
             LogUtils2.error("SecondWindowUI", "setup error e:" + e);
         }

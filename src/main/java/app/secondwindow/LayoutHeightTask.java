@@ -20,10 +20,10 @@ public final class LayoutHeightTask implements Runnable {
     @Override
     public void run() {
         // Skipped once the window is destroyed or has no dynamic card view.
-        if (ui.mDynaCardView == null || ui.mDestroyed) {
+        if (ui.dynaCardView == null || ui.destroyed) {
             return;
         }
-        SecondCardContainerView secondCardContainerView = ui.mCardContainer;
+        SecondCardContainerView secondCardContainerView = ui.cardContainer;
         if (secondCardContainerView == null) {
             return;
         }
@@ -31,17 +31,17 @@ public final class LayoutHeightTask implements Runnable {
         LogUtils2.debug("SecondWindowUI", "mRootLayout postAfterHeight:" + postHeight);
         // In state 12 a changed height is applied at once; otherwise the update waits for the next
         // draw.
-        if (ui.mState == 12 && height != postHeight) {
+        if (ui.state == 12 && height != postHeight) {
             SecondWindow.updateLayout(ui);
         } else {
-            ui.mCardContainer.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            ui.cardContainer.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                  @Override
                  public boolean onPreDraw() {
-                     SecondCardContainerView cardContainer = ui.mCardContainer;
+                     SecondCardContainerView cardContainer = ui.cardContainer;
                      // The listener removes itself so it fires once; removal is skipped when the
                      // observer is no longer alive.
                      if ((cardContainer != null) && (cardContainer.getViewTreeObserver().isAlive())) {
-                         ui.mCardContainer.getViewTreeObserver().removeOnPreDrawListener(this);
+                         ui.cardContainer.getViewTreeObserver().removeOnPreDrawListener(this);
                      }
                      SecondWindow.updateLayout(ui);
                      // Returning false cancels this frame so it is redrawn with the updated
@@ -49,7 +49,7 @@ public final class LayoutHeightTask implements Runnable {
                      return false;
                 }
             });
-            ui.mCardContainer.requestLayout();
+            ui.cardContainer.requestLayout();
         }
     }
 }

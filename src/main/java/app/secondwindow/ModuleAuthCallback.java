@@ -7,10 +7,10 @@ import com.vivo.connect.center.ScanDeviceManager;
 import com.vivo.connect.center.secondwindow.SecondWindowService;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import app.callback.ResultCallback;
+import widget.callback.ResultCallback;
 import app.pridera.DataReportHelper;
 import app.secondwindow.ipc.ClientCallback;
-import app.result.CallbackResult;
+import app.connect.CallbackResult;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class ModuleAuthCallback implements ResultCallback<Void> {
     }
 
     @Override
-    public final void onCallResult(CallbackResult result) {
+    public final void onResult(CallbackResult result) {
         // A failed query still replies 200 with an empty bundle. Only a successful query where
         // every module is 0 gives 404.
         int code = 200;

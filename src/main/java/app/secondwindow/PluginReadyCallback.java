@@ -27,14 +27,14 @@ public final class PluginReadyCallback implements DevicePluginManager.PluginRead
             LogUtils2.error("SecondWindowUI", "getPlugin is null. ");
             return;
         }
-        ui.mDeviceCardPlugin = plugin;
+        ui.deviceCardPlugin = plugin;
         SecondWindow secondWindow = ui;
-        secondWindow.pluginMap.put(params.getPackageName(), ui.mDeviceCardPlugin);
-        if (ui.mDeviceCardPlugin == null) {
+        secondWindow.pluginMap.put(params.getPackageName(), ui.deviceCardPlugin);
+        if (ui.deviceCardPlugin == null) {
             LogUtils2.debug("SecondWindowUI", "loadDynaView mDeviceCardPlugin is null");
             return;
         }
-        ui.mDeviceCardPlugin.addPluginCallback(this.ui.pluginCallback);
+        ui.deviceCardPlugin.addPluginCallback(this.ui.pluginCallback);
         // Posting runs the view load on the handler thread rather than inside this callback.
         ui.handler.post(new DynaViewLoader(ui, params));
     }

@@ -8,9 +8,9 @@ import com.vivo.connectcenter.common.bean.RunEnvironment;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import app.callback.ResultCallback;
+import widget.callback.ResultCallback;
 import app.secondwindow.ipc.ClientCallback;
-import app.result.CallbackResult;
+import app.connect.CallbackResult;
 
 /**
  * Replies to the client with the run environment and the current log switch.
@@ -23,7 +23,7 @@ public final class RunEnvCallback implements ResultCallback<RunEnvironment> {
     }
 
     @Override
-    public final void onCallResult(CallbackResult result) {
+    public final void onResult(CallbackResult result) {
         if (this.callback != null) {
             Bundle extras = new Bundle();
             // LOG_OPEN is read when the result arrives, not when the request was made.

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.vivo.connectcenter.common.bean.RunEnvironment;
 
-import app.callback.ResultCallback;
-import app.result.CallbackResult;
+import widget.callback.ResultCallback;
+import app.connect.CallbackResult;
 
 /**
  * Forwards a run-environment result to the control center under the key "RUN_ENV".
@@ -19,7 +19,7 @@ public final class RunEnvNotifier implements ResultCallback<RunEnvironment> {
     }
 
     @Override
-    public final void onCallResult(CallbackResult result) {
+    public final void onResult(CallbackResult result) {
         Bundle data = new Bundle();
         // result.data must be a Parcelable or null; any other type throws ClassCastException here.
         data.putParcelable("RUN_ENV", (Parcelable) result.data);

@@ -24,11 +24,11 @@ public final class StaticViewUpdater implements Runnable {
     @Override
     public final void run() {
         final SecondWindow secondWindow = this.owner;
-        LogUtils2.info("SecondWindowUI", "updateStaticView,mStaticCardView:" + secondWindow.staticCardView + ",this:==>" + this + ",mIsDoneAnim:" + secondWindow.isDoneAnim + ",mRootLayout:" + secondWindow.rootLayout);
+        LogUtils2.info("SecondWindowUI", "updateStaticView,mStaticCardView:" + secondWindow.staticCardView + ",this:==>" + this + ",mIsDoneAnim:" + secondWindow.isDoneAnim + ",mRootLayout:" + secondWindow.containerLayout);
         final CommonDeviceCardView cardView = secondWindow.staticCardView;
         // Skipped when there is no card, no root layout, or the animation has already run. That
         // keeps a repeated post from animating twice.
-        if (cardView != null && !secondWindow.isDoneAnim && secondWindow.rootLayout != null) {
+        if (cardView != null && !secondWindow.isDoneAnim && secondWindow.containerLayout != null) {
             // The head click is cleared because the indicator below takes over as the route to the
             // main screen.
             cardView.setHeadClickListener(null);
@@ -72,15 +72,15 @@ public final class StaticViewUpdater implements Runnable {
             }
             // Waits until the layout requested below has been measured, so the animation uses
             // final sizes.
-            secondWindow.rootLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            secondWindow.containerLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public final boolean onPreDraw() {
                     StaticViewUpdater updater = StaticViewUpdater.this;
-                    View view = updater.owner.rootLayout;
+                    View view = updater.owner.containerLayout;
                     // The listener removes itself so it fires once. The alive check avoids the
                     // exception a dead observer throws.
                     if (view != null && view.getViewTreeObserver().isAlive()) {
-                        updater.owner.rootLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+                        updater.owner.containerLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     SecondWindow window = updater.owner;
                     CommonDeviceCardView staticCard = window.staticCardView;
@@ -106,7 +106,7 @@ public final class StaticViewUpdater implements Runnable {
                     return false;
                 }
             });
-            secondWindow.rootLayout.requestLayout();
+            secondWindow.containerLayout.requestLayout();
             LogUtils2.info("SecondWindowUI", "updateStaticView deviceInfo finish" + secondWindow.deviceInfo);
         }
     }

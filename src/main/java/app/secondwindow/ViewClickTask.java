@@ -6,9 +6,9 @@ import android.view.View;
  * Runnable that clicks the outer window's click target, doing nothing while it is null.
  */
 public final class ViewClickTask implements Runnable {
-    public final SecondWindow.A2dpDialogCallback holder;
+    public final A2dpDialogCallback holder;
 
-    public ViewClickTask(SecondWindow.A2dpDialogCallback holder) {
+    public ViewClickTask(A2dpDialogCallback holder) {
         this.holder = holder;
     }
 

@@ -14,7 +14,7 @@ public final class ViewReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        ViewAnimUtils.hideView(ui.mCardContainer); // 隐藏卡片容器
-        ViewAnimUtils.hideView(ui.mCardView); // 隐藏基础卡片
+        ViewAnimUtils.hideView(ui.cardContainer); // 隐藏卡片容器
+        ViewAnimUtils.hideView(ui.cardView); // 隐藏基础卡片
     }
 }

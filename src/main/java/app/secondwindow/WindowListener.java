@@ -3,7 +3,7 @@ package app.secondwindow;
 /**
  * Control-center listener bound to one window.
  */
-public final class WindowListener extends ControlCenter.Base {
+public final class WindowListener extends ControlCenterNotifier.Listener {
     public final SecondWindow ui;
 
     public WindowListener(SecondWindow ui) {

@@ -5,8 +5,10 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import kotlin.reflect.p_2;
-import util.ListUtils;
+import android.hardware.display.DisplayManager;
+import android.view.Display;
+
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Spring state holder: a current, spare and last position/velocity, an end value, and rest
@@ -45,9 +47,9 @@ public final class SpringSimulator {
      * distance is not checked.
      */
     public final boolean isAtRest() {
-        ListUtils.verbose("ReboundSpring",
+        LogUtils2.verbose("ReboundSpring",
                 "SpeedThreshold =" + (Math.abs(currentState.velocity) <= velocityThreshold) + " , DistanceThreshold =" + (Math.abs(endValue - currentState.position) <= distanceThreshold));
-        ListUtils.verbose("ReboundSpring", "mCurrentState.velocity =" + Math.abs(currentState.velocity) + " , mCurrentDistance =" + Math.abs(endValue - currentState.position));
+        LogUtils2.verbose("ReboundSpring", "mCurrentState.velocity =" + Math.abs(currentState.velocity) + " , mCurrentDistance =" + Math.abs(endValue - currentState.position));
         return Math.abs(currentState.velocity) <= velocityThreshold
                 && (Math.abs(endValue - currentState.position) <= distanceThreshold
                 || springConfig.tension == 0);
@@ -71,19 +73,20 @@ public final class SpringSimulator {
         if (isDestroyed) throw null;
         reset();
 
-        ListUtils.verbose("ReboundSpring", "setMaxDeltaTimeSec");
+        LogUtils2.verbose("ReboundSpring", "setMaxDeltaTimeSec");
         // Without a context the step limit keeps whatever value any instance set last.
         if (null == contextRef) {
-            ListUtils.verbose("ReboundSpring", "null == mContextWeakReference");
+            LogUtils2.verbose("ReboundSpring", "null == mContextWeakReference");
             return;
         }
         Context context = contextRef.get();
         if (null == context) {
-            ListUtils.verbose("ReboundSpring", "null == context");
+            LogUtils2.verbose("ReboundSpring", "null == context");
             return;
         }
         // Pick the step limit for the display refresh rate; other rates keep the previous value
-        int refreshRate = p_2.x(context);
+        Display display = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(Display.DEFAULT_DISPLAY);
+        int refreshRate = display == null ? 0 : Math.round(display.getRefreshRate());
         // Each limit is roughly four frame intervals; for example 4 / 120 Hz is about 0.033 s,
         // stored as 0.032.
         switch (refreshRate) {
@@ -106,7 +109,7 @@ public final class SpringSimulator {
                 maxDeltaTimeSec = 0.125;
                 break;
         }
-        ListUtils.verbose("ReboundSpring", "MAX_DELTA_TIME_SEC=" + maxDeltaTimeSec);
+        LogUtils2.verbose("ReboundSpring", "MAX_DELTA_TIME_SEC=" + maxDeltaTimeSec);
     }
 
     public final void setEndValue(double d) {

@@ -27,11 +27,11 @@ import com.vivo.connectcenter.common.utils.NullRoleDescriptionDelegate;
 import app.pridera.DelayTrackingManager;
 import app.pridera.DelayTrackingMsg;
 import app.pridera.DeviceTrackInfo;
-import app.devices.adapter.DeviceListAdapter;
+
 import app.devices.holder.CommonDeviceViewHolder;
 import app.devices.holder.CompactDeviceViewHolder;
 import app.devices.holder.DynaDeviceViewHolder;
-import app.devices.holder.PluginReadyCallback;
+import app.devices.holder.PluginWidgetCallback;
 import app.devices.holder.ThrottledClickListener;
 import app.devices.holder.TitleDeviceViewHolder;
 import app.devices.viewmodel.ViewPoolHolder;
@@ -93,9 +93,9 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
         }
         LogUtils2.debug("onRealBindViewHolder", "onRealBindViewHolder -> " + i);
         int iSafeSize4 = i - safeSize(null);
-        // This cast requires every concrete subclass to be DeviceListAdapter; any other subclass
+        // This cast requires every concrete subclass to be device.ui.DeviceAdapter; any other subclass
         // throws ClassCastException here.
-        DeviceListAdapter adapter = (DeviceListAdapter) this;
+        device.ui.DeviceAdapter adapter = (device.ui.DeviceAdapter) this;
         DeviceInfo deviceInfoGetItem = (DeviceInfo) adapter.getItem(iSafeSize4);
         boolean isCommonHolder = baseViewHolder instanceof CommonDeviceViewHolder;
         NestedScrollView scrollView = adapter.scrollView;
@@ -124,7 +124,7 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
                 }
                 // The plugin loads by package name, and PluginReadyCallback receives the holder
                 // together with the parameters that were used.
-                dynaDeviceViewHolder.pluginLoader.loadPlugin(deviceParameters.getPackageName(), new PluginReadyCallback(dynaDeviceViewHolder, deviceParameters));
+                dynaDeviceViewHolder.pluginLoader.addReadyCallback(deviceParameters.getPackageName(), new PluginWidgetCallback(dynaDeviceViewHolder, deviceParameters));
             }
             dynaDeviceViewHolder.updatePosition(recyclerView, scrollView, iSafeSize4);
         } else if (baseViewHolder instanceof CompactDeviceViewHolder) {
@@ -171,7 +171,7 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
         LogUtils2.info("DeviceAdapter", "onRealCreateViewHolder, viewType = " + i);
         if (i == 9999999) {
             // Prefer a pre-inflated view from the pool, inflate only when none is available
-            View viewDyna = ViewPoolHolder.INSTANCE.takeView(i);
+            View viewDyna = ViewPoolHolder.INSTANCE.obtainView(i);
             if (viewDyna == null) {
                 LogUtils2.info("DynaDeviceViewHolder", "dynaItemLayoutInflate inflate " + i);
                 // This view is inflated with no parent, unlike the other types, so it gets no
@@ -216,7 +216,7 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
         }
         // Every other type is treated as a common device card, taken from the pool first and
         // inflated for that type when the pool has none.
-        View viewDevice = ViewPoolHolder.INSTANCE.takeView(i);
+        View viewDevice = ViewPoolHolder.INSTANCE.obtainView(i);
         if (viewDevice == null) {
             viewDevice = CommonDeviceViewHolder.inflateDeviceView(viewGroup.getContext(), i);
         }

@@ -103,7 +103,7 @@ public final class ActiveFunctionAdapter extends BaseRecyclerViewAdapter {
                 if (VNightModeUtils.isNightMode(holder.itemView.getContext())) {
                     holder.activeButton.setTextColor(holder.itemView.getContext().getColor(com.torviria.widget.button.R.color.white));
                 } else {
-                    int titleColor = ViewMaterialUtils.isMaterialEnabled(AppHolder.appContext)
+                    int titleColor = ViewMaterialUtils.isMaterialEnabled(AppHolder.sApp)
                             ? R.color.device_card_title_text_color : R.color.device_card_title_text_color_rom15;
                     // blackTitle overrides the material-dependent title color, but only in day
                     // mode.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.torviria.widget.listitem.VListContent;
 import com.vivo.connect.center.model.CCScanDevice;
 
-import devicecontrol.DeviceControlManager;
+import app.devicecontrol.DeviceControlManager;
 
 public final class ConnectDialogClickListener implements DialogInterface.OnClickListener {
     public final IPhoneConnectAdapter adapter;
@@ -25,6 +25,6 @@ public final class ConnectDialogClickListener implements DialogInterface.OnClick
         // the reconnect.
         adapter.disconnectingDevice = device;
         adapter.updateDeviceState(device, content);
-        DeviceControlManager.instance.disconnectDevice(device.getId());
+        DeviceControlManager.INSTANCE.disconnectDevice(device.getId());
     }
 }

@@ -10,7 +10,7 @@ import com.vivo.connectcenter.common.utils.NetworkUtils2;
 import com.vivo.cowork.bean.bind.CoworkBindInfo;
 import com.vivo.cowork.bean.conn.CoworkConnInfo;
 
-import devicecontrol.DeviceControlManager;
+import app.devicecontrol.DeviceControlManager;
 import observer.DeviceStateObserver;
 
 /**
@@ -48,7 +48,7 @@ public final class CoworkStateListener implements DeviceStateObserver {
                                 item.setBindState(0);
                                 item.setConnectState(5);
                                 // The retry toast is shown only when the network is down.
-                                if (!NetworkUtils2.isNetworkAvailable()) {
+                                if (!NetworkUtils2.isMobileOrWifiConnected()) {
                                     ToastUtils.showToastRes(adapter.context, R.string.connect_fail_retry);
                                 }
                                 adapter.notifyItemChanged(i);
@@ -73,7 +73,7 @@ public final class CoworkStateListener implements DeviceStateObserver {
     public void onConnectStateChanged(String deviceId, final CoworkConnInfo connInfo) {
         String id = deviceId;
         // Any connection callback for the device ends paging, whether it succeeded or failed.
-        DeviceControlManager.instance.coworkManager.stopPagingAdvertise(4, id, null);
+        DeviceControlManager.INSTANCE.deviceManager.stopPagingAdvertise(4, id, null);
 
         LogUtils2.info(IPhoneConnectAdapter.TAG,
                 "[onConnectStateChanged], id = " + id

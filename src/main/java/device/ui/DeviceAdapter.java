@@ -17,7 +17,7 @@ import app.pridera.DataReportHelper;
 
 import app.devices.holder.DynaDeviceViewHolder;
 
-import device.list.BaseListAdapter;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.List;
  * Adapter for the device list. It registers one plugin callback per distinct package name found in
  * the items, and re-checks whenever the data changes while the adapter is attached.
  */
-public final class DeviceAdapter extends BaseListAdapter<DeviceInfo> {
+public final class DeviceAdapter extends device.list.DeviceAdapter<DeviceInfo> {
     /**
      * Package names whose plugin service has already been requested. It only grows here, so a
      * package is requested at most once for the adapter's lifetime, even if its devices leave and
@@ -155,7 +155,7 @@ public final class DeviceAdapter extends BaseListAdapter<DeviceInfo> {
             String pkgName = (String) packageIterator.next();
             registered.add(pkgName);
             LogUtils2.info("DeviceAdapter", "addPluginCallback, " + pkgName);
-            DevicePluginManager.Holder.INSTANCE.regiestPluginService(pkgName, new DevicePluginManager.PluginReadyCallback() {
+            DevicePluginManager.SingletonHolder.INSTANCE.addReadyCallback(pkgName, new DevicePluginManager.PluginReadyCallback() {
                 @Override
                 public final void onPluginReady(DeviceCardPlugin plugin) {
                     LogUtils2.info("DeviceAdapter", "onPluginReady, " + pkgName);

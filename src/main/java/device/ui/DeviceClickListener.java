@@ -38,7 +38,7 @@ public final class DeviceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LogUtils2.info(IPhoneConnectAdapter.TAG, "[onClick] deviceInfo = " + device);
         // Every path below needs the network, so nothing else runs while it is unavailable.
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils2.isMobileOrWifiConnected()) {
             LogUtils2.info(IPhoneConnectAdapter.TAG, " isNetworkAvailable ");
             ToastUtils.showToastRes(adapter.context, R.string.no_net_tips);
             return;

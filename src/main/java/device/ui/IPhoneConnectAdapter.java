@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.connect.ui.ServiceSupportChecker;
 import app.pridera.DataReportHelper;
-import devicecontrol.DeviceControlManager;
+import app.devicecontrol.DeviceControlManager;
 import app.devicepanel.DialogHelper;
 import app.devicepanel.EmptyDialogClickListener2;
 import com.torviria.core.utils.VNightModeUtils;
@@ -31,7 +31,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.cowork.bean.conn.CoworkConnInfo;
 
 import res.DrawableLoader;
-import session.DeviceSession;
+import widget.callback.DeviceSession;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -153,10 +153,10 @@ public final class IPhoneConnectAdapter extends RecyclerView.Adapter {
      */
     public static void preConnect(IPhoneConnectAdapter adapter, CCScanDevice device, VListContent content) {
         LogUtils2.info(TAG, "[doPreConnect] id = " + device.getId());
-        DeviceControlManager manager = DeviceControlManager.instance;
+        DeviceControlManager manager = DeviceControlManager.INSTANCE;
         Bundle filters = new Bundle();
         filters.putBoolean("no_filter", true);
-        for (CoworkConnInfo connInfo : manager.coworkManager.getConnInfoList(4,
+        for (CoworkConnInfo connInfo : manager.deviceManager.getConnInfoList(4,
                 device.getId(), filters)) {
             if (connInfo.getConnectState() == 101
                     && connInfo.getConnectType() == 33554432) {
@@ -187,7 +187,7 @@ public final class IPhoneConnectAdapter extends RecyclerView.Adapter {
         deviceList.clear();
         // Call once the adapter is no longer shown; after this the list is empty and the observer
         // no longer receives device state changes.
-        DeviceControlManager.getInstance().unregisterDeviceStateObserver(coworkStateListener);
+        DeviceControlManager.getInstance().removeDeviceStateChangeListener(coworkStateListener);
     }
 
     public void connectDevice(CCScanDevice device, VListContent content) {
@@ -196,9 +196,9 @@ public final class IPhoneConnectAdapter extends RecyclerView.Adapter {
         }
         // An existing BLE connection in state 6 is dropped before paging starts.
         if (device.hasConnectBleType() && device.getConnectState() == 6) {
-            DeviceControlManager.instance.disconnectDevice(device.getId());
+            DeviceControlManager.INSTANCE.disconnectDevice(device.getId());
         }
-        DeviceControlManager.instance.coworkManager.startPagingAdvertise(4, device.getId(), null);
+        DeviceControlManager.INSTANCE.deviceManager.startPagingAdvertise(4, device.getId(), null);
         // 30 秒内未连接成功则超时
         Message message = handler.obtainMessage(1, device.getId());
         // Only one timeout is pending at a time: starting a connect to another device cancels the
@@ -278,7 +278,7 @@ public final class IPhoneConnectAdapter extends RecyclerView.Adapter {
             IPhoneConnectAdapter adapter = mlistenerRef.get();
             if (adapter != null) {
                 String id = (String) msg.obj;
-                DeviceControlManager.instance.coworkManager.stopPagingAdvertise(4,
+                DeviceControlManager.INSTANCE.deviceManager.stopPagingAdvertise(4,
                         id, null);
                 int size = adapter.deviceList.size();
                 for (int i = 0; i < size; i++) {

@@ -19,13 +19,14 @@ import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
 import app.devices.holder.PassiveFunctionViewHolder;
 
 import device.list.BaseRecyclerViewAdapter;
+import device.list.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Lists passive functions. Sub-functions use view type 1 and the dialog layout, others use type 0.
  */
-public final class PassiveFunctionAdapter extends BaseRecyclerViewAdapter<PassiveFunction> {
+public final class PassiveFunctionAdapter extends BaseRecyclerViewAdapter<BaseViewHolder, PassiveFunction> {
     public boolean dialogStyle;
 
     @Override

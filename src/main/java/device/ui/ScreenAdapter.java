@@ -40,7 +40,7 @@ import java.util.List;
  * Screen-cast list. Each item's getItemType value is also its RecyclerView view type, and type 3
  * items are real devices.
  */
-public final class ScreenAdapter extends BaseRecyclerViewAdapter<ScreenTvInfo> {
+public final class ScreenAdapter extends BaseRecyclerViewAdapter<BaseViewHolder, ScreenTvInfo> {
     public ScreenActivity activity;
 
     @Override
@@ -167,7 +167,7 @@ public final class ScreenAdapter extends BaseRecyclerViewAdapter<ScreenTvInfo> {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // When parent is null, these branches log an error and return null rather than a holder.
-        androidx.appcompat.widget.a_2.n("itemViewType = ", viewType, "ScreenAdapter");
+        LogUtils2.info("ScreenAdapter", "itemViewType = " + viewType);
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 1:
@@ -175,7 +175,7 @@ public final class ScreenAdapter extends BaseRecyclerViewAdapter<ScreenTvInfo> {
                 if (parent == null) {
                     LogUtils2.error("ScreenAddedDeviceTitleViewHolder", "[newInstance] viewGroup is null");
                 } else {
-                    View titleView = LayoutInflater.from(parent.getContext()).inflate(DeviceUtils.isPad() ? R.layout.item_view_screen_added_device_title_pad : R.layout.item_view_screen_added_device_title, parent, false);
+                    View titleView = LayoutInflater.from(parent.getContext()).inflate(DeviceUtils.isTablet() ? R.layout.item_view_screen_added_device_title_pad : R.layout.item_view_screen_added_device_title, parent, false);
                     holder = new PlaceholderViewHolder(titleView);
                 }
                 break;
@@ -190,7 +190,7 @@ public final class ScreenAdapter extends BaseRecyclerViewAdapter<ScreenTvInfo> {
                 if (parent == null) {
                     LogUtils2.error("ScreenSearchingViewHolder", "[newInstance] viewGroup is null");
                 } else {
-                    View searchingView = LayoutInflater.from(parent.getContext()).inflate(DeviceUtils.isPad() ? R.layout.item_view_screen_searching_pad : R.layout.item_view_screen_searching, parent, false);
+                    View searchingView = LayoutInflater.from(parent.getContext()).inflate(DeviceUtils.isTablet() ? R.layout.item_view_screen_searching_pad : R.layout.item_view_screen_searching, parent, false);
                     holder = new SearchingViewHolder(searchingView);
                 }
                 break;
@@ -199,7 +199,7 @@ public final class ScreenAdapter extends BaseRecyclerViewAdapter<ScreenTvInfo> {
                 if (parent == null) {
                     LogUtils2.error("ScreenCannotSearchViewHolder", "[newInstance] viewGroup is null");
                 } else {
-                    View cannotSearchView = LayoutInflater.from(parent.getContext()).inflate(DeviceUtils.isPad() ? R.layout.item_view_screen_cannot_search_pad : R.layout.item_view_screen_cannot_search, parent, false);
+                    View cannotSearchView = LayoutInflater.from(parent.getContext()).inflate(DeviceUtils.isTablet() ? R.layout.item_view_screen_cannot_search_pad : R.layout.item_view_screen_cannot_search, parent, false);
                     holder = new ScreenCannotSearchViewHolder(cannotSearchView);
                 }
                 break;
@@ -208,7 +208,7 @@ public final class ScreenAdapter extends BaseRecyclerViewAdapter<ScreenTvInfo> {
                 if (parent == null) {
                     LogUtils2.error("ScreenNoDeviceViewHolder", "[newInstance] viewGroup is null");
                 } else {
-                    View noDeviceView = LayoutInflater.from(parent.getContext()).inflate(DeviceUtils.isPad() ? R.layout.item_view_screen_search_no_device_pad : R.layout.item_view_screen_search_no_device, parent, false);
+                    View noDeviceView = LayoutInflater.from(parent.getContext()).inflate(DeviceUtils.isTablet() ? R.layout.item_view_screen_search_no_device_pad : R.layout.item_view_screen_search_no_device, parent, false);
                     holder = new NoDeviceViewHolder(noDeviceView);
                 }
                 break;

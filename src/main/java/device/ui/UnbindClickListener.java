@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.vivo.connect.center.model.CCScanDevice;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import devicecontrol.DeviceControlManager;
+import app.devicecontrol.DeviceControlManager;
 
 public final class UnbindClickListener implements DialogInterface.OnClickListener {
     public final DeviceClickListener outer;
@@ -23,7 +23,7 @@ public final class UnbindClickListener implements DialogInterface.OnClickListene
         // tapped device.
         String id = device.getId();
         LogUtils2.print("DeviceControlManager", "[unbindDevice] id = " + id);
-        DeviceControlManager.instance.coworkManager.unbindDevice(4,
+        DeviceControlManager.INSTANCE.deviceManager.unbindDevice(4,
                 id, new Bundle());
         IPhoneConnectAdapter.preConnect(outer.adapter, outer.device, outer.holder.content);
     }

@@ -9,11 +9,11 @@ import lighteffect.ContextShader;
 
 public final class ArcScanShader extends ContextShader {
 
-    public final int mode;
+    public final int type;
 
     public ArcScanShader(Context context, int mode) {
         super(context, rawResourceFor(mode));
-        this.mode = mode;
+        this.type = mode;
     }
 
     /**
@@ -30,8 +30,8 @@ public final class ArcScanShader extends ContextShader {
     /**
      * Sets uColor to opaque black as normalized RGBA, (0, 0, 0, 1), whatever the mode.
      */
-    public void applyBlackColor() {
-        switch (mode) {
+    public void init() {
+        switch (type) {
             case 2:
             default:
                 setFloatUniform(

@@ -15,24 +15,24 @@ public final class BubbleShader extends ContextShader {
     public final BallColorShaderHelper helper;
 
     /**
-     * The ball count starts at 8 here. uploadFrame later sets it to 6 or 8 from the rotation.
+     * The ball count starts at 8 here. update later sets it to 6 or 8 from the rotation.
      */
     public BubbleShader(Context context, int textureRes, float brightness) {
         super(context, R.raw.base_color_plate_effect);
         helper = new BallColorShaderHelper(context, textureRes, brightness);
         int ballCount = 8;
         setIntUniform("uActualBallNum", ballCount);
-        BallColorShaderManager.ColorFilter2 p = helper.colorFilter;
+        BallColorShaderManager.ColorFilter p = helper.colorFilter;
         setFloatUniform("uSaturation", p.saturation);
         setFloatUniform("uBrightness", p.brightness);
         setIntUniform("uEnableSelfHardLight", 0);
     }
 
-    public void setSize(int width, int height) {
+    public void setScreenSize(int width, int height) {
         BallColorShaderManager shaderManager = helper.shaderManager;
 
-        shaderManager.screeWidth = width;
-        shaderManager.screeHeight = height;
+        shaderManager.screenWidth = width;
+        shaderManager.screenHeight = height;
 
         // Shapes are fetched again only when the rotation changes. A resize at the same rotation
         // keeps the current shapes.
@@ -41,7 +41,7 @@ public final class BubbleShader extends ContextShader {
 
             helper.rotation = rotation;
             shaderManager.scene = helper.rotation;
-            Timeline[] temp = shaderManager.getShapes(helper.colorPlate.type == 301 || helper.colorPlate.type == 302);
+            Timeline[] temp = shaderManager.getShapes(helper.colorPlate.count == 301 || helper.colorPlate.count == 302);
 
             // Copies only as many shapes as both arrays hold. Any extra slots in helper.shapes
             // keep their old entries.
@@ -50,7 +50,7 @@ public final class BubbleShader extends ContextShader {
         }
     }
 
-    public void uploadFrame() {
+    public void update() {
         BallColorShaderManager.getInstance();
 
         // Time wraps every 200000 ms so it fits an int, and the animation sees a jump back near
@@ -66,9 +66,9 @@ public final class BubbleShader extends ContextShader {
             // the buffers must hold at least that many.
             Timeline shape = helper.shapes[i];
 
-            shape.lastX = helper.animation.ballPositions[i][0];
-            shape.lastY = helper.animation.ballPositions[i][1];
-            shape.currentRadius = helper.animation.ballPositions[i][2];
+            shape.lastX = helper.animation.extraColors[i][0];
+            shape.lastY = helper.animation.extraColors[i][1];
+            shape.currentRadius = helper.animation.extraColors[i][2];
 
             // A zero scale is replaced by 1 before the divisions below, so they never divide by
             // zero.
@@ -85,23 +85,23 @@ public final class BubbleShader extends ContextShader {
 
         // --- colors
         for (int i = 0, count = (helper.rotation == 0) ? 6 : 8; i < count; i++) {
-            (helper.paramBufferAlt)[i * 3] = ((helper.animation.ballColors)[i])[0];
+            (helper.extraParamBuffer)[i * 3] = ((helper.animation.colors)[i])[0];
             (
-                    helper.paramBufferAlt)[i * 3 +1] = ((helper.animation.ballColors)[i])[1];
+                    helper.extraParamBuffer)[i * 3 +1] = ((helper.animation.colors)[i])[1];
             (
-                    helper.paramBufferAlt)[i * 3 +2] = ((helper.animation.ballColors)[i])[2];
+                    helper.extraParamBuffer)[i * 3 +2] = ((helper.animation.colors)[i])[2];
         }
 
         // --- background
-        (helper.trimBuffer)[0] = ((helper.animation.backColor)[0]);
+        (helper.tmpColor)[0] = ((helper.animation.baseColor)[0]);
         (
-                helper.trimBuffer)[1] = ((helper.animation.backColor)[1]);
+                helper.tmpColor)[1] = ((helper.animation.baseColor)[1]);
         (
-                helper.trimBuffer)[2] = ((helper.animation.backColor)[2]);
+                helper.tmpColor)[2] = ((helper.animation.baseColor)[2]);
 
         setFloatUniform("uBallPosAndR", helper.paramBuffer);
-        setFloatUniform("uBallColor", helper.paramBufferAlt);
-        setFloatUniform("uBackColor", helper.trimBuffer);
+        setFloatUniform("uBallColor", helper.extraParamBuffer);
+        setFloatUniform("uBackColor", helper.tmpColor);
 
         boolean defaultRotation = helper.rotation == 0;
         // This count must match the loop bounds above: 6 for rotation 0, else 8.

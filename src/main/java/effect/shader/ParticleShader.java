@@ -27,6 +27,22 @@ public final class ParticleShader extends RuntimeShader {
         return R.raw.bubble_ambient_light;
     }
 
+    public void setPhase(float phase) {
+        setFloatUniform("uPhase", phase);
+    }
+
+    public void setProgress(float progress) {
+        setFloatUniform("uProgress", progress);
+    }
+
+    public void setIntensity(float intensity) {
+        setFloatUniform("uIntensity", intensity);
+    }
+
+    public void setStrength(float strength) {
+        setFloatUniform("uStrength", strength);
+    }
+
     public void setFeather(float feather) {
         setFloatUniform("feather", feather);
     }

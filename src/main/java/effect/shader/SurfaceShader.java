@@ -8,11 +8,11 @@ import lighteffect.ContextShader;
 
 public final class SurfaceShader extends ContextShader {
 
-    public final int mode;
+    public final int type;
 
     public SurfaceShader(Context context, int mode) {
         super(context, rawResourceFor(mode));
-        this.mode = mode;
+        this.type = mode;
     }
 
     /**
@@ -32,10 +32,24 @@ public final class SurfaceShader extends ContextShader {
     }
 
     /**
+     * Turns the pattern: 0 to 1 is one full turn (arc and trail shaders).
+     */
+    public void setPhase(float phase) {
+        setFloatUniform("uPhase", phase);
+    }
+
+    /**
+     * Sets how far the light has risen in, 0 to 1 (wave scan shader).
+     */
+    public void setProgress(float progress) {
+        setFloatUniform("uProgress", progress);
+    }
+
+    /**
      * Every mode sets uAlpha, so every shader this class loads must declare that uniform.
      */
     public void setAlpha(float alpha) {
-        switch (mode) {
+        switch (type) {
             case 1:
             case 4:
             default:

@@ -9,7 +9,7 @@ import app.render.PathShaderBundle;
 import app.render.RenderView;
 import util.DeviceFeatures;
 
-import kotlin.reflect.p_2;
+import android.os.Trace;
 
 /**
  * Uses the same mode rule as ArcShaderUpdater: 0 is the fade-in, anything else the fade-out.
@@ -42,7 +42,7 @@ public final class ArcShaderUpdaterAlt implements AnimationParams.AnimationEndLi
         // lastMode 0 skips rebuilding the path and keeps the previous one.
         if (effect.lastMode != 0) {
             Path path = new Path();
-            p_2.S("TrailInnerStrokeEffect.DrawPath gradient");
+            Trace.beginSection("TrailInnerStrokeEffect.DrawPath gradient");
             if (effect.customPath != null) {
                 path.reset();
                 // set copies the custom path, so later edits to customPath don't reach this one.
@@ -70,7 +70,7 @@ public final class ArcShaderUpdaterAlt implements AnimationParams.AnimationEndLi
                             effect.getPathBottom() - 0, effect.cornerRadius, effect.cornerRadius, Path.Direction.CW);
                 }
             }
-            p_2.T();
+            Trace.endSection();
             RenderView.PathNode pathNode = effect.animConfig;
             pathNode.path = path;
             float width = effect.rectWidth;
@@ -84,9 +84,9 @@ public final class ArcShaderUpdaterAlt implements AnimationParams.AnimationEndLi
         // The shadow mesh is rebuilt only when a shadow mode is on and the device supports it.
         // Without vertices the old mesh stays.
         if (effect.shadowMode != 0 && DeviceFeatures.isShadowSupported()) {
-            p_2.S("TrailInnerStrokeEffect.OutlineMesh shadow");
+            Trace.beginSection("TrailInnerStrokeEffect.OutlineMesh shadow");
             PathShaderBundle p2 = effect.getStrokePath(effect.strokeLength, 1.0F, false, 2);
-            p_2.T();
+            Trace.endSection();
             float[] vertices = p2.vertices;
             if (null != vertices) {
                 RenderView.MeshNode meshNode = effect.strokeShader;

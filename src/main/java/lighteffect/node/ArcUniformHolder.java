@@ -11,7 +11,7 @@ import com.vivo.systemlighteffect.R;
  */
 public final class ArcUniformHolder extends RuntimeShader {
 
-    public final int mode;
+    public final int type;
 
     /**
      * Type 1 loads the high_light_inner shader and any other value loads flow_effect. mode keeps
@@ -22,7 +22,7 @@ public final class ArcUniformHolder extends RuntimeShader {
                 FileUtils.readRawResourceAsString(ctx, R.raw.high_light_inner) :
                 FileUtils.readRawResourceAsString(ctx, R.raw.flow_effect)
         );
-        this.mode = type;
+        this.type = type;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class ArcUniformHolder extends RuntimeShader {
      * entries such as alpha at index 3 are unused.
      */
     public final void setColor(float[] c) {
-        switch (mode) {
+        switch (type) {
             default:
                 if (c.length >= 3) 
                     setFloatUniform("uColor", c[0], c[1], c[2]);

@@ -12,7 +12,7 @@ import com.vivo.systemlighteffect.R;
  */
 public final class ShadowNode extends RuntimeShader {
 
-    public final int mode;
+    public final int type;
 
     /**
      * The type picks the shader source: 1 shadow, 2 solid inner stroke, 4 flow_full_random_shadow,
@@ -31,7 +31,7 @@ public final class ShadowNode extends RuntimeShader {
                                         // Gradient (Default)
                                         FileUtils.readRawResourceAsString(ctx, R.raw.gradient_effect)
         );
-        this.mode = type;
+        this.type = type;
     }
 
     /**
@@ -45,7 +45,7 @@ public final class ShadowNode extends RuntimeShader {
                     return half4(1.) * pow(fragCoord.y, 3.) * 0.25 * uAlpha;
                 }
                 """);
-        this.mode = 3;
+        this.type = 3;
     }
 
     /**
@@ -56,7 +56,7 @@ public final class ShadowNode extends RuntimeShader {
     public final void setAlpha(float a) {
         // Every mode writes the same uAlpha uniform, so each shader source must declare it or
         // setFloatUniform throws.
-        switch (mode) {
+        switch (type) {
             default:
                 setFloatUniform("uAlpha", a);
                 break;
@@ -70,6 +70,13 @@ public final class ShadowNode extends RuntimeShader {
     }
 
     /**
+     * Sets how far the trail has grown, 0 to 1.
+     */
+    public final void setProgress(float progress) {
+        setFloatUniform("uProgress", progress);
+    }
+
+    /**
      * Sets the primary color.
      *
      * @param c The RGB components array.
@@ -77,7 +84,7 @@ public final class ShadowNode extends RuntimeShader {
     public final void setColor(float[] c) {
         // Mode 0 writes u_gradientColor and every other mode writes uColor. Fewer than three
         // components leaves the uniform unchanged.
-        switch (mode) {
+        switch (type) {
             default:
                 if (c.length < 3) return; // easy return
                 setFloatUniform("uColor", c[0], c[1], c[2]);

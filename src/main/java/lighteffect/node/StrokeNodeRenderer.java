@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import app.device.HdrUtils;
 import app.render.PathShaderBundle;
 import app.render.RenderView;
-import util.PathOutlineUtil;
+import path.PathOutlineUtil;
 
 import java.util.ArrayList;
 

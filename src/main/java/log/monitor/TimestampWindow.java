@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.CollectionUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 /**
  * 日志时间窗口
@@ -27,7 +27,7 @@ public final class TimestampWindow {
         final long elapsed = SystemClock.elapsedRealtime();
         synchronized (lock) {
             timestamps.add(elapsed);
-            if (!CollectionUtils.isEmpty(timestamps)) {
+            if (!VCollectionUtils.isEmpty(timestamps)) {
                 final Iterator iterator = timestamps.iterator();
                 // Entries are in time order, so the scan stops at the first entry within 1000 ms.
                 // For example, at 5000 the entries 3900 and 3999 are removed and the scan stops at

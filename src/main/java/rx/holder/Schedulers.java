@@ -1,28 +1,28 @@
 package rx.holder;
 
-import hooks.SchedulerHooks;
-import io.reactivex.internal.schedulers.a_2;
-import io.reactivex.internal.schedulers.c_2;
-import io.reactivex.internal.schedulers.d_2;
-import io.reactivex.internal.schedulers.g_2;
-import io.reactivex.internal.schedulers.h_2;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
 public final class Schedulers {
     /**
-     * Each scheduler is built once at class load by passing its Callable to
-     * SchedulerHooks.initScheduler.
+     * Each scheduler is built once at class load by passing its Callable to the RxJavaPlugins
+     * init hook for its kind.
      */
-    public static final Scheduler singleScheduler = SchedulerHooks.initScheduler(new SingleCallable());
-    public static final Scheduler computationScheduler = SchedulerHooks.initScheduler(new ComputationCallable());
-    public static final Scheduler newThreadScheduler = SchedulerHooks.initScheduler(new NewThreadCallable());
+    public static final Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleCallable());
+    public static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
+    public static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
     /**
-     * The IO scheduler is read straight from h_2.b and does not go through initScheduler.
+     * The IO scheduler is built directly and does not go through the init hooks.
      */
-    public static final h_2 ioScheduler = h_2.b;
-    public static final Scheduler trampolineScheduler = SchedulerHooks.initScheduler(new TrampolineCallable());
+    public static final IoScheduler ioScheduler = new IoScheduler();
+    public static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
 
 
     /**
@@ -30,48 +30,48 @@ public final class Schedulers {
      * Callable first runs. The JVM makes that creation happen once, even across threads.
      */
     public static final class TrampolineHolder {
-        public static final d_2 instance = new d_2();
+        public static final TrampolineScheduler instance = TrampolineScheduler.instance();
     }
 
     public static final class NewThreadHolder {
-        public static final c_2 instance = new c_2();
+        public static final NewThreadScheduler instance = new NewThreadScheduler();
     }
 
     public static final class ComputationHolder {
-        public static final a_2 instance = new a_2();
+        public static final ComputationScheduler instance = new ComputationScheduler();
     }
 
     public static final class SingleHolder {
-        public static final g_2 instance = new g_2();
+        public static final SingleScheduler instance = new SingleScheduler();
     }
 
     /**
      * Returns the shared holder instance, so every call yields the same object.
      */
-    public static final class TrampolineCallable implements Callable {
+    public static final class TrampolineCallable implements Callable<Scheduler> {
         @Override
-        public Object call() {
+        public Scheduler call() {
             return TrampolineHolder.instance;
         }
     }
 
-    public static final class NewThreadCallable implements Callable {
+    public static final class NewThreadCallable implements Callable<Scheduler> {
         @Override
-        public Object call() {
+        public Scheduler call() {
             return NewThreadHolder.instance;
         }
     }
 
-    public static final class  SingleCallable implements Callable {
+    public static final class  SingleCallable implements Callable<Scheduler> {
         @Override
-        public Object call() {
+        public Scheduler call() {
             return SingleHolder.instance;
         }
     }
 
-    public static final class  ComputationCallable implements Callable {
+    public static final class  ComputationCallable implements Callable<Scheduler> {
         @Override
-        public Object call() {
+        public Scheduler call() {
             return ComputationHolder.instance;
         }
     }

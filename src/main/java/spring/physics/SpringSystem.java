@@ -6,7 +6,8 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.spring.log.SpringLog;
-import util.priority.ListUtils;
+import android.hardware.display.DisplayManager;
+import android.view.Display;
 
 /**
  * A single spring, integrated with fixed 1 ms fourth-order Runge-Kutta steps. advanceTime takes
@@ -224,7 +225,8 @@ public final class SpringSystem {
         }
 
         //根据屏幕刷新率设置最大帧间隔
-        switch (ListUtils.getRefreshRate(context)) {
+        Display display = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(Display.DEFAULT_DISPLAY);
+        switch (display == null ? 0 : Math.round(display.getRefreshRate())) {
             case 30:
                 maxDeltaTimeSec = 0.125;
                 break;

@@ -5,7 +5,7 @@ import com.vivo.vcodecommon.RuleUtil;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kotlin.reflect.p_2;
+import com.vivo.vcodecommon.logcat.LogUtil;
 
 /**
  * Runs tracker work on one shared single-thread executor, so tasks run one at a time in submit
@@ -21,7 +21,7 @@ public final class TrackerExecutor {
      */
     public static void execute(Runnable runnable) {
         if (!isRunning) {
-            p_2.e(TAG, "thread had stop");
+            LogUtil.e(TAG, "thread had stop");
         } else {
             // The executor is null until TrackerExecutorHolder has loaded, so calling this earlier
             // throws NullPointerException.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import v3.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Removes expired entries from the manager's pending request map when a delayed message with what
@@ -20,7 +20,7 @@ public final class DdsHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        ListUtils.logInfo("DdsProxyManager", "handle message: " + msg.toString());
+        LogUtils2.info("DdsProxyManager", "handle message: " + msg.toString());
         if (msg.what == 1) {
             // the pending request with this id has expired
             String data = (String) msg.obj;

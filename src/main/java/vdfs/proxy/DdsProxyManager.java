@@ -13,8 +13,7 @@ import com.vivo.vdfs.data.bean.ImmDataBean;
 import com.vivo.vdfs.sdk.IImmDataGenerator;
 import com.vivo.vdfs.service.IVdfsManager;
 
-import v3.ListUtils;
-import v3.ThreadUtil;
+import util.priority.ThreadUtil;
 
 /**
  * Receives immediate-data calls over the binder and tracks each posted request by its id until it
@@ -28,7 +27,7 @@ public final class DdsProxyManager extends BaseManager {
     public DdsHandler handler;
 
     public DdsProxyManager() {
-        ListUtils.init();
+        ImmThreads.init();
     }
 
     /**
@@ -65,12 +64,12 @@ public final class DdsProxyManager extends BaseManager {
         public final void onRespondImmData(final ImmDataBean bean) {
             // Binder calls hand the work to the executor so the binder thread is not held by
             // listener callbacks.
-            ListUtils.executor.execute(new ThreadUtil(new ImmRespondTask(bean)));
+            ImmThreads.executor.execute(new ThreadUtil(new ImmRespondTask(bean)));
         }
 
         @Override
         public final void onRespondReceived(final ImmDataBean bean) {
-            ListUtils.executor.execute(new ThreadUtil(new ImmReceivedTask(bean)));
+            ImmThreads.executor.execute(new ThreadUtil(new ImmReceivedTask(bean)));
         }
 
         @Override
@@ -84,7 +83,7 @@ public final class DdsProxyManager extends BaseManager {
                     Runnable pendingTask = pendingTasks.get(bean.id);
                     // If no task is stored for the id, the lookup yields null and removeCallbacks
                     // gets null.
-                    ListUtils.handler.removeCallbacks(pendingTask);
+                    ImmThreads.handler.removeCallbacks(pendingTask);
                     pendingTasks.remove(bean.id);
                 }
             } else {
@@ -108,7 +107,7 @@ public final class DdsProxyManager extends BaseManager {
                 };
                 // The task is posted before it is stored, so it may already run before the map
                 // holds it.
-                ListUtils.handler.post(task);
+                ImmThreads.handler.post(task);
                 synchronized (pendingTasks) {
                     pendingTasks.put(bean.id, task);
                 }

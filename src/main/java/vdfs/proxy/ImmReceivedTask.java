@@ -2,7 +2,7 @@ package vdfs.proxy;
 
 import com.vivo.vdfs.data.bean.ImmDataBean;
 
-import v3.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Forwards a delivery receipt to the listener for the bean id.
@@ -18,7 +18,7 @@ public final class ImmReceivedTask implements Runnable {
     public final void run() {
         V3VdfsManager manager = V3VdfsManager.getInstance();
         synchronized (manager.listeners) {
-            ListUtils.logInfo("V3VdfsManager",
+            LogUtils2.info("V3VdfsManager",
                     manager.listeners.containsKey(bean.id) + " onRespondReceived data: " + bean + " recv: " + bean.recv());
             if (manager.listeners.containsKey(bean.id)) {
                 manager.listeners.get(bean.id).onReceived(bean, bean.recv(), 0);

@@ -2,7 +2,7 @@ package vdfs.proxy;
 
 import com.vivo.vdfs.data.bean.ImmDataBean;
 
-import v3.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Delivers one reply to the listener registered for the bean id and counts replies until seqNum is
@@ -21,7 +21,7 @@ public final class ImmRespondTask implements Runnable {
         String id = bean.id;
         synchronized (manager.listeners) {
             boolean containsKey = manager.listeners.containsKey(id);
-            ListUtils.logInfo("V3VdfsManager", containsKey + " onRespondReply data: " + bean);
+            LogUtils2.info("V3VdfsManager", containsKey + " onRespondReply data: " + bean);
             // Replies for an id with no listener or no counter are ignored.
             if (containsKey && manager.replyCounts.containsKey(id)) {
                 int count = manager.replyCounts.get(id).intValue();
@@ -34,7 +34,7 @@ public final class ImmRespondTask implements Runnable {
                 manager.replyCounts.put(id, count);
                 // all expected replies have arrived
                 if (count >= bean.seqNum) {
-                    ListUtils.logInfo("V3VdfsManager", "onRespondReply completed data: " + bean);
+                    LogUtils2.info("V3VdfsManager", "onRespondReply completed data: " + bean);
                     manager.listeners.remove(id);
                     manager.replyCounts.remove(id);
                 }

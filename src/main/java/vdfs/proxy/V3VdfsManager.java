@@ -7,7 +7,7 @@ import com.vivo.proxy.IVProxyManager;
 import com.vivo.vdfs.data.bean.ImmDataBean;
 import com.vivo.vdfs.sdk.IImmDataListener;
 
-import v3.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Holds reply listeners and their received-reply counts by request id; tasks lock listeners to
@@ -40,7 +40,7 @@ public final class V3VdfsManager {
             }
         } catch (Exception e) {
             // Any exception from the remote call is logged and not rethrown.
-            ListUtils.logError("V3VdfsManager", "respondImmData error !", e);
+            LogUtils2.errorWithException("V3VdfsManager", "respondImmData error !", e);
         }
     }
 }

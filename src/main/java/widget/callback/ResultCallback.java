@@ -7,6 +7,6 @@ public interface ResultCallback<T> {
     /**
      * Called with the CallbackResult to be handed to the implementer.
      */
-    void accept(CallbackResult result);
+    void onResult(CallbackResult result);
 
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.view.VMenuItemView;
 
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.toolbar.R;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.toolbar.VToolbarUtils;
@@ -24,7 +24,7 @@ import com.torviria.widget.toolbar.listener.onMenuAnimationListener;
 
 import java.util.List;
 
-import menuitem.MenuItemData;
+import menu.MenuItemData;
 
 /**
  * menu菜单布局容器

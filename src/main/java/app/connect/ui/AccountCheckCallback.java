@@ -1,8 +1,8 @@
 package app.connect.ui;
 
 import app.devicelist.TabFragmentManager;
-import callresult.CallbackResult;
-import callback.ResultCallback;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 import com.vivo.connect.center.MainActivity;
 import com.vivo.connectcenter.common.bean.RunEnvironment;
 import com.vivo.connectcenter.common.utils.LogUtils2;

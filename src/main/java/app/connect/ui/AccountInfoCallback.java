@@ -3,7 +3,7 @@ package app.connect.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import widget.callback.ResultCallback;
 import com.vivo.connectcenter.common.bean.RunEnvironment;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.LogUtils2;

@@ -2,8 +2,8 @@ package app.connect.ui;
 
 import android.util.Pair;
 
-import app.callback.ResultCallback;
-import app.result.CallbackResult;
+import widget.callback.ResultCallback;
+import app.connect.CallbackResult;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 

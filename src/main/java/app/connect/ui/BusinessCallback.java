@@ -3,7 +3,6 @@ package app.connect.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a_2;
 
 import app.secondwindow.ControlCenterNotifier;
 import app.secondwindow.SecondWindow;
@@ -17,7 +16,6 @@ import com.vivo.connect.center.utils.ToastUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.cowork.callback.IBundleMessageCallback;
 
-import kotlin.reflect.p_2;
 
 public final class BusinessCallback implements IBundleMessageCallback {
     public final ConnectCenterApp app;
@@ -30,7 +28,7 @@ public final class BusinessCallback implements IBundleMessageCallback {
     public final void onCallback(int i, Bundle bundle) {
         // A non-zero code is treated as failure and only logged.
         if (i != 0) {
-            a_2.n("BusinessCallback code = ", i, "ConnectCenterApp");
+            LogUtils2.info("ConnectCenterApp", "BusinessCallback code = " + i);
             return;
         }
         String str = "CALL_BACK_FROM_BUSINESS";
@@ -51,8 +49,8 @@ public final class BusinessCallback implements IBundleMessageCallback {
                     String serviceId = bundle.getString("service_id");
                     boolean state = bundle.getBoolean("state");
                     LogUtils2.info("SecondWindowUI", LogMessageUtils.newBuilder("showWindowFromBusiness state = ", state, "; deviceId =")
-                            .append(p_2.t(deviceId)).append(" mDeviceId = ")
-                            .append(p_2.t(secondWindow.deviceId)).append("; serviceId = ").append(serviceId).toString());
+                            .append(LogUtils2.maskId(deviceId)).append(" mDeviceId = ")
+                            .append(LogUtils2.maskId(secondWindow.deviceId)).append("; serviceId = ").append(serviceId).toString());
                     if (TextUtils.isEmpty(deviceId)) {
                         int deviceType = secondWindow.deviceType;
                         // With no device id, a successful state on device types 1, 2, 3 or 7
@@ -66,7 +64,7 @@ public final class BusinessCallback implements IBundleMessageCallback {
                     // Otherwise the window is closed only when the business event names the device
                     // it is showing and state is true.
                     if (!TextUtils.equals(secondWindow.deviceId, deviceId)) {
-                        LogUtils2.info("SecondWindowUI", "showWindowFromBusiness deviceId not equals ".concat(p_2.t(deviceId)));
+                        LogUtils2.info("SecondWindowUI", "showWindowFromBusiness deviceId not equals ".concat(LogUtils2.maskId(deviceId)));
                     } else if (state) {
                         secondWindow.dismissWindow(null, false, null);
                     }

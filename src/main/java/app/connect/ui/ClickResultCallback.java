@@ -2,8 +2,8 @@ package app.connect.ui;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
-import app.result.CallbackResult;
+import widget.callback.ResultCallback;
+import app.connect.CallbackResult;
 
 public final class ClickResultCallback implements ResultCallback {
     public final View.OnClickListener listener;

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.appcompat.widget.a_2;
 
 import app.devicecontrol.ClearBundleCallbackTask;
 import app.devicecontrol.DataManager;
@@ -42,7 +41,7 @@ public final class ConnectCenterLifecycle implements Application.ActivityLifecyc
 
         @Override
         public final void onCallback(int i, Bundle bundle) {
-            a_2.s("bundleTransmit,result:", i, "ConnectCenterActivityLifecycle");
+            LogUtils2.debug("ConnectCenterActivityLifecycle", "bundleTransmit,result:" + i);
         }
     }
 
@@ -88,7 +87,7 @@ public final class ConnectCenterLifecycle implements Application.ActivityLifecyc
             // Connect only when not already connected; creating a second activity does nothing
             // more here.
             if (!instance.connected) {
-                instance.connect();
+                instance.createService();
             }
         }
         LogUtils2.debug("ConnectCenterActivityLifecycle", "onActivityCreated，activity=" + activity + ", size=" + this.activities.size());
@@ -105,7 +104,7 @@ public final class ConnectCenterLifecycle implements Application.ActivityLifecyc
         if (this.activities.size() == 0) {
             DeviceControlManager instance = DeviceControlManager.INSTANCE;
             LogUtils2.info("DeviceControlManager", "clearBundleMessageCallback");
-            instance.enqueue(new ClearBundleCallbackTask(instance));
+            instance.postToHandler(new ClearBundleCallbackTask(instance));
             // Disconnect a minute after the last activity is gone, unless the app came back meanwhile
             this.handler.postDelayed(new Runnable() {
                 @Override
@@ -121,7 +120,7 @@ public final class ConnectCenterLifecycle implements Application.ActivityLifecyc
                             // does not submit it again.
                             manager.connected = false;
                             LogUtils2.info("DeviceControlManager", "destroy  business = 4 mVdfsServiceManager = " + manager.vdfsServiceManager);
-                            manager.submit(new DestroyTask(manager));
+                            manager.postToHandler(new DestroyTask(manager));
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package app.connect.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import widget.callback.ResultCallback;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.cowork.callback.IBundleMessageCallback;
@@ -31,7 +31,7 @@ public final class CountryCodeCallback implements IBundleMessageCallback {
             builder.append(", action = ");
             builder.append(action);
             builder.append(", isSupportCountryCode = ");
-            androidx.appcompat.widget.a_2.r(builder, support, RunEnvironmentChecker.TAG);
+            LogUtils2.info(RunEnvironmentChecker.TAG, builder.append(support).toString());
             if (result == 0 && TextUtils.equals(action, "KEY_GET_SUPPORT_COUNTRY_CODE")) {
                 checker.runEnv.setSupportCountryCode(support);
             }

@@ -2,8 +2,8 @@ package app.connect.ui;
 
 import android.view.View;
 
-import callresult.CallbackResult;
-import callback.ResultCallback;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 import com.vivo.connect.center.model.DeviceInfo;
 
 import java.util.Map;

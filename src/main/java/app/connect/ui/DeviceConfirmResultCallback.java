@@ -1,7 +1,7 @@
 package app.connect.ui;
 
-import callresult.CallbackResult;
-import callback.ResultCallback;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 
 /**
  * Reports the device event once a result arrives, whether it succeeded or failed.

@@ -62,9 +62,10 @@ import app.pridera.DeviceTrackInfo;
 import app.devicecontrol.DeviceControlManager;
 import app.devicepanel.SystemFunctionHelper;
 import app.devices.viewmodel.DeviceViewModel;
-import appcontext.AppContext;
-import callback.ResultCallback;
-import collections.ListUtils;
+import app.connect.AppContext;
+import widget.callback.ResultCallback;
+import util.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 import nfc.IVivoNfcAdapter;
 import nfcstate.NfcStateListener;
 import pad.PadModelInfo;
@@ -175,7 +176,7 @@ public final class DeviceDataManager {
                 if (!iterator.hasNext()) {
                     return true;
                 }
-            } while (ListUtils.isEmpty((List) iterator.next()));
+            } while (VCollectionUtils.isEmpty((List) iterator.next()));
             return false;
         }
     }
@@ -186,7 +187,7 @@ public final class DeviceDataManager {
     public static boolean isRemoteEmpty(Map map) {
         return map == null
                 || map.isEmpty()
-                || ListUtils.isEmpty((Collection) map.get("remote"));
+                || VCollectionUtils.isEmpty((Collection) map.get("remote"));
     }
 
     public static boolean isExtScreenService(String serviceId) {
@@ -313,7 +314,7 @@ public final class DeviceDataManager {
         String stringArray[] = null;
         // Passive functions are sorted only for types 2, 3, 7 and 13, using the order defined in
         // the resource array for that type.
-        if (deviceInfo != null && !ListUtils.isEmpty(deviceInfo.getPassiveFunctions())) {
+        if (deviceInfo != null && !VCollectionUtils.isEmpty(deviceInfo.getPassiveFunctions())) {
             List<PassiveFunction> list = deviceInfo.getPassiveFunctions();
             switch (deviceInfo.getDeviceType()) {
                 case 2:
@@ -344,7 +345,7 @@ public final class DeviceDataManager {
         // Active functions are sorted only when there are at least two, and only for types 2, 7
         // and 13.
         if (deviceInfo != null
-                && !ListUtils.isEmpty(deviceInfo.getActiveFunctions())
+                && !VCollectionUtils.isEmpty(deviceInfo.getActiveFunctions())
                 && deviceInfo.getActiveFunctions().size() > 1) {
             List<ActiveFunction> list = deviceInfo.getActiveFunctions();
             switch (deviceInfo.getDeviceType()) {
@@ -381,7 +382,7 @@ public final class DeviceDataManager {
                 if (switchList.contains(3)) {
                     // The hotspot is closed first and the calling thread sleeps 100 ms before WLAN
                     // is opened. This blocks the caller, so it should not run on the main thread.
-                    if (SwitchManger.getInstance().hotspotEnabled) {
+                    if (SwitchManger.getInstance().wifiApEnabled) {
                         SystemFunctionHelper.closeHotspot(AppHolder.sApp);
                         SystemClock.sleep(100L);
                     }
@@ -476,7 +477,7 @@ public final class DeviceDataManager {
                                         // Above SDK 33, on non-pad devices, the first-open
                                         // activity is started only if some activity resolves for
                                         // its action. Otherwise the NFC settings screen opens.
-                                        if (Build.VERSION.SDK_INT > 33 && !DeviceUtils.isPad()) {
+                                        if (Build.VERSION.SDK_INT > 33 && !DeviceUtils.isTablet()) {
                                             try {
                                                 Intent intent = new Intent();
                                                 intent.setPackage("com.vivo.nfcbaseapp");
@@ -1176,7 +1177,7 @@ public final class DeviceDataManager {
         } else {
             resId = R.string.screen_casting;
         }
-        androidx.appcompat.widget.a_2.n("resId = ", resId, TAG);
+        LogUtils2.info(TAG, "resId = " + resId);
         if (resId != 0) {
             return AppHolder.sApp.getString(resId);
         }
@@ -1214,7 +1215,7 @@ public final class DeviceDataManager {
         model.add(model2);
         model.add(model3);
         model.add(model4);
-        if (!AdbLogConfig.isEmpty(model)) {
+        if (!AdbLogConfig.isNullOrEmpty(model)) {
             Iterator<PadModelInfo> iterator = model.iterator();
             do {
                 if (!iterator.hasNext()) {
@@ -1261,7 +1262,7 @@ public final class DeviceDataManager {
                 // pad icon.
                 int start = message.indexOf("[i]");
                 int end = start + 3;
-                int defaultIconMobileId = !DeviceUtils.isPad() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
+                int defaultIconMobileId = !DeviceUtils.isTablet() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
                 Drawable phoneIcon = ThemeColors.DrawableLoader.loadDrawable(
                         AppHolder.sApp.getApplicationContext(),
                         defaultIconMobileId
@@ -1286,7 +1287,7 @@ public final class DeviceDataManager {
                 spannableStringBuilder.append(message);
                 int start = message.indexOf("[i]");
                 int end = start + 3;
-                int defaultIconMobileId = !DeviceUtils.isPad() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
+                int defaultIconMobileId = !DeviceUtils.isTablet() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
                 Drawable phoneIcon = ThemeColors.DrawableLoader.loadDrawable(
                         AppHolder.sApp.getApplicationContext(),
                         defaultIconMobileId
@@ -1348,7 +1349,7 @@ public final class DeviceDataManager {
                 spannableStringBuilder.append(message);
                 int start = message.indexOf("[i]");
                 int end = start + 3;
-                int defaultIconMobileId = !DeviceUtils.isPad() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
+                int defaultIconMobileId = !DeviceUtils.isTablet() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
                 Drawable phoneIcon = ThemeColors.DrawableLoader.loadDrawable(
                         AppHolder.sApp.getApplicationContext(),
                         defaultIconMobileId
@@ -1376,7 +1377,7 @@ public final class DeviceDataManager {
                 spannableStringBuilder.append(message);
                 int start = message.indexOf("[i]");
                 int end = start + 3;
-                int defaultIconMobileId = !DeviceUtils.isPad() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
+                int defaultIconMobileId = !DeviceUtils.isTablet() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
                 Drawable phoneIcon = ThemeColors.DrawableLoader.loadDrawable(
                         AppHolder.sApp.getApplicationContext(),
                         defaultIconMobileId
@@ -1582,24 +1583,24 @@ public final class DeviceDataManager {
      * Key "local" selects the local-device texts; any other key selects the remote ones.
      */
     public static String getVivoPhoneSwitchDisableTips(String key, ArrayList list) {
-        if (TextUtils.isEmpty(key) || ListUtils.isEmpty(list)) {
+        if (TextUtils.isEmpty(key) || VCollectionUtils.isEmpty(list)) {
             return "";
         }
         int size = list.size();
         if (TextUtils.equals(key, "local")) {
             // Only one to four names are supported. Any other count returns "".
             if (size == 1) {
-                int tipResId = DeviceUtils.isPad() ? R.string.local_device_switch_disable_tips1 : R.string.vivo_phone_switch_disable_tips1;
+                int tipResId = DeviceUtils.isTablet() ? R.string.local_device_switch_disable_tips1 : R.string.vivo_phone_switch_disable_tips1;
                 return AppHolder.sApp.getString(tipResId, list.get(0));
             } else if (size == 2) {
-                int tipResId = DeviceUtils.isPad() ? R.string.local_device_switch_disable_tips2 : R.string.vivo_phone_switch_disable_tips2;
+                int tipResId = DeviceUtils.isTablet() ? R.string.local_device_switch_disable_tips2 : R.string.vivo_phone_switch_disable_tips2;
                 return AppHolder.sApp.getString(tipResId, list.get(0), list.get(1));
             } else if (size == 3) {
-                int tipResId = DeviceUtils.isPad() ? R.string.local_device_switch_disable_tips3 :
+                int tipResId = DeviceUtils.isTablet() ? R.string.local_device_switch_disable_tips3 :
                         R.string.vivo_phone_switch_disable_tips3;
                 return AppHolder.sApp.getString(tipResId, list.get(0), list.get(1), list.get(2));
             } else if (size == 4) {
-                int tipResId = DeviceUtils.isPad() ? R.string.local_device_switch_disable_tips4 : R.string.vivo_phone_switch_disable_tips4;
+                int tipResId = DeviceUtils.isTablet() ? R.string.local_device_switch_disable_tips4 : R.string.vivo_phone_switch_disable_tips4;
                 return AppHolder.sApp.getString(tipResId, list.get(0), list.get(1), list.get(2), list.get(3));
             }
         } else {
@@ -1621,39 +1622,39 @@ public final class DeviceDataManager {
     }
 
     public static String getPhoneSwitchDisableTips(String key, ArrayList list) {
-        if (TextUtils.isEmpty(key) || ListUtils.isEmpty(list)) {
+        if (TextUtils.isEmpty(key) || VCollectionUtils.isEmpty(list)) {
             return "";
         }
         int size = list.size();
         if (TextUtils.equals(key, "local")) {
             if (size == 1) {
-                int tipResId = DeviceUtils.isPad() ? R.string.local_device_switch_disable_tips1 :
+                int tipResId = DeviceUtils.isTablet() ? R.string.local_device_switch_disable_tips1 :
                         R.string.phone_switch_disable_tips1;
                 return AppHolder.sApp.getString(tipResId, list.get(0));
             } else if (size == 2) {
-                int tipResId = DeviceUtils.isPad() ? R.string.local_device_switch_disable_tips2 : R.string.phone_switch_disable_tips2;
+                int tipResId = DeviceUtils.isTablet() ? R.string.local_device_switch_disable_tips2 : R.string.phone_switch_disable_tips2;
                 return AppHolder.sApp.getString(tipResId, list.get(0), list.get(1));
             } else if (size == 3) {
-                int tipResId = DeviceUtils.isPad() ? R.string.local_device_switch_disable_tips3 : R.string.phone_switch_disable_tips3;
+                int tipResId = DeviceUtils.isTablet() ? R.string.local_device_switch_disable_tips3 : R.string.phone_switch_disable_tips3;
                 return AppHolder.sApp.getString(tipResId, list.get(0), list.get(1), list.get(2));
             } else if (size == 4) {
-                int tipResId = DeviceUtils.isPad() ? R.string.local_device_switch_disable_tips4 : R.string.phone_switch_disable_tips4;
+                int tipResId = DeviceUtils.isTablet() ? R.string.local_device_switch_disable_tips4 : R.string.phone_switch_disable_tips4;
                 return AppHolder.sApp.getString(tipResId, list.get(0), list.get(1), list.get(2), list.get(3));
             }
         } else {
             if (size == 1) {
                 // For remote keys, the wording depends on whether this device is a pad.
-                int tipResId = DeviceUtils.isPad() ? R.string.remote_device_switch_disable_tips1 :
+                int tipResId = DeviceUtils.isTablet() ? R.string.remote_device_switch_disable_tips1 :
                         R.string.pad_switch_disable_tips1;
                 return AppHolder.sApp.getString(tipResId, list.get(0));
             } else if (size == 2) {
-                int tipResId = DeviceUtils.isPad() ? R.string.remote_device_switch_disable_tips2 : R.string.pad_switch_disable_tips2;
+                int tipResId = DeviceUtils.isTablet() ? R.string.remote_device_switch_disable_tips2 : R.string.pad_switch_disable_tips2;
                 return AppHolder.sApp.getString(tipResId, list.get(0), list.get(1));
             } else if (size == 3) {
-                int tipResId = DeviceUtils.isPad() ? R.string.remote_device_switch_disable_tips3 : R.string.pad_switch_disable_tips3;
+                int tipResId = DeviceUtils.isTablet() ? R.string.remote_device_switch_disable_tips3 : R.string.pad_switch_disable_tips3;
                 return AppHolder.sApp.getString(tipResId, list.get(0), list.get(1), list.get(2));
             } else if (size == 4) {
-                int tipResId = DeviceUtils.isPad() ? R.string.remote_device_switch_disable_tips4 : R.string.pad_switch_disable_tips4;
+                int tipResId = DeviceUtils.isTablet() ? R.string.remote_device_switch_disable_tips4 : R.string.pad_switch_disable_tips4;
                 return AppHolder.sApp.getString(tipResId, list.get(0), list.get(1), list.get(2), list.get(3));
             }
         }
@@ -1849,7 +1850,7 @@ public final class DeviceDataManager {
 
     public final void clearSwitchStates(String key) {
         List<SwitchStateInfo> mSwitchList = getSwitchStates(key);
-        if (ListUtils.isEmpty(mSwitchList)) {
+        if (VCollectionUtils.isEmpty(mSwitchList)) {
             return;
         }
         mSwitchList.clear();
@@ -1904,7 +1905,7 @@ public final class DeviceDataManager {
                 "setStateInfoForDevice, deviceType:" + ConnectStateUtils.getDeviceTypeName(deviceType) +
                         ", connectState:" + ConnectStateUtils.getConnectStateName(originState) +
                         ", state:" + deviceInfo.getState() +
-                        ", id:" + kotlin.reflect.p_2.t(deviceInfo.getId()));
+                        ", id:" + LogUtils2.maskId(deviceInfo.getId()));
         // Connect states outside 0 to 8 are left untouched. From 6 up the device counts as
         // connected and only its function lists are adjusted; below 6 the per-type state builders
         // run instead.
@@ -2183,7 +2184,7 @@ public final class DeviceDataManager {
                 } else {
                     deviceInfo.setStateFunctions(null);
                     deviceInfo.setConnectStateExplain(AppHolder.sApp.getString(R.string.tws_not_found_desc));
-                    LogUtils2.info(TAG, "TWS DEVICE NOT FOUND ".concat(kotlin.reflect.p_2.t(deviceInfo.getId())));
+                    LogUtils2.info(TAG, "TWS DEVICE NOT FOUND ".concat(LogUtils2.maskId(deviceInfo.getId())));
                 }
                 break;
 
@@ -2397,8 +2398,8 @@ public final class DeviceDataManager {
 
             case 2:
                 List list = getPadStateActions(info, false);
-                if (ListUtils.isEmpty(list)) {
-                    String disableDesc = AppHolder.sApp.getString(DeviceUtils.isPad()
+                if (VCollectionUtils.isEmpty(list)) {
+                    String disableDesc = AppHolder.sApp.getString(DeviceUtils.isTablet()
                             ? R.string.disable_state_tips_for_pad2 : R.string.disable_state_tips2_for_pad2);
                     info.setConnectStateExplain(disableDesc);
                     info.setLoadingText(null);
@@ -2518,20 +2519,20 @@ public final class DeviceDataManager {
                 deviceInfo.setStateFunctions(null);
                 int resId;
                 if (FeatureFlags.useExTips) {
-                    resId = DeviceUtils.isPad() ? R.string.disable_state_tips_for_pc_pad2_ex : R.string.disable_state_tips_for_pc2_ex;
+                    resId = DeviceUtils.isTablet() ? R.string.disable_state_tips_for_pc_pad2_ex : R.string.disable_state_tips_for_pc2_ex;
                 } else {
                     if (deviceInfo.getDeviceType() == 14) {
                         resId = R.string.disable_state_tips_for_ipad;
                     } else
-                        resId = DeviceUtils.isPad() ? R.string.disable_state_tips_for_pc_pad2 : R.string.disable_state_tips_for_pc2;
+                        resId = DeviceUtils.isTablet() ? R.string.disable_state_tips_for_pc_pad2 : R.string.disable_state_tips_for_pc2;
                 }
                 // The Mac check comes after the first choice and overrides it, so the type 14 and
                 // pad choices above only apply to non-Mac models.
                 resId = ListUtils.isMacModel(deviceInfo.getModel()) ?
                         (FeatureFlags.useExTips ?
-                                (DeviceUtils.isPad() ? R.string.disable_state_tips_for_mac_pc_pad_ex : R.string.disable_state_tips_for_mac_pc_ex)
+                                (DeviceUtils.isTablet() ? R.string.disable_state_tips_for_mac_pc_pad_ex : R.string.disable_state_tips_for_mac_pc_ex)
                                 :
-                                (DeviceUtils.isPad() ? R.string.disable_state_tips_for_mac_pc_pad : R.string.disable_state_tips_for_mac_pc))
+                                (DeviceUtils.isTablet() ? R.string.disable_state_tips_for_mac_pc_pad : R.string.disable_state_tips_for_mac_pc))
                         : resId;
                 deviceInfo.setConnectStateExplain(AppHolder.sApp.getString(resId));
                 deviceInfo.setLoadingText(null);
@@ -2565,13 +2566,13 @@ public final class DeviceDataManager {
 
             case 5:
                 int failResId = FeatureFlags.useExTips ? (
-                        DeviceUtils.isPad() ?
+                        DeviceUtils.isTablet() ?
                                 R.string.connect_fail_tips_for_pc_cause_unknown_reason_pad2_ex
                                 :
                                 R.string.connect_fail_tips_for_pc_cause_unknown_reason2_ex)
                         :
                         (
-                                DeviceUtils.isPad() ? R.string.connect_fail_tips_for_pc_cause_unknown_reason_pad2
+                                DeviceUtils.isTablet() ? R.string.connect_fail_tips_for_pc_cause_unknown_reason_pad2
                                         :
                                         R.string.connect_fail_tips_for_pc_cause_unknown_reason2
                         );
@@ -2579,9 +2580,9 @@ public final class DeviceDataManager {
                         ?
                         (FeatureFlags.useExTips
                                 ?
-                                (DeviceUtils.isPad() ? R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad_ex : R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_ex)
+                                (DeviceUtils.isTablet() ? R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad_ex : R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_ex)
                                 :
-                                (DeviceUtils.isPad() ? R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad : R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason))
+                                (DeviceUtils.isTablet() ? R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad : R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason))
                         : failResId;
                 deviceInfo.setConnectStateExplain(AppHolder.sApp.getString(resId));
                 fss = new ArrayList(4);
@@ -2603,7 +2604,7 @@ public final class DeviceDataManager {
         DeviceViewModel viewModel = connectManager;
         if (viewModel != null) {
             List<DeviceInfo> list = viewModel.deviceInfoLiveData.getDeviceList();
-            if (!AdbLogConfig.isEmpty(list)) {
+            if (!AdbLogConfig.isNullOrEmpty(list)) {
                 Iterator<DeviceInfo> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     BaseDevice baseDevice = iterator.next();
@@ -2614,7 +2615,7 @@ public final class DeviceDataManager {
                 }
             }
         }
-        CopyOnWriteArrayList connectedDeviceList = DeviceControlManager.INSTANCE.deviceCache.devices;
+        CopyOnWriteArrayList connectedDeviceList = DeviceControlManager.INSTANCE.dataManagerRef.deviceList;
         if (connectedDeviceList != null && connectedDeviceList.size() > 0) {
             for (Object device : connectedDeviceList) {
                 BaseDevice baseDevice2 = (BaseDevice) device;
@@ -2645,7 +2646,7 @@ public final class DeviceDataManager {
                 int buttonResId = 0;
                 String buttonName = null;
                 boolean isWlanOn = SwitchManger.getInstance().wifiEnabled;
-                boolean isHotspotOn = SwitchManger.getInstance().hotspotEnabled;
+                boolean isHotspotOn = SwitchManger.getInstance().wifiApEnabled;
                 if (!isWlanOn) {
                     if (isHotspotOn) {
                         buttonId = "id_open_wifi_close_ap";
@@ -2707,10 +2708,10 @@ public final class DeviceDataManager {
             case 2:
                 String disableDesc;
                 if (FeatureFlags.useExTips) {
-                    int resId = DeviceUtils.isPad() ? R.string.screen_search_tv_fail2_pad_annotation_ex : R.string.screen_search_tv_fail2_annotation_ex;
+                    int resId = DeviceUtils.isTablet() ? R.string.screen_search_tv_fail2_pad_annotation_ex : R.string.screen_search_tv_fail2_annotation_ex;
                     disableDesc = context.getString(resId);
                 } else {
-                    int resId = DeviceUtils.isPad() ? R.string.screen_search_tv_fail2_pad_annotation : R.string.screen_search_tv_fail2_annotation;
+                    int resId = DeviceUtils.isTablet() ? R.string.screen_search_tv_fail2_pad_annotation : R.string.screen_search_tv_fail2_annotation;
                     disableDesc = context.getString(resId);
                 }
                 deviceInfo.setConnectStateExplain(disableDesc);
@@ -2725,10 +2726,10 @@ public final class DeviceDataManager {
             case 8:
                 String disableDesc2;
                 if (FeatureFlags.useExTips) {
-                    int resId = DeviceUtils.isPad() ? R.string.screen_fail_pad_annotation_ex : R.string.screen_fail_annotation_ex;
+                    int resId = DeviceUtils.isTablet() ? R.string.screen_fail_pad_annotation_ex : R.string.screen_fail_annotation_ex;
                     disableDesc2 = context.getString(resId);
                 } else {
-                    int resId = DeviceUtils.isPad() ? R.string.screen_fail_pad_annotation : R.string.screen_fail_annotation;
+                    int resId = DeviceUtils.isTablet() ? R.string.screen_fail_pad_annotation : R.string.screen_fail_annotation;
                     disableDesc2 = context.getString(resId);
                 }
                 deviceInfo.setConnectStateExplain(disableDesc2);
@@ -2913,7 +2914,7 @@ public final class DeviceDataManager {
      */
     public final void enableSwitchState(String key, String id) {
         List<SwitchStateInfo> mSwitchList = getSwitchStates(key);
-        if (ListUtils.isEmpty(mSwitchList)) {
+        if (VCollectionUtils.isEmpty(mSwitchList)) {
             return;
         }
         for (int i = 0; i < mSwitchList.size(); i++) {
@@ -2935,7 +2936,7 @@ public final class DeviceDataManager {
         // list counts as success.
         boolean curCastResult = true;
         List mSwitchList = getSwitchStates(deviceInfo.getId());
-        if (!ListUtils.isEmpty(mSwitchList)) {
+        if (!VCollectionUtils.isEmpty(mSwitchList)) {
             Iterator iterator = mSwitchList.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
@@ -2957,7 +2958,7 @@ public final class DeviceDataManager {
         if (curCastResult || force) {
             List mSwitchList2 = getSwitchStates(deviceInfo.getId());
             ArrayList list = new ArrayList();
-            if (!ListUtils.isEmpty(mSwitchList2)) {
+            if (!VCollectionUtils.isEmpty(mSwitchList2)) {
                 Iterator te = mSwitchList2.iterator();
                 do {
                     if (!te.hasNext()) {
@@ -3028,7 +3029,7 @@ public final class DeviceDataManager {
                     }
                     // The label that mentions closing the hotspot is used only for local switches,
                     // and only in the result. The saved state keeps the plain WLAN name.
-                    if (SwitchManger.getInstance().hotspotEnabled && TextUtils.equals(key, "local")) {
+                    if (SwitchManger.getInstance().wifiApEnabled && TextUtils.equals(key, "local")) {
                         wlanSwitch = AppHolder.sApp.getString(R.string.wlan_and_close_ap);
                     }
                     result.add(wlanSwitch);

@@ -32,10 +32,10 @@ public final class DeviceFunctionUpdater implements Consumer {
                     boolean connected = (d.getConnectState() == 7);
                     if (connected) {
                         d.setUsingServiceId("upnpserver_screen_mirroring");
-                        d.setState(1);
+                        d.setUsingState(1);
                     } else {
                         d.setUsingServiceId(null);
-                        d.setState(0);
+                        d.setUsingState(0);
                     }
                     Context ctx = AppHolder.sApp;
                     String name = ctx.getString(R.string.screen);

@@ -34,7 +34,7 @@ public final class DeviceListChangeListener implements ListCallback {
     @Override
     public final void onListChanged(CopyOnWriteArrayList copyOnWriteArrayList) {
         // Runs over every device first, including nulls that the loop below skips.
-        copyOnWriteArrayList.forEach(new BoundDeviceFunctionUpdater());
+        copyOnWriteArrayList.forEach(new DeviceFunctionUpdater());
         ConnectCenterApp connectCenterApp = this.app;
         List<DeviceInfo> deviceList = connectCenterApp.deviceViewModel.deviceDataSource.getDeviceList();
         ArrayList deviceInfos;
@@ -75,7 +75,7 @@ public final class DeviceListChangeListener implements ListCallback {
             // Only device types 1 and 12 toggle the window: a matching device hides a showing
             // window, otherwise shows one for it.
             if (secondWindow.deviceType == 1 || secondWindow.deviceType == 12) {
-                if (AdbLogConfig.isEmpty(copyDevices2)) {
+                if (AdbLogConfig.isNullOrEmpty(copyDevices2)) {
                     LogUtils2.warn("SecondWindowUI", "onScanDeviceChanged scanDevices is null");
                 } else {
                     Iterator it = copyDevices2.iterator();

@@ -19,7 +19,7 @@ public final class IotSyncCallback implements IBundleMessageCallback {
    }
    @Override
    public void onCallback(int resultCode, Bundle bundle) {
-      androidx.appcompat.widget.a_2.n("requestSyncDataFromIotServer,result:", resultCode, "MainActivity");
+      LogUtils2.info("MainActivity", "requestSyncDataFromIotServer,result:" + resultCode);
       if (bundle == null) {
          LogUtils2.info("MainActivity", " bundle is null ");
          return;

@@ -30,7 +30,7 @@ public final class PropertyInfoRequest implements DevicePluginManager.PluginRead
       bundle.putString("property", propertyName);
       plugin.fromConnectCenter(6, bundle, callback);
     } catch (Exception e) {
-      LogUtils2.error("DynaPluginManager", "[getPropertyInfo] exception", e);
+      LogUtils2.errorWithException("DynaPluginManager", "[getPropertyInfo] exception", e);
     }
   }
 }

@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
-import app.callback.ResultCallback;
+import widget.callback.ResultCallback;
 import app.devicecontrol.DeviceControlManager;
 import app.devicecontrol.MultiDeviceAuthTask;
 import app.localswitch.LocalSwitchListener;
-import app.result.CallbackResult;
+import app.connect.CallbackResult;
 import com.vivo.connect.center.base.BaseApp;
 import com.vivo.connectcenter.common.bean.RunEnvironment;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
@@ -79,7 +79,7 @@ public final class RunEnvironmentChecker implements LocalSwitchListener {
             @Override
             public final void onChange(final boolean selfChange) {
                 super.onChange(selfChange);
-                final boolean isAuth = AdbLogConfig.isMultiDeviceAuth(RunEnvironmentChecker.this.context);
+                final boolean isAuth = AdbLogConfig.isConnbaseEnabled(RunEnvironmentChecker.this.context);
                 final StringBuilder sb = new StringBuilder("ConnectBaseAuthChange,multiDeviceAuth:");
                 sb.append(isAuth);
                 sb.append(",isAuth:");
@@ -117,7 +117,7 @@ public final class RunEnvironmentChecker implements LocalSwitchListener {
         LogUtils2.debug(RunEnvironmentChecker.TAG, "RunEnvironmentChecker init");
         // The observed setting depends on region and feature flag. With a null context no observer
         // is registered and auth changes go unnoticed.
-        if (FeatureFlags.overseas) {
+        if (FeatureFlags.isOverseas) {
             if (FeatureFlags.isConnectBaseEnabled()) {
                 if (context != null) {
                     context.getContentResolver().registerContentObserver(Settings.Global.getUriFor("ex_connbase_service_enable"), true, this.authObserver);
@@ -145,7 +145,7 @@ public final class RunEnvironmentChecker implements LocalSwitchListener {
         final DeviceControlManager manager = DeviceControlManager.INSTANCE;
         final AuthSwitchCallback authSwitchCallback = new AuthSwitchCallback(this, envCheckCallback);
         LogUtils2.info("DeviceControlManager", "getMultiDeviceAuthSwitch");
-        manager.execute(new MultiDeviceAuthTask(manager, this.context, authSwitchCallback));
+        manager.runInBackground(new MultiDeviceAuthTask(manager, this.context, authSwitchCallback));
         // The callback is stored after the request is started. A result that arrives synchronously
         // before this line leaves a stale pending callback, which the timeout then reports a
         // second time.
@@ -181,12 +181,12 @@ public final class RunEnvironmentChecker implements LocalSwitchListener {
         // Key 65536 carries the switch state and key 2 the login state; any other key is ignored.
         // For both, a value of 1 means on.
         if (settingKey == 65536) {
-            if (FeatureFlags.overseas) {
+            if (FeatureFlags.isOverseas) {
                 LogUtils2.warn(RunEnvironmentChecker.TAG, "onLocalSwitchChange, The overseas version does not need to handle this logic");
                 return;
             }
             final boolean newIsSwitchOpenBool = newIsSwitchOpen == 1;
-            final boolean multiDeviceAuth = AdbLogConfig.isMultiDeviceAuth(this.context);
+            final boolean multiDeviceAuth = AdbLogConfig.isConnbaseEnabled(this.context);
             final StringBuilder sb = new StringBuilder("onLocalSwitchChange ,newIsSwitchOpen:");
             sb.append(newIsSwitchOpenBool);
             sb.append(",isSwitchOpen:");
@@ -262,7 +262,7 @@ public final class RunEnvironmentChecker implements LocalSwitchListener {
             HashMap supportCache = ServiceSupportChecker.supportCache;
             // The cached support answer is used when present; otherwise the support checker is
             // asked.
-            if (!FeatureFlags.overseas || !(supportCache.containsKey("country_code")
+            if (!FeatureFlags.isOverseas || !(supportCache.containsKey("country_code")
                     ? ((Boolean) supportCache.get("country_code")).booleanValue()
                     : ServiceSupportChecker.getInstance(checker.context)
                             .isServiceCompatible("country_code"))) {

@@ -10,7 +10,7 @@ import app.pridera.DelayTrackingManager;
 import app.pridera.DelayTrackingMsg;
 import app.pridera.DeviceTrackInfo;
 
-import util.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class ScanResultTask implements Runnable {
         this.screen.uiHandler.sendMessage(obtainMessage);
         // Tracking is sent only when at least one device was found; just the first device is
         // reported.
-        if (!ListUtils.isEmpty(this.scanDevices)) {
+        if (!VCollectionUtils.isEmpty(this.scanDevices)) {
             DelayTrackingMsg createEndMsg = DelayTrackingMsg.createEndMsg();
             createEndMsg.trackId = "10016";
             ArrayList arrayList = new ArrayList();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vivo.connect.center.ScreenActivity;
 import com.vivo.connect.center.utils.IntentUtils;
 
-import callback.ClickCallback;
+import widget.callback.ClickCallback;
 
 public final class ScreenSettingsClickListener implements ClickCallback {
     public final ScreenActivity screen;

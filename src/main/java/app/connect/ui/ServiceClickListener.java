@@ -2,7 +2,7 @@ package app.connect.ui;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import widget.callback.ResultCallback;
 import app.devicecontrol.DeviceControlManager;
 
 public final class ServiceClickListener implements View.OnClickListener {

@@ -5,8 +5,8 @@ import android.view.View;
 import com.vivo.connect.center.model.DeviceInfo;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import common.CallbackResult;
-import callback.ResultCallback;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 
 import java.util.Map;
 

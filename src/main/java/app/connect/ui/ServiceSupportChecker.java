@@ -107,7 +107,7 @@ public final class ServiceSupportChecker {
     bool = result > 0 && compatible;
    }
   } catch (Exception e) {
-   LogUtils2.error(TAG, "[queryConnBaseSupportState], e = ", e);
+   LogUtils2.errorWithException(TAG, "[queryConnBaseSupportState], e = ", e);
   } finally {
    kotlin.reflect.p_2.r(cursor);
   }
@@ -149,7 +149,7 @@ public final class ServiceSupportChecker {
         result = Integer.parseInt(object.toString());
        }
       } catch (NumberFormatException e) {
-       LogUtils2.error(TAG, "[initVersions] pkg = " + packageName + ", pkgMeta = " + packageMetaKey + ", e = ", e);
+       LogUtils2.errorWithException(TAG, "[initVersions] pkg = " + packageName + ", pkgMeta = " + packageMetaKey + ", e = ", e);
       }
       // The print spooler also has a permission-provider value, kept separately in
       // printSpoolerVersion.
@@ -161,7 +161,7 @@ public final class ServiceSupportChecker {
          printSpoolerVersion = Integer.parseInt(object.toString());
         }
        } catch (NumberFormatException e) {
-        LogUtils2.error(TAG, "[initVersions] print, e = ", e);
+        LogUtils2.errorWithException(TAG, "[initVersions] print, e = ", e);
        }
       }
      }
@@ -203,7 +203,7 @@ public final class ServiceSupportChecker {
          try {
           map.put(count_i, Integer.parseInt(pkgName));
          } catch (Exception e) {
-          LogUtils2.error(TAG, "[getCompatibleServiceList]  e = ", e);
+          LogUtils2.errorWithException(TAG, "[getCompatibleServiceList]  e = ", e);
          }
         }
        }

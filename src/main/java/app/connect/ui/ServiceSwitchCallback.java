@@ -1,7 +1,7 @@
 package app.connect.ui;
 
-import callresult.CallbackResult;
-import callback.ResultCallback;
+import app.connect.CallbackResult;
+import widget.callback.ResultCallback;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**

@@ -27,7 +27,7 @@ public final class StartScanRequest implements DevicePluginManager.PluginReadyCa
       plugin.addPluginCallback(pluginCallback);
       plugin.startScan(scanResultCallback);
     } catch (Exception e) {
-      LogUtils2.error("DynaPluginManager", "[startScan] exception", e);
+      LogUtils2.errorWithException("DynaPluginManager", "[startScan] exception", e);
     }
   }
 }

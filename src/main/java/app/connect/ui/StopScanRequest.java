@@ -40,7 +40,7 @@ public final class StopScanRequest implements DevicePluginManager.PluginReadyCal
       };
       plugin.stopScan(delegate);
     } catch (Exception e) {
-      LogUtils2.error("DynaPluginManager", "[stopScan] exception", e);
+      LogUtils2.errorWithException("DynaPluginManager", "[stopScan] exception", e);
     }
   }
 }

@@ -116,7 +116,7 @@ public final class ToolbarBlurAnimatorListener extends AnimatorListenerAdapter {
                             LogUtils2.debug("BoostFrameworkVivo", "perfLockAcquire");
                             acquireMethod.invoke(boostFramework, 10000, perfParams);
                         } catch (Exception e) {
-                            LogMessageUtils.logException("perfLockAcquire method invoke failed!", e, "BoostFrameworkVivo");
+                            LogMessageUtils.logExceptionInfo("perfLockAcquire method invoke failed!", e, "BoostFrameworkVivo");
                         }
                     }
                 }

@@ -31,7 +31,7 @@ public final class ToolbarMenuClickListener implements VToolbarInternal.c_2 {
             String fromSource = String.valueOf(act.fromSource);
             String panelStatus = act.getPanelStatus();
 
-            RunEnvironment env = act.runEnvironmentChecker.runEnvironment;
+            RunEnvironment env = act.runEnvironmentChecker.runEnv;
             // A missing run environment counts as not logged in for the report.
             boolean isLogin = (env == null) ? false : env.isLogin();
 

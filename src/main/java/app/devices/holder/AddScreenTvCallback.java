@@ -65,30 +65,29 @@ public final class AddScreenTvCallback implements IResultCallback {
                     ScreenActivity activity = holder.activity;
                     // The TV is removed from the pending list only on success and only when the
                     // row still matches.
-                    activity.pendingTvInfos.remove(holder.screenTvInfo);
+                    activity.pendingTvInfos.remove(holder.screenInfo);
                     LogUtils2.debug("ScreenDeviceViewHolder",
                             "[addDevice] ScreenDeviceViewHolder = " + holder);
                     holder.added = true;
                     RecyclerView recyclerView = activity.recyclerView;
-                    ArrayList notAddedList = holder.adapter.getNotAddedList();
+                    ArrayList notAddedList = holder.adapter.getUnaddedDevices();
                     // Neighbour flags come from the not-added list before the move. For example,
                     // with 3 not-added and this one at index 0, only bottom is true.
-                    int indexOf = notAddedList.indexOf(holder.screenTvInfo);
+                    int indexOf = notAddedList.indexOf(holder.screenInfo);
                     boolean topHasNotAddedDevice = indexOf > 0;
                     boolean bottomHasNotAddedDevice = indexOf < notAddedList.size() - 1;
                     int notAddedSize = notAddedList.size();
-                    int addedSize = holder.adapter.getAddedList().size();
+                    int addedSize = holder.adapter.getAddedDevices().size();
                     LogUtils2.debug("ScreenDeviceViewHolder",
                             "[addDevice] topHasNotAddedDevice=" + topHasNotAddedDevice
                             + ", bottomHasNotAddedDevice=" + bottomHasNotAddedDevice
                             + ", moveBeforeNotAddedListSize=" + notAddedSize
                             + ", moveBeforeAddedListSize=" + addedSize);
-                    int fromPosition = holder.adapter.getItemPosition(holder.screenTvInfo);
+                    int fromPosition = holder.adapter.getItemPosition(holder.screenInfo);
                     // 更新相邻条目及自身的圆角样式
                     if (topHasNotAddedDevice && !bottomHasNotAddedDevice) {
                         int position = fromPosition - 1;
-                        androidx.appcompat.widget.a_2.s("[addDevice] notifyItemChanged (fromPosition - 1)=",
-                                position, "ScreenDeviceViewHolder");
+                        LogUtils2.debug("ScreenDeviceViewHolder", "[addDevice] notifyItemChanged (fromPosition - 1)=" + position);
                         holder.adapter.notifyItemChanged(position);
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                         if (viewHolder instanceof ScreenDeviceViewHolder) {
@@ -106,8 +105,7 @@ public final class AddScreenTvCallback implements IResultCallback {
                     }
                     if (!topHasNotAddedDevice && bottomHasNotAddedDevice) {
                         int position = fromPosition + 1;
-                        androidx.appcompat.widget.a_2.s("[addDevice] notifyItemChanged (fromPosition + 1)=",
-                                position, "ScreenDeviceViewHolder");
+                        LogUtils2.debug("ScreenDeviceViewHolder", "[addDevice] notifyItemChanged (fromPosition + 1)=" + position);
                         holder.adapter.notifyItemChanged(position);
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                         if (viewHolder instanceof ScreenDeviceViewHolder) {
@@ -133,7 +131,7 @@ public final class AddScreenTvCallback implements IResultCallback {
                     }
                     // The flag is set before the title insert and the list lookups, so those see
                     // the row as added.
-                    holder.screenTvInfo.setAdded(true);
+                    holder.screenInfo.setAdded(true);
                     // 首个已添加设备，插入已添加标题
                     if (addedSize == 0) {
                         ScreenTvInfo title = new ScreenTvInfo();
@@ -143,7 +141,7 @@ public final class AddScreenTvCallback implements IResultCallback {
                         LogUtils2.debug("ScreenDeviceViewHolder",
                                 "[addDevice] notifyItemInserted insertPosition=0");
                     }
-                    int currentPosition = holder.adapter.getItemPosition(holder.screenTvInfo);
+                    int currentPosition = holder.adapter.getItemPosition(holder.screenInfo);
                     LogUtils2.debug("ScreenDeviceViewHolder",
                             "[addDevice] fromPosition=" + currentPosition + ", toPosition=1");
                     if (currentPosition != -1) {
@@ -154,14 +152,13 @@ public final class AddScreenTvCallback implements IResultCallback {
                     } else {
                         LogUtils2.error("ScreenDeviceViewHolder", "[addDevice] fromPosition error");
                     }
-                    int notAddedSizeAfter = holder.adapter.getNotAddedList().size();
-                    androidx.appcompat.widget.a_2.s("[addDevice] moveAfterNotAddedListSize=", notAddedSizeAfter,
-                            "ScreenDeviceViewHolder");
+                    int notAddedSizeAfter = holder.adapter.getUnaddedDevices().size();
+                    LogUtils2.debug("ScreenDeviceViewHolder", "[addDevice] moveAfterNotAddedListSize=" + notAddedSizeAfter);
                     // With no not-added devices left, a placeholder goes under the not-added
                     // title: searching (4) while a search runs, else cannot-search (5) if Wi-Fi or
                     // the mirror service is off, else no-device (6).
                     if (notAddedSizeAfter == 0) {
-                        int canAddTitlePosition = holder.adapter.findPositionByType(2);
+                        int canAddTitlePosition = holder.adapter.findItemPositionByType(2);
                         ScreenTvInfo info;
                         if (activity.isSearching) {
                             info = new ScreenTvInfo();
@@ -185,13 +182,13 @@ public final class AddScreenTvCallback implements IResultCallback {
                         }
                         LogUtils2.info("ScreenDeviceViewHolder",
                                 "[addDevice] canAddDeviceTitlePosition=" + canAddTitlePosition
-                                + ", itemCount=" + BaseRecyclerViewAdapter.sizeOf(holder.adapter.items));
+                                + ", itemCount=" + BaseRecyclerViewAdapter.safeSize(holder.adapter.items));
                         if (canAddTitlePosition != -1) {
                             holder.adapter.notifyItemChanged(canAddTitlePosition);
                             // The placeholder is inserted only if it is not already present; the
                             // size check keeps the insert index inside the list.
                             if (holder.adapter.getItemPosition(info) == -1
-                                    && BaseRecyclerViewAdapter.sizeOf(holder.adapter.items) >= canAddTitlePosition) {
+                                    && BaseRecyclerViewAdapter.safeSize(holder.adapter.items) >= canAddTitlePosition) {
                                 BaseRecyclerViewAdapter adapter = holder.adapter;
                                 int insertPosition = canAddTitlePosition + 1;
                                 adapter.addItem(insertPosition, info);

@@ -52,7 +52,7 @@ public final class PluginWidgetCallback implements DevicePluginManager.PluginRea
                                             + " type: " + holder.deviceInfo.getDeviceType());
                         }
                     } catch (Throwable e) {
-                        LogUtils2.exception("DynaDeviceViewHolder", "Plugin getWidgetView error!!! : ", e);
+                        LogUtils2.errorWithException("DynaDeviceViewHolder", "Plugin getWidgetView error!!! : ", e);
                     }
                     try {
                         LogUtils2.info("DynaDeviceViewHolder",
@@ -62,7 +62,7 @@ public final class PluginWidgetCallback implements DevicePluginManager.PluginRea
                         parameters.setVersion(1);
                         deviceCardPlugin.setup(parameters);
                     } catch (Throwable e) {
-                        LogUtils2.exception("DynaDeviceViewHolder", "Plugin setup error!!! : " + e.getMessage(), e);
+                        LogUtils2.errorWithException("DynaDeviceViewHolder", "Plugin setup error!!! : " + e.getMessage(), e);
                     }
                 },
                 "KEY_DEVLIST_WAITING_ANIM_FINISH");

@@ -46,25 +46,24 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                             "[removeDevice] ScreenDeviceViewHolder = " + holder);
                     holder.removed = true;
                     RecyclerView recyclerView = holder.activity.recyclerView;
-                    ArrayList addedList = holder.adapter.getAddedList();
+                    ArrayList addedList = holder.adapter.getAddedDevices();
                     // Neighbour flags come from the added list before the move. For example, with
                     // 3 added and this one at index 2, top is true and bottom is false.
-                    int indexOf = addedList.indexOf(holder.screenTvInfo);
+                    int indexOf = addedList.indexOf(holder.screenInfo);
                     boolean topHasAddedDevice = indexOf > 0;
                     boolean bottomHasAddedDevice = indexOf < addedList.size() - 1;
-                    int notAddedSize = holder.adapter.getNotAddedList().size();
+                    int notAddedSize = holder.adapter.getUnaddedDevices().size();
                     int addedSize = addedList.size();
                     LogUtils2.debug("ScreenDeviceViewHolder",
                             "[removeDevice] topHasAddedDevice=" + topHasAddedDevice
                             + ", bottomHasAddedDevice=" + bottomHasAddedDevice
                             + ", moveBeforeNotAddedListSize=" + notAddedSize
                             + ", moveBeforeAddedListSize=" + addedSize);
-                    int fromPosition = holder.adapter.getItemPosition(holder.screenTvInfo);
+                    int fromPosition = holder.adapter.getItemPosition(holder.screenInfo);
                     // 更新相邻条目及自身的圆角样式
                     if (topHasAddedDevice && !bottomHasAddedDevice) {
                         int position = fromPosition - 1;
-                        androidx.appcompat.widget.a_2.s("[removeDevice] notifyItemChanged (fromPosition - 1)=",
-                                position, "ScreenDeviceViewHolder");
+                        LogUtils2.debug("ScreenDeviceViewHolder", "[removeDevice] notifyItemChanged (fromPosition - 1)=" + position);
                         holder.adapter.notifyItemChanged(position);
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                         if (viewHolder instanceof ScreenDeviceViewHolder) {
@@ -86,8 +85,7 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                     }
                     if (!topHasAddedDevice && bottomHasAddedDevice) {
                         int position = fromPosition + 1;
-                        androidx.appcompat.widget.a_2.s("[removeDevice] notifyItemChanged (fromPosition + 1)=",
-                                position, "ScreenDeviceViewHolder");
+                        LogUtils2.debug("ScreenDeviceViewHolder", "[removeDevice] notifyItemChanged (fromPosition + 1)=" + position);
                         holder.adapter.notifyItemChanged(position);
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                         if (viewHolder instanceof ScreenDeviceViewHolder) {
@@ -113,10 +111,10 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                     }
                     // The flag must be cleared before findPositionByType and getAddedList run,
                     // because they read the new section membership.
-                    holder.screenTvInfo.setAdded(false);
+                    holder.screenInfo.setAdded(false);
                     // Type 2 is the not-added title; the row is moved to that title's index so it
                     // lands just above it.
-                    int toPosition = holder.adapter.findPositionByType(2);
+                    int toPosition = holder.adapter.findItemPositionByType(2);
                     LogUtils2.debug("ScreenDeviceViewHolder",
                             "[removeDevice] fromPosition=" + fromPosition + ", toPosition=" + toPosition);
                     if (toPosition != -1) {
@@ -125,51 +123,44 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                     } else {
                         LogUtils2.error("ScreenDeviceViewHolder", "[removeDevice] toPosition error");
                     }
-                    int addedSizeAfter = holder.adapter.getAddedList().size();
-                    androidx.appcompat.widget.a_2.s("[removeDevice] moveAfterAddedListSize=", addedSizeAfter,
-                            "ScreenDeviceViewHolder");
+                    int addedSizeAfter = holder.adapter.getAddedDevices().size();
+                    LogUtils2.debug("ScreenDeviceViewHolder", "[removeDevice] moveAfterAddedListSize=" + addedSizeAfter);
                     // Once nothing is added, the added title (type 1) is removed and the not-added
                     // title is refreshed.
                     if (addedSizeAfter == 0) {
-                        int addedTitlePosition = holder.adapter.findPositionByType(1);
-                        androidx.appcompat.widget.a_2.s("[removeDevice] addedDeviceTitlePosition=",
-                                addedTitlePosition, "ScreenDeviceViewHolder");
+                        int addedTitlePosition = holder.adapter.findItemPositionByType(1);
+                        LogUtils2.debug("ScreenDeviceViewHolder", "[removeDevice] addedDeviceTitlePosition=" + addedTitlePosition);
                         if (addedTitlePosition != -1) {
-                            holder.adapter.removeItem(addedTitlePosition);
+                            holder.adapter.deleteItem(addedTitlePosition);
                         } else {
                             LogUtils2.error("ScreenDeviceViewHolder",
                                     "[removeDevice] addedDeviceTitlePosition is error");
                         }
-                        int canAddTitlePosition = holder.adapter.findPositionByType(2);
-                        androidx.appcompat.widget.a_2.s("[removeDevice] canAddDeviceTitlePosition=",
-                                canAddTitlePosition, "ScreenDeviceViewHolder");
+                        int canAddTitlePosition = holder.adapter.findItemPositionByType(2);
+                        LogUtils2.debug("ScreenDeviceViewHolder", "[removeDevice] canAddDeviceTitlePosition=" + canAddTitlePosition);
                         if (canAddTitlePosition != -1) {
                             holder.adapter.notifyItemChanged(canAddTitlePosition);
                         }
                     }
-                    int notAddedSizeAfter = holder.adapter.getNotAddedList().size();
-                    androidx.appcompat.widget.a_2.s("[removeDevice] moveAfterNotAddedListSize=", notAddedSizeAfter,
-                            "ScreenDeviceViewHolder");
+                    int notAddedSizeAfter = holder.adapter.getUnaddedDevices().size();
+                    LogUtils2.debug("ScreenDeviceViewHolder", "[removeDevice] moveAfterNotAddedListSize=" + notAddedSizeAfter);
                     // A count of 1 means this row is now the only not-added device, so any
                     // placeholder rows (types 6, 4, 5) are removed.
                     if (notAddedSizeAfter == 1) {
-                        int searchNoDevicePosition = holder.adapter.findPositionByType(6);
-                        androidx.appcompat.widget.a_2.n("[removeDevice] searchNoDevicePosition=",
-                                searchNoDevicePosition, "ScreenDeviceViewHolder");
+                        int searchNoDevicePosition = holder.adapter.findItemPositionByType(6);
+                        LogUtils2.info("ScreenDeviceViewHolder", "[removeDevice] searchNoDevicePosition=" + searchNoDevicePosition);
                         if (searchNoDevicePosition != -1) {
-                            holder.adapter.removeItem(searchNoDevicePosition);
+                            holder.adapter.deleteItem(searchNoDevicePosition);
                         }
-                        int searchingPosition = holder.adapter.findPositionByType(4);
-                        androidx.appcompat.widget.a_2.n("[removeDevice] searchingPosition=",
-                                searchingPosition, "ScreenDeviceViewHolder");
+                        int searchingPosition = holder.adapter.findItemPositionByType(4);
+                        LogUtils2.info("ScreenDeviceViewHolder", "[removeDevice] searchingPosition=" + searchingPosition);
                         if (searchingPosition != -1) {
-                            holder.adapter.removeItem(searchingPosition);
+                            holder.adapter.deleteItem(searchingPosition);
                         }
-                        int cannotSearchPosition = holder.adapter.findPositionByType(5);
-                        androidx.appcompat.widget.a_2.n("[removeDevice] cannotSearchPosition=",
-                                cannotSearchPosition, "ScreenDeviceViewHolder");
+                        int cannotSearchPosition = holder.adapter.findItemPositionByType(5);
+                        LogUtils2.info("ScreenDeviceViewHolder", "[removeDevice] cannotSearchPosition=" + cannotSearchPosition);
                         if (cannotSearchPosition != -1) {
-                            holder.adapter.removeItem(cannotSearchPosition);
+                            holder.adapter.deleteItem(cannotSearchPosition);
                         }
                         if (searchNoDevicePosition == -1 && searchingPosition == -1 && cannotSearchPosition == -1) {
                             LogUtils2.error("ScreenDeviceViewHolder", "[removeDevice] position is error");
@@ -177,8 +168,8 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                     }
                     // The row's position is read again because the moves and removals above have
                     // shifted indices.
-                    int toPositionAfterMove = holder.adapter.getItemPosition(holder.screenTvInfo);
-                    int itemCount = BaseRecyclerViewAdapter.sizeOf(holder.adapter.items);
+                    int toPositionAfterMove = holder.adapter.getItemPosition(holder.screenInfo);
+                    int itemCount = BaseRecyclerViewAdapter.safeSize(holder.adapter.items);
                     int nextPosition = toPositionAfterMove + 1;
                     if (itemCount > nextPosition) {
                         holder.adapter.notifyItemChanged(nextPosition);

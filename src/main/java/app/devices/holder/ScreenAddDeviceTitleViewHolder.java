@@ -25,7 +25,7 @@ import app.pridera.DataReportHelper;
 import device.list.BaseViewHolder;
 import device.ui.ScreenAdapter;
 
-import util.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 /**
  * 可添加设备标题ViewHolder
@@ -87,7 +87,7 @@ public final class ScreenAddDeviceTitleViewHolder extends BaseViewHolder {
 
         // 根据设备是否为平板选择不同的布局资源
         int layoutId = R.layout.item_view_screen_can_add_device_title;
-        if (DeviceUtils.isPad()) {
+        if (DeviceUtils.isTablet()) {
             layoutId = R.layout.item_view_screen_can_add_device_title_pad;
         }
 
@@ -103,9 +103,9 @@ public final class ScreenAddDeviceTitleViewHolder extends BaseViewHolder {
     public final boolean checkEnvironment() {
         Context context = itemView.getContext();
         // 检查Wi-Fi是否启用
-        boolean isWifiEnable = SwitchManger.getInstance().isWifiEnabled;
+        boolean isWifiEnable = SwitchManger.getInstance().wifiEnabled;
         // 检查Wi-Fi热点是否启用
-        boolean isWifiApEnabled = SwitchManger.getInstance().isWifiApEnabled;
+        boolean isWifiApEnabled = SwitchManger.getInstance().wifiApEnabled;
         // 检查镜像服务是否开启
         boolean isMirrorServiceOn = HealthAppPackage.isMirrorServiceOn(context);
         // 输出检查结果
@@ -125,11 +125,11 @@ public final class ScreenAddDeviceTitleViewHolder extends BaseViewHolder {
      */
     public final void updateView(ScreenAdapter adapter, boolean isSearching) {
         LogUtils2.info("ScreenCanAddDeviceTitleViewHolder",
-                "[update] addedDeviceListSize=" + ListUtils.size(adapter.getAddedDevices()));
+                "[update] addedDeviceListSize=" + VCollectionUtils.size(adapter.getAddedDevices()));
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-        if (!ListUtils.isEmpty(adapter.getAddedDevices())) {
+        if (!VCollectionUtils.isEmpty(adapter.getAddedDevices())) {
             params.topMargin = (int) itemView.getResources().getDimension(
-                    DeviceUtils.isPad()
+                    DeviceUtils.isTablet()
                             ? R.dimen.screen_item_can_add_device_title_margin_top_pad
                             : R.dimen.screen_item_can_add_device_title_margin_top);
         } else {

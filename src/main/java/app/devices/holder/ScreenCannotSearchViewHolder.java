@@ -70,9 +70,8 @@ public final class ScreenCannotSearchViewHolder extends BaseViewHolder {
         boolean isWifiApEnabled = SwitchManger.getInstance().wifiApEnabled;
         boolean isMirrorServiceOn = HealthAppPackage.isMirrorServiceOn(context);
 
-        androidx.appcompat.widget.a_2.r(new StringBuilder("[update] isWifiEnable = ").append(isWifiEnable)
-                .append(", isWifiApEnabled = ").append(isWifiApEnabled).append(", isMirrorServiceOn = "),
-                isMirrorServiceOn, "ScreenCannotSearchViewHolder");
+        LogUtils2.info("ScreenCannotSearchViewHolder", new StringBuilder("[update] isWifiEnable = ").append(isWifiEnable)
+                .append(", isWifiApEnabled = ").append(isWifiApEnabled).append(", isMirrorServiceOn = ").append(isMirrorServiceOn).toString());
 
         if (!isWifiEnable) {
             if (isWifiApEnabled) {

@@ -156,27 +156,27 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
      * called before the first successful bindData.
      */
     public boolean getUpButtonAlphaAnimating() {
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveUpButtonAlpha = ", upButtonAlphaAnimating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveUpButtonAlpha = " + upButtonAlphaAnimating + ", name = " + this.screenInfo.getName());
         return upButtonAlphaAnimating;
     }
 
     public void setUpButtonAlphaAnimating(boolean animating) {
         this.upButtonAlphaAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveUpButtonAlpha = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveUpButtonAlpha = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public boolean getDownButtonAlphaAnimating() {
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveDownButtonAlpha = ", downButtonAlphaAnimating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveDownButtonAlpha = " + downButtonAlphaAnimating + ", name = " + this.screenInfo.getName());
         return downButtonAlphaAnimating;
     }
 
     public void setDownButtonAlphaAnimating(boolean animating) {
         this.downButtonAlphaAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveDownButtonAlpha = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveDownButtonAlpha = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public boolean getAddOrRemoveAnimating() {
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemAddOrRemove = ", this.addOrRemoveAnimating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemAddOrRemove = " + this.addOrRemoveAnimating + ", name = " + this.screenInfo.getName());
         return addOrRemoveAnimating;
     }
 
@@ -216,28 +216,28 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
             return;
         }
         LogUtils2.debug(TAG, "[setBgAnimationVariable] name=" + this.screenInfo.getName());
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgUSDSToURDR = ", otherHolder.bgUsdsToUrdrAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgUSDSToURDR = " + otherHolder.bgUsdsToUrdrAnimating + ", name = " + otherHolder.screenInfo.getName());
         setBgUsdsToUrdrAnimating(otherHolder.bgUsdsToUrdrAnimating);
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgUSDSToURDS = ", otherHolder.bgUsdsToUrdsAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgUSDSToURDS = " + otherHolder.bgUsdsToUrdsAnimating + ", name = " + otherHolder.screenInfo.getName());
         setBgUsdsToUrdsAnimating(otherHolder.bgUsdsToUrdsAnimating);
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgUSDSToUSDR = ", otherHolder.bgUsdsToUsdrAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgUSDSToUSDR = " + otherHolder.bgUsdsToUsdrAnimating + ", name = " + otherHolder.screenInfo.getName());
         setBgUsdsToUsdrAnimating(otherHolder.bgUsdsToUsdrAnimating);
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgURDSToURDR = ", otherHolder.bgUrdsToUrdrAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgURDSToURDR = " + otherHolder.bgUrdsToUrdrAnimating + ", name = " + otherHolder.screenInfo.getName());
         setBgUrdsToUrdrAnimating(otherHolder.bgUrdsToUrdrAnimating);
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgURDSToUSDS = ", otherHolder.bgUrdsToUsdsAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgURDSToUSDS = " + otherHolder.bgUrdsToUsdsAnimating + ", name = " + otherHolder.screenInfo.getName());
         setBgUrdsToUsdsAnimating(otherHolder.bgUrdsToUsdsAnimating);
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgURDSToUSDR = ", otherHolder.bgUrdsToUsdrAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgURDSToUSDR = " + otherHolder.bgUrdsToUsdrAnimating + ", name = " + otherHolder.screenInfo.getName());
         // Unlike the other nine flags, this one is assigned directly rather than through its
         // setter.
         bgUrdsToUsdrAnimating = otherHolder.bgUrdsToUsdrAnimating;
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgURDSToUSDR=", bgUrdsToUsdrAnimating, ", name=", screenInfo.getName(), TAG);
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgUSDRToURDR = ", otherHolder.bgUsdrToUrdrAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgURDSToUSDR=" + bgUrdsToUsdrAnimating + ", name=" + screenInfo.getName());
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgUSDRToURDR = " + otherHolder.bgUsdrToUrdrAnimating + ", name = " + otherHolder.screenInfo.getName());
         setBgUsdrToUrdrAnimating(otherHolder.bgUsdrToUrdrAnimating);
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgUSDRToURDS = ", otherHolder.bgUsdrToUrdsAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgUSDRToURDS = " + otherHolder.bgUsdrToUrdsAnimating + ", name = " + otherHolder.screenInfo.getName());
         setBgUsdrToUrdsAnimating(otherHolder.bgUsdrToUrdsAnimating);
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgURDRToURDS = ", otherHolder.bgUrdrToUrdsAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgURDRToURDS = " + otherHolder.bgUrdrToUrdsAnimating + ", name = " + otherHolder.screenInfo.getName());
         setBgUrdrToUrdsAnimating(otherHolder.bgUrdrToUrdsAnimating);
-        androidx.appcompat.widget.a_2.o("mIsExecuteAnimationItemMoveBgURDRToUSDR = ", otherHolder.bgUrdrToUsdrAnimating, ", name = ", otherHolder.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "mIsExecuteAnimationItemMoveBgURDRToUSDR = " + otherHolder.bgUrdrToUsdrAnimating + ", name = " + otherHolder.screenInfo.getName());
         setBgUrdrToUsdrAnimating(otherHolder.bgUrdrToUsdrAnimating);
     }
 
@@ -335,47 +335,47 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
 
     public void setBgUsdsToUsdrAnimating(boolean animating) {
         this.bgUsdsToUsdrAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveBgUSDSToUSDR = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveBgUSDSToUSDR = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public void setBgUsdsToUrdrAnimating(boolean animating) {
         this.bgUsdsToUrdrAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveBgUSDSToURDR = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveBgUSDSToURDR = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public void setBgUsdsToUrdsAnimating(boolean animating) {
         this.bgUsdsToUrdsAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveBgUSDSToURDS = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveBgUSDSToURDS = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public void setBgUrdsToUsdsAnimating(boolean animating) {
         this.bgUrdsToUsdsAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveBgURDSToUSDS = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveBgURDSToUSDS = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public void setBgUrdsToUrdrAnimating(boolean animating) {
         this.bgUrdsToUrdrAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveBgURDSToURDR = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveBgURDSToURDR = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public void setBgUsdrToUrdsAnimating(boolean animating) {
         this.bgUsdrToUrdsAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveBgUSDRToURDS = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveBgUSDRToURDS = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public void setBgUsdrToUrdrAnimating(boolean animating) {
         this.bgUsdrToUrdrAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveBgUSDRToURDR = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveBgUSDRToURDR = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public void setBgUrdrToUrdsAnimating(boolean animating) {
         this.bgUrdrToUrdsAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveBgURDRToURDS = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveBgURDRToURDS = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     public void setBgUrdrToUsdrAnimating(boolean animating) {
         this.bgUrdrToUsdrAnimating = animating;
-        androidx.appcompat.widget.a_2.o("set mIsExecuteAnimationItemMoveBgURDRToUSDR = ", animating, ", name = ", this.screenInfo.getName(), TAG);
+        LogUtils2.debug(TAG, "set mIsExecuteAnimationItemMoveBgURDRToUSDR = " + animating + ", name = " + this.screenInfo.getName());
     }
 
     @Override
@@ -616,7 +616,7 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
         } else {
             this.addOrRemoveButton.setEnabled(false);
             if (!this.screenInfo.isAdded()) {
-                if (!NetworkUtils2.isNetworkAvailable()) {
+                if (!NetworkUtils2.isMobileOrWifiConnected()) {
                     LogUtils2.info(TAG, "NetworkUtils.isNetworkAvailable() false");
                     ToastUtils.showToastRes(this.context, R.string.screen_add_fail);
                     // Returns with searchListBusy still true, the add button still disabled, and
@@ -631,7 +631,7 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
                 DelayTrackingManager.getInstance().sendMsg(trackingMsg);
                 DeviceControlManager.INSTANCE.bindDevice(screenTvInfo3.getId(), new AddScreenTvCallback(this, screenTvInfo3));
                 DataReportHelper.reportDevicePage(screenTvInfo3, "\u65e0\u524d\u7f6e\u6761\u4ef6\u63d0\u793a", "\u70b9\u51fb\u6dfb\u52a0\u8bbe\u5907");
-            } else if (!NetworkUtils2.isNetworkAvailable()) {
+            } else if (!NetworkUtils2.isMobileOrWifiConnected()) {
                 LogUtils2.info(TAG, "NetworkUtils.isNetworkAvailable() false");
             } else {
                 this.activity.resetSearchBusyAfterDelay(5000);

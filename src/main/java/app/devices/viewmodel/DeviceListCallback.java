@@ -1,8 +1,9 @@
 package app.devices.viewmodel;
 
 import android.text.TextUtils;
-
 import com.torviria.core.utils.VCollectionUtils;
+
+
 import com.vivo.connect.center.utils.DeviceDataConverter;
 import com.vivo.connect.center.utils.PluginUtils;
 import com.vivo.connectcenter.common.bean.BaseDevice;
@@ -19,7 +20,7 @@ import accessibility.LogMessageUtils;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import util.ListUtils;
+
 
 /**
  * Receives a full device-list pull and publishes it to the view model. includeExtraFlag picks the
@@ -50,7 +51,7 @@ public final class DeviceListCallback implements ListCallback {
         // published below carry the updated functions.
         originDevices.forEach(new DeviceFunctionUpdater());
         final ArrayList allDeviceInfoList = DeviceDataConverter.copyDevicesWithChangeType(includeExtraFlag ? 4 : 0, originDevices);
-        LogUtils2.info("DataViewModel", "allDeviceInfoList size: " + ListUtils.sizeOf(allDeviceInfoList));
+        LogUtils2.info("DataViewModel", "allDeviceInfoList size: " + VCollectionUtils.size(allDeviceInfoList));
         LogUtils2.info("DataViewModel", "loadDynaPlugin allDeviceInfoList:" + allDeviceInfoList);
         if (!VCollectionUtils.isEmpty(allDeviceInfoList)) {
             final ArrayList<String> packageList = new ArrayList<>();

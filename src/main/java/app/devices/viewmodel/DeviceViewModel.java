@@ -1,5 +1,7 @@
 package app.devices.viewmodel;
 
+import com.vivo.connectcenter.common.utils.LogUtils2;
+
 import static com.vivo.connectcenter.common.utils.LogUtils2.debug;
 import static com.vivo.connectcenter.common.utils.LogUtils2.error;
 import static com.vivo.connectcenter.common.utils.LogUtils2.info;
@@ -26,16 +28,14 @@ import com.vivo.connectcenter.common.bean.CommonFunction;
 import com.vivo.connectcenter.common.bean.DataChangeInfo;
 import com.vivo.connectcenter.common.bizLog.BizLogType;
 import com.vivo.connectcenter.common.nfc.VivoNfcAdapter;
-import com.vivo.connectcenter.common.utils.CollectionUtils;
 import com.vivo.connectcenter.common.utils.JsonUtil2;
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
 
-import connect.DeviceDataManager;
-import context.AppContext;
+import app.connect.ui.DeviceDataManager;
+import app.connect.AppContext;
 import app.datachange.DataChangeListener;
 import app.devicecontrol.BoundDevicesEventCallback;
-import devicecontrol.DataManager;
-import devicecontrol.DeviceControlManager;
+import app.devicecontrol.DeviceControlManager;
 import accessibility.LogMessageUtils;
 
 import java.util.ArrayList;
@@ -44,9 +44,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.reflect.p_2;
 
-import util.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 /**
  * Holds the device list and the switch bit mask shown by the page. It registers with SwitchManger
@@ -87,18 +86,18 @@ public final class DeviceViewModel extends AndroidViewModel {
                 if (liveDataValue != null && liveDataValue.contains(changeDeviceInfo)) {
                     boolean result = liveDataValue.remove(changeDeviceInfo);
                     debug("DataViewModel",
-                            "delete id:" + p_2.t(changeDeviceInfo.getId())
+                            "delete id:" + LogUtils2.maskId(changeDeviceInfo.getId())
                                     + " with result : "
                                     + result);
                     final DeviceDataManager deviceDataManager = DeviceDataManager.InstanceHolder.INSTANCE;
                     final String changeDeviceId = dataChangeInfo.getChangeDeviceId();
                     // The removed device's cached switch state is dropped along with its list
                     // entry.
-                    final HashMap switchCacheMap = deviceDataManager.switchCacheMap;
+                    final HashMap switchCacheMap = deviceDataManager.switchCache;
                     if (switchCacheMap != null) {
                         switchCacheMap.remove(changeDeviceId);
                     }
-                    deviceInfoLiveData.k((List) liveDataValue);
+                    deviceInfoLiveData.postValue((List) liveDataValue);
                 }
             }
 
@@ -133,7 +132,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                     }
 
                 }
-                CopyOnWriteArrayList<BaseDevice> allDeviceList = DeviceControlManager.INSTANCE.dataManager.allDeviceList;
+                CopyOnWriteArrayList<BaseDevice> allDeviceList = DeviceControlManager.INSTANCE.dataManagerRef.uiDeviceList;
                 // Indices are reassigned from each device's position in the manager's full list,
                 // then the visible list is sorted by them. Devices missing from the full list keep
                 // their old index.
@@ -152,7 +151,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                 deviceIdIndexMap.clear();
                 liveDataValue.sort(new DeviceIndexComparator());
                 debug("DataViewModel", "mDeviceInfoLiveData-setValue size :" + liveDataValue.size());
-                deviceInfoLiveData.j(liveDataValue);
+                deviceInfoLiveData.setValue(liveDataValue);
             }
 
             @Override
@@ -180,10 +179,10 @@ public final class DeviceViewModel extends AndroidViewModel {
             switchListeners.add(switchListener);
         }
         DeviceControlManager.INSTANCE.registerDataChangeListener(dataChangeListener);
-        boolean isBluetoothOpened = SwitchManger.getInstance().isBluetoothOpened;
-        boolean isWifiOpened = SwitchManger.getInstance().isWifiOpened;
-        boolean isWifiApOpened = SwitchManger.getInstance().isWifiApOpened;
-        boolean isNFCOpened = SwitchManger.getInstance().isNfcOpened;
+        boolean isBluetoothOpened = SwitchManger.getInstance().bluetoothEnabled;
+        boolean isWifiOpened = SwitchManger.getInstance().wifiEnabled;
+        boolean isWifiApOpened = SwitchManger.getInstance().wifiApEnabled;
+        boolean isNFCOpened = SwitchManger.getInstance().nfcEnabled;
         // The mask is seeded from the current switch states, so it is correct before any change
         // callback arrives. For example, Bluetooth and NFC on gives 0b1001.
         debug("DataViewModel", "setBluetoothSwitch, enable=" + isBluetoothOpened);
@@ -203,23 +202,23 @@ public final class DeviceViewModel extends AndroidViewModel {
     public static void sendSwitchCommands(DeviceInfo deviceInfo) {
         // Wi-Fi and hotspot map to one command: both on sends "id_close_ap", only Wi-Fi sends
         // "id_open_wifi", only hotspot sends "id_open_wifi_close_ap", and neither sends nothing.
-        if (SwitchManger.getInstance().isBluetoothOpened) {
+        if (SwitchManger.getInstance().bluetoothEnabled) {
             DeviceDataManager.InstanceHolder.INSTANCE.enableSwitchState(deviceInfo.getId(), "id_open_bluetooth");
         }
-        if (SwitchManger.getInstance().isWifiOpened) {
-            if (SwitchManger.getInstance().isWifiApOpened) {
+        if (SwitchManger.getInstance().wifiEnabled) {
+            if (SwitchManger.getInstance().wifiApEnabled) {
                 DeviceDataManager.InstanceHolder.INSTANCE.enableSwitchState(deviceInfo.getId(), "id_close_ap");
             } else {
                 DeviceDataManager.InstanceHolder.INSTANCE.enableSwitchState(deviceInfo.getId(), "id_open_wifi");
             }
         } else {
-            if (SwitchManger.getInstance().isWifiApOpened) {
+            if (SwitchManger.getInstance().wifiApEnabled) {
                 DeviceDataManager.InstanceHolder.INSTANCE.enableSwitchState(deviceInfo.getId(), "id_open_wifi_close_ap");
             }
         }
         // Called as the condition for the NFC command. The command is sent only when the call
         // returns true.
-        if (VivoNfcAdapter.getInstance(AppHolder.app).enableReaderMode()) {
+        if (VivoNfcAdapter.getInstance(AppHolder.sApp).enableReaderMode()) {
             DeviceDataManager.InstanceHolder.INSTANCE.enableSwitchState(deviceInfo.getId(), "id_open_nfc");
         }
     }
@@ -241,10 +240,10 @@ public final class DeviceViewModel extends AndroidViewModel {
         }
         final DeviceControlManager deviceControlManager = DeviceControlManager.INSTANCE;
         info("DeviceControlManager", "unregisterDataChangeListener " + dataChangeListener);
-        final DataManager dataManager = deviceControlManager.dataManager;
+        final app.devicecontrol.DeviceDataManager dataManager = deviceControlManager.dataManagerRef;
         if (dataManager != null) {
             info("DataManager", "unregisterDataChangeListener " + dataChangeListener);
-            dataManager.dataChangeListeners.remove(dataChangeListener);
+            dataManager.dataListeners.remove(dataChangeListener);
         }
     }
 
@@ -257,13 +256,13 @@ public final class DeviceViewModel extends AndroidViewModel {
         if (needQueryBind) {
             final Bundle bundle = new Bundle();
             bundle.putBoolean("IS_STRONG_INTENT", isStrongIntent);
-            DeviceControlManager.INSTANCE.sendRequest("REQUEST_BOUND_DEVICES", bundle, new BoundDevicesEventCallback());
+            DeviceControlManager.INSTANCE.bundleTransmit("REQUEST_BOUND_DEVICES", bundle, new BoundDevicesEventCallback());
         }
         final DeviceControlManager deviceControlManager = DeviceControlManager.INSTANCE;
         final DeviceListCallback callback = new DeviceListCallback(this, pullAll);
-        final DataManager dataManager = deviceControlManager.dataManager;
+        final app.devicecontrol.DeviceDataManager dataManager = deviceControlManager.dataManagerRef;
         if (dataManager != null) {
-            dataManager.pullAllDevices(callback);
+            dataManager.pullDeviceList(callback);
         } else {
             warn("DeviceControlManager", "pullAllDevices mDataManager is null");
         }
@@ -306,12 +305,12 @@ public final class DeviceViewModel extends AndroidViewModel {
                 debug("DataViewModel", "addSwitchFlag, final value=" + Integer.toBinaryString(flags));
                 // The flags are published before the pending requests are checked, so
                 // openedSwitchFlags below already includes the new bit.
-                switchFlagsLiveData.j(flags);
+                switchFlagsLiveData.setValue(flags);
                 // 取出目标开关已全部打开的请求
                 final DeviceDataManager deviceDataManager = DeviceDataManager.InstanceHolder.INSTANCE;
                 final int openedSwitchFlags = getSwitchFlags();
                 final ArrayList<StateFunctionRequest> canOpenRequests = new ArrayList<>();
-                final Iterator<StateFunctionRequest> requestIterator = deviceDataManager.canOpenRequestMap.values().iterator();
+                final Iterator<StateFunctionRequest> requestIterator = deviceDataManager.stateRequests.values().iterator();
                 while (requestIterator.hasNext()) {
                     final StateFunctionRequest request = requestIterator.next();
                     if (request == null) {
@@ -331,19 +330,19 @@ public final class DeviceViewModel extends AndroidViewModel {
                 List<DeviceInfo> deviceInfoList = deviceList.getValue();
                 // With no devices listed, released requests are dropped from the map without being
                 // applied to any device.
-                if (ListUtils.isEmpty(deviceInfoList)) {
+                if (VCollectionUtils.isEmpty(deviceInfoList)) {
                     return;
                 }
                 // When no request was released, every device is resent its switch commands, marked
                 // changed, and the list is always republished.
-                if (ListUtils.isEmpty(canOpenRequests)) {
+                if (VCollectionUtils.isEmpty(canOpenRequests)) {
                     for (final DeviceInfo deviceInfo : deviceInfoList) {
                         DeviceViewModel.sendSwitchCommands(deviceInfo);
                         DeviceDataManager.InstanceHolder.INSTANCE.postStateUpdate(deviceInfo);
                         switch (deviceInfo.getDeviceType()) {
                             case 1:
-                                boolean wifiSwitchStatus = SwitchManger.getInstance().isWifiOpened;
-                                boolean wifiApSwitchStatus = SwitchManger.getInstance().isWifiApOpened;
+                                boolean wifiSwitchStatus = SwitchManger.getInstance().wifiEnabled;
+                                boolean wifiApSwitchStatus = SwitchManger.getInstance().wifiApEnabled;
                                 if (wifiSwitchStatus && wifiApSwitchStatus) {
                                     deviceInfo.setConnectState(0);
                                 }
@@ -359,7 +358,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                         deviceInfo.setItemChangeType(2);
                     }
                     debug("DataViewModel", "[updateDeviceInfoWhenSwitchOpened] mDeviceInfoLiveData-setValue size :" + deviceInfoList.size());
-                    deviceList.j(deviceInfoList);
+                    deviceList.setValue(deviceInfoList);
                 } else {
                     boolean isUpdateDeviceIconState = false;
                     boolean isRequestSatisfy = false;
@@ -378,8 +377,8 @@ public final class DeviceViewModel extends AndroidViewModel {
                                 break;
                             case 1:
                             case 5:
-                                boolean wifiSwitchStatus = SwitchManger.getInstance().isWifiOpened;
-                                boolean wifiApSwitchStatus = SwitchManger.getInstance().isWifiApOpened;
+                                boolean wifiSwitchStatus = SwitchManger.getInstance().wifiEnabled;
+                                boolean wifiApSwitchStatus = SwitchManger.getInstance().wifiApEnabled;
                                 if (wifiSwitchStatus && wifiApSwitchStatus) {
                                     deviceInfo.setConnectState(0);
                                 }
@@ -426,7 +425,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                             }
                         }
                         debug("DataViewModel", "[updateDeviceInfoWhenSwitchOpened] mDeviceInfoLiveData-setValue size :" + deviceInfoList.size());
-                        deviceList.j(deviceInfoList);
+                        deviceList.setValue(deviceInfoList);
                     }
                 }
             }
@@ -435,7 +434,7 @@ public final class DeviceViewModel extends AndroidViewModel {
             if ((flags & flag) == flag) {
                 flags &= ~flag;
                 debug("DataViewModel", "removeSwitchFlag, final value=" + Integer.toBinaryString(flags));
-                switchFlagsLiveData.j(flags);
+                switchFlagsLiveData.setValue(flags);
                 debug("DataViewModel", "updateDeviceInfoWhenSwitchClosed");
                 final List<DeviceInfo> deviceInfos = deviceList.getValue();
                 if (deviceInfos == null) {
@@ -448,7 +447,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                     if (deviceInfo.getConnectState() < 6) {
                         // With Bluetooth off, devices of any type except 1 are handled here and
                         // skip the Wi-Fi checks. A type 3 device in state 3 is left unchanged.
-                        if (!SwitchManger.getInstance().isBluetoothOpened && deviceInfo.getDeviceType() != 1) {
+                        if (!SwitchManger.getInstance().bluetoothEnabled && deviceInfo.getDeviceType() != 1) {
                             if (deviceInfo.getConnectState() == 3 && deviceInfo.getDeviceType() == 3) {
                                 continue;
                             }
@@ -474,7 +473,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                             }
                             continue;
                         }
-                        if (!SwitchManger.getInstance().isWifiOpened) {
+                        if (!SwitchManger.getInstance().wifiEnabled) {
                             if (deviceInfo.getConnectState() == 3 && deviceInfo.getDeviceType() == 3) {
                                 continue;
                             }
@@ -491,8 +490,8 @@ public final class DeviceViewModel extends AndroidViewModel {
                                 default:
                                     break;
                             }
-                        } else if (SwitchManger.getInstance().isWifiOpened && deviceInfo.getDeviceType() == 1) {
-                            if (SwitchManger.getInstance().isWifiApOpened) {
+                        } else if (SwitchManger.getInstance().wifiEnabled && deviceInfo.getDeviceType() == 1) {
+                            if (SwitchManger.getInstance().wifiApEnabled) {
                                 deviceInfo.setConnectState(0);
                             } else if (deviceInfo.getConnectState() == 0) {
                                 deviceInfo.setConnectState(1);
@@ -502,7 +501,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                         }
                     } else {
                         // For type 1, Wi-Fi off or hotspot on resets the device to state 0.
-                        if ((!SwitchManger.getInstance().isWifiOpened || SwitchManger.getInstance().isWifiApOpened)
+                        if ((!SwitchManger.getInstance().wifiEnabled || SwitchManger.getInstance().wifiApEnabled)
                                 && deviceInfo.getDeviceType() == 1) {
                             deviceInfo.setConnectState(0);
                             deviceInfo.setItemChangeType(2);
@@ -512,7 +511,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                 }
                 if (isUpdateDeviceIconState) {
                     debug("DataViewModel", "[updateDeviceInfoWhenSwitchClosed] mDeviceInfoLiveData-setValue size :" + deviceInfos.size());
-                    deviceList.j(deviceInfos);
+                    deviceList.setValue(deviceInfos);
                 }
             }
         }
@@ -524,7 +523,7 @@ public final class DeviceViewModel extends AndroidViewModel {
         DeviceInfo oriDeviceInfo = findDeviceById(deviceInfo.getId());
         if (oriDeviceInfo != null) {
             if (!isInternal) {
-                oriDeviceInfo.setState(deviceInfo.getState());
+                oriDeviceInfo.setConnectState(deviceInfo.getConnectState());
             }
             CommonFunction oriFunction = oriDeviceInfo.getFunctionsByServiceId(function.getId());
             if (oriFunction != null) {
@@ -535,18 +534,16 @@ public final class DeviceViewModel extends AndroidViewModel {
 
     public final void updateDeviceInfo(final DeviceInfo deviceInfo, final boolean isFromConnectBase) {
         if (deviceInfo == null) {
-            error("DataViewModel", p_2.s(BizLogType.UPDATE_UI_CARD.setStage("error"),
-                    "[updateDeviceInfo] " + (isFromConnectBase ? "From connbase" : "From Card")
-                            + " device info is null ! return ."));
+            error("DataViewModel", BizLogType.UPDATE_UI_CARD.setStage("error").logFormat() + "[updateDeviceInfo] " + (isFromConnectBase ? "From connbase" : "From Card")
+                            + " device info is null ! return .");
             return;
         }
-        p_2.C("DataViewModel", BizLogType.UPDATE_UI_CARD.setStage("uiCard").setDeviceType(deviceInfo.getDeviceType()),
-                "[updateDeviceInfo] " + (isFromConnectBase ? "From connbase" : "From Card") + deviceInfo);
+        LogUtils2.info("DataViewModel", BizLogType.UPDATE_UI_CARD.setStage("uiCard").setDeviceType(deviceInfo.getDeviceType()).logFormat() + "[updateDeviceInfo] " + (isFromConnectBase ? "From connbase" : "From Card") + deviceInfo);
         final MutableLiveData<List<DeviceInfo>> deviceInfoList = deviceInfoLiveData;
         final List<DeviceInfo> liveDataValue = deviceInfoList.getValue();
         // An empty or missing list returns early, so updates that arrive before the first pull are
         // dropped.
-        if (CollectionUtils.isEmpty(liveDataValue)) {
+        if (VCollectionUtils.isEmpty(liveDataValue)) {
             warn("DataViewModel", "updateDeviceInfo,liveDataValue is null");
             return;
         }
@@ -557,7 +554,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                 // The function states come from the listed entry and are written back onto it
                 // through updateFunctionState.
                 final List<ActiveFunction> functions = sourceDeviceInfo.getActiveFunctions();
-                if (!ListUtils.isEmpty(functions)) {
+                if (!VCollectionUtils.isEmpty(functions)) {
                     for (final ActiveFunction activeFunction : functions) {
                         updateFunctionState(deviceInfo, activeFunction, true);
                     }
@@ -588,7 +585,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                                 }
                             }
                         } catch (Exception e) {
-                            LogMessageUtils.logError("initStaticDeviceByCacheInfo error,e:", e, "DataViewModel");
+                            LogMessageUtils.logExceptionInfo("initStaticDeviceByCacheInfo error,e:", e, "DataViewModel");
                         }
                     }
                 }
@@ -597,12 +594,12 @@ public final class DeviceViewModel extends AndroidViewModel {
             // device was not found.
             liveDataValue.set(liveDataValue.indexOf(deviceInfo), deviceInfo);
         }
-        debug("DataViewModel", "[updateDeviceInfo] mDeviceInfoLiveData-setValue size:" + ListUtils.sizeOf(liveDataValue));
-        deviceInfoList.k((List) liveDataValue);
+        debug("DataViewModel", "[updateDeviceInfo] mDeviceInfoLiveData-setValue size:" + VCollectionUtils.size(liveDataValue));
+        deviceInfoList.postValue((List) liveDataValue);
     }
 
     public final void updateDeviceInfoList(final ArrayList deviceInfoList) {
-        info("DataViewModel", "[updateDeviceInfoList] mDeviceInfoLiveData-setValue size:" + ListUtils.sizeOf(deviceInfoList));
-        deviceInfoLiveData.k(deviceInfoList);
+        info("DataViewModel", "[updateDeviceInfoList] mDeviceInfoLiveData-setValue size:" + VCollectionUtils.size(deviceInfoList));
+        deviceInfoLiveData.postValue(deviceInfoList);
     }
 }

@@ -80,7 +80,7 @@ public final class AmbientCircleConsumer implements Consumer<AmbientLightEffect>
             // Starts invisible and fully transparent so the appear animation fades it in.
             drawNode.visible = false;
             paint.setColor(-1);
-            HdrUtils.applyHdrPaint(paint, true, node.l);
+            HdrUtils.setPaintHdrInfo(paint, true, node.l);
             if (node.j > 0.0F) {
                 paint.setMaskFilter(new BlurMaskFilter(node.j, BlurMaskFilter.Blur.NORMAL));
             }

@@ -77,7 +77,7 @@ public final class AmbientLightShowHideConsumer implements Consumer<AmbientLight
                     // Applies on both paths, so an HDR paint always returns to standard range
                     // after hiding.
                     if (node.l > 1.0F) {
-                        HdrUtils.applyHdrPaint(node.k, false, 1.0F);
+                        HdrUtils.setPaintHdrInfo(node.k, false, 1.0F);
                         HdrHeadroomListener listener = effect.v;
                         if (listener != null) {
                             ((HdrHeadroomCallback) listener).applyHdrRatio(1.0F);
@@ -111,9 +111,9 @@ public final class AmbientLightShowHideConsumer implements Consumer<AmbientLight
                         // A level of exactly 1.0 turns HDR painting off; any other level turns it
                         // on.
                         if (hdrLevel == 1.0F) {
-                            HdrUtils.applyHdrPaint(paint, false, hdrLevel);
+                            HdrUtils.setPaintHdrInfo(paint, false, hdrLevel);
                         } else {
-                            HdrUtils.applyHdrPaint(paint, true, hdrLevel);
+                            HdrUtils.setPaintHdrInfo(paint, true, hdrLevel);
                         }
                         int duration = node.p;
                         AnimationManager animationManager = effect.s;

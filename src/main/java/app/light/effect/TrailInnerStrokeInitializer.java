@@ -6,10 +6,10 @@ import android.graphics.Paint;
 import app.config.DeviceFeatures;
 import app.device.ScreenUtils;
 import app.render.RenderView;
-import app.trail.ArcShaderUpdaterAlt;
-import app.trail.ArcStrokeNode;
-import app.trail.ShadowNode;
-import app.trail.SolidStrokeNode;
+import lighteffect.node.ArcShaderUpdaterAlt;
+import lighteffect.node.ArcStrokeNode;
+import lighteffect.node.ShadowNode;
+import lighteffect.node.SolidStrokeNode;
 import com.vivo.systemlighteffect.meshgradient.v2.TrailInnerStrokeEffect;
 
 import java.util.function.Consumer;

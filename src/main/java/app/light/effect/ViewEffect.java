@@ -4,6 +4,7 @@ import android.view.View;
 
 import animation.AnimationDispatcher;
 import app.device.DeviceUtils2;
+import app.canvas.EffectAttacher;
 import app.device.HdrUtils;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
@@ -60,7 +61,7 @@ import java.util.function.Consumer;
  int i = idCounter;
  builder.effectTag = tagBuilder.append(i).toString();
  idCounter = i + 1;
- HdrUtils.logDebug("ViewEffect", "builder id:" + builder.effectTag + ", support=" + DeviceUtils2.getInstance().isSupportEffect());
+ HdrUtils.logDebug("ViewEffect", "builder id:" + builder.effectTag + ", support=" + DeviceUtils2.isSystemEffectSupported());
  
         HdrUtils.logDebug("ViewEffect", "setFPS fps:60 id:" + builder.effectTag);
         // The reference is always null right after construction, so this branch is skipped here;
@@ -83,7 +84,7 @@ import java.util.function.Consumer;
     public final void applyToBorderHighLight(Consumer<BorderHighLightEffect> borderHighLightEffectConsumer) {
         if (this.borderHighLightRef != null) {
             DeviceUtils2.getInstance();
-            if (DeviceUtils2.isSupportEffect()) {
+            if (DeviceUtils2.isSystemEffectSupported()) {
                 BorderHighLightEffect effect = this.borderHighLightRef.get();
                 if (effect != null) {
                     borderHighLightEffectConsumer.accept(effect);
@@ -95,7 +96,7 @@ import java.util.function.Consumer;
     public final void applyToTrailInnerStroke(Consumer<TrailInnerStrokeEffect> trailEffectConsumer) {
         if (this.trailInnerStrokeRef != null) {
             DeviceUtils2.getInstance();
-            if (DeviceUtils2.isSupportEffect()) {
+            if (DeviceUtils2.isSystemEffectSupported()) {
                 TrailInnerStrokeEffect effect = this.trailInnerStrokeRef.get();
                 if (effect != null) {
                     trailEffectConsumer.accept(effect);
@@ -121,7 +122,7 @@ import java.util.function.Consumer;
     public final void applyToAmbientLight(Consumer<AmbientLightEffect> consumer) {
         if (this.ambientLightRef != null) {
             DeviceUtils2.getInstance();
-            if (DeviceUtils2.isSupportEffect()) {
+            if (DeviceUtils2.isSystemEffectSupported()) {
                 AmbientLightEffect effect = this.ambientLightRef.get();
                 if (effect != null) {
                     consumer.accept(effect);
@@ -156,7 +157,7 @@ import java.util.function.Consumer;
     public final void applyToView(Consumer<View> viewConsumer) {
         if (this.viewRef != null) {
             DeviceUtils2.getInstance();
-            if (DeviceUtils2.isSupportEffect()) {
+            if (DeviceUtils2.isSystemEffectSupported()) {
                 View view = this.viewRef.get();
                 if (view != null) {
                     viewConsumer.accept(view);
@@ -176,9 +177,9 @@ import java.util.function.Consumer;
   */
  public final void removeBorderHighLight() {
  HdrUtils.logDebug("ViewEffect", "removeBorderHL id:" + this.effectTag);
- applyToBorderHighLight(new DeviceControlManager(this, 1));
+ applyToBorderHighLight(effect -> applyToView(view -> EffectAttacher.detach(effect.attachPosition, view)));
  this.borderHighLightRef = null;
-        applyToTrailInnerStroke(new DeviceOrderComparator(this, 0));
+        applyToTrailInnerStroke(effect -> applyToView(view -> EffectAttacher.detach(effect.attachPosition, view)));
         this.trailInnerStrokeRef = null;
     }
 }

@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import kotlin.reflect.p_2;
 
 public final class CompositeDisposable implements Disposable, DisposableContainer {
     public LinkedList disposables;
@@ -92,7 +91,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable) it.next()).dispose();
                 } catch (Throwable exception) {
-                    p_2.R(exception);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(exception);
                     if (throwableList == null) {
                         throwableList = new ArrayList();
                     }

@@ -1,7 +1,5 @@
 package app.reactive.disposable;
 
-import androidx.appcompat.app.q_2;
-
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.queue.SpscLinkedArrayQueue;
@@ -9,11 +7,13 @@ import io.reactivex.internal.util.NotificationLite;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import plugins.ErrorHandler;
-import reactive.Observer;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class QueueDrainObserver<T> extends q_2
+public final class QueueDrainObserver<T>
         implements Disposable {
+    // Work-in-progress counter of the drain loop.
+    public final AtomicInteger wip = new AtomicInteger();
     public final Observer<? super T> downstream;
     public Disposable upstream;
     public volatile boolean done;
@@ -21,7 +21,6 @@ public final class QueueDrainObserver<T> extends q_2
     public volatile Disposable upstreamSlot;
 
     public QueueDrainObserver(Observer downstream, Disposable upstream) {
-        super(4);
         this.downstream = downstream;
         this.upstream = upstream;
         // Entries are pairs, slot then notification; 8 is the chunk size and the linked queue
@@ -48,7 +47,7 @@ public final class QueueDrainObserver<T> extends q_2
     public final void drainLoop() {
         // Only the caller that raises the count from zero drains; others just add to it, making
         // that loop run again.
-        if (((AtomicInteger) this.a).getAndIncrement() != 0) {
+        if (this.wip.getAndIncrement() != 0) {
             return;
         }
         int i = 1;
@@ -59,7 +58,7 @@ public final class QueueDrainObserver<T> extends q_2
             if (slot == null) {
                 // Subtract the work seen so far; a nonzero result means more arrived, so keep
                 // draining.
-                int remaining = ((AtomicInteger) this.a).addAndGet(-i);
+                int remaining = this.wip.addAndGet(-i);
                 i = remaining;
                 if (remaining == 0) {
                     return;
@@ -71,7 +70,7 @@ public final class QueueDrainObserver<T> extends q_2
                 boolean isCurrent = slot == this.upstreamSlot;
                 if (!isCurrent || !NotificationLite.isDisposable(notification)) {
                     // Terminal events clear the queue, release upstream and reach downstream at
-                    // most once; a late error goes to ErrorHandler.
+                    // most once; a late error goes to RxJavaPlugins.onError.
                     if (isCurrent && NotificationLite.isError(notification)) {
                         queue.clear();
                         Disposable current = this.upstream;
@@ -84,7 +83,7 @@ public final class QueueDrainObserver<T> extends q_2
                             this.done = true;
                             downstream.onError(error);
                         } else {
-                            ErrorHandler.onError(error);
+                            RxJavaPlugins.onError(error);
                         }
                     } else if (isCurrent && NotificationLite.isComplete(notification)) {
                         queue.clear();
@@ -124,7 +123,7 @@ public final class QueueDrainObserver<T> extends q_2
 
     public final void onError(Throwable e, Disposable d) {
         if (this.done) {
-            ErrorHandler.onError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         this.queue.offer(

@@ -14,7 +14,6 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import app.secondwindow.CreateUiRunnable;
 import app.secondwindow.DispatchRunnable;
 import app.secondwindow.PermissionHelper;
-import app.secondwindow.RequestTask;
 
 /**
  * Decodes incoming binder calls by hand; the read order in each case must match the client's write
@@ -70,7 +69,7 @@ public abstract class SecondWindowStub extends Binder implements IInterface {
                             // The work is posted to the main thread, so it runs after this binder
                             // call has returned.
                             secondWindowService.mainHandler.post(
-                                    new RequestTask(secondWindowService, action, args));
+                                    new DispatchRunnable(secondWindowService, action, args, null));
                         } else {
                             LogUtils2.warn("SecondWindowService",
                                     "SecondWindow request,secondWindowService is null");

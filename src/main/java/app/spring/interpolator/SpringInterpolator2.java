@@ -2,10 +2,10 @@ package app.spring.interpolator;
 
 import android.view.animation.Interpolator;
 
-import dynamics.BezierCurve;
-import dynamics.SpringAnimation;
+import anim.spring.BezierCurve;
+import anim.spring.SpringAnimation;
 
-import debug.DebugLog;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Maps an animator fraction onto a spring simulation; a fraction running backward restarts the
@@ -64,7 +64,7 @@ public final class SpringInterpolator2 implements Interpolator {
             if (startValue == 0 && endValue == 0) {
                 throw new IllegalArgumentException("Spring start value and end value are disable.");
             }
-            DebugLog.debug("SpringInterpolator", "initInterpolation: mStartValue" + startValue + ", mEndValue:" + endValue + ", mStartVelocity:" + 0f +", mLastReverse:" + lastReverse + ", mDirectionChanged:" + directionChanged);
+            LogUtils2.debug("SpringInterpolator", "initInterpolation: mStartValue" + startValue + ", mEndValue:" + endValue + ", mStartVelocity:" + 0f +", mLastReverse:" + lastReverse + ", mDirectionChanged:" + directionChanged);
 
             if (reverse) {
                 this.state.value = endValue;
@@ -132,11 +132,11 @@ public final class SpringInterpolator2 implements Interpolator {
             } else {
                 ep = v <= 0 ? startValue : endValue;
             }
-            DebugLog.debug("SpringInterpolator", "fraction: " + v + ", Endpoints actual value =" + ep);
+            LogUtils2.debug("SpringInterpolator", "fraction: " + v + ", Endpoints actual value =" + ep);
             return ep;
         }
 
-        DebugLog.debug("SpringInterpolator", "fraction: " + v + ", actual value =" + state.value);
+        LogUtils2.debug("SpringInterpolator", "fraction: " + v + ", actual value =" + state.value);
         return state.value;
     }
 
@@ -153,13 +153,13 @@ public final class SpringInterpolator2 implements Interpolator {
      */
     public float estimateDuration() {
         if (springModel == null) {
-            DebugLog.error("SpringInterpolator", "error, estimateDuration is 0");
+            LogUtils2.error("SpringInterpolator", "error, estimateDuration is 0");
             return 0;
         }
         float w0 = (float) springModel.naturalFreq;
         float zeta = (float) springModel.dampingRatio;
         if ((zeta <= 0) || (w0 <= 0)) {
-            DebugLog.error("SpringInterpolator", "Uninitialized spring model");
+            LogUtils2.error("SpringInterpolator", "Uninitialized spring model");
             return 0;
         }
         float d = 0;
@@ -170,7 +170,7 @@ public final class SpringInterpolator2 implements Interpolator {
             // Critically damped spring's settling time
             d = 9.232803f / w0 * 1000;
         } else {
-            DebugLog.error("SpringInterpolator", "error, estimateDuration is 0");
+            LogUtils2.error("SpringInterpolator", "error, estimateDuration is 0");
         }
         return d;
     }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Trace;
 import android.util.Log;
 
-import util.ListUtils;
+import com.vivo.connectcenter.common.utils.WindowFlags;
 
 /**
  * Verbose, info and trace output is gated by enabled; error always logs.
@@ -14,7 +14,7 @@ public final class SpringLog {
 
     static {
         boolean result;
-        boolean persist = ListUtils.getSystemProperty("persist.debug.springkit", "false").equals("true");
+        boolean persist = WindowFlags.SystemPropertyReader.get("persist.debug.springkit", "false").equals("true");
         boolean isInternalVersion = Build.TYPE.equals("eng") || Build.TYPE.equals("branddebug");
         // eng and branddebug builds always log; other builds log only when both system properties
         // are set.
@@ -26,7 +26,7 @@ public final class SpringLog {
 
         enabled = false;
         try {
-            boolean do_log = ListUtils.getSystemProperty("persist.sys.log.ctrl", "no").equals("yes");
+            boolean do_log = WindowFlags.SystemPropertyReader.get("persist.sys.log.ctrl", "no").equals("yes");
             if (result || (do_log && persist)) {
                 enabled = true;
             } else {

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.priority.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 public final class ThemeIconUtils {
     public static Object themeIconManager;
@@ -32,7 +32,7 @@ public final class ThemeIconUtils {
             getInstance.setAccessible(true);
             manager = getInstance.invoke(null);
         } catch (Exception e) {
-            ListUtils.log("ThemeIconUtils", e.getMessage());
+            LogUtils2.info("ThemeIconUtils", e.getMessage());
         }
         if (manager != null) {
             themeIconManager = manager;
@@ -64,7 +64,7 @@ public final class ThemeIconUtils {
                 colorWheel = (int[]) mColorWheel;
             }
         } catch (Exception e) {
-            ListUtils.log("ThemeIconUtils", e.getMessage());
+            LogUtils2.info("ThemeIconUtils", e.getMessage());
         }
         return colorWheel;
     }
@@ -88,7 +88,7 @@ public final class ThemeIconUtils {
                 mode = (Integer) mColorMode;
             }
         } catch (Exception e) {
-            ListUtils.log("ThemeIconUtils", e.getMessage());
+            LogUtils2.info("ThemeIconUtils", e.getMessage());
         }
         return mode;
     }
@@ -112,7 +112,7 @@ public final class ThemeIconUtils {
                 level = (Integer) filletLevel;
             }
         } catch (Exception e) {
-            ListUtils.log("ThemeIconUtils", e.getMessage());
+            LogUtils2.info("ThemeIconUtils", e.getMessage());
         }
         return level;
     }
@@ -137,7 +137,7 @@ public final class ThemeIconUtils {
                 primaryColor = (Integer) mPrimaryColor;
             }
         } catch (Exception e) {
-            ListUtils.log("ThemeIconUtils", e.getMessage());
+            LogUtils2.info("ThemeIconUtils", e.getMessage());
         }
         return primaryColor;
     }

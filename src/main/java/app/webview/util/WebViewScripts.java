@@ -8,7 +8,7 @@ import com.vivo.ic.multiwebview.CommonWebView;
 public final class WebViewScripts {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void runOnMainThread(CommonWebView mView, String script) {
+    public static void loadJavascript(CommonWebView mView, String script) {
         // A null view is ignored and nothing is posted.
         if (mView == null) return;
 

@@ -144,46 +144,46 @@ public class TipsHelperSdk {
     }
 
     public void jumpToTips(Context context, int scene, boolean hideBackBtn, boolean sync) {
-        AppNameHelper.jumpToTips(context, scene, hideBackBtn, sync);
+        AppNameHelper.jumpToTipsWithNet(context, scene, hideBackBtn, sync);
     }
 
     public void jumpToTips(Context context, int scene, boolean hideBackBtn, boolean sync, boolean launch) {
-        AppNameHelper.jumpToTips(context, scene, hideBackBtn, sync, launch);
+        AppNameHelper.jumpToTipsReport(context, scene, hideBackBtn, sync, launch);
     }
 
     public void jumpToTips(Context context, int scene, boolean hideBackBtn, boolean sync, boolean launch, boolean useParentActivity) {
-        AppNameHelper.jumpToTipsWithFlags(context, scene, hideBackBtn, sync, launch, useParentActivity);
+        AppNameHelper.jumpToTipsLegacy(context, scene, hideBackBtn, sync, launch, useParentActivity);
     }
 
     public void jumpToTipsSupportGather(Context context, int scene, boolean sync) {
-        AppNameHelper.jumpToTipsSupportGather(context, scene, sync);
+        AppNameHelper.jumpToTipsOffline(context, scene, sync);
     }
 
     public void jumpToTipsSupportGather(Context context, int scene, boolean isTipsGather, boolean sync) {
-        AppNameHelper.jumpToTipsSupportGather(context, scene, isTipsGather, sync);
+        AppNameHelper.jumpToGatherings(context, scene, isTipsGather, sync);
     }
 
     public void jumpToTipsSupportGather(Context context, int scene, boolean isTipsGather, boolean sync, boolean launch) {
-        AppNameHelper.jumpToTipsSupportGather(context, scene, isTipsGather, sync, launch);
+        AppNameHelper.jumpToGatheringsReport(context, scene, isTipsGather, sync, launch);
     }
 
     /**
      * toMian is passed through unchanged to AppNameHelper.buildJumpIntent.
      */
     public Intent getJumpToTipsIntent(Context context, int scene, boolean toMian) {
-        return AppNameHelper.buildJumpIntent(context, scene, toMian);
+        return AppNameHelper.getJumpIntent(context, scene, toMian);
     }
 
     public Intent getJumpToTipsIntent(Context context, int scene, boolean toMian, boolean isTipsGather) {
-        return AppNameHelper.buildJumpIntent(context, scene, toMian, isTipsGather);
+        return AppNameHelper.getJumpIntentWithHook(context, scene, toMian, isTipsGather);
     }
 
     public Intent getJumpToTipsIntent(Context context, int scene, boolean toMian, boolean launch, boolean useParentActivity) {
-        return AppNameHelper.buildJumpIntent(context, scene, toMian, launch, useParentActivity);
+        return AppNameHelper.getJumpIntentReport(context, scene, toMian, launch, useParentActivity);
     }
 
     public void installTips(Context context) {
-        AppNameHelper.installTips(context);
+        AppNameHelper.launchInstall(context);
     }
 
     /**
@@ -212,21 +212,21 @@ public class TipsHelperSdk {
      * 接入方判断是否跳转成功
      */
     public int getAppJumpCompletedVer(Context context, int scene) {
-        return AppNameHelper.getCompletedVersion(context, scene);
+        return AppNameHelper.getJumpStatus(context, scene);
     }
 
     // 用于点击容器化上报
     public void reportContainerClickData(Context context, int scene, int containerId) {
-        AppNameHelper.reportClickData(context, scene, containerId);
+        AppNameHelper.reportTipsClick(context, scene, containerId);
     }
 
     // 用于曝光容器化上报
     public void reportContainerExposureData(Context context, int scene) {
-        AppNameHelper.reportExposureData(context, scene);
+        AppNameHelper.reportContainerExposure(context, scene);
     }
 
     public void setRunEnv(NetEnv env) {
-        AppNameHelper.setEnv(env);
+        AppNameHelper.setNetEnv(env);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.vivo.vcode.tests.TestUtil;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import usertag.UserTagHolder;
 
@@ -35,7 +35,7 @@ import tracker.thread.TrackerExecutor;
  *
  * <p>Report the event by Tracker.onSingleEvent(SingleEvent event);
  */
-@KeepAnnotation
+@Keep
 public final class Tracker {
 
   private static final String TAG = RuleUtil.genTag("Tracker");

@@ -2,9 +2,9 @@ package kotlin.jvm.internal;
 
 import kotlin.Function;
 
-import v4.Function7;
-import v4.Function8;
-import v4.Function9;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
 
 public final class s_2 {
 
@@ -19,19 +19,19 @@ public final class s_2 {
             // interface it also implements.
             if (functionObject instanceof FunctionBase) {
                 result = ((FunctionBase) functionObject).getArity() == expectedArity;
-            } else if (functionObject instanceof v4.Function0) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function0) {
                 result = expectedArity == 0;
-            } else if (functionObject instanceof v4.Function1) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function1) {
                 result = expectedArity == 1;
-            } else if (functionObject instanceof v4.Function2) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function2) {
                 result = expectedArity == 2;
-            } else if (functionObject instanceof v4.Function3) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function3) {
                 result = expectedArity == 3;
-            } else if (functionObject instanceof v4.Function4) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function4) {
                 result = expectedArity == 4;
-            } else if (functionObject instanceof v4.Function5) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function5) {
                 result = expectedArity == 5;
-            } else if (functionObject instanceof v4.Function6) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function6) {
                 result = expectedArity == 6;
             } else if (functionObject instanceof Function7) {
                 result = expectedArity == 7;
@@ -39,31 +39,31 @@ public final class s_2 {
                 result = expectedArity == 8;
             } else if (functionObject instanceof Function9) {
                 result = expectedArity == 9;
-            } else if (functionObject instanceof v4.Function10) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function10) {
                 result = expectedArity == 10;
-            } else if (functionObject instanceof v4.Function11) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function11) {
                 result = expectedArity == 11;
-            } else if (functionObject instanceof v4.Function12) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function12) {
                 result = expectedArity == 12;
-            } else if (functionObject instanceof v4.Function13) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function13) {
                 result = expectedArity == 13;
-            } else if (functionObject instanceof v4.Function14) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function14) {
                 result = expectedArity == 14;
-            } else if (functionObject instanceof v4.Function15) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function15) {
                 result = expectedArity == 15;
-            } else if (functionObject instanceof v4.Function16) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function16) {
                 result = expectedArity == 16;
-            } else if (functionObject instanceof v4.Function17) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function17) {
                 result = expectedArity == 17;
-            } else if (functionObject instanceof v4.Function18) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function18) {
                 result = expectedArity == 18;
-            } else if (functionObject instanceof v4.Function19) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function19) {
                 result = expectedArity == 19;
-            } else if (functionObject instanceof v4.Function20) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function20) {
                 result = expectedArity == 20;
-            } else if (functionObject instanceof v4.Function21) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function21) {
                 result = expectedArity == 21;
-            } else if (functionObject instanceof v4.Function22) {
+            } else if (functionObject instanceof kotlin.jvm.functions.Function22) {
                 result = expectedArity == 22;
             } else {
                 // unknown function types count as arity -1

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.toolbar.R;
 import com.torviria.widget.toolbar.VEditLayoutButton;
 import com.torviria.widget.toolbar.VToolBarDefaultIcon;

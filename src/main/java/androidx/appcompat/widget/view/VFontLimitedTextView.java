@@ -26,7 +26,7 @@ import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VStringUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.toolbar.R;
 import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseTextViewLayout;
 import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseUtils;
@@ -81,13 +81,13 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
 
         mTextHelper = new AutoSizeTextHelper(this);
         int[] styleableAttrs = R.styleable.VFontLimitedTextView;
-        TypedArray obtainStyledAttributes = mTextHelper.l.obtainStyledAttributes(attrs, styleableAttrs, defStyleAttr, 0);
+        TypedArray obtainStyledAttributes = mTextHelper.context.obtainStyledAttributes(attrs, styleableAttrs, defStyleAttr, 0);
         ViewCompat.saveAttributeDataForStyleable(this, getContext(), styleableAttrs, attrs, obtainStyledAttributes, defStyleAttr, 0);
         int index;
         float stepGranularity = -1.0f;
 
         if (obtainStyledAttributes.hasValue(R.styleable.VFontLimitedTextView_vautoSizeTextType)) {
-            mTextHelper.a = obtainStyledAttributes.getInt(R.styleable.VFontLimitedTextView_vautoSizeTextType, 0);
+            mTextHelper.autoSizeTextType = obtainStyledAttributes.getInt(R.styleable.VFontLimitedTextView_vautoSizeTextType, 0);
         }
         if (obtainStyledAttributes.hasValue(R.styleable.VFontLimitedTextView_vautoSizeStepGranularity)) {
             stepGranularity = obtainStyledAttributes.getDimension(R.styleable.VFontLimitedTextView_vautoSizeStepGranularity, -1.0f);
@@ -104,17 +104,17 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
                 for (int i = 0; i < length; i++) {
                     presetSizes[i] = obtainTypedArray.getDimensionPixelSize(i, -1);
                 }
-                mTextHelper.g = AutoSizeTextHelper.b(presetSizes);
-                mTextHelper.o();
+                mTextHelper.autoSizeTextSizesInPx = AutoSizeTextHelper.cleanupAutoSizePresetSizes(presetSizes);
+                mTextHelper.setupAutoSizeUniformPresetSizesConfiguration();
             }
             obtainTypedArray.recycle();
         }
         obtainStyledAttributes.recycle();
         // Auto-size type 1 (uniform) without preset sizes falls back to 12sp min, 112sp max and a
         // 1px step for any attribute left unset.
-        if (mTextHelper.a == 1) {
-            if (!mTextHelper.h) {
-                DisplayMetrics displayMetrics = mTextHelper.l.getResources().getDisplayMetrics();
+        if (mTextHelper.autoSizeTextType == 1) {
+            if (!mTextHelper.hasPresetAutoSizeValues) {
+                DisplayMetrics displayMetrics = mTextHelper.context.getResources().getDisplayMetrics();
                 if (minTextSize == -1.0f) {
                     minTextSize = TypedValue.applyDimension(2, 12.0f, displayMetrics);
                 }
@@ -124,9 +124,9 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
                 if (stepGranularity == -1.0f) {
                     stepGranularity = 1.0f;
                 }
-                mTextHelper.p(minTextSize, maxTextSize, stepGranularity);
+                mTextHelper.validateAndSetAutoSizeTextTypeUniformConfiguration(minTextSize, maxTextSize, stepGranularity);
             }
-            mTextHelper.n();
+            mTextHelper.setupAutoSizeText();
         }
         // Set textDirection to textLocale by default
         this.setTextDirection(5);
@@ -163,10 +163,10 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         // After that the cached method, which may be null, is invoked.
         if (marqueeStartMethod == null && !hasCheckStartMethod) {
             //对应AOSP源码startMarquee方法
-            marqueeStartMethod = VReflectionUtils.getDeclaredMethod(this,"startMarquee");
+            marqueeStartMethod = VReflectionUtils.getDeclaredMethod(this,"startMarquee", null);
             hasCheckStartMethod = true;
         }
-        VReflectionUtils.invokeMethod(this,marqueeStartMethod);
+        VReflectionUtils.invokeMethod(this,marqueeStartMethod, null);
     }
 
     private void stopMarqueeLimitedView() {
@@ -175,10 +175,10 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         }
         if (marqueeStopMethod == null && !hasCheckStopMethod) {
             //对应AOSP源码stopMarquee方法
-            marqueeStopMethod = VReflectionUtils.getDeclaredMethod(this,"stopMarquee");
+            marqueeStopMethod = VReflectionUtils.getDeclaredMethod(this,"stopMarquee", null);
             hasCheckStopMethod = true;
         }
-        VReflectionUtils.invokeMethod(this,marqueeStopMethod);
+        VReflectionUtils.invokeMethod(this,marqueeStopMethod, null);
     }
 
     private Object getMarqueeObj() {
@@ -206,10 +206,10 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         // The isRunning method is looked up on the cached marquee object. A failed call reads as
         // false.
         if (isMarqueeRunningMethod == null) {
-            isMarqueeRunningMethod = VReflectionUtils.getDeclaredMethod(mMarqueeObjLimitedView, "isRunning");
+            isMarqueeRunningMethod = VReflectionUtils.getDeclaredMethod(mMarqueeObjLimitedView, "isRunning", null);
         }
 
-        return VStringUtils.safeUnboxBoolean(VReflectionUtils.invokeMethod(mMarqueeObjLimitedView, isMarqueeRunningMethod),false);
+        return VStringUtils.safeUnboxBoolean(VReflectionUtils.invokeMethod(mMarqueeObjLimitedView, isMarqueeRunningMethod, null),false);
     }
 
     private void doMakeNewLayout(int w, int hintWidth, BoringLayout.Metrics boring, BoringLayout.Metrics hintBoring, int ellipsisWidth, boolean bringIntoView) {
@@ -315,7 +315,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.autoSizeText();
         }
     }
 
@@ -407,8 +407,8 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
             VLogUtils.d(TAG, "setTextSize: sb = " + sb);
         }
         // With auto-size on, the helper owns the size, so a direct size is stored but not applied.
-        if (mTextHelper != null && !mTextHelper.j()) {
-            mTextHelper.m(fontSizeIfNeeded,unit);
+        if (mTextHelper != null && !mTextHelper.isAutoSizeEnabled()) {
+            mTextHelper.setTextSize(fontSizeIfNeeded,unit);
         }
     }
 
@@ -426,7 +426,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
     }
 
     public boolean isAutoSizeEnable() {
-        return mTextHelper != null && mTextHelper.j();
+        return mTextHelper != null && mTextHelper.isAutoSizeEnabled();
     }
 
     public boolean isAutoSizeUseMaxLevel() {
@@ -436,7 +436,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
     }
 
     public int getAutoBestSizeIndex() {
-        return mTextHelper != null ? mTextHelper.i : -1;
+        return mTextHelper != null ? mTextHelper.bestSizeIndex : -1;
     }
 
     /**
@@ -447,7 +447,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         if (!isAutoSizeEnable()) {
             return 0;
         }
-        return mTextHelper.i;
+        return mTextHelper.bestSizeIndex;
     }
 
     public void setOnTextChangedListener(AppStateManager listener) {
@@ -475,8 +475,8 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // A text change triggers the helper again only while auto-size is on.
-        if (mTextHelper != null && mTextHelper.j()) {
-            mTextHelper.a();
+        if (mTextHelper != null && mTextHelper.isAutoSizeEnabled()) {
+            mTextHelper.autoSizeText();
         }
     }
 
@@ -503,9 +503,9 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         int limitedStepGranularity = (int) VFontSizeLimitUtils.resetFontsizeIfneeded(mContext, autoSizeStepGranularity, fontLimitedLevel);
 
 
-        int preMinSize = mTextHelper.f();
-        int preMaxSize = mTextHelper.e();
-        int preStepGranularity = mTextHelper.g();
+        int preMinSize = mTextHelper.getAutoSizeMinTextSize();
+        int preMaxSize = mTextHelper.getAutoSizeMaxTextSize();
+        int preStepGranularity = mTextHelper.getAutoSizeStepGranularity();
         //如果未发生变化不要设置
         boolean isEqualMaxMin = mAutoSizeMaxTextSize == autoSizeMinTextSize
                 && mAutoSizeMinTextSize == autoSizeMaxTextSize
@@ -517,7 +517,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         if (isEqualMaxMin && isEqualSaveMaxMin) {
             return;
         }
-        mTextHelper.k(limitedMinTextSize, limitedMaxTextSize, limitedStepGranularity, unit);
+        mTextHelper.setAutoSizeTextTypeUniformWithConfiguration(limitedMinTextSize, limitedMaxTextSize, limitedStepGranularity, unit);
     }
 
     @Override
@@ -540,14 +540,14 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
             copyPresetSizes[i] = (int) VFontSizeLimitUtils.resetFontsizeIfneeded(mContext, presetSizes[i], fontLimitedLevel);
         }
 
-        int[] savaSizes = mTextHelper.d();
+        int[] savaSizes = mTextHelper.getAutoSizeTextAvailableSizes();
         //如果未发生变化不要设置
         boolean isEqualSize = Arrays.equals(mAutoPresetSizes, presetSizes);
         boolean isEqualSaveSize = Arrays.equals(savaSizes, copyPresetSizes);
         if (isEqualSize && isEqualSaveSize) {
             return;
         }
-        mTextHelper.l(copyPresetSizes, unit);
+        mTextHelper.setAutoSizeTextTypeUniformWithPresetSizes(copyPresetSizes, unit);
     }
 
     @Override
@@ -568,20 +568,20 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
     @Override
     public int[] getAutoSizeTextAvailableSizes() {
         // Without a helper this returns an empty array, never null.
-        return mTextHelper != null ? mTextHelper.g : new int[0];
+        return mTextHelper != null ? mTextHelper.autoSizeTextSizesInPx : new int[0];
     }
 
     @SuppressLint("WrongConstant")
     @Override
     public int getAutoSizeTextType() {
-        return mTextHelper != null ? mTextHelper.a : 0;
+        return mTextHelper != null ? mTextHelper.autoSizeTextType : 0;
     }
 
     @Override
     public int getTextSizeUnit() {
         // The unit reported follows whichever path owns the size: the auto-size unit when enabled,
         // otherwise the unit from setTextSize.
-        return mTextHelper != null && mTextHelper.j() ? mAutoFontUnit : fontUnit;
+        return mTextHelper != null && mTextHelper.isAutoSizeEnabled() ? mAutoFontUnit : fontUnit;
     }
 
     @Override
@@ -591,22 +591,22 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
             // 1px step. Any other value throws.
             switch (autoSizeTextType) {
                 case AUTO_SIZE_TEXT_TYPE_NONE:
-                    mTextHelper.a = AUTO_SIZE_TEXT_TYPE_NONE;
-                    mTextHelper.d = -1.0f;
-                    mTextHelper.e = -1.0f;
-                    mTextHelper.c = -1.0f;
-                    mTextHelper.g = new int[0];
-                    mTextHelper.b = false;
+                    mTextHelper.autoSizeTextType = AUTO_SIZE_TEXT_TYPE_NONE;
+                    mTextHelper.autoSizeMinTextSizeInPx = -1.0f;
+                    mTextHelper.autoSizeMaxTextSizeInPx = -1.0f;
+                    mTextHelper.autoSizeStepGranularityInPx = -1.0f;
+                    mTextHelper.autoSizeTextSizesInPx = new int[0];
+                    mTextHelper.needsAutoSizeText = false;
                     break;
                 case AUTO_SIZE_TEXT_TYPE_UNIFORM:
                     final DisplayMetrics displayMetrics =
-                            mTextHelper.l.getResources().getDisplayMetrics();
-                    mTextHelper.p(TypedValue.applyDimension(
+                            mTextHelper.context.getResources().getDisplayMetrics();
+                    mTextHelper.validateAndSetAutoSizeTextTypeUniformConfiguration(TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_SP, 12, displayMetrics),
                             TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_SP, 112, displayMetrics), 1);
-                    if (mTextHelper.n()) {
-                        mTextHelper.a();
+                    if (mTextHelper.setupAutoSizeText()) {
+                        mTextHelper.autoSizeText();
                     }
                     break;
                 default:

@@ -29,11 +29,11 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.toolbar.R;
 import com.torviria.widget.toolbar.VToolBarDefaultIcon;
 import com.torviria.widget.toolbar.VToolbar;
-import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
+import com.torviria.widget.toolbar.VToolbarDefaultIconUtils;
 import com.torviria.widget.toolbar.VToolbarUtils;
 import com.torviria.widget.toolbar.annotation.MenuViewUIMode;
 import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseCallback;
@@ -384,7 +384,7 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
             StringBuffer sb = new StringBuffer();
             sb.append("collapseState  = " + collapseState + ";");
             sb.append("view  = " + VStringUtils.getObjectSimpleName(this) + "@" + this.hashCode() + ";");
-            sb.append("curIcon.hashCode  = " + VStringUtils.getObjectSimpleName(getIcon()) + "@" + "id=" + VResUtils.getIdResNameByValue(context, itemData.itemId) + ";");
+            sb.append("curIcon.hashCode  = " + VStringUtils.getObjectSimpleName(getIcon()) + "@" + "id=" + VResUtils.getIdResNameByValue(context, itemData.id) + ";");
             sb.append("percentF0  = " + curProgress + ";");
             sb.append("getLerpIconWidthHeight  = " + Arrays.toString(collapsingItem.getLerpIconWidthHeight()) + ";");
             if (VCollectionUtils.getItem(getCompoundDrawablesRelative(), 0, null) != null) {
@@ -470,7 +470,7 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         }
         // For this one item code in domestic style, the pressed-state color of the tint is made to
         // match its default color.
-        if (VRomVersionUtils.isDomesticStyle(getContext()) && mItemData.itemCode == 0x00000F21) {
+        if (VRomVersionUtils.isDomesticStyle(getContext()) && mItemData.id == 0x00000F21) {
             VViewUtils.setStateColorConsistentWithDefaultColor(tint, android.R.attr.state_pressed);
         }
         if (FontSymbolHelper.getInstance().isValid(icon)) {
@@ -1027,11 +1027,11 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         }
         Context context = this.context;
         //是否有内部资源
-        boolean hasInternalRes = itemData != null && VToolBarDefaultIcon.getInternalResource(itemData.itemId, context, romVersion) != 0;
+        boolean hasInternalRes = itemData != null && VToolBarDefaultIcon.getInternalResource(itemData.id, context, romVersion) != 0;
         if (!hasInternalRes) {
             //未定义颜色，应用符号字体覆盖颜色
-            if (itemData.iconTintList == null && VResUtils.isAvailableResId(itemData.itemId)) {
-                Drawable newIcon = VToolbarSymbolIconUtils.get().getDrawableForId(context, itemData.itemId, true);
+            if (itemData.iconTintList == null && VResUtils.isAvailableResId(itemData.id)) {
+                Drawable newIcon = VToolbarDefaultIconUtils.get().getDrawableForId(context, itemData.id, true);
                 setIcon(newIcon);
             }
             return;
@@ -1114,11 +1114,11 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
      * @param alpha        传给颜色状态列表的透明度参数
      */
     public final void setMenuIconSystemColor(int primaryColor, int blackColor, int solidColor, int alpha) {
-        boolean hasInternalRes = itemData != null && VToolBarDefaultIcon.getInternalResource(itemData.itemId, context, romVersion) != 0;
+        boolean hasInternalRes = itemData != null && VToolBarDefaultIcon.getInternalResource(itemData.id, context, romVersion) != 0;
         if (!hasInternalRes) {
             //未定义颜色，应用符号字体覆盖颜色
-            if (itemData.iconTintList == null && VResUtils.isAvailableResId(itemData.itemId)) {
-                Drawable newIcon = VToolbarSymbolIconUtils.get().getDrawableForId(context, itemData.itemId, true);
+            if (itemData.iconTintList == null && VResUtils.isAvailableResId(itemData.id)) {
+                Drawable newIcon = VToolbarDefaultIconUtils.get().getDrawableForId(context, itemData.id, true);
                 setIcon(newIcon);
             }
             return;
@@ -1223,7 +1223,7 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
             }
         } else if (!VToolbarUtils.isUIModeNeedBg(menuViewUIMode)) {
             //维度成符合视觉的样式
-            if (VToolbarUtils.isMenuTextColorForBlueMode(romVersion, toolbarInternal.v0)) {
+            if (VToolbarUtils.isMenuTextColorForBlueMode(romVersion, toolbarInternal.responsiveState)) {
                 VViewUtils.setTextColor(this, VToolbarUtils.generateStateListColorsByColor(color, alpha));
             } else {
                 VViewUtils.setTextColor(this, VViewUtils.generateStateListColorsByColor(VResUtils.getColor(context, textColor)));
@@ -1289,7 +1289,7 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
                     textColorList = VViewUtils.generateStateListColorsByColor(VResUtils.getColor(context, textColorSolid));
                 } else if (!VToolbarUtils.isUIModeNeedBg(menuViewUIMode)) {
                     textColorList = VViewUtils.generateStateListColorsByColor(
-                            VToolbarUtils.romMergeTextColorValue_MenuItem_BgNo(context, romVersion, applyGlobalTheme, toolbarInternal.v0, textColor)
+                            VToolbarUtils.romMergeTextColorValue_MenuItem_BgNo(context, romVersion, applyGlobalTheme, toolbarInternal.responsiveState, textColor)
                     );
                 } else {
                     textColorList = null;

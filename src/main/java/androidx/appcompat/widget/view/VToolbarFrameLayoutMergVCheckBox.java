@@ -11,7 +11,7 @@ import androidx.appcompat.widget.VToolbarInternal;
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.toolbar.R;
 import com.torviria.widget.toolbar.VToolbar;
@@ -50,8 +50,8 @@ public abstract class VToolbarFrameLayoutMergVCheckBox<ChildView extends View> e
         // Wraps content on both axes; gravity 17 is CENTER, which centers this view within the
         // toolbar.
         VToolbarInternal.LayoutParams lps = new VToolbarInternal.LayoutParams(-2, -2);
-        lps.b = 0;
-        lps.a = 17;
+        lps.viewType = 0;
+        lps.gravity = 17;
         setLayoutParams(lps);
         VViewUtils.setClickAnimByTouchListener(this);
         // Builds and attaches the first child, so childView is set before the constructor returns

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.toolbar.R;
 import com.torviria.widget.toolbar.VToolBarDefaultIcon;
 import com.torviria.widget.toolbar.VToolbar;
-import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
+import com.torviria.widget.toolbar.VToolbarDefaultIconUtils;
 import com.torviria.widget.toolbar.VToolbarUtils;
 import com.torviria.widget.vfontsymbol.FontSymbolHelper;
 
@@ -72,7 +72,7 @@ public class VToolbarNavigationView extends VToolbarFrameLayoutMergVCheckBox {
         if (this.childView == null) {
             return;
         }
-        this.navigationIcon = VToolbarSymbolIconUtils.get().getSymbolDrawable(this.context2, resId);
+        this.navigationIcon = VToolbarDefaultIconUtils.get().getSymbolDrawable(this.context2, resId);
         // A font symbol drawable is preferred; if it is not valid, the plain resource drawable is
         // used instead.
         if (!FontSymbolHelper.getInstance().isValid(this.navigationIcon)) {

@@ -18,4 +18,9 @@ public final class BlurParams{
         // Sets a fixed height of 240.
         blurHeight = 240;
     }
+
+    /** Asks for the blur to be drawn again at its next update (e.g. after the children changed). */
+    public final void refresh() {
+        forceUpdate = true;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 
 /**
  * Computes top and bottom blur percentages for a NestedScrollView; percentages are kept in 0..1
@@ -111,7 +111,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
     }
 
     @Override
-    public void calculateNestedScroll(NestedScrollView scrollView, int bottomDistance, int marginBottom, View applyTopView, View applyBottomView, float dyUnconsumed, ScrollBlurCallback scrollBlurCallback) {
+    public void onScrolled(NestedScrollView scrollView, int bottomDistance, int marginBottom, View applyTopView, View applyBottomView, float dyUnconsumed, ScrollBlurCallback scrollBlurCallback) {
         if (scrollView == null) {
             VLogUtils.d("VNestScrollViewScrollBlur", "scrollView is null");
             return;
@@ -253,7 +253,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
     }
 
     @Override
-    public void calculateScroll(NestedScrollView scrollView, int bottomDistance, int marginBottom, View applyTopView, View applyBottomView, ScrollBlurCallback scrollBlurCallback) {
+    public void onScrollBoundsChanged(NestedScrollView scrollView, int bottomDistance, int marginBottom, View applyTopView, View applyBottomView, ScrollBlurCallback scrollBlurCallback) {
         if (scrollView == null) {
             VLogUtils.d("VNestScrollViewScrollBlur", "scrollView is null");
             return;

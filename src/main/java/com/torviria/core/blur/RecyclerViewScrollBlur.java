@@ -12,7 +12,7 @@ import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VStringUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 
 /**
  * Computes top and bottom blur percentages for a RecyclerView, either from the scroll offset or,
@@ -74,7 +74,7 @@ public final class RecyclerViewScrollBlur implements ScrollBlurStrategy {
     }
 
     @Override
-    public void calculateNestedScroll(View scrollView, int bottomDistance2, int bottomViewTop, View applyTopView, View applyBottomView, float dyUnconsumed, ScrollBlurCallback scrollBlurCallback) {
+    public void onScrolled(View scrollView, int bottomDistance2, int bottomViewTop, View applyTopView, View applyBottomView, float dyUnconsumed, ScrollBlurCallback scrollBlurCallback) {
         RecyclerView recyclerView = (RecyclerView) scrollView;
         // A null callback ends the method early here, unlike calculateScroll which tolerates it.
         if (recyclerView == null || scrollBlurCallback == null) {
@@ -147,7 +147,7 @@ public final class RecyclerViewScrollBlur implements ScrollBlurStrategy {
     //获取滚动距离，滚动消耗的距离
     //the topDistance can be computed by the distance from first item's top to header view
     @Override
-    public void calculateScroll(View scrollView, int topDistance2, int bottomViewTop, View applyTopView, View applyBottomView, ScrollBlurCallback scrollBlurCallback) {
+    public void onScrollBoundsChanged(View scrollView, int topDistance2, int bottomViewTop, View applyTopView, View applyBottomView, ScrollBlurCallback scrollBlurCallback) {
         RecyclerView recyclerView = (RecyclerView) scrollView;
         if (recyclerView == null) {
             VLogUtils.e("VRecycleViewScrollBlur", "recyclerView is null");

@@ -1,5 +1,6 @@
 package com.torviria.core.utils;
 
+import com.vivo.connectcenter.common.utils.WindowFlags.SystemPropertyReader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -21,7 +22,7 @@ public class TorviRiaDebugUtils {
      * Read once at class load; changing the property takes effect only after the process restarts.
      */
     private static final String DEBUG_PROPERTY = "persist.sys.torviria.debug";
-    private static final String sDebugPropertyValue = VSystemPropertiesUtils.get(DEBUG_PROPERTY, "0");
+    private static final String sDebugPropertyValue = SystemPropertyReader.get(DEBUG_PROPERTY, "0");
     /**
      * Value "1" enables the general debug mode; "11" enables only the G2 mode, and the two never
      * hold at once.

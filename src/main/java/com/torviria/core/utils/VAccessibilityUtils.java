@@ -19,7 +19,7 @@ public class VAccessibilityUtils {
             int value = Settings.Secure.getInt(context.getContentResolver(), "high_text_contrast_enabled", 0);
             isAccessibilityEnabled = value != 0;
         } catch (Exception e) {
-            LogMessageUtils.logException(e, new StringBuilder("isAccessibilityEnabled error"), TAG);
+            LogMessageUtils.logError(e, new StringBuilder("isAccessibilityEnabled error"), TAG);
         }
         return isAccessibilityEnabled;
     }

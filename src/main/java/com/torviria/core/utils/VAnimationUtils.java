@@ -69,4 +69,18 @@ public class VAnimationUtils {
         // round(2.5) = 3.
         return start + Math.round(alpha * diff);
     }
+
+    public static final TimeInterpolator LINEAR_INTERPOLATOR = new android.view.animation.LinearInterpolator();
+    public static final TimeInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public static final TimeInterpolator FAST_OUT_LINEAR_IN_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public static final TimeInterpolator LINEAR_OUT_SLOW_IN_INTERPOLATOR = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
+    public static final TimeInterpolator DECELERATE_INTERPOLATOR = new android.view.animation.DecelerateInterpolator();
+
+    /**
+     * Maps fraction from [startFraction, endFraction] onto [start, end]; outside that range the
+     * nearer bound is returned.
+     */
+    public static float lerp(float start, float end, float startFraction, float endFraction, float fraction) {
+        return lerp(start, end, startFraction, endFraction, fraction, false);
+    }
 }

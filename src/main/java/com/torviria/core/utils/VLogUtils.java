@@ -1,5 +1,6 @@
 package com.torviria.core.utils;
 
+import com.vivo.connectcenter.common.utils.WindowFlags.SystemPropertyReader;
 import vivo.util.VLog;
 
 /**
@@ -20,7 +21,7 @@ public class VLogUtils
      * output and the version dump.
      */
     public static boolean sIsDebugOn =
-            VSystemPropertiesUtils.get("com.torviria.debug", 0) == 1 ? true : false;
+            SystemPropertyReader.get("com.torviria.debug", 0) == 1 ? true : false;
     /**
      * Set before the dump runs, so even a failing lookup is never retried; the check and set are
      * not synchronized, so concurrent first calls may dump twice.

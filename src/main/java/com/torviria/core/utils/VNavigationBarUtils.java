@@ -1,5 +1,6 @@
 package com.torviria.core.utils;
 
+import com.vivo.connectcenter.common.utils.WindowFlags.SystemPropertyReader;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -144,7 +145,7 @@ public class VNavigationBarUtils
         if (bFeature) {
             // Value is in dp and defaults to 18 when the property is unset; dp2Px converts it at
             // the call site.
-            height = VSystemPropertiesUtils.get("persist.vivo.bottom.bar.portrait.size", 18);
+            height = SystemPropertyReader.get("persist.vivo.bottom.bar.portrait.size", 18);
         }
         navigationBarImmersiveHeightDp = height;
         return height;

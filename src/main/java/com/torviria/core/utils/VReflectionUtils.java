@@ -1,5 +1,6 @@
 package com.torviria.core.utils;
 
+import com.vivo.connectcenter.common.utils.WindowFlags.SystemPropertyReader;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextUtils;
@@ -179,9 +180,9 @@ public class VReflectionUtils {
      */
     private static float getRomVersionByProperties() {
         float romVersion = 0.0f;
-        String ftGlobalProperty = VSystemPropertiesUtils.get("ro.vivo.os.version", "");
+        String ftGlobalProperty = SystemPropertyReader.get("ro.vivo.os.version", "");
         if (VStringUtils.isEmpty(ftGlobalProperty)) {
-            ftGlobalProperty = VSystemPropertiesUtils.get("ro.vivo.rom.version", "");
+            ftGlobalProperty = SystemPropertyReader.get("ro.vivo.rom.version", "");
         }
 
         if (VStringUtils.isEmpty(ftGlobalProperty)) {
@@ -397,4 +398,13 @@ public class VReflectionUtils {
         }
     }
 
+    /** A method without parameters, looked up like getDeclaredMethod(Object, String, Class[]). */
+    public static Method getDeclaredMethod(Object classifier, String methodName) {
+        return getDeclaredMethod(classifier, methodName, new Class<?>[0]);
+    }
+
+    /** Calls a method without parameters; null if it cannot be called. */
+    public static Object invokeMethod(Object classifier, Method method) {
+        return invokeMethod(classifier, method, new Object[0]);
+    }
 }

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.torviria.widget.vclickdrawable.VViewUtils;
+
 import java.util.Locale;
 
 public class VTextUtils {

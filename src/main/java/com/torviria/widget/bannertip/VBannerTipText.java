@@ -19,7 +19,8 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a_2;
+import accessibility.LogMessageUtils;
+
 
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -271,7 +272,7 @@ public class VBannerTipText extends TextView {
             }
             mLastDownMotionEventInTouchInArea = touchInArea;
         }
-        a_2.t(new StringBuilder("dispatchTouchEvent. event.getAction() = ").append(event.getAction()).append(" touchInArea=").append(touchInArea).append(" doCancelEvent=").append(doCancelEvent).append(" mHasClickAnimator="), mHasClickAnimator, TAG);
+        LogMessageUtils.logBool(new StringBuilder("dispatchTouchEvent. event.getAction() = ").append(event.getAction()).append(" touchInArea=").append(touchInArea).append(" doCancelEvent=").append(doCancelEvent).append(" mHasClickAnimator=").toString(), mHasClickAnimator, TAG);
 
         if (touchInArea) {
             doChildrenTouch = true;

@@ -33,6 +33,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.widget.button.VButton;
+import com.torviria.widget.sheet.VCustomRoundRectLayout;
 
 /**
  * <p>

@@ -105,4 +105,22 @@ public class VDialogButtonDivider extends View implements VThemeIconUtils.ISyste
             }
         }
     }
+
+    /**
+     * The system colour modes of ROM 14 and earlier keep the divider's default colour.
+     */
+    @Override
+    public void setSystemColorByDayModeRom14(int[] systemColors) {
+        setViewDefaultColor();
+    }
+
+    @Override
+    public void setSystemColorNightModeRom14(int[] systemColors) {
+        setViewDefaultColor();
+    }
+
+    @Override
+    public void setSystemColorRom13AndLess(float romVersion) {
+        setViewDefaultColor();
+    }
 }

@@ -27,12 +27,12 @@ import com.torviria.core.utils.VPixelUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import motion.DynamicAnimation;
-import motion.SpringAnimation;
-import motion.SpringForce;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
-import spring.SpringConfig;
-import spring.SpringSystem;
+import spring.physics.SpringConfig;
+import spring.physics.SpringSystem;
 
 /**
  * Drags a bottom-gravity dialog window by changing LayoutParams.y, then either springs it back to
@@ -247,7 +247,7 @@ public class VDialogSlideHelper {
                 lastY = ev.getRawY();
                 mSlideUp = false;
                 if (mBoundSpring != null && !mBoundSpring.isAtRest()) {
-                    mBoundSpring.setAtRest();
+                    mBoundSpring.resetState();
                 }
                 mVelocityTracker = VelocityTracker.obtain();
                 // Slide-down close is enabled only for presses more than 600 ms after showing. The
@@ -371,8 +371,8 @@ public class VDialogSlideHelper {
             // Elapsed seconds since the spring started. The spring system is given total time, not
             // a per-frame delta.
             final float aTime = ((float) (nowTime - mStartTime)) / (float) (1000);
-            mBoundSpring.advance(aTime);//计算出弹簧所处位置
-            int curY = (int) mBoundSpring.mCurrentState.position;
+            mBoundSpring.advanceTime(aTime);//计算出弹簧所处位置
+            int curY = (int) mBoundSpring.currentState.position;
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d(TAG, "doFrame curY:" + curY);
             }
@@ -443,18 +443,14 @@ public class VDialogSlideHelper {
         // The target is below the screen by the decor height plus 400 px. A 600 px tall dialog
         // ends at y = -1000.
         final int to = (mWindow.getDecorView().getHeight() + HEIGHT_OFFSET) * -1;
-        // The animation is set up by writing its package-level fields directly. It starts from
-        // windowFrom with the tracked velocity, and mPendingPosition is cleared.
+        // The animation starts from windowFrom with the tracked velocity and no pending position.
         SpringAnimation anim = new SpringAnimation(new FloatValueHolder(to));
-        anim.mSpring = null;
-        anim.mPendingPosition = Float.MAX_VALUE;
-        anim.mValue = windowFrom;
-        anim.mStartValueIsSet = true;
+        anim.setStartValue(windowFrom);
         SpringForce scroller = new SpringForce(to);
         scroller.setDampingRatio(damping);
         scroller.setStiffness(stiffness);
-        anim.mSpring = scroller;
-        anim.mVelocity = mVelocityY;
+        anim.setSpring(scroller);
+        anim.setStartVelocity(mVelocityY);
         anim.addUpdateListener((animation, value, velocity) -> {
             float deltatDim = fromDim - 0;
             float deltatY = from - to;
@@ -481,13 +477,8 @@ public class VDialogSlideHelper {
                 }
             }
         };
-        //结束监听不重复添加
-        ArrayList<DynamicAnimation.OnAnimationEndListener> endListeners = anim.mEndListeners;
-        // The listener is a new instance on every call, so contains() only guards against the same
-        // instance being added twice.
-        if (!endListeners.contains(endListener)) {
-            endListeners.add(endListener);
-        }
+        //结束监听不重复添加 (addEndListener skips a listener already added)
+        anim.addEndListener(endListener);
         anim.start();
         mStartTime = System.currentTimeMillis();
     }

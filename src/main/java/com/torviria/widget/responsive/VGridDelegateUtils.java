@@ -118,7 +118,7 @@ public class VGridDelegateUtils {
         } catch (Exception ex) {
             com.torviria.core.utils.VLogUtils.d(TAG, "activityEmbeddingControllerError: " + ex);
         }
-        LogMessageUtils.logWithValue("activityEmbeddingController isSplit=", isSplit, TAG);
+        LogMessageUtils.logBool("activityEmbeddingController isSplit=", isSplit, TAG);
         return isSplit;
     }
 

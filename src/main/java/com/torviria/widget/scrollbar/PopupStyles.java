@@ -22,7 +22,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 
-import function.AppStateManager;
+import androidx.core.util.Consumer;
 
 /**
  * common config
@@ -177,7 +177,7 @@ public final class PopupStyles {
     /**
      * Requires the TextView's parent to give FrameLayout params, otherwise the cast throws.
      */
-    public static AppStateManager<TextView> DEFAULT = new AppStateManager<TextView>() {
+    public static Consumer<TextView> DEFAULT = new Consumer<TextView>() {
         @Override
         public void accept(TextView textView) {
             Resources res = textView.getResources();

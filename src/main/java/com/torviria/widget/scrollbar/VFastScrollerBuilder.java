@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torviria.core.utils.VLogUtils;
 
-import util.AppStateManager;
+import androidx.core.util.Consumer;
 
 /**
  * Builder object, which can be used to build a {@link VFastScroller} in a modular
@@ -26,7 +26,7 @@ public class VFastScrollerBuilder {
     private VFastScroller.AnimationHelper mAnimationHelper;
     private VFastScroller.ViewHelper mViewHelper;
     private PopupTextProvider mPopupTextProvider;
-    private AppStateManager<TextView> mPopupStyle;
+    private Consumer<TextView> mPopupStyle;
     private VFastScroller.ViewHelper mFastViewHelper;
     public static final String TORVIRIA_SCROLLBAR_POPUPVIEW_TEXT_COLOR = "torviria.scrollbar.popupview.text_color";
     public static final String TORVIRIA_SCROLLBAR_POPUPVIEW_BACKGROUND_COLOR = "torviria.scrollbar.popupview.background_color";
@@ -121,7 +121,7 @@ public class VFastScrollerBuilder {
     /**
      * Specifies the popup style properties.
      */
-    public VFastScrollerBuilder setPopupStyle(AppStateManager<TextView> popupStyle) {
+    public VFastScrollerBuilder setPopupStyle(Consumer<TextView> popupStyle) {
         mPopupStyle = popupStyle;
         return this;
     }

@@ -105,7 +105,7 @@ public class VToolbarProxy {
                     if (innerView.getVisibility() == View.VISIBLE) {
                         if (innerView instanceof VMenuItemView) {
                             // 3873：工具栏搜索菜单项的id
-                            return ((VMenuItemView) innerView).getItemData().d == 3873;
+                            return ((VMenuItemView) innerView).getItemData().id == 3873;
                         }
                     }
                 }

@@ -28,7 +28,6 @@ import android.widget.CheckBox;
 
 import accessibility.LogMessageUtils;
 
-import androidx.appcompat.widget.a_2;
 
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VDeviceUtils;
@@ -40,7 +39,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VSvgColorUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 
 import java.util.ArrayList;
@@ -597,7 +596,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
                     .append(getWindowVisibility()).append(" visbile:").append(getVisibility())
                     .append(" mAllowLoadAnimWithoutFocus:").append(mAllowLoadAnimWithoutFocus)
                     .append(" mCurrentCheckFrameColor:");
-            a_2.l(mCurrentCheckFrameColor, sb, "  mDefaultCheckFrameColor:");
+            sb.append(Integer.toHexString(mCurrentCheckFrameColor)).append("  mDefaultCheckFrameColor:");
             VLogUtils.i(TAG, sb.append(Integer.toHexString(mDefaultCheckFrameColor)).toString());
         }
         super.setChecked(checked);
@@ -997,7 +996,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        logInfo(a_2.c("onVisibilityChanged visibility:", visibility));
+        logInfo("onVisibilityChanged visibility:" + visibility);
         if (!mShowSysCheckBox && visibility == View.VISIBLE && mFollowSystemColor && !mHasCustomBtnDrawable) {
             VThemeIconUtils.setSystemColorOS4(mContext, true, this);
         }
@@ -1410,13 +1409,13 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
 
     private void logInfo(String prefix) {
         if (CHECKBOX_DEBUG) {
-            StringBuilder println = a_2.i(prefix, " mCurrentCheckBackgroundColor:");
-            a_2.l(mCurrentCheckBackgroundColor, println, " mDefaultCheckBackgroundColor:");
-            a_2.l(mDefaultCheckBackgroundColor, println, " mCurrentCheckFrameColor:");
-            a_2.l(mCurrentCheckFrameColor, println, " mDefaultCheckFrameColor:");
-            a_2.l(mDefaultCheckFrameColor, println, " mCurrentCheckTickColor:");
-            a_2.l(mCurrentCheckTickColor, println, " mDefaultCheckTickColor:");
-            a_2.l(mDefaultCheckTickColor, println, " mFollowSystemColor:");
+            StringBuilder println = new StringBuilder(prefix).append(" mCurrentCheckBackgroundColor:");
+            println.append(Integer.toHexString(mCurrentCheckBackgroundColor)).append(" mDefaultCheckBackgroundColor:");
+            println.append(Integer.toHexString(mDefaultCheckBackgroundColor)).append(" mCurrentCheckFrameColor:");
+            println.append(Integer.toHexString(mCurrentCheckFrameColor)).append(" mDefaultCheckFrameColor:");
+            println.append(Integer.toHexString(mDefaultCheckFrameColor)).append(" mCurrentCheckTickColor:");
+            println.append(Integer.toHexString(mCurrentCheckTickColor)).append(" mDefaultCheckTickColor:");
+            println.append(Integer.toHexString(mDefaultCheckTickColor)).append(" mFollowSystemColor:");
             VLogUtils.i(TAG, println.append(mFollowSystemColor).append(" text:").append(getText()).append(" hash:").append(hashCode()).append(" typeId:").append(mCurrentTypeId).toString());
         }
     }
@@ -1626,6 +1625,24 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
         }
         if (isOffPoint != null && mCheckOffAnim != null) {
             updateCheckAnimatorColorTargetName(mCheckOffAnim, isOffPoint);
+        }
+    }
+
+    private float mUnlimitedTextSize = -1f;
+
+    /**
+     * 字体大小限制: the text grows with the system font size only up to the given font level.
+     */
+    public void setFontLimit(int fontLimitLevel) {
+        if (mUnlimitedTextSize < 0) {
+            mUnlimitedTextSize = getTextSize();
+        }
+        float fontScale = getResources().getConfiguration().fontScale;
+        float limitScale = com.torviria.widget.button.FontSizeLimitUtils.getLimitFontScale(getContext(), fontLimitLevel);
+        if (fontScale > limitScale) {
+            setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, mUnlimitedTextSize / fontScale * limitScale);
+        } else {
+            setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, mUnlimitedTextSize);
         }
     }
 }

@@ -60,10 +60,10 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.components.divider.VDivider;
+import com.torviria.widget.dividerline.VDivider;
 import com.torviria.widget.responsive.BaseStateManager;
 import com.torviria.widget.responsive.IResponsive;
 import com.torviria.widget.responsive.ResponsiveState;
@@ -73,8 +73,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import spring.AnimationCallback;
-import spring.BaseAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * Describe:VBottomSheet 是一个底部弹框标准容器
@@ -224,7 +224,7 @@ public class VBottomSheet extends FrameLayout implements IResponsive {
 
     private ValueAnimator dimShowAnimator;
     private ValueAnimator dimHideAnimator;
-    private AnimationCallback springShowAnimation;
+    private SpringAnimation springShowAnimation;
 
     /**
      * @hide description
@@ -1720,15 +1720,15 @@ public class VBottomSheet extends FrameLayout implements IResponsive {
                     int tempHeight = ((View) bottomSheet.getParent()).getHeight();
                     int originTop = bottomSheet.getTop();
 
-                    springShowAnimation = new AnimationCallback(bottomSheet);
-                    springShowAnimation.startOffset = tempHeight - originTop;
-                    springShowAnimation.animating = true;
-                    springShowAnimation.spring.setStiffness(800.0f);
-                    springShowAnimation.spring.setDampingRatio(1.1f);
-                    springShowAnimation.addUpdateListener(new BaseAnimation.AnimationUpdateListener() {
+                    // The spring runs the sheet's translation from one offset below its top to 0.
+                    springShowAnimation = new SpringAnimation(bottomSheet, DynamicAnimation.TRANSLATION_Y, 0f);
+                    springShowAnimation.setStartValue(tempHeight - originTop);
+                    springShowAnimation.getSpring().setStiffness(800.0f);
+                    springShowAnimation.getSpring().setDampingRatio(1.1f);
+                    springShowAnimation.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
 
                         @Override
-                        public void onAnimationUpdate(@NonNull BaseAnimation animation, float value, float velocity) {
+                        public void onAnimationUpdate(@NonNull DynamicAnimation animation, float value, float velocity) {
                             // Slide callbacks get the sheet's top plus the spring's current
                             // offset, so the footer and other listeners track the position the
                             // user sees rather than the laid-out top.
@@ -1779,10 +1779,10 @@ public class VBottomSheet extends FrameLayout implements IResponsive {
                         // posted runnable below.
                         dimShowAnimator.setStartDelay(50);
                     }
-                    BaseAnimation.AnimationEndListener showAnimationEndListener = new BaseAnimation.AnimationEndListener() {
+                    DynamicAnimation.OnAnimationEndListener showAnimationEndListener = new DynamicAnimation.OnAnimationEndListener() {
 
                         @Override
-                        public void onAnimationEnd(@NonNull BaseAnimation animation, boolean canceled, float value, float velocity) {
+                        public void onAnimationEnd(@NonNull DynamicAnimation animation, boolean canceled, float value, float velocity) {
                             getBehavior().callbackStateChanged();
                             int descId = getContext().getResources().getIdentifier("popup_window_default_title", "string", "android");
                             if (descId != 0) {
@@ -1798,11 +1798,9 @@ public class VBottomSheet extends FrameLayout implements IResponsive {
                             }
                         }
                     };
-                    // Each pass builds a new AnimationCallback and a new listener object, so the
-                    // contains check matters only if the same callback instance is reused.
-                    if (!springShowAnimation.endListeners.contains(showAnimationEndListener)) {
-                        springShowAnimation.endListeners.add(showAnimationEndListener);
-                    }
+                    // Each pass builds a new spring and a new listener object; addEndListener skips a
+                    // listener the spring already has.
+                    springShowAnimation.addEndListener(showAnimationEndListener);
                     // The higher refresh rate is asked for only on ROM 15 or later and on SDK 35
                     // or later. It is released 650 ms afterwards, slightly past the 600 value
                     // passed to acquire. A result of -1 means nothing was acquired, so nothing is

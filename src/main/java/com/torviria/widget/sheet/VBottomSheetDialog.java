@@ -60,10 +60,10 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.components.divider.VDivider;
+import com.torviria.widget.dividerline.VDivider;
 import com.torviria.widget.responsive.BaseStateManager;
 import com.torviria.widget.responsive.IResponsive;
 import com.torviria.widget.responsive.ResponsiveState;
@@ -73,8 +73,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import spring.PrintAuthCallback;
-import spring.AuthorizationCallback;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class VBottomSheetDialog extends Dialog implements IResponsive, ComponentCallbacks {
@@ -102,7 +102,7 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
     boolean dismissWithAnimation = true;
     private ValueAnimator dimShowAnimator;
     private ValueAnimator dimHideAnimator;
-    private AuthorizationCallback springShowAnimation;
+    private SpringAnimation springShowAnimation;
     private boolean mFollowSystemDarkMode = true;//默认跟随系统暗黑模式
     boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
@@ -936,18 +936,18 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
                         bottomSheet.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int parentHeight = ((View) (bottomSheet.getParent())).getHeight();
                         int topViewWidthOffset = bottomSheet.getTop();
-                        springShowAnimation = new AuthorizationCallback(bottomSheet);
+                        springShowAnimation = new SpringAnimation(bottomSheet, DynamicAnimation.TRANSLATION_Y, 0f);
                         // The spring begins one offset below the sheet's laid-out top. For
                         // example, a parent 2000 px high with the sheet top at 1200 starts 800 px
                         // down, and the spring runs toward the rest position.
-                        springShowAnimation.value = parentHeight - topViewWidthOffset;
-                        springShowAnimation.startValueIsSet = true;
+                        final float startTranslation = parentHeight - topViewWidthOffset;
+                        springShowAnimation.setStartValue(startTranslation);
 
-                        springShowAnimation.spring.setStiffness(800.0f);
-                        springShowAnimation.spring.setDampingRatio(1.1f);
-                        springShowAnimation.addUpdateListener(new PrintAuthCallback.UpdateListener() {
+                        springShowAnimation.getSpring().setStiffness(800.0f);
+                        springShowAnimation.getSpring().setDampingRatio(1.1f);
+                        springShowAnimation.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
                             @Override
-                            public void onAnimationUpdate(PrintAuthCallback animation, float value, float velocity) {
+                            public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
                                 // Slide callbacks get the visual top, layout top plus translation,
                                 // because the behavior does not see translation on its own. The
                                 // sheet becomes visible on the first spring frame, so it never
@@ -960,9 +960,9 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
                             }
                         });
 
-                        PrintAuthCallback.EndListener endListener = new PrintAuthCallback.EndListener() {
+                        DynamicAnimation.OnAnimationEndListener endListener = new DynamicAnimation.OnAnimationEndListener() {
                             @Override
-                            public void onAnimationEnd(PrintAuthCallback animation, boolean canceled, float value, float velocity) {
+                            public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
                                 // The state callback is sent only when the spring ends, so
                                 // listeners see the settled state. On a pad the hover targets are
                                 // moved to their final positions.
@@ -975,15 +975,12 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
                                 }
                             }
                         };
-                        ArrayList endListeners = springShowAnimation.endListeners;
                         // The end listener is added only if it is not already in the list, so it
                         // runs once per spring.
-                        if (!endListeners.contains(endListener)) {
-                            endListeners.add(endListener);
-                        }
+                        springShowAnimation.addEndListener(endListener);
                         // The translation is applied before the first frame, so the sheet starts
                         // off screen.
-                        bottomSheet.setTranslationY(springShowAnimation.value);
+                        bottomSheet.setTranslationY(startTranslation);
                         float mCurrentAlpha;
 
                         boolean needDimAnimation = true;
@@ -1370,15 +1367,15 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
             // Starting to hide while the show spring is still running ends the spring first.
             // Otherwise its update frames would keep pushing the sheet back toward the shown
             // position.
-            if (springShowAnimation != null && springShowAnimation.running) {
+            if (springShowAnimation != null && springShowAnimation.isRunning()) {
                 //弹簧动画只能在主线程取消
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     // The spring can only be ended on the main thread. From any other thread this
                     // throws instead of ending it.
                     throw new AndroidRuntimeException("Animations may only be canceled on the main thread");
                 }
-                if (springShowAnimation.running) {
-                    springShowAnimation.endAnimationInternal(true);
+                if (springShowAnimation.isRunning()) {
+                    springShowAnimation.cancel();
                 }
             }
             startDimAnimation();

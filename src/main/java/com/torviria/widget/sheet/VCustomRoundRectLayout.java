@@ -201,6 +201,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
         super.onConfigurationChanged(newConfig);
         mResponsiveState = ResponsiveCalculate.getResponsiveStateByContext(getContext());
         refreshFillet();
+        notifySplitChange();
     }
 
     private int layoutWidth = 0;
@@ -459,5 +460,57 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
     @Override
     public void setMyDynamicColorNightMode() {
         setBackgroundColor(VThemeIconUtils.getMyDynamicColorByType(getContext(), VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_20));
+    }
+
+    /**
+     * 分屏状态变化回调 (VDialog sizes its window by it).
+     */
+    public interface SplitChangeCallback {
+        void onSplitChange(boolean splitModeActive);
+    }
+
+    private SplitChangeCallback mSplitChangeCallback;
+    private boolean mSplitModeActive;
+    private boolean mFullScreenStyle = true;
+
+    public void setSplitChangedCallback(SplitChangeCallback callback) {
+        mSplitChangeCallback = callback;
+        mSplitModeActive = isSplitModeActive();
+    }
+
+    private boolean isSplitModeActive() {
+        return mResponsiveState != null && ResponsiveCalculate.isMultWindow(mResponsiveState.mWindowStatus);
+    }
+
+    private void notifySplitChange() {
+        boolean splitModeActive = isSplitModeActive();
+        if (splitModeActive != mSplitModeActive) {
+            mSplitModeActive = splitModeActive;
+            if (mSplitChangeCallback != null) {
+                mSplitChangeCallback.onSplitChange(splitModeActive);
+            }
+        }
+    }
+
+    /**
+     * In full-screen style the layout spans its window; otherwise it keeps to the dialog width
+     * (500dp at most).
+     */
+    public void setFullScreenStyle(boolean fullScreenStyle) {
+        if (mFullScreenStyle != fullScreenStyle) {
+            mFullScreenStyle = fullScreenStyle;
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!mFullScreenStyle && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            int maxWidth = getResources().getDimensionPixelSize(com.torviria.widget.dialog.R.dimen.torviria_dialog_500dp);
+            if (MeasureSpec.getSize(widthMeasureSpec) > maxWidth) {
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.getMode(widthMeasureSpec));
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -33,7 +33,7 @@ import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.resmap.ResMapManager;
 
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 public class VTabItemStartOverImpl extends FrameLayout implements VTabItem {
     private Context mContext;
@@ -122,7 +122,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements VTabItem {
 
         mIndicatorHeight = VResUtils.getDimensionPixelSize(mContext, VTabResUtils.getTabIndicatorHeight());
         mLinePaint.setStrokeWidth(mIndicatorHeight);
-        mLineColor = ThemeColors.Resolver.resolve(mContext, R.color.torviria_vtablayout_item_indicator_color_rom13_0);
+        mLineColor = ContextCompat.getColor(mContext, R.color.torviria_vtablayout_item_indicator_color_rom13_0);
         mLinePaint.setColor(mLineColor);
         mLineOffsetY = getResources().getDimensionPixelOffset(R.dimen.torviria_vtablayout_item_indicator_offset);
     }

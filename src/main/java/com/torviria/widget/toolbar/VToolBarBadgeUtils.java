@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.torviria.core.utils.VDisplayUtils;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.vbadgedrawable.VBadgeAnimType;
 import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 import com.torviria.widget.vbadgedrawable.VBadgeUtils;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.VToolbarInternal;
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.responsive.ResponsiveState;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class VToolBarHoverMananger {
     private boolean checkHoverAvaliable() {
         // Needs setHoverViewGroup to have run first; otherwise mVToolbarInternal is null and this
         // throws.
-        ResponsiveState responsiveState = mVToolbarInternal.v0;
+        ResponsiveState responsiveState = mVToolbarInternal.responsiveState;
         if (responsiveState == null) {
             return false;
         }

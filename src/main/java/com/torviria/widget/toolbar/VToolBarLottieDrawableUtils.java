@@ -26,7 +26,7 @@ public class VToolBarLottieDrawableUtils {
         final Drawable lastDrawable = menuItemView.getIcon();
         // When the same asset path is set again, the current progress and play state are kept so
         // the animation does not restart.
-        if (lastDrawable instanceof LottieDrawable && !VStringUtils.isEmpty(menuItemView.getItemData().c()) && TextUtils.equals(imgPath, menuItemView.getItemData().c())) {//已经有了,相同的路径沿用之前的进度和播放状态
+        if (lastDrawable instanceof LottieDrawable && !VStringUtils.isEmpty(menuItemView.getItemData().getLottiePath()) && TextUtils.equals(imgPath, menuItemView.getItemData().getLottiePath())) {//已经有了,相同的路径沿用之前的进度和播放状态
             lastUserMaxFrameProgress = ((LottieDrawable) lastDrawable).getProgress();
             lastUserMaxFrameRuning = ((LottieDrawable) lastDrawable).isRunning();
         }
@@ -40,14 +40,14 @@ public class VToolBarLottieDrawableUtils {
             public void onResult(LottieComposition composition) {
                 int lottieDrawableWidth = composition.getBounds().width();
                 int lottieDrawableHeight = composition.getBounds().height();
-                setScaleLottieDrawable(menuItemView.a(isScreenLand), lottieDrawableWidth, lottieDrawableHeight, lottieDrawable);
+                setScaleLottieDrawable(menuItemView.getIconSize(isScreenLand), lottieDrawableWidth, lottieDrawableHeight, lottieDrawable);
                 lottieDrawable.setComposition(composition);//重建覆盖之前的
                 // A repeatCount of 0 or less leaves Lottie's default repeat setting unchanged.
                 if (repeatCount > 0) {
                     lottieDrawable.setRepeatCount(repeatCount);
                 }
                 lottieDrawable.setProgress(finalLastUserMaxFrameProgress);
-                menuItemView.getItemData().j(lottieDrawable, isScreenLand);
+                menuItemView.getItemData().setLottieIcon(lottieDrawable, isScreenLand);
                 if (finalLastUserMaxFrameRuning && !lottieDrawable.isRunning()) {
                     lottieDrawable.start();//播放
                 }
@@ -81,8 +81,8 @@ public class VToolBarLottieDrawableUtils {
             LottieDrawable lastLottieDrawable = (LottieDrawable) menuItemView.getIcon();
             int lottieDrawableWidth = lastLottieDrawable.getBounds().width();
             int lottieDrawableHeight = lastLottieDrawable.getBounds().height();
-            setScaleLottieDrawable(menuItemView.a(isScreenLand), lottieDrawableWidth, lottieDrawableHeight, lastLottieDrawable);
-            menuItemView.getItemData().j(lastLottieDrawable, isScreenLand);
+            setScaleLottieDrawable(menuItemView.getIconSize(isScreenLand), lottieDrawableWidth, lottieDrawableHeight, lastLottieDrawable);
+            menuItemView.getItemData().setLottieIcon(lastLottieDrawable, isScreenLand);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.VActionMenuViewInternal;
 
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.toolbar.annotation.VCheckboxSelectType;
 
 /**
@@ -43,7 +43,7 @@ public class VToolBarVCheckBoxUtils {
                     if (finalVCheckBox1.getVToolbar() == null) {
                         return;
                     }
-                    VActionMenuViewInternal.b_2 onMenuItemClickListener = finalVCheckBox1.getVToolbar().getOnMenuItemClickListener();
+                    VActionMenuViewInternal.OnMenuItemClickListener onMenuItemClickListener = finalVCheckBox1.getVToolbar().getOnMenuItemClickListener();
                     if (onMenuItemClickListener == null) {
                         return;
                     }

@@ -10,7 +10,7 @@ import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.selection.BaseCheckBox;
 import com.torviria.widget.selection.VCheckBox;
 import com.torviria.widget.toolbar.annotation.VCheckboxSelectType;

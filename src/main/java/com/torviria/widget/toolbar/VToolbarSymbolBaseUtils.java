@@ -89,7 +89,7 @@ public class VToolbarSymbolBaseUtils {
     protected final Map<VToolbarSymbolIconInfo, VToolbarSymbolIconInfo> defaultIconMaps = new HashMap<>();
 
     private VToolbarSymbolIconInfo getSymbolInfo(int resId) {
-        return VToolbarSymbolIconUtils.get().getSymbolIconInfo(resId);
+        return VToolbarDefaultIconUtils.get().getSymbolIconInfo(resId);
     }
 
     /**
@@ -97,7 +97,7 @@ public class VToolbarSymbolBaseUtils {
      * available.
      */
     public Drawable getDrawableForId(Context context, int resId, boolean drawable) {
-        Drawable symbolDrawable = VToolbarSymbolIconUtils.get().getSymbolDrawable(context, resId);
+        Drawable symbolDrawable = VToolbarDefaultIconUtils.get().getSymbolDrawable(context, resId);
         if (FontSymbolHelper.getInstance().isValid(symbolDrawable)) {
             return symbolDrawable;
         } else {
@@ -180,4 +180,15 @@ public class VToolbarSymbolBaseUtils {
     }
 
 
+    /**
+     * The symbol info registered for this icon resId, null when none is.
+     */
+    public synchronized VToolbarSymbolIconInfo getSymbolIconInfo(int resId) {
+        for (VToolbarSymbolIconInfo iconInfo : defaultIconMaps.values()) {
+            if (iconInfo.getIconResId() == resId) {
+                return iconInfo;
+            }
+        }
+        return null;
+    }
 }

@@ -34,7 +34,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.responsive.GridLayout;
 import com.torviria.widget.responsive.ResponsiveCalculate;
 import com.torviria.widget.responsive.ResponsiveState;
@@ -423,7 +423,7 @@ public class VToolbarUtils {
         ArrayList arrayList = new ArrayList();
         // Returns items before the given item's view in child order and whose order is no greater
         // than its order. If the view is not a child, the index is -1 and the list is empty.
-        int iIndexOfChild = vActionMenuViewInternal.indexOfChild(menuItemData.itemView);
+        int iIndexOfChild = vActionMenuViewInternal.indexOfChild(menuItemData.view);
         for (int i = 0; i < iIndexOfChild; i++) {
             MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i));
             if (menuItemImpl != null && menuItemImpl.order <= menuItemData.order) {

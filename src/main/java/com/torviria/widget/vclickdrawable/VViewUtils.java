@@ -1272,4 +1272,253 @@ public class VViewUtils {
             return this.isConsumedTouch;
         }
     }
+
+
+    public static void setPadding(View view, int left, int top, int right, int bottom) {
+        if (view == null) {
+            return;
+        }
+        if (left == view.getPaddingLeft() && top == view.getPaddingTop() && right == view.getPaddingRight() && bottom == view.getPaddingBottom()) {
+            return;
+        }
+        view.setPadding(left, top, right, bottom);
+    }
+
+    public static View findViewById(View parent, int id) {
+        if (parent == null || id == 0 || id == View.NO_ID) {
+            return null;
+        }
+        return parent.findViewById(id);
+    }
+
+    public static View findViewById(Activity activity, int id) {
+        if (activity == null || id == 0 || id == View.NO_ID) {
+            return null;
+        }
+        return activity.findViewById(id);
+    }
+
+    public static View getChildAt(ViewGroup parent, int index) {
+        if (parent == null || index < 0 || index >= parent.getChildCount()) {
+            return null;
+        }
+        return parent.getChildAt(index);
+    }
+
+    /**
+     * Inflates the ViewStub stubId of parent with layoutId; a stub inflated before (or missing)
+     * gives the view that now has its id.
+     */
+    public static View inflateVS(View parent, int stubId, int layoutId) {
+        if (parent == null) {
+            return null;
+        }
+        View view = parent.findViewById(stubId);
+        if (view instanceof android.view.ViewStub) {
+            android.view.ViewStub stub = (android.view.ViewStub) view;
+            if (layoutId != 0 && layoutId != View.NO_ID) {
+                stub.setLayoutResource(layoutId);
+            }
+            return stub.inflate();
+        }
+        return view;
+    }
+
+    public static void bringToFront(View view) {
+        if (view != null) {
+            view.bringToFront();
+        }
+    }
+
+    /**
+     * The bounds of descendant in parent's coordinates; out is left empty when either is null or
+     * descendant is not inside parent.
+     */
+    public static void getDescendantRect(ViewGroup parent, View descendant, Rect out) {
+        if (out == null) {
+            return;
+        }
+        out.setEmpty();
+        if (parent == null || descendant == null) {
+            return;
+        }
+        out.set(0, 0, descendant.getWidth(), descendant.getHeight());
+        try {
+            parent.offsetDescendantRectToMyCoords(descendant, out);
+        } catch (IllegalArgumentException e) {
+            out.setEmpty();
+        }
+    }
+
+    /**
+     * {width, height}, measured ones where the view is not laid out yet; {0, 0} for null.
+     */
+    public static int[] getViewWidthHeight(View view) {
+        if (view == null) {
+            return new int[]{0, 0};
+        }
+        int width = view.getWidth() > 0 ? view.getWidth() : view.getMeasuredWidth();
+        int height = view.getHeight() > 0 ? view.getHeight() : view.getMeasuredHeight();
+        return new int[]{width, height};
+    }
+
+    public static int[] getPaddingStartEnd(View view) {
+        if (view == null) {
+            return new int[]{0, 0};
+        }
+        return new int[]{view.getPaddingStart(), view.getPaddingEnd()};
+    }
+
+    public static int[] getPaddingTopBottom(View view) {
+        if (view == null) {
+            return new int[]{0, 0};
+        }
+        return new int[]{view.getPaddingTop(), view.getPaddingBottom()};
+    }
+
+    public static int[] getMarginStartEnd(View view) {
+        if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return new int[]{0, 0};
+        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        return new int[]{lp.getMarginStart(), lp.getMarginEnd()};
+    }
+
+    public static void setTranslationX(View view, float translationX) {
+        if (view != null && view.getTranslationX() != translationX) {
+            view.setTranslationX(translationX);
+        }
+    }
+
+    public static void setFocusable(View view, boolean focusable) {
+        if (view != null) {
+            view.setFocusable(focusable);
+        }
+    }
+
+    public static void setImportantForAccessibility(View view, int mode) {
+        if (view != null) {
+            view.setImportantForAccessibility(mode);
+        }
+    }
+
+    public static void setAccessibilityTraversalBefore(View view, View before) {
+        if (view != null && before != null) {
+            if (before.getId() == View.NO_ID) {
+                before.setId(View.generateViewId());
+            }
+            view.setAccessibilityTraversalBefore(before.getId());
+        }
+    }
+
+    /**
+     * TextView and ImageView have a maximum width.
+     */
+    public static void setMaxWidth(View view, int maxWidth) {
+        if (view instanceof TextView) {
+            if (((TextView) view).getMaxWidth() != maxWidth) {
+                ((TextView) view).setMaxWidth(maxWidth);
+            }
+        } else if (view instanceof ImageView) {
+            ((ImageView) view).setMaxWidth(maxWidth);
+        }
+    }
+
+    public static void setMaxLines(TextView view, int maxLines) {
+        if (view != null && view.getMaxLines() != maxLines) {
+            view.setMaxLines(maxLines);
+        }
+    }
+
+    public static void setSingleLine(TextView view, boolean singleLine) {
+        if (view != null) {
+            view.setSingleLine(singleLine);
+        }
+    }
+
+    public static void setEllipsize(TextView view, android.text.TextUtils.TruncateAt where) {
+        if (view != null && view.getEllipsize() != where) {
+            view.setEllipsize(where);
+        }
+    }
+
+    public static void setMarqueeRepeatLimit(TextView view, int repeatLimit) {
+        if (view != null) {
+            view.setMarqueeRepeatLimit(repeatLimit);
+        }
+    }
+
+    public static void setAutoSizeTextTypeWithDefaults(TextView view, int autoSizeTextType) {
+        if (view != null) {
+            view.setAutoSizeTextTypeWithDefaults(autoSizeTextType);
+        }
+    }
+
+    /**
+     * Sizes from min to max in steps of stepGranularity, all in unit.
+     */
+    public static void setAutoSizeTextTypeUniformWithConfiguration(View view, int autoSizeMinTextSize, int autoSizeMaxTextSize, int autoSizeStepGranularity, int unit) {
+        if (!(view instanceof TextView) || autoSizeMinTextSize <= 0 || autoSizeMaxTextSize <= autoSizeMinTextSize || autoSizeStepGranularity <= 0) {
+            return;
+        }
+        ((TextView) view).setAutoSizeTextTypeUniformWithConfiguration(autoSizeMinTextSize, autoSizeMaxTextSize, autoSizeStepGranularity, unit);
+    }
+
+    /**
+     * sizes holds the smallest and the largest size; every whole size between them is a preset.
+     */
+    public static void setAutoSizeTextTypeUniformWithPresetSizes(TextView view, float[] sizes, int unit) {
+        if (view == null || sizes == null || sizes.length < 2) {
+            return;
+        }
+        int min = Math.round(Math.min(sizes[0], sizes[1]));
+        int max = Math.round(Math.max(sizes[0], sizes[1]));
+        if (min <= 0) {
+            return;
+        }
+        int[] presets = new int[max - min + 1];
+        for (int i = 0; i < presets.length; i++) {
+            presets[i] = min + i;
+        }
+        view.setAutoSizeTextTypeUniformWithPresetSizes(presets, unit);
+    }
+
+    /**
+     * Makes the drawable follow the view's current state.
+     */
+    public static void refresDrawableState(View view, Drawable drawable) {
+        if (view != null && drawable != null && drawable.isStateful()) {
+            drawable.setState(view.getDrawableState());
+            drawable.invalidateSelf();
+        }
+    }
+
+    /**
+     * Gives the colours of colors that apply in state the default colour, so that state shows no
+     * change.
+     */
+    public static void setStateColorConsistentWithDefaultColor(ColorStateList colors, int state) {
+        if (colors == null) {
+            return;
+        }
+        try {
+            java.lang.reflect.Field specsField = ColorStateList.class.getDeclaredField("mStateSpecs");
+            java.lang.reflect.Field colorsField = ColorStateList.class.getDeclaredField("mColors");
+            specsField.setAccessible(true);
+            colorsField.setAccessible(true);
+            int[][] specs = (int[][]) specsField.get(colors);
+            int[] values = (int[]) colorsField.get(colors);
+            int defaultColor = colors.getDefaultColor();
+            for (int i = 0; specs != null && values != null && i < specs.length && i < values.length; i++) {
+                for (int s : specs[i]) {
+                    if (s == state) {
+                        values[i] = defaultColor;
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            com.torviria.core.utils.VLogUtils.e(TAG, "setStateColorConsistentWithDefaultColor: " + e);
+        }
+    }
 }

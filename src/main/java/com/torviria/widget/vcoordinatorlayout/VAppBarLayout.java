@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.reflect.p_2;
+import androidx.core.math.MathUtils;
 
 import anim.spring.AnimatorHolder;
 import anim.spring.AnimatorTarget;
@@ -746,7 +746,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             switch (MeasureSpec.getMode(heightMeasureSpec)) {
                 case MeasureSpec.AT_MOST:
                     newHeight =
-                            p_2.q(
+                            MathUtils.clamp(
                                     getStatusBarInsetTop() + getMeasuredHeight(),
                                     /* startInclusive= */ 0,
                                     MeasureSpec.getSize(heightMeasureSpec));
@@ -1575,7 +1575,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             if (minOffset != 0 && curOffset >= minOffset && curOffset <= maxOffset) {
                 // If we have some scrolling range, and we're currently within the min and max
                 // offsets, calculate a new offset
-                newOffset = p_2.q(newOffset, minOffset, maxOffset);
+                newOffset = MathUtils.clamp(newOffset, minOffset, maxOffset);
 
                 if (curOffset != newOffset) {
                     final int interpolatedOffset =
@@ -1794,7 +1794,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             // We may have changed size, so let's constrain the top and bottom offset correctly,
             // just in case we're out of the bounds
             final int overScrollOffsetDown = getOverScrollOffsetDown((VCoordinatorLayout) parent);
-            setTopAndBottomOffset(p_2.q(getTopAndBottomOffset(), -abl.getTotalScrollRange(), overScrollOffsetDown));
+            setTopAndBottomOffset(MathUtils.clamp(getTopAndBottomOffset(), -abl.getTotalScrollRange(), overScrollOffsetDown));
 
             // Update the AppBarLayout's drawable state (for any elevation changes)
             updateAppBarLayoutDrawableState(parent, abl, getTopAndBottomOffset(), 0, true);
@@ -2537,7 +2537,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 finalOffset = newOffset;
             }
             // Passes -1 so the snap itself never changes the keep-state lock.
-            animateOffsetTo(coordinatorLayout, abl, p_2.q(finalOffset, -abl.getTotalScrollRange(), 0), 0f, -1);
+            animateOffsetTo(coordinatorLayout, abl, MathUtils.clamp(finalOffset, -abl.getTotalScrollRange(), 0), 0f, -1);
         }
 
         private int getOverScrollOffsetDown(VCoordinatorLayout coordinatorLayout) {
@@ -2912,12 +2912,12 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             updateRelativeRect(relativeRect, appBarLayout, child);
 
             // Example: relative top 100 at offset -150 overlaps by -50. With height 200 the ratio
-            // handed to p_2.p is 0.25.
+            // handed to MathUtils.clamp is 0.25.
             final float childDrawingTopOverlap = relativeRect.top - Math.abs(offset);
 
             if (childDrawingTopOverlap <= 0) {
                 // Child is now overlapping with toolbar, start compressing view
-                float progress = 1 - p_2.p(Math.abs(childDrawingTopOverlap / (float) (relativeRect.height())), 0f, 1f);
+                float progress = 1 - MathUtils.clamp(Math.abs(childDrawingTopOverlap / (float) (relativeRect.height())), 0f, 1f);
                 // Apply an incrementing Quad ease out translation as the user scroll
                 float translationY = -childDrawingTopOverlap - relativeRect.height() * COMPRESS_DISTANCE_FACTOR * (1 - (progress * progress));
                 child.setTranslationY(translationY);

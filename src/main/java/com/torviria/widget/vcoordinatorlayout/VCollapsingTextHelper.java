@@ -1,6 +1,6 @@
 package com.torviria.widget.vcoordinatorlayout;
 
-import mathutil.LerpUtils;
+import accessibility.LogMessageUtils;
 
 import android.animation.TimeInterpolator;
 import android.annotation.SuppressLint;
@@ -22,12 +22,12 @@ import androidx.core.view.ViewCompat;
 import com.torviria.core.utils.VDisplayUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.widget.toolbar.VToolbar;
-import com.torviria.widget.vcoordinatorlayout.resources.VAnimationUtils;
+import com.torviria.core.utils.VAnimationUtils;
 import com.torviria.widget.vcoordinatorlayout.resources.VCancelableFontCallback;
 import com.torviria.widget.vcoordinatorlayout.resources.VStaticLayoutBuilder;
 import com.torviria.widget.vcoordinatorlayout.resources.VTextAppearance;
 
-import kotlin.reflect.p_2;
+import androidx.core.math.MathUtils;
 
 public final class VCollapsingTextHelper {
     private static final String ELLIPSIS_NORMAL = "\u2026";
@@ -410,7 +410,7 @@ public final class VCollapsingTextHelper {
     }
 
     private float calculateFadeModeThresholdFraction() {
-        return LerpUtils.lerp(1.0f, this.fadeModeStartFraction, 0.5f, this.fadeModeStartFraction);
+        return LogMessageUtils.lerp(1.0f, this.fadeModeStartFraction, 0.5f, this.fadeModeStartFraction);
     }
 
     /**
@@ -1508,7 +1508,7 @@ public final class VCollapsingTextHelper {
         if (!this.mCollapsingToolbarLayout.isCollapseTextEnabled()) {
             return;
         }
-        float p = p_2.p(fraction, 0.0f, 1.0f);
+        float p = MathUtils.clamp(fraction, 0.0f, 1.0f);
         if (p != this.expandedFraction) {
             this.expandedFraction = p;
             calculateCurrentOffsets();

@@ -33,8 +33,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.VActionMenuViewInternal;
-import androidx.appcompat.widget.a_2;
-import androidx.appcompat.widget.o0_2;
+import androidx.appcompat.widget.VToolbarTitleCallBack;
 import androidx.appcompat.widget.view.VToolbarSubTitleView;
 import androidx.appcompat.widget.view.VToolbarTitleView;
 import androidx.core.view.ViewCompat;
@@ -54,7 +53,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.toolbar.VToolbarUtils;
 import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseItem;
 import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseUtils;
-import com.torviria.widget.vcoordinatorlayout.resources.VAnimationUtils;
+import com.torviria.core.utils.VAnimationUtils;
 import com.torviria.widget.vcoordinatorlayout.resources.VDescendantOffsetUtils;
 import com.torviria.widget.vcoordinatorlayout.resources.VElevationOverlayProvider;
 import com.torviria.widget.vcoordinatorlayout.resources.ViewOffsetHelper;
@@ -62,13 +61,13 @@ import com.torviria.widget.vcoordinatorlayout.resources.ViewOffsetHelper;
 import java.util.Locale;
 import java.util.Objects;
 
-import kotlin.reflect.p_2;
+import androidx.core.math.MathUtils;
 
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
-import graphics.AuthorizationCallback;
+import androidx.core.graphics.Insets;
 
-public class VCollapsingToolbarLayout extends FrameLayout implements o0_2 {
+public class VCollapsingToolbarLayout extends FrameLayout implements VToolbarTitleCallBack {
     private static final String TAG = "VCollapsingToolbarLayout";
     private static final int DEF_STYLE_RES =
             R.style.Torviria_VCoordinatorLayout_VCollapsingToolbarLayout;
@@ -544,7 +543,7 @@ public class VCollapsingToolbarLayout extends FrameLayout implements o0_2 {
                     public WindowInsetsCompat onApplyWindowInsets(
                             View v, WindowInsetsCompat insets) {
                         if (ViewCompat.getFitsSystemWindows(VCollapsingToolbarLayout.this)) {
-                            AuthorizationCallback systemWindowInsets =
+                            Insets systemWindowInsets =
                                     insets.getInsets(WindowInsetsCompat.Type.statusBars());
                             Rect authorizationCallback = new Rect(systemWindowInsets.left, systemWindowInsets.top, systemWindowInsets.right, systemWindowInsets.bottom);
                             // Unchanged insets return early to avoid a relayout loop on every
@@ -560,7 +559,7 @@ public class VCollapsingToolbarLayout extends FrameLayout implements o0_2 {
                             // Consume only the top status bar inset.
                             WindowInsetsCompat newInsets =
                                     new WindowInsetsCompat.Builder(insets)
-                                            .setInsets(WindowInsetsCompat.Type.statusBars(), AuthorizationCallback.insetsOf(systemWindowInsets.left, 0, authorizationCallback.right, authorizationCallback.bottom)).build();
+                                            .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(systemWindowInsets.left, 0, authorizationCallback.right, authorizationCallback.bottom)).build();
                             requestLayout();
                             return newInsets;
                         }
@@ -616,7 +615,7 @@ public class VCollapsingToolbarLayout extends FrameLayout implements o0_2 {
                 switch (lp.collapseMode) {
                     case LayoutParams.COLLAPSE_MODE_PIN:
                         offsetHelper.setTopAndBottomOffset(
-                                p_2.q(-verticalOffset, 0, getMaxOffsetForPinChild(child)));
+                                MathUtils.clamp(-verticalOffset, 0, getMaxOffsetForPinChild(child)));
                         break;
                     case LayoutParams.COLLAPSE_MODE_PARALLAX:
                         // A parallax child moves by a fraction of the scroll. The default
@@ -669,7 +668,7 @@ public class VCollapsingToolbarLayout extends FrameLayout implements o0_2 {
                     sb.append("vtoolbarOffsetY  = " + vtoolbarOffsetY + ";");
                     sb.append("offsetYDelt  = " + offsetYDelt + ";");
                     sb.append("currentOffsetPercent  = " + currentOffsetPercent + ";");
-                    a_2.q(new StringBuilder("onOffsetChanged: sb = "), sb, TAG);
+                    VLogUtils.d(TAG, "onOffsetChanged: sb = " + sb);
                 }
                 getVToolbar().setTranslationY(vtoolbarOffsetY);
                 getVToolbar().scrollTo(0, (int) offsetYDelt);
@@ -800,7 +799,7 @@ public class VCollapsingToolbarLayout extends FrameLayout implements o0_2 {
         }
         Rect indicatorRect = new Rect();
         VViewUtils.getDescendantRect((ViewGroup) searchView, mSearchViewIndicator, indicatorRect);
-        int top = a_2.a(toolBarHeight, searchViewIconSize, 2, rect.top) - indicatorRect.top;
+        int top = (toolBarHeight - searchViewIconSize) / 2 + rect.top - indicatorRect.top;
         searchView.layout(0, top, searchView.getMeasuredWidth(), searchView.getMeasuredHeight() + top);
     }
 
@@ -1779,8 +1778,7 @@ public class VCollapsingToolbarLayout extends FrameLayout implements o0_2 {
      */
     public void setContentScrimResource(@DrawableRes int resId) {
         Context context = getContext();
-        Object lock = ThemeColors.LOCK;
-        setContentScrim(ThemeColors.DrawableLoader.getDrawable(context, resId));
+        setContentScrim(ContextCompat.getDrawable(context, resId));
     }
 
     /**
@@ -1828,8 +1826,7 @@ public class VCollapsingToolbarLayout extends FrameLayout implements o0_2 {
      */
     public void setStatusBarScrimResource(@DrawableRes int resId) {
         Context context = getContext();
-        Object lock = ThemeColors.LOCK;
-        setStatusBarScrim(ThemeColors.DrawableLoader.getDrawable(context, resId));
+        setStatusBarScrim(ContextCompat.getDrawable(context, resId));
     }
 
     /**

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a_2;
 
 import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -1035,7 +1034,7 @@ public class FontSymbolHelper<T extends View> {
             return null;
         }
         if (!mIsSymbolEngineEnabled || !VRomVersionUtils.isDomesticStyle16(view.getContext()) || mFontVersion <= 1) {
-            a_2.p(new StringBuilder("SymbolEngine is not Enable , rom = ").append(VRomVersionUtils.getMergedRomVersion(view.getContext())).append(",mFontVersion="), mFontVersion, TAG);
+            VLogUtils.d(TAG, new StringBuilder("SymbolEngine is not Enable , rom = ").append(VRomVersionUtils.getMergedRomVersion(view.getContext())).append(",mFontVersion=").append(mFontVersion).toString());
             setDefaultValue(view, params);
             Drawable fontSymbolDrawable = null;
             if (params.getDefaultDrawable() != null) {

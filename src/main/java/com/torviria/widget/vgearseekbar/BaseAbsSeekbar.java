@@ -18,7 +18,6 @@ import android.view.animation.Interpolator;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.a_2;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
@@ -426,7 +425,7 @@ public abstract class BaseAbsSeekbar extends VBaseGearAdjuster {
             bottom = oldBounds.bottom;
         } else {
             final int thumbHeightB = mThumb.getIntrinsicHeight();
-            top = a_2.a(thumbHeightB, thumbHeight, 2, offset);
+            top = (thumbHeightB - thumbHeight) / 2 + offset;
             bottom = top + thumbHeight;
         }
 
@@ -508,10 +507,10 @@ public abstract class BaseAbsSeekbar extends VBaseGearAdjuster {
         final int thumbOffset;
         if (thumbHeight > maxProgressHeight) {
             thumbOffset = (alloWhs - thumbHeight) / 2;
-            trackOffset = a_2.a(thumbHeight, maxProgressHeight, 2, thumbOffset);
+            trackOffset = (thumbHeight - maxProgressHeight) / 2 + thumbOffset;
         } else {
             trackOffset = (alloWhs - maxProgressHeight) / 2;
-            thumbOffset = a_2.a(maxProgressHeight, thumbHeight, 2, trackOffset);
+            thumbOffset = (maxProgressHeight - thumbHeight) / 2 + trackOffset;
         }
         if (progressDrawable != null) {
             progressDrawable.setBounds(0, trackOffset, w - getPaddingEnd() - getPaddingStart(), trackOffset + maxProgressHeight);

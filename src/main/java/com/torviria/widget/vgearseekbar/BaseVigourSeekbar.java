@@ -1127,7 +1127,7 @@ public abstract class BaseVigourSeekbar extends VBaseSeekbar {
             top = oldBounds.top;
             bottom = oldBounds.bottom;
         } else {
-            top = androidx.appcompat.widget.a_2.a(thumb.getIntrinsicHeight(), mCurrentThumbHeight, 2, offset);
+            top = (thumb.getIntrinsicHeight() - mCurrentThumbHeight) / 2 + offset;
             bottom = top + thumbHeight;
         }
 
@@ -1181,10 +1181,10 @@ public abstract class BaseVigourSeekbar extends VBaseSeekbar {
         // Center whichever is taller, then center the other one inside it
         if (thumbHeight > trackHeight) {
             thumbOffset = (paddedHeight - thumbHeight) / 2;
-            trackOffset = androidx.appcompat.widget.a_2.a(thumbHeight, trackHeight, 2, thumbOffset);
+            trackOffset = (thumbHeight - trackHeight) / 2 + thumbOffset;
         } else {
             trackOffset = (paddedHeight - trackHeight) / 2;
-            thumbOffset = androidx.appcompat.widget.a_2.a(trackHeight, thumbHeight, 2, trackOffset);
+            thumbOffset = (trackHeight - thumbHeight) / 2 + trackOffset;
         }
         if (track != null) {
             final int trackWidth = w - getPaddingRight() - getPaddingLeft();

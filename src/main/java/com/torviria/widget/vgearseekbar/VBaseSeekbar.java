@@ -43,10 +43,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import spring.AnimatorHolder;
-import spring.AnimatorTarget;
-import spring.SpringAnimation;
-import spring.SpringPropertyState;
+import anim.spring.AnimatorHolder;
+import anim.spring.AnimatorTarget;
+import anim.spring.SpringAnimation;
+import anim.spring.SpringPropertyState;
 
 public abstract class VBaseSeekbar extends IUniqueSeekbar implements IBaseSeekbar {
     private static final String TAG = "VBaseSeekbar";

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 
 import java.util.Iterator;
 import java.util.List;
+import com.vivo.connectcenter.common.utils.AdbLogConfig;
 
-import helper.ListUtils;
 
 /**
  * Tells the data listeners about an empty list only if, after the animation, the no-device tab is
@@ -27,7 +27,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         final MainActivity mainActivity = this.handler.activity;
-        if (mainActivity.tabManager.currentTab == 0 && ListUtils.isEmptyList(mainActivity.deviceController.deviceInfoLiveData.getValue())) {
+        if (mainActivity.tabManager.currentTab == 0 && AdbLogConfig.isNullOrEmpty(mainActivity.deviceController.deviceInfoLiveData.getValue())) {
             Iterator it = this.handler.activity.dataListeners.iterator();
             while (it.hasNext()) {
                 Observer observer = (Observer) it.next();

@@ -34,9 +34,9 @@ import com.vivo.connectcenter.common.utils.NetworkUtils2;
 import com.vivo.connectcenter.common.utils.PropertyUtils;
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
 import com.vivo.ic.rebound.widget.ReboundLayout;
-import com.vivo.ic.webview.CommonWebView;
+import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
-import com.vivo.ic.webview.HtmlWebViewClient;
+import com.vivo.ic.multiwebview.HtmlWebViewClient;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -60,7 +60,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
 
     public CommonWebView webView;
 
-    public boolean isLoaded = false;
+    public boolean networkAvailable = false;
 
     public String title;
 
@@ -124,7 +124,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
         }
 
         @Override
-        public final String getElapsedtime() {
+        public final String getElapsedTime() {
             return String.valueOf(SystemClock.elapsedRealtime());
         }
 
@@ -220,8 +220,8 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                         // The replacement looked up here is not used
                         for (int i = 0; i < pageUrl.length(); i++) {
                             char charAt = pageUrl.charAt(i);
-                            if (UrlUtils.charReplacements.containsKey(charAt)) {
-                                UrlUtils.charReplacements.get(charAt);
+                            if (UrlUtils.urlEscapeMap.containsKey(charAt)) {
+                                UrlUtils.urlEscapeMap.get(charAt);
                             }
                         }
                         String host = uri.getHost();
@@ -229,7 +229,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                             // A leading dot is added to the host, so "example.com" becomes
                             // ".example.com" and matches the domain ".example.com", while
                             // "badexample.com" does not.
-                            String dottedHost = androidx.appcompat.widget.a_2.e(".", host);
+                            String dottedHost = ".".concat(host);
                             Iterator iterator = UrlUtils.trustedDomains.iterator();
                             while (!trusted && iterator.hasNext()) {
                                 String domain = (String) iterator.next();
@@ -256,7 +256,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.content_layout);
                 linearLayout.post(new ToolbarPaddingTask(this, linearLayout));
                 this.reboundLayout = (ReboundLayout) findViewById(com.evmerel.account.base.R.id.webview_layout);
-                Context appContext = AppHolder.appContext;
+                Context appContext = AppHolder.sApp;
                 // The WebView is built on the application context, so it does not hold a reference
                 // to this activity.
                 this.webView = new CommonWebView(appContext);
@@ -285,7 +285,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                     if (TextUtils.isEmpty(model)) {
                         model = PropertyUtils.SystemProps.getString("ro.product.model", "");
                         if (!TextUtils.isEmpty(model)) {
-                            SharedPrefsUtils.getPreferences(appContext, "main").edit().putString("model", model).apply();
+                            SharedPrefsUtils.getPrefs(appContext, "main").edit().putString("model", model).apply();
                         }
                     }
                     sb.append("&model=");
@@ -314,12 +314,12 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                     settings.setDatabaseEnabled(true);
                     this.webView.setWebCallBack(new WebPageCallback(this));
                     // Without a network, the page is never requested and the blank view with its
-                    // retry button is shown instead; isLoaded records which of the two happened.
+                    // retry button is shown instead; networkAvailable records which of the two happened.
                     if (NetworkUtils2.isNetworkConnected()) {
                         this.webView.loadUrl(this.url);
-                        this.isLoaded = true;
+                        this.networkAvailable = true;
                     } else {
-                        this.isLoaded = false;
+                        this.networkAvailable = false;
                         this.webView.setVisibility(8);
                         ProgressBar progressBar = this.progressBar;
                         if (progressBar != null) {
@@ -352,7 +352,6 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
         super.onDetachedFromWindow();
     }
 
-    @Override
     public final void destroy() {
         // Detaching from the parent before calling destroy is needed because the WebView must not
         // be destroyed while still attached.
@@ -405,7 +404,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        androidx.appcompat.widget.a_2.s("[onActivityResult] requestCode=", requestCode, "CommonWebActivity");
+        LogUtils2.info("CommonWebActivity", "[onActivityResult] requestCode=" + requestCode);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.vivo.connect.center.utils.PluginUtils;
 import com.vivo.connect.center.utils.ThemeIconHelper;
 import com.vivo.connect.center.utils.UserExperienceManager;
 import com.vivo.connectcenter.common.bizLog.BizLogType;
-import com.vivo.connectcenter.common.utils.CommonUtils;
+import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.JsonUtil2;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
@@ -52,7 +52,6 @@ import java.util.List;
 import devicecontrol.DeviceControlManager;
 import devicecontrol.DeviceDataManager;
 
-import kotlin.reflect.p_2;
 
 import app.devicepanel.DialogHelper;
 import app.devicepanel.DraverioInitCallback;
@@ -69,9 +68,9 @@ import app.secondwindow.RunEnvNotifier;
 
 import cybedor.ComponentsHolder;
 
-import listutil.ListUtils;
 
-import appcontext.AppContext;
+import app.connect.AppContext;
+import com.torviria.core.utils.VCollectionUtils;
 
 public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.DeviceListListener {
     private static final String TAG = "ConnectCenterApp";
@@ -99,7 +98,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
         super.onCreate();
         LogUtils2.info(TAG, "ConnectCenterApp onCreate : , VERSION_CODE: 14502, VERSION_NAME: 1.4.5.2");
         instance2 = this;
-        runEnvironmentChecker = new RunEnvironmentChecker(AppContext.getApplicationContext());
+        runEnvironmentChecker = new RunEnvironmentChecker(AppContext.app.getApplicationContext());
         DeviceControlManager.INSTANCE.registerDeviceStatusListener(runEnvironmentChecker);
         dataViewModel = new ViewModelProvider(this).get(DeviceViewModel.class);
         ConnectCenterManager.InstanceHolder.INSTANCE.setConnectManager(dataViewModel);
@@ -151,7 +150,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
             if (TextUtils.isEmpty(deviceCache)) {
                 // With no cache, a device pull runs only after user instructions are no longer
                 // pending and a data manager exists; otherwise the list starts empty.
-                if (CommonUtils.needShowUserInstructions()) {
+                if (AdbLogConfig.isShowUserInstructions()) {
                     LogUtils2.warn(TAG, "initAllPlugins needShowUserInstructions");
                 } else {
                     DeviceDataManager deviceDataManager = DeviceControlManager.INSTANCE.getInnerDataManager();
@@ -185,7 +184,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
                             LogUtils2.errorWithException(TAG, "loadPlugin error,deviceCacheGson.fromJson e: ", e);
                         }
                         LogUtils2.info(TAG, "loadPlugin deviceCacheList:" + deviceCacheList);
-                        if (!ListUtils.isEmpty(deviceCacheList)) {
+                        if (!VCollectionUtils.isEmpty(deviceCacheList)) {
                             // Plugins are loaded before deviceList is filled, and the data manager
                             // is refreshed from deviceList afterwards, so it sees exactly the
                             // cached entries.
@@ -264,7 +263,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
         if (null != runEnvironmentChecker) {
             runEnvironmentChecker.finalize();
         }
-        CommonUtils.unbindTws(this);
+        AdbLogConfig.unbindTws(this);
         DevicePluginManager.getInstance().removeAllPluginListener();
         HeavyWorkerThread.quitThread();
     }
@@ -351,14 +350,14 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
             }
 
             if (!TextUtils.isEmpty(deviceCacheJson)) {
-                p_2.C(TAG, BizLogType.UI_DATA.setStage("uiData"), "[updateDeviceCacheList] deviceCacheJson " + deviceCacheJson);
+                LogUtils2.info(TAG, BizLogType.UI_DATA.setStage("uiData").logFormat() + "[updateDeviceCacheList] deviceCacheJson " + deviceCacheJson);
                 // Must match the "openId#json" layout that onCreate splits on.
                 String deviceCacheValue = openId + "#" + deviceCacheJson;
                 SharedPrefsUtils.getPrefs(AppHolder.getSApp(), "main").edit()
                         .putString("key_device_cache", deviceCacheValue).apply();
             }
         } else {
-            p_2.C(TAG, BizLogType.UI_DATA.setStage("error"), "[updateDeviceCacheList] error, openId is empty!!! return. ");
+            LogUtils2.info(TAG, BizLogType.UI_DATA.setStage("error").logFormat() + "[updateDeviceCacheList] error, openId is empty!!! return. ");
         }
 
         deviceList.clear();

@@ -65,13 +65,13 @@ import app.devicepanel.ConnectionStateRecorder;
 import app.devicepanel.DevicePanelDismissListener;
 import app.devicepanel.DialogHelper;
 import app.devicepanel.VBottomSheetScrollListener;
-import app.devices.viewmodel.DeviceListPostTask;
+import app.devices.viewmodel.InflateTask;
 import app.devices.viewmodel.DeviceViewModel;
 import app.devices.viewmodel.ViewPoolHolder;
 import upnp.UpnpWrapper;
 import account.VivoAccountManager;
-import callback.ResultCallback;
-import core.AppContext;
+import widget.callback.ResultCallback;
+import app.connect.AppContext;
 import core.CallbackResult;
 
 import com.torviria.core.blur.VBlurLinearLayout;
@@ -104,10 +104,10 @@ import com.vivo.connectcenter.common.bean.CommonFunction;
 import com.vivo.connectcenter.common.bean.RunEnvironment;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
-import com.vivo.connectcenter.common.utils.ExLocaleTools;
+import com.vivo.connectcenter.common.utils.FeatureFlags;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.NetworkUtils2;
-import com.vivo.connectcenter.common.utils.ReflectHelper;
+import com.vivo.connectcenter.common.utils.WindowFlags;
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
 import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
 import com.vivo.cowork.callback.IAppAuthorListener;
@@ -124,7 +124,6 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import helper.ListUtils;
 
 /**
  * Home screen of the connect center. It shows either the no-device tab (0) or the device-list tab
@@ -140,7 +139,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
     public int screenOrientation;
     public int addMenuItemId;
     public int settingMenuItemId;
-    public final RunEnvironmentChecker runEnvironmentChecker = ConnectCenterApp.instance.runEnvironmentChecker;
+    public final RunEnvironmentChecker runEnvironmentChecker = ConnectCenterApp.instance2.runEnvironmentChecker;
     public int commDeviceCount;
     public boolean foldState;
     public DeviceViewModel deviceController;
@@ -204,7 +203,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 LogUtils2.warn(MainActivity.TAG, "mDataObserver onChanged mRunEnvironment is not init");
                 return;
             }
-            if (!AdbLogConfig.isEmptyList(list)) {
+            if (!AdbLogConfig.isNullOrEmpty(list)) {
                 Iterator it = dataListeners.iterator();
                 while (it.hasNext()) {
                     Observer observer = (Observer) it.next();
@@ -221,7 +220,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             Message obtainMessage = mainHandler.obtainMessage(1, list);
             // On a cold start while the page is not yet visible, the tab switch waits 200 ms.
             // Otherwise it runs immediately.
-            if (!ConnectCenterApp.instance.isActivityVisible && !ConnectCenterApp.instance.restarted) {
+            if (!ConnectCenterApp.instance2.canShowDevices && !ConnectCenterApp.instance2.hasPendingUpdate) {
                 mainHandler.sendMessageDelayed(obtainMessage, 200L);
             } else {
                 mainHandler.sendMessage(obtainMessage);
@@ -298,11 +297,11 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
      */
     public final void updateTitleMargin() {
         if (DeviceUtils.isPadDevice()) {
-            this.toolbar.setTitleMarginDimenType(ListUtils.isLargeScreen(this.activity) ? 61 : 60);
+            this.toolbar.setTitleMarginDimenType(DeviceUtils.isLargeScreen(this.activity) ? 61 : 60);
             return;
         }
         boolean isSpecialScreenLayout = ScreenUtils.isSpecialScreenLayout(this);
-        if (ExLocaleTools.isOverseas) {
+        if (FeatureFlags.isOverseas) {
             this.toolbar.setTitleMarginDimenType(58);
         } else {
             this.toolbar.setTitleMarginDimenType(isSpecialScreenLayout ? 57 : 59);
@@ -322,8 +321,8 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             Object[] formatArgs = new Object[1];
             // The locale is built with an empty language and only the country, so
             // getDisplayCountry yields just the country name for the message.
-            String displayCountry = new Locale("", ExLocaleTools.getCountryCode()).getDisplayCountry();
-            String countryLog = "getLocalCountryName, 国家码 = " + ExLocaleTools.countryCode
+            String displayCountry = new Locale("", FeatureFlags.getLocalCountryOrArea()).getDisplayCountry();
+            String countryLog = "getLocalCountryName, 国家码 = " + FeatureFlags.customizeArea
                     + ", 对应的国家名称 = " + displayCountry;
             formatArgs[0] = displayCountry;
             LogUtils2.debug("ExLocaleTools", countryLog);
@@ -362,7 +361,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             if (customView != null) {
                 builder.setVigourCustomView(customView);
             }
-            if (!ListUtils.isEmptyList(dialogInfo.buttons)) {
+            if (!AdbLogConfig.isNullOrEmpty(dialogInfo.buttons)) {
                 for (DialogInfo.DialogButtonInfo buttonInfo : dialogInfo.buttons) {
                     // The values map as 1 = positive, 2 = negative, 3 = neutral. Any other type is
                     // ignored silently.
@@ -495,8 +494,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             } else {
                 lowPowerMode = false;
             }
-            androidx.appcompat.widget.a_2.r(LogMessageUtils.appendBool("getLowPowerMode low power mode = ", lowPowerMode, ", 2 = "),
-                    ViewMaterialUtils.lowPowerMode, MainActivity.TAG);
+            LogUtils2.info(MainActivity.TAG, LogMessageUtils.appendBool("getLowPowerMode low power mode = ", lowPowerMode, ", 2 = ").append(ViewMaterialUtils.lowPowerMode).toString());
             if (ViewMaterialUtils.lowPowerMode != lowPowerMode) {
                 Process.killProcess(Process.myPid());
             }
@@ -514,19 +512,19 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             try {
                 Field field = attributes.getClass().getField("vivoFLags");
                 field.setAccessible(true);
-                field.setInt(attributes, field.getInt(attributes) | ReflectHelper.homeKeyDispatchedFlag);
+                field.setInt(attributes, field.getInt(attributes) | WindowFlags.HOMEKEY_DISPATCHED_FLAG);
             } catch (Exception e) {
-                LogUtils2.error("ReflectHelper", "setHomeKeyDispatchedFlag", e);
+                LogUtils2.errorWithException("ReflectHelper", "setHomeKeyDispatchedFlag", e);
             }
             // setAttributes is called even when the reflection failed, to commit the attributes.
             window.setAttributes(attributes);
         } else {
             try {
-                Method method = ReflectHelper.WindowHolder.class.getMethod("addPrivateFlags", int.class);
+                Method method = Window.class.getMethod("addPrivateFlags", int.class);
                 method.setAccessible(true);
                 method.invoke(window, 512);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                LogUtils2.error("ReflectHelper", "addPrivateFlags Exception ", e);
+                LogUtils2.errorWithException("ReflectHelper", "addPrivateFlags Exception ", e);
             }
         }
         setContentView(R.layout.activity_main);
@@ -538,15 +536,15 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         // The cached device list is shown only when the account is logged in and fully authorized
         // with status 1. It is copied before posting, so later cache changes do not affect the
         // prefill.
-        if (VivoAccountManager.InstanceHolder.INSTANCE.getAccountManager().isLogin() && AdbLogConfig.isAuthorized(AppContext.context) && AdbLogConfig.getAuthorStatus(AppContext.context) == 1) {
-            ArrayList deviceList = ConnectCenterApp.instance.deviceCacheList;
+        if (VivoAccountManager.InstanceHolder.INSTANCE.getAccountManager().isLogin() && AdbLogConfig.isAuthorized(AppContext.app) && AdbLogConfig.getAuthorStatus(AppContext.app) == 1) {
+            ArrayList deviceList = ConnectCenterApp.instance2.deviceList;
             LogUtils2.info(TAG, "deviceCacheList: " + deviceList.size());
-            if (!AdbLogConfig.isEmptyList(deviceList)) {
+            if (!AdbLogConfig.isNullOrEmpty(deviceList)) {
                 // Set early so the no-device tab is treated as inflated while the cached list
                 // takes the device tab.
                 this.tabManager.noDeviceInflated = true;
                 ArrayList list = new ArrayList<>(deviceList);
-                viewPoolHolder.handler.post(new DeviceListPostTask(viewPoolHolder, list, this));
+                viewPoolHolder.handler.post(new InflateTask(viewPoolHolder, list, this));
                 PluginUtils.loadPluginAndRefreshConnect(deviceList, true);
             }
         }
@@ -570,7 +568,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         }
         int from = this.fromSource;
         String commonFrom = (String) ConnectStateUtils.fromNames.get(from) + from;
-        LogUtils2.debug(TAG, "onCreate mFrom:" + commonFrom + ", deviceId:" + kotlin.reflect.p_2.t(this.deviceId));
+        LogUtils2.debug(TAG, "onCreate mFrom:" + commonFrom + ", deviceId:" + LogUtils2.maskId(this.deviceId));
         int i = this.fromSource;
         if (i > 0) {
             // Sources 4, 5 and 6 are reported as one less in the start-tracking message, for
@@ -648,7 +646,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             }
         });
 
-        this.deviceController = ConnectCenterApp.instance.deviceViewModel;
+        this.deviceController = ConnectCenterApp.instance2.dataViewModel;
         this.deviceController.deviceInfoLiveData.observe(this, this.deviceListObserver);
         DeviceControlManager deviceControlManager = DeviceControlManager.INSTANCE;
         LogUtils2.info("DeviceControlManager", "registerAuthChangeListener " + this);
@@ -742,14 +740,14 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         RxBus.getInstance().register(this);
 
 
-        if (ExLocaleTools.isOverseas) {
+        if (FeatureFlags.isOverseas) {
             LogUtils2.debug(TAG, "getDeviceBluetoothNameFromConnbase");
             deviceControlManager.bundleTransmit("KEY_GET_BLUETOOTH_NAME", null, new BluetoothNameCallback());
         }
 
         // Shows the device tab at once when cached devices exist, and the no-device tab otherwise.
         // The later list update may switch tabs again.
-        if (!AdbLogConfig.isEmptyList(ConnectCenterApp.instance.deviceCacheList)) {
+        if (!AdbLogConfig.isNullOrEmpty(ConnectCenterApp.instance2.deviceList)) {
             LogUtils2.debug(TAG, "hasDeviceCache- ");
             this.tabManager.showTab(1, null);
         } else {
@@ -787,10 +785,10 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                     MainActivity.updateMenuState(MainActivity.this);
                     if (runEnvironmentChecker.runEnv.isAuth()) {
                         AdbLogConfig.showUserInstructions = false;
-                        SharedPrefsUtils.putBoolean(AppContext.context, "show_user_instructions_new", false);
+                        SharedPrefsUtils.putBoolean(AppContext.app, "show_user_instructions_new", false);
                     } else {
                         AdbLogConfig.showUserInstructions = true;
-                        SharedPrefsUtils.putBoolean(AppContext.context, "show_user_instructions_new", true);
+                        SharedPrefsUtils.putBoolean(AppContext.app, "show_user_instructions_new", true);
                     }
                     if (!runEnvironmentChecker.runEnv.isNormal()) {
                         MainActivity.this.tabManager.showTab(0, null);
@@ -943,9 +941,9 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         }
         // Phones, and folded foldables, with a large screen turn all blur off globally. Every
         // other device turns it on and rebinds the scroll blur of each fragment to its top bar.
-        if ((DeviceUtils.DeviceType.PHONE == DeviceUtils.getDeviceType() || (DeviceUtils.isFoldable() && DeviceUtils.isFolded(context))) && ListUtils.isLargeScreen(this.activity)) {
+        if ((DeviceUtils.DeviceType.PHONE == DeviceUtils.getDeviceType() || (DeviceUtils.isFoldable() && DeviceUtils.isFolded(context))) && DeviceUtils.isLargeScreen(this.activity)) {
             this.toolbar.setVToolbarBlureAlpha(0.0f);
-            ConnectCenterApp connectCenterApp = ConnectCenterApp.instance;
+            ConnectCenterApp connectCenterApp = ConnectCenterApp.instance2;
             connectCenterApp.getClass();
             VBlurUtils.setGlobalBlurEnabled(false);
             VBlurUtils.setGlobalViewBlurEnabled(false);
@@ -953,7 +951,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             ScreenUtils.setTransparentNavBar(this);
             return;
         }
-        ConnectCenterApp connectCenterApp2 = ConnectCenterApp.instance;
+        ConnectCenterApp connectCenterApp2 = ConnectCenterApp.instance2;
         connectCenterApp2.getClass();
         VBlurUtils.setGlobalBlurEnabled(true);
         VBlurUtils.setGlobalViewBlurEnabled(true);
@@ -1153,13 +1151,13 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
     }
     @Override
     public final void onAppAuthorStatus(int authorStatus) {
-        androidx.appcompat.widget.a_2.s("onAppAuthorStatus,authorStatus:", authorStatus, TAG);
+        LogUtils2.info(TAG, "onAppAuthorStatus,authorStatus:" + authorStatus);
         if (authorStatus == 1) {
             AdbLogConfig.showUserInstructions = false;
-            SharedPrefsUtils.putBoolean(AppContext.context, "show_user_instructions_new", false);
+            SharedPrefsUtils.putBoolean(AppContext.app, "show_user_instructions_new", false);
         } else {
             AdbLogConfig.showUserInstructions = true;
-            SharedPrefsUtils.putBoolean(AppContext.context, "show_user_instructions_new", true);
+            SharedPrefsUtils.putBoolean(AppContext.app, "show_user_instructions_new", true);
         }
     }
     @Override
@@ -1168,7 +1166,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         int keyCode = keyEvent.getKeyCode();
-        androidx.appcompat.widget.a_2.n("dispatchKeyEvent ", keyCode, TAG);
+        LogUtils2.info(TAG, "dispatchKeyEvent " + keyCode);
         // Key code 3 is HOME. It is consumed here to run the animated finish instead of leaving
         // the app at once.
         if (keyCode != 3) {
@@ -1182,9 +1180,9 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         super.onConfigurationChanged(configuration);
         boolean isSpecialScreenLayout = ScreenUtils.isSpecialScreenLayout(this);
         int orientation = configuration.orientation;
-        androidx.appcompat.widget.a_2.r(new StringBuilder("onConfigurationChanged local is ")
+        LogUtils2.info(TAG, new StringBuilder("onConfigurationChanged local is ")
                 .append(getResources().getConfiguration().locale).append(", newConfig ").append(configuration.locale)
-                .append(", screenOrientation ").append(orientation).append(", isFold "), isSpecialScreenLayout, TAG);
+                .append(", screenOrientation ").append(orientation).append(", isFold ").append(isSpecialScreenLayout).toString());
         boolean foldChanged = this.foldState != isSpecialScreenLayout;
         // Only orientation or fold changes relayout. An open add panel is closed and reopened
         // after 500 ms to fit the new size.
@@ -1232,7 +1230,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             }
             boolean isNavBarOn;
             try {
-                String mainKeys = ReflectHelper.SystemPropertiesProxy.get("qemu.hw.mainkeys", "1");
+                String mainKeys = WindowFlags.SystemPropertyReader.get("qemu.hw.mainkeys", "1");
                 // qemu.hw.mainkeys "0" means no hardware keys, so a nav bar is shown. The default
                 // "1", other values or a failed read all mean no nav bar.
                 if (!"1".equals(mainKeys) && "0".equals(mainKeys)) {
@@ -1314,7 +1312,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         super.onDestroy();
         // Cached device data is dropped and the process killed only when this activity finished
         // itself, no other activity is on top and the control center is not showing.
-        if (this.finishing && ConnectCenterApp.instance.getTopActivity() == null && !ConnectCenterApp.instance.mControlCenterShow) {
+        if (this.finishing && ConnectCenterApp.instance2.getTopActivity() == null && !ConnectCenterApp.instance2.mControlCenterShow) {
             DataManager cachedDataManager = deviceControlManager.dataManagerRef;
             if (cachedDataManager != null) {
                 CopyOnWriteArrayList deviceList = cachedDataManager.deviceList;
@@ -1373,17 +1371,17 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 }
             }
         }
-        LogUtils2.debug(TAG, "onNewIntent deviceId:" + kotlin.reflect.p_2.t(this.deviceId) + ",mFrom:" + this.fromSource);
+        LogUtils2.debug(TAG, "onNewIntent deviceId:" + LogUtils2.maskId(this.deviceId) + ",mFrom:" + this.fromSource);
         String str = this.deviceId;
 
-        LogUtils2.debug(TAG, "jumpToDeviceAndExpand, deviceId:".concat(kotlin.reflect.p_2.t(str)));
+        LogUtils2.debug(TAG, "jumpToDeviceAndExpand, deviceId:".concat(LogUtils2.maskId(str)));
         TabFragmentManager tabFragmentManager = this.tabManager;
         if (tabFragmentManager != null) {
-            LogUtils2.debug("CCFragmentManager", "jumpToDeviceAndExpand, deviceId:".concat(kotlin.reflect.p_2.t(str)));
+            LogUtils2.debug("CCFragmentManager", "jumpToDeviceAndExpand, deviceId:".concat(LogUtils2.maskId(str)));
             if (!(tabFragmentManager.deviceFragment == null || TextUtils.isEmpty(str))) {
                 DeviceFragment deviceFragment = tabFragmentManager.deviceFragment;
                 deviceFragment.getClass();
-                LogUtils2.debug("DeviceFragment", "jumpToDeviceAndExpand, deviceId:".concat(kotlin.reflect.p_2.t(str)));
+                LogUtils2.debug("DeviceFragment", "jumpToDeviceAndExpand, deviceId:".concat(LogUtils2.maskId(str)));
 
                 deviceFragment.uiHandler.removeCallbacks(deviceFragment.jumpToDeviceRunnable);
                 // The jump is delayed 100 ms and debounced, so only the last of several quick
@@ -1478,7 +1476,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         }
         if (this.stoppedBefore) {
             this.stoppedBefore = false;
-            ConnectCenterApp.instance.restarted = true;
+            ConnectCenterApp.instance2.hasPendingUpdate = true;
         }
     }
     @Override
@@ -1506,4 +1504,15 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         this.spoolerStarted = false;
     }
 
+    /**
+     * A page's pull-to-refresh reports status 4: the device list is pulled again, and the page's
+     * list update ends the refresh.
+     */
+    @Override
+    public void setStatus(int businessId, String fragmentTag) {
+        super.setStatus(businessId, fragmentTag);
+        if (businessId == 4) {
+            fetchDevices(false, false);
+        }
+    }
 }

@@ -12,8 +12,8 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import java.util.Collections;
 import java.util.List;
+import com.vivo.connectcenter.common.utils.AdbLogConfig;
 
-import helper.ListUtils;
 
 public final class MainHandler extends Handler {
     public final MainActivity activity;
@@ -51,7 +51,7 @@ public final class MainHandler extends Handler {
         // stale dialogs are cancelled and the no-device tab is shown.
         if (runEnvironmentChecker.runEnv.isNormal()) {
             m.commDeviceCount = VCollectionUtils.size(list);
-            if (!ListUtils.isEmptyList(list)) {
+            if (!AdbLogConfig.isNullOrEmpty(list)) {
                 m.tabManager.showTab(1, null);
             } else {
                 m.tabManager.showTab(0, new AnimationEndListener(this, list));

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import common.AppContext;
+import app.connect.AppContext;
 import common.PackageNames;
 
 import core.DeviceDataManager;
@@ -23,7 +23,6 @@ import app.pridera.DataReportHelper;
 import devicecontrol.DeviceControlManager;
 import app.devicecontrol.StopScanAllTask;
 
-import utils.ListUtils;
 
 import com.vivo.connect.center.model.ScanEventInfo;
 import com.vivo.connect.center.plugins.DeviceCardPlugin;
@@ -34,8 +33,8 @@ import com.vivo.connectcenter.bean.ScanFrom;
 import com.vivo.connectcenter.common.bean.BaseDevice;
 import com.vivo.connectcenter.common.bizLog.BizLogType;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
-import com.vivo.connectcenter.common.utils.JsonUtil;
-import com.vivo.connectcenter.common.utils.LogUtils;
+import com.vivo.connectcenter.common.utils.JsonUtil2;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.cowork.servicemanager.ScanDevice;
 
 import upnp.ScanCallback;
@@ -52,8 +51,8 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.torviria.core.utils.VCollectionUtils;
 
-import kotlin.reflect.p_2;
 
 /**
  * 业务类  对外暴露设备扫描开启/关闭的方法
@@ -88,7 +87,7 @@ public final class ScanDeviceManager {
     public final DeviceCardPlugin.IPluginCallback pluginCallback = new DeviceCardPlugin.IPluginCallback() {
         @Override
         public void onAuthResult(String pkgName, int i, String s) {
-            LogUtils.info(TAG, "[onAuthResult] pkgName = " + pkgName + ", code = " + i
+            LogUtils2.info(TAG, "[onAuthResult] pkgName = " + pkgName + ", code = " + i
                     + ", msg = " + s);
             if (i == 0) {
                 // A successful auth for a plugin starts its default scan automatically.
@@ -98,7 +97,7 @@ public final class ScanDeviceManager {
 
         @Override
         public void onBinderDied(String pkgName) {
-            LogUtils.info(TAG, "[onBinderDied] pkgName = " + pkgName);
+            LogUtils2.info(TAG, "[onBinderDied] pkgName = " + pkgName);
             // Only the print plugin's cache and scan state are cleared when its binder dies.
             if (TextUtils.equals(pkgName, "com.android.printspooler")) {
                 Iterator<ScanKey> iterator = pluginDevices.keySet().iterator();
@@ -117,7 +116,7 @@ public final class ScanDeviceManager {
 
         @Override
         public void onScanResult(String pkgName, String scanResultJson) {
-            LogUtils.info(TAG, "[onScanResult] pkgName = " + pkgName + ", scanResultJson = " + scanResultJson);
+            LogUtils2.info(TAG, "[onScanResult] pkgName = " + pkgName + ", scanResultJson = " + scanResultJson);
             switch (pkgName) {
                 case "com.android.printspooler": {
                     // module 发送结果到子线程
@@ -134,7 +133,7 @@ public final class ScanDeviceManager {
                         scanHandler.removeMessages(2);
                         counter.set(0);
                     }
-                    LogUtils.info(TAG, "[sendModuleScanResult] pkgName = " + pkgName
+                    LogUtils2.info(TAG, "[sendModuleScanResult] pkgName = " + pkgName
                             + ", scanResultJson = " + scanResultJson);
                     Message message = new Message();
                     message.what = 2;
@@ -158,7 +157,7 @@ public final class ScanDeviceManager {
                     break;
                 }
                 default: {
-                    LogUtils.error(TAG, "receive callback is from unknown!!!");
+                    LogUtils2.error(TAG, "receive callback is from unknown!!!");
                     break;
                 }
             }
@@ -199,9 +198,9 @@ public final class ScanDeviceManager {
                                 if (device == null) {
                                     continue;
                                 }
-                                p_2.C("ScanDeviceManager", BizLogType.SCAN_DEVICE
+                                LogUtils2.info("ScanDeviceManager", BizLogType.SCAN_DEVICE
                                         .setDeviceType(device.getDeviceType())
-                                        .setStage("uiData"), "[handleMessage] receive from connbase " + device);
+                                        .setStage("uiData").logFormat() + "[handleMessage] receive from connbase " + device);
                             }
 
                             for (DeviceListListener listener : deviceListeners) {
@@ -248,7 +247,7 @@ public final class ScanDeviceManager {
         for (Map.Entry<String, ScanDevice> entry : connBaseDevices.entrySet()) {
             String key = entry.getKey();
             ScanDevice scanDevice = entry.getValue();
-            LogUtils.debug(TAG, "[getScanDeviceListFromConn] deviceId:" + key + ",scanDevice:" + scanDevice);
+            LogUtils2.debug(TAG, "[getScanDeviceListFromConn] deviceId:" + key + ",scanDevice:" + scanDevice);
             if (scanDevice != null && scanDevice.getDeviceId() != null) {
                 BaseDevice item = new BaseDevice();
                 item.setId(scanDevice.getDeviceId());
@@ -270,13 +269,13 @@ public final class ScanDeviceManager {
         for (Map.Entry<ScanKey, com.vivo.connect.center.model.ScanDevice> entry : pluginDevices.entrySet()) {
             ScanKey key = entry.getKey();
             com.vivo.connect.center.model.ScanDevice scanDevice = entry.getValue();
-            LogUtils.debug(TAG, "[getScanDeviceList] key:" + key + ",scanDevice:" + scanDevice);
+            LogUtils2.debug(TAG, "[getScanDeviceList] key:" + key + ",scanDevice:" + scanDevice);
             if (scanDevice == null) {
-                LogUtils.warn(TAG, "[getScanDeviceList] scanDevice is null");
+                LogUtils2.warn(TAG, "[getScanDeviceList] scanDevice is null");
                 continue;
             }
             if (TextUtils.isEmpty(scanDevice.getDeviceId())) {
-                LogUtils.warn(TAG, "[getScanDeviceList] deviceId is null");
+                LogUtils2.warn(TAG, "[getScanDeviceList] deviceId is null");
                 continue;
             }
             if (key == null) {
@@ -350,7 +349,7 @@ public final class ScanDeviceManager {
      * 开启扫描
      */
     public void startScan(@ScanFrom int from, @CCScanType int scanType, int searchType, @PackageNames String pkgName) {
-        LogUtils.info(TAG, "[startScan] pkgName = " + pkgName + ", from = " + from + ", searchType = " + AppContext.getSearchTypeName(searchType));
+        LogUtils2.info(TAG, "[startScan] pkgName = " + pkgName + ", from = " + from + ", searchType = " + AppContext.searchTypeName(searchType));
         if (controlHandler == null) {
             ensureControlHandler();
         }
@@ -371,13 +370,13 @@ public final class ScanDeviceManager {
             ConnectCenterApp app = AppHolder.app;
             String dataValue = app.getSharedPreferences("connect_center_sp", 0).getString(key, "");
             if (TextUtils.isEmpty(dataValue)) {
-                LogUtils.record("DataReportHelper", "reportScanStart dataValue is null ");
+                LogUtils2.info("DataReportHelper", "reportScanStart dataValue is null ");
                 DataReportHelper.saveScanEvent(app, key, 1, System.currentTimeMillis(), "", null);
             } else {
-                ScanEventInfo info = JsonUtil.gson.fromJson(dataValue, ScanEventInfo.class);
+                ScanEventInfo info = JsonUtil2.gson.fromJson(dataValue, ScanEventInfo.class);
                 if (info == null) {
                     DataReportHelper.saveScanEvent(app, key, 1, System.currentTimeMillis(), "", null);
-                    LogUtils.record("DataReportHelper", "reportScanStart scanEventInfo is null ");
+                    LogUtils2.info("DataReportHelper", "reportScanStart scanEventInfo is null ");
                 } else {
                     long currentTimeMillis = System.currentTimeMillis();
                     long time = info.time;
@@ -386,7 +385,7 @@ public final class ScanDeviceManager {
                     // starts with count 2.
                     if (currentTimeMillis - time < 86400000L) {
                         DataReportHelper.saveScanEvent(app, key, info.num + 1, time, "", info.date);
-                        LogUtils.record("DataReportHelper", "reportScanStart scanEventInfo is less 24 hours ");
+                        LogUtils2.info("DataReportHelper", "reportScanStart scanEventInfo is less 24 hours ");
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("from", String.valueOf(from));
@@ -418,7 +417,7 @@ public final class ScanDeviceManager {
      * @param pkgName 请求包名
      */
     public void startDefaultScan(@ScanFrom int from, @CCScanType int scanType, @PackageNames String pkgName) {
-        LogUtils.info(TAG, "[startScan] pkgName = " + pkgName + ", from = " + from);
+        LogUtils2.info(TAG, "[startScan] pkgName = " + pkgName + ", from = " + from);
         // Default scans for the print plugin are skipped on restricted devices.
         if (DeviceUtils.isRestrictedDevice() && TextUtils.equals(pkgName, "com.android.printspooler")) {
             return;
@@ -434,8 +433,8 @@ public final class ScanDeviceManager {
      * @param pkgName 请求包名
      */
     public void stopScan(@ScanFrom int from, int searchType, @PackageNames String pkgName) {
-        LogUtils.info(TAG, "[stopScan] pkgName = " + pkgName + ", from = " + from
-                + ", searchType = " + AppContext.getSearchTypeName(searchType));
+        LogUtils2.info(TAG, "[stopScan] pkgName = " + pkgName + ", from = " + from
+                + ", searchType = " + AppContext.searchTypeName(searchType));
         if (controlHandler == null) {
             ensureControlHandler();
         }
@@ -463,7 +462,7 @@ public final class ScanDeviceManager {
      * @param pkgName 请求包名
      */
     public void stopDefaultScan(@ScanFrom int from, @PackageNames String pkgName) {
-        LogUtils.info(TAG, "[stopScan] pkgName = " + pkgName + ", from = " + from);
+        LogUtils2.info(TAG, "[stopScan] pkgName = " + pkgName + ", from = " + from);
         stopScan(from, 4, pkgName);
     }
 
@@ -483,12 +482,12 @@ public final class ScanDeviceManager {
                     // This assumes the counter for this package already exists, which the scan
                     // callback sets up before it sends any type 1 message.
                     sendCounters.get("com.vivo.upnpserver").decrementAndGet();
-                    LogUtils.info(TAG, "[handleMessage] MSG_HANDLE_CONNBASE_SCAN_RESULT");
+                    LogUtils2.info(TAG, "[handleMessage] MSG_HANDLE_CONNBASE_SCAN_RESULT");
                     Object obj = msg.obj;
                     if (!(obj instanceof List)) {
                         break;
                     }
-                    LogUtils.info(TAG, "[handleMessage] message.obj = " + msg.obj);
+                    LogUtils2.info(TAG, "[handleMessage] message.obj = " + msg.obj);
                     updateScanCache("com.vivo.upnpserver", "", false, (List<ScanDevice>) obj);
                     break;
                 }
@@ -523,11 +522,11 @@ public final class ScanDeviceManager {
             boolean isChanged = false;
             // 1. 更新结果
             if (isFromModule) {
-                LogUtils.info(TAG, "[compareAndUpdateCache] pkgName = " + pkgName
+                LogUtils2.info(TAG, "[compareAndUpdateCache] pkgName = " + pkgName
                         + ", scanResultJson = " + scanResultJson);
 
                 List<com.vivo.connect.center.model.ScanDevice> scanDevices
-                        = JsonUtil.gson.fromJson(scanResultJson, new ScanDeviceListToken().getType());
+                        = JsonUtil2.gson.fromJson(scanResultJson, new ScanDeviceListToken().getType());
                 // 上报扫描结果
                 ScanInfo scanInfo = scanInfos.get(pkgName);
                 if (scanInfo != null && scanDevices != null) {
@@ -568,10 +567,10 @@ public final class ScanDeviceManager {
                         DataReportHelper.reportPairResult(deviceType, true);
                     }
                 } else {
-                    LogUtils.info(TAG, "scanInfo or scanDevices is null");
+                    LogUtils2.info(TAG, "scanInfo or scanDevices is null");
                 }
 
-                if (ListUtils.isEmpty(scanDevices)) {
+                if (VCollectionUtils.isEmpty(scanDevices)) {
                     if (pluginDevices != null && !pluginDevices.isEmpty()) {
                         Iterator<ScanKey> iterator = pluginDevices.keySet().iterator();
                         while (iterator.hasNext()) {
@@ -635,8 +634,8 @@ public final class ScanDeviceManager {
                     isChanged |= isScanDeviceUpdated;
                 }
             } else {
-                LogUtils.info(TAG, "[compareAndUpdateCache] list = " + list);
-                if (ListUtils.isEmpty(list)) {
+                LogUtils2.info(TAG, "[compareAndUpdateCache] list = " + list);
+                if (VCollectionUtils.isEmpty(list)) {
                     if (connBaseDevices == null || connBaseDevices.isEmpty()) {
                         isChanged = true;
                     }
@@ -683,7 +682,7 @@ public final class ScanDeviceManager {
                             DataReportHelper.reportPairResult(deviceType, true);
                         }
                     } else {
-                        LogUtils.info(TAG, "scanInfo or scanDevices is null");
+                        LogUtils2.info(TAG, "scanInfo or scanDevices is null");
                     }
 
                     boolean isScanDeviceUpdated = false;
@@ -743,7 +742,7 @@ public final class ScanDeviceManager {
             }
 
             // 2. 通知缓存更新
-            LogUtils.info(TAG, "[compareAndUpdateCache] isChanged = " + isChanged);
+            LogUtils2.info(TAG, "[compareAndUpdateCache] isChanged = " + isChanged);
             Message runUiMsg = uiHandler.obtainMessage();
             runUiMsg.what = 3;
             runUiMsg.obj = isChanged;
@@ -772,7 +771,7 @@ public final class ScanDeviceManager {
                     int scanFrom = ((Bundle) obj).getInt("scan_from", 0);
                     int scanType = ((Bundle) obj).getInt("scan_type", 0);
                     int searchType = ((Bundle) obj).getInt("search_type", 0);
-                    LogUtils.info(TAG, "[startScan] pkgName = " + pkgName + ", scanFrom = " + scanFrom
+                    LogUtils2.info(TAG, "[startScan] pkgName = " + pkgName + ", scanFrom = " + scanFrom
                             + " scanType = " + scanType + " searchType = " + searchType
                             + " , doing :" + scanInfos);
 
@@ -806,7 +805,7 @@ public final class ScanDeviceManager {
 
                         scanInfos.put(pkgName, info);
                     }
-                    LogUtils.info(TAG, "[startScan] actual start scan: " + pkgName + ", " + scanInfos);
+                    LogUtils2.info(TAG, "[startScan] actual start scan: " + pkgName + ", " + scanInfos);
                     switch (pkgName) {
                         case "com.vivo.upnpserver": {
                             if (connBaseCallback == null) {
@@ -814,7 +813,7 @@ public final class ScanDeviceManager {
                                 connBaseCallback = new ScanCallback() {
                                     @Override
                                     public void onScanCallback(List<ScanDevice> list) {
-                                        LogUtils.info(TAG, "[onScanCallback] list.size() = " + list.size());
+                                        LogUtils2.info(TAG, "[onScanCallback] list.size() = " + list.size());
                                         if (scanHandler == null) {
                                             ensureScanHandler();
                                         }
@@ -832,7 +831,7 @@ public final class ScanDeviceManager {
                                         }
 
                                         // 发送结果到子线程
-                                        LogUtils.info(TAG, "[sendConnBaseScanResult]");
+                                        LogUtils2.info(TAG, "[sendConnBaseScanResult]");
                                         Message message = new Message();
                                         message.what = 1;
                                         message.obj = list;
@@ -862,14 +861,14 @@ public final class ScanDeviceManager {
                                             new IResult() {
                                                 @Override
                                                 public void onResult(int code, Bundle bundle) {
-                                                    LogUtils.info(TAG, "[startScan - onResult] result = "
+                                                    LogUtils2.info(TAG, "[startScan - onResult] result = "
                                                             + code + ", bundle = " + bundle);
                                                     // A failed plugin start sends reset message 3, which
                                                     // clears scanInfos so a later start is not taken as
                                                     // already running.
                                                     if (code != 0) {
                                                         // 重置扫描
-                                                        LogUtils.info(TAG, "[resetScan] pkgName = " + pkgName
+                                                        LogUtils2.info(TAG, "[resetScan] pkgName = " + pkgName
                                                                 + ", from = " + scanFrom);
                                                         if (controlHandler == null) {
                                                             ensureControlHandler();
@@ -902,14 +901,14 @@ public final class ScanDeviceManager {
                     if (TextUtils.isEmpty(pkgName) || scanFrom == 0) {
                         return;
                     }
-                    LogUtils.info(TAG, "[stopScan] pkgName = " + pkgName + ", scanFrom = "
+                    LogUtils2.info(TAG, "[stopScan] pkgName = " + pkgName + ", scanFrom = "
                             + scanFrom + ", searchType = " + searchType + " , doing :" + scanInfos);
                     if (!scanInfos.containsKey(pkgName)) {
-                        LogUtils.info(TAG, "not contain");
+                        LogUtils2.info(TAG, "not contain");
                         return;
                     }
                     ScanInfo info = scanInfos.get(pkgName);
-                    LogUtils.info(TAG, "scanInfo = " + info);
+                    LogUtils2.info(TAG, "scanInfo = " + info);
                     // A stop from another entry point than the current owner is ignored, so one
                     // caller cannot end a scan another started.
                     if (info.scanFrom != scanFrom) {
@@ -918,14 +917,14 @@ public final class ScanDeviceManager {
                     // The info is removed before the scan is actually stopped, so a start that
                     // comes in later creates a fresh ScanInfo and start time.
                     scanInfos.remove(pkgName);
-                    LogUtils.info(TAG, "[stopScan] actual stop scan: " + pkgName + ", " + scanInfos);
+                    LogUtils2.info(TAG, "[stopScan] actual stop scan: " + pkgName + ", " + scanInfos);
                     switch (pkgName) {
                         case "com.vivo.upnpserver": {
                             // 停止 connbase 扫描并清空本地缓存
                             UpnpWrapper wrapper = UpnpWrapper.INSTANCE;
                             DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
                             UnbindOnResultCallback callback = new UnbindOnResultCallback(wrapper);
-                            LogUtils.info("DeviceControlManager", "stopScan");
+                            LogUtils2.info("DeviceControlManager", "stopScan");
                             controlManager.submit(new StopScanAllTask(controlManager, callback));
                             // The callback is unregistered and set to null so that the next start
                             // registers a new one, and later results no longer reach the cache.
@@ -956,12 +955,12 @@ public final class ScanDeviceManager {
                     if (TextUtils.isEmpty(pkgName) || scanFrom == 0) {
                         return;
                     }
-                    LogUtils.info(TAG, "[resetScan] pkgName = " + pkgName + ", scanFrom = "
+                    LogUtils2.info(TAG, "[resetScan] pkgName = " + pkgName + ", scanFrom = "
                             + scanFrom + " , doing :" + scanInfos);
                     // Reset does not check scanFrom, unlike stop. Any entry for the package is
                     // cleared.
                     scanInfos.remove(pkgName);
-                    LogUtils.info(TAG, "[resetScan] actual reset scan: " + pkgName + ", " + scanInfos);
+                    LogUtils2.info(TAG, "[resetScan] actual reset scan: " + pkgName + ", " + scanInfos);
                     break;
                 }
                 default:
@@ -982,7 +981,7 @@ public final class ScanDeviceManager {
                     "mScanFrom=" + scanFrom +
                     ", mScanStartTime=" + scanStartTime +
                     ", mScanType=" + scanType +
-                    ", mSearchType=" + AppContext.getSearchTypeName(searchType) +
+                    ", mSearchType=" + AppContext.searchTypeName(searchType) +
                     '}';
         }
     }

@@ -74,7 +74,6 @@ import com.vivo.connectcenter.common.utils.TextHighlightUtils;
 import com.vivo.cowork.servicemanager.ScanDevice;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
-import collection.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,13 +84,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.reflect.p_2;
+import app.devicecard.EmptyConnectCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import vivo.util.VLog;
+import com.torviria.core.utils.VCollectionUtils;
 
 public class ScreenActivity extends BaseActivity implements DataChangeListener, StatusCallback,
         ScanDeviceManager.TvDeviceListener {
@@ -130,9 +130,9 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                     ArrayList tempAddedDeviceList = new ArrayList(adapter.getAddedDevices());
                     ScanSnapInfo scanSnapInfo = (ScanSnapInfo) msg.obj;
                     List scannedDevices = scanSnapInfo.getScannedDevices();
-                    LogUtils2.info(TAG, "[handleMessage] scan list size = " + ListUtils.size(scannedDevices)
+                    LogUtils2.info(TAG, "[handleMessage] scan list size = " + VCollectionUtils.size(scannedDevices)
                             + ", added list size = " + tempAddedDeviceList.size());
-                    if (ListUtils.isEmpty(scannedDevices)) {
+                    if (VCollectionUtils.isEmpty(scannedDevices)) {
                         Iterator it = tempAddedDeviceList.iterator();
                         while (it.hasNext()) {
                             ScreenTvInfo screenTv = (ScreenTvInfo) it.next();
@@ -283,16 +283,16 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         ArrayList notAddedDeviceList = adapter.getUnaddedDevices();
         // Insert animation runs only when no unadded rows existed before this call. An empty
         // section then animates in, while a list that is already shown updates without movement.
-        boolean isExecuteAnimation = ListUtils.isEmpty(notAddedDeviceList);
+        boolean isExecuteAnimation = VCollectionUtils.isEmpty(notAddedDeviceList);
         LogUtils2.debug(TAG, "[insertNotAddedDeviceItem] isExecuteAnimation=" + isExecuteAnimation);
-        if (!ListUtils.isEmpty(notAddedDeviceList)) {
+        if (!VCollectionUtils.isEmpty(notAddedDeviceList)) {
             Iterator it = notAddedDeviceList.iterator();
             while (it.hasNext()) {
                 ScreenTvInfo notAddedDevice = (ScreenTvInfo) it.next();
                 // Rows that are still in the new result stay where they are, and only those that
                 // disappeared are removed with animation. With an empty or null list, every
                 // unadded row is removed.
-                if (!ListUtils.isEmpty(list) && list.contains(notAddedDevice)) {
+                if (!VCollectionUtils.isEmpty(list) && list.contains(notAddedDevice)) {
                     LogUtils2.warn(TAG, "[insertNotAddedDeviceItem] device is exist, Do not need to delete the device. name=" + notAddedDevice.getName());
                 } else {
                     notAddedDevice.setExecuteAnimationItemAddOrRemove(true);
@@ -300,7 +300,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                 }
             }
         }
-        if (!ListUtils.isEmpty(list)) {
+        if (!VCollectionUtils.isEmpty(list)) {
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
                 ScreenTvInfo unAddedDevice = (ScreenTvInfo) it2.next();
@@ -321,7 +321,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                         screenTvInfo2.setExecuteAnimationItemAddOrRemove(false);
                         updateItemViewHolder(screenTvInfo2);
                     }
-                } else if (!ListUtils.isEmpty(notAddedDeviceList) && notAddedDeviceList.contains(unAddedDevice)) {
+                } else if (!VCollectionUtils.isEmpty(notAddedDeviceList) && notAddedDeviceList.contains(unAddedDevice)) {
                     ScreenTvInfo screenTvInfo3 = (ScreenTvInfo) notAddedDeviceList.get(notAddedDeviceList.indexOf(unAddedDevice));
                     screenTvInfo3.setExecuteAnimationItemAddOrRemove(false);
                     updateItemViewHolder(screenTvInfo3);
@@ -362,8 +362,8 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
      */
     public void removeNotAddedDevices() {
         ArrayList unaddedDevices = adapter.getUnaddedDevices();
-        LogUtils2.debug(TAG, "[removeNotAddedDeviceItem] notAddedDeviceList size=" + ListUtils.size(unaddedDevices));
-        if (!ListUtils.isEmpty(unaddedDevices)) {
+        LogUtils2.debug(TAG, "[removeNotAddedDeviceItem] notAddedDeviceList size=" + VCollectionUtils.size(unaddedDevices));
+        if (!VCollectionUtils.isEmpty(unaddedDevices)) {
             Iterator it = unaddedDevices.iterator();
             while (it.hasNext()) {
                 ScreenTvInfo notAddedDevice = (ScreenTvInfo) it.next();
@@ -442,9 +442,9 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         ScreenTvInfo searchFirstItem = new ScreenTvInfo();
         searchFirstItem.setId(String.valueOf(5));
         searchFirstItem.setItemType(5);
-        int mSearchListSize = ListUtils.size(searchList);
-        int notAddedDeviceListSize = ListUtils.size(adapter.getUnaddedDevices());
-        int addedDeviceListSize = ListUtils.size(adapter.getAddedDevices());
+        int mSearchListSize = VCollectionUtils.size(searchList);
+        int notAddedDeviceListSize = VCollectionUtils.size(adapter.getUnaddedDevices());
+        int addedDeviceListSize = VCollectionUtils.size(adapter.getAddedDevices());
         StringBuilder append = new StringBuilder("showType=").append(showType).append(", mSearchListSize=").append(mSearchListSize).append(", notAddedDeviceListSize=");
         LogUtils2.info(TAG, append.append(notAddedDeviceListSize).append(", addedDeviceListSize=")
                 .append(addedDeviceListSize).toString());
@@ -459,7 +459,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                 }
                 // The searching row is added only when no unadded devices are shown, and only
                 // once. It goes at the end of the list.
-                if (ListUtils.isEmpty(adapter.getUnaddedDevices())) {
+                if (VCollectionUtils.isEmpty(adapter.getUnaddedDevices())) {
                     if (getSearchingItemIndex(searchingItem) == -1) {
                         adapter.items.add(searchingItem);
                         int searchingItemIndex = getSearchingItemIndex(searchingItem);
@@ -476,7 +476,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                 ArrayList mSearchList = new ArrayList(searchList);
                 // An empty result while still searching leaves the current rows untouched. The
                 // searching state keeps showing until the timeout.
-                if (!ListUtils.isEmpty(mSearchList)) {
+                if (!VCollectionUtils.isEmpty(mSearchList)) {
                     deleteSearchingItem(getSearchingItemIndex(searchingItem));
                     deleteSearchNoDeviceItem(getSearchNoDeviceItemIndex(cannotSearchItem));
                     int cannotSearchItemIndex2 = getCannotSearchItemIndex(searchFirstItem);
@@ -495,7 +495,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                 // When the finished search found nothing, the unadded rows are cleared and a
                 // single placeholder is appended if it is absent. Otherwise the placeholder is
                 // removed and the results are merged.
-                if (AdbLogConfig.isEmpty(mSearchList2)) {
+                if (AdbLogConfig.isNullOrEmpty(mSearchList2)) {
                     removeNotAddedDevices();
                     int searchNoDeviceItemIndex = getSearchNoDeviceItemIndex(cannotSearchItem);
                     if (searchNoDeviceItemIndex == -1) {
@@ -596,8 +596,8 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
      * lists are a no-op.
      */
     public void updateDeviceState(BaseDevice dataChangeInfo, ArrayList list) {
-        LogUtils2.debug(TAG, "deviceStateChangeUpdateUI, list size = " + ListUtils.size(list));
-        if (ListUtils.isEmpty(list)) {
+        LogUtils2.debug(TAG, "deviceStateChangeUpdateUI, list size = " + VCollectionUtils.size(list));
+        if (VCollectionUtils.isEmpty(list)) {
             return;
         }
         Iterator it = list.iterator();
@@ -700,7 +700,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         // Both lists are copied before iteration, so changes from other callbacks do not affect
         // the loop.
         ArrayList mAddedDeviceList = new ArrayList(adapter.getAddedDevices());
-        if (!ListUtils.isEmpty(mAddedDeviceList)) {
+        if (!VCollectionUtils.isEmpty(mAddedDeviceList)) {
             Iterator it = mAddedDeviceList.iterator();
             while (it.hasNext()) {
                 ScreenTvInfo item = (ScreenTvInfo) it.next();
@@ -720,7 +720,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
             }
         }
         ArrayList mTempSearchList = new ArrayList(searchList);
-        if (!ListUtils.isEmpty(mTempSearchList)) {
+        if (!VCollectionUtils.isEmpty(mTempSearchList)) {
             Iterator it2 = mTempSearchList.iterator();
             while (it2.hasNext()) {
                 ScreenTvInfo item2 = (ScreenTvInfo) it2.next();
@@ -762,7 +762,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
             startSearch(false);
         } else if (event.getEventType() == 4116) {
             UpnpWrapper.instance.bindUpnpService();
-            LiveScreenUtils.bindLiveScreenService(this, new p_2());
+            LiveScreenUtils.bindLiveScreenService(this, new EmptyConnectCallback());
         } else if (event.getEventType() == 4119) {
             showSearchLayout(4);
         }
@@ -838,7 +838,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
     public void onCreate(Bundle savedInstanceState) {
         // Tablets, and foldables not in the special layout, follow the sensor (-1). Other phones
         // are locked to portrait (1). This must be set before super.onCreate.
-        if (DeviceUtils.isPad()) {
+        if (DeviceUtils.isTablet()) {
             setRequestedOrientation(-1);
         } else {
             if (!DeviceUtils.isFoldable()) {
@@ -860,7 +860,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         // or layout call.
         activity = this;
         currentOrientation = getResources().getConfiguration().orientation;
-        setContentView(DeviceUtils.isPad() ? R.layout.activity_screen_pad :
+        setContentView(DeviceUtils.isTablet() ? R.layout.activity_screen_pad :
                 R.layout.activity_screen);
         DelayTrackingMsg startMsg = DelayTrackingMsg.createStartMsg();
         startMsg.trackId = "10016";
@@ -873,14 +873,14 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         scrollView.setGridIndent(true);
         recyclerView = (VRecyclerView) findViewById(R.id.recyclerview);
         headImage = (ImageView) findViewById(R.id.head);
-        int tvHeadIcon = DeviceUtils.isPad() ? R.drawable.tv_head_pad : R.drawable.tv_head;
+        int tvHeadIcon = DeviceUtils.isTablet() ? R.drawable.tv_head_pad : R.drawable.tv_head;
         HashMap<String, Integer> paramMap = new HashMap<>();
         paramMap.put("icon_tv", ThemeIconHelper.getIconColor());
         VectorDrawable modifyDrawable = VSeekbarUtil.modifySvgColor(getBaseContext(), tvHeadIcon,
                 paramMap, null);
         headImage.setImageDrawable(modifyDrawable);
         titleView = (ClickableSpanTextView) findViewById(R.id.screen_title);
-        boolean isPad = DeviceUtils.isPad();
+        boolean isPad = DeviceUtils.isTablet();
         ScreenUtils.setFontWeight(titleView, 500);
         String screen_title = FeatureFlags.isExport ?
                 getString(R.string.screen_title_ex) :
@@ -891,9 +891,9 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         TextHighlightUtils.highlightText(getBaseContext(), titleView, getString(R.string.screen_title_high), screen_title,
                 R.color.app_default_theme_color, new ScreenSettingsClickListener(ScreenActivity.this));
         LogUtils2.debug(TAG, "getAddedDevices");
-        ArrayList listSize = ConnectCenterApp.instance.addedDevices;
+        ArrayList listSize = ConnectCenterApp.instance2.deviceList;
         LogUtils2.debug(TAG, "listSize=%s" + listSize);
-        if (!ListUtils.isEmpty(listSize)) {
+        if (!VCollectionUtils.isEmpty(listSize)) {
             // isSort is true only until the first TV is seen. This adds a single title row before
             // the first added TV, and no title when there are no added TVs.
             boolean isSort = true;
@@ -910,7 +910,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                     ScreenTvInfo screenTv = new ScreenTvInfo(deviceInfo);
                     screenTv.setItemType(3);
                     screenTv.setAdded(true);
-                    screenTv.setCasting(deviceInfo.getState() == 1);
+                    screenTv.setCasting(deviceInfo.getUsingState() == 1);
                     screenTv.setFound(deviceInfo.getConnectState() >= 6);
                     screenTv.setRecentConn(0);
                     this.deviceList.add(screenTv);
@@ -960,7 +960,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         i_2 blur = new i_2();
         nestedLayout.setNestedListener(new ScreenScrollCallback(this, nestedLayout, blur, barBlurListener, scrollView2));
         toolbar.post(new ScrollPaddingTask(this, scrollView2));
-        DeviceControlManager controlManager = DeviceControlManager.instance;
+        DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
         controlManager.registerDataChangeListener(this);
         LogUtils2.info("DeviceControlManager", "registerAuthChangeListener " + this);
         DeviceDataManager dataManager = controlManager.dataManager;
@@ -996,18 +996,18 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         hasBeenShown = false;
         RxBus.getInstance().unregister(this);
         UpnpWrapper.instance.unBindUpnpService();
-        DeviceControlManager controlManager = DeviceControlManager.instance;
+        DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
         LogUtils2.info("DeviceControlManager", "unregisterDataChangeListener " + this);
         DeviceDataManager dataManager = controlManager.dataManager;
         if (dataManager != null) {
             LogUtils2.info("DataManager", "unregisterDataChangeListener " + this);
-            dataManager.dataChangeListeners.remove(this);
+            dataManager.dataListeners.remove(this);
         }
         LogUtils2.info("DeviceControlManager", "unregisterAuthChangeListener " + this);
         DeviceDataManager authManager = controlManager.dataManager;
         if (authManager != null) {
             LogUtils2.info("DataManager", "unregisterAuthChangeListener " + this);
-            authManager.authChangeListeners.remove(this);
+            authManager.authListeners.remove(this);
         }
         ScanDeviceManager.getInstance().tvListeners.remove(this);
         isSearching = false;
@@ -1042,7 +1042,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
             return;
         }
         UpnpWrapper.instance.bindUpnpService();
-        LiveScreenUtils.bindLiveScreenService(ScreenActivity.this, new p_2());
+        LiveScreenUtils.bindLiveScreenService(ScreenActivity.this, new EmptyConnectCallback());
     }
 
     @Override

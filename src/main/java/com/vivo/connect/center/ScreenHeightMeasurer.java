@@ -40,7 +40,7 @@ public final class ScreenHeightMeasurer implements Runnable {
         // Only logs the measured sizes; its values are not used in the calculation.
         getViewHeight();
         int minHeight = (int) ( screenActivity.getResources().getDimension(
-                DeviceUtils.isPad() ? R.dimen.screen_item_search_min_height_pad : R.dimen.screen_item_search_min_height));
+                DeviceUtils.isTablet() ? R.dimen.screen_item_search_min_height_pad : R.dimen.screen_item_search_min_height));
         // Real metrics include system bars, which is why the nav bar height is subtracted
         // separately.
         DisplayMetrics metrics = new DisplayMetrics();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.vivo.connect.center.plugins.IResult;
-import com.vivo.connectcenter.common.utils.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import java.util.Iterator;
 
@@ -18,7 +18,7 @@ public final class StopScanCallback implements IResult {
 
     @Override
     public void onResult(int code, Bundle bundle) {
-        LogUtils.info("ScanDeviceManager", "[stopScan - onResult] result = " + code + ", bundle = " + bundle);
+        LogUtils2.info("ScanDeviceManager", "[stopScan - onResult] result = " + code + ", bundle = " + bundle);
         // 清空本地缓存
         Iterator<ScanDeviceManager.ScanKey> iterator = ScanDeviceManager.pluginDevices.keySet().iterator();
         while (iterator.hasNext()) {

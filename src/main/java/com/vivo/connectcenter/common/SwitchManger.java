@@ -174,7 +174,7 @@ public final class SwitchManger {
                 bluetoothOn = false;
             }
         } catch (Exception e) {
-            LogMessageUtils.logWithException("getBluetoothStatus error:", e, "CommonSystemUtils");
+            LogMessageUtils.logExceptionInfo("getBluetoothStatus error:", e, "CommonSystemUtils");
             bluetoothOn = false;
         }
         this.bluetoothEnabled = bluetoothOn;
@@ -183,7 +183,7 @@ public final class SwitchManger {
             // A missing Wi-Fi service fails inside the try and is reported as off.
             wifiOn = ((WifiManager) baseApp.getSystemService("wifi")).isWifiEnabled();
         } catch (Exception e) {
-            LogMessageUtils.logWithException("isWifiEnable error:", e, "CommonSystemUtils");
+            LogMessageUtils.logExceptionInfo("isWifiEnable error:", e, "CommonSystemUtils");
             wifiOn = false;
         }
         this.wifiEnabled = wifiOn;
@@ -194,13 +194,13 @@ public final class SwitchManger {
             WifiManager wifiManager = (WifiManager) baseApp.getSystemService("wifi");
             apOn = (Boolean) wifiManager.getClass().getDeclaredMethod("isWifiApEnabled").invoke(wifiManager);
         } catch (NoSuchMethodException e) {
-            LogUtils2.error("CommonSystemUtils", "NoSuchMethodException :", e);
+            LogUtils2.errorWithException("CommonSystemUtils", "NoSuchMethodException :", e);
             apOn = false;
         } catch (IllegalAccessException e) {
-            LogUtils2.error("CommonSystemUtils", "printStackTrace :", e);
+            LogUtils2.errorWithException("CommonSystemUtils", "printStackTrace :", e);
             apOn = false;
         } catch (InvocationTargetException e) {
-            LogUtils2.error("CommonSystemUtils", "InvocationTargetException :", e);
+            LogUtils2.errorWithException("CommonSystemUtils", "InvocationTargetException :", e);
             apOn = false;
         }
         this.wifiApEnabled = apOn;

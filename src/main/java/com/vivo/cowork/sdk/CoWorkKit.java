@@ -15,7 +15,7 @@ import com.vivo.cowork.callback.IServiceConnectCallback;
 import com.vivo.cowork.device.BaseManager;
 import com.vivo.cowork.device.DeviceManager;
 import com.vivo.cowork.distributed.data.DistributedInsDataManager;
-import com.vivo.cowork.distributed.file.DistributedFileManager;
+import com.vivo.vdfs.sdk.DistributedFileManager;
 import com.vivo.cowork.mediaserver.audioserver.VdfsAudioManager;
 import com.vivo.cowork.pool.IVDistributedBinderPool;
 import com.vivo.cowork.servicemanager.VdfsServiceManager;
@@ -23,7 +23,7 @@ import com.vivo.cowork.vdfskill.VdfsSelfKillManager;
 
 import java.util.NoSuchElementException;
 
-import v3.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 public class CoWorkKit {
     public static final String AUDIO_MANAGER_CLASS = "VdfsAudioManager";
@@ -86,7 +86,7 @@ public class CoWorkKit {
                     return;
                 }
             } catch (Exception e) {
-                ListUtils.logError(CoWorkKit.TAG, "get vdfs version error !", e);
+                LogUtils2.errorWithException(CoWorkKit.TAG, "get vdfs version error !", e);
                 CoWorkKit.this.disConnectService();
                 if (CoWorkKit.this.mConnectCallback != null) {
                     CoWorkKit.this.mConnectCallback.onConnectFailed(-5);
@@ -101,7 +101,7 @@ public class CoWorkKit {
                 // until onServiceDisconnected.
                 iBinder.linkToDeath(CoWorkKit.this.mBinderDeathRecipient, 0);
             } catch (RemoteException | RuntimeException e) {
-                ListUtils.logError(CoWorkKit.TAG, "linkToDeath error !", e);
+                LogUtils2.errorWithException(CoWorkKit.TAG, "linkToDeath error !", e);
             }
             VdfsSelfKillManager manager = CoWorkKit.this.getSelfKillManager();
             if (!(manager == null || CoWorkKit.this.mContext == null)) {
@@ -114,7 +114,7 @@ public class CoWorkKit {
         }
 
         public void onServiceDisconnected(ComponentName componentName) {
-            ListUtils.logInfo(CoWorkKit.TAG, "onServiceDisconnected");
+            LogUtils2.info(CoWorkKit.TAG, "onServiceDisconnected");
             // A forced release message replaces any pending delayed one so the teardown happens
             // immediately.
             CoWorkKit.this.sendReleaseMsg(0, true);
@@ -125,7 +125,7 @@ public class CoWorkKit {
      * releasing directly.
      */
     private final IBinder.DeathRecipient mBinderDeathRecipient = () -> {
-        ListUtils.logInfo(CoWorkKit.TAG, "binderDied");
+        LogUtils2.info(CoWorkKit.TAG, "binderDied");
         sendReleaseMsg(0, true);
     };
 
@@ -136,7 +136,7 @@ public class CoWorkKit {
     private DeviceManager getDeviceManager() {
         IBinder binder = queryBinder(0);
         if (binder == null) {
-            ListUtils.logInfo(TAG, "getDeviceManager null");
+            LogUtils2.info(TAG, "getDeviceManager null");
             return null;
         }
         if (this.mDeviceManager == null) {
@@ -197,7 +197,7 @@ public class CoWorkKit {
         try {
             return context.getPackageManager().getApplicationInfo(VDFS_PACKAGE, 128).metaData.getInt(VDFS_COWORK_VERSION_META_DATA, 0);
         } catch (Exception e) {
-            ListUtils.logError(TAG, "getVdfsVersion error !", e);
+            LogUtils2.errorWithException(TAG, "getVdfsVersion error !", e);
             return 0;
         }
     }
@@ -209,10 +209,10 @@ public class CoWorkKit {
     private boolean isConnected() {
         synchronized (this) {
             if (!this.isBind || this.mBinderPool == null) {
-                ListUtils.logInfo(TAG, "isConnected false");
+                LogUtils2.info(TAG, "isConnected false");
                 return false;
             }
-            ListUtils.logInfo(TAG, "isConnected true");
+            LogUtils2.info(TAG, "isConnected true");
             return true;
         }
     }
@@ -226,7 +226,7 @@ public class CoWorkKit {
         try {
             return binderPool.queryBinder(binderType);
         } catch (RemoteException e) {
-            ListUtils.logError(TAG, "BinderPool queryBinder error !", e);
+            LogUtils2.errorWithException(TAG, "BinderPool queryBinder error !", e);
             return null;
         }
     }
@@ -249,7 +249,7 @@ public class CoWorkKit {
             try {
                 this.mBinderPool.asBinder().unlinkToDeath(this.mBinderDeathRecipient, 0);
             } catch (NoSuchElementException e) {
-                ListUtils.logError(TAG, "mBinderDeathRecipient error !", e);
+                LogUtils2.errorWithException(TAG, "mBinderDeathRecipient error !", e);
             } finally {
                 Log.d("v_dfs_sdk" + TAG, "mBinderPool set null");
             }
@@ -295,10 +295,10 @@ public class CoWorkKit {
         if (isForce) {
             this.mHandler.removeMessages(1);
         } else if (this.mHandler.hasMessages(1)) {
-            ListUtils.logInfo(TAG, "sendReleaseMsg already has ReleaseMsg");
+            LogUtils2.info(TAG, "sendReleaseMsg already has ReleaseMsg");
             return;
         }
-        ListUtils.logInfo(TAG, "sendReleaseMsg real delayTime = " + delayTime);
+        LogUtils2.info(TAG, "sendReleaseMsg real delayTime = " + delayTime);
         this.mHandler.sendEmptyMessageDelayed(1, delayTime);
     }
 
@@ -312,7 +312,7 @@ public class CoWorkKit {
             // told at once, without rebinding.
             if (isConnected()) {
                 this.mConnectCallback = connectCallback;
-                ListUtils.logInfo(TAG, "connectService is connected");
+                LogUtils2.info(TAG, "connectService is connected");
                 this.mConnectCallback.onConnected();
                 return;
             }
@@ -322,7 +322,7 @@ public class CoWorkKit {
             this.mHandler.removeMessages(1);
             release(true, isAlreadySend);
             this.mConnectCallback = connectCallback;
-            ListUtils.logInfo(TAG, "binder service");
+            LogUtils2.info(TAG, "binder service");
             Intent service = new Intent(VDFS_ACTION);
             service.setComponent(new ComponentName(VDFS_PACKAGE, VDFS_CLASS));
             service.setPackage(VDFS_PACKAGE);
@@ -343,7 +343,7 @@ public class CoWorkKit {
     public void disConnectService() {
         Log.d("v_dfs_sdk" + TAG, "disConnectService");
         if (this.mContext == null) {
-            ListUtils.logWarn(TAG, "disConnectService, Invalid Context.");
+            LogUtils2.warn(TAG, "disConnectService, Invalid Context.");
             return;
         }
         // Listeners are unregistered while the binder pool is still available; after release,
@@ -361,10 +361,10 @@ public class CoWorkKit {
                 // passed in.
                 this.mContext.getApplicationContext().unbindService(this.mConn);
             } catch (Exception e) {
-                ListUtils.logError(TAG, "disConnectService failed.", e);
+                LogUtils2.errorWithException(TAG, "disConnectService failed.", e);
             }
         } else {
-            ListUtils.logWarn(TAG, "disConnectService, Has Unbind.");
+            LogUtils2.warn(TAG, "disConnectService, Has Unbind.");
         }
     }
 
@@ -404,13 +404,21 @@ public class CoWorkKit {
     public VdfsServiceManager getServiceManager() {
         IBinder binder = queryBinder(4);
         if (binder == null) {
-            ListUtils.logInfo(TAG, "getServiceManager null");
+            LogUtils2.info(TAG, "getServiceManager null");
             return null;
         }
         if (this.mServiceManager == null) {
             this.mServiceManager = VdfsServiceManager.getInstance(binder);
         }
-        ListUtils.logInfo(TAG, "getServiceManager " + this.mServiceManager);
+        LogUtils2.info(TAG, "getServiceManager " + this.mServiceManager);
         return this.mServiceManager;
+    }
+
+    /**
+     * Whether the device service is bound and its binder pool is held, so that managers can be
+     * handed out.
+     */
+    public boolean isServiceConnected() {
+        return isConnected();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import v3.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 public class StubService extends Service {
     private static final String TAG = "StubService";
@@ -16,7 +16,7 @@ public class StubService extends Service {
      * Otherwise the init runnable is posted right away. The returned Binder carries no interface.
      */
     public IBinder onBind(Intent intent) {
-        ListUtils.logInfo(TAG, "onBind!");
+        LogUtils2.info(TAG, "onBind!");
         if (CoWorkClient.getInstance().isInited()) {
             CoWorkClient.getInstance().postInitServiceRunnable();
         } else {
@@ -27,23 +27,23 @@ public class StubService extends Service {
 
     public void onCreate() {
         super.onCreate();
-        ListUtils.logInfo(TAG, "onCreate!");
+        LogUtils2.info(TAG, "onCreate!");
     }
 
     public void onDestroy() {
         super.onDestroy();
-        ListUtils.logInfo(TAG, "onDestroy!");
+        LogUtils2.info(TAG, "onDestroy!");
     }
 
 
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        ListUtils.logInfo(TAG, "onRebind!");
+        LogUtils2.info(TAG, "onRebind!");
     }
 
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ListUtils.logInfo(TAG, "onStartCommand!");
+        LogUtils2.info(TAG, "onStartCommand!");
         return Service.START_NOT_STICKY;
     }
 
@@ -52,7 +52,7 @@ public class StubService extends Service {
      * Clears the pending flag so a later init does not act on a bind that has ended.
      */
     public boolean onUnbind(Intent intent) {
-        ListUtils.logInfo(TAG, "onUnbind!");
+        LogUtils2.info(TAG, "onUnbind!");
         CoWorkClient.getInstance().setBindWhenInit(false);
         return super.onUnbind(intent);
     }

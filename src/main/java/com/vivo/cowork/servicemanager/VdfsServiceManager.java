@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import t3.MapLookupUtils;
-import v3.ListUtils;
+import storage.MapUtil;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Client-side facade over the remote IServiceManager. Every caller callback is wrapped in a local
@@ -125,7 +125,7 @@ public class VdfsServiceManager extends BaseManager {
      * re-sent to the new binder here; registerAllListeners does that.
      */
     public void updateBinder(IBinder iBinder) {
-        ListUtils.logInfo(TAG, "updateBinder iBinder: " + iBinder);
+        LogUtils2.info(TAG, "updateBinder iBinder: " + iBinder);
         if (iBinder != null) {
             mServiceManager = IServiceManager.Stub.asInterface(iBinder);
         }
@@ -168,12 +168,12 @@ public class VdfsServiceManager extends BaseManager {
                     mServiceManager.bundleTransmit(str, bundle, bundleMessageCallbackImpl);
                     return;
                 }
-                ListUtils.logWarn(TAG, "bundleTransmit error !callback is exist !");
+                LogUtils2.warn(TAG, "bundleTransmit error !callback is exist !");
                 return;
             }
-            ListUtils.logWarn(TAG, "bundleTransmit error ! mServiceManager is null !");
+            LogUtils2.warn(TAG, "bundleTransmit error ! mServiceManager is null !");
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "bundleTransmit error ", e);
+            LogUtils2.errorWithException(TAG, "bundleTransmit error ", e);
         }
     }
 
@@ -182,12 +182,12 @@ public class VdfsServiceManager extends BaseManager {
      * will find no entry and only log a warning.
      */
     public void clearBundleTransmitCallbacks() {
-        ListUtils.logInfo(TAG, "clearBundleTransmitCallbacks");
+        LogUtils2.info(TAG, "clearBundleTransmitCallbacks");
         mBundleMessageCallbackMap.clear();
     }
 
     public void removeBundleTransmitCallback(String str) {
-        ListUtils.logInfo(TAG, "removeBundleTransmitCallback, action = " + str);
+        LogUtils2.info(TAG, "removeBundleTransmitCallback, action = " + str);
         Iterator<Map.Entry<BundleMessageCallbackImpl, IBundleMessageCallback>> it = mBundleMessageCallbackMap.entrySet().iterator();
         while (it.hasNext()) {
             if (TextUtils.equals(it.next().getKey().getAction(), str)) {
@@ -205,7 +205,7 @@ public class VdfsServiceManager extends BaseManager {
         if (iResultCallback == null) {
             throw new IllegalArgumentException();
         }
-        Log.d("v_dfs_sdk" + TAG, "reportBusinessInfo device : " + ListUtils.maskId(str) + " , json=" + str2 + ",listener=" + iResultCallback);
+        Log.d("v_dfs_sdk" + TAG, "reportBusinessInfo device : " + LogUtils2.maskId(str) + " , json=" + str2 + ",listener=" + iResultCallback);
         if (CoWorkClient.getInstance().checkManagerMethod("reportBusinessInfo") != 0) {
             return;
         }
@@ -218,7 +218,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.reportBusinessInfo(str, str2, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "reportBusinessInfo error ", e);
+            LogUtils2.errorWithException(TAG, "reportBusinessInfo error ", e);
         }
     }
 
@@ -242,7 +242,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.setSwitch(str, str2, z, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "setSwitch error ", e);
+            LogUtils2.errorWithException(TAG, "setSwitch error ", e);
         }
     }
 
@@ -261,7 +261,7 @@ public class VdfsServiceManager extends BaseManager {
             try {
                 return mServiceManager.onGetPropertyInfo(str);
             } catch (RemoteException | RuntimeException e) {
-                ListUtils.logError(TAG, "onGetPropertyInfo error ", e);
+                LogUtils2.errorWithException(TAG, "onGetPropertyInfo error ", e);
                 return "";
             }
         }
@@ -273,16 +273,16 @@ public class VdfsServiceManager extends BaseManager {
      */
     public List<String> getSupportServiceOptionByDevice(final String str, final String str2) {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
-            ListUtils.logInfo(TAG, "getSupportServiceOptionByDevice error: deviceId or serviceId is empty!");
+            LogUtils2.info(TAG, "getSupportServiceOptionByDevice error: deviceId or serviceId is empty!");
             return null;
         } else if (CoWorkClient.getInstance().checkManagerMethod("getSupportServiceOptionByDevice") != 0) {
             return null;
         } else {
-            ListUtils.logInfo(TAG, "getSupportServiceOptionByDevice, dFlag: " + ListUtils.maskId(str) + ", serviceId: " + str2);
+            LogUtils2.info(TAG, "getSupportServiceOptionByDevice, dFlag: " + LogUtils2.maskId(str) + ", serviceId: " + str2);
             try {
                 return mServiceManager.getSupportServiceOptionByDevice(str, str2);
             } catch (Exception e) {
-                ListUtils.logWarn(TAG, "getSupportServiceOptionByDevice exception: " + e.getMessage());
+                LogUtils2.warn(TAG, "getSupportServiceOptionByDevice exception: " + e.getMessage());
                 return null;
             }
         }
@@ -293,16 +293,16 @@ public class VdfsServiceManager extends BaseManager {
      */
     public List<String> getSupportServiceByDevice(final String str) {
         if (TextUtils.isEmpty(str)) {
-            ListUtils.logInfo(TAG, "getSupportServiceByDevice error: deviceId is empty!");
+            LogUtils2.info(TAG, "getSupportServiceByDevice error: deviceId is empty!");
             return null;
         } else if (CoWorkClient.getInstance().checkManagerMethod("getSupportServiceByDevice") != 0) {
             return null;
         } else {
-            ListUtils.logInfo(TAG, "getSupportServiceByDevice, dFlag: " + ListUtils.maskId(str));
+            LogUtils2.info(TAG, "getSupportServiceByDevice, dFlag: " + LogUtils2.maskId(str));
             try {
                 return mServiceManager.getSupportServiceByDevice(str);
             } catch (Exception e) {
-                ListUtils.logWarn(TAG, "getSupportServiceByDevice exception: " + e.getMessage());
+                LogUtils2.warn(TAG, "getSupportServiceByDevice exception: " + e.getMessage());
                 return null;
             }
         }
@@ -326,7 +326,7 @@ public class VdfsServiceManager extends BaseManager {
         } else {
             // findKey can return null if another thread removed the entry after containsValue. The
             // null check below then skips the remote call.
-            serviceDispatchCallbackImpl = MapLookupUtils.findKey(mDispatchCallbackMap, iServiceDispatchCallback);
+            serviceDispatchCallbackImpl = MapUtil.findKey(mDispatchCallbackMap, iServiceDispatchCallback);
         }
         try {
             if (!(mServiceManager == null || serviceDispatchCallbackImpl == null)) {
@@ -334,7 +334,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.registerServiceDispatchCallback(i, serviceDispatchCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "registerServiceDispatchCallback error !", e);
+            LogUtils2.errorWithException(TAG, "registerServiceDispatchCallback error !", e);
         }
     }
 
@@ -351,7 +351,7 @@ public class VdfsServiceManager extends BaseManager {
             // Nothing happens when the manager is null, so the local entry is kept for a later
             // registerAllListeners.
             if (!(mServiceManager == null || !mDispatchCallbackMap.containsValue(iServiceDispatchCallback))) {
-                ServiceDispatchCallbackImpl impl = MapLookupUtils.findKey(mDispatchCallbackMap, iServiceDispatchCallback);
+                ServiceDispatchCallbackImpl impl = MapUtil.findKey(mDispatchCallbackMap, iServiceDispatchCallback);
                 Log.d("v_dfs_sdk" + TAG, "unregisterServiceDispatchCallback key: " + impl);
                 if (impl != null) {
                     mDispatchCallbackMap.remove(impl);
@@ -359,7 +359,7 @@ public class VdfsServiceManager extends BaseManager {
                 }
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "unregisterServiceDispatchCallback error ", e);
+            LogUtils2.errorWithException(TAG, "unregisterServiceDispatchCallback error ", e);
         }
     }
 
@@ -380,7 +380,7 @@ public class VdfsServiceManager extends BaseManager {
                     return mServiceManager.getBleDeviceIdByConnId(str);
                 }
             } catch (RemoteException | RuntimeException e) {
-                ListUtils.logError(TAG, "getBleDeviceIdByConnId error ", e);
+                LogUtils2.errorWithException(TAG, "getBleDeviceIdByConnId error ", e);
             }
             return "";
         }
@@ -402,7 +402,7 @@ public class VdfsServiceManager extends BaseManager {
                     return mServiceManager.getConCenterDeviceId(str);
                 }
             } catch (RemoteException | RuntimeException e) {
-                ListUtils.logError(TAG, "getConCenterDeviceId error ", e);
+                LogUtils2.errorWithException(TAG, "getConCenterDeviceId error ", e);
             }
             return "";
         }
@@ -426,7 +426,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.getAccountResult(accountResultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "getAccountResult error !", e);
+            LogUtils2.errorWithException(TAG, "getAccountResult error !", e);
         }
     }
 
@@ -446,7 +446,7 @@ public class VdfsServiceManager extends BaseManager {
                 Log.d("v_dfs_sdk" + TAG, "getVivoAccountLoginState manager null!");
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "getVivoAccountLoginState error !", e);
+            LogUtils2.errorWithException(TAG, "getVivoAccountLoginState error !", e);
         }
         return z;
     }
@@ -469,7 +469,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.bindDevice(str, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "bindDevice error !", e);
+            LogUtils2.errorWithException(TAG, "bindDevice error !", e);
         }
     }
 
@@ -491,7 +491,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.unbindDevice(str, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "unbindDevice error !", e);
+            LogUtils2.errorWithException(TAG, "unbindDevice error !", e);
         }
     }
 
@@ -519,7 +519,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.startScan(scanDeviceCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "startScan error !", e);
+            LogUtils2.errorWithException(TAG, "startScan error !", e);
         }
     }
 
@@ -543,7 +543,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.stopScan(resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "stopScan error !", e);
+            LogUtils2.errorWithException(TAG, "stopScan error !", e);
         }
     }
 
@@ -569,7 +569,7 @@ public class VdfsServiceManager extends BaseManager {
                 }
                 Log.d("v_dfs_sdk" + TAG, "getBindingDeviceList mServiceManager null. ");
             } catch (RemoteException | RuntimeException e) {
-                ListUtils.logError(TAG, "getBindingDeviceList error ", e);
+                LogUtils2.errorWithException(TAG, "getBindingDeviceList error ", e);
             }
         }
     }
@@ -592,7 +592,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.getBindingDeviceById(str, bindDeviceCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "getBindingDeviceById error ", e);
+            LogUtils2.errorWithException(TAG, "getBindingDeviceById error ", e);
         }
     }
 
@@ -613,7 +613,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.getDeviceServiceList(str, serviceCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "getDeviceServiceList error ", e);
+            LogUtils2.errorWithException(TAG, "getDeviceServiceList error ", e);
         }
     }
 
@@ -634,7 +634,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.dispatchService(str, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "dispatchService error ", e);
+            LogUtils2.errorWithException(TAG, "dispatchService error ", e);
         }
     }
 
@@ -651,7 +651,7 @@ public class VdfsServiceManager extends BaseManager {
             serviceManagerListenerImpl = new ServiceManagerListenerImpl();
             mServiceManagerListenerMap.put(serviceManagerListenerImpl, iServiceManagerListener);
         } else {
-            serviceManagerListenerImpl = MapLookupUtils.findKey(mServiceManagerListenerMap, iServiceManagerListener);
+            serviceManagerListenerImpl = MapUtil.findKey(mServiceManagerListenerMap, iServiceManagerListener);
         }
         try {
             if (mServiceManager == null || serviceManagerListenerImpl == null) {
@@ -659,7 +659,7 @@ public class VdfsServiceManager extends BaseManager {
             }
             return mServiceManager.registerServiceManagerListener(i, serviceManagerListenerImpl);
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "registerServiceManagerListener error !", e);
+            LogUtils2.errorWithException(TAG, "registerServiceManagerListener error !", e);
             return -1;
         }
     }
@@ -676,7 +676,7 @@ public class VdfsServiceManager extends BaseManager {
             if (mServiceManager == null || !mServiceManagerListenerMap.containsValue(iServiceManagerListener)) {
                 return -1;
             }
-            ServiceManagerListenerImpl impl = MapLookupUtils.findKey(mServiceManagerListenerMap, iServiceManagerListener);
+            ServiceManagerListenerImpl impl = MapUtil.findKey(mServiceManagerListenerMap, iServiceManagerListener);
             Log.d("v_dfs_sdk" + TAG, "unregisterServiceManagerListener key: " + impl);
             if (impl != null) {
                 mServiceManagerListenerMap.remove(impl);
@@ -684,7 +684,7 @@ public class VdfsServiceManager extends BaseManager {
             }
             return -1;
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "unregisterServiceManagerListener error !", e);
+            LogUtils2.errorWithException(TAG, "unregisterServiceManagerListener error !", e);
             return -1;
         }
     }
@@ -712,7 +712,7 @@ public class VdfsServiceManager extends BaseManager {
             mScanDeviceCallbackMap.put(scanDeviceCallbackImpl, iScanDeviceCallback);
             return mServiceManager.startScanDevice(str, bundle, scanDeviceCallbackImpl);
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "startScan-2 error !", e);
+            LogUtils2.errorWithException(TAG, "startScan-2 error !", e);
             return -1;
         }
     }
@@ -740,7 +740,7 @@ public class VdfsServiceManager extends BaseManager {
             mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
             return mServiceManager.stopScanDevice(str, bundle, resultCallbackImpl);
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "stopScan-2 error !", e);
+            LogUtils2.errorWithException(TAG, "stopScan-2 error !", e);
             return -1;
         }
     }
@@ -766,7 +766,7 @@ public class VdfsServiceManager extends BaseManager {
     public void registerAllListeners(int i) {
         Log.d("v_dfs_sdk" + TAG, "registerAllListeners business: " + i);
         if (mServiceManager == null) {
-            ListUtils.logWarn(TAG, "registerAllListeners error: binder is null");
+            LogUtils2.warn(TAG, "registerAllListeners error: binder is null");
             return;
         }
         try {
@@ -777,7 +777,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.registerServiceDispatchCallback(i, serviceDispatchCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "registerAllListeners error !", e);
+            LogUtils2.errorWithException(TAG, "registerAllListeners error !", e);
         }
     }
 
@@ -788,7 +788,7 @@ public class VdfsServiceManager extends BaseManager {
     public void unregisterAllListeners(int i) {
         Log.d("v_dfs_sdk" + TAG, "unregisterAllListeners business: " + i);
         if (mServiceManager == null) {
-            ListUtils.logWarn(TAG, "unregisterAllListeners error: binder is null");
+            LogUtils2.warn(TAG, "unregisterAllListeners error: binder is null");
             return;
         }
         try {
@@ -799,7 +799,7 @@ public class VdfsServiceManager extends BaseManager {
                 mServiceManager.unregisterServiceDispatchCallback(i, serviceDispatchCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.logError(TAG, "unregisterAllListeners error !", e);
+            LogUtils2.errorWithException(TAG, "unregisterAllListeners error !", e);
         }
     }
 
@@ -808,7 +808,7 @@ public class VdfsServiceManager extends BaseManager {
      * keeps its callbacks, and the next getInstance builds a fresh, empty manager.
      */
     public void release() {
-        ListUtils.logInfo(TAG, "release service manager.");
+        LogUtils2.info(TAG, "release service manager.");
         instance = null;
         mServiceManager = null;
     }
@@ -832,7 +832,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onAuthorizationChange error !", e);
+                LogUtils2.errorWithException(TAG, "onAuthorizationChange error !", e);
             }
         }
 
@@ -847,13 +847,13 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onDeviceOrderChange error !", e);
+                LogUtils2.errorWithException(TAG, "onDeviceOrderChange error !", e);
             }
         }
 
         @Override
         public void onServiceStateChange(int i, String str, List<ServiceInfo> list) {
-            Log.d("v_dfs_sdk" + TAG, "onServiceStateChange, dFlag: " + ListUtils.maskId(str) + ", type: " + i);
+            Log.d("v_dfs_sdk" + TAG, "onServiceStateChange, dFlag: " + LogUtils2.maskId(str) + ", type: " + i);
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mServiceManagerListenerMap != null) {
@@ -863,7 +863,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onServiceStateChange error !", e);
+                LogUtils2.errorWithException(TAG, "onServiceStateChange error !", e);
             }
         }
 
@@ -878,7 +878,7 @@ public class VdfsServiceManager extends BaseManager {
             } else {
                 str = bindDevice.getDeviceId();
             }
-            sb.append(ListUtils.maskId(str));
+            sb.append(LogUtils2.maskId(str));
             sb.append(", changeType: ");
             sb.append(i);
             sb.append(", status: ");
@@ -893,7 +893,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onBindDeviceStateChange error !", e);
+                LogUtils2.errorWithException(TAG, "onBindDeviceStateChange error !", e);
             }
         }
 
@@ -908,7 +908,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onDevicePropertyChange error !", e);
+                LogUtils2.errorWithException(TAG, "onDevicePropertyChange error !", e);
             }
         }
 
@@ -936,7 +936,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onResult error !", e);
+                LogUtils2.errorWithException(TAG, "onResult error !", e);
             }
         }
 
@@ -973,7 +973,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onDeviceRequestCallback error !", e);
+                LogUtils2.errorWithException(TAG, "onDeviceRequestCallback error !", e);
             }
         }
 
@@ -1001,7 +1001,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onStartScanCallback error !", e);
+                LogUtils2.errorWithException(TAG, "onStartScanCallback error !", e);
             }
         }
 
@@ -1021,7 +1021,7 @@ public class VdfsServiceManager extends BaseManager {
     public class ServiceCallbackImpl extends IVServiceCallback.Stub {
         @Override
         public void onServiceRequestCallback(String str, List<ServiceInfo> list) {
-            Log.d("v_dfs_sdk" + TAG, "onServiceRequestCallback dFlag: " + ListUtils.maskId(str));
+            Log.d("v_dfs_sdk" + TAG, "onServiceRequestCallback dFlag: " + LogUtils2.maskId(str));
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mServiceCallbackMap != null) {
@@ -1042,7 +1042,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onServiceRequestCallback error !", e);
+                LogUtils2.errorWithException(TAG, "onServiceRequestCallback error !", e);
             }
         }
 
@@ -1067,13 +1067,13 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "dispatchService error !", e);
+                LogUtils2.errorWithException(TAG, "dispatchService error !", e);
             }
         }
 
         @Override
         public void setSwitch(String str, String str2, boolean z, IVResultCallback iVResultCallback) {
-            Log.d("v_dfs_sdk" + TAG, "setSwitch, dFlag: " + ListUtils.maskId(str) + ", serviceId: " + str2 + ", state: " + z);
+            Log.d("v_dfs_sdk" + TAG, "setSwitch, dFlag: " + LogUtils2.maskId(str) + ", serviceId: " + str2 + ", state: " + z);
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mDispatchCallbackMap != null) {
@@ -1083,7 +1083,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "setSwitch error !", e);
+                LogUtils2.errorWithException(TAG, "setSwitch error !", e);
             }
         }
 
@@ -1093,7 +1093,7 @@ public class VdfsServiceManager extends BaseManager {
          */
         @Override
         public int getServiceState(String str, String str2) {
-            Log.d("v_dfs_sdk" + TAG, "getServiceState, dFlag: " + ListUtils.maskId(str) + ", serviceId: " + str2);
+            Log.d("v_dfs_sdk" + TAG, "getServiceState, dFlag: " + LogUtils2.maskId(str) + ", serviceId: " + str2);
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mDispatchCallbackMap == null) {
@@ -1105,7 +1105,7 @@ public class VdfsServiceManager extends BaseManager {
                 }
                 return -1;
             } catch (Exception e) {
-                ListUtils.logError(TAG, "getServiceState error !", e);
+                LogUtils2.errorWithException(TAG, "getServiceState error !", e);
                 return -1;
             }
         }
@@ -1130,7 +1130,7 @@ public class VdfsServiceManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "onAccountInfoResult error !", e);
+                LogUtils2.errorWithException(TAG, "onAccountInfoResult error !", e);
             }
         }
 
@@ -1162,10 +1162,10 @@ public class VdfsServiceManager extends BaseManager {
                     }
                     // Reached when the action was cleared or replaced while the service still
                     // holds this wrapper.
-                    ListUtils.logWarn(TAG, "BundleMessageCallbackImpl error callback is null !");
+                    LogUtils2.warn(TAG, "BundleMessageCallbackImpl error callback is null !");
                 }
             } catch (Exception e) {
-                ListUtils.logError(TAG, "BundleMessageCallbackImpl onCallback error !", e);
+                LogUtils2.errorWithException(TAG, "BundleMessageCallbackImpl onCallback error !", e);
             }
         }
 

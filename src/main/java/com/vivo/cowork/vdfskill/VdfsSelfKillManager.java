@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import collection.MapLookupUtils;
-import logging.LogUtils;
+import storage.MapUtil;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Process-wide manager that maps each app IVdfsSelfKillListener to its own binder listener
@@ -86,7 +86,7 @@ public class VdfsSelfKillManager extends BaseManager {
      * A null binder is ignored, so the previous stub stays in place.
      */
     public void updateBinder(IBinder iBinder) {
-        LogUtils.logInfo(TAG, "updateBinder iBinder: " + iBinder);
+        LogUtils2.info(TAG, "updateBinder iBinder: " + iBinder);
         if (iBinder != null) {
             this.mSelfKillManagerStub = VdfsKillManager.Stub.asInterface(iBinder);
         }
@@ -104,7 +104,7 @@ public class VdfsSelfKillManager extends BaseManager {
      * The package name is only logged. Every stored listener is unregistered.
      */
     public void unregisterAllListeners(String packageName) {
-        LogUtils.logInfo(TAG, "unregisterAllListeners pkgName: " + packageName);
+        LogUtils2.info(TAG, "unregisterAllListeners pkgName: " + packageName);
         unregisterAllListeners(-1);
     }
 
@@ -117,7 +117,7 @@ public class VdfsSelfKillManager extends BaseManager {
             Log.d(LOG_TAG + TAG, "unregisterAllListeners business: " + business);
         }
         if (mSelfKillManagerStub == null) {
-            LogUtils.logWarning(TAG, "unregisterAllListeners error: binder is null");
+            LogUtils2.warn(TAG, "unregisterAllListeners error: binder is null");
             return;
         }
         // The first failing remote call stops the loop, and the remaining listeners are not
@@ -128,12 +128,12 @@ public class VdfsSelfKillManager extends BaseManager {
                 mSelfKillManagerStub.unregisterVdfsKillListener(killListener);
             }
         } catch (RemoteException | RuntimeException e) {
-            LogUtils.logError(TAG, "unregisterAllListeners error !", e);
+            LogUtils2.errorWithException(TAG, "unregisterAllListeners error !", e);
         }
     }
 
     public void registerAllListeners(String packageName) {
-        LogUtils.logInfo(TAG, "registerAllListeners pkgName: " + packageName);
+        LogUtils2.info(TAG, "registerAllListeners pkgName: " + packageName);
         registerAllListeners(-1);
     }
 
@@ -142,7 +142,7 @@ public class VdfsSelfKillManager extends BaseManager {
             Log.d(LOG_TAG + TAG, "registerAllListeners business: " + business);
         }
         if (mSelfKillManagerStub == null) {
-            LogUtils.logWarning(TAG, "registerAllListeners error: binder is null");
+            LogUtils2.warn(TAG, "registerAllListeners error: binder is null");
             return;
         }
         try {
@@ -157,7 +157,7 @@ public class VdfsSelfKillManager extends BaseManager {
                 }
             }
         } catch (RemoteException | RuntimeException e) {
-            LogUtils.logError(TAG, "registerAllListeners error !", e);
+            LogUtils2.errorWithException(TAG, "registerAllListeners error !", e);
         }
     }
 
@@ -175,7 +175,7 @@ public class VdfsSelfKillManager extends BaseManager {
             Log.d(LOG_TAG + TAG, "unregister user selfKillListener");
         }
         if (mSelfKillListeners.containsValue(selfKillListener)) {
-            VdfsKillListenerImpl killListener = MapLookupUtils.getKeyByValue(mSelfKillListeners, selfKillListener);
+            VdfsKillListenerImpl killListener = MapUtil.findKey(mSelfKillListeners, selfKillListener);
             if (killListener == null) {
                 return -1;
             }
@@ -188,7 +188,7 @@ public class VdfsSelfKillManager extends BaseManager {
                     return mSelfKillManagerStub.unregisterVdfsKillListener(killListener);
                 }
             } catch (RemoteException | RuntimeException e) {
-                LogUtils.logError(TAG, "unregisterVdfsKillListener error !", e);
+                LogUtils2.errorWithException(TAG, "unregisterVdfsKillListener error !", e);
             }
         }
         return -1;
@@ -216,7 +216,7 @@ public class VdfsSelfKillManager extends BaseManager {
             killListener = new VdfsKillListenerImpl();
             mSelfKillListeners.put(killListener, selfKillListener);
         } else {
-            killListener = MapLookupUtils.getKeyByValue(mSelfKillListeners, selfKillListener);
+            killListener = MapUtil.findKey(mSelfKillListeners, selfKillListener);
         }
 
         try {
@@ -224,7 +224,7 @@ public class VdfsSelfKillManager extends BaseManager {
                 return mSelfKillManagerStub.registerVdfsKillListener(killListener);
             }
         } catch (RemoteException | RuntimeException e) {
-            LogUtils.logError(TAG, "registerVdfsKillListener error !", e);
+            LogUtils2.errorWithException(TAG, "registerVdfsKillListener error !", e);
         }
         return -1;
     }
@@ -254,7 +254,7 @@ public class VdfsSelfKillManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.logError(TAG, "onVdfsKill error !", e);
+                LogUtils2.errorWithException(TAG, "onVdfsKill error !", e);
             }
             return 0;
         }
@@ -279,7 +279,7 @@ public class VdfsSelfKillManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.logError(TAG, "onVdfsKill error !", e);
+                LogUtils2.errorWithException(TAG, "onVdfsKill error !", e);
             }
         }
     }

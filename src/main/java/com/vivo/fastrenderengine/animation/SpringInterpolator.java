@@ -6,14 +6,14 @@ import androidx.dynamicanimation.animation.FloatValueHolder;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import app.device.HdrUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-@KeepAnnotation
+@Keep
 public class SpringInterpolator implements Interpolator {
 
     private static final String TAG = "SpringInterpolator";
@@ -55,21 +55,17 @@ public class SpringInterpolator implements Interpolator {
         if (dampingRatio < 0) {
             throw new IllegalArgumentException("Damping ratio must be non-negative");
         }
-        mSpringForce.b = dampingRatio;
-        mSpringForce.c = false;
-        mSpringForce.a(mStiffness);
-        mSpringForce.i = mEndValue;
+        mSpringForce.setDampingRatio(dampingRatio);
+        mSpringForce.setStiffness(mStiffness);
+        mSpringForce.setFinalPosition(mEndValue);
         mSpringAnimation = new SpringAnimation(new FloatValueHolder());
 
-        mSpringAnimation.s = Float.MAX_VALUE;
-        mSpringAnimation.t = false;
-        mSpringAnimation.r = mSpringForce;
+        mSpringAnimation.setSpring(mSpringForce);
         // Minimum visible change passed to the animation; getMethodAndField later overrides the
         // spring's value threshold to 0.0015.
-        mSpringAnimation.i = 0.002f;
-        mSpringAnimation.b = mStartValue;
-        mSpringAnimation.c = true;
-        mSpringAnimation.a = mStartVelocity;
+        mSpringAnimation.setMinimumVisibleChange(0.002f);
+        mSpringAnimation.setStartValue(mStartValue);
+        mSpringAnimation.setStartVelocity(mStartVelocity);
         getMethodAndField();
     }
 
@@ -134,14 +130,13 @@ public class SpringInterpolator implements Interpolator {
     private void reset() {
         mIsFinished = false;
         mLastT = 0;
-        mSpringAnimation.b = mStartValue;
-        mSpringAnimation.c = true;
-        mSpringAnimation.a = mStartVelocity;
+        mSpringAnimation.setStartValue(mStartValue);
+        mSpringAnimation.setStartVelocity(mStartVelocity);
     }
 
     private void setStartVelocity(float velocity) {
         mStartVelocity = 0;
-        mSpringAnimation.a = velocity;
+        mSpringAnimation.setStartVelocity(velocity);
     }
 
     /**

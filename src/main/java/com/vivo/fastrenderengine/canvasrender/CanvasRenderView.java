@@ -2,10 +2,16 @@ package com.vivo.fastrenderengine.canvasrender;
 
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 @SuppressLint("ViewConstructor")
 public class CanvasRenderView extends View {
+    public CanvasRenderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -38,14 +38,13 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import media.MediaItem;
-import script.WebViewScripts;
-import logging.ListUtils;
+import app.webview.util.WebViewScripts;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class CommonJsBridge2 implements JsBridgeApi {
+public abstract class CommonJsBridge2 implements CommonJsInterface {
     public Context context;
     public CommonWebView webView;
     public BridgeHost host;
@@ -116,7 +115,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
                 intent.setData(Uri.parse(url));
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e1) {
-                ListUtils.debug("CommonJsBridge", "this phone don't has any brower");
+                LogUtils2.debug("CommonJsBridge", "this phone don't has any brower");
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -128,7 +127,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
         ensureNotEmpty(args);
         JSONObject object = new JSONObject(args);
         final String backPressCallback = object.getString("backPressCallback");
-        ListUtils.debug("CommonJsBridge", "registerBack " + backPressCallback);
+        LogUtils2.debug("CommonJsBridge", "registerBack " + backPressCallback);
         if (!backPressCallbacks.contains(backPressCallback)) {
             backPressCallbacks.add(backPressCallback);
         }
@@ -139,7 +138,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
         ensureNotEmpty(args);
         JSONObject object = new JSONObject(args);
         final String backPressCallback = object.getString("backPressCallback");
-        ListUtils.debug("CommonJsBridge", "unregisterBack " + backPressCallback);
+        LogUtils2.debug("CommonJsBridge", "unregisterBack " + backPressCallback);
         backPressCallbacks.remove(backPressCallback);
     }
 
@@ -191,8 +190,8 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
         String osFontParam = object.getString("osFontParam");
         String osFontValue = JsonParamUtils.optString("osFontValue", object);
         HtmlWebViewClient htmlWebViewClient = webView.htmlWebViewClient;
-        htmlWebViewClient.lastTitle = osFontParam;
-        htmlWebViewClient.lastUrl = osFontValue;
+        htmlWebViewClient.fontUrlKeyword = osFontParam;
+        htmlWebViewClient.fontFilePath = osFontValue;
     }
 
     @Override
@@ -228,7 +227,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
         }
         String strContent = OldstrContent;
         if (TextUtils.isEmpty(strContent)) {
-            ListUtils.debug("CommonJsBridgeExpand", "strContent is NULL");
+            LogUtils2.debug("CommonJsBridgeExpand", "strContent is NULL");
             return;
         }
         Context context = this.context;
@@ -399,7 +398,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
                 context.startActivity(it);
                 sendResult(true, args, callback);
             } else {
-                ListUtils.warn("CommonJsBridge", err_msg);
+                LogUtils2.warn("CommonJsBridge", err_msg);
                 sendResult(false, err_msg, callback);
             }
         } else {
@@ -409,7 +408,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
                 context.startActivity(intent);
                 sendResult(true, args, callback);
             } else {
-                ListUtils.warn("CommonJsBridge", err_msg);
+                LogUtils2.warn("CommonJsBridge", err_msg);
                 sendResult(false, err_msg, callback);
             }
         }
@@ -429,7 +428,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
     }
 
     @Override
-    public final void webViewFull(String args, String callback) {
+    public void webViewFull(String args, String callback) {
         ensureNotEmpty(args);
         if (!TextUtils.isEmpty(args)) {
             try {
@@ -481,7 +480,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
                 int orientation = Integer.parseInt(orientationStr);
                 if (orientation < ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         || orientation > ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    ListUtils.error("CommonJsBridge", "requestedOrientation orientation err");
+                    LogUtils2.error("CommonJsBridge", "requestedOrientation orientation err");
                     return;
                 }
                 a.setRequestedOrientation(orientation);
@@ -489,7 +488,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
                 e.printStackTrace();
             }
         } else {
-            ListUtils.error("CommonJsBridge", "requestedOrientation err context");
+            LogUtils2.error("CommonJsBridge", "requestedOrientation err context");
         }
     }
 
@@ -528,7 +527,7 @@ public abstract class CommonJsBridge2 implements JsBridgeApi {
             for (int i=0; i < backPressCallbacks.size(); i++) {
 
                 String scriptCall = "javascript:" + backPressCallbacks.get(i) + "()";
-                WebViewScripts.loadScript(webView, scriptCall);
+                WebViewScripts.loadJavascript(webView, scriptCall);
             }
         } else {
             webView.post(new Runnable() {

@@ -6,18 +6,21 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 
 import com.vivo.ic.webkit.CookieHelper;
 import com.vivo.ic.webkit.CookieSyncHelper;
 import com.vivo.ic.webkit.WebViewClient;
-import k2.SystemPropertiesCache;
-import k2.SystemPropertyHelper;
-import k2.ThemeIconHelper;
-import k2.WebViewScripts;
-import v3.ListUtils;
+import com.vivo.ic.webview.WebCallBack;
+import app.webview.util.SystemProperties;
+import app.webview.util.ThemeIconUtils;
+import app.webview.util.WebViewScripts;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
@@ -49,14 +52,145 @@ public abstract class HtmlWebViewClient extends WebViewClient {
     public Context context;
     public CommonWebView commonWebView;
     public PackageInfo packageInfo;
-    public String lastUrl;
-    public String lastTitle;
+    public String fontFilePath;
+    public String fontUrlKeyword;
     public static final Pattern URL_PATTERN = Pattern.compile("(?i)((?:http|https|file):\\/\\/|(?:inline|data|about|javascript):)(.*)");
     public BridgeHost webView;
     public CommonJsInterface commonJsInterface;
     public String osVersion;
 
     public HtmlWebViewClient() {
+    }
+
+    /**
+     * The client of a CommonWebView: context is the screen's activity, bridge the view the JS
+     * bridge answers through (the web view itself).
+     */
+    public HtmlWebViewClient(Context context, BridgeHost bridge, CommonWebView commonWebView) {
+        this.context = context;
+        this.webView = bridge;
+        this.commonWebView = commonWebView;
+    }
+
+    // The account values a page may ask for; a screen's client returns what it may share.
+    public String getImei() {
+        return "";
+    }
+
+    public String getOpenId() {
+        return "";
+    }
+
+    public String getToken() {
+        return "";
+    }
+
+    public String getUserName() {
+        return "";
+    }
+
+    public String getUfsid() {
+        return "";
+    }
+
+    public String getVaid() {
+        return "";
+    }
+
+    public boolean isLogin() {
+        return false;
+    }
+
+    /** Cookies set on every page this client loads, name to value. */
+    public Map<String, String> getExtraCookies() {
+        return new HashMap<>();
+    }
+
+    public String getValueForCookies(HashMap<String, String> serAcDataMap) {
+        return "";
+    }
+
+    /** URL schemes and the package that opens each. */
+    public HashMap<String, String> getSchemeMaps() {
+        return schemePackageMap;
+    }
+
+    /** Sets the extra cookies on the page's URL. */
+    public void setBaseCookies(String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Map<String, String> cookies = getExtraCookies();
+        if (cookies == null || cookies.isEmpty()) {
+            return;
+        }
+        CookieSyncHelper.createCookieSync(context);
+        for (Map.Entry<String, String> entry : cookies.entrySet()) {
+            CookieHelper.setCookie2(url, entry.getKey() + "=" + entry.getValue());
+        }
+        CookieHelper.flushCookies();
+    }
+
+    /** The bridge that answers the page's "javacommon" calls; none by default. */
+    public CommonJsBridge2 buildJsInterface() {
+        return null;
+    }
+
+    public boolean fontMultipleEnabled;
+    public float fontScale = 1.0f;
+    public float maxFontScale = 1.0f;
+
+    /** Scales the page's text by the system font scale, at most maxScale, when enabled. */
+    public void setFontMultiple(boolean enabled, float scale, float maxScale) {
+        fontMultipleEnabled = enabled;
+        fontScale = scale;
+        maxFontScale = maxScale;
+    }
+
+    public final WebCallBack getWebCallBack() {
+        return commonWebView != null ? commonWebView.webCallBack : null;
+    }
+
+    @Override
+    public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        setBaseCookies(url);
+        if (fontMultipleEnabled && view != null) {
+            view.getSettings().setTextZoom(Math.round(Math.min(fontScale, maxFontScale) * 100));
+        }
+        WebCallBack callBack = getWebCallBack();
+        if (callBack != null) {
+            callBack.onPageStarted(url);
+        }
+    }
+
+    @Override
+    public void onPageFinished(android.webkit.WebView view, String url) {
+        super.onPageFinished(view, url);
+        WebCallBack callBack = getWebCallBack();
+        if (callBack != null) {
+            callBack.onPageFinished(url);
+        }
+    }
+
+    /** Only a failed main page counts as an error of the page. */
+    @Override
+    public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
+        WebCallBack callBack = getWebCallBack();
+        if (callBack != null && (request == null || request.isForMainFrame())) {
+            callBack.onReceiverdError(error != null ? String.valueOf(error.getDescription()) : "");
+        }
+    }
+
+    /** The screen's callback decides first; then bridge requests and app links are handled here. */
+    @Override
+    public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+        WebCallBack callBack = getWebCallBack();
+        if (callBack != null && (callBack.shouldHandleUrl(url) || callBack.shouldOverrideUrlLoading(view, url))) {
+            return true;
+        }
+        return shouldOverrideUrlLoading(url);
     }
 
     public static String urlEncode(String str) {
@@ -74,7 +208,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(String url) {
-        ListUtils.info("HtmlWebViewClient", "commonWebView shouldOverrideUrlLoading " + url);
+        LogUtils2.info("HtmlWebViewClient", "commonWebView shouldOverrideUrlLoading " + url);
         BridgeHost host = this.webView;
         Activity activity = null;
         if (host != null && !TextUtils.isEmpty(url) && url.startsWith("jsbridge")) {
@@ -93,7 +227,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             }
             if (!TextUtils.isEmpty(decodedUrl)) {
                 CommonWebView view = (CommonWebView) host;
-                ListUtils.info("CommonWebView", "webView execute bridge->" + decodedUrl);
+                LogUtils2.info("CommonWebView", "webView execute bridge->" + decodedUrl);
                 String path = Uri.parse(decodedUrl).getPath();
                 String handlerName = path.replace("/", "");
                 String callbackId = Uri.parse(decodedUrl).getQueryParameter("callback");
@@ -126,7 +260,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                 }
                 Callback callback = null;
                 if (3 == messageType) {
-                    CommonJsBridge commonBridge = view.jsBridgeConfig.commonBridge;
+                    CommonJsBridge2 commonBridge = view.jsBridgeConfig.commonBridge;
                     if (commonBridge != null) {
                         try {
                             String callbackArg = !TextUtils.isEmpty(callbackId) ? callbackId : "";
@@ -134,7 +268,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                             CommonJsInterface.class.getMethod(handlerName, parameterTypes).invoke(commonBridge, data, callbackArg);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            commonBridge.onResult(false, e.getMessage(), null);
+                            commonBridge.sendResult(false, e.getMessage(), null);
                         }
                     }
                 } else {
@@ -143,7 +277,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                     } else if (2 == messageType) {
                         callback = view.responseCallbacks.get(handlerName);
                     }
-                    ListUtils.info("CommonWebView", "javaHandler " + handlerName + ", and callback is " + callback);
+                    LogUtils2.info("CommonWebView", "javaHandler " + handlerName + ", and callback is " + callback);
                     if (callback != null) {
                         if (ExtendedCallback.class.isInstance(callback)) {
                             ((ExtendedCallback) callback).onCallBack(data, callbackId, handlerName);
@@ -168,7 +302,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             intent.setComponent(null);
             intent.setSelector(null);
         } catch (Exception e) {
-            ListUtils.error(TAG, "Bad URI " + url + ": " + e.getMessage());
+            LogUtils2.error(TAG, "Bad URI " + url + ": " + e.getMessage());
             return false;
         }
         if (URL_PATTERN.matcher(url).matches()) {
@@ -209,7 +343,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
 
                     return true;
                 } catch (Exception e) {
-                    ListUtils.warn(TAG, "cannot start activity");
+                    LogUtils2.warn(TAG, "cannot start activity");
                     return false;
                 }
             }
@@ -241,22 +375,22 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                         CookieSyncHelper.createCookieSync(context);
                         HashMap<String, String> params = new HashMap<>();
                         String model;
-                        if (!TextUtils.isEmpty(SystemPropertyHelper.modelName)) {
-                            model = SystemPropertyHelper.modelName;
-                        } else if (!TextUtils.isEmpty(SystemPropertyHelper.modelName = SystemPropertyHelper.getProperty("ro.vivo.internet.name")) && !"unknown".equals(SystemPropertyHelper.modelName)) {
-                            if (!SystemPropertyHelper.modelName.toLowerCase().contains("vivo")) {
-                                SystemPropertyHelper.modelName = "vivo " + SystemPropertyHelper.modelName;
+                        if (!TextUtils.isEmpty(SystemProperties.modelName)) {
+                            model = SystemProperties.modelName;
+                        } else if (!TextUtils.isEmpty(SystemProperties.modelName = SystemProperties.getProperty("ro.vivo.internet.name")) && !"unknown".equals(SystemProperties.modelName)) {
+                            if (!SystemProperties.modelName.toLowerCase().contains("vivo")) {
+                                SystemProperties.modelName = "vivo " + SystemProperties.modelName;
                             }
 
-                            model = SystemPropertyHelper.modelName;
+                            model = SystemProperties.modelName;
                         } else {
-                            if ("unknown".equals(SystemPropertyHelper.modelName = SystemPropertyHelper.getProperty("ro.vivo.market.name")) || TextUtils.isEmpty(SystemPropertyHelper.modelName)) {
-                                SystemPropertyHelper.modelName = Build.MODEL;
-                            } else if (!SystemPropertyHelper.modelName.toLowerCase().contains("vivo")) {
-                                SystemPropertyHelper.modelName = "vivo " + SystemPropertyHelper.modelName;
+                            if ("unknown".equals(SystemProperties.modelName = SystemProperties.getProperty("ro.vivo.market.name")) || TextUtils.isEmpty(SystemProperties.modelName)) {
+                                SystemProperties.modelName = Build.MODEL;
+                            } else if (!SystemProperties.modelName.toLowerCase().contains("vivo")) {
+                                SystemProperties.modelName = "vivo " + SystemProperties.modelName;
                             }
 
-                            model = SystemPropertyHelper.modelName;
+                            model = SystemProperties.modelName;
                         }
 
                         if (this.packageInfo == null) {
@@ -306,13 +440,13 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                             params.put("vvc_os_version", osVersion);
                         } else {
                             String version = "";
-                            if (SystemPropertiesCache.systemPropertiesClass != null) {
-                                Method getPropertyMethod = SystemPropertiesCache.getPropertyMethod;
+                            if (SystemProperties.systemPropertiesClass != null) {
+                                Method getPropertyMethod = SystemProperties.getPropertyMethod;
                                 if (getPropertyMethod != null) {
                                     try {
                                         version = (String) getPropertyMethod.invoke(null, "ro.vivo.os.version");
                                     } catch (Throwable e) {
-                                        ListUtils.error("SystemProperties", "system properties get error.");
+                                        LogUtils2.error("SystemProperties", "system properties get error.");
                                         version = "";
                                     }
                                 }
@@ -323,33 +457,33 @@ public abstract class HtmlWebViewClient extends WebViewClient {
 
                         Integer cachedBlurMaterial;
                         int blurMaterial;
-                        if ((cachedBlurMaterial = SystemPropertiesCache.blurMaterial) != null) {
+                        if ((cachedBlurMaterial = SystemProperties.blurMaterial) != null) {
                             blurMaterial = cachedBlurMaterial;
                         } else {
                             blurMaterial = 1;
                             Boolean cachedSupported;
                             boolean spaceSystemSupported;
-                            if ((cachedSupported = SystemPropertiesCache.spaceSystemSupported) != null) {
+                            if ((cachedSupported = SystemProperties.spaceSystemSupported) != null) {
                                 spaceSystemSupported = cachedSupported;
                             } else {
-                                SystemPropertiesCache.spaceSystemSupported = Boolean.FALSE;
+                                SystemProperties.spaceSystemSupported = Boolean.FALSE;
 
                                 try {
                                     Class<?> featureClass = Class.forName("android.util.FtFeature");
                                     Method isFeatureSupport = featureClass.getDeclaredMethod("isFeatureSupport", new Class[]{String.class});
                                     Object result = isFeatureSupport.invoke(featureClass, new Object[]{"vivo.software.spacesystem"});
                                     if (result != null) {
-                                        SystemPropertiesCache.spaceSystemSupported = (Boolean) result;
+                                        SystemProperties.spaceSystemSupported = (Boolean) result;
                                     }
                                 } catch (Throwable e) {
-                                    ListUtils.info("SystemProperties", "isFeatureSupport filed not found!");
+                                    LogUtils2.info("SystemProperties", "isFeatureSupport filed not found!");
                                 }
 
-                                spaceSystemSupported = SystemPropertiesCache.spaceSystemSupported;
+                                spaceSystemSupported = SystemProperties.spaceSystemSupported;
                             }
 
                             if (!spaceSystemSupported) {
-                                SystemPropertiesCache.blurMaterial = 1;
+                                SystemProperties.blurMaterial = 1;
                             } else {
                                 try {
                                     Class<?> featureClass = Class.forName("android.util.FtFeature");
@@ -357,45 +491,45 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                                     Object result;
                                     if ((result = getFeatureAttribute.invoke(featureClass, new Object[]{"vivo.software.spacesystem", "version", "1"})) != null) {
                                         blurMaterial = Integer.parseInt((String) result);
-                                        SystemPropertiesCache.blurMaterial = new Integer(blurMaterial);
+                                        SystemProperties.blurMaterial = new Integer(blurMaterial);
                                     }
                                 } catch (Throwable e) {
                                     blurMaterial = 1;
-                                    ListUtils.info("SystemProperties", "getFeatureAttribute error!");
+                                    LogUtils2.info("SystemProperties", "getFeatureAttribute error!");
                                 }
                             }
                         }
 
                         params.put("vvc_blur_material", String.valueOf(blurMaterial));
                         String osStyle = "";
-                        if (ThemeIconHelper.isSupported()) {
+                        if (ThemeIconUtils.isOsVersionAtLeast14()) {
                             try {
                                 JSONObject style = new JSONObject();
-                                if (ThemeIconHelper.getColorVersion() >= 1) {
+                                if (ThemeIconUtils.getSystemColorMode() >= 1) {
                                     JSONObject color = new JSONObject();
-                                    if (ThemeIconHelper.isSupported()) {
+                                    if (ThemeIconUtils.isOsVersionAtLeast14()) {
                                         int[] systemColors;
-                                        if ((systemColors = ThemeIconHelper.getSystemColors()) != null) {
+                                        if ((systemColors = ThemeIconUtils.getSystemColorWheel()) != null) {
                                             if (systemColors.length >= 15 && systemColors.length > 3) {
-                                                color.put("dark", ThemeIconHelper.toColorString(systemColors[1]));
-                                                color.put("light", ThemeIconHelper.toColorString(systemColors[2]));
+                                                color.put("dark", ThemeIconUtils.colorToJson(systemColors[1]));
+                                                color.put("light", ThemeIconUtils.colorToJson(systemColors[2]));
                                             }
                                         }
                                     } else {
                                         int lightColor;
-                                        if ((lightColor = ThemeIconHelper.getLightColor()) != -1) {
-                                            color.put("light", ThemeIconHelper.toColorString(lightColor));
+                                        if ((lightColor = ThemeIconUtils.getSystemPrimaryColor()) != -1) {
+                                            color.put("light", ThemeIconUtils.colorToJson(lightColor));
                                         }
                                     }
 
                                     style.put("color", color);
                                 }
 
-                                style.put("cornerlevel", ThemeIconHelper.getCornerLevel());
-                                ListUtils.info("ThemeIconUtils", style.toString());
+                                style.put("cornerlevel", ThemeIconUtils.getSystemFilletLevel());
+                                LogUtils2.info("ThemeIconUtils", style.toString());
                                 osStyle = style.toString();
                             } catch (Exception e) {
-                                ListUtils.error("ThemeIconUtils", e.getMessage());
+                                LogUtils2.error("ThemeIconUtils", e.getMessage());
                             }
 
                             params.put("vvc_os_style", osStyle);
@@ -421,7 +555,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
         ThemeModeCallback callback = new ThemeModeCallback();
         String data = "" + mode;
         CommonWebView view = this.commonWebView;
-        ListUtils.info("CommonWebView", "requestJs themeMode data:" + data);
+        LogUtils2.info("CommonWebView", "requestJs themeMode data:" + data);
         BridgeMessage message = new BridgeMessage();
         message.handlerJsName = "themeMode";
         message.requestData = data;
@@ -431,7 +565,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
         String command = "javascript:if(typeof(window.WeiwoJSBridge) === 'object' && typeof(window.WeiwoJSBridge._handleMessageFromNative) === 'function'){window.WeiwoJSBridge._handleMessageFromNative('"
                 + message.toJson().toString().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\"")
                 + "');}";
-        ListUtils.info("CommonWebView", "requestJs command:".concat(command));
+        LogUtils2.info("CommonWebView", "requestJs command:".concat(command));
         view.handler.post(new JsLoadRunnable(view, command));
     }
 }

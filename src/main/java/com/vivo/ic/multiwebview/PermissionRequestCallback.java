@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import permission.PermissionRequestHolder;
-import logging.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 public final class PermissionRequestCallback implements Callback {
     public final CommonWebView webView;
@@ -59,7 +59,7 @@ public final class PermissionRequestCallback implements Callback {
             Activity activity = (Activity) webView.ownerContext;
             activity.requestPermissions(permissions.toArray(new String[0]), requestCode);
         } catch (Exception e) {
-            ListUtils.error("CommonWebView", "applyPermissions error.");
+            LogUtils2.error("CommonWebView", "applyPermissions error.");
             webView.invokeJsCallback(callback, "");
         }
     }

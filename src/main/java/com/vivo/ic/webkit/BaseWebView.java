@@ -21,8 +21,6 @@ import com.vivo.ic.multiwebview.multi.sys.WebViewAndroid;
 import com.vivo.ic.multiwebview.multi.sys.WebViewAndroidAdapter;
 import com.vivo.ic.multiwebview.util.Reflector;
 
-import webcore.WebCoreConfig;
-
 import webview.DownloadListenerAdapter;
 import webview.HitTestResultAdapter;
 import webview.HtmlWebChromeClient2;
@@ -326,7 +324,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
                 clientAdapter = null;
             } else {
                 clientAdapter = new WebViewClientAdapter();
-                clientAdapter.client = client;
+                clientAdapter.htmlClient = client;
             }
             adapter.webView.setWebViewClient(clientAdapter);
         }
@@ -342,7 +340,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
                 chromeClient = null;
             } else {
                 chromeClient = new HtmlWebChromeClient2();
-                chromeClient.client = client;
+                chromeClient.delegate = client;
             }
             adapter.webView.setWebChromeClient(chromeClient);
         }
@@ -458,7 +456,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
             // Builds a new wrapper around the inner view's settings on every call.
             android.webkit.WebSettings settings = adapter.webView.getSettings();
             WebSettingsAdapter settingsAdapter = new WebSettingsAdapter();
-            settingsAdapter.settings = settings;
+            settingsAdapter.delegate = settings;
             return settingsAdapter;
         }
         return null;
@@ -483,15 +481,15 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
     public final int computeHorizontalScrollOffset() {
         if (!isDestroyed()) {
             WebViewAndroid webView = adapter.webView;
-            Reflector.MethodReflector reflector = Reflector.MethodReflector.forTarget(webView);
-            reflector.method("computeHorizontalScrollOffset");
-            boolean failed = reflector.failed();
+            Reflector.SafeReflector reflector = Reflector.SafeReflector.forObject(webView);
+            reflector.resolve("computeHorizontalScrollOffset");
+            boolean failed = reflector.isInvalid();
             int result = -1;
             if (!failed) {
                 // Invoked with no arguments. The value is unboxed only after invoke reports no
                 // failure, so a failed call never reaches the unboxing.
                 Integer value = (Integer) reflector.invoke(new Object[0], webView);
-                if (!reflector.failed()) {
+                if (!reflector.isInvalid()) {
                     result = value;
                 }
             }
@@ -507,13 +505,13 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         // reflection failure.
         if (!isDestroyed()) {
             WebViewAndroid webView = adapter.webView;
-            Reflector.MethodReflector reflector = Reflector.MethodReflector.forTarget(webView);
-            reflector.method("computeHorizontalScrollRange");
-            boolean failed = reflector.failed();
+            Reflector.SafeReflector reflector = Reflector.SafeReflector.forObject(webView);
+            reflector.resolve("computeHorizontalScrollRange");
+            boolean failed = reflector.isInvalid();
             int result = -1;
             if (!failed) {
                 Integer value = (Integer) reflector.invoke(new Object[0], webView);
-                if (!reflector.failed()) {
+                if (!reflector.isInvalid()) {
                     result = value;
                 }
             }
@@ -528,13 +526,13 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         // reflection failure.
         if (!isDestroyed()) {
             WebViewAndroid webView = adapter.webView;
-            Reflector.MethodReflector reflector = Reflector.MethodReflector.forTarget(webView);
-            reflector.method("computeVerticalScrollOffset");
-            boolean failed = reflector.failed();
+            Reflector.SafeReflector reflector = Reflector.SafeReflector.forObject(webView);
+            reflector.resolve("computeVerticalScrollOffset");
+            boolean failed = reflector.isInvalid();
             int result = -1;
             if (!failed) {
                 Integer value = (Integer) reflector.invoke(new Object[0], webView);
-                if (!reflector.failed()) {
+                if (!reflector.isInvalid()) {
                     result = value;
                 }
             }
@@ -549,13 +547,13 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         // reflection failure.
         if (!isDestroyed()) {
             WebViewAndroid webView = adapter.webView;
-            Reflector.MethodReflector reflector = Reflector.MethodReflector.forTarget(webView);
-            reflector.method("computeVerticalScrollExtent");
-            boolean failed = reflector.failed();
+            Reflector.SafeReflector reflector = Reflector.SafeReflector.forObject(webView);
+            reflector.resolve("computeVerticalScrollExtent");
+            boolean failed = reflector.isInvalid();
             int result = -1;
             if (!failed) {
                 Integer value = (Integer) reflector.invoke(new Object[0], webView);
-                if (!reflector.failed()) {
+                if (!reflector.isInvalid()) {
                     result = value;
                 }
             }
@@ -570,13 +568,13 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         // reflection failure.
         if (!isDestroyed()) {
             WebViewAndroid webView = adapter.webView;
-            Reflector.MethodReflector reflector = Reflector.MethodReflector.forTarget(webView);
-            reflector.method("computeVerticalScrollRange");
-            boolean failed = reflector.failed();
+            Reflector.SafeReflector reflector = Reflector.SafeReflector.forObject(webView);
+            reflector.resolve("computeVerticalScrollRange");
+            boolean failed = reflector.isInvalid();
             int result = -1;
             if (!failed) {
                 Integer value = (Integer) reflector.invoke(new Object[0], webView);
-                if (!reflector.failed()) {
+                if (!reflector.isInvalid()) {
                     result = value;
                 }
             }

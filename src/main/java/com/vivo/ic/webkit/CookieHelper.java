@@ -2,8 +2,6 @@ package com.vivo.ic.webkit;
 
 import android.webkit.CookieManager;
 
-import webcore.WebCoreConfig;
-
 /**
  * Static helpers. Each one reads WebCoreConfig.coreType before touching CookieManager.
  */

@@ -3,8 +3,6 @@ package com.vivo.ic.webkit;
 import android.content.Context;
 import android.webkit.CookieSyncManager;
 
-import webcore.WebCoreConfig;
-
 public final class CookieSyncHelper {
 
     /**

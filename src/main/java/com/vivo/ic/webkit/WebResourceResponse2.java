@@ -14,11 +14,11 @@ import java.io.StringBufferInputStream;
  */
 public final class WebResourceResponse2 {
     public Serializable encoding;
-    public Serializable responseHeaders;
+    public Serializable colors;
     public int statusCode;
     public Serializable mimeType;
     public Object data;
-    public Object secondaryColors;
+    public Object zeroColors;
     /**
      * @anchor WebResourceResponse
      * @description 状态返回
@@ -49,7 +49,7 @@ public final class WebResourceResponse2 {
     }
 
     // Used as vertex buffers: mimeType holds the points, encoding the positions,
-    // responseHeaders and secondaryColors the per-point colors, data one more color.
+    // colors and zeroColors the per-point colors, data one more color.
     public final void fillBuffers() {
         // Always fills exactly five points, so positions needs 15 floats, colors 20, and the point
         // array five entries. Casts fail if a field holds another type.
@@ -58,21 +58,21 @@ public final class WebResourceResponse2 {
             int positionIndex = i * 3;
             Waypoint[] points = (Waypoint[]) this.mimeType;
             Waypoint point = points[i];
-            positions[positionIndex] = point.x;
-            positions[positionIndex + 1] = point.y;
-            positions[positionIndex + 2] = point.z;
-            float[] colors = (float[]) this.responseHeaders;
+            positions[positionIndex] = point.weight;
+            positions[positionIndex + 1] = point.position;
+            positions[positionIndex + 2] = point.spacing;
+            float[] colors = (float[]) this.colors;
             int redIndex = i * 4;
             // Channels are scaled from 0–255 to 0–1, so 255 becomes 1.0. For i = 2,
             // positions[6..8] and colors[8..11] are written.
-            colors[redIndex] = Color.red(point.color) / 255.0F;
+            colors[redIndex] = Color.red(point.index) / 255.0F;
             int greenIndex = redIndex + 1;
-            colors[greenIndex] = Color.green(points[i].color) / 255.0F;
+            colors[greenIndex] = Color.green(points[i].index) / 255.0F;
             int blueIndex = redIndex + 2;
-            colors[blueIndex] = Color.blue(points[i].color) / 255.0F;
+            colors[blueIndex] = Color.blue(points[i].index) / 255.0F;
             int alphaIndex = redIndex + 3;
-            colors[alphaIndex] = Color.alpha(points[i].color) / 255.0F;
-            float[] secondary = (float[]) this.secondaryColors;
+            colors[alphaIndex] = Color.alpha(points[i].index) / 255.0F;
+            float[] secondary = (float[]) this.zeroColors;
             // Color 0 has all channels zero, so the secondary colors and data are all set to 0.
             secondary[redIndex] = Color.red(0) / 255.0F;
             secondary[greenIndex] = Color.green(0) / 255.0F;

@@ -1,6 +1,6 @@
 package com.vivo.ic.webkit;
 
-public class WebViewClient {
+public class WebViewClient extends android.webkit.WebViewClient {
     /**
      * The base method throws NullPointerException, so subclasses must override it before any call
      * reaches it.

@@ -12,7 +12,7 @@ import com.vivo.proxy.sdk.DdsClient;
 
 import java.util.List;
 
-import util.priority.LogUtil;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Each call first checks the SDK branch and version, then checkManagerMethod, then looks up the
@@ -41,7 +41,7 @@ public class DdsAudioManager extends BaseManager {
         // Returns null when unsupported, when checkManagerMethod is nonzero, or when no service is
         // found.
         if (!isSupportAudioManager()) {
-            LogUtil.log(TAG, "sdk1.0 not support method: getAudioBusinessList");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: getAudioBusinessList");
             return null;
         }
         int ret = DdsClient.getInstance().checkManagerMethod("getAudioBusinessList");
@@ -55,7 +55,7 @@ public class DdsAudioManager extends BaseManager {
 
     public int setEventParam(int type, int eventParam, Bundle param) {
         if (!isSupportAudioManager()) {
-            LogUtil.log(TAG, "sdk1.0 not support method: setEventParam");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: setEventParam");
             // -12 signals that the branch or version check failed; a nonzero checkManagerMethod
             // result is returned unchanged.
             return -12;
@@ -75,7 +75,7 @@ public class DdsAudioManager extends BaseManager {
     public int startAudioServer(int protocol, AudioBusinessInfo businessInfo, Bundle audioInfo,
                                 IAudioStateListener _listener) {
         if (!isSupportAudioManager()) {
-            LogUtil.log(TAG, "sdk1.0 not support method: startAudioServer");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: startAudioServer");
             return -12;
         }
         int ret = DdsClient.getInstance().checkManagerMethod("startAudioServer");
@@ -91,7 +91,7 @@ public class DdsAudioManager extends BaseManager {
 
     public int stopAudioServer(int networkId) {
         if (!isSupportAudioManager()) {
-            LogUtil.log(TAG, "sdk1.0 not support method: stopAudioServer");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: stopAudioServer");
             return -12;
         }
         int ret = DdsClient.getInstance().checkManagerMethod("stopAudioServer");
@@ -107,7 +107,7 @@ public class DdsAudioManager extends BaseManager {
     public int stopAudioServerV2(int networkId) {
         // Stricter than the other methods: it needs branch 3 and version 17 or higher.
         if (!isDdsVersionGte17()) {
-            LogUtil.log(TAG, "sdk not support method: stopAudioServerV2");
+            LogUtils2.warn(TAG, "sdk not support method: stopAudioServerV2");
             return -12;
         }
 

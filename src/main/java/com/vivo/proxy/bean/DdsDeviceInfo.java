@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a_2;
-
 import com.vivo.cowork.device.DeviceInfoV2;
 
 /**
@@ -285,7 +283,7 @@ public class DdsDeviceInfo implements Parcelable {
         builder.append(", mBTSignal=");
         builder.append(this.mBTSignal);
         builder.append(", mDeviceSource=");
-        return a_2.f(builder, this.mDeviceSource, '}');
+        return builder.append(this.mDeviceSource).append('}').toString();
     }
 
     @Override

@@ -25,14 +25,12 @@ import com.vivo.vdfs.sdk.VdfsManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.reflect.p_2;
-
-import maps.MapLookupUtils;
+import storage.MapUtil;
 
 import vdfs.proxy.ImmDataGeneratorHolder;
 import vdfs.proxy.V3VdfsManager;
 
-import common.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 public class DdsDataManager extends BaseManager {
     private static final String TAG = "DdsDataManager";
@@ -76,7 +74,7 @@ public class DdsDataManager extends BaseManager {
     public boolean isCloudServerConnected() {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            ListUtils.warn(TAG, "sdk1.0 not support method: isCloudServerConnected");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: isCloudServerConnected");
             return false;
         }
         // A nonzero check result means the bound service lacks this method, and the call reports
@@ -97,7 +95,7 @@ public class DdsDataManager extends BaseManager {
     public int queryTraffic(int business) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            ListUtils.warn(TAG, "sdk1.0 not support method: queryTraffic");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: queryTraffic");
             return -12;
         }
 
@@ -123,11 +121,11 @@ public class DdsDataManager extends BaseManager {
      * a reconnect; the maps themselves are not changed.
      */
     public void registerAllListeners(int business) {
-        ListUtils.debug(TAG, "registerAllListeners business: " + business);
+        LogUtils2.debug(TAG, "registerAllListeners business: " + business);
 
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            ListUtils.warn(TAG, "sdk1.0 not support method: registerAllListeners");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: registerAllListeners");
             return;
         }
 
@@ -162,12 +160,12 @@ public class DdsDataManager extends BaseManager {
 
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            ListUtils.warn(TAG, "sdk1.0 not support method: registerInstantDataListener");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: registerInstantDataListener");
             return -12;
         }
 
         if (sdkBranch == 2 || sdkBranch == 3) {
-            ListUtils.debug(TAG, "registerInstantDataListener, business: " + business + ", callback: " + callback);
+            LogUtils2.debug(TAG, "registerInstantDataListener, business: " + business + ", callback: " + callback);
 
             V2InstantDataCallbackImpl v2InstantDataCallback = null;
             V2AccountTrafficCallbackImpl v2AccountTrafficCallback = null;
@@ -182,7 +180,7 @@ public class DdsDataManager extends BaseManager {
             } else {
                 // The value was seen just above, so the reverse lookup finds the existing wrapper;
                 // lookup cost grows with the number of registered listeners.
-                v2InstantDataCallback = MapLookupUtils.getKeyByValue(mV2InstantDataCallbacks, callback);
+                v2InstantDataCallback = MapUtil.findKey(mV2InstantDataCallbacks, callback);
             }
 
             // Traffic and cloud-state wrappers are created only on service versions 9 and up, so
@@ -192,14 +190,14 @@ public class DdsDataManager extends BaseManager {
                     v2AccountTrafficCallback = new V2AccountTrafficCallbackImpl();
                     mV2AccountTrafficCallbacks.put(v2AccountTrafficCallback, callback);
                 } else {
-                    v2AccountTrafficCallback = MapLookupUtils.getKeyByValue(mV2AccountTrafficCallbacks, callback);
+                    v2AccountTrafficCallback = MapUtil.findKey(mV2AccountTrafficCallbacks, callback);
                 }
 
                 if (!mV2CloudServerStateCallbacks.containsValue(callback)) {
                     v2CloudServerStateCallback = new V2CloudServerStateCallbackImpl();
                     mV2CloudServerStateCallbacks.put(v2CloudServerStateCallback, callback);
                 } else {
-                    v2CloudServerStateCallback = MapLookupUtils.getKeyByValue(mV2CloudServerStateCallbacks, callback);
+                    v2CloudServerStateCallback = MapUtil.findKey(mV2CloudServerStateCallbacks, callback);
                 }
             }
 
@@ -227,7 +225,7 @@ public class DdsDataManager extends BaseManager {
     public int requestCancelImmData(ImmDataBean data) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
-            ListUtils.warn(TAG, "sdk2.0 not support method: requestCancelImmData");
+            LogUtils2.warn(TAG, "sdk2.0 not support method: requestCancelImmData");
             return -12;
         }
 
@@ -249,7 +247,7 @@ public class DdsDataManager extends BaseManager {
                         v3Manager.listeners.containsKey(id) + " cancelRequestCb " + ImmDataBean.shorter(id));
                 synchronized (v3Manager.listeners) {
                     v3Manager.listeners.remove(id);
-                    v3Manager.requestStates.remove(id);
+                    v3Manager.replyCounts.remove(id);
                 }
                 // Proxy errors are logged and not returned, so this gives 0 once the version check
                 // passes.
@@ -263,7 +261,7 @@ public class DdsDataManager extends BaseManager {
                         proxyManager.requestImmData(data);
                     }
                 } catch (Exception e) {
-                    ListUtils.error("V3VdfsManager", "cancelRequest error !", e);
+                    LogUtils2.errorWithException("V3VdfsManager", "cancelRequest error !", e);
                 }
                 return 0;
             }
@@ -274,7 +272,7 @@ public class DdsDataManager extends BaseManager {
     public String requestImmData(ImmDataBean data, IImmDataListener callback) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
-            ListUtils.warn(TAG, "sdk2.0 not support method: requestImmData");
+            LogUtils2.warn(TAG, "sdk2.0 not support method: requestImmData");
             return null;
         }
 
@@ -297,11 +295,11 @@ public class DdsDataManager extends BaseManager {
                     // With a null callback the request is still sent, but no listener or state is
                     // kept for the id.
                     if (callback == null) {
-                        ListUtils.warn("V3VdfsManager", "setImmDataListener error: listener is null");
+                        LogUtils2.warn("V3VdfsManager", "setImmDataListener error: listener is null");
                     } else {
                         synchronized (v3Manager.listeners) {
                             v3Manager.listeners.put(id, callback);
-                            v3Manager.requestStates.put(id, 0);
+                            v3Manager.replyCounts.put(id, 0);
                         }
                     }
                     try {
@@ -312,7 +310,7 @@ public class DdsDataManager extends BaseManager {
                             proxyManager.requestImmData(data);
                         }
                     } catch (Exception e) {
-                        ListUtils.error("V3VdfsManager", "requestImmData error !", e);
+                        LogUtils2.errorWithException("V3VdfsManager", "requestImmData error !", e);
                         // On a proxy failure the id is not returned, although the listener and
                         // state put above stay in the maps.
                         return requestId;
@@ -329,7 +327,7 @@ public class DdsDataManager extends BaseManager {
     public int respondBleData(ImmDataBean data) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
-            ListUtils.warn(TAG, "sdk2.0 not support method: respondBleData");
+            LogUtils2.warn(TAG, "sdk2.0 not support method: respondBleData");
             return -12;
         }
 
@@ -352,7 +350,7 @@ public class DdsDataManager extends BaseManager {
                         proxyManager.respondBleData(data);
                     }
                 } catch (Exception e) {
-                    ListUtils.error("V3VdfsManager", "respondBleData error !", e);
+                    LogUtils2.errorWithException("V3VdfsManager", "respondBleData error !", e);
                 }
                 return 0;
             }
@@ -364,7 +362,7 @@ public class DdsDataManager extends BaseManager {
     public int respondImmData(ImmDataBean data) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
-            ListUtils.warn(TAG, "sdk2.0 not support method: respondImmData");
+            LogUtils2.warn(TAG, "sdk2.0 not support method: respondImmData");
             return -12;
         }
 
@@ -389,7 +387,7 @@ public class DdsDataManager extends BaseManager {
     public int sendData(int business, String deviceFlag, int sendType, Bundle data) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            ListUtils.warn(TAG, "sdk1.0 not support method: sendData");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: sendData");
             return -12;
         }
 
@@ -406,8 +404,8 @@ public class DdsDataManager extends BaseManager {
                 builder.append(business);
                 builder.append(", dFlag: ");
                 // Device ids go to the log only in desensitized form.
-                p_2.f(deviceFlag, builder, ", bDFlag: ");
-                ListUtils.debug(TAG, builder.append(ListUtils.desensitize(bDFlag)).append(", connectType: ").append(sendType).toString());
+                builder.append(LogUtils2.maskId(deviceFlag)).append(", bDFlag: ");
+                LogUtils2.debug(TAG, builder.append(LogUtils2.maskId(bDFlag)).append(", connectType: ").append(sendType).toString());
 
                 if (DdsClient.getInstance().isDdsVersionGte9()) {
                     // For connect type 64 the byte payload travels beside the bundle, not inside
@@ -432,7 +430,7 @@ public class DdsDataManager extends BaseManager {
     public int sendDataByConnBase(String deviceFlag, String hexString) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
-            ListUtils.warn(TAG, "sdk2.0 not support method: sendDataByConnBase");
+            LogUtils2.warn(TAG, "sdk2.0 not support method: sendDataByConnBase");
             return -12;
         }
 
@@ -447,8 +445,8 @@ public class DdsDataManager extends BaseManager {
         StringBuilder builder = new StringBuilder("sendDataByConnBase, business: ");
         builder.append(DdsClient.getInstance().getBusiness());
         builder.append(", dFlag: ");
-        p_2.f(deviceFlag, builder, ", bDFlag: ");
-        Log.d("v_dfs_sdk".concat(TAG), builder.append(ListUtils.desensitize(bDFlag)).append(", data: ").append(hexString).toString());
+        builder.append(LogUtils2.maskId(deviceFlag)).append(", bDFlag: ");
+        Log.d("v_dfs_sdk".concat(TAG), builder.append(LogUtils2.maskId(bDFlag)).append(", data: ").append(hexString).toString());
 
         if (sdkBranch == 1) {
             DistributedDeviceManager manager = DistributedSDKHelper.getInstance().getDistributedDeviceManager();
@@ -458,7 +456,7 @@ public class DdsDataManager extends BaseManager {
                     // sending threw.
                     manager.sendData(bDFlag, hexString);
                 } catch (Exception e) {
-                    ListUtils.error(TAG, "sendDataByConnBase error !", e);
+                    LogUtils2.errorWithException(TAG, "sendDataByConnBase error !", e);
                 }
             }
             return 0;
@@ -477,7 +475,7 @@ public class DdsDataManager extends BaseManager {
     public int setImmDataGenerator(IImmDataGenerator generator) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
-            ListUtils.warn(TAG, "sdk2.0 not support method: setImmDataGenerator");
+            LogUtils2.warn(TAG, "sdk2.0 not support method: setImmDataGenerator");
             return -12;
         }
 
@@ -487,7 +485,7 @@ public class DdsDataManager extends BaseManager {
         } else if (sdkBranch == 3) {
             if (DdsClient.getInstance().isDdsVersionGte14()) {
                 ImmDataGeneratorHolder holder = ImmDataGeneratorHolder.getInstance();
-                ListUtils.debug("V3ImmDataManager", "setImmDataGenerator generator: " + generator);
+                LogUtils2.debug("V3ImmDataManager", "setImmDataGenerator generator: " + generator);
                 // Stored in a shared holder; a later call replaces the generator, and null clears
                 // it.
                 holder.generator = generator;
@@ -502,11 +500,11 @@ public class DdsDataManager extends BaseManager {
      * restore them.
      */
     public void unregisterAllListeners(int business) {
-        ListUtils.debug(TAG, "unregisterAllListeners business: " + business);
+        LogUtils2.debug(TAG, "unregisterAllListeners business: " + business);
 
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            ListUtils.warn(TAG, "sdk1.0 not support method: unregisterAllListeners");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: unregisterAllListeners");
             return;
         }
 
@@ -535,12 +533,12 @@ public class DdsDataManager extends BaseManager {
 
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            ListUtils.warn(TAG, "sdk1.0 not support method: unregisterInstantDataListener");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: unregisterInstantDataListener");
             return -12;
         }
 
         if (sdkBranch == 2 || sdkBranch == 3) {
-            ListUtils.debug(TAG, "unregisterInstantDataListener, business: " + business + ", callback: " + callback);
+            LogUtils2.debug(TAG, "unregisterInstantDataListener, business: " + business + ", callback: " + callback);
 
             // When the service is not connected nothing is removed and -1 is returned, so the
             // wrappers stay in the maps and are registered again by registerAllListeners.
@@ -552,7 +550,7 @@ public class DdsDataManager extends BaseManager {
                 // Wrappers are taken out of the maps before the service is told, so a callback
                 // arriving in between finds no listener and is dropped.
                 if (mV2InstantDataCallbacks.containsValue(callback)) {
-                    v2InstantDataCallback = MapLookupUtils.getKeyByValue(mV2InstantDataCallbacks, callback);
+                    v2InstantDataCallback = MapUtil.findKey(mV2InstantDataCallbacks, callback);
                     if (v2InstantDataCallback != null) {
                         mV2InstantDataCallbacks.remove(v2InstantDataCallback);
                     }
@@ -562,14 +560,14 @@ public class DdsDataManager extends BaseManager {
                 // even if they were added while a newer service was bound.
                 if (DdsClient.getInstance().isDdsVersionGte9()) {
                     if (mV2AccountTrafficCallbacks.containsValue(callback)) {
-                        v2AccountTrafficCallback = MapLookupUtils.getKeyByValue(mV2AccountTrafficCallbacks, callback);
+                        v2AccountTrafficCallback = MapUtil.findKey(mV2AccountTrafficCallbacks, callback);
                         if (v2AccountTrafficCallback != null) {
                             mV2AccountTrafficCallbacks.remove(v2AccountTrafficCallback);
                         }
                     }
 
                     if (mV2CloudServerStateCallbacks.containsValue(callback)) {
-                        v2CloudServerStateCallback = MapLookupUtils.getKeyByValue(mV2CloudServerStateCallbacks, callback);
+                        v2CloudServerStateCallback = MapUtil.findKey(mV2CloudServerStateCallbacks, callback);
                         if (v2CloudServerStateCallback != null) {
                             mV2CloudServerStateCallbacks.remove(v2CloudServerStateCallback);
                         }
@@ -600,7 +598,7 @@ public class DdsDataManager extends BaseManager {
     public int wakeUp(int business, String flag, String data) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            ListUtils.warn(TAG, "sdk1.0 not support method: wakeUp");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: wakeUp");
             return -12;
         }
 
@@ -657,12 +655,12 @@ public class DdsDataManager extends BaseManager {
                     IDdsInsDataListener callback = mV2InstantDataCallbacks.get(this);
                     if (callback != null) {
                         String vertDFlag = convertDeviceId(deviceFlag);
-                        Log.d("v_dfs_sdk".concat(TAG), "onRec, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + ListUtils.desensitize(deviceFlag) + ", vertDFlag: " + ListUtils.desensitize(vertDFlag));
+                        Log.d("v_dfs_sdk".concat(TAG), "onRec, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceFlag) + ", vertDFlag: " + LogUtils2.maskId(vertDFlag));
                         callback.onReceive(vertDFlag, data);
                     }
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onRec error !", e);
+                LogUtils2.errorWithException(TAG, "onRec error !", e);
             }
         }
 
@@ -674,7 +672,7 @@ public class DdsDataManager extends BaseManager {
                     IDdsInsDataListener callback = mV2InstantDataCallbacks.get(this);
                     if (callback != null) {
                         String vertDFlag = convertDeviceId(deviceFlag);
-                        Log.d("v_dfs_sdk".concat(TAG), "onRecData, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + ListUtils.desensitize(deviceFlag) + ", vertDFlag: " + ListUtils.desensitize(vertDFlag));
+                        Log.d("v_dfs_sdk".concat(TAG), "onRecData, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceFlag) + ", vertDFlag: " + LogUtils2.maskId(vertDFlag));
                         // Puts back the raw bytes that sendData moved out of the bundle for type
                         // 64, so the listener sees them under "data" as sent.
                         data.putByteArray("data", rawData);
@@ -682,7 +680,7 @@ public class DdsDataManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onRecData error !", e);
+                LogUtils2.errorWithException(TAG, "onRecData error !", e);
             }
         }
 
@@ -694,12 +692,12 @@ public class DdsDataManager extends BaseManager {
                     IDdsInsDataListener callback = mV2InstantDataCallbacks.get(this);
                     if (callback != null) {
                         String vertDFlag = convertDeviceId(deviceFlag);
-                        Log.d("v_dfs_sdk".concat(TAG), "onSendResult, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + ListUtils.desensitize(deviceFlag) + ", vertDFlag: " + ListUtils.desensitize(vertDFlag) + ", result: " + errorCode);
+                        Log.d("v_dfs_sdk".concat(TAG), "onSendResult, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceFlag) + ", vertDFlag: " + LogUtils2.maskId(vertDFlag) + ", result: " + errorCode);
                         callback.onSendResult(vertDFlag, errorCode, data);
                     }
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onSendResult error !", e);
+                LogUtils2.errorWithException(TAG, "onSendResult error !", e);
             }
         }
     }
@@ -721,7 +719,7 @@ public class DdsDataManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onTrafficLimit error !", e);
+                LogUtils2.errorWithException(TAG, "onTrafficLimit error !", e);
             }
         }
     }
@@ -743,7 +741,7 @@ public class DdsDataManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onServerStatus error !", e);
+                LogUtils2.errorWithException(TAG, "onServerStatus error !", e);
             }
         }
     }

@@ -46,9 +46,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import logging.PrintAuthCallback;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import lookup.MapLookupUtils;
+import storage.MapUtil;
 
 public class DdsDeviceManager extends BaseManager {
     private static final String TAG = "DdsDeviceManager";
@@ -79,7 +79,7 @@ public class DdsDeviceManager extends BaseManager {
         @Override
         public void onFoundP2PDevice(VDDeviceInfo info) {
             String bleDeviceId = info == null ? "null" : info.getBleDeviceId();
-            PrintAuthCallback.logDebug("onFoundP2PDevice dFlag: " + PrintAuthCallback.maskId(bleDeviceId));
+            LogUtils2.debug(TAG, "onFoundP2PDevice dFlag: " + LogUtils2.maskId(bleDeviceId));
             DdsDeviceInfo ddsDevice = convertVDDeviceInfo(info);
             // The id map is updated before the listener runs, so the listener can resolve this
             // device immediately. convertVDDeviceInfo returns null on null info, and ddsDevice is
@@ -96,14 +96,14 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var3) {
-                PrintAuthCallback.logError(TAG, "onFoundP2PDevice error !", var3);
+                LogUtils2.errorWithException(TAG, "onFoundP2PDevice error !", var3);
             }
         }
 
         @Override
         public void onLostP2PDevice(VDDeviceInfo info) {
             String bleDeviceId = info == null ? "null" : info.getBleDeviceId();
-            PrintAuthCallback.logDebug("onLostP2PDevice dFlag: " + PrintAuthCallback.maskId(bleDeviceId));
+            LogUtils2.debug(TAG, "onLostP2PDevice dFlag: " + LogUtils2.maskId(bleDeviceId));
 
             try {
                 if (mV1DeviceChangeCallbacks != null) {
@@ -113,14 +113,14 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var3) {
-                PrintAuthCallback.logError(TAG, "onLostP2PDevice error !", var3);
+                LogUtils2.errorWithException(TAG, "onLostP2PDevice error !", var3);
             }
         }
 
         @Override
         public void onVDDeviceOffline(VDDeviceInfo info) {
             String bleDeviceId = info == null ? "null" : info.getBleDeviceId();
-            PrintAuthCallback.logDebug("onVDDeviceOffline dFlag: " + PrintAuthCallback.maskId(bleDeviceId));
+            LogUtils2.debug(TAG, "onVDDeviceOffline dFlag: " + LogUtils2.maskId(bleDeviceId));
             try {
                 if (mV1DeviceChangeCallbacks != null) {
                     IDdsDeviceStatusListener deviceStatusListener = mV1DeviceChangeCallbacks.get(this);
@@ -133,14 +133,14 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var3) {
-                PrintAuthCallback.logError(TAG, "onVDDeviceOffline error !", var3);
+                LogUtils2.errorWithException(TAG, "onVDDeviceOffline error !", var3);
             }
         }
 
         @Override
         public void onVDDeviceOnline(VDDeviceInfo info) {
             String bleDeviceId = info == null ? "null" : info.getBleDeviceId();
-            PrintAuthCallback.logDebug("onVDDeviceOnline dFlag: " + PrintAuthCallback.maskId(bleDeviceId));
+            LogUtils2.debug(TAG, "onVDDeviceOnline dFlag: " + LogUtils2.maskId(bleDeviceId));
             // Built before the null check, so for null info the listener sees a null device. The
             // getConnectType call below would throw, and that exception is caught and logged.
             DdsDeviceInfo ddsDevice = convertVDDeviceInfo(info);
@@ -156,7 +156,7 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onVDDeviceOnline error !", var4);
+                LogUtils2.errorWithException(TAG, "onVDDeviceOnline error !", var4);
             }
         }
     }
@@ -172,7 +172,7 @@ public class DdsDeviceManager extends BaseManager {
 
         @Override
         public void onConnect(String deviceId, int statusCode, VDDeviceInfo info) {
-            PrintAuthCallback.logDebug("onBleConnect device: " + PrintAuthCallback.maskId(deviceId) + " statusCode: " + statusCode);
+            LogUtils2.debug(TAG, "onBleConnect device: " + LogUtils2.maskId(deviceId) + " statusCode: " + statusCode);
             try {
                 if (mV1BleDeviceCallbacks != null) {
                     IDdsDeviceStatusListener deviceStatusListener = mV1BleDeviceCallbacks.get(this);
@@ -190,7 +190,7 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onBleConnect error !", var4);
+                LogUtils2.errorWithException(TAG, "onBleConnect error !", var4);
             }
         }
 
@@ -199,12 +199,12 @@ public class DdsDeviceManager extends BaseManager {
             // Callbacks marked "Not use" still run checkManagerCallback, so the client-side check
             // happens for every service event even when nothing is forwarded.
             DdsClient.getInstance().checkManagerCallback();
-            PrintAuthCallback.logInfo(TAG, "Not use callback: onBleDisconnect");
+            LogUtils2.info(TAG, "Not use callback: onBleDisconnect");
         }
 
         @Override
         public void onReceive(String deviceId, String data) {
-            PrintAuthCallback.logDebug("onReceive device: " + PrintAuthCallback.maskId(deviceId));
+            LogUtils2.debug(TAG, "onReceive device: " + LogUtils2.maskId(deviceId));
             try {
                 if (mV1BleDeviceCallbacks != null) {
                     IDdsDeviceStatusListener deviceStatusListener = mV1BleDeviceCallbacks.get(this);
@@ -213,14 +213,14 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onBleDataReceive error !", var4);
+                LogUtils2.errorWithException(TAG, "onBleDataReceive error !", var4);
             }
         }
 
         @Override
         public void onSendStatus(String deviceId, int status) {
             DdsClient.getInstance().checkManagerCallback();
-            PrintAuthCallback.logInfo(TAG, "Not use callback: onBleSendStatus");
+            LogUtils2.info(TAG, "Not use callback: onBleSendStatus");
         }
     }
 
@@ -236,13 +236,13 @@ public class DdsDeviceManager extends BaseManager {
         @Override
         public void onCapabilityChange(DeviceInfo deviceInfo, int capability, int status) {
             DdsClient.getInstance().checkManagerCallback();
-            PrintAuthCallback.logInfo(TAG, "Not use callback: onCapabilityChange");
+            LogUtils2.info(TAG, "Not use callback: onCapabilityChange");
         }
 
         @Override
         public void onConnbaseConnectChanged(DeviceInfo deviceInfo, int connectType, String connInfo) {
             String bleDeviceId = deviceInfo == null ? "null" : deviceInfo.getBleDeviceId();
-            PrintAuthCallback.logDebug("onConnbaseConnectChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(bleDeviceId) + ", connectStatus: " + connectType + ", connections: " + connInfo);
+            LogUtils2.debug(TAG, "onConnbaseConnectChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(bleDeviceId) + ", connectStatus: " + connectType + ", connections: " + connInfo);
             // The id mapping is refreshed only for status 101. Other connect changes leave the
             // stored ids as they were.
             if (deviceInfo != null && connectType == 101) {
@@ -257,13 +257,13 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var5) {
-                PrintAuthCallback.logError(TAG, "onConnbaseConnectChanged error !", var5);
+                LogUtils2.errorWithException(TAG, "onConnbaseConnectChanged error !", var5);
             }
         }
 
         @Override
         public void onConnectChange(DeviceInfo deviceInfo, int type, int status) {
-            PrintAuthCallback.logInfo(TAG, "onConnectChange");
+            LogUtils2.info(TAG, "onConnectChange");
             // Both onConnectChange and onDeviceStatus are routed through onConnectStatusChange
             // with no bundle, so they share its id-map update on 101.
             this.onConnectStatusChange(deviceInfo, type, status, null);
@@ -272,7 +272,7 @@ public class DdsDeviceManager extends BaseManager {
         @Override
         public void onConnectFailure(DeviceInfo deviceInfo, int errorCode) {
             String bleDeviceId = deviceInfo == null ? "null" : deviceInfo.getBleDeviceId();
-            PrintAuthCallback.logDebug("onConnectFailure, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(bleDeviceId) + ", errorCode: " + errorCode);
+            LogUtils2.debug(TAG, "onConnectFailure, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(bleDeviceId) + ", errorCode: " + errorCode);
 
             try {
                 if (mV2DeviceChangeCallbacks != null) {
@@ -282,14 +282,14 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onConnectFailure error !", var4);
+                LogUtils2.errorWithException(TAG, "onConnectFailure error !", var4);
             }
         }
 
         @Override
         public void onConnectStatusChange(DeviceInfo deviceInfo, int connectType, int connectStatus, Bundle bundle) {
             String bleDeviceId = deviceInfo == null ? "null" : deviceInfo.getBleDeviceId();
-            PrintAuthCallback.logDebug("onConnectStatusChange, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(bleDeviceId) + ", connectType: " + connectType + ", connectStatus: " + connectStatus);
+            LogUtils2.debug(TAG, "onConnectStatusChange, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(bleDeviceId) + ", connectType: " + connectType + ", connectStatus: " + connectStatus);
             // Same rule as above: only status 101 writes the id mapping, before the listener is
             // told, so a listener that looks up ids on 101 sees the new entry.
             if (deviceInfo != null && connectStatus == 101) {
@@ -304,21 +304,21 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var7) {
-                PrintAuthCallback.logError(TAG, "onConnectStatusChange error !", var7);
+                LogUtils2.errorWithException(TAG, "onConnectStatusChange error !", var7);
             }
 
         }
 
         @Override
         public void onDeviceStatus(DeviceInfo deviceInfo, int type, int status) {
-            PrintAuthCallback.logInfo(TAG, "onDeviceStatus");
+            LogUtils2.info(TAG, "onDeviceStatus");
             this.onConnectStatusChange(deviceInfo, type, status, null);
         }
 
         @Override
         public void onDiscoveryChange(DeviceInfo deviceInfo, int connectType, int discoveryStatus) {
             String bleDeviceId = deviceInfo == null ? "null" : deviceInfo.getBleDeviceId();
-            PrintAuthCallback.logDebug("onDiscoveryChange, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(bleDeviceId) + ", discoveryType: "  + connectType + ", discoveryStatus: " + discoveryStatus);
+            LogUtils2.debug(TAG, "onDiscoveryChange, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(bleDeviceId) + ", discoveryType: "  + connectType + ", discoveryStatus: " + discoveryStatus);
             // Discovery status 1 refreshes the id mapping; a lost device (other statuses) keeps
             // its old entry.
             if (deviceInfo != null && discoveryStatus == 1) {
@@ -333,13 +333,13 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var5) {
-                PrintAuthCallback.logError(TAG, "onDiscoveryChange error !", var5);
+                LogUtils2.errorWithException(TAG, "onDiscoveryChange error !", var5);
             }
         }
 
         @Override
         public void onLocalSwitchChange(int switchType, int switchStatus) {
-            PrintAuthCallback.logDebug("onLocalSwitchChange switchType: " + switchType + ", switchStatus: " + switchStatus);
+            LogUtils2.debug(TAG, "onLocalSwitchChange switchType: " + switchType + ", switchStatus: " + switchStatus);
             try {
                 if (mV2DeviceChangeCallbacks != null) {
                     IDdsDeviceStatusListener deviceStatusListener = mV2DeviceChangeCallbacks.get(this);
@@ -348,14 +348,14 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onLocalSwitchChange error !", var4);
+                LogUtils2.errorWithException(TAG, "onLocalSwitchChange error !", var4);
             }
         }
 
         @Override
         public void onSwitchChange(DeviceInfo deviceInfo, int switchType, int switchStatus) {
             String bleDeviceId = deviceInfo == null ? "null" : deviceInfo.getBleDeviceId();
-            PrintAuthCallback.logDebug("onSwitchChange dFlag: " + PrintAuthCallback.maskId(bleDeviceId) + ", switchType: " + switchType + ", switchStatus: " + switchStatus);
+            LogUtils2.debug(TAG, "onSwitchChange dFlag: " + LogUtils2.maskId(bleDeviceId) + ", switchType: " + switchType + ", switchStatus: " + switchStatus);
 
             try {
                 if (mV2DeviceChangeCallbacks != null) {
@@ -365,7 +365,7 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var5) {
-                PrintAuthCallback.logError(TAG, "onSwitchChange error !", var5);
+                LogUtils2.errorWithException(TAG, "onSwitchChange error !", var5);
 
             }
         }
@@ -373,7 +373,7 @@ public class DdsDeviceManager extends BaseManager {
         @Override
         public void onSwitchChange(String deviceId, int switchType, int switchStatus) {
             DdsClient.getInstance().checkManagerCallback();
-            PrintAuthCallback.logInfo(TAG, "Not use callback: onSwitchChange");
+            LogUtils2.info(TAG, "Not use callback: onSwitchChange");
         }
     }
 
@@ -395,13 +395,13 @@ public class DdsDeviceManager extends BaseManager {
                     DdsBindInfo ddsBindInfo = DdsBindInfo.fromBindInfo(boundInfo);
                     if (deviceStateChangeListener != null && ddsBindInfo != null) {
                         String vertDeviceId = convertDeviceId(deviceId);
-                        String logInfo = "onBindStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(deviceId) + ", vertDFlag: " + PrintAuthCallback.maskId(vertDeviceId) + ", boundInfo: " + boundInfo;
+                        String logInfo = "onBindStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceId) + ", vertDFlag: " + LogUtils2.maskId(vertDeviceId) + ", boundInfo: " + boundInfo;
                         Log.d("v_dfs_sdk".concat(TAG), logInfo);
                         deviceStateChangeListener.onBindStateChanged(vertDeviceId, ddsBindInfo);
                     }
                 }
             } catch (Exception var6) {
-                PrintAuthCallback.logError(TAG, "onBindStateChanged error !", var6);
+                LogUtils2.errorWithException(TAG, "onBindStateChanged error !", var6);
             }
         }
 
@@ -414,14 +414,14 @@ public class DdsDeviceManager extends BaseManager {
                     DdsCapacityInfo ddsCapacityInfo = DdsCapacityInfo.fromCapacityInfo(capacityInfo);
                     if (deviceStateChangeListener != null && ddsCapacityInfo != null) {
                         String vertDeviceId = convertDeviceId(deviceId);
-                        String logInfo = "onCapacityStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(deviceId) + ", vertDFlag: " + PrintAuthCallback.maskId(vertDeviceId) + ", capacityInfo: " + capacityInfo;
+                        String logInfo = "onCapacityStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceId) + ", vertDFlag: " + LogUtils2.maskId(vertDeviceId) + ", capacityInfo: " + capacityInfo;
                         Log.d("v_dfs_sdk".concat(TAG), logInfo);
                         deviceStateChangeListener.onCapacityStateChanged(vertDeviceId, ddsCapacityInfo);
                     }
                 }
 
             } catch (Exception var6) {
-                PrintAuthCallback.logError(TAG, "onCapacityStateChanged error !", var6);
+                LogUtils2.errorWithException(TAG, "onCapacityStateChanged error !", var6);
             }
         }
 
@@ -434,14 +434,14 @@ public class DdsDeviceManager extends BaseManager {
                     DdsConnUseInfo ddsConnUseInfo = DdsConnUseInfo.fromCoworkConnUseInfo(connUseInfo);
                     if (deviceStateChangeListener != null && ddsConnUseInfo != null) {
                         String vertDeviceId = convertDeviceId(deviceId);
-                        String logInfo = "onConnUseStateResult, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(deviceId) + ", vertDFlag: " + PrintAuthCallback.maskId(vertDeviceId) + ", connUseInfo: " + connUseInfo;
+                        String logInfo = "onConnUseStateResult, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceId) + ", vertDFlag: " + LogUtils2.maskId(vertDeviceId) + ", connUseInfo: " + connUseInfo;
                         Log.d("v_dfs_sdk".concat(TAG), logInfo);
                         deviceStateChangeListener.onConnUseStateResult(vertDeviceId, ddsConnUseInfo);
                     }
                 }
 
             } catch (Exception var6) {
-                PrintAuthCallback.logError(TAG, "onConnUseStateResult error !", var6);
+                LogUtils2.errorWithException(TAG, "onConnUseStateResult error !", var6);
             }
         }
 
@@ -454,14 +454,14 @@ public class DdsDeviceManager extends BaseManager {
                     DdsConnInfo ddsConnInfo = DdsConnInfo.fromConnInfo(connInfo);
                     if (deviceStateChangeListener != null && ddsConnInfo != null) {
                         String vertDeviceId = convertDeviceId(deviceId);
-                        String logInfo = "onConnectStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(deviceId) + ", vertDFlag: " + PrintAuthCallback.maskId(vertDeviceId) + ", connInfo: " + connInfo;
+                        String logInfo = "onConnectStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceId) + ", vertDFlag: " + LogUtils2.maskId(vertDeviceId) + ", connInfo: " + connInfo;
                         Log.d("v_dfs_sdk".concat(TAG), logInfo);
                         deviceStateChangeListener.onConnectStateChanged(vertDeviceId, ddsConnInfo);
                     }
                 }
 
             } catch (Exception var6) {
-                PrintAuthCallback.logError(TAG, "onConnectStateChanged error !", var6);
+                LogUtils2.errorWithException(TAG, "onConnectStateChanged error !", var6);
             }
         }
 
@@ -473,14 +473,14 @@ public class DdsDeviceManager extends BaseManager {
                     IDdsDeviceStateChangeListener deviceStateChangeListener = mV2DeviceStateChangeCallbacks.get(this);
                     if (deviceStateChangeListener != null) {
                         String vertDeviceId = convertDeviceId(deviceId);
-                        String logInfo = "onDeviceNameChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(deviceId) + ", vertDFlag: " + PrintAuthCallback.maskId(vertDeviceId) + ", deviceName: " + deviceName;
+                        String logInfo = "onDeviceNameChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceId) + ", vertDFlag: " + LogUtils2.maskId(vertDeviceId) + ", deviceName: " + deviceName;
                         Log.d("v_dfs_sdk".concat(TAG), logInfo);
                         deviceStateChangeListener.onDeviceNameChanged(vertDeviceId, deviceName);
                     }
                 }
 
             } catch (Exception var5) {
-                PrintAuthCallback.logError(TAG, "onDeviceNameChanged error !", var5);
+                LogUtils2.errorWithException(TAG, "onDeviceNameChanged error !", var5);
             }
 
         }
@@ -488,8 +488,8 @@ public class DdsDeviceManager extends BaseManager {
         @Override
         public void onDiscoveryStateChanged(int discoveryState, DeviceInfoV2 deviceInfo) {
             String bleDeviceId = deviceInfo == null ? "null" : deviceInfo.getBleDeviceId();
-            PrintAuthCallback.logDebug("onDiscoveryStateChanged, business: " + DdsClient.getInstance().getBusiness()
-                    + ", dFlag: " + PrintAuthCallback.maskId(bleDeviceId) + ", discoveryState: " + discoveryState);
+            LogUtils2.debug(TAG, "onDiscoveryStateChanged, business: " + DdsClient.getInstance().getBusiness()
+                    + ", dFlag: " + LogUtils2.maskId(bleDeviceId) + ", discoveryState: " + discoveryState);
             if (deviceInfo != null && discoveryState == 1) {
                 // This overload stores BLE id, UUID and VAID, unlike the three-argument calls in
                 // the v1 callbacks, which pass a connect type as the third value.
@@ -506,13 +506,13 @@ public class DdsDeviceManager extends BaseManager {
                 }
                 deviceStateChangeListener.onDiscoveryStateChanged(discoveryState, ddsDeviceInfo);
             } catch (Exception e) {
-                PrintAuthCallback.logError(TAG, "onDiscoveryStateChanged error !", e);
+                LogUtils2.errorWithException(TAG, "onDiscoveryStateChanged error !", e);
             }
         }
 
         @Override
         public void onLocalCapacityStateChanged(CoworkCapacityInfo capacityInfo) {
-            PrintAuthCallback.logDebug("onLocalCapacityStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", capacityInfo: " + capacityInfo);
+            LogUtils2.debug(TAG, "onLocalCapacityStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", capacityInfo: " + capacityInfo);
             try {
                 if (mV2DeviceStateChangeCallbacks != null) {
                     IDdsDeviceStateChangeListener deviceStateChangeListener = mV2DeviceStateChangeCallbacks.get(this);
@@ -523,13 +523,13 @@ public class DdsDeviceManager extends BaseManager {
                 }
 
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onLocalCapacityStateChanged error !", var4);
+                LogUtils2.errorWithException(TAG, "onLocalCapacityStateChanged error !", var4);
             }
         }
 
         @Override
         public void onLocalSwitchStateChanged(CoworkSwitchInfo switchInfo) {
-            PrintAuthCallback.logDebug("onLocalSwitchStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", switchInfo: " + switchInfo);
+            LogUtils2.debug(TAG, "onLocalSwitchStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", switchInfo: " + switchInfo);
             try {
                 if (mV2DeviceStateChangeCallbacks != null) {
                     IDdsDeviceStateChangeListener deviceStateChangeListener = mV2DeviceStateChangeCallbacks.get(this);
@@ -540,7 +540,7 @@ public class DdsDeviceManager extends BaseManager {
                 }
 
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onLocalSwitchStateChanged error !", var4);
+                LogUtils2.errorWithException(TAG, "onLocalSwitchStateChanged error !", var4);
             }
         }
 
@@ -552,7 +552,7 @@ public class DdsDeviceManager extends BaseManager {
                     IDdsDeviceStateChangeListener deviceStateChangeListener = mV2DeviceStateChangeCallbacks.get(this);
                     if (deviceStateChangeListener != null) {
                         String vertDeviceId = convertDeviceId(deviceId);
-                        String logInfo = "onPagingAdvertiseResult, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(deviceId) + ", vertDFlag: " + PrintAuthCallback.maskId(vertDeviceId) + ", result: " + result;
+                        String logInfo = "onPagingAdvertiseResult, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceId) + ", vertDFlag: " + LogUtils2.maskId(vertDeviceId) + ", result: " + result;
                         Log.d("v_dfs_sdk".concat(TAG), logInfo);
                         // The raw deviceId is forwarded here, unlike the sibling callbacks, which
                         // pass the converted id; only the log line uses vertDeviceId.
@@ -561,7 +561,7 @@ public class DdsDeviceManager extends BaseManager {
                 }
 
             } catch (Exception var6) {
-                PrintAuthCallback.logError(TAG, "onPagingAdvertiseResult error !", var6);
+                LogUtils2.errorWithException(TAG, "onPagingAdvertiseResult error !", var6);
             }
         }
 
@@ -574,14 +574,14 @@ public class DdsDeviceManager extends BaseManager {
                     DdsSwitchInfo ddsSwitchInfo = DdsSwitchInfo.fromSwitchInfo(switchInfo);
                     if (deviceStateChangeListener != null && ddsSwitchInfo != null) {
                         String vertDeviceId = convertDeviceId(deviceId);
-                        String logInfo = "onSwitchStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(deviceId) + ", vertDFlag: " + PrintAuthCallback.maskId(vertDeviceId) + ", switchInfo: " + switchInfo;
+                        String logInfo = "onSwitchStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceId) + ", vertDFlag: " + LogUtils2.maskId(vertDeviceId) + ", switchInfo: " + switchInfo;
                         Log.d("v_dfs_sdk".concat(TAG), logInfo);
                         deviceStateChangeListener.onSwitchStateChanged(vertDeviceId, ddsSwitchInfo);
                     }
                 }
 
             } catch (Exception var6) {
-                PrintAuthCallback.logError(TAG, "onSwitchStateChanged error !", var6);
+                LogUtils2.errorWithException(TAG, "onSwitchStateChanged error !", var6);
             }
         }
     }
@@ -594,7 +594,7 @@ public class DdsDeviceManager extends BaseManager {
 
         @Override
         public void onAppAuthorStatus(int authorStatus) {
-            PrintAuthCallback.logDebug("onAppAuthorStatus authorStatus: " + authorStatus);
+            LogUtils2.debug(TAG, "onAppAuthorStatus authorStatus: " + authorStatus);
             try {
                 if (mV2AppAuthorCallbacks != null) {
                     IDdsDeviceAppListener deviceAppListener = mV2AppAuthorCallbacks.get(this);
@@ -603,13 +603,13 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var3) {
-                PrintAuthCallback.logError(TAG, "onAppAuthorStatus error !", var3);
+                LogUtils2.errorWithException(TAG, "onAppAuthorStatus error !", var3);
             }
         }
 
         @Override
         public void onAppPrivacyStatus(int businessType, int authorStatus) {
-            PrintAuthCallback.logDebug("onAppPrivacyStatus authorType: " + businessType + ", authorStatus: " + authorStatus);
+            LogUtils2.debug(TAG, "onAppPrivacyStatus authorType: " + businessType + ", authorStatus: " + authorStatus);
             try {
                 if (mV2AppAuthorCallbacks != null) {
                     IDdsDeviceAppListener deviceAppListener = mV2AppAuthorCallbacks.get(this);
@@ -618,13 +618,13 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onAppPrivacyStatus error !", var4);
+                LogUtils2.errorWithException(TAG, "onAppPrivacyStatus error !", var4);
             }
         }
 
         @Override
         public void onAuthorDialogStatus(int dialogStatus) {
-            PrintAuthCallback.logDebug("onAuthorDialogStatus dialogStatus: " + dialogStatus);
+            LogUtils2.debug(TAG, "onAuthorDialogStatus dialogStatus: " + dialogStatus);
             try {
                 if (mV2AppAuthorCallbacks != null) {
                     IDdsDeviceAppListener deviceAppListener = mV2AppAuthorCallbacks.get(this);
@@ -633,13 +633,13 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var3) {
-                PrintAuthCallback.logError(TAG, "onAuthorDialogStatus error !", var3);
+                LogUtils2.errorWithException(TAG, "onAuthorDialogStatus error !", var3);
             }
         }
 
         @Override
         public void onPrivacyDialogStatus(int businessType, int dialogStatus) {
-            PrintAuthCallback.logDebug("onPrivacyDialogStatus authorType: " + businessType + ", dialogStatus: " + dialogStatus);
+            LogUtils2.debug(TAG, "onPrivacyDialogStatus authorType: " + businessType + ", dialogStatus: " + dialogStatus);
             try {
                 if (mV2AppAuthorCallbacks != null) {
                     IDdsDeviceAppListener deviceAppListener = mV2AppAuthorCallbacks.get(this);
@@ -648,7 +648,7 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onPrivacyDialogStatus error !", var4);
+                LogUtils2.errorWithException(TAG, "onPrivacyDialogStatus error !", var4);
             }
         }
     }
@@ -672,7 +672,7 @@ public class DdsDeviceManager extends BaseManager {
 
         @Override
         public void onLocalProcessStateChanged(String packageName, int state) {
-            PrintAuthCallback.logDebug("onLocalProcessStateChanged pkgName: " + packageName + ", state: " + state);
+            LogUtils2.debug(TAG, "onLocalProcessStateChanged pkgName: " + packageName + ", state: " + state);
             try {
                 if (mV2ProcessStateCallbacks != null) {
                     IDdsDeviceAppListener deviceAppListener = mV2ProcessStateCallbacks.get(this);
@@ -681,7 +681,7 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onLocalProcessStateChanged error !", var4);
+                LogUtils2.errorWithException(TAG, "onLocalProcessStateChanged error !", var4);
             }
         }
 
@@ -693,14 +693,14 @@ public class DdsDeviceManager extends BaseManager {
                     IDdsDeviceAppListener deviceAppListener = mV2ProcessStateCallbacks.get(this);
                     if (deviceAppListener != null) {
                         String vertDeviceId = convertDeviceId(deviceId);
-                        String logInfo = "onPeerProcessStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(deviceId) + ", vertDFlag: " + PrintAuthCallback.maskId(vertDeviceId) + ", packageName: " + packageName + ", state: " + state;
+                        String logInfo = "onPeerProcessStateChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceId) + ", vertDFlag: " + LogUtils2.maskId(vertDeviceId) + ", packageName: " + packageName + ", state: " + state;
                         Log.d("v_dfs_sdk".concat(TAG), logInfo);
                         deviceAppListener.onPeerProcessStateChanged(vertDeviceId, packageName, state);
                     }
                 }
 
             } catch (Exception var6) {
-                PrintAuthCallback.logError(TAG, "onPeerProcessStateChanged error !", var6);
+                LogUtils2.errorWithException(TAG, "onPeerProcessStateChanged error !", var6);
             }
         }
     }
@@ -712,7 +712,7 @@ public class DdsDeviceManager extends BaseManager {
 
         @Override
         public void onLocalPropertyChanged(int type, Bundle bundle) {
-            PrintAuthCallback.logDebug("onLocalPropertyChanged source: " + type + ", bundle: " + bundle);
+            LogUtils2.debug(TAG, "onLocalPropertyChanged source: " + type + ", bundle: " + bundle);
             try {
                 if (mV2PropertyChangeCallbacks != null) {
                     IDdsDeviceAppListener deviceAppListener = mV2PropertyChangeCallbacks.get(this);
@@ -721,7 +721,7 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var4) {
-                PrintAuthCallback.logError(TAG, "onLocalPropertyChanged error !", var4);
+                LogUtils2.errorWithException(TAG, "onLocalPropertyChanged error !", var4);
             }
         }
 
@@ -733,7 +733,7 @@ public class DdsDeviceManager extends BaseManager {
                     IDdsDeviceAppListener deviceAppListener = mV2PropertyChangeCallbacks.get(this);
                     if (deviceAppListener != null) {
                         String vertDeviceId = convertDeviceId(deviceId);
-                        String logInfo = "onPeerPropertyChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(deviceId) + ", vertDFlag: " + PrintAuthCallback.maskId(vertDeviceId) + ", source: " + type + ", bundle: " + bundle;
+                        String logInfo = "onPeerPropertyChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(deviceId) + ", vertDFlag: " + LogUtils2.maskId(vertDeviceId) + ", source: " + type + ", bundle: " + bundle;
                         Log.d("v_dfs_sdk".concat(TAG), logInfo);
 
                         deviceAppListener.onPeerPropertyChanged(vertDeviceId, type, bundle);
@@ -741,7 +741,7 @@ public class DdsDeviceManager extends BaseManager {
                 }
 
             } catch (Exception var6) {
-                PrintAuthCallback.logError(TAG, "onPeerPropertyChanged error !", var6);
+                LogUtils2.errorWithException(TAG, "onPeerPropertyChanged error !", var6);
             }
         }
     }
@@ -895,7 +895,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public int bindDevice(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: bindDevice");
+            LogUtils2.warn(TAG, "sdk not support method: bindDevice");
             // -12 marks an unsupported SDK or version; -1 marks a missing manager; other non-zero
             // codes come from checkManagerMethod.
             return -12;
@@ -904,10 +904,10 @@ public class DdsDeviceManager extends BaseManager {
             if (ret != 0) {
                 return ret;
             } else {
-                PrintAuthCallback.logInfo(TAG, "bindDevice, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(dFlag) + ", bundle: " + bundle);
+                LogUtils2.info(TAG, "bindDevice, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(dFlag) + ", bundle: " + bundle);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 if (deviceManager != null) {
-                    PrintAuthCallback.logInfo(TAG, "real call bindDevice");
+                    LogUtils2.info(TAG, "real call bindDevice");
                     // The raw dFlag is passed without id conversion, as in unbindDevice and the
                     // advertise calls.
                     return deviceManager.bindDevice(DdsClient.getInstance().getBusiness(), dFlag, bundle);
@@ -921,7 +921,7 @@ public class DdsDeviceManager extends BaseManager {
     public int checkAuthor(int businessType) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: checkAuthor");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: checkAuthor");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("checkAuthor");
@@ -939,7 +939,7 @@ public class DdsDeviceManager extends BaseManager {
     public int checkDeviceStatus(int businessType, String dFlag, int deviceStatusType) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: checkDeviceStatus");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: checkDeviceStatus");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("checkDeviceStatus");
@@ -958,14 +958,14 @@ public class DdsDeviceManager extends BaseManager {
 
     public int checkPrivacyStatus(int businessType, int privacyType) {
         if (!this.isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: checkPrivacyStatus");
+            LogUtils2.warn(TAG, "sdk not support method: checkPrivacyStatus");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("checkPrivacyStatus");
             if (ret != 0) {
                 return ret;
             } else {
-                PrintAuthCallback.logInfo(TAG, "checkPrivacyStatus business: " + businessType + " privacyType: " + privacyType);
+                LogUtils2.info(TAG, "checkPrivacyStatus business: " + businessType + " privacyType: " + privacyType);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 return deviceManager != null ? deviceManager.checkPrivacyStatus(businessType, privacyType) : -1;
             }
@@ -979,7 +979,7 @@ public class DdsDeviceManager extends BaseManager {
         } else {
             // Unmasked dFlag goes into the log below, while the BLE id is masked.
             String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-            String logInfo = "connectDevice, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + dFlag + ", bDFlag: " + PrintAuthCallback.maskId(bDFlag) + ", connectType: " + connectType;
+            String logInfo = "connectDevice, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + dFlag + ", bDFlag: " + LogUtils2.maskId(bDFlag) + ", connectType: " + connectType;
             Log.d("v_dfs_sdk".concat(TAG), logInfo);
             int sdkBranch = DdsClient.getInstance().getSdkBranch();
             if (sdkBranch == 1) {
@@ -990,7 +990,7 @@ public class DdsDeviceManager extends BaseManager {
                         deviceManager.connectBleDevice(null, bDFlag, true);
                         return 0;
                     } catch (Exception var8) {
-                        PrintAuthCallback.logError(TAG, "connectDevice error !", var8);
+                        LogUtils2.errorWithException(TAG, "connectDevice error !", var8);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -1019,7 +1019,7 @@ public class DdsDeviceManager extends BaseManager {
             return ret;
         } else {
             String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-            String logInfo = "disconnectDevice, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + dFlag + ", bDFlag: " + PrintAuthCallback.maskId(bDFlag) + ", connectType: " + connectType;
+            String logInfo = "disconnectDevice, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + dFlag + ", bDFlag: " + LogUtils2.maskId(bDFlag) + ", connectType: " + connectType;
             Log.d("v_dfs_sdk".concat(TAG), logInfo);
             int sdkBranch = DdsClient.getInstance().getSdkBranch();
             if (sdkBranch == 1) {
@@ -1029,7 +1029,7 @@ public class DdsDeviceManager extends BaseManager {
                         deviceManager.disconnectBleDevice(bDFlag);
                         return 0;
                     } catch (Exception var8) {
-                        PrintAuthCallback.logError(TAG, "disConnectDevice error !", var8);
+                        LogUtils2.errorWithException(TAG, "disConnectDevice error !", var8);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -1076,7 +1076,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         // Branch 2 is rejected before checkManagerMethod runs, so no check is made for it.
         if (sdkBranch == 2) {
-            PrintAuthCallback.logWarning(TAG, "sdk2.0 not support method: forceDiscovery");
+            LogUtils2.warn(TAG, "sdk2.0 not support method: forceDiscovery");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("forceDiscovery");
@@ -1090,7 +1090,7 @@ public class DdsDeviceManager extends BaseManager {
                         try {
                             deviceManager.startDiscovery();
                         } catch (Exception var5) {
-                            PrintAuthCallback.logError(TAG, "forceDiscovery error !", var5);
+                            LogUtils2.errorWithException(TAG, "forceDiscovery error !", var5);
                         }
                     }
 
@@ -1114,7 +1114,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public List<DdsDeviceInfo> getAllBindDeviceInfo() {
         if (!isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getAllBindDeviceInfo");
+            LogUtils2.warn(TAG, "sdk not support method: getAllBindDeviceInfo");
             // All gated getters return null for an unsupported version as well as for a failed
             // checkManagerMethod, so callers cannot tell these apart.
             return null;
@@ -1123,7 +1123,7 @@ public class DdsDeviceManager extends BaseManager {
             if (ret != 0) {
                 return null;
             } else {
-                PrintAuthCallback.logInfo(TAG, "getAllBindDeviceInfo, business: " + DdsClient.getInstance().getBusiness());
+                LogUtils2.info(TAG, "getAllBindDeviceInfo, business: " + DdsClient.getInstance().getBusiness());
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 if (deviceManager != null) {
                     List<DeviceInfoV2> deviceInfoV2s = deviceManager.getAllDeviceInfo(DdsClient.getInstance().getBusiness());
@@ -1156,14 +1156,14 @@ public class DdsDeviceManager extends BaseManager {
     public List<DdsDeviceInfo> getAllConnbaseDeviceList() {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: getAllConnbaseDeviceList");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: getAllConnbaseDeviceList");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getAllConnbaseDeviceList");
             if (ret != 0) {
                 return null;
             } else {
-                PrintAuthCallback.logInfo(TAG, "getAllConnbaseDeviceList, business: " + DdsClient.getInstance().getBusiness());
+                LogUtils2.info(TAG, "getAllConnbaseDeviceList, business: " + DdsClient.getInstance().getBusiness());
                 if (sdkBranch == 2 || sdkBranch == 3) {
                     DeviceManager deviceManager = this.getV2DeviceManager();
                     if (deviceManager != null) {
@@ -1191,7 +1191,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public List<DdsDeviceInfo> getAllDeviceInfo() {
         if (!isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getAllDeviceInfo");
+            LogUtils2.warn(TAG, "sdk not support method: getAllDeviceInfo");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getAllDeviceInfo");
@@ -1251,7 +1251,7 @@ public class DdsDeviceManager extends BaseManager {
                             return deviceInfoList;
                         }
                     } catch (Exception var7) {
-                        PrintAuthCallback.logError(TAG, "getAllDeviceList error !", var7);
+                        LogUtils2.errorWithException(TAG, "getAllDeviceList error !", var7);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -1292,7 +1292,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         List deviceInfos;
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: getAllDeviceListByCap");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: getAllDeviceListByCap");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getAllDeviceListByCap");
@@ -1324,7 +1324,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public DdsBindInfo getBindInfo(String dFlag) {
         if (!isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getBindInfo");
+            LogUtils2.warn(TAG, "sdk not support method: getBindInfo");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getBindInfo");
@@ -1348,7 +1348,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public List<DdsCapacityInfo> getCapacityInfo(String dFlag) {
         if (!isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getCapacityInfo");
+            LogUtils2.warn(TAG, "sdk not support method: getCapacityInfo");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getCapacityInfo");
@@ -1380,7 +1380,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public DdsConnInfo getConnInfo(String dFlag, int connectType) {
         if (!isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getConnInfo");
+            LogUtils2.warn(TAG, "sdk not support method: getConnInfo");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getConnInfo");
@@ -1390,7 +1390,7 @@ public class DdsDeviceManager extends BaseManager {
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 if (deviceManager != null) {
                     String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-                    PrintAuthCallback.logInfo(TAG, "getConnInfo dFlag: " + dFlag + " bDFlag: " + PrintAuthCallback.maskId(bDFlag) + ", connectType: " + connectType);
+                    LogUtils2.info(TAG, "getConnInfo dFlag: " + dFlag + " bDFlag: " + LogUtils2.maskId(bDFlag) + ", connectType: " + connectType);
                     CoworkConnInfo connInfo = deviceManager.getConnInfo(DdsClient.getInstance().getBusiness(), bDFlag, connectType);
                     if (connInfo != null) {
                         DdsConnInfo ddsConnInfo = DdsConnInfo.fromConnInfo(connInfo);
@@ -1404,7 +1404,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public List<DdsConnInfo> getConnInfoList(String dFlag) {
         if (!isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getConnInfoList");
+            LogUtils2.warn(TAG, "sdk not support method: getConnInfoList");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getConnInfoList");
@@ -1436,7 +1436,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public int getConnPairState(String dFlag, int connectType) {
         if (!isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getConnPairState");
+            LogUtils2.warn(TAG, "sdk not support method: getConnPairState");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getConnPairState");
@@ -1446,9 +1446,9 @@ public class DdsDeviceManager extends BaseManager {
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 if (deviceManager != null) {
                     String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-                    PrintAuthCallback.logInfo(TAG, "getConnPairState dFlag: " + dFlag + " bDFlag: " + PrintAuthCallback.maskId(bDFlag) + ", connectType: " + connectType);
+                    LogUtils2.info(TAG, "getConnPairState dFlag: " + dFlag + " bDFlag: " + LogUtils2.maskId(bDFlag) + ", connectType: " + connectType);
                     ret = deviceManager.getConnPairState(DdsClient.getInstance().getBusiness(), bDFlag, connectType);
-                    PrintAuthCallback.logInfo(TAG, "getConnPairState connPairState: " + ret);
+                    LogUtils2.info(TAG, "getConnPairState connPairState: " + ret);
                     return ret;
                 } else {
                     return -1;
@@ -1460,7 +1460,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public int getConnSafetyState(String dFlag, int connectType) {
         if (!isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getConnSafetyState");
+            LogUtils2.warn(TAG, "sdk not support method: getConnSafetyState");
             return -12;
         } else {
             // Passes the service's state through unchanged after logging it.
@@ -1471,9 +1471,9 @@ public class DdsDeviceManager extends BaseManager {
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 if (deviceManager != null) {
                     String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-                    PrintAuthCallback.logInfo(TAG, "getConnSafetyState dFlag: " + dFlag + " bDFlag: " + PrintAuthCallback.maskId(bDFlag) + ", connectType: " + connectType);
+                    LogUtils2.info(TAG, "getConnSafetyState dFlag: " + dFlag + " bDFlag: " + LogUtils2.maskId(bDFlag) + ", connectType: " + connectType);
                     ret = deviceManager.getConnSafetyState(DdsClient.getInstance().getBusiness(), bDFlag, connectType);
-                    PrintAuthCallback.logInfo(TAG, "getConnSafetyState connSafetyState: " + ret);
+                    LogUtils2.info(TAG, "getConnSafetyState connSafetyState: " + ret);
                     return ret;
                 } else {
                     return -1;
@@ -1484,7 +1484,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public DdsConnUseInfo getConnUseInfo(String dFlag, int connectType) {
         if (!isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getConnUseInfo");
+            LogUtils2.warn(TAG, "sdk not support method: getConnUseInfo");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getConnUseInfo");
@@ -1494,7 +1494,7 @@ public class DdsDeviceManager extends BaseManager {
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 if (deviceManager != null) {
                     String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-                    PrintAuthCallback.logInfo(TAG, "getConnUseInfo dFlag: " + dFlag + " bleDFlag: " + PrintAuthCallback.maskId(bDFlag));
+                    LogUtils2.info(TAG, "getConnUseInfo dFlag: " + dFlag + " bleDFlag: " + LogUtils2.maskId(bDFlag));
                     CoworkConnUseInfo connUseInfo = deviceManager.getConnUseInfo(DdsClient.getInstance().getBusiness(), bDFlag, connectType);
                     if (connUseInfo != null) {
                         DdsConnUseInfo ddsConnUseInfo = DdsConnUseInfo.fromCoworkConnUseInfo(connUseInfo);
@@ -1509,7 +1509,7 @@ public class DdsDeviceManager extends BaseManager {
     public String getConnbaseConnectInfo(String dFlag) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: getConnbaseConnectInfo");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: getConnbaseConnectInfo");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getConnbaseConnectInfo");
@@ -1520,7 +1520,7 @@ public class DdsDeviceManager extends BaseManager {
                     DeviceManager deviceManager = this.getV2DeviceManager();
                     if (deviceManager != null) {
                         String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-                        PrintAuthCallback.logInfo(TAG, "getConnbaseConnectInfo, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + dFlag + ", bDFlag: " + PrintAuthCallback.maskId(bDFlag));
+                        LogUtils2.info(TAG, "getConnbaseConnectInfo, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + dFlag + ", bDFlag: " + LogUtils2.maskId(bDFlag));
                         String connectInfo = deviceManager.getConnbaseConnectInfo(bDFlag);
                         return connectInfo;
                     }
@@ -1533,7 +1533,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public DeviceInfo getConnbaseDevice(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte17()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getConnbaseDevice");
+            LogUtils2.warn(TAG, "sdk not support method: getConnbaseDevice");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getConnbaseDevice");
@@ -1542,7 +1542,7 @@ public class DdsDeviceManager extends BaseManager {
             } else {
                 int business = DdsClient.getInstance().getBusiness();
                 String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-                PrintAuthCallback.logInfo(TAG, "getConnbaseDevice, business: " + business + ", dFlag: " + dFlag + ", bDFlag: " + PrintAuthCallback.maskId(bDFlag) + ", bundle: " + bundle);
+                LogUtils2.info(TAG, "getConnbaseDevice, business: " + business + ", dFlag: " + dFlag + ", bDFlag: " + LogUtils2.maskId(bDFlag) + ", bundle: " + bundle);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 // Returns the service's DeviceInfo unconverted, unlike other getters, which return
                 // Dds types.
@@ -1553,7 +1553,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public DdsDeviceInfo getDeviceInfoById(String dFlag) {
         if (!isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getDeviceInfoById");
+            LogUtils2.warn(TAG, "sdk not support method: getDeviceInfoById");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getDeviceInfoById");
@@ -1577,7 +1577,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public List<DdsCapacityInfo> getLocalCapacityInfo() {
         if (!isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getLocalCapacityInfo");
+            LogUtils2.warn(TAG, "sdk not support method: getLocalCapacityInfo");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getLocalCapacityInfo");
@@ -1622,7 +1622,7 @@ public class DdsDeviceManager extends BaseManager {
                         DdsDeviceInfo ddsDeviceInfo = this.convertVDDeviceInfo(deviceInfo);
                         return ddsDeviceInfo;
                     } catch (Exception var5) {
-                        PrintAuthCallback.logError(TAG, "getLocalDevice error !", var5);
+                        LogUtils2.errorWithException(TAG, "getLocalDevice error !", var5);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -1641,7 +1641,7 @@ public class DdsDeviceManager extends BaseManager {
     public String getLocalP2pIp() {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: getLocalP2pIp");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: getLocalP2pIp");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getLocalP2pIp");
@@ -1664,7 +1664,7 @@ public class DdsDeviceManager extends BaseManager {
     public Bundle getLocalProperties(int business, String[] propertyNames) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: getLocalProperties");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: getLocalProperties");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getLocalProperties");
@@ -1686,7 +1686,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public List<DdsSwitchInfo> getLocalSwitchInfo() {
         if (!this.isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getLocalSwitchInfo");
+            LogUtils2.warn(TAG, "sdk not support method: getLocalSwitchInfo");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getLocalSwitchInfo");
@@ -1718,7 +1718,7 @@ public class DdsDeviceManager extends BaseManager {
     public Bundle getRemoteProperties(String dFlag, int business, String[] propertyNames) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: getRemoteProperties");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: getRemoteProperties");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getRemoteProperties");
@@ -1742,7 +1742,7 @@ public class DdsDeviceManager extends BaseManager {
     public boolean getScreenMirrorStatus(String dFlag) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: getScreenMirrorStatus");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: getScreenMirrorStatus");
             return false;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getScreenMirrorStatus");
@@ -1764,7 +1764,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public List<DdsSwitchInfo> getSwitchInfo(String dFlag) {
         if (!this.isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getSwitchInfo");
+            LogUtils2.warn(TAG, "sdk not support method: getSwitchInfo");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getSwitchInfo");
@@ -1797,7 +1797,7 @@ public class DdsDeviceManager extends BaseManager {
     public boolean getSwitchStatus(int switchType) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: getSwitchStatus");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: getSwitchStatus");
             return false;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getSwitchStatus");
@@ -1849,7 +1849,7 @@ public class DdsDeviceManager extends BaseManager {
                             }
                         }
                     } catch (Exception var5) {
-                        PrintAuthCallback.logError(TAG, "initDeviceIdInfoMap error !", var5);
+                        LogUtils2.errorWithException(TAG, "initDeviceIdInfoMap error !", var5);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -1941,7 +1941,7 @@ public class DdsDeviceManager extends BaseManager {
     public int openAuthorDialog(int businessType) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: openAuthorDialog");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: openAuthorDialog");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("openAuthorDialog");
@@ -1962,14 +1962,14 @@ public class DdsDeviceManager extends BaseManager {
 
     public int openPrivacyDialog(int businessType, int privacyType) {
         if (!this.isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: openPrivacyDialog");
+            LogUtils2.warn(TAG, "sdk not support method: openPrivacyDialog");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("openPrivacyDialog");
             if (ret != 0) {
                 return ret;
             } else {
-                PrintAuthCallback.logInfo(TAG, "openPrivacyDialog business: " + businessType + " privacyType: " + privacyType);
+                LogUtils2.info(TAG, "openPrivacyDialog business: " + businessType + " privacyType: " + privacyType);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 return deviceManager != null ? deviceManager.openPrivacyDialog(businessType, privacyType) : -1;
             }
@@ -1995,7 +1995,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public int refreshDeviceList() {
         if (!this.isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: refreshDeviceList");
+            LogUtils2.warn(TAG, "sdk not support method: refreshDeviceList");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("refreshDeviceList");
@@ -2003,7 +2003,7 @@ public class DdsDeviceManager extends BaseManager {
                 return ret;
             } else {
                 int businessType = DdsClient.getInstance().getBusiness();
-                PrintAuthCallback.logInfo(TAG, "refreshDeviceList business: " + businessType);
+                LogUtils2.info(TAG, "refreshDeviceList business: " + businessType);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 return deviceManager != null ? deviceManager.refreshDeviceList(businessType) : -1;
             }
@@ -2042,7 +2042,7 @@ public class DdsDeviceManager extends BaseManager {
                     ddm.startDiscovery();
                 }
             } catch (Exception var5) {
-                PrintAuthCallback.logError(TAG, "registerAllListeners error !", var5);
+                LogUtils2.errorWithException(TAG, "registerAllListeners error !", var5);
             }
         } else if (sdkBranch == 2 || sdkBranch == 3) {
             DeviceManager deviceManager = this.getV2DeviceManager();
@@ -2107,7 +2107,7 @@ public class DdsDeviceManager extends BaseManager {
     public int registerCloudDevice() {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: registerCloudDevice");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: registerCloudDevice");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("registerCloudDevice");
@@ -2135,10 +2135,10 @@ public class DdsDeviceManager extends BaseManager {
         if (deviceStateChangeListener == null) {
             throw new IllegalArgumentException();
         } else if (!this.isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: registerDeviceStateChangeListener");
+            LogUtils2.warn(TAG, "sdk not support method: registerDeviceStateChangeListener");
             return -12;
         } else {
-            PrintAuthCallback.logInfo(TAG, "registerDeviceStateChangeListener, business: " + DdsClient.getInstance().getBusiness() + ", callback: " + deviceStateChangeListener);
+            LogUtils2.info(TAG, "registerDeviceStateChangeListener, business: " + DdsClient.getInstance().getBusiness() + ", callback: " + deviceStateChangeListener);
             V2DeviceStateChangeCallbackImpl callbackImpl = null;
             // Re-registering the same listener reuses its wrapper instead of adding a second map
             // entry, so the service is handed the same object again.
@@ -2147,7 +2147,7 @@ public class DdsDeviceManager extends BaseManager {
                 callbackImpl = new V2DeviceStateChangeCallbackImpl();
                 this.mV2DeviceStateChangeCallbacks.put(callbackImpl, deviceStateChangeListener);
             } else {
-                callbackImpl = MapLookupUtils.findKey(this.mV2DeviceStateChangeCallbacks, deviceStateChangeListener);
+                callbackImpl = MapUtil.findKey(this.mV2DeviceStateChangeCallbacks, deviceStateChangeListener);
             }
 
             DeviceManager deviceManager = this.getV2DeviceManager();
@@ -2179,7 +2179,7 @@ public class DdsDeviceManager extends BaseManager {
                     callbackImpl = new V1DeviceStatusCallbackImpl();
                     this.mV1DeviceChangeCallbacks.put(callbackImpl, deviceStatusListener);
                 } else {
-                    callbackImpl = MapLookupUtils.findKey(this.mV1DeviceChangeCallbacks, deviceStatusListener);
+                    callbackImpl = MapUtil.findKey(this.mV1DeviceChangeCallbacks, deviceStatusListener);
                 }
 
                 V1BleDeviceCallbackImpl v1BleDeviceCallbackImpl = null;
@@ -2188,7 +2188,7 @@ public class DdsDeviceManager extends BaseManager {
                     v1BleDeviceCallbackImpl = new V1BleDeviceCallbackImpl();
                     this.mV1BleDeviceCallbacks.put(v1BleDeviceCallbackImpl, deviceStatusListener);
                 } else {
-                    v1BleDeviceCallbackImpl = MapLookupUtils.findKey(this.mV1BleDeviceCallbacks, deviceStatusListener);
+                    v1BleDeviceCallbackImpl = MapUtil.findKey(this.mV1BleDeviceCallbacks, deviceStatusListener);
                 }
 
                 boolean isServiceConnected = DdsClient.getInstance().isServiceConnected();
@@ -2204,7 +2204,7 @@ public class DdsDeviceManager extends BaseManager {
                             deviceManager.startDiscovery();
                             ret = 0;
                         } catch (Exception var12) {
-                            PrintAuthCallback.logError(TAG, "registerDeviceStatusListener error !", var12);
+                            LogUtils2.errorWithException(TAG, "registerDeviceStatusListener error !", var12);
                             ret = -1;
                         }
                     } else {
@@ -2220,7 +2220,7 @@ public class DdsDeviceManager extends BaseManager {
                     callbackImpl = new V2DeviceStatusCallbackImpl();
                     this.mV2DeviceChangeCallbacks.put(callbackImpl, deviceStatusListener);
                 } else {
-                    callbackImpl = MapLookupUtils.findKey(this.mV2DeviceChangeCallbacks, deviceStatusListener);
+                    callbackImpl = MapUtil.findKey(this.mV2DeviceChangeCallbacks, deviceStatusListener);
                 }
 
                 if (sdkBranch == 2) {
@@ -2252,7 +2252,7 @@ public class DdsDeviceManager extends BaseManager {
     public int setChannelUsingState(int business, String dFlag, int channelType, int state, Bundle bundle) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: setChannelUsingState");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: setChannelUsingState");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("setChannelUsingState");
@@ -2274,7 +2274,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public int setConnUseState(String dFlag, int connectType, int state, Bundle bundle) {
         if (!isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: setConnUseState");
+            LogUtils2.warn(TAG, "sdk not support method: setConnUseState");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("setConnUseState");
@@ -2285,7 +2285,7 @@ public class DdsDeviceManager extends BaseManager {
                 if (deviceManager != null) {
                     String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
                     ret = deviceManager.setConnUseState(DdsClient.getInstance().getBusiness(), bDFlag, connectType, state, bundle);
-                    PrintAuthCallback.logInfo(TAG, "setConnUseState dFlag: " + dFlag + " bleDFlag: " + PrintAuthCallback.maskId(bDFlag) + ", result: " + ret);
+                    LogUtils2.info(TAG, "setConnUseState dFlag: " + dFlag + " bleDFlag: " + LogUtils2.maskId(bDFlag) + ", result: " + ret);
                     return ret;
                 } else {
                     return -1;
@@ -2297,7 +2297,7 @@ public class DdsDeviceManager extends BaseManager {
     public int setHeartInternal(int business, int ms) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: setHeartInternal");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: setHeartInternal");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("setHeartInternal");
@@ -2321,14 +2321,14 @@ public class DdsDeviceManager extends BaseManager {
 
     public int startAdvertise(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: startAdvertise");
+            LogUtils2.warn(TAG, "sdk not support method: startAdvertise");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("startAdvertise");
             if (ret != 0) {
                 return ret;
             } else {
-                PrintAuthCallback.logInfo(TAG, "startAdvertise, business: " + DdsClient.getInstance().getBusiness() + ", serviceId: " + dFlag + ", bundle: " + bundle);
+                LogUtils2.info(TAG, "startAdvertise, business: " + DdsClient.getInstance().getBusiness() + ", serviceId: " + dFlag + ", bundle: " + bundle);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 return deviceManager != null ? deviceManager.startAdvertise(dFlag, bundle) : -1;
             }
@@ -2337,7 +2337,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public int startPagingAdvertise(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: startPagingAdvertise");
+            LogUtils2.warn(TAG, "sdk not support method: startPagingAdvertise");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("startPagingAdvertise");
@@ -2345,7 +2345,7 @@ public class DdsDeviceManager extends BaseManager {
                 return ret;
             } else {
                 int businessType = DdsClient.getInstance().getBusiness();
-                PrintAuthCallback.logInfo(TAG, "startPagingAdvertise, business: " + businessType + ", dFlag: " + PrintAuthCallback.maskId(dFlag) + ", bundle: " + bundle);
+                LogUtils2.info(TAG, "startPagingAdvertise, business: " + businessType + ", dFlag: " + LogUtils2.maskId(dFlag) + ", bundle: " + bundle);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 return deviceManager != null ? deviceManager.startPagingAdvertise(businessType, dFlag, bundle) : -1;
             }
@@ -2354,14 +2354,14 @@ public class DdsDeviceManager extends BaseManager {
 
     public int stopAdvertise(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: stopAdvertise");
+            LogUtils2.warn(TAG, "sdk not support method: stopAdvertise");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("stopAdvertise");
             if (ret != 0) {
                 return ret;
             } else {
-                PrintAuthCallback.logInfo(TAG, "stopAdvertise, business: " + DdsClient.getInstance().getBusiness() + ", serviceId: " + dFlag + ", bundle: " + bundle);
+                LogUtils2.info(TAG, "stopAdvertise, business: " + DdsClient.getInstance().getBusiness() + ", serviceId: " + dFlag + ", bundle: " + bundle);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 return deviceManager != null ? deviceManager.stopAdvertise(dFlag, bundle) : -1;
             }
@@ -2371,7 +2371,7 @@ public class DdsDeviceManager extends BaseManager {
     public int stopCheckDeviceStatus(int businessType, String dFlag, int deviceStatusType) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: stopCheckDeviceStatus");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: stopCheckDeviceStatus");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("stopCheckDeviceStatus");
@@ -2392,7 +2392,7 @@ public class DdsDeviceManager extends BaseManager {
 
     public int stopPagingAdvertise(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: stopPagingAdvertise");
+            LogUtils2.warn(TAG, "sdk not support method: stopPagingAdvertise");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("stopPagingAdvertise");
@@ -2400,7 +2400,7 @@ public class DdsDeviceManager extends BaseManager {
                 return ret;
             } else {
                 int businessType = DdsClient.getInstance().getBusiness();
-                PrintAuthCallback.logInfo(TAG, "stopPagingAdvertise, business: " + businessType + ", dFlag: " + PrintAuthCallback.maskId(dFlag) + ", bundle: " + bundle);
+                LogUtils2.info(TAG, "stopPagingAdvertise, business: " + businessType + ", dFlag: " + LogUtils2.maskId(dFlag) + ", bundle: " + bundle);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 return deviceManager != null ? deviceManager.stopPagingAdvertise(businessType, dFlag, bundle) : -1;
             }
@@ -2410,7 +2410,7 @@ public class DdsDeviceManager extends BaseManager {
     public int stopUseAllChannel(int business, String dFlag, Bundle bundle) {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
-            PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: stopUseAllChannel");
+            LogUtils2.warn(TAG, "sdk1.0 not support method: stopUseAllChannel");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("stopUseAllChannel");
@@ -2431,17 +2431,17 @@ public class DdsDeviceManager extends BaseManager {
 
     public int unbindDevice(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: unbindDevice");
+            LogUtils2.warn(TAG, "sdk not support method: unbindDevice");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("unbindDevice");
             if (ret != 0) {
                 return ret;
             } else {
-                PrintAuthCallback.logInfo(TAG, "unbindDevice, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + PrintAuthCallback.maskId(dFlag) + ", bundle: " + bundle);
+                LogUtils2.info(TAG, "unbindDevice, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(dFlag) + ", bundle: " + bundle);
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 if (deviceManager != null) {
-                    PrintAuthCallback.logInfo(TAG, "real call unbindDevice");
+                    LogUtils2.info(TAG, "real call unbindDevice");
                     return deviceManager.unbindDevice(DdsClient.getInstance().getBusiness(), dFlag, bundle);
                 } else {
                     return -1;
@@ -2477,7 +2477,7 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
             } catch (Exception var5) {
-                PrintAuthCallback.logError(TAG, "unregisterAllListeners error !", var5);
+                LogUtils2.errorWithException(TAG, "unregisterAllListeners error !", var5);
             }
         } else if (sdkBranch == 2 || sdkBranch == 3) {
             DeviceManager deviceManager = this.getV2DeviceManager();
@@ -2538,12 +2538,12 @@ public class DdsDeviceManager extends BaseManager {
         } else {
             int sdkBranch = DdsClient.getInstance().getSdkBranch();
             if (sdkBranch == 1) {
-                PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: unregisterDeviceAppListener");
+                LogUtils2.warn(TAG, "sdk1.0 not support method: unregisterDeviceAppListener");
                 return -12;
             } else if (sdkBranch != 2 && sdkBranch != 3) {
                 return -1;
             } else {
-                PrintAuthCallback.logInfo(TAG, "unregisterDeviceAppListener, business: " + businessType + ", callback: " + deviceAppListener);
+                LogUtils2.info(TAG, "unregisterDeviceAppListener, business: " + businessType + ", callback: " + deviceAppListener);
                 boolean isServiceConnected = DdsClient.getInstance().isServiceConnected();
                 if (!isServiceConnected) {
                     return -1;
@@ -2556,7 +2556,7 @@ public class DdsDeviceManager extends BaseManager {
                     // forwarded.
                     boolean containsAuthor = this.mV2AppAuthorCallbacks.containsValue(deviceAppListener);
                     if (containsAuthor) {
-                        callbackImpl = (V2AppAuthorCallbackImpl) MapLookupUtils.findKey(this.mV2AppAuthorCallbacks, deviceAppListener);
+                        callbackImpl = (V2AppAuthorCallbackImpl) MapUtil.findKey(this.mV2AppAuthorCallbacks, deviceAppListener);
                         if (callbackImpl != null) {
                             this.mV2AppAuthorCallbacks.remove(callbackImpl);
                         }
@@ -2566,7 +2566,7 @@ public class DdsDeviceManager extends BaseManager {
                     if (isVersionGte9) {
                         boolean containsProcessState = this.mV2ProcessStateCallbacks.containsValue(deviceAppListener);
                         if (containsProcessState) {
-                            processStateCallbackImpl = (V2ProcessStateCallbackImpl) MapLookupUtils.findKey(this.mV2ProcessStateCallbacks, deviceAppListener);
+                            processStateCallbackImpl = (V2ProcessStateCallbackImpl) MapUtil.findKey(this.mV2ProcessStateCallbacks, deviceAppListener);
                             if (processStateCallbackImpl != null) {
                                 this.mV2ProcessStateCallbacks.remove(processStateCallbackImpl);
                             }
@@ -2574,7 +2574,7 @@ public class DdsDeviceManager extends BaseManager {
 
                         boolean containsPropertyChange = this.mV2PropertyChangeCallbacks.containsValue(deviceAppListener);
                         if (containsPropertyChange) {
-                            propertyChangeCallbackImpl = (V2PropertyChangeCallbackImpl) MapLookupUtils.findKey(this.mV2PropertyChangeCallbacks, deviceAppListener);
+                            propertyChangeCallbackImpl = (V2PropertyChangeCallbackImpl) MapUtil.findKey(this.mV2PropertyChangeCallbacks, deviceAppListener);
                             if (propertyChangeCallbackImpl != null) {
                                 this.mV2PropertyChangeCallbacks.remove(propertyChangeCallbackImpl);
                             }
@@ -2613,17 +2613,17 @@ public class DdsDeviceManager extends BaseManager {
         if (deviceStateChangeListener == null) {
             throw new IllegalArgumentException();
         } else if (!this.isDdsVersionGte13()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: unregisterDeviceStateChangeListener");
+            LogUtils2.warn(TAG, "sdk not support method: unregisterDeviceStateChangeListener");
             return -12;
         } else {
-            PrintAuthCallback.logInfo(TAG, "unregisterDeviceStateChangeListener, business: " + DdsClient.getInstance().getBusiness() + ", callback: " + deviceStateChangeListener);
+            LogUtils2.info(TAG, "unregisterDeviceStateChangeListener, business: " + DdsClient.getInstance().getBusiness() + ", callback: " + deviceStateChangeListener);
             boolean isServiceConnected = DdsClient.getInstance().isServiceConnected();
             if (!isServiceConnected) {
                 return -1;
             } else if (!this.mV2DeviceStateChangeCallbacks.containsValue(deviceStateChangeListener)) {
                 return -1;
             } else {
-                V2DeviceStateChangeCallbackImpl callbackImpl = (V2DeviceStateChangeCallbackImpl) MapLookupUtils.findKey(this.mV2DeviceStateChangeCallbacks, deviceStateChangeListener);
+                V2DeviceStateChangeCallbackImpl callbackImpl = (V2DeviceStateChangeCallbackImpl) MapUtil.findKey(this.mV2DeviceStateChangeCallbacks, deviceStateChangeListener);
                 if (callbackImpl != null) {
                     this.mV2DeviceStateChangeCallbacks.remove(callbackImpl);
                 }
@@ -2660,14 +2660,14 @@ public class DdsDeviceManager extends BaseManager {
                             // listeners are still registered.
                             ddm.stopDiscovery();
                         } catch (Exception var10) {
-                            PrintAuthCallback.logError(TAG, "stopDiscovery error !", var10);
+                            LogUtils2.errorWithException(TAG, "stopDiscovery error !", var10);
                         }
                     }
 
                     V1DeviceStatusCallbackImpl callbackImpl;
                     V1BleDeviceCallbackImpl bleCallbackImpl;
                     if (this.mV1DeviceChangeCallbacks.containsValue(deviceStatusListener)) {
-                        callbackImpl = (V1DeviceStatusCallbackImpl) MapLookupUtils.findKey(this.mV1DeviceChangeCallbacks, deviceStatusListener);
+                        callbackImpl = (V1DeviceStatusCallbackImpl) MapUtil.findKey(this.mV1DeviceChangeCallbacks, deviceStatusListener);
                         if (callbackImpl != null) {
                             this.mV1DeviceChangeCallbacks.remove(callbackImpl);
                         }
@@ -2676,13 +2676,13 @@ public class DdsDeviceManager extends BaseManager {
                             try {
                                 ddm.unregisterDeviceChangeListener(callbackImpl);
                             } catch (Exception var9) {
-                                PrintAuthCallback.logError(TAG, "unregisterDeviceChangeListener error !", var9);
+                                LogUtils2.errorWithException(TAG, "unregisterDeviceChangeListener error !", var9);
                             }
                         }
                     }
 
                     if (this.mV1BleDeviceCallbacks.containsValue(deviceStatusListener)) {
-                        bleCallbackImpl = (V1BleDeviceCallbackImpl) MapLookupUtils.findKey(this.mV1BleDeviceCallbacks, deviceStatusListener);
+                        bleCallbackImpl = (V1BleDeviceCallbackImpl) MapUtil.findKey(this.mV1BleDeviceCallbacks, deviceStatusListener);
                         if (bleCallbackImpl != null) {
                             this.mV1BleDeviceCallbacks.remove(bleCallbackImpl);
                         }
@@ -2691,7 +2691,7 @@ public class DdsDeviceManager extends BaseManager {
                             try {
                                 ddm.unregisterBleDeviceListener(bleCallbackImpl);
                             } catch (Exception var8) {
-                                PrintAuthCallback.logError(TAG, "unregisterBleDeviceListener error !", var8);
+                                LogUtils2.errorWithException(TAG, "unregisterBleDeviceListener error !", var8);
                             }
                         }
                     }
@@ -2707,7 +2707,7 @@ public class DdsDeviceManager extends BaseManager {
                         return -1;
                     }
 
-                    V2DeviceStatusCallbackImpl callbackImpl = (V2DeviceStatusCallbackImpl) MapLookupUtils.findKey(this.mV2DeviceChangeCallbacks, deviceStatusListener);
+                    V2DeviceStatusCallbackImpl callbackImpl = (V2DeviceStatusCallbackImpl) MapUtil.findKey(this.mV2DeviceChangeCallbacks, deviceStatusListener);
                     if (callbackImpl != null) {
                         this.mV2DeviceChangeCallbacks.remove(callbackImpl);
                     }
@@ -2741,7 +2741,7 @@ public class DdsDeviceManager extends BaseManager {
         // Branch 2 is unsupported; branch 3 needs version 14, and older branch-3 services fall
         // through to -1.
         if (sdkBranch == 2) {
-            PrintAuthCallback.logWarning(TAG, "sdk2.0 not support method: updateAppProcessState");
+            LogUtils2.warn(TAG, "sdk2.0 not support method: updateAppProcessState");
             return -12;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("updateAppProcessState");
@@ -2754,7 +2754,7 @@ public class DdsDeviceManager extends BaseManager {
                         try {
                             deviceManager.updateAppProcessState(state);
                         } catch (RemoteException | RuntimeException var5) {
-                            PrintAuthCallback.logError(TAG, "updateAppProcessState error !", var5);
+                            LogUtils2.errorWithException(TAG, "updateAppProcessState error !", var5);
                         }
                     }
                     // Failures from the remote call are logged but still reported as 0.
@@ -2781,12 +2781,12 @@ public class DdsDeviceManager extends BaseManager {
         } else {
             int sdkBranch = DdsClient.getInstance().getSdkBranch();
             if (sdkBranch == 1) {
-                PrintAuthCallback.logWarning(TAG, "sdk1.0 not support method: registerDeviceAppListener");
+                LogUtils2.warn(TAG, "sdk1.0 not support method: registerDeviceAppListener");
                 return -12;
             } else if (sdkBranch != 2 && sdkBranch != 3) {
                 return -1;
             } else {
-                PrintAuthCallback.logInfo(TAG, "registerDeviceAppListener, business: " + businessType + ", pkgNames: " + packageNames + ", callback: " + deviceAppListener);
+                LogUtils2.info(TAG, "registerDeviceAppListener, business: " + businessType + ", pkgNames: " + packageNames + ", callback: " + deviceAppListener);
                 V2AppAuthorCallbackImpl callbackImpl = null;
                 V2ProcessStateCallbackImpl processStateCallbackImpl = null;
                 V2PropertyChangeCallbackImpl propertyChangeCallbackImpl = null;
@@ -2795,7 +2795,7 @@ public class DdsDeviceManager extends BaseManager {
                     callbackImpl = new V2AppAuthorCallbackImpl();
                     this.mV2AppAuthorCallbacks.put(callbackImpl, deviceAppListener);
                 } else {
-                    callbackImpl = (V2AppAuthorCallbackImpl) MapLookupUtils.findKey(this.mV2AppAuthorCallbacks, deviceAppListener);
+                    callbackImpl = (V2AppAuthorCallbackImpl) MapUtil.findKey(this.mV2AppAuthorCallbacks, deviceAppListener);
                 }
 
                 boolean isVersionGte9 = DdsClient.getInstance().isDdsVersionGte9();
@@ -2805,7 +2805,7 @@ public class DdsDeviceManager extends BaseManager {
                         processStateCallbackImpl = new V2ProcessStateCallbackImpl(packageNames);
                         this.mV2ProcessStateCallbacks.put(processStateCallbackImpl, deviceAppListener);
                     } else {
-                        processStateCallbackImpl = (V2ProcessStateCallbackImpl) MapLookupUtils.findKey(this.mV2ProcessStateCallbacks, deviceAppListener);
+                        processStateCallbackImpl = (V2ProcessStateCallbackImpl) MapUtil.findKey(this.mV2ProcessStateCallbacks, deviceAppListener);
                     }
 
                     boolean containsPropertyChange = this.mV2PropertyChangeCallbacks.containsValue(deviceAppListener);
@@ -2813,7 +2813,7 @@ public class DdsDeviceManager extends BaseManager {
                         propertyChangeCallbackImpl = new V2PropertyChangeCallbackImpl();
                         this.mV2PropertyChangeCallbacks.put(propertyChangeCallbackImpl, deviceAppListener);
                     } else {
-                        propertyChangeCallbackImpl = (V2PropertyChangeCallbackImpl) MapLookupUtils.findKey(this.mV2PropertyChangeCallbacks, deviceAppListener);
+                        propertyChangeCallbackImpl = (V2PropertyChangeCallbackImpl) MapUtil.findKey(this.mV2PropertyChangeCallbacks, deviceAppListener);
                     }
                 }
 
@@ -2845,7 +2845,7 @@ public class DdsDeviceManager extends BaseManager {
      */
     public List<DdsConnInfo> getConnInfoList(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getConnInfoList2");
+            LogUtils2.warn(TAG, "sdk not support method: getConnInfoList2");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getConnInfoList2");
@@ -2880,7 +2880,7 @@ public class DdsDeviceManager extends BaseManager {
      */
     public DdsConnInfo getConnInfo(String dFlag, int connectType, Bundle bundle) {
         if (!isDdsVersionGte15()) {
-            PrintAuthCallback.logWarning(TAG, "sdk not support method: getConnInfo2");
+            LogUtils2.warn(TAG, "sdk not support method: getConnInfo2");
             return null;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getConnInfo2");
@@ -2890,7 +2890,7 @@ public class DdsDeviceManager extends BaseManager {
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 if (deviceManager != null) {
                     String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-                    PrintAuthCallback.logInfo(TAG, "getConnInfo2 dFlag: " + dFlag + " bDFlag: " + PrintAuthCallback.maskId(bDFlag) + ", connectType: " + connectType);
+                    LogUtils2.info(TAG, "getConnInfo2 dFlag: " + dFlag + " bDFlag: " + LogUtils2.maskId(bDFlag) + ", connectType: " + connectType);
                     CoworkConnInfo connInfo = deviceManager.getConnInfo(DdsClient.getInstance().getBusiness(), bDFlag, connectType, bundle);
                     if (connInfo != null) {
                         DdsConnInfo ddsConnInfo = DdsConnInfo.fromConnInfo(connInfo);

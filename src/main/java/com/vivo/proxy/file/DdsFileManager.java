@@ -11,7 +11,7 @@ import com.vivo.vdfs.sdk.DistributedSDKHelper;
 
 import java.util.List;
 
-import log.IdsLog;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Proxy that sends file-cache and media-path calls to whichever distributed-file SDK branch is
@@ -46,15 +46,15 @@ public class DdsFileManager extends BaseManager {
     /**
      * sdk分支2从CoWorkKit获取，分支3从CoWorkClient获取
      */
-    private com.vivo.cowork.distributed.file.DistributedFileManager getV2FileManager() {
+    private DistributedFileManager getV2FileManager() {
         // Branch 2 and branch 3 fetch the same manager type by the same name
         // "DistributedFileManager" but from different entry points. Any other branch returns null,
         // and callers treat null as failure.
         int ddsVersion = DdsClient.getInstance().getSdkBranch();
         if (ddsVersion == 2) {
-            return (com.vivo.cowork.distributed.file.DistributedFileManager) CoWorkKit.getInstance().getKitService("DistributedFileManager");
+            return (DistributedFileManager) CoWorkKit.getInstance().getKitService("DistributedFileManager");
         } else if (ddsVersion == 3) {
-            return (com.vivo.cowork.distributed.file.DistributedFileManager) CoWorkClient.getInstance().getManager("DistributedFileManager");
+            return (DistributedFileManager) CoWorkClient.getInstance().getManager("DistributedFileManager");
         }
 
         return null;
@@ -79,10 +79,10 @@ public class DdsFileManager extends BaseManager {
                     return fileManagerV1.getAllCacheSize();
                 }
             } catch (Exception e) {
-                IdsLog.error(TAG, "getAllCacheSize error !", e);
+                LogUtils2.errorWithException(TAG, "getAllCacheSize error !", e);
             }
         } else if (ddsVersion == 2 || ddsVersion == 3) {
-            com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+            DistributedFileManager fileManager = getV2FileManager();
             if (fileManager != null) {
                 return fileManager.getAllCacheSize();
             }
@@ -108,10 +108,10 @@ public class DdsFileManager extends BaseManager {
                     return fileManagerV1.getDeviceCacheSize(deviceId);
                 }
             } catch (Exception e) {
-                IdsLog.error(TAG, "getDeviceCacheSize error !", e);
+                LogUtils2.errorWithException(TAG, "getDeviceCacheSize error !", e);
             }
         } else if (ddsVersion == 2 || ddsVersion == 3) {
-            com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+            DistributedFileManager fileManager = getV2FileManager();
             if (fileManager != null) {
                 return fileManager.getDeviceCacheSize(deviceId);
             }
@@ -137,13 +137,13 @@ public class DdsFileManager extends BaseManager {
                     return fileManagerV1.getMediaDistributedFullPath(deviceId, uri);
                 }
             } else if (ddsVersion == 2 || ddsVersion == 3) {
-                com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+                DistributedFileManager fileManager = getV2FileManager();
                 if (fileManager != null) {
                     return fileManager.getMediaDistributedFullPath(deviceId, uri);
                 }
             }
         } catch (Exception e) {
-            IdsLog.error(TAG, "getMediaDistributedFullPath error !", e);
+            LogUtils2.errorWithException(TAG, "getMediaDistributedFullPath error !", e);
         }
 
         return "";
@@ -166,10 +166,10 @@ public class DdsFileManager extends BaseManager {
                             action, videoDefinition, videoFormat, videoFreq);
                 }
             } catch (Exception e) {
-                IdsLog.error(TAG, "getMediaDistributedFullPathExt error !", e);
+                LogUtils2.errorWithException(TAG, "getMediaDistributedFullPathExt error !", e);
             }
         } else if (ddsVersion == 2 || ddsVersion == 3) {
-            com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+            DistributedFileManager fileManager = getV2FileManager();
             if (fileManager != null) {
                 return fileManager.getMediaDistributedFullPathExt(deviceId, uri, mediaId,
                         action, videoDefinition, videoFormat, videoFreq);
@@ -195,10 +195,10 @@ public class DdsFileManager extends BaseManager {
                     return fileManagerV1.removeBlackList(deviceId);
                 }
             } catch (Exception e) {
-                IdsLog.error(TAG, "removeBlackList error !", e);
+                LogUtils2.errorWithException(TAG, "removeBlackList error !", e);
             }
         } else if (ddsVersion == 2 || ddsVersion == 3) {
-            com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+            DistributedFileManager fileManager = getV2FileManager();
             if (fileManager != null) {
                 return fileManager.removeBlackList(deviceId);
             }
@@ -221,10 +221,10 @@ public class DdsFileManager extends BaseManager {
                     return fileManagerV1.addBlackList(deviceId);
                 }
             } catch (Exception e) {
-                IdsLog.error(TAG, "addBlackList error !", e);
+                LogUtils2.errorWithException(TAG, "addBlackList error !", e);
             }
         } else if (ddsVersion == 2 || ddsVersion == 3) {
-            com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+            DistributedFileManager fileManager = getV2FileManager();
             if (fileManager != null) {
                 return fileManager.addBlackList(deviceId);
             }
@@ -249,10 +249,10 @@ public class DdsFileManager extends BaseManager {
                     return fileManagerV1.rmCacheFiles(list);
                 }
             } catch (Exception e) {
-                IdsLog.error(TAG, "rmCacheFiles error !", e);
+                LogUtils2.errorWithException(TAG, "rmCacheFiles error !", e);
             }
         } else if (ddsVersion == 2 || ddsVersion == 3) {
-            com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+            DistributedFileManager fileManager = getV2FileManager();
             if (fileManager != null) {
                 return fileManager.rmCacheFiles(list);
             }
@@ -275,10 +275,10 @@ public class DdsFileManager extends BaseManager {
                     return fileManagerV1.rmAllCache();
                 }
             } catch (Exception e) {
-                IdsLog.error(TAG, "rmAllCache error !", e);
+                LogUtils2.errorWithException(TAG, "rmAllCache error !", e);
             }
         } else if (ddsVersion == 2 || ddsVersion == 3) {
-            com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+            DistributedFileManager fileManager = getV2FileManager();
             if (fileManager != null) {
                 return fileManager.rmAllCache();
             }
@@ -303,10 +303,10 @@ public class DdsFileManager extends BaseManager {
                     return fileManagerV1.rmDeviceCache(deviceId);
                 }
             } catch (Exception e) {
-                IdsLog.error(TAG, "rmDeviceCache error !", e);
+                LogUtils2.errorWithException(TAG, "rmDeviceCache error !", e);
             }
         } else if (ddsVersion == 2 || ddsVersion == 3) {
-            com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+            DistributedFileManager fileManager = getV2FileManager();
             if (fileManager != null) {
                 return fileManager.rmDeviceCache(deviceId);
             }
@@ -326,7 +326,7 @@ public class DdsFileManager extends BaseManager {
         // The version gate runs before checkManagerMethod, so an old service always gets
         // ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD (-12) here and never the support check's own code.
         if (!isDdsVersionGte14()) {
-            IdsLog.warn(TAG, "sdk not support method: registerFileOperatePermission");
+            LogUtils2.warn(TAG, "sdk not support method: registerFileOperatePermission");
             return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
@@ -337,7 +337,7 @@ public class DdsFileManager extends BaseManager {
 
         // Only the branch 3 path reaches this point, so getV2FileManager returns the manager from
         // CoWorkClient.
-        com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+        DistributedFileManager fileManager = getV2FileManager();
         if (fileManager != null) {
             return fileManager.registerFileOperatePermission(packageName, path, fileOperateFlag, operateParameter);
         }
@@ -346,7 +346,7 @@ public class DdsFileManager extends BaseManager {
 
     public int unRegisterFileOperatePermission(String packageName, String path, String fileOperateFlag, String operateParameter) {
         if (!isDdsVersionGte14()) {
-            IdsLog.warn(TAG, "sdk not support method: unRegisterFileOperatePermission");
+            LogUtils2.warn(TAG, "sdk not support method: unRegisterFileOperatePermission");
             return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
@@ -355,7 +355,7 @@ public class DdsFileManager extends BaseManager {
             return ret;
         }
 
-        com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+        DistributedFileManager fileManager = getV2FileManager();
         if (fileManager != null) {
             return fileManager.unRegisterFileOperatePermission(packageName, path, fileOperateFlag, operateParameter);
         }
@@ -366,7 +366,7 @@ public class DdsFileManager extends BaseManager {
         // Restricted to branch 3 only, with no version 14 check. Every failure path returns false,
         // so the cause is visible only in the log.
         if (!(DdsClient.getInstance().getSdkBranch() == 3)) {
-            IdsLog.warn(TAG, "only sdk3.0 support method: cloudFileResponse");
+            LogUtils2.warn(TAG, "only sdk3.0 support method: cloudFileResponse");
             return false;
         }
 
@@ -375,7 +375,7 @@ public class DdsFileManager extends BaseManager {
             return false;
         }
 
-        com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+        DistributedFileManager fileManager = getV2FileManager();
         if (fileManager != null) {
             return fileManager.cloudFileResponse(jsonResultString);
         }
@@ -387,7 +387,7 @@ public class DdsFileManager extends BaseManager {
      */
     public String getTempMediaDistributedFullPath(String deviceId, String path) {
         if (!isDdsVersionGte14()) {
-            IdsLog.warn(TAG, "sdk not support method: getTempMediaDistributedFullPath");
+            LogUtils2.warn(TAG, "sdk not support method: getTempMediaDistributedFullPath");
             return "";
         }
 
@@ -396,7 +396,7 @@ public class DdsFileManager extends BaseManager {
             return "";
         }
 
-        com.vivo.cowork.distributed.file.DistributedFileManager fileManager = getV2FileManager();
+        DistributedFileManager fileManager = getV2FileManager();
         if (fileManager != null) {
             // The id is converted inline here. Both an unsupported service and a missing manager
             // yield an empty string.

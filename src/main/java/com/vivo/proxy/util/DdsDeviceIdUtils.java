@@ -9,7 +9,7 @@ import com.vivo.proxy.service.DdsServiceManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import v3.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Process-wide cache that maps one device's Bluetooth LE id, vdfs id and connection-center id to
@@ -92,7 +92,7 @@ public class DdsDeviceIdUtils {
 	}
 
 	public void clearDeviceIdMap() {
-		ListUtils.j("DdsDeviceIdUtils", "clearDeviceIdMap");
+		LogUtils2.debug("DdsDeviceIdUtils", "clearDeviceIdMap");
 		synchronized (this.mDeviceIdInfoMap) {
 			this.mDeviceIdInfoMap.clear();
 		}
@@ -115,7 +115,7 @@ public class DdsDeviceIdUtils {
 			if (deviceManager != null) {
 				bDFlag = deviceManager.getBleDeviceIdByConnId(deviceId);
 			}
-			ListUtils.j("DdsDeviceIdUtils", "getBleDeviceId DFlag: " + deviceId + ", bDFlag: " + ListUtils.i(bDFlag));
+			LogUtils2.debug("DdsDeviceIdUtils", "getBleDeviceId DFlag: " + deviceId + ", bDFlag: " + LogUtils2.maskId(bDFlag));
 		}
 		// If nothing resolves, the input is returned as is, so callers always get a non-empty
 		// string.
@@ -135,7 +135,7 @@ public class DdsDeviceIdUtils {
 			if (deviceManager != null) {
 				cDFlag = deviceManager.getConCenterDeviceId(deviceId);
 			}
-			ListUtils.j("DdsDeviceIdUtils", "getConnCenterId DFlag: " + deviceId + ", cDFlag: " + ListUtils.i(cDFlag));
+			LogUtils2.debug("DdsDeviceIdUtils", "getConnCenterId DFlag: " + deviceId + ", cDFlag: " + LogUtils2.maskId(cDFlag));
 		}
 		if (TextUtils.isEmpty(cDFlag)) {
 			return deviceId;
@@ -160,7 +160,7 @@ public class DdsDeviceIdUtils {
 	 * Replaces any entry already stored under the same key.
 	 */
 	public void putDeviceIdInfo(String bDFlag, DdsDeviceIdInfo deviceIdInfo) {
-		ListUtils.j("DdsDeviceIdUtils", "putDeviceIdInfo bDFlag: " + ListUtils.i(bDFlag) + ", deviceIdInfo: " + deviceIdInfo);
+		LogUtils2.debug("DdsDeviceIdUtils", "putDeviceIdInfo bDFlag: " + LogUtils2.maskId(bDFlag) + ", deviceIdInfo: " + deviceIdInfo);
 		synchronized (this.mDeviceIdInfoMap) {
 			if (this.mDeviceIdInfoMap.containsKey(bDFlag)) {
 				this.mDeviceIdInfoMap.remove(bDFlag);
@@ -177,9 +177,9 @@ public class DdsDeviceIdUtils {
 	public void updateDeviceIdInfo(String vDFlag, String bDFlag, int deviceType) {
 		StringBuilder updateSb = new StringBuilder();
 		updateSb.append("updateDeviceIdInfo dFlag: ").append(vDFlag);
-		updateSb.append(", bDFlag: ").append(ListUtils.i(bDFlag));
+		updateSb.append(", bDFlag: ").append(LogUtils2.maskId(bDFlag));
 		updateSb.append(", connectType: ").append(deviceType);
-		ListUtils.j("DdsDeviceIdUtils", updateSb.toString());
+		LogUtils2.debug("DdsDeviceIdUtils", updateSb.toString());
 		synchronized (this.mDeviceIdInfoMap) {
 			DdsDeviceIdInfo deviceIdInfo = (DdsDeviceIdInfo) this.mDeviceIdInfoMap.get(bDFlag);
 			if (DdsClient.getInstance().isDdsVersionGte9()) {
@@ -191,26 +191,26 @@ public class DdsDeviceIdUtils {
 					// non-empty stored id changes only when vDFlag is non-empty and different.
 					if (TextUtils.isEmpty(deviceIdInfo.getConnCenterId()) || (!TextUtils.isEmpty(vDFlag) && !TextUtils.equals(deviceIdInfo.getConnCenterId(), vDFlag))) {
 						deviceIdInfo.setConnCenterId(vDFlag);
-						ListUtils.j("DdsDeviceIdUtils", "updateDeviceIdInfo cloud cDFag: " + ListUtils.i(vDFlag));
+						LogUtils2.debug("DdsDeviceIdUtils", "updateDeviceIdInfo cloud cDFag: " + LogUtils2.maskId(vDFlag));
 					}
 				} else {
 					if (TextUtils.isEmpty(deviceIdInfo.getVdfsDeviceId()) || (!TextUtils.isEmpty(vDFlag) && !TextUtils.equals(deviceIdInfo.getVdfsDeviceId(), vDFlag))) {
 						deviceIdInfo.setVdfsDeviceId(vDFlag);
-						ListUtils.j("DdsDeviceIdUtils", "updateDeviceIdInfo set vDFlag: " + ListUtils.i(vDFlag));
+						LogUtils2.debug("DdsDeviceIdUtils", "updateDeviceIdInfo set vDFlag: " + LogUtils2.maskId(vDFlag));
 					}
 					// The connection-center id is queried from the service only while it is still
 					// empty, so a value that is already set is kept.
 					if (TextUtils.isEmpty(deviceIdInfo.getConnCenterId())) {
 						String cDFlag = deviceManager != null ? deviceManager.getConCenterDeviceId(bDFlag) : null;
 						deviceIdInfo.setConnCenterId(cDFlag);
-						ListUtils.j("DdsDeviceIdUtils", "updateDeviceIdInfo set cDFlag: " + ListUtils.i(cDFlag));
+						LogUtils2.debug("DdsDeviceIdUtils", "updateDeviceIdInfo set cDFlag: " + LogUtils2.maskId(cDFlag));
 					}
 				}
 			} else if (deviceIdInfo == null) {
 				putDeviceIdInfo(bDFlag, new DdsDeviceIdInfo(bDFlag, vDFlag, null));
 			} else if (TextUtils.isEmpty(deviceIdInfo.getVdfsDeviceId()) || (!TextUtils.isEmpty(vDFlag) && !TextUtils.equals(deviceIdInfo.getVdfsDeviceId(), vDFlag))) {
 				deviceIdInfo.setVdfsDeviceId(vDFlag);
-				ListUtils.j("DdsDeviceIdUtils", "updateDeviceIdInfo old vDFlag: " + ListUtils.i(vDFlag));
+				LogUtils2.debug("DdsDeviceIdUtils", "updateDeviceIdInfo old vDFlag: " + LogUtils2.maskId(vDFlag));
 			}
 		}
 	}
@@ -221,20 +221,20 @@ public class DdsDeviceIdUtils {
 	 */
 	public void updateDeviceIdInfo(String bDFlag, String vDFlag, String cDFlag) {
 		StringBuilder updateSb = new StringBuilder();
-		updateSb.append("updateDeviceIdInfo-2 bDFlag: ").append(ListUtils.i(bDFlag));
-		updateSb.append(", vDFlag: ").append(ListUtils.i(vDFlag));
-		updateSb.append(", cDFlag: ").append(ListUtils.i(cDFlag));
-		ListUtils.j("DdsDeviceIdUtils", updateSb.toString());
+		updateSb.append("updateDeviceIdInfo-2 bDFlag: ").append(LogUtils2.maskId(bDFlag));
+		updateSb.append(", vDFlag: ").append(LogUtils2.maskId(vDFlag));
+		updateSb.append(", cDFlag: ").append(LogUtils2.maskId(cDFlag));
+		LogUtils2.debug("DdsDeviceIdUtils", updateSb.toString());
 		synchronized (this.mDeviceIdInfoMap) {
 			DdsDeviceIdInfo deviceIdInfo = (DdsDeviceIdInfo) this.mDeviceIdInfoMap.get(bDFlag);
 			if (deviceIdInfo != null) {
 				if (TextUtils.isEmpty(deviceIdInfo.getVdfsDeviceId()) || (!TextUtils.isEmpty(vDFlag) && !TextUtils.equals(deviceIdInfo.getVdfsDeviceId(), vDFlag))) {
 					deviceIdInfo.setVdfsDeviceId(vDFlag);
-					ListUtils.j("DdsDeviceIdUtils", "updateDeviceIdInfo-2 set vDFlag: " + ListUtils.i(vDFlag));
+					LogUtils2.debug("DdsDeviceIdUtils", "updateDeviceIdInfo-2 set vDFlag: " + LogUtils2.maskId(vDFlag));
 				}
 				if (TextUtils.isEmpty(deviceIdInfo.getConnCenterId()) || (!TextUtils.isEmpty(cDFlag) && !TextUtils.equals(deviceIdInfo.getConnCenterId(), cDFlag))) {
 					deviceIdInfo.setConnCenterId(cDFlag);
-					ListUtils.j("DdsDeviceIdUtils", "updateDeviceIdInfo-2 set cDFlag: " + ListUtils.i(cDFlag));
+					LogUtils2.debug("DdsDeviceIdUtils", "updateDeviceIdInfo-2 set cDFlag: " + LogUtils2.maskId(cDFlag));
 				}
 			} else {
 				putDeviceIdInfo(bDFlag, new DdsDeviceIdInfo(bDFlag, vDFlag, cDFlag));

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.canvas.BaseCanvasEffect;
 import app.device.HdrUtils;
-import hdr.HdrHeadroomListener;
+import app.hdr.HdrHeadroomListener;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.vivo.systemlighteffect.ambientlight;
 import com.vivo.connectcenter.common.utils.HdrRatioCallback;
 
 import app.device.HdrUtils;
-import hdr.HdrHeadroomListener;
+import app.hdr.HdrHeadroomListener;
 
 /**
  * Runs when a node's appear animation ends, resetting any raised HDR ratio before reporting

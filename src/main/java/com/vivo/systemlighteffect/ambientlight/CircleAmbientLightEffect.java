@@ -34,7 +34,7 @@ public class CircleAmbientLightEffect extends BaseCanvasEffect {
         BlurMaskFilter blurMaskFilter = new BlurMaskFilter(100, BlurMaskFilter.Blur.NORMAL);
         paint.setMaskFilter(blurMaskFilter);
 
-        addToDefaultGroup(circleNode);
+        addChild(circleNode);
 
     }
 

@@ -65,6 +65,6 @@ public class CustomCircleAmbientEffect extends BaseCanvasEffect {
         mAVShader.setFloatUniform("uAlpha", 0f);
         paintInner.setShader(mAVShader);
 
-        addToDefaultGroup(circleNode);
+        addChild(circleNode);
     }
 }

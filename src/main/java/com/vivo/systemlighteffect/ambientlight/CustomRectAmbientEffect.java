@@ -82,7 +82,7 @@ public class CustomRectAmbientEffect extends BaseCanvasEffect {
         HdrUtils.setPaintHdrInfo(mWaveAnimPaint, true, 1.2f);
         mWaveAnimPaint.setShader(mAVShader);
 
-        addToDefaultGroup(mShaderNode);
+        addChild(mShaderNode);
     }
 
     @Override

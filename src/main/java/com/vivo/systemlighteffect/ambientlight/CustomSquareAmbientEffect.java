@@ -50,7 +50,7 @@ public class CustomSquareAmbientEffect extends BaseCanvasEffect {
         // The blur node is the parent; the rect is added as its child, so it is drawn through the
         // blur.
         blurNode = new RenderView.BlurNode(2f, 69f);
-        addToDefaultGroup(blurNode);
+        addChild(blurNode);
         blurNode.addChild(mShaderNode);
     }
 

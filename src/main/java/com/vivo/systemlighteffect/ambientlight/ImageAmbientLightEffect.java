@@ -44,7 +44,7 @@ public class ImageAmbientLightEffect extends BaseCanvasEffect {
         lightNode.addChild(stparNode);
         lightNode.addChild(dataNode);
 
-        addToDefaultGroup(lightNode);
+        addChild(lightNode);
     }
 
     @Override

@@ -40,6 +40,6 @@ public class RoundRectAmbientLightEffect extends BaseCanvasEffect {
         BlurMaskFilter blurMaskFilter = new BlurMaskFilter(100f, BlurMaskFilter.Blur.NORMAL);
         paint.setMaskFilter(blurMaskFilter); // 启用模糊遮罩
 
-        addToDefaultGroup(circleNode);
+        addChild(circleNode);
     }
 }

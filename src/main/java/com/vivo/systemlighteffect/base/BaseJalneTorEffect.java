@@ -8,7 +8,7 @@ import android.graphics.Path;
 import animation.AnimationParams;
 import lighteffect.JalneTorClipper;
 import app.render.RenderView;
-import shader.BubbleShader;
+import effect.shader.BubbleShader;
 
 /**
  * Edge light effect that draws its content into a separate layer so that blending stays within

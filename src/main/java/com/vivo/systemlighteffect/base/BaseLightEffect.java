@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import app.canvas.BaseCanvasEffect;
 import app.device.SystemEffectFlags;
-import render.PathBlurNode;
+import app.render.PathShaderBundle;
 
 import java.util.ArrayList;
 
@@ -69,13 +69,13 @@ public abstract class BaseLightEffect extends BaseCanvasEffect {
             // OuterGrow effects place their debug text at the path corner, all others 100 pixels
             // inside it.
             if (name.contains("OuterGrow")) {
-                debugText = "pathBounds:" + pathBounds + " view:" + name;
-                debugX = pathBounds.left;
-                debugY = pathBounds.top;
+                label = "pathBounds:" + pathBounds + " view:" + name;
+                labelX = pathBounds.left;
+                labelY = pathBounds.top;
             } else {
-                debugText = "pathBounds:" + pathBounds + " view:" + name;
-                debugX = pathBounds.left + 100f;
-                debugY = pathBounds.top + 100f;
+                label = "pathBounds:" + pathBounds + " view:" + name;
+                labelX = pathBounds.left + 100f;
+                labelY = pathBounds.top + 100f;
             }
         }
     }
@@ -137,8 +137,8 @@ public abstract class BaseLightEffect extends BaseCanvasEffect {
     /**
      * 根据路径采样点创建绘制节点
      */
-    public final PathBlurNode createPathDrawable(float blurX, float blurY) {
-        PathBlurNode blurNode = new PathBlurNode();
+    public final PathShaderBundle createPathDrawable(float blurX, float blurY) {
+        PathShaderBundle blurNode = new PathShaderBundle();
         Path path = customPath;
         if (path == null) {
             if (cachedRectPath == null) {
@@ -168,10 +168,10 @@ public abstract class BaseLightEffect extends BaseCanvasEffect {
         ArrayList<Float> pointsList = new ArrayList<>();
         // Samples points along the path every 10 units; the list is flattened coordinates handed
         // to the blur node.
-        PathOutlineUtil.samplePoints(path, pointsList, 10f);
+        PathOutlineUtil.extractPoints(path, pointsList, 10f);
 
         // 设置路径点到节点
-        blurNode.setPathPoints(pointsList.toArray(new Float[pointsList.size()]), blurX, blurY, closedPath);
+        blurNode.init(pointsList.toArray(new Float[pointsList.size()]), blurX, blurY, closedPath);
 
         return blurNode;
     }
@@ -192,7 +192,7 @@ public abstract class BaseLightEffect extends BaseCanvasEffect {
 
     public BaseLightEffect(Context context) {
         super(context);
-        frameCallback = new androidx.core.view.a_2(6, this);
-        effectDispatcher = new EffectDispatcher(0, this);
+        layoutListener = (w, h, l, t) -> boundsChanged = true;
+        preDraw = new EffectDispatcher(0, this);
     }
 }

@@ -15,7 +15,7 @@ import app.render.RenderView;
 import lighteffect.AlphaFadeCallback;
 import lighteffect.DiffusionAnimationListener;
 import lighteffect.SurfaceEffectCallback;
-import shader.BubbleShader;
+import effect.shader.BubbleShader;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
         diffusionEffect.setWidthScale(1);
         diffusionEffect.setHeightScale(1);
         diffusionEffect.preDraw = new SurfaceEffectCallback(this);
-        addNode(diffusionEffect);
+        addChild(diffusionEffect);
         DiffusionAnimationListener diffusionListener = new DiffusionAnimationListener(this, animationEndListener);
         diffusionEffect.addAnimations(this, diffusionListener);
     }
@@ -79,7 +79,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
         // call.
         surfacePath = new RenderView.BlurNode(gradientOffset, surfaceSize);
         surfacePath.preDraw = new AlphaFadeCallback(this);
-        addNode(surfacePath);
+        addChild(surfacePath);
 
         surfaceShader = new BubbleShader(context, effectId, effectStrength);
         surfacePaint = new Paint();
@@ -114,7 +114,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
 
         AnimationParams.AnimationStartListener startListener = new AnimationParams.AnimationStartListener() {
             @Override
-            public final void onAnimationStart() {
+            public final void onStart() {
                 HdrUtils.logDebug("BaseSurfaceLightEffect", "alpha exit anim start" + "; id:" + BaseSurfaceLightEffect.this.name);
             }
         };

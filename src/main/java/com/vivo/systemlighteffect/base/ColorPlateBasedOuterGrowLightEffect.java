@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import animation.AnimationParams;
 import app.effect.DiffusionGradientPaint;
 import app.render.RenderView;
-import shader.BubbleShader;
+import effect.shader.BubbleShader;
 
 /**
  * Outer grow effect that draws a colour plate enlarged by growSize on every side and clipped to
@@ -38,7 +38,7 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
         this.colorDiffusion.setWidthScale(1);
         this.colorDiffusion.setHeightScale(1);
         this.colorDiffusion.gradientShader.setIntUniform("uEffectType", 1);
-        addNode(colorDiffusion);
+        addChild(colorDiffusion);
         colorDiffusion.addAnimations(this, animationEndListener);
     }
 
@@ -52,20 +52,20 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
 
         // 向外扩展growSize，并只在已有内容上绘制
         float offset = -growSize;
-        if (platePath.blendPaint == null) {
-            platePath.blendPaint = new Paint();
+        if (platePath.paint2 == null) {
+            platePath.paint2 = new Paint();
         }
         // SRC_IN keeps plate colour only where the layer already has pixels.
-        platePath.blendPaint.setBlendMode(BlendMode.SRC_IN);
-        platePath.offsetX = offset;
-        platePath.offsetY = offset;
+        platePath.paint2.setBlendMode(BlendMode.SRC_IN);
+        platePath.blurX = offset;
+        platePath.blurY = offset;
 
-        addNode(platePath);
+        addChild(platePath);
         platePath.addChild(plateShaderHolder);
     }
 
     public final void playShader() {
-        plateShader.play();
+        plateShader.update();
     }
 
     /**
@@ -92,6 +92,6 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
             colorDiffusion.height = getPathHeight() + doubleGrowSize;
         }
 
-        plateShader.play();
+        plateShader.update();
     }
 }

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Display;
 
-import androidx.appcompat.widget.j0_2;
-
 import app.device.HdrUtils;
 import app.device.ScreenUtils;
 import app.motion.PathData;
@@ -28,7 +26,7 @@ public final class BallColorShaderHelper {
     public int rotation;
     public float scale;
     
-    public j0_2 pendingTask = null;
+    public Runnable pendingTask = null;
     public PathData colorPlate;
     public BallColorShaderManager.ColorFilter colorFilter;
     public ColorPlateAnimation animation;
@@ -185,7 +183,8 @@ public final class BallColorShaderHelper {
         }
         
         if (colorPlateId == 103) {
-            this.handler.postDelayed(this.pendingTask = new j0_2(8, this), 2000L);
+            final int previousPlateId = this.lastColorPlate.count;
+            this.handler.postDelayed(this.pendingTask = () -> changeColorPlate(previousPlateId, true), 2000L);
         }
         
         // Cross-fading blends slot by slot, so it requires plates with the same slot count. A

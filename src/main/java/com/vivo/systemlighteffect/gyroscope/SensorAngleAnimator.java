@@ -5,9 +5,9 @@ import android.view.Choreographer;
 
 import app.device.HdrUtils;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
-@KeepAnnotation
+@Keep
 class SensorAngleAnimator {
 
     private static final String TAG = "SensorAngleAnimator";

@@ -9,18 +9,18 @@ import android.os.Handler;
 
 import com.vivo.systemlighteffect.gyroscope.bean.SensorConfig;
 
-import math.MathUtils;
+import com.torviria.core.utils.VAnimationUtils;
 
 import app.device.HdrUtils;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import java.util.Arrays;
 
 /**
  * 传感器角度计算器：针对陀螺仪和摇晃传感器，实现角度的变化及插值动画
  */
-@KeepAnnotation
+@Keep
 class SensorAngleCalculator implements SensorEventListener {
     private static final String TAG = "SensorAngleCalculator";
     private static final float ANGLE_THRESHOLD = 0.001f;
@@ -308,10 +308,10 @@ class SensorAngleCalculator implements SensorEventListener {
     private float[] quatNlerp(final float[] q1, final float[] q2, float t) {
         // 展开循环以优化性能
         return normalizeQuaternion(new float[]{
-                MathUtils.lerp(q2[0], q1[0], t, q1[0]),
-                MathUtils.lerp(q2[1], q1[1], t, q1[1]),
-                MathUtils.lerp(q2[2], q1[2], t, q1[2]),
-                MathUtils.lerp(q2[3], q1[3], t, q1[3])
+                VAnimationUtils.lerp(q1[0], q2[0], t),
+                VAnimationUtils.lerp(q1[1], q2[1], t),
+                VAnimationUtils.lerp(q1[2], q2[2], t),
+                VAnimationUtils.lerp(q1[3], q2[3], t)
         });
     }
 

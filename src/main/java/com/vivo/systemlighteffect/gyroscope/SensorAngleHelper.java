@@ -5,11 +5,11 @@ import android.view.ViewTreeObserver;
 
 import app.device.HdrUtils;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import java.lang.ref.WeakReference;
 
-@KeepAnnotation
+@Keep
 public final class SensorAngleHelper {
     private static final String TAG = "SensorAngleHelper";
 
@@ -24,10 +24,10 @@ public final class SensorAngleHelper {
     private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener = null;
     private ViewTreeObserver.OnWindowVisibilityChangeListener mOnWindowVisibilityChangeListener = null;
 
-    @KeepAnnotation
+    @Keep
     private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
         @Override
-        @KeepAnnotation
+        @Keep
         public void onViewAttachedToWindow(View v) {
             HdrUtils.logDebug(TAG, "onViewAttachedToWindow(): enableSensor=" + mEnableSensor + ", attachRegister=" + mAttachRegister + ", " + v);
 
@@ -46,7 +46,7 @@ public final class SensorAngleHelper {
         }
 
         @Override
-        @KeepAnnotation
+        @Keep
         public void onViewDetachedFromWindow(View v) {
             if (mEnableSensor) {
                 HdrUtils.logDebug(TAG, "onViewDetachedFromWindow(): unregisterCallback, " + v);
@@ -60,11 +60,11 @@ public final class SensorAngleHelper {
         }
     };
 
-    @KeepAnnotation
+    @Keep
     private ViewTreeObserver.OnGlobalLayoutListener createOnGlobalLayoutListener() {
         return new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            @KeepAnnotation
+            @Keep
             public void onGlobalLayout() {
                 View view = getRefValue(mViewRef);
                 final boolean viewVisible = isViewVisible(view);
@@ -84,10 +84,10 @@ public final class SensorAngleHelper {
         };
     }
 
-    @KeepAnnotation
+    @Keep
     private ViewTreeObserver.OnWindowVisibilityChangeListener createOnWindowVisibilityChangeListener() {
         return new ViewTreeObserver.OnWindowVisibilityChangeListener() {
-            @KeepAnnotation
+            @Keep
             @Override
             public void onWindowVisibilityChanged(int visibility) {
                 View view = getRefValue(mViewRef);
@@ -107,7 +107,7 @@ public final class SensorAngleHelper {
         };
     }
 
-    @KeepAnnotation
+    @Keep
     public void enableSensor(View targetView, SensorAngleManager.SensorAngleCallback callback, boolean enableSensor, boolean suppressedBlurFlag) {
         mEnableSensor = enableSensor;
         // Blur suppression is undone when the suppress flag goes from true to false or the sensor
@@ -159,7 +159,7 @@ public final class SensorAngleHelper {
         }
     }
 
-    @KeepAnnotation
+    @Keep
     public void updateMaterialUpdateSuppressed(boolean suppressed, boolean suppressAlways) {
         View view = getRefValue(mViewRef);
         if (mSuppressedBlurFlag) {

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * angle updates to all registered callbacks, and delivers stable and timeout events on the main
  * looper.
  */
-@keep.Keep
+@androidx.annotation.Keep
 public final class SensorAngleManager {
     private static final String TAG = "SensorAngleManager";
     private static volatile SensorAngleManager sInstance = null;

@@ -12,7 +12,7 @@ import app.device.SystemEffectFlags;
 /**
  * Static helpers that read debug overrides from secure settings and do angle math.
  */
-@keep.Keep
+@androidx.annotation.Keep
 public class SensorAngleUtils {
     private static final String TAG = "SensorAngleUtils";
     static final String POWER_SAVE_TYPE = "power_save_type";

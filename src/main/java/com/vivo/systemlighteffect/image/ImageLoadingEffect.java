@@ -62,7 +62,7 @@ public class ImageLoadingEffect extends BaseCanvasEffect {
 
         node.layoutListener = new SweepShaderUpdater(this, colors, paint, node, 0);
 
-        addNode(node);
+        addChild(node);
         return node;
     }
 

@@ -62,7 +62,7 @@ public class ImageLoadingEffect2 extends BaseCanvasEffect {
         // The updater rebuilds the gradient when the node's layout changes.
         node.layoutListener = new SweepShaderUpdater(this, colors, paint, node, 1);
 
-        addNode(node);
+        addChild(node);
         return node;
     }
 

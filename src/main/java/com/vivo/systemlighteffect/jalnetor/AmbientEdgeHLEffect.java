@@ -11,8 +11,8 @@ import lighteffect.JalneTorClipper;
 import app.render.RenderView.BlurNode;
 import app.render.RenderView.RectNode;
 import app.render.RenderView.RoundRectNode;
-import shader.BubbleShader;
-import shader.SurfaceShader;
+import effect.shader.BubbleShader;
+import effect.shader.SurfaceShader;
 import app.device.ScreenUtils;
 
 public class AmbientEdgeHLEffect extends BaseJalneTorEffect {

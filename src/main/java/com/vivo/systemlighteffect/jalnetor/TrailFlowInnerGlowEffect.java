@@ -8,7 +8,7 @@ import com.vivo.systemlighteffect.base.BaseInnerLightEffect;
 import flow.FlowAnimationListener;
 import flow.FlowListener;
 import app.render.RenderView.MeshNode;
-import shader.SurfaceShader;
+import effect.shader.SurfaceShader;
 import app.device.HdrUtils;
 
 public class TrailFlowInnerGlowEffect extends BaseInnerLightEffect {
@@ -47,8 +47,8 @@ public class TrailFlowInnerGlowEffect extends BaseInnerLightEffect {
         flowLayer = new MeshNode(flowPaint);
         addChild(flowLayer);
         // The HDR ratio is set on both the shader and the layer's paint, with the same 1.4.
-        HdrUtils.setShaderHdrRatio(1.4f, flowShader);
-        HdrUtils.setPaintHdrRatio(flowLayer.paint, true, 1.4f);
+        HdrUtils.setShaderHdrInfo(1.4f, flowShader);
+        HdrUtils.setPaintHdrInfo(flowLayer.paint, true, 1.4f);
         refreshCallback = new FlowListener(this);
 
         // Groups 1001 and 2002 run for 500 ms with different listener modes; group 2001 runs for

@@ -17,7 +17,7 @@ import animation.AnimationParams;
 import app.canvas.BaseCanvasEffect;
 import app.device.HdrUtils;
 import app.device.ScreenUtils;
-import gradient.PathNode;
+import app.render.RenderView.PathNode;
 import lighteffect.EffectDispatcher;
 import app.render.RenderView;
 

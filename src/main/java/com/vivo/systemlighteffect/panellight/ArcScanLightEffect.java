@@ -10,7 +10,7 @@ import app.device.HdrUtils;
 import app.effect.ArcScanEndListener;
 import app.effect.ArcScanUpdateListener;
 import app.render.RenderView;
-import shader.ArcScanShader;
+import effect.shader.ArcScanShader;
 
 /**
  * Full-surface arc scan effect drawn by a single round-rect node whose paint carries an

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import app.render.RenderView;
-import shader.ArcScanShader;
+import effect.shader.ArcScanShader;
 
 /**
  * Bubble mask: the shader's alpha is applied over the surface through DST_IN inside an offscreen

@@ -10,7 +10,7 @@ import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import app.device.HdrUtils;
 import app.render.RenderView;
-import shader.SurfaceShader;
+import effect.shader.SurfaceShader;
 
 /**
  * Full-screen mask that fades the children through a DST_IN gradient layer.

@@ -15,8 +15,8 @@ import app.device.HdrUtils;
 import app.effect.KeyboardSurfaceListener;
 import app.render.ParticleEmitter;
 import app.render.RenderView;
-import shader.ParticleShader;
-import shader.SurfaceShader;
+import effect.shader.ParticleShader;
+import effect.shader.SurfaceShader;
 
 /**
  * Keyboard surface effect with an optional DST_IN gradient mask, a scan particle emitter and an

@@ -11,7 +11,7 @@ import app.device.HdrUtils;
 import app.effect.ShaderGradientPaint;
 import app.render.GlowEffect;
 import app.render.RenderView;
-import shader.BubbleShader;
+import effect.shader.BubbleShader;
 import shape.ShapeChangeListener;
 
 /**
@@ -32,7 +32,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
 
         ShaderGradientPaint shaderGradientPaint = new ShaderGradientPaint(this.context);
         this.ballEmitter = shaderGradientPaint;
-        addEffect(shaderGradientPaint);
+        addChild(shaderGradientPaint);
         // Registers this object so onShapeChanged receives shape updates and keeps the ball layer
         // aligned.
         this.points.add(this);

@@ -9,7 +9,7 @@ import android.graphics.RuntimeShader;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import app.render.RenderView;
-import shader.SurfaceShader;
+import effect.shader.SurfaceShader;
 
 //月亮类型按钮
 public class MoonButtonSurfaceLightEffect extends BaseSurfaceLightEffect {
@@ -33,7 +33,7 @@ public class MoonButtonSurfaceLightEffect extends BaseSurfaceLightEffect {
         this.paint.setShader(surfaceShader);
         RenderView.RectNode rectNode = new RenderView.RectNode(this.paint);
         this.layerBounds = rectNode;
-        addEffect(rectNode);
+        addChild(rectNode);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MoonButtonSurfaceLightEffect extends BaseSurfaceLightEffect {
             float f = left;
             float f2 = top;
             // Every mode branch sets the same uSize value.
-            switch (surfaceShader.mode) {
+            switch (surfaceShader.type) {
                 case 2:
                     surfaceShader.setFloatUniform("uSize", f, f2);
                     break;

@@ -14,8 +14,8 @@ import app.effect.PanelSurfaceListener;
 import app.effect.SmearParticleListener;
 import app.render.ParticleEmitter;
 import app.render.RenderView;
-import shader.ParticleShader;
-import shader.SurfaceShader;
+import effect.shader.ParticleShader;
+import effect.shader.SurfaceShader;
 import app.spring.interpolator.SpringInterpolator2;
 
 /**
@@ -105,7 +105,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanParticleEmitter.fadeEnd = 1.0f;
 
         scanParticleEmitter.visible = true;
-        addEffect(scanParticleEmitter);
+        addChild(scanParticleEmitter);
 
         addToGroup(10000, scanParams);
 
@@ -126,7 +126,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
 
         arcScanner = new RenderView.BlurNode(4, 10);
         arcScanner.addChild(arcLightDrawable);
-        addEffect(arcScanner);
+        addChild(arcScanner);
 
         arcLightDrawable.listener = new PanelScanListener(this, 0);
         arcScanner.listener = new PanelSurfaceListener(this, 1);

@@ -11,9 +11,9 @@ import animation.AnimationParams;
 import app.device.HdrUtils;
 import app.effect.WavesBlurListener;
 import app.effect.WavesScanListener;
-import interpolator.BezierCurve;
+import anim.spring.BezierCurve;
 import app.render.RenderView;
-import shader.SurfaceShader;
+import effect.shader.SurfaceShader;
 import app.spring.interpolator.SpringInterpolator2;
 
 /**
@@ -57,7 +57,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         this.paint.setShader(this.shader);
         this.drawable = new RenderView.RoundRectNode(this.paint);
         this.drawable.useG2Draw = this.useSmoothCorners;
-        addEffect(this.drawable);
+        addChild(this.drawable);
 
         // Replaces the base surfacePath with a new blur node that wraps the drawable.
         this.surfacePath = new RenderView.BlurNode(4.0f, 1.0f);

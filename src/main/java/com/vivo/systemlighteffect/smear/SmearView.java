@@ -31,7 +31,7 @@ import smear.SmearParams;
 import smear.SmearParamsLoader;
 import app.render.GlowEffect;
 import app.render.ParticleEmitter;
-import shader.ParticleShader;
+import effect.shader.ParticleShader;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.components.progressindicator.VProgressIndicator;
 import com.vivo.tipshelper.R;
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Loading panel whose text and progress children are looked up only after inflation, so every
@@ -54,11 +54,9 @@ public class CommonLoadingView extends RelativeLayout {
         if (color == -1) {
             return;
         }
-        // Touching the shared field makes sure the color helper is initialized first
-        Object resolver = ThemeColors.colors;
         // The argument is passed through the theme resolver rather than applied directly, so it is
         // what the resolver expects, not a ready ARGB value.
-        int resolveColor = ThemeColors.ColorResolver.resolveColor(getContext(), color);
+        int resolveColor = ContextCompat.getColor(getContext(), color);
         this.loadText.setTextColor(resolveColor);
     }
 

@@ -34,11 +34,10 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
 import com.torviria.widget.sheet.VBottomSheetDialog;
 import com.vivo.tipshelper.R;
-import com.vivo.tipshelper.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.tipshelper.util.BrowserUtils;
-import com.vivo.tipshelper.util.DeviceInfoUtils;
 import com.vivo.tipshelper.util.FontSizeUtils;
-import com.vivo.tipshelper.util.StatusBarUtils;
+import com.vivo.tipshelper.util.ThemeUtils;
 import com.vivo.tipshelper.util.TalkBackManager;
 import com.vivo.tipshelper.util.common.ReflectUtil;
 import com.vivo.tipshelper.util.common.SLog;
@@ -79,7 +78,7 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
             super.getItemOffsets(outRect, view, parent, state);
             // Each item gets 8dp of space below and to its right; the flow layout counts this
             // through the decorated sizes.
-            int space = DeviceInfoUtils.dpToPx(mhost.mContext,8);
+            int space = ThemeUtils.dpToPx(mhost.mContext,8);
             outRect.bottom = space;
             outRect.right = space;
         }
@@ -112,7 +111,7 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
             for (int i = 0; i < getItemCount(); i++) {
                 // recycler.j is used as it stands; each position yields its item view, which is
                 // re-added and laid out on every pass.
-                View itemView = recycler.j(i, Long.MAX_VALUE).itemView;
+                View itemView = recycler.getViewForPosition(i);
                 addView(itemView);
                 // 让xml中item指定的margin等生效
                 measureChildWithMargins(itemView, 0, 0);
@@ -221,9 +220,9 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
             paint.setTextSize(inputEdit.getTextSize());
             float textHeight = paint.getFontMetrics().bottom - paint.getFontMetrics().top;
             SLog.d(TAG, "height = " + textHeight);
-            height = (int) ((textHeight + DeviceInfoUtils.dpToPx(mContext, 8f)) * 2f);
+            height = (int) ((textHeight + ThemeUtils.dpToPx(mContext, 8f)) * 2f);
         } else {
-            height = DeviceInfoUtils.dpToPx(mContext, 52f);
+            height = ThemeUtils.dpToPx(mContext, 52f);
         }
         params.height = height;
         inputEdit.setLayoutParams(params);
@@ -285,7 +284,7 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
         // Colours, corner radius and margins are reapplied each time focus returns, which picks up
         // theme or system setting changes. The input height is recomputed on every focus change.
         if (hasFocus) {
-            int color = DeviceInfoUtils.getPrimaryColor(mContext);
+            int color = ThemeUtils.getPrimaryColor(mContext);
             if (inputEdit != null) {
                 Drawable drawable = inputEdit.getTextCursorDrawable();
                 if (drawable != null) {
@@ -305,15 +304,15 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
             if (inputEdit != null && inputEdit.getBackground() instanceof GradientDrawable) {
                 GradientDrawable gd = (GradientDrawable) inputEdit.getBackground();
                 if (gd != null) {
-                    gd.setCornerRadius(DeviceInfoUtils.scaleByFilletLevel(DeviceInfoUtils.dpToPx(mContext, 8f)));
+                    gd.setCornerRadius(ThemeUtils.scaleByFilletLevel(ThemeUtils.dpToPx(mContext, 8f)));
                     inputEdit.setBackground(gd);
                 }
             }
 
             if (getBehavior() != null) {
                 VBottomSheetBehavior<LinearLayout> bottomSheetBehavior = getBehavior();
-                int statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext);
-                bottomSheetBehavior.setFloatBottomMargin(statusBarHeight + DeviceInfoUtils.dpToPx(mContext, 30f));
+                int statusBarHeight = ThemeUtils.getStatusBarHeight(mContext);
+                bottomSheetBehavior.setFloatBottomMargin(statusBarHeight + ThemeUtils.dpToPx(mContext, 30f));
             }
         }
         updateInputHeight();
@@ -493,11 +492,11 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
             if (holder instanceof TypeViewHolder && item != null) {
                 String label = item.label;
                 final TypeViewHolder viewHolder = (TypeViewHolder) holder;
-                DeviceInfoUtils.applyFontWeight(viewHolder.checkBox, 65);
+                ThemeUtils.applyFontWeight(viewHolder.checkBox, 65);
                 viewHolder.checkBox.setText(label);
                 viewHolder.checkBox.setChecked(item.selected);
                 final Context context = viewHolder.checkBox.getContext();
-                int color = DeviceInfoUtils.getPrimaryColor(viewHolder.checkBox.getContext());
+                int color = ThemeUtils.getPrimaryColor(viewHolder.checkBox.getContext());
                 updateItemColor(viewHolder, color, item.selected);
                 final int finalCheckColor = color;
                 viewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) ->
@@ -554,7 +553,7 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
 
         private void updateItemColor(TypeViewHolder holder, int finalCheckColor, boolean checked) {
             Context context = holder.checkBox.getContext();
-            int corner = DeviceInfoUtils.scaleByFilletLevel(DeviceInfoUtils.dpToPx(context, 99f));
+            int corner = ThemeUtils.scaleByFilletLevel(ThemeUtils.dpToPx(context, 99f));
             if (holder.checkBox.getBackground() instanceof StateListDrawable) {
                 StateListDrawable drawable = (StateListDrawable) holder.checkBox.getBackground();
                 for (int i = 0; i < drawable.getStateCount(); i++) {
@@ -634,5 +633,10 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
     public interface Callback<In>
     {
         void callback(In i);
+    }
+
+    /** The online-service button's listener, for the sheet's main button callback. */
+    static View.OnClickListener getOnlineServiceClickListener(FeedbackDialog dialog) {
+        return dialog.onlineServiceClickListener;
     }
 }

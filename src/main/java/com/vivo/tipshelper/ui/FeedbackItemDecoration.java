@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.tipshelper.R;
-import com.vivo.tipshelper.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.tipshelper.util.ThemeUtils;
 
 /**

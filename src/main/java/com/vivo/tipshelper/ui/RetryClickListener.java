@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the network page from the view's own context.
-        NetWorkExceptionView.gotoNetWorkPage(outerView,outerView.getContext());
+        NetWorkExceptionView.openNetworkSettings(outerView,outerView.getContext());
     }
 }

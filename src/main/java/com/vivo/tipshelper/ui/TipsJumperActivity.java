@@ -25,19 +25,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.torviria.core.utils.VViewUtils;
-import com.vivo.ic.webview.CommonWebView;
+import com.torviria.widget.vclickdrawable.VViewUtils;
+import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
-import com.vivo.ic.webview.HtmlWebViewClient;
-import com.vivo.ic.webview.IBridge;
+import com.vivo.ic.multiwebview.HtmlWebViewClient;
+import com.vivo.ic.multiwebview.BridgeHost;
 import com.vivo.tipshelper.R;
 import com.vivo.tipshelper.data.NetEnv;
 import com.vivo.tipshelper.data.bean.IntentInfo;
 import com.vivo.tipshelper.util.ConfigManager;
 import com.vivo.tipshelper.util.ExperienceUtils;
 import com.vivo.tipshelper.util.FontSizeUtils;
-import com.vivo.tipshelper.util.NetEnvUtils;
-import com.vivo.tipshelper.util.NetworkUtils2;
+import com.vivo.tipshelper.util.AppNameHelper;
+import com.vivo.connectcenter.common.utils.NetworkUtils2;
 import com.vivo.tipshelper.util.StatusBarUtil;
 import com.vivo.tipshelper.util.TipsJsInterface;
 import com.vivo.tipshelper.util.ThemeUtils;
@@ -143,8 +143,8 @@ public class TipsJumperActivity extends Activity {
     final String getUrl() {
         String url;
         if (TipsUtils.isOverseas()) {
-            String countryCode = ThemeUtils.getCountryCode();
-            switch (NetEnvUtils.getCurrentEnv()) {
+            String countryCode = ThemeUtils.getCustomizeBbk();
+            switch (AppNameHelper.getNetEnv()) {
                 case ENV_PRE:
                     url = new String(Base64.getUrlDecoder().decode("aHR0cHM6Ly9hc2lhLXRpcHNzdGF0aWMtcHJlLnZpdm9nbG9iYWwuY29t")) + "/tips/tipsstatic/extipsv2";
                     break;
@@ -156,8 +156,8 @@ public class TipsJumperActivity extends Activity {
                     url = LogMessageUtils.concat2(ConfigManager.getInstance().getString("TipsSdk_StaticEX_key", "", "com.vivo.tipshelper"), "/tips/tipsstatic/extipsv2");
                     break;
             }
-            url = androidx.appcompat.widget.a_2.i(url, "?deviceType=").append(ThemeUtils.getDeviceType()).append("&isiqoo=").append(ThemeUtils.isIqooSeries()).append("&romVersion=").append(ThemeUtils.getRomVersion()).append("&cy=").append(countryCode).toString();
-            if (NetEnvUtils.getCurrentEnv() == NetEnv.ENV_USER) {
+            url = new StringBuilder(url).append("?deviceType=").append(ThemeUtils.getDeviceType()).append("&isiqoo=").append(ThemeUtils.isIqooSeries()).append("&romVersion=").append(ThemeUtils.getRomVersion()).append("&cy=").append(countryCode).toString();
+            if (AppNameHelper.getNetEnv() == NetEnv.ENV_USER) {
                 String apiBaseUrl = ConfigManager.getInstance().getString("VivoTips_DataAPIEX_key", "", "com.vivo.Tips");
                 if (!apiBaseUrl.startsWith("https://")) {
                     apiBaseUrl = "https://".concat(apiBaseUrl);
@@ -166,7 +166,7 @@ public class TipsJumperActivity extends Activity {
             }
         } else {
             String encodedUrl = "aHR0cHM6Ly90aXBzc3RhdGljLnZpdm8uY29tLmNuL3RpcHNzdGF0aWMvdGlwc3YyLw==";
-            switch (NetEnvUtils.getCurrentEnv()) {
+            switch (AppNameHelper.getNetEnv()) {
                 case ENV_PRE:
                     encodedUrl = "aHR0cHM6Ly90aXBzc3RhdGljLXByZS52aXZvLmNvbS5jbi90aXBzc3RhdGljL3RpcHN2Mg==";
                     break;
@@ -179,7 +179,7 @@ public class TipsJumperActivity extends Activity {
         if (ThemeUtils.isTablet()) {
             url = LogMessageUtils.concat2(url, "&device=2");
         }
-        String fullUrl = LogMessageUtils.concat2(LogMessageUtils.concat2(LogMessageUtils.concat2(androidx.appcompat.widget.a_2.i(LogMessageUtils.concat2(LogMessageUtils.concat2(LogMessageUtils.concat2(url, "&maxFontScaleRatio=1.88&fontMultiple=true"), "&comefrom=1"), "&isSdk=1"), "&isDarkMode=").append(ThemeUtils.isNightMode(this)).toString(), "&share=false"), "&jumpApp=true"), "&pageFrom=sdk");
+        String fullUrl = LogMessageUtils.concat2(LogMessageUtils.concat2(LogMessageUtils.concat2(new StringBuilder(LogMessageUtils.concat2(LogMessageUtils.concat2(LogMessageUtils.concat2(url, "&maxFontScaleRatio=1.88&fontMultiple=true"), "&comefrom=1"), "&isSdk=1")).append("&isDarkMode=").append(ThemeUtils.isNightMode(this)).toString(), "&share=false"), "&jumpApp=true"), "&pageFrom=sdk");
         SLog.d(TAG, "getUrl:" + fullUrl);
         return fullUrl;
     }
@@ -218,7 +218,7 @@ public class TipsJumperActivity extends Activity {
                 this.needFilter = intent.getBooleanExtra("needFilter", false);
             }
         } catch (Exception e) {
-            androidx.appcompat.widget.a_2.m(e, new StringBuilder("initData exception: "), TAG);
+            LogMessageUtils.logError(e, new StringBuilder("initData exception: "), TAG);
         }
     }
 
@@ -259,7 +259,7 @@ public class TipsJumperActivity extends Activity {
         settings.setLoadWithOverviewMode(true);
         this.mJsInterface = new TipsJsInterface(this, this.mJumpId, this.needFilter);
         commonWebView.addJavascriptInterface(this.mJsInterface, "request");
-        WebView.setWebContentsDebuggingEnabled(NetEnvUtils.getCurrentEnv() != NetEnv.ENV_USER);
+        WebView.setWebContentsDebuggingEnabled(AppNameHelper.getNetEnv() != NetEnv.ENV_USER);
         if (this.mUnderNightMode) {
             ReflectUtil.setWebViewDarkMode(settings, 2);
         } else {
@@ -331,7 +331,7 @@ public class TipsJumperActivity extends Activity {
             this.mNetReciever = new NetChangeReceiver(this);
             registerReceiver(this.mNetReciever, this.mFilter);
         } catch (Exception e) {
-            androidx.appcompat.widget.a_2.m(e, new StringBuilder("e = "), "BaseActivity");
+            LogMessageUtils.logError(e, new StringBuilder("e = "), "BaseActivity");
         }
     }
 
@@ -528,7 +528,7 @@ public class TipsJumperActivity extends Activity {
         private final WeakReference<TipsJumperActivity> activityRef;
         private boolean mPageShown;
 
-        public JumperWebViewClient(Context context, IBridge iBridge, CommonWebView commonWebView) {
+        public JumperWebViewClient(Context context, BridgeHost iBridge, CommonWebView commonWebView) {
             super(context, iBridge, commonWebView);
             this.activityRef = new WeakReference<>((TipsJumperActivity) context);
         }

@@ -142,12 +142,12 @@ public final class AppInfoUtils {
                 host = "https://".concat(host);
             }
         } else {
-            host = AppNameHelper.getDomain();
+            host = AppNameHelper.getEnvValue();
         }
-        host = com.vivo.tipshelper.util.Joiner.concat2(host, "/v5/tips/getAppPackageInfo");
+        host = accessibility.LogMessageUtils.concat2(host, "/v5/tips/getAppPackageInfo");
 
         SLog.i(TAG, "host = " + host);
-        Map<String, String> origin_url = DeviceInfoUtils.getBaseParams();
+        Map<String, String> origin_url = ThemeUtils.getBaseParams();
         HttpURLConnection connection = null;
         OutputStream outputStream = null;
         try {

@@ -77,12 +77,12 @@ public final class AppNameHelper {
 
     private static boolean launchJumper(Context context, int jumpId, boolean needFilter) {
         Intent intent = createJumperIntent(context, jumpId, needFilter);
-        return IntentUtils.launchIntentSafely(context, intent);
+        return IntentUtils.safeStartActivity(context, intent);
     }
 
     private static boolean launchHelpGuide(Context context, int jumpId, boolean needFilter) {
         Intent intent = createHelpGuideIntent(context, jumpId, needFilter);
-        return IntentUtils.launchIntentSafely(context, intent);
+        return IntentUtils.safeStartActivity(context, intent);
     }
 
     private static Intent createHelpGuideIntent(Context context, int jumpId, boolean needFilter) {
@@ -145,7 +145,7 @@ public final class AppNameHelper {
         sor.put("control_id", String.valueOf(controlId));
         String dstPkg = TipsHelperSdk.getInstance().getCurPackageInfo().packageName;
         sor.put("show_pkg", dstPkg);
-        sor.put("show_pkg_name", getAppLabel(context, dstPkg));
+        sor.put("show_pkg_name", getAppName(context, dstPkg));
         TipsStatistics.getInstance().report(context, "46|36|1|7", 1, sor);
     }
 
@@ -207,6 +207,12 @@ public final class AppNameHelper {
     }
 
     public static String getEnvValue() {
+        // The system property tipshelper.server names a stand-in tips server on this machine
+        // (for example http://127.0.0.1:8080); when set, requests go there instead.
+        String server = System.getProperty("tipshelper.server");
+        if (server != null && !server.isEmpty()) {
+            return server;
+        }
         // The decoded value follows whatever setNetEnv last stored, or the default for ENV_USER.
         return new String(Base64.getUrlDecoder().decode(encodedEnvValue));
     }
@@ -218,7 +224,7 @@ public final class AppNameHelper {
     /**
      * Returns an empty string when the package is not installed or has no readable label.
      */
-    public static String getAppLabel(Context context, String pkgName) {
+    public static String getAppName(Context context, String pkgName) {
         PackageManager packageManager = context.getPackageManager();
         try {
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(pkgName, 0)).toString();
@@ -256,7 +262,7 @@ public final class AppNameHelper {
 
     public static void launchInstall(Context context) {
         Intent intent = createInstallIntent(context);
-        IntentUtils.launchIntentSafely(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     public static void reportTipsClick(Context context, int controlId, int clickId) {
@@ -264,7 +270,7 @@ public final class AppNameHelper {
         sor.put("control_id", String.valueOf(controlId));
         String dstPkg = TipsHelperSdk.getInstance().getCurPackageInfo().packageName;
         sor.put("show_pkg", dstPkg);
-        sor.put("show_pkg_name", getAppLabel(context, dstPkg));
+        sor.put("show_pkg_name", getAppName(context, dstPkg));
         sor.put("click_id", String.valueOf(clickId));
         TipsStatistics.getInstance().report(context, "46|37|1|10", 1, sor);
     }

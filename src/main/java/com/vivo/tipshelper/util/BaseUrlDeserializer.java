@@ -17,7 +17,7 @@ final class BaseUrlDeserializer extends AbstractGsonDeserializer {
     }
 
     @Override
-    public void resolveDetail(Object obj) {
+    public void onDeserialized(Object obj) {
         if (obj instanceof WebDetail) {
             WebDetail detail = (WebDetail) obj;
             detail.setShareLink(ThemeUtils.joinUrl(baseUrl, detail.getShareLink()));

@@ -112,13 +112,13 @@ public class FeedbackCommitTask extends AsyncTask<Void, Void, Void> {
             String scope = "1";
             // Compared by reference, so scope becomes "0" only when getBaseUrl returns this very
             // String object.
-            if (AppNameHelper.getBaseUrl() == "aHR0cHM6Ly90aXBzLnZpdm8uY29tLmNu") {
+            if (AppNameHelper.getEnvValue() == "aHR0cHM6Ly90aXBzLnZpdm8uY29tLmNu") {
                 scope = "0";
             }
             param.put("scope", scope); // 默认为1.
-            String feedbackUrl = AppNameHelper.getBaseUrl()  + "/content/feedback";
+            String feedbackUrl = AppNameHelper.getEnvValue()  + "/content/feedback";
             // Tablets post to the /pad variant of the same path.
-            Result result = NetDataTransfer.requestData(param, "FeedbackCommitTask", ThemeUtils.isTablet() ? AppNameHelper.getBaseUrl()  + "/pad/content/feedback"
+            Result result = NetDataTransfer.requestData(param, "FeedbackCommitTask", ThemeUtils.isTablet() ? AppNameHelper.getEnvValue()  + "/pad/content/feedback"
                 : feedbackUrl, Object.class);
             SLog.v("FeedbackCommitTask", "feedback_commit:" + (result != null));
         }

@@ -25,7 +25,7 @@ public final class IntentUtils {
      * hiboard is not switched off. A missing package throws from getApplicationInfo, which is
      * caught, so the result is false.
      */
-    public static boolean isHiboardSupported(Context context) {
+    public static boolean isHiboardAvailable(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
             boolean isLaucherSupport = false;
@@ -58,7 +58,7 @@ public final class IntentUtils {
     /**
      * Any exception from the query is logged and reported as not available.
      */
-    public static boolean isBroadcastAvailable(Context context, Intent intent) {
+    public static boolean isBroadcastIntentAvailable(Context context, Intent intent) {
         PackageManager pckManager = context.getPackageManager();
         boolean isIntentBroadcastAvalible = false;
         try {
@@ -77,7 +77,7 @@ public final class IntentUtils {
      * True only if at least one service matches and every match is exported. A single non-exported
      * match makes the whole intent unavailable.
      */
-    public static boolean isServiceAvailable(Context context, Intent intent) {
+    public static boolean isServiceIntentAvailable(Context context, Intent intent) {
         PackageManager pckManager = context.getPackageManager();
         boolean isIntentServiceAvalible = false;
         try {
@@ -108,7 +108,7 @@ public final class IntentUtils {
      * startActivitySafely only handles SecurityException. Anything else from startActivity is
      * caught here, so callers get false instead of an exception.
      */
-    public static boolean launchIntentSafely(Context context, Intent intent) {
+    public static boolean safeStartActivity(Context context, Intent intent) {
         boolean success = false;
         try {
             success = startActivitySafely(context, intent, null);
@@ -141,7 +141,7 @@ public final class IntentUtils {
      * is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the default category
      * count.
      */
-    public static boolean isActivityAvailable(Context context, Intent intent) {
+    public static boolean isActivityIntentAvailable(Context context, Intent intent) {
         boolean isIntentAvalible = false;
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 65536);
         if (list != null && list.size() > 0) {

@@ -23,7 +23,7 @@ import com.vivo.tipshelper.TipsHelperSdk;
 import com.vivo.tipshelper.util.common.ReflectUtil;
 import com.vivo.tipshelper.util.common.SLog;
 import com.vivo.tipshelper.util.common.TipsUtils;
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -374,7 +374,7 @@ public final class ThemeUtils {
 
     public static int getPrimaryColor(Context context) {
         Context applicationContext = context.getApplicationContext();
-        @ColorInt int torviRiaPrimaryColor = ThemeColors.instance.resolveColor(applicationContext, R.color.tips_sdk_primary_color);
+        @ColorInt int torviRiaPrimaryColor = ContextCompat.getColor(applicationContext, R.color.tips_sdk_primary_color);
         boolean followSystemColor = VThemeIconUtils.getFollowSystemColor();
         boolean colorModeEnable = VThemeIconUtils.isSystemColorModeEnable();
         // getRomVersion can return null when every property read is empty, and compareTo then

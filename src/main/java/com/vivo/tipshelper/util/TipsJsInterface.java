@@ -102,7 +102,7 @@ public class TipsJsInterface {
         Activity activity = mRef.get();
         if (activity instanceof TipsJumperActivity) {
             TipsJumperActivity jumperActivity = (TipsJumperActivity) activity;
-            activity.runOnUiThread(new androidx.core.widget.c_2(6, jumperActivity));
+            activity.runOnUiThread(() -> jumperActivity.onDetailPageLoadError());
         }
     }
 

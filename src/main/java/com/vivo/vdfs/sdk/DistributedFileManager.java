@@ -3,6 +3,7 @@ package com.vivo.vdfs.sdk;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.vivo.cowork.device.BaseManager;
 import com.vivo.vdfs.service.IDistributedFileManager;
 import com.vivo.vdfs.util.VdfsLog;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * File-manager singleton over the service binder. Calls made with no service return fixed defaults
  * instead of throwing.
  */
-public class DistributedFileManager {
+public class DistributedFileManager extends BaseManager {
     private static DistributedFileManager instance;
     private static final String TAG = "DistributedFileManager";
 
@@ -68,10 +69,13 @@ public class DistributedFileManager {
     /**
      * 获取媒体文件的在线路径
      */
-    public String getMediaDistributedFullPath(String configId, String fullPath)
-        throws RemoteException {
+    public String getMediaDistributedFullPath(String configId, String fullPath) {
         if (mIDistributedFileManager != null) {
-            return mIDistributedFileManager.getMediaDistributedFullPath(configId, fullPath);
+            try {
+                return mIDistributedFileManager.getMediaDistributedFullPath(configId, fullPath);
+            } catch (RemoteException e) {
+                throw e.rethrowFromSystemServer();
+            }
         }
         return null;
     }
@@ -80,11 +84,14 @@ public class DistributedFileManager {
      * 获取媒体文件的在线路径
      */
     public String getMediaDistributedFullPathExt(String configId, String startPath, int filter,
-        int type, int position, int count, int flag)
-        throws RemoteException {
+        int type, int position, int count, int flag) {
         if (mIDistributedFileManager != null) {
-            return mIDistributedFileManager.getMediaDistributedFullPathExt(configId, startPath,
+            try {
+                return mIDistributedFileManager.getMediaDistributedFullPathExt(configId, startPath,
                 filter, type, position, count, flag);
+            } catch (RemoteException e) {
+                throw e.rethrowFromSystemServer();
+            }
         }
         return null;
     }
@@ -92,9 +99,13 @@ public class DistributedFileManager {
     /**
      * 添加路径到分布式黑名单列表
      */
-    public boolean addBlackList(String path) throws RemoteException {
+    public boolean addBlackList(String path) {
         if (mIDistributedFileManager != null) {
-            return mIDistributedFileManager.addBlackList(path);
+            try {
+                return mIDistributedFileManager.addBlackList(path);
+            } catch (RemoteException e) {
+                throw e.rethrowFromSystemServer();
+            }
         }
         // A false result can mean either that the service is unavailable or that the service
         // refused the request.
@@ -104,9 +115,13 @@ public class DistributedFileManager {
     /**
      * 从分布式黑名单列表中移除路径
      */
-    public boolean removeBlackList(String path) throws RemoteException {
+    public boolean removeBlackList(String path) {
         if (mIDistributedFileManager != null) {
-            return mIDistributedFileManager.removeBlackList(path);
+            try {
+                return mIDistributedFileManager.removeBlackList(path);
+            } catch (RemoteException e) {
+                throw e.rethrowFromSystemServer();
+            }
         }
         return false;
     }
@@ -114,9 +129,13 @@ public class DistributedFileManager {
     /**
      * 获取所有设备的总缓存文件大小
      */
-    public long getAllCacheSize() throws RemoteException {
+    public long getAllCacheSize() {
         if (mIDistributedFileManager != null) {
-            return mIDistributedFileManager.getAllCacheSize();
+            try {
+                return mIDistributedFileManager.getAllCacheSize();
+            } catch (RemoteException e) {
+                throw e.rethrowFromSystemServer();
+            }
         }
         // A result of 0 can mean an empty cache or an unavailable service.
         return 0;
@@ -125,9 +144,13 @@ public class DistributedFileManager {
     /**
      * 获取缓存文件大小
      */
-    public long getDeviceCacheSize(String configId) throws RemoteException {
+    public long getDeviceCacheSize(String configId) {
         if (mIDistributedFileManager != null) {
-            return mIDistributedFileManager.getDeviceCacheSize(configId);
+            try {
+                return mIDistributedFileManager.getDeviceCacheSize(configId);
+            } catch (RemoteException e) {
+                throw e.rethrowFromSystemServer();
+            }
         }
         return 0;
     }
@@ -135,9 +158,13 @@ public class DistributedFileManager {
     /**
      * 删除所有设备的缓存文件
      */
-    public int rmAllCache() throws RemoteException {
+    public int rmAllCache() {
         if (mIDistributedFileManager != null) {
-            return mIDistributedFileManager.rmAllCache();
+            try {
+                return mIDistributedFileManager.rmAllCache();
+            } catch (RemoteException e) {
+                throw e.rethrowFromSystemServer();
+            }
         }
         // -1 is the local value used when no service is available. Other codes come from the
         // service.
@@ -148,9 +175,13 @@ public class DistributedFileManager {
      * 删除缓存文件
      * @param fullPaths 文件逻辑路径
      */
-    public int rmCacheFiles(List<String> fullPaths) throws RemoteException {
+    public int rmCacheFiles(List<String> fullPaths) {
         if (mIDistributedFileManager != null) {
-            return mIDistributedFileManager.rmCacheFiles(fullPaths);
+            try {
+                return mIDistributedFileManager.rmCacheFiles(fullPaths);
+            } catch (RemoteException e) {
+                throw e.rethrowFromSystemServer();
+            }
         }
         return -1;
     }
@@ -159,10 +190,62 @@ public class DistributedFileManager {
      * 删除缓存文件
      * @param configId 删除指定设备的缓存文件
      */
-    public int rmDeviceCache(String configId) throws RemoteException {
+    public int rmDeviceCache(String configId) {
         if (mIDistributedFileManager != null) {
-            return mIDistributedFileManager.rmDeviceCache(configId);
+            try {
+                return mIDistributedFileManager.rmDeviceCache(configId);
+            } catch (RemoteException e) {
+                throw e.rethrowFromSystemServer();
+            }
         }
         return -1;
+    }
+
+    /**
+     * Lets the package run the file operation on the path; -1 when the service is missing or
+     * the call fails.
+     */
+    public int registerFileOperatePermission(String packageName, String path, String fileOperateFlag, String operateParameter) {
+        if (mIDistributedFileManager != null) {
+            try {
+                return mIDistributedFileManager.registerFileOperatePermission(packageName, path, fileOperateFlag, operateParameter);
+            } catch (RemoteException e) {
+                VdfsLog.e(TAG, "registerFileOperatePermission error !", e);
+            }
+        }
+        return -1;
+    }
+
+    public int unRegisterFileOperatePermission(String packageName, String path, String fileOperateFlag, String operateParameter) {
+        if (mIDistributedFileManager != null) {
+            try {
+                return mIDistributedFileManager.unRegisterFileOperatePermission(packageName, path, fileOperateFlag, operateParameter);
+            } catch (RemoteException e) {
+                VdfsLog.e(TAG, "unRegisterFileOperatePermission error !", e);
+            }
+        }
+        return -1;
+    }
+
+    public boolean cloudFileResponse(String jsonResultString) {
+        if (mIDistributedFileManager != null) {
+            try {
+                return mIDistributedFileManager.cloudFileResponse(jsonResultString);
+            } catch (RemoteException e) {
+                VdfsLog.e(TAG, "cloudFileResponse error !", e);
+            }
+        }
+        return false;
+    }
+
+    public String getTempMediaDistributedFullPath(String deviceId, String path) {
+        if (mIDistributedFileManager != null) {
+            try {
+                return mIDistributedFileManager.getTempMediaDistributedFullPath(deviceId, path);
+            } catch (RemoteException e) {
+                VdfsLog.e(TAG, "getTempMediaDistributedFullPath error !", e);
+            }
+        }
+        return "";
     }
 }

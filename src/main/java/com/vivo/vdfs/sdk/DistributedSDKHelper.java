@@ -12,7 +12,7 @@ import com.vivo.vdfs.util.VdfsLog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import v3.ListUtils;
+import vdfs.proxy.ImmThreads;
 
 /**
  * Process-wide entry point that links a client to the distributed service and hands out the
@@ -47,7 +47,7 @@ public class DistributedSDKHelper {
   }
 
   private DistributedSDKHelper() {
-    ListUtils.init();
+    ImmThreads.init();
     VdfsLog.i(TAG, "SDKVersionName:V1.0.0.5");
     VdfsLog.i(TAG, "SDKVersionCode:5");
   }

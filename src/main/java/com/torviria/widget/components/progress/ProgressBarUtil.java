@@ -19,7 +19,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.components.R;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -43,9 +43,9 @@ public class ProgressBarUtil {
      */
     public static Drawable getAppCompatDrawable(Context baseContext, int id) {
         if (appContext != null) {
-            return DrawableLoader.load(appContext,id);
+            return ContextCompat.getDrawable(appContext, id);
         } else if (baseContext != null) {
-            return DrawableLoader.load(baseContext,id);
+            return ContextCompat.getDrawable(baseContext, id);
         }
         return null;
     }

@@ -1,7 +1,5 @@
 package com.torviria.widget.components.switches;
 
-import outline.FloatOps;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -61,7 +59,7 @@ public class VOS5MoveBoolButton extends VMoveBoolButton {
         paint.setColor(this.cur_bg_color);
         canvas.drawRoundRect(new RectF(this.mPaddingLeft, height - halfHeight, this.mPaddingLeft + bg_width, height + halfHeight), halfHeight, halfHeight, paint);
         // thumb centre moves from the left end of the track to the right end as ratio goes from 0 to 1
-        float thumbX = FloatOps.scaledDifferencePlus(bg_width - this.ring_off_r, this.ring_on_r, this.ratio, this.mPaddingLeft + this.ring_off_r);
+        float thumbX = ((bg_width - this.ring_off_r) - this.ring_on_r) * this.ratio + (this.mPaddingLeft + this.ring_off_r);
         int thumbColor = this.cur_thumb_color;
         paint.setColor(thumbColor);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -255,11 +253,11 @@ public class VOS5MoveBoolButton extends VMoveBoolButton {
         sb.append("-->setupColors(), (1): mDefaultColor=");
         sb.append(this.mDefaultColor);
         sb.append(" bg_beginColor=");
-        androidx.appcompat.widget.a_2.l(this.bg_beginColor, sb, " bg_endColor=");
-        androidx.appcompat.widget.a_2.l(this.bg_endColor, sb, " thumb_beginColor=");
-        androidx.appcompat.widget.a_2.l(this.thumb_beginColor, sb, " thumb_endColor=");
-        androidx.appcompat.widget.a_2.l(this.thumb_endColor, sb, " ring_beginColor=");
-        androidx.appcompat.widget.a_2.l(this.ring_beginColor, sb, " ring_endColor=");
+        sb.append(Integer.toHexString(this.bg_beginColor)).append(" bg_endColor=");
+        sb.append(Integer.toHexString(this.bg_endColor)).append(" thumb_beginColor=");
+        sb.append(Integer.toHexString(this.thumb_beginColor)).append(" thumb_endColor=");
+        sb.append(Integer.toHexString(this.thumb_endColor)).append(" ring_beginColor=");
+        sb.append(Integer.toHexString(this.ring_beginColor)).append(" ring_endColor=");
         sb.append(Integer.toHexString(this.ring_endColor));
         MoveBoolButtonUtil.log("VOS5MoveBoolButton", sb.toString());
         // Custom colours stop here; only default colours are replaced by the resource colours with
@@ -291,11 +289,11 @@ public class VOS5MoveBoolButton extends VMoveBoolButton {
         this.ring_endColor = this.ring_endColor_os4;
         StringBuilder sb2 = new StringBuilder();
         sb2.append("-->setupColors(), (2): bg_beginColor=");
-        androidx.appcompat.widget.a_2.l(this.bg_beginColor, sb2, " bg_endColor=");
-        androidx.appcompat.widget.a_2.l(this.bg_endColor, sb2, " thumb_beginColor=");
-        androidx.appcompat.widget.a_2.l(this.thumb_beginColor, sb2, " thumb_endColor=");
-        androidx.appcompat.widget.a_2.l(this.thumb_endColor, sb2, " ring_beginColor=");
-        androidx.appcompat.widget.a_2.l(this.ring_beginColor, sb2, " ring_endColor=");
+        sb2.append(Integer.toHexString(this.bg_beginColor)).append(" bg_endColor=");
+        sb2.append(Integer.toHexString(this.bg_endColor)).append(" thumb_beginColor=");
+        sb2.append(Integer.toHexString(this.thumb_beginColor)).append(" thumb_endColor=");
+        sb2.append(Integer.toHexString(this.thumb_endColor)).append(" ring_beginColor=");
+        sb2.append(Integer.toHexString(this.ring_beginColor)).append(" ring_endColor=");
         sb2.append(Integer.toHexString(this.ring_endColor));
         MoveBoolButtonUtil.log("VOS5MoveBoolButton", sb2.toString());
     }

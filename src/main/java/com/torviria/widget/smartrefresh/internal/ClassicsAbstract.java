@@ -33,7 +33,7 @@ import com.torviria.widget.smartrefresh.util.DesignUtil;
 
 import java.lang.reflect.Method;
 
-import x.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * 经典刷新头部/底部抽象类
@@ -415,7 +415,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
      * @return
      */
     public T setPrimaryColorId(int colorRes) {
-        setPrimaryColor(ThemeColors.ColorLookup.resolveColor(mContext, colorRes));
+        setPrimaryColor(ContextCompat.getColor(mContext, colorRes));
         return self();
     }
 
@@ -427,7 +427,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
      * @return
      */
     public T setAccentColorId(int colorRes) {
-        setAccentColor(ThemeColors.ColorLookup.resolveColor(mContext, colorRes));
+        setAccentColor(ContextCompat.getColor(mContext, colorRes));
         return self();
     }
 

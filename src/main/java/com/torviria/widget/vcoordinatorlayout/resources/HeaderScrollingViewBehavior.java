@@ -25,7 +25,7 @@ import com.torviria.widget.vcoordinatorlayout.VCoordinatorLayout;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import androidx.core.math.MathUtils;
 
 @SuppressLint("RestrictedApi")
 public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<View> {
@@ -293,7 +293,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
         } else {
             final float overlapRatio = getOverlapRatioForOffset(header);
             final int overlapPixels = (int) (overlapRatio * overlayTop);
-            return p_2.q(overlapPixels, 0, overlayTop);
+            return MathUtils.clamp(overlapPixels, 0, overlayTop);
         }
     }
 

@@ -12,7 +12,7 @@ import device.list.AdbLogReceiver;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.AppContext;
+import app.connect.AppContext;
 
 public class BaseApp extends Application {
     public static final AtomicBoolean receiverRegistered = new AtomicBoolean(false);
@@ -26,7 +26,7 @@ public class BaseApp extends Application {
         // Both static handles are set here, before onCreate, so code running during startup can
         // already reach the application.
         instance = this;
-        AppContext.instance = this;
+        AppContext.app = this;
     }
 
     @Override

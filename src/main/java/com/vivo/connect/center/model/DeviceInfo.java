@@ -11,8 +11,8 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import java.util.Iterator;
 import java.util.List;
+import com.vivo.connectcenter.common.utils.ListUtils;
 
-import util.ListUtils;
 
 public class DeviceInfo extends BaseDevice {
     private static final String TAG = "DeviceInfo";

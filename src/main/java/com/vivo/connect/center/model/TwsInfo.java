@@ -21,7 +21,7 @@ public class TwsInfo {
      * A control with a null list fails this check just like a missing control does.
      */
     public boolean check() {
-        return noiseControl != null && soundControl != null && !AdbLogConfig.isEmpty(noiseControl.getListSounds()) && !AdbLogConfig.isEmpty(soundControl.getListSounds());
+        return noiseControl != null && soundControl != null && !AdbLogConfig.isNullOrEmpty(noiseControl.getListSounds()) && !AdbLogConfig.isNullOrEmpty(soundControl.getListSounds());
     }
 
     public Battery getBattery() {

@@ -58,7 +58,7 @@ public final class AddDeviceResultCallback implements IResultCallback {
                         String.valueOf(code), isSuccess);
                 // Callback may be null; the report above runs either way.
                 if (callback != null) {
-                    callback.onAddResult(isSuccess);
+                    callback.onResult(isSuccess);
                 }
             }
         });

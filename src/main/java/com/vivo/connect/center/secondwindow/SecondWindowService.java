@@ -41,7 +41,7 @@ import app.secondwindow.ControlCenterNotifier;
 import app.secondwindow.DeviceServiceCallback;
 import app.secondwindow.DeviceStateCallback;
 import app.secondwindow.ModuleAuthCallback;
-import secondwindow.PluginConnectStateRefresher;
+import app.secondwindow.DevicesListListener;
 import app.secondwindow.PullDevicesCallback;
 import app.secondwindow.RunEnvCallback;
 import app.secondwindow.SecondWindow;
@@ -53,7 +53,7 @@ import app.secondwindow.ipc.SecondWindowStub;
 import common.AppHolder;
 import common.CallbackResult;
 
-import callback.ResultCallback;
+import widget.callback.ResultCallback;
 
 import layout.LayoutUtils;
 
@@ -110,7 +110,7 @@ public class SecondWindowService extends Service {
         // -1 is the "not answered" status. checkAuthAndCallback waits until no module is left at
         // this value.
         moduleAuthStatus.put("com.vivo.upnpserver", -1);
-        if (!DeviceUtils.isPad()) {
+        if (!DeviceUtils.isTablet()) {
             moduleAuthStatus.put("com.android.printspooler", -1);
         }
 
@@ -142,7 +142,7 @@ public class SecondWindowService extends Service {
 
         // The process is killed only when no activity is on top and no dialog was showing when the
         // control center closed.
-        if (ConnectCenterApp.instance.getTopActivity() == null && !showDialog) {
+        if (ConnectCenterApp.instance2.getTopActivity() == null && !showDialog) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
@@ -173,7 +173,7 @@ public class SecondWindowService extends Service {
                     // The device list is replaced, not merged, on each pre-init.
                     secondWindow.deviceList.clear();
                     secondWindow.deviceList.addAll(deviceList);
-                    if (!AdbLogConfig.isEmpty(deviceList)) {
+                    if (!AdbLogConfig.isNullOrEmpty(deviceList)) {
                         for (DeviceInfo info : deviceList) {
                             // Items of type 9999999 are kept in the device list but get no card
                             // item.
@@ -292,7 +292,7 @@ public class SecondWindowService extends Service {
                     // On a pad, the card sits one margin from the end edge instead of centered. In
                     // LTR the x value is screen width minus card width minus margin. In RTL it is
                     // the margin itself.
-                    if (DeviceUtils.isPad()) {
+                    if (DeviceUtils.isTablet()) {
                         cardX = secondWindow.context.getResources()
                                 .getDimensionPixelSize(R.dimen.second_window_margin_end);
                         int endAlignedX = horizontalSpace - cardX;
@@ -316,26 +316,26 @@ public class SecondWindowService extends Service {
                         LogUtils2.error("SecondWindowUI", "refreshPluginConnectState error,mDataManager is null");
                         break;
                     }
-                    dataManager.pullAllDevices(new PluginConnectStateRefresher(needRefreshPlugin));
+                    dataManager.pullDeviceList(new DevicesListListener(needRefreshPlugin));
                 }
                 break;
             }
             case "REQUEST_SET_SWITCH_STATUS":
                 LogUtils2.info("DeviceControlManager", "setSwitchStatus");
-                DeviceControlManager.instance.setSwitch("", "connbase_multi_device_switch", null);
+                DeviceControlManager.INSTANCE.setSwitchStatus("", "connbase_multi_device_switch", null);
                 break;
             case "REQUEST_DISPATCH_SERVICE":
-                DeviceControlManager.instance.dispatchService(
+                DeviceControlManager.INSTANCE.dispatchService(
                         args.getString("DISPATCH_JSON"),
                         new SecondWindowResultCallback(callback));
                 break;
             case "REQUEST_BUNDLE_TRANSMIT":
-                DeviceControlManager.instance.bundleTransmit(args.getString("action"),
+                DeviceControlManager.INSTANCE.bundleTransmit(args.getString("action"),
                         args.getBundle("params"),
                         new BundleMessageCallbackAdapter(callback));
                 break;
             case "REQUEST_CLEAR_DEVICE_STATE": {
-                DeviceControlManager controlManager = DeviceControlManager.instance;
+                DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
                 LogUtils2.info("DeviceControlManager", "clearBundleMessageCallback");
                 controlManager.execute(new ClearBundleCallbackTask(controlManager));
                 controlManager.bundleTransmit("CONNECT_CENTER_EXIT", null, new BundleTransmitCallback());
@@ -351,9 +351,9 @@ public class SecondWindowService extends Service {
             }
             case "REQUEST_GET_DEVICE_LIST": {
                 PullDevicesCallback pullDevicesCallback = new PullDevicesCallback(callback);
-                DeviceDataManager dataManager = DeviceControlManager.instance.dataManager;
+                DeviceDataManager dataManager = DeviceControlManager.INSTANCE.dataManagerRef;
                 if (dataManager != null) {
-                    dataManager.pullAllDevices(pullDevicesCallback);
+                    dataManager.pullDeviceList(pullDevicesCallback);
                     break;
                 }
                 LogUtils2.warn("DeviceControlManager", "pullAllDevices mDataManager is null");
@@ -392,7 +392,7 @@ public class SecondWindowService extends Service {
                     UpnpAuthCallback upnpAuthCallback = new UpnpAuthCallback(service);
                     CallbackResult upnpResult = new CallbackResult();
                     upnpResult.errorNo = -1;
-                    DeviceControlManager.instance.getAuthorizationStatus("com.vivo.upnpserver",
+                    DeviceControlManager.INSTANCE.getPropertyInfo("com.vivo.upnpserver",
                             new UpnpAuthorStatusCallback(upnpResult, upnpAuthCallback));
                 }
                 // The print module key is only present when onCreate ran on a device that is not a
@@ -414,7 +414,7 @@ public class SecondWindowService extends Service {
                     }
                     if (supportPrintAuth) {
                         LogUtils2.info("DeviceControlManager", "getPrintAuthorStatus");
-                        DeviceControlManager.instance.execute(
+                        DeviceControlManager.INSTANCE.runInBackground(
                                 new PrintAuthQueryTask(new PrintAuthCallback(service)));
                     } else {
                         // Without print authorization support, the status is read as a plugin
@@ -440,14 +440,14 @@ public class SecondWindowService extends Service {
                 // Pair failure 12 is reported only for search types 1 to 3, and only when the scan
                 // found no device.
                 if (type == 1 || type == 2 || type == 3) {
-                    if (AdbLogConfig.isEmpty(ScanDeviceManager.getScanDeviceList())) {
+                    if (AdbLogConfig.isNullOrEmpty(ScanDeviceManager.getScanDeviceList())) {
                         DataReportHelper.reportPairResult(12, false);
                     }
                 }
                 break;
             }
             case "REQUEST_GET_RUN_ENVIRONMENT": {
-                RunEnvironmentChecker checker = ConnectCenterApp.instance.runEnvironmentChecker;
+                RunEnvironmentChecker checker = ConnectCenterApp.instance2.runEnvironmentChecker;
                 if (checker != null) {
                     checker.checkRunEnvironment(true, new RunEnvCallback(callback));
                 } else {
@@ -464,7 +464,7 @@ public class SecondWindowService extends Service {
                     LogUtils2.error(TAG, "getDeviceServiceList error,device:" + device);
                     return;
                 }
-                DeviceControlManager.instance.getDeviceServiceList(device,
+                DeviceControlManager.INSTANCE.getDeviceServiceList(device,
                         new DeviceServiceCallback(callback, device));
                 break;
             }
@@ -493,7 +493,7 @@ public class SecondWindowService extends Service {
                 long duration = args.getLong("duration");
                 ArrayList<DeviceInfo> reportList =
                         DeviceDataConverter.parseDeviceList(args.getString("device_list"));
-                if (!AdbLogConfig.isEmpty(reportList)) {
+                if (!AdbLogConfig.isNullOrEmpty(reportList)) {
                     for (DeviceInfo reportDevice : reportList) {
                         if (reportDevice == null) {
                             continue;
@@ -530,7 +530,7 @@ public class SecondWindowService extends Service {
             return;
         }
         LogUtils2.info(TAG, "getProperty pkgName:" + pkgName + ",property:" + property);
-        DevicePluginManager.Holder.INSTANCE.getPropertyInfo(pkgName,
+        DevicePluginManager.SingletonHolder.INSTANCE.getPropertyInfo(pkgName,
                 new PropertyInfoRequest(property, new IResult() {
                     @Override
                     public void onResult(int errorNo, Bundle bundle) {
@@ -607,7 +607,7 @@ public class SecondWindowService extends Service {
 
     public void destroy() {
         LogUtils2.info(TAG, "destroy, mSecondWindowUI set null");
-        ControlCenterNotifier notifier = ControlCenterNotifier.Holder.INSTANCE;
+        ControlCenterNotifier notifier = ControlCenterNotifier.InstanceHolder.INSTANCE;
         notifier.secondWindowCallback = null;
         SecondWindow secondWindow = this.secondWindowUI;
         if (secondWindow != null) {
@@ -638,12 +638,12 @@ public class SecondWindowService extends Service {
             DeviceDataManager dataManager = secondWindow.dataManager;
             if (dataManager != null) {
                 LogUtils2.info("DataManager", "unregisterDataChangeListener " + secondWindow);
-                dataManager.dataChangeListeners.remove(secondWindow);
+                dataManager.dataListeners.remove(secondWindow);
                 LogUtils2.info("DataManager", "unregisterAuthChangeListener " + secondWindow);
-                secondWindow.dataManager.authChangeListeners.remove(secondWindow);
+                secondWindow.dataManager.authListeners.remove(secondWindow);
             }
-            ConnectCenterApp.instance.secondWindowActive = false;
-            notifier.windowListener = null;
+            ConnectCenterApp.instance2.mControlCenterShow = false;
+            notifier.listener = null;
             secondWindow.initialized = false;
             // Each plugin gets its callback removed before the map is cleared. Otherwise plugins
             // would keep calling into a detached window.
@@ -693,7 +693,7 @@ public class SecondWindowService extends Service {
             // end it is restored on failure, or set again on success, and then removed from the
             // map. If no start was seen, state 0 is used.
             if (isStartAdd) {
-                state = baseDevice.getState();
+                state = baseDevice.getUsingState();
                 LogUtils2.info("SecondWindowUI", "onReceive put state " + state);
                 stateMap.put(deviceId, state);
                 SecondWindow.applyLoadType(baseDevice, loadType);
@@ -716,7 +716,7 @@ public class SecondWindowService extends Service {
                     DataReportHelper.reportAddResult(2, baseDevice, "", resultOK);
                 }
                 if (resultOK) {
-                    baseDevice.setState(state);
+                    baseDevice.setUsingState(state);
                     secondWindowUI.onAddComplete();
                 } else {
                     secondWindowUI.restoreState(state);
@@ -753,13 +753,13 @@ public class SecondWindowService extends Service {
                     // disturbed.
                     dialogs.clear();
                 }
-                DevicePluginManager.Holder.INSTANCE.destroyPlugins();
+                DevicePluginManager.SingletonHolder.INSTANCE.destroyPlugins();
                 if (secondWindowUI != null) {
                     if (secondWindowUI.cardViews != null) {
                         secondWindowUI.cardViews.clear();
                     }
                     ArrayList<DeviceInfo> deviceList = secondWindowUI.deviceList;
-                    if (!AdbLogConfig.isEmpty(deviceList)) {
+                    if (!AdbLogConfig.isNullOrEmpty(deviceList)) {
                         for (DeviceInfo info : deviceList) {
                             if (info.getItemType() != 9999999) {
                                 secondWindowUI.addDeviceItem(DeviceUtils.convertDeviceType(info.getDeviceType()),
@@ -781,7 +781,7 @@ public class SecondWindowService extends Service {
         LogUtils2.info(TAG, "handleAddDevice:" + event);
         DeviceInfo deviceInfo = event.getDeviceInfo();
         // The state is captured before binding, so DeviceStateCallback can restore it.
-        int deviceState = deviceInfo.getState();
+        int deviceState = deviceInfo.getUsingState();
         String loadType = event.getLoadType();
         DataReportHelper.reportAddDevice(deviceInfo, loadType);
         if (secondWindowUI != null) {
@@ -789,7 +789,7 @@ public class SecondWindowService extends Service {
         }
         DeviceStateCallback deviceStateCallback = new DeviceStateCallback(
                 this, deviceInfo, deviceState);
-        DeviceControlManager.instance.bindDevice(deviceInfo.getId(),
+        DeviceControlManager.INSTANCE.bindDevice(deviceInfo.getId(),
                 new AddDeviceResultCallback(this, deviceInfo, loadType, deviceStateCallback));
     }
 

@@ -1,6 +1,6 @@
 package com.vivo.connect.center.secondwindow;
 
-import callback.ResultCallback;
+import widget.callback.ResultCallback;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import result.CallbackResult;
 import upnp.UpnpWrapper;

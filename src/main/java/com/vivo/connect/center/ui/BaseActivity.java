@@ -20,7 +20,7 @@ import com.vivo.connect.center.utils.NavBarInsetsListener;
 import com.vivo.connect.center.utils.ScreenUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import ui.listeners.FinishActivityListener;
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * 基类activity
@@ -86,12 +86,12 @@ public class BaseActivity extends AppCompatActivity {
         // 设置window的背景色
         int backgroundColor = getBackgroundColor();
         // Resolves the resource id to an actual theme color before applying it.
-        backgroundColor = ThemeColors.ColorResolver.getColor(this, backgroundColor);
+        backgroundColor = ContextCompat.getColor(this, backgroundColor);
         getWindow().getDecorView().setBackgroundColor(backgroundColor);
 
         // 底部小白条颜色适配
         ScreenUtils.setHomeIndicatorDark(this, window);
-        int navigationBg = ThemeColors.ColorResolver.getColor(this, getBackgroundColor());
+        int navigationBg = ContextCompat.getColor(this, getBackgroundColor());
         getWindow().setNavigationBarColor(navigationBg);
 
         inflater = LayoutInflater.from(this);

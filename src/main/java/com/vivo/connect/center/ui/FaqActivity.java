@@ -20,12 +20,12 @@ import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.utils.IntentUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.ic.rebound.widget.ReboundLayout;
-import com.vivo.ic.webview.CommonWebView;
+import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
 
 import ui.listeners.FaqReloadListener;
 import ui.listeners.FaqWebCallBack;
-import permission.PermissionCompat;
+import permission.ActivityCompat;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public class FaqActivity extends BaseActivity {
         public final Uri generateFileUri(File file) {
             // Uris for chooser files come from this provider authority, which must match the
             // manifest.
-            return FileProvider.getPathStrategy(mContext, "com.example.webviewdemo.fileprovider").getUriForFile(file);
+            return FileProvider.getUriForFile(mContext, "com.example.webviewdemo.fileprovider", file);
         }
 
         @Override
@@ -62,7 +62,7 @@ public class FaqActivity extends BaseActivity {
             if (mContext.checkPermission(Manifest.permission.CAMERA, Process.myPid(), Process.myUid())
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1; mContext must be an Activity or the cast fails.
-                PermissionCompat.requestPermissions(1, (Activity) mContext, new String[]
+                ActivityCompat.requestPermissions(1, (Activity) mContext, new String[]
                         {Manifest.permission.CAMERA});
                 return true;
             }

@@ -13,17 +13,17 @@ import android.webkit.WebView;
 
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connectcenter.common.utils.LogUtils2;
-import com.vivo.ic.webview.CommonJsBridge;
-import com.vivo.ic.webview.CommonWebView;
-import com.vivo.ic.webview.HtmlWebViewClient;
-import com.vivo.ic.webview.IBridge;
+import com.vivo.ic.multiwebview.CommonJsBridge2;
+import com.vivo.ic.multiwebview.CommonWebView;
+import com.vivo.ic.multiwebview.HtmlWebViewClient;
+import com.vivo.ic.multiwebview.BridgeHost;
 
-import account.AccountHelper;
+import account.VivoAccountManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.reflect.p_2;
+import com.vivo.vcodeimpl.identifier.IdentifierManager;
 
 /**
  * Supplies account data to the web page; IMEI, user name and ufsid are always empty.
@@ -31,7 +31,7 @@ import kotlin.reflect.p_2;
 public final class FaqWebViewClient extends HtmlWebViewClient {
 
 
-    public FaqWebViewClient(Context context, IBridge iBridge, CommonWebView webView) {
+    public FaqWebViewClient(Context context, BridgeHost iBridge, CommonWebView webView) {
         super(context, iBridge, webView);
     }
 
@@ -42,12 +42,12 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
 
     @Override
     public final String getOpenId() {
-        return AccountHelper.Holder.INSTANCE.getAccountManager().getOpenid();
+        return VivoAccountManager.InstanceHolder.INSTANCE.getAccountManager().getOpenid();
     }
 
     @Override
     public final String getToken() {
-        return AccountHelper.Holder.INSTANCE.getAccountManager().getvivoToken();
+        return VivoAccountManager.InstanceHolder.INSTANCE.getAccountManager().getvivoToken();
     }
 
     @Override
@@ -62,18 +62,18 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
 
     @Override
     public final String getVaid() {
-        return p_2.u();
+        return IdentifierManager.getInstance().getVaid();
     }
 
     @Override
-    public final String getElapsedtime() {
+    public final String getElapsedTime() {
         // Milliseconds since boot, as text.
         return String.valueOf(SystemClock.elapsedRealtime());
     }
 
     @Override
     public final boolean isLogin() {
-        return AccountHelper.Holder.INSTANCE.getAccountManager().isLogin();
+        return VivoAccountManager.InstanceHolder.INSTANCE.getAccountManager().isLogin();
     }
 
 
@@ -90,7 +90,7 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
     }
 
     @Override
-    public final CommonJsBridge buildJsInterface() {
+    public final CommonJsBridge2 buildJsInterface() {
         return new FaqJsBridge();
     }
 
@@ -109,8 +109,8 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         LogUtils2.debug("FaqActivity", "onReceivedSslError, error = " + error);
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setMessage(mContext.getResources().getString(R.string.ssl_error));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(context.getResources().getString(R.string.ssl_error));
         // The only button cancels the request, so the page never proceeds past a certificate
         // error.
         builder.setPositiveButton("OK", new SslErrorListener(handler));
@@ -118,7 +118,7 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
         dialog.show();
         // Button color is set after show, since the button exists only then.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(mContext.getColor(R.color.app_default_theme_color));
+                .setTextColor(context.getColor(R.color.app_default_theme_color));
     }
 
     @Override

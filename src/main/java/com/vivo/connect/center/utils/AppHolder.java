@@ -8,5 +8,5 @@ public final class AppHolder {
      * Takes the app instance once, when this class is first loaded; if that instance is still null
      * then, it stays null.
      */
-    public static final ConnectCenterApp sApp = ConnectCenterApp.sInstance;
+    public static final ConnectCenterApp sApp = ConnectCenterApp.instance2;
 }

@@ -87,7 +87,7 @@ public final class BlankViewHelper {
         if (!TextUtils.isEmpty(assistText)) {
             builder.setAssistText(assistText);
             if (isSetColor) {
-                builder.setBlankAssistTextColor(ThemeUtils.getDefaultThemeColor());
+                builder.setBlankAssistTextColor(ThemeIconHelper.getDefaultThemeColor());
             }
         }
 
@@ -119,7 +119,7 @@ public final class BlankViewHelper {
         public void onClick(View v) {
             // Retries only when the network is available; otherwise shows a toast and the callback
             // is not called.
-            if (NetworkUtils2.isNetworkAvailable()) {
+            if (NetworkUtils2.isMobileOrWifiConnected()) {
                 if (mCallback != null) {
                     mCallback.onRetry();
                 }

@@ -45,7 +45,7 @@ public final class CardBlurUtils {
         try {
             VBlurUtils.setMaterialBlurRadius(view, blurRadiusRatio);
         } catch (Exception e) {
-            LogUtils2.error("CC_ViewUtils", "updateBlurViewConfigNew setMaterialBlurRadius ex", e);
+            LogUtils2.errorWithException("CC_ViewUtils", "updateBlurViewConfigNew setMaterialBlurRadius ex", e);
         }
 
         try {
@@ -54,7 +54,7 @@ public final class CardBlurUtils {
             // such method.
             ReflectUtils.invokeMethod(view, "setMaterialScale", blurScaleRatio);
         } catch (Exception e) {
-            LogUtils2.error("CC_ViewUtils", "updateBlurViewConfigNew setMaterialScale ex", e);
+            LogUtils2.errorWithException("CC_ViewUtils", "updateBlurViewConfigNew setMaterialScale ex", e);
         }
 
         try {
@@ -62,7 +62,7 @@ public final class CardBlurUtils {
             int nighMode = view.getResources().getConfiguration().uiMode;
             VBlurUtils.setMaterialDarkenPercent(view, blurDarkRatio);
         } catch (Exception e) {
-            LogUtils2.error("CC_ViewUtils", "updateBlurViewConfigNew setMaterialDarkenPercent ex", e);
+            LogUtils2.errorWithException("CC_ViewUtils", "updateBlurViewConfigNew setMaterialDarkenPercent ex", e);
         }
     }
 

@@ -2,7 +2,6 @@ package com.vivo.connect.center.utils;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a_2;
 
 import java.util.HashMap;
 
@@ -66,7 +65,7 @@ public final class ConnectStateUtils {
             return "DEVICE_NAME_CHANGE 4";
         }
         // Codes outside 0 to 4 get a generic label that includes the code.
-        return a_2.c("other change ", i);
+        return "other change " + i;
     }
 
     /**

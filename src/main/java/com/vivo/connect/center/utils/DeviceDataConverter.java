@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import core.AppContext;
-import core.CallbackResult;
-import servicecap.ListUtils;
+import app.connect.AppContext;
+import app.connect.CallbackResult;
+import com.vivo.connectcenter.common.utils.ListUtils;
 
 /**
  * 设备数据转换
@@ -193,11 +193,11 @@ public final class DeviceDataConverter {
         // device's own values are used. With caps, the values are derived from the caps.
         if (deviceTypeInt == 5 && secondaryType != 0) {
             deviceInfo.setUsingServiceId(bindDevice.getUsingServiceId());
-            deviceInfo.setState(bindDevice.getUsingState());
+            deviceInfo.setUsingState(bindDevice.getUsingState());
             deviceInfo.setServiceCap(vServiceCaps);
         } else if (VCollectionUtils.isEmpty(vServiceCaps)) {
             deviceInfo.setUsingServiceId(bindDevice.getUsingServiceId());
-            deviceInfo.setState(bindDevice.getUsingState());
+            deviceInfo.setUsingState(bindDevice.getUsingState());
         } else {
             deviceInfo.setUsingServiceId(ListUtils.getUsingServiceId(vServiceCaps));
             // 取各服务中最高的使用状态
@@ -213,7 +213,7 @@ public final class DeviceDataConverter {
                 }
             }
             LogUtils2.error("TypeConverters", "usingState = " + usingState);
-            deviceInfo.setState(usingState);
+            deviceInfo.setUsingState(usingState);
             deviceInfo.setServiceCap(vServiceCaps);
         }
         deviceInfo.setConnections(bindDevice.getConnections());
@@ -269,7 +269,7 @@ public final class DeviceDataConverter {
         }
 
         List<String> serviceIds = manager.getSupportServiceByDevice(device.getId());
-        if (AdbLogConfig.isEmpty(serviceIds)) {
+        if (AdbLogConfig.isNullOrEmpty(serviceIds)) {
             LogUtils2.warn(TAG, "convertServiceInfo serviceIds is null");
             return null;
         }
@@ -288,7 +288,7 @@ public final class DeviceDataConverter {
             vServiceInfo.setActive(1);
             vServiceInfo.setState(1);
             vServiceInfo.setParentNode("root");
-            vServiceInfo.setTransPkgName(AppContext.context.getPackageName());
+            vServiceInfo.setTransPkgName(AppContext.app.getPackageName());
 
             switch (serviceId) {
                 case "bluetooth_spatial_audio":
@@ -305,7 +305,7 @@ public final class DeviceDataConverter {
             // A service with no options is skipped entirely, even though its ServiceInfo was
             // already built. The result can therefore be empty but never null once this point is
             // reached.
-            if (AdbLogConfig.isEmpty(options)) {
+            if (AdbLogConfig.isNullOrEmpty(options)) {
                 LogUtils2.warn(TAG, "createServiceInfos options is empty");
                 continue;
             }
@@ -356,13 +356,13 @@ public final class DeviceDataConverter {
             try {
                 // Malformed JSON is logged and yields an empty list. Null or empty input also
                 // gives an empty list, never null.
-                devices = JsonUtil2.deviceListGson.fromJson(newValue,
+                devices = JsonUtil2.gsonWithDeviceFields.fromJson(newValue,
                         new DeviceInfoListTypeToken().getType());
             } catch (Exception e) {
                 LogMessageUtils.logExceptionInfo("getControlShowDeviceList deviceListGson.fromJson error:", e,
                         "DOConverter");
             }
-            if (!AdbLogConfig.isEmpty(devices)) {
+            if (!AdbLogConfig.isNullOrEmpty(devices)) {
                 mControlShowDevices.addAll(devices);
             }
         }
@@ -378,7 +378,7 @@ public final class DeviceDataConverter {
         deviceParameters.setDeviceId(mDeviceInfo.getId());
         deviceParameters.setDeviceName(mDeviceInfo.getName());
         deviceParameters.setLoadingType("LOADING_FROM_CONNECT_CENTER");
-        deviceParameters.setDeviceType(DeviceUtils.a(mDeviceInfo.getDeviceType()));
+        deviceParameters.setDeviceType(DeviceUtils.getDeviceTypeName(mDeviceInfo.getDeviceType()));
         deviceParameters.setSecondaryType(mDeviceInfo.getSecondaryType() + "");
         deviceParameters.setTertiaryType(mDeviceInfo.getTertiaryType() + "");
         LogUtils2.debug(TAG, "getDeviceParameters : name : " + mDeviceInfo.getName() + " , using ["
@@ -389,9 +389,9 @@ public final class DeviceDataConverter {
         deviceParameters.setUsingState(mDeviceInfo.getConnectState());
         deviceParameters.setManufacturer(mDeviceInfo.getManufacturer());
         deviceParameters.setModel(mDeviceInfo.getModel());
-        deviceParameters.setState(mDeviceInfo.getState());
+        deviceParameters.setState(mDeviceInfo.getUsingState());
         deviceParameters.setAddState(mDeviceInfo.getAddState());
-        deviceParameters.setMaterialOpen(ViewMaterialUtils.isMaterialEnabled(AppContextHolder.context));
+        deviceParameters.setMaterialOpen(ViewMaterialUtils.isMaterialEnabled(AppContext.app));
         deviceParameters.setFunctionsJson(JsonUtil2.gson.toJson(mDeviceInfo.getActiveFunctions()));
         // A non-empty package name from the device always wins. Otherwise types 10, 11 and 12 map
         // to the same packages that the bind conversion gives item type 9999999, and everything
@@ -532,7 +532,7 @@ public final class DeviceDataConverter {
         String actionData = "";
         String transPkg = serviceInfo.getTransPkgName();
 
-        String serviceName = PackageUtil2.getResString(serviceInfo.getName(), transPkg);
+        String serviceName = PackageUtil2.getStringFromPackage(serviceInfo.getName(), transPkg);
         if (serviceAction != null) {
             // 服务动作类型
             actionType = serviceAction.getActionType();
@@ -575,7 +575,7 @@ public final class DeviceDataConverter {
         // 优先使用固定的中文上报名称
         HashMap reportNames = ReportNameTable.SERVICE_NAMES_ZH;
         function.setReportDataNameZH(reportNames.containsKey(functionId) ? (String) reportNames.get(functionId)
-                : PackageUtil2.getResStringZh(nameResId, functionPkg));
+                : PackageUtil2.getLocalizedStringFromPackage(nameResId, functionPkg));
 
         if (function.isActive()) {
             function.setEnableState(1);
@@ -712,7 +712,7 @@ public final class DeviceDataConverter {
                 for (VServiceOption option : mOptions) {
                     String key = option.getKey();
                     String pkgName = function.getTransPkgName();
-                    String mName = PackageUtil2.getResString(option.getNameId(), pkgName);
+                    String mName = PackageUtil2.getStringFromPackage(option.getNameId(), pkgName);
                     int icon = option.getIconId();
                     SoundItem item = new SoundItem(key, false, mName, -1, icon);
                     String functionId = function.getId();
@@ -723,7 +723,7 @@ public final class DeviceDataConverter {
                     // by the function id, every option of a listed function gets the same report
                     // name.
                     item.setReportSoundNameZH(reportNames.containsKey(functionId) ? (String) reportNames.get(functionId)
-                            : PackageUtil2.getResStringZh(nameId, functionPkg));
+                            : PackageUtil2.getLocalizedStringFromPackage(nameId, functionPkg));
                     listSounds.add(item);
                 }
                 optionControl.setListSounds(listSounds);

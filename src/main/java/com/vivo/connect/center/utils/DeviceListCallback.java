@@ -1,6 +1,5 @@
 package com.vivo.connect.center.utils;
 
-import collection.ListUtils;
 
 import app.connect.ui.DevicePluginManager;
 
@@ -9,6 +8,7 @@ import com.vivo.connect.center.plugins.DeviceCardPlugin;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.torviria.core.utils.VCollectionUtils;
 
 public final class DeviceListCallback implements DevicePluginManager.PluginReadyCallback {
     public final Map params;
@@ -24,7 +24,7 @@ public final class DeviceListCallback implements DevicePluginManager.PluginReady
         // Nothing is requested when the list under key is missing or empty, or when the plugin is
         // null.
         List list = (List) this.params.get(this.key);
-        if (!ListUtils.isEmpty(list) && deviceCardPlugin != null) {
+        if (!VCollectionUtils.isEmpty(list) && deviceCardPlugin != null) {
             deviceCardPlugin.onRequestDeviceConnection(list);
         }
     }

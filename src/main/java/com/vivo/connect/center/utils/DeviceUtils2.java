@@ -11,14 +11,13 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.vivo.connectcenter.common.utils.AppLocaleUtils;
-import com.vivo.connectcenter.common.utils.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import helpers.CommonHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import accessibility.LogMessageUtils;
 
-import kotlin.reflect.p_2;
 
 public final class DeviceUtils2 {
     public static String fallbackDeviceName;
@@ -44,26 +43,26 @@ public final class DeviceUtils2 {
                     // Only the first row is read; getColumnIndex returns -1 if the column is
                     // absent, which makes getInt throw and lands in the catch.
                     int i2 = cursor.getInt(cursor.getColumnIndex("key_support_file_station"));
-                    LogUtils.debug("DeviceUtils", "==isSupport==isSupport : " + i2);
+                    LogUtils2.debug("DeviceUtils", "==isSupport==isSupport : " + i2);
                     if (i2 > i) {
                         z = true;
                     }
                 } else {
-                    LogUtils.debug("DeviceUtils", "==isSupport==== Cursor is null!");
+                    LogUtils2.debug("DeviceUtils", "==isSupport==== Cursor is null!");
                 }
             } else {
-                LogUtils.debug("DeviceUtils", "==isSupport=== client is null!");
+                LogUtils2.debug("DeviceUtils", "==isSupport=== client is null!");
             }
         } catch (Exception e) {
-            LogUtils.errorWithCause("DeviceUtils", "==isSupport=== Error!", e);
+            LogUtils2.errorWithException("DeviceUtils", "==isSupport=== Error!", e);
         } finally {
             try {
-                p_2.r(cursor);
+                if (cursor != null) cursor.close();
                 if (contentProviderClient != null) {
                     contentProviderClient.close();
                 }
             } catch (Exception e) {
-                LogUtils.errorWithCause("DeviceUtils", "==isSupport==cursor close >>> Error!", e);
+                LogUtils2.errorWithException("DeviceUtils", "==isSupport==cursor close >>> Error!", e);
             }
         }
         return z;
@@ -91,7 +90,7 @@ public final class DeviceUtils2 {
                     osVersion = "";
                 }
             } catch (Exception e) {
-                LogUtils.warn("OsUtils", "getString failed", e);
+                LogUtils2.warn("OsUtils", "getString failed", e);
                 osVersion = "";
             }
             // The match must cover the whole string, so "rom_14.0" gives 14.0 but "14.0.1" fails
@@ -100,7 +99,7 @@ public final class DeviceUtils2 {
             romVersion = 0.0f;
             if (matcher.matches()) {
                 String versionNumber = matcher.group(1);
-                LogUtils.debug("OsUtils", "version_rom strNum " + versionNumber);
+                LogUtils2.debug("OsUtils", "version_rom strNum " + versionNumber);
                 if (!TextUtils.isEmpty(versionNumber)) {
                     try {
                         romVersion = Float.parseFloat(versionNumber);
@@ -108,7 +107,7 @@ public final class DeviceUtils2 {
                         // retried on the next call.
                         AppLocaleUtils.romVersion = romVersion;
                     } catch (Exception e) {
-                        LogUtils.warn("OsUtils", "parseDouble failed", e);
+                        LogUtils2.warn("OsUtils", "parseDouble failed", e);
                         romVersion = 0.0f;
                     }
                 }
@@ -123,7 +122,7 @@ public final class DeviceUtils2 {
                 if (adapter != null) {
                     String name = adapter.getName();
                     if (!TextUtils.isEmpty(name)) {
-                        LogUtils.debug("DeviceUtils", "getBluetoothName:" + name);
+                        LogUtils2.debug("DeviceUtils", "getBluetoothName:" + name);
                         str2 = name;
                     } else {
                         str2 = Build.MODEL;
@@ -133,7 +132,7 @@ public final class DeviceUtils2 {
                 }
                 str3 = str2;
             } catch (Exception e) {
-                CommonHelper.logExceptionInfo("getBluetoothName", e, "BluetoothUtils");
+                LogMessageUtils.logExceptionInfo("getBluetoothName", e, "BluetoothUtils");
             }
             // If the Bluetooth lookup throws, str3 stays "" and the fallbackDeviceName step below
             // takes over.
@@ -142,7 +141,7 @@ public final class DeviceUtils2 {
         if (TextUtils.isEmpty(str)) {
             str = fallbackDeviceName;
         }
-        CommonHelper.logValue("getDeviceName:", str, "DeviceUtils");
+        LogMessageUtils.logStringInfo("getDeviceName:", str, "DeviceUtils");
         return str;
     }
 }

@@ -3,13 +3,13 @@ package com.vivo.connect.center.utils;
 import android.text.TextUtils;
 
 import com.vivo.connectcenter.common.utils.FeatureFlags;
-import com.vivo.connectcenter.common.utils.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import helpers.CommonHelper;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ConcurrentHashMap;
+import accessibility.LogMessageUtils;
 
 public final class DigestUtils {
     public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
@@ -21,7 +21,7 @@ public final class DigestUtils {
     public static String hashDeviceId(String str) {
         String hashed;
         if (!TextUtils.isEmpty(str)) {
-            if (!FeatureFlags.featureEnabled) {
+            if (!FeatureFlags.isOverseas) {
                 return str;
             }
             // Results are cached per input for the process lifetime; the map is never cleared.
@@ -33,7 +33,7 @@ public final class DigestUtils {
             try {
                 messageDigest = MessageDigest.getInstance("SHA-256");
             } catch (NoSuchAlgorithmException e) {
-                LogUtils.errorWithCause("DigitalUtils", "[deviceId2MD5Hex], e = ", e);
+                LogUtils2.errorWithException("DigitalUtils", "[deviceId2MD5Hex], e = ", e);
             }
             if (messageDigest != null) {
                 // getBytes uses the platform default charset, so the hash depends on it for
@@ -54,9 +54,9 @@ public final class DigestUtils {
                 // Ids longer than 8 characters keep their first 8 characters as a readable prefix,
                 // so a 12-character id yields 8 + 64 = 72 characters.
                 if (str.length() > 8) {
-                    hashed = CommonHelper.concat2(str.substring(0, 8), str2);
+                    hashed = LogMessageUtils.concat2(str.substring(0, 8), str2);
                 } else {
-                    hashed = CommonHelper.concat2("", str2);
+                    hashed = LogMessageUtils.concat2("", str2);
                 }
                 if (!TextUtils.isEmpty(hashed)) {
                     digestCache.put(str, hashed);

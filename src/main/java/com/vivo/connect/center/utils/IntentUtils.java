@@ -16,12 +16,12 @@ import app.connect.ui.ServiceSupportChecker;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.ui.FaqActivity;
 import com.vivo.connectcenter.common.utils.FeatureFlags;
-import com.vivo.connectcenter.common.utils.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import helpers.CommonHelper;
 
 import java.io.File;
 import java.util.HashMap;
+import accessibility.LogMessageUtils;
 
 public final class IntentUtils {
     public static Intent createFaqIntent(Context context, String str) {
@@ -38,7 +38,7 @@ public final class IntentUtils {
      */
     public static Intent createTwsSettingsIntent(Context context, String str) {
         Intent intent;
-        boolean featureEnabled = FeatureFlags.featureEnabled;
+        boolean featureEnabled = FeatureFlags.isOverseas;
         if (featureEnabled) {
             intent = new Intent();
             intent.setAction("com.vivo.btsettings.DEVICE_DETAIL");
@@ -47,10 +47,10 @@ public final class IntentUtils {
             intent.setAction("com.vivo.tws.advanced_settings_activity");
         }
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            LogUtils.info("IntentUtils", "startTwsSettings");
+            LogUtils2.info("IntentUtils", "startTwsSettings");
             BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
             if (adapter == null) {
-                LogUtils.debug("IntentUtils", "mBluetoothAdapter == null");
+                LogUtils2.debug("IntentUtils", "mBluetoothAdapter == null");
                 // Unlike the other failure paths this returns null, so callers must handle a null
                 // intent.
                 return null;
@@ -68,7 +68,7 @@ public final class IntentUtils {
                 intent.putExtra(":settings:show_fragment_args", bundle);
                 return intent;
             }
-            LogUtils.info("IntentUtils", "startTwsSettings bluetoothDevice is null");
+            LogUtils2.info("IntentUtils", "startTwsSettings bluetoothDevice is null");
             return new Intent("android.settings.BLUETOOTH_SETTINGS");
         }
         return new Intent("android.settings.BLUETOOTH_SETTINGS");
@@ -81,7 +81,7 @@ public final class IntentUtils {
                     return intent.getBooleanExtra("show_add_dialog", false);
                 }
             } catch (Exception e) {
-                CommonHelper.logExceptionInfo("[getBooleanExtra] ex : ", e, "IntentUtils");
+                LogMessageUtils.logExceptionInfo("[getBooleanExtra] ex : ", e, "IntentUtils");
             }
         }
         return false;
@@ -95,7 +95,7 @@ public final class IntentUtils {
                     anInt = intent.getIntExtra(ex, 0);
                 }
             } catch (Exception e) {
-                CommonHelper.logExceptionInfo("[getIntExtra] ex : ", e, "IntentUtils");
+                LogMessageUtils.logExceptionInfo("[getIntExtra] ex : ", e, "IntentUtils");
             }
         }
         return anInt;
@@ -111,7 +111,7 @@ public final class IntentUtils {
                     return intent.getStringExtra(str);
                 }
             } catch (Exception e) {
-                CommonHelper.logExceptionInfo("[getStringExtra] ex : ", e, "IntentUtils");
+                LogMessageUtils.logExceptionInfo("[getStringExtra] ex : ", e, "IntentUtils");
             }
         }
         return "";
@@ -135,7 +135,7 @@ public final class IntentUtils {
             }
             return true;
         } catch (Exception e) {
-            LogUtils.error("IntentUtils", "[startActivitySafely] ex: " + e.getMessage());
+            LogUtils2.error("IntentUtils", "[startActivitySafely] ex: " + e.getMessage());
             return false;
         }
     }
@@ -144,12 +144,12 @@ public final class IntentUtils {
         // Only paths containing "/system/custom/" are installed; anything else is logged and
         // ignored.
         if (TextUtils.isEmpty(str) || !str.contains("/system/custom/")) {
-            LogUtils.error("IntentUtils", "startInstallApp filePath: " + str);
+            LogUtils2.error("IntentUtils", "startInstallApp filePath: " + str);
             return;
         }
         File file = new File(str);
         if (!file.exists()) {
-            LogUtils.info("IntentUtils", " file is not exists " + str);
+            LogUtils2.info("IntentUtils", " file is not exists " + str);
             ToastUtils.showToastRes(context, R.string.file_not_exist);
             return;
         }
@@ -194,7 +194,7 @@ public final class IntentUtils {
         Intent intent = new Intent("android.intent.action.VIEW");
         Uri build = Uri.parse("vivohealth://health-h5.vendor-cn.example/openApp?to=deviceScan").buildUpon().appendQueryParameter("fromPkg", context.getPackageName()).appendQueryParameter("deviceType", String.valueOf(i)).build();
         intent.setData(build);
-        LogUtils.info("IntentUtils", "startWatchDeviceScanActivity data " + build);
+        LogUtils2.info("IntentUtils", "startWatchDeviceScanActivity data " + build);
         startActivitySafely(context, intent);
     }
 }

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import connection.ConnectResultCallback;
+import u1.ConnectResultCallback;
 
 public final class LiveScreenUtils {
 
@@ -24,7 +24,7 @@ public final class LiveScreenUtils {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 LogUtils2.info("ServerUtils", "mServiceConnection onServiceConnected ");
                 if (callback != null) {
-                    callback.onConnected();
+                    callback.onConnectSuccess();
                 }
                 // Unbinding here means onServiceDisconnected fires only if the service dies before
                 // this point.
@@ -35,7 +35,7 @@ public final class LiveScreenUtils {
             public void onServiceDisconnected(ComponentName name) {
                 LogUtils2.info("ServerUtils", "mServiceConnection onServiceDisconnected ");
                 if (callback != null) {
-                    callback.onDisconnected();
+                    callback.onConnectError();
                 }
             }
         };

@@ -7,8 +7,8 @@ import android.view.WindowInsets;
 
 import com.evmerel.account.base.R;
 import com.vivo.connectcenter.common.utils.LogUtils2;
+import androidx.core.content.ContextCompat;
 
-import colors.ThemeColors;
 
 /**
  * 底部虚拟按钮的监听，适配 Android 11.0 及以上
@@ -46,12 +46,12 @@ public final class NavBarInsetsListener implements View.OnApplyWindowInsetsListe
         if (ScreenUtils.isNavBarUpside()) {
             if (ScreenUtils.isGestureNavMode()) {
                 if (activity != null) {
-                    int color = ThemeColors.ColorResolver.getColor(activity, navBarColor);
+                    int color = ContextCompat.getColor(activity, navBarColor);
                     activity.getWindow().setNavigationBarColor(color);
                 }
             } else {
                 if (activity != null) {
-                    int color = ThemeColors.ColorResolver.getColor(activity, R.color.transparent);
+                    int color = ContextCompat.getColor(activity, R.color.transparent);
                     activity.getWindow().setNavigationBarColor(color);
                 }
                 ScreenUtils.setHomeIndicatorDark(activity, activity.getWindow());

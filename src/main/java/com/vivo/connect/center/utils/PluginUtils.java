@@ -23,7 +23,7 @@ public final class PluginUtils {
      */
     public static void loadPluginAndRefreshConnect(List<DeviceInfo> deviceInfoList, boolean z) {
         // An empty or absent list returns before any listener or callback is registered.
-        if (AdbLogConfig.isEmpty(deviceInfoList)) {
+        if (AdbLogConfig.isNullOrEmpty(deviceInfoList)) {
             LogUtils2.warn("PluginUtils", "loadPluginAndRefreshConnect deviceInfoList is empty");
             return;
         }
@@ -38,7 +38,7 @@ public final class PluginUtils {
                 if (!TextUtils.isEmpty(baseDevice.getPkgName()) && !arrayList.contains(baseDevice.getPkgName())) {
                     arrayList.add(baseDevice.getPkgName());
                 }
-                kotlin.reflect.p_2.C("PluginUtils", BizLogType.UI_PLUGIN.setDeviceType(baseDevice.getDeviceType()).setStage("execute"), "[loadPluginAndRefreshConnect] " + ConnectStateUtils.maskDeviceName(baseDevice.getId()) + " name : " + baseDevice.getName() + " package : " + baseDevice.getPkgName());
+                LogUtils2.info("PluginUtils", BizLogType.UI_PLUGIN.setDeviceType(baseDevice.getDeviceType()).setStage("execute").logFormat() + "[loadPluginAndRefreshConnect] " + ConnectStateUtils.maskDeviceName(baseDevice.getId()) + " name : " + baseDevice.getName() + " package : " + baseDevice.getPkgName());
                 // Groups device ids by package name; a package with two devices yields one entry
                 // holding both ids, in list order.
                 List list = (List) hashMap.get(baseDevice.getPkgName());

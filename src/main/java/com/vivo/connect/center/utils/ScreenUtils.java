@@ -16,6 +16,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.ReflectUtils;
 
 import java.lang.reflect.Method;
+import com.vivo.tipshelper.util.ThemeUtils;
 
 public final class ScreenUtils {
     /**
@@ -92,7 +93,7 @@ public final class ScreenUtils {
                 method.setAccessible(true);
                 height = (Integer) method.invoke(null, args);
             } catch (Exception e) {
-                LogUtils2.exception("ReflectHelper", "[SystemProperties.set] ex:", e);
+                LogUtils2.errorWithException("ReflectHelper", "[SystemProperties.set] ex:", e);
             }
             return ScreenUtils.dpToPx(height);
         }
@@ -155,7 +156,7 @@ public final class ScreenUtils {
 
     public static boolean isGestureNavMode() {
         int gestureType = Settings.Secure.getInt(AppHolder.sApp.getContentResolver(), "navigation_gesture_on", 0);
-        androidx.appcompat.widget.a_2.s("[getNavigationGestureType] = ", gestureType, "ScreenUtils");
+        LogUtils2.info("ScreenUtils", "[getNavigationGestureType] = " + gestureType);
         // A setting value of 0, including when it is missing, is treated as gesture mode.
         if (gestureType == 0) {
             return true;
@@ -168,7 +169,7 @@ public final class ScreenUtils {
             return;
         }
         int configFontWeight = AppHolder.sApp.getResources().getInteger(R.integer.default_tv_font_weight13);
-        kotlin.reflect.p_2.Q(tv, configFontWeight, fontWeight);
+        ThemeUtils.applyFontWeight(tv, fontWeight);
     }
 
     public static void setHomeIndicatorDark(Context context, Window window) {
@@ -193,5 +194,20 @@ public final class ScreenUtils {
         window.setNavigationBarColor(0);
 
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * dp转为px, with the given context's density (rounded to nearest).
+     */
+    public static int dp2px(Context context, int dp) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * scale + 0.5f);
+    }
+
+    /**
+     * Height of the display area in pixels.
+     */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

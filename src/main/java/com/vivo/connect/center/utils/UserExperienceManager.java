@@ -15,7 +15,7 @@ import app.pridera.DataReportHelper;
  */
 public final class UserExperienceManager {
 
-    public static final String TAG = RuleUtil.genTag(UserExperienceManager.class);
+    public static final String TAG = RuleUtil.genTag("UserExperienceManager");
 
     public static volatile UserExperienceManager sInstance = null;
 
@@ -44,7 +44,7 @@ public final class UserExperienceManager {
     public UserExperienceManager() {
         LogUtils2.info(TAG, "UserEipObserver");
 
-        mApp = ConnectCenterApp.sInstance;
+        mApp = ConnectCenterApp.instance2;
         mObserver = new SettingsObserver();
         mResolver = mApp.getContentResolver();
 
@@ -53,7 +53,7 @@ public final class UserExperienceManager {
         mUserPermitted = Settings.System.getInt(mApp.getContentResolver(),
                 "user_experience_improve_plan", 0) == 1; // 默认不允许收集数据
 
-        androidx.appcompat.widget.a_2.r(new StringBuilder("userPermitted = "), mUserPermitted, TAG);
+        LogUtils2.info(TAG, new StringBuilder("userPermitted = ").append(mUserPermitted).toString());
 
         // Reporting follows the setting read when the instance is made; later changes only reach
         // it through SettingsObserver.onChange.
@@ -75,7 +75,7 @@ public final class UserExperienceManager {
         public void onChange(boolean selfChange) {
             mUserPermitted = Settings.System.getInt(mApp.getContentResolver(),
                     "user_experience_improve_plan", 0) == 1;
-            androidx.appcompat.widget.a_2.r(new StringBuilder("userPermitted onChange:"), mUserPermitted, TAG);
+            LogUtils2.info(TAG, new StringBuilder("userPermitted onChange:").append(mUserPermitted).toString());
             DataReportHelper.reportEnabled = mUserPermitted;
         }
     }

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import device.ui.IPhoneConnectAdapter;
-import sheet.DeviceSession;
+import widget.callback.DeviceSession;
 
 /**
  * Panel listing scanned devices; the scan callback and update task fill scanDevices and swap the

@@ -330,7 +330,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         String deviceId = deviceInfo.getId();
         String loadType1 = loadType;
         LogUtils2.info("CardStateRoller", "roll, ixriRexState:" + ixriRexState
-                + ", deviceId:" + kotlin.reflect.p_2.t(deviceId) + ", loadType:" + loadType1);
+                + ", deviceId:" + LogUtils2.maskId(deviceId) + ", loadType:" + loadType1);
         if (cardViewsHolder == null) {
             LogUtils2.error("CardStateRoller", "viewsHolder is null!");
         } else {
@@ -761,7 +761,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                     LogUtils2.info(logTag, "onPreDraw"
                             + ", end:" + start
                             + ", contentExpandHeight:" + contentExpandHeight
-                            + ", deviceId:" + kotlin.reflect.p_2.t(deviceInfo.getId())
+                            + ", deviceId:" + LogUtils2.maskId(deviceInfo.getId())
                             + ", deviceType:" + ConnectStateUtils.getDeviceTypeName(deviceInfo.getDeviceType())
                             + ", loadType:" + loadType
                             + ", contentLayoutVisibility:" + visibility1);
@@ -804,8 +804,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         boolean expand = isExpanded();
         // Marks when data arrived so the click handler can ignore taps for the next 350 ms.
         lastSetDataTime = SystemClock.elapsedRealtime();
-        kotlin.reflect.p_2.C(logTag, BizLogType.UPDATE_UI_CARD.setDeviceType(deviceInfo.getDeviceType()).setStage("execute")
-                ,"[setData] BaseDeviceCardView set "
+        LogUtils2.info(logTag, BizLogType.UPDATE_UI_CARD.setDeviceType(deviceInfo.getDeviceType()).setStage("execute").logFormat() + "[setData] BaseDeviceCardView set "
                         + info.simpleIdToString()
                         + " State : "
                         + "("

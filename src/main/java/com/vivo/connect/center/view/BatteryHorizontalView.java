@@ -19,7 +19,7 @@ import com.vivo.connect.center.utils.ChargingIconUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import svg.SvgPathParser;
-import util.ListUtils;
+import com.torviria.core.utils.VPixelUtils;
 
 /**
  * Horizontal battery bar: a rounded track, a fill scaled by progress out of 100, and an optional
@@ -53,7 +53,7 @@ public class BatteryHorizontalView extends View {
 
         TypedArray a = context.obtainStyledAttributes(attrs, com.vivo.connect.center.R.styleable.ThirdAppHorizontalBatteryView);
         // Bar thickness comes from the first styleable attribute, defaulting to 4dp.
-        barHeight = a.getDimensionPixelSize(0, ListUtils.dp2px(context, 4f));
+        barHeight = a.getDimensionPixelSize(0, VPixelUtils.dp2Px(context, 4f));
         batteryIcon = ChargingIconUtils.createChargingBitmap(mContext);
         // 支持clear xfer
         setLayerType(LAYER_TYPE_SOFTWARE, null);
@@ -106,7 +106,7 @@ public class BatteryHorizontalView extends View {
 
         //空白部分，处于进度条右侧
         if (progress > 95) {
-            RectF emptyLeft = new RectF(0, (viewHeight - barHeight) / 2, viewWidth - ListUtils.dp2px(mContext, 2f), (viewHeight + barHeight) / 2);
+            RectF emptyLeft = new RectF(0, (viewHeight - barHeight) / 2, viewWidth - VPixelUtils.dp2Px(mContext, 2f), (viewHeight + barHeight) / 2);
             canvas.drawRoundRect(emptyLeft, corner, corner, paint);
         } else {
             RectF emptyLeft = new RectF(0, (viewHeight - barHeight) / 2, viewWidth, (viewHeight + barHeight) / 2);
@@ -123,7 +123,7 @@ public class BatteryHorizontalView extends View {
             //绘制圆形
             canvas.drawCircle(barHeight / 2, viewHeight / 2, barHeight / 2, paint);
         } else if (progress > 95) {
-            RectF emptyLeft = new RectF(0, (viewHeight - barHeight) / 2, progressWidth - ListUtils.dp2px(mContext, 2f), (viewHeight + barHeight) / 2);
+            RectF emptyLeft = new RectF(0, (viewHeight - barHeight) / 2, progressWidth - VPixelUtils.dp2Px(mContext, 2f), (viewHeight + barHeight) / 2);
             canvas.drawRoundRect(emptyLeft, corner, corner, paint);
         } else {
             RectF emptyLeft = new RectF(0, (viewHeight - barHeight) / 2, progressWidth, (viewHeight + barHeight) / 2);
@@ -131,16 +131,16 @@ public class BatteryHorizontalView extends View {
         }
 
         //绘制充电图标
-        androidx.appcompat.widget.a_2.r(new StringBuilder("isCharging = "), charging, "BatteryHorizontalView");
+        LogUtils2.info("BatteryHorizontalView", new StringBuilder("isCharging = ").append(charging).toString());
         if (charging) {
             // 计算图标宽度,加上一点点边距
-            int bfWdith = getBatteryWidth() + ListUtils.dp2px(mContext, 2f);
+            int bfWdith = getBatteryWidth() + VPixelUtils.dp2Px(mContext, 2f);
             // 靠近进度条
-            int chargingViewStart = viewWidth - progressWidth - bfWdith/2 > 0 ? progressWidth - bfWdith/2 : viewWidth - bfWdith + ListUtils.dp2px(mContext, 1f);
+            int chargingViewStart = viewWidth - progressWidth - bfWdith/2 > 0 ? progressWidth - bfWdith/2 : viewWidth - bfWdith + VPixelUtils.dp2Px(mContext, 1f);
             if (chargingViewStart < 0) {
                 chargingViewStart = 0;
             }
-            LogUtils2.info("BatteryHorizontalView", "clipOutPath mProgressWidth = " + progressWidth + " width = " + viewWidth + "  chargingViewStart= " + chargingViewStart + " 1dp2px = " + ListUtils.dp2px(mContext, 1f));
+            LogUtils2.info("BatteryHorizontalView", "clipOutPath mProgressWidth = " + progressWidth + " width = " + viewWidth + "  chargingViewStart= " + chargingViewStart + " 1dp2px = " + VPixelUtils.dp2Px(mContext, 1f));
             float density = getResources().getDisplayMetrics().density;
             Path shadowPath = new Path();
             Matrix matrix = new Matrix();
@@ -158,7 +158,7 @@ public class BatteryHorizontalView extends View {
             matrix = new Matrix();
             matrix.setScale(density, density);
             shadowPath.addPath(boltPath, matrix);
-            shadowPath.offset(chargingViewStart + ListUtils.dp2px(mContext, 1f), ListUtils.dp2px(mContext, 1f));
+            shadowPath.offset(chargingViewStart + VPixelUtils.dp2Px(mContext, 1f), VPixelUtils.dp2Px(mContext, 1f));
             paint.setColor(0xFF55E2A3);
             canvas.drawPath(shadowPath, paint);
         }

@@ -16,6 +16,7 @@ import com.vivo.connbase.connectcenter.R;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
+import com.vivo.tipshelper.util.FontSizeUtils;
 
 /**
  * Battery row with a device icon, percentage text and a BatteryHorizontalView; the pad layout is
@@ -52,7 +53,7 @@ public class BatteryLayout extends RelativeLayout {
         batteryItem.setContentDescription(this.context.getString(R.string.battery_desc, 0));
         batteryView = findViewById(R.id.battery_process);
         VBlurUtils.setMaterial(batteryView, 17, 1);
-        kotlin.reflect.p_2.P(this.context, progressText, 5);
+        FontSizeUtils.limitTextSize(this.context, progressText, 5);
     }
 
 

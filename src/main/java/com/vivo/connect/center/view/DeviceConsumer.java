@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.function.Consumer;
 
 import device.ui.IPhoneConnectAdapter;
-import util.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 /**
  * Converts each scan result into a CCScanDevice, carries over an in-progress state from the shown
@@ -36,7 +36,7 @@ public final class DeviceConsumer implements Consumer {
             boolean found = false;
             if (adapter != null) {
                 ArrayList<CCScanDevice> devices = adapter.devices;
-                if (!ListUtils.isEmpty(devices)) {
+                if (!VCollectionUtils.isEmpty(devices)) {
                     Iterator<CCScanDevice> it = devices.iterator();
                     while (true) {
                         if (!it.hasNext()) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.DeviceSession;
+import widget.callback.DeviceSession;
 import config.PackageNames;
 import app.devicepanel.BleSwitchUpdater;
 import app.devicepanel.BluetoothToggleListener;
@@ -57,7 +57,7 @@ import com.vivo.connect.center.utils.ThemeIconHelper;
 import com.vivo.connectcenter.common.SwitchManger;
 import com.vivo.connectcenter.common.bean.RunEnvironment;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
-import com.vivo.connectcenter.common.utils.AppMetaUtils;
+import com.vivo.connectcenter.common.utils.PackageUtil2;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.FeatureFlags;
 import com.vivo.connectcenter.common.utils.LogHelper;
@@ -70,6 +70,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
+import com.vivo.tipshelper.util.FontSizeUtils;
 
 /**
  * Grid panel of "add device" entries; each tap opens the dialog or activity for that device type
@@ -160,7 +161,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 deviceInfo7.setDeviceType(12);
                 deviceList.add(deviceInfo7);
             }
-        } else if (DeviceUtils.isPad()) {
+        } else if (DeviceUtils.isTablet()) {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setName(context.getString(R.string.add_panel_pc));
             deviceInfo.setDeviceType(3);
@@ -360,7 +361,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
             VBottomSheetDialog dialog = null;
             Context ctx = context;
             if (ctx != null) {
-                boolean isPad = DeviceUtils.isPad();
+                boolean isPad = DeviceUtils.isTablet();
                 View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_content_layout_tws, null);
                 TextView descView = (TextView) view.findViewById(R.id.tws_desc);
                 TextView blueTitleView = (TextView) view.findViewById(R.id.blue_title);
@@ -459,7 +460,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 boolean supported = ServiceSupportChecker.isVersionAtLeast(1, PackageNames.WATCH_PACKAGE);
                 if (!supported) {
                     // Stored so a 4103 event can close it.
-                    subDialog = DialogHelper.showWatchAppRequiredDialog(context);
+                    subDialog = DialogHelper.showAppNotInstalledDialog(context);
                     return;
                 }
                 IntentUtils.startWatchDeviceScan(context, 0);
@@ -475,7 +476,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 watchImage.setColorFilter(0);
                 ThemeIconHelper.setCornerRadius(filletRadius, watchImage);
                 VButton button = (VButton) view.findViewById(R.id.add_watch);
-                kotlin.reflect.p_2.P(ctx, button.getButtonTextView(), 5);
+                FontSizeUtils.limitTextSize(ctx, button.getButtonTextView(), 5);
                 LogHelper.i("DialogHelper", "isNightMode false");
                 button.setFollowColor(true);
                 button.setOnClickListener(addWatchListener);
@@ -506,7 +507,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 Object[] formatArgs = new Object[1];
                 Context ctx = context;
                 formatArgs[0] = ctx.getString(R.string.dialog_title_add_car);
-                return DialogHelper.showTwoButtonDialog(ctx, R.mipmap.icon_smartlife,
+                return DialogHelper.createAppInstallDialog(ctx, R.mipmap.icon_smartlife,
                         ctx.getString(R.string.add_device_app_not_install_title, formatArgs),
                         ctx.getString(R.string.add_car_install_tips), ctx.getString(R.string.install),
                         new InstallCarNetworkingClickListener(ctx),
@@ -551,7 +552,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 carKeyImage.setColorFilter(0);
                 ThemeIconHelper.setCornerRadius(filletRadius, carKeyImage);
                 VButton button = (VButton) view.findViewById(R.id.add_car_key);
-                kotlin.reflect.p_2.P(ctx, button.getButtonTextView(), 5);
+                FontSizeUtils.limitTextSize(ctx, button.getButtonTextView(), 5);
                 LogHelper.i("DialogHelper", "isNightMode false");
                 button.setFollowColor(true);
                 button.setOnClickListener(new WalletClickListener(ctx));
@@ -563,7 +564,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
             if (!ServiceSupportChecker.isVersionAtLeast(0, "com.vivo.vhome")) {
                 Context ctx = context;
                 if (ctx != null) {
-                    DialogHelper.showTwoButtonDialog(ctx, R.mipmap.icon_smartlife,
+                    DialogHelper.createAppInstallDialog(ctx, R.mipmap.icon_smartlife,
                             ctx.getString(R.string.add_device_app_not_install_title,
                                     ctx.getString(R.string.app_name_smartlife)),
                             ctx.getString(R.string.add_iot_device_not_install_tips),
@@ -572,7 +573,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                             ctx.getString(R.string.dialog_button_cancel), new CancelSmartLifeDialogListener(deviceInfo));
                 }
             } else {
-                Object version = AppMetaUtils.getMetaData(context, "com.vivo.vhome", "connect.center.version", 0);
+                Object version = PackageUtil2.getMetaDataValue(context, "com.vivo.vhome", "connect.center.version", 0);
                 // Metadata below 1 means the home app is too old and asks for an update. A missing
                 // or non-integer value skips the prompt and opens the add page.
                 if (version instanceof Integer && ((Integer) version).intValue() < 1) {
@@ -581,7 +582,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                         Object[] messageArgs = new Object[1];
                         Object[] titleArgs = new Object[1];
                         messageArgs[0] = titleArgs[0] = ctx.getString(R.string.app_name_smartlife);
-                        DialogHelper.showTwoButtonDialog(ctx, R.mipmap.icon_smartlife,
+                        DialogHelper.createAppInstallDialog(ctx, R.mipmap.icon_smartlife,
                                 ctx.getString(R.string.add_device_app_update_title, titleArgs),
                                 ctx.getString(R.string.add_iot_device_update_tips, messageArgs),
                                 ctx.getString(R.string.dialog_button_download),
@@ -590,7 +591,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                     }
                     return null;
                 }
-                Collection boundDevices = ConnectCenterApp.appInstance.boundDevices;
+                Collection boundDevices = ConnectCenterApp.instance2.deviceList;
                 List smartDeviceIds;
                 if (boundDevices != null) {
                     smartDeviceIds = (List) boundDevices.stream().filter(new SmartDeviceFilter())
@@ -612,7 +613,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 IntentUtils.startActivitySafely(ctx, intent);
             }
         } else if (deviceType == 12) {
-            Collection boundDevices = ConnectCenterApp.appInstance.boundDevices;
+            Collection boundDevices = ConnectCenterApp.instance2.deviceList;
             // With no bound-device collection the printer tap does nothing.
             if (boundDevices != null) {
                 List printerIds = (List) boundDevices.stream().filter(new PrinterFilter())
@@ -630,7 +631,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
             }
         } else if (deviceType == 13) {
             if (ServiceSupportChecker.isVersionAtLeast(0, "com.vivo.easyshare")) {
-                return DialogHelper.showIphoneDeviceDialog(context, false, false, new DeviceSession<Dialog>() {
+                return DialogHelper.showIphoneDialog(context, false, false, new DeviceSession<Dialog>() {
                     @Override
                     public void onResult(int position, Dialog dialog) {
                         // Keeps the iPhone dialog so a 4103 event can dismiss it.
@@ -641,7 +642,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
             Object[] formatArgs = new Object[1];
             Context ctx = context;
             formatArgs[0] = ctx.getString(R.string.app_name_easy_share);
-            DialogHelper.showTwoButtonDialog(ctx, R.drawable.icon_easyshare,
+            DialogHelper.createAppInstallDialog(ctx, R.drawable.icon_easyshare,
                     ctx.getString(R.string.add_device_app_not_install_title, formatArgs),
                     ctx.getString(R.string.add_easy_share_not_install_tips), ctx.getString(R.string.install),
                     new EasyShareInstallClickListener(ctx), ctx.getString(R.string.dialog_button_cancel),

@@ -37,7 +37,7 @@ import app.devicecard.RingClickListener;
 import app.devicecontrol.DeviceControlManager;
 import app.devicepanel.SystemFunctionHelper;
 import devicestate.DeviceStateObserver;
-import kotlin.reflect.p_2;
+import com.vivo.tipshelper.util.FontSizeUtils;
 
 /**
  * Card for an iPhone: rings it over BLE, opens find and manage pages, and listens for
@@ -98,9 +98,9 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
         View iPhoneView = inflater.inflate(R.layout.iphone_layout, null);
         this.findRingingButton = iPhoneView.findViewById(R.id.find_ringing);
         this.findLocationButton = iPhoneView.findViewById(R.id.find_location);
-        p_2.P(context, findRingingButton.getButtonTextView(), 5);
+        FontSizeUtils.limitTextSize(context, findRingingButton.getButtonTextView(), 5);
 
-        p_2.P(context, findLocationButton.getButtonTextView(), 5);
+        FontSizeUtils.limitTextSize(context, findLocationButton.getButtonTextView(), 5);
 
         findRingingButton.setOnClickListener(new RingClickListener(this));
         findLocationButton.setOnClickListener(new IPhoneFindClickListener(this));
@@ -420,7 +420,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
                 isFinding ? "key_start_ring" : "key_stop_ring");
         Gson gson = new Gson();
         String cmdJson = gson.toJson(json);
-        LogUtils2.error(TAG, "getDeviceId = " + p_2.t(iPhoneDeviceInfo.getId())
+        LogUtils2.error(TAG, "getDeviceId = " + LogUtils2.maskId(iPhoneDeviceInfo.getId())
                 + ", json = " + cmdJson);
         // The 10001 timeout is re-armed with getConnectTimeout, 15 s; FindRingCallback removes it
         // once a result arrives.

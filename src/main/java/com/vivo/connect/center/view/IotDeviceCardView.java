@@ -13,7 +13,6 @@ import com.vivo.connectcenter.common.bizLog.BizLogType;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import app.connect.ui.DeviceDataManager;
-import kotlin.reflect.p_2;
 
 /**
  * IoT card with an inflated iot layout whose only behaviour is the loading timeouts.
@@ -102,7 +101,7 @@ public class IotDeviceCardView extends CommonDeviceCardView
         this.handler.removeCallbacks(this.loadingTimeoutRunnable);
         if (info != null) {
             BizLogType bizLog = BizLogType.UPDATE_UI_CARD.setDeviceType(info.getDeviceType()).setStage("uiCard");
-            p_2.C("IotDeviceCardView", bizLog, "[scheduleLoading] isExpand : " + isExpanded() + info.simpleIdToString());
+            LogUtils2.info("IotDeviceCardView", bizLog.logFormat() + "[scheduleLoading] isExpand : " + isExpanded() + info.simpleIdToString());
         }
         // The && binds tighter than ||: state 1 arms only when expanded, but state 4 always arms.
         if (isExpanded() && getDeviceConnectState() == 1

@@ -10,6 +10,7 @@ import app.devicepanel.SystemFunctionHelper;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.plugins.IResult;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Confirms casting from a pad; declining reports the function as cancelled.
@@ -29,7 +30,7 @@ public final class PadCastingResult implements IResult {
 
    @Override
    public final void onResult(int code, Bundle bundle) {
-      androidx.appcompat.widget.a_2.n("onResult = ", code, "PadDeviceCardView");
+      LogUtils2.info("PadDeviceCardView", "onResult = " + code);
       BaseDeviceCardView card = this.cardView;
       Context context = card.context;
       String title = context.getString(R.string.start_casting);

@@ -27,7 +27,6 @@ import app.devicecontrol.DeviceControlManager;
 import app.connect.ui.DeviceDataManager;
 import devicestate.DeviceStateListener;
 import app.secondwindow.A2dpDialogCallback;
-import utility.ListUtils;
 
 /**
  * Device card for a pad that handles screen mirroring and share clicks. It replays a click once
@@ -183,7 +182,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
                 if (!switchActionKey.startsWith("key_stop")) {
                     castOperateFun = 1;
                 }
-                androidx.appcompat.widget.a_2.n("operateFun = ", castOperateFun, "PadDeviceCardView");
+                LogUtils2.info("PadDeviceCardView", "operateFun = " + castOperateFun);
                 // A start only goes through casting when casting is enabled. Otherwise, or for a
                 // stop, the service is dispatched directly.
                 if (castOperateFun == 1 && SwitchManger.getInstance().castingEnabled) {
@@ -277,7 +276,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
         });
         // The callback receives operateFun and the function, so the result can re-enable the same
         // function.
-        DeviceControlManager.INSTANCE.invokeService(json, new FunctionResultCallback(this, operateFun, function));
+        DeviceControlManager.INSTANCE.dispatchService(json, new FunctionResultCallback(this, operateFun, function));
     }
 
     @Override

@@ -17,13 +17,13 @@ import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.utils.IntentUtils;
 import com.vivo.connectcenter.common.bean.BaseDevice;
 import com.vivo.connectcenter.common.bean.PassiveFunction;
-import com.vivo.connectcenter.common.utils.ListUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.tipshelper.TipsHelperSdk;
 
 import device.list.BaseRecyclerViewAdapter;
 
 import java.util.List;
+import com.torviria.core.utils.VCollectionUtils;
 
 /**
  * Handles a click on a passive function in a device card: functions with children open a
@@ -59,7 +59,7 @@ public final class PassiveFunctionClickListener implements BaseRecyclerViewAdapt
          }
 
          // A non-empty child list takes priority over every other handling of the function.
-         if (!ListUtils.isEmpty(subFunctions)) {
+         if (!VCollectionUtils.isEmpty(subFunctions)) {
             // The function has children: show them in a sub-function dialog
             card.reportFunctionEvent(3, function.getReportDataNameZH());
             this.cardView.reportFunctionResult(4, 0, "", function, 3, false);
@@ -95,7 +95,7 @@ public final class PassiveFunctionClickListener implements BaseRecyclerViewAdapt
                if (function.getEnableState() == 1) {
                   // This repeats the child check against the device directly, so a function that
                   // gained children does nothing here.
-                  if (ListUtils.isEmpty(device.getPassiveFunctionsByParentId(function.getId(), false))) {
+                  if (VCollectionUtils.isEmpty(device.getPassiveFunctionsByParentId(function.getId(), false))) {
                      // For device type 3, these two ids have their action data rewritten before
                      // the link branch reads it.
                      if (device.getDeviceType() == 3) {

@@ -31,7 +31,7 @@ public final class PcConflictResult implements IResult {
       BaseDeviceCardView card = this.cardView;
       String title = card.context.getString(R.string.dialog_title_connect_pc);
       // Pads get a separate wording of the conflict tip.
-      String message = card.context.getString(DeviceUtils.isPad() ? R.string.dialog_connect_conflict_tips_for_pc_connect_other_pc_pad : R.string.dialog_connect_conflict_tips_for_pc_connect_other_pc);
+      String message = card.context.getString(DeviceUtils.isTablet() ? R.string.dialog_connect_conflict_tips_for_pc_connect_other_pc_pad : R.string.dialog_connect_conflict_tips_for_pc_connect_other_pc);
       DialogHelper.trackDialog(DialogHelper.showConfirmDialog(card.context, title, message, R.string.connect, new DialogInterface.OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {

@@ -34,11 +34,12 @@ import com.vivo.connectcenter.common.utils.TextHighlightUtils;
 
 import java.util.ArrayList;
 
-import appcontext.AppContext;
+import app.connect.AppContext;
 import app.devicecard.PcCardRefreshRunnable;
 import app.connect.ui.DeviceDataManager;
 import lifecycle.StateLifecycleHelper;
-import utils.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
+import com.vivo.connectcenter.common.utils.ListUtils;
 
 public class PcDeviceCardView extends CommonDeviceCardView implements CommonDeviceCardView.OnActiveFunctionClickListener {
 
@@ -96,11 +97,11 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             }
             String pcReasonStr, macReasonStr;
             if (FeatureFlags.isRemoteShowEnable) {
-                pcReasonStr = DeviceUtils.isPad() ? context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason_pad2_ex) : context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason2_ex);
-                macReasonStr = DeviceUtils.isPad() ? context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad_ex) : context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_ex);
+                pcReasonStr = DeviceUtils.isTablet() ? context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason_pad2_ex) : context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason2_ex);
+                macReasonStr = DeviceUtils.isTablet() ? context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad_ex) : context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_ex);
             } else {
-                pcReasonStr = DeviceUtils.isPad() ? context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason_pad2) : context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason2);
-                macReasonStr = DeviceUtils.isPad() ? context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad) : context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason);
+                pcReasonStr = DeviceUtils.isTablet() ? context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason_pad2) : context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason2);
+                macReasonStr = DeviceUtils.isTablet() ? context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad) : context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason);
             }
 
             // The link is added only when the explanation is exactly one of the unknown-reason
@@ -197,7 +198,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
         // The dialog is shown once even when several other PCs (device type 3) are connected; the
         // device shown on this card itself is not a conflict.
         boolean showing = false;
-        if (!ListUtils.isEmpty(list)) {
+        if (!VCollectionUtils.isEmpty(list)) {
             // another connected PC conflicts with this one
             for (DeviceInfo deviceInfo : list) {
                 if (deviceInfo.getDeviceType() == 3 && !TextUtils.equals(deviceInfo.getId(), this.deviceInfo.getId())) {
@@ -227,7 +228,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
     public final void unregisterNetworkCallback2() {
         if (networkCallback != null) {
             LogUtils2.debug("PcDeviceCardView", "unRegisterNetworkCallback");
-            ConnectivityManager connectivityManager = AppContext.getInstance().getApplicationContext().getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivityManager = AppContext.app.getApplicationContext().getSystemService(ConnectivityManager.class);
             connectivityManager.unregisterNetworkCallback(networkCallback);
             networkCallback = null;
         }
@@ -330,7 +331,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             // getConnectTimeout.
             StateLifecycleHelper.getHelper().removeRecord(deviceInfo.getId());
             String tips;
-            boolean g = DeviceUtils.isPad();
+            boolean g = DeviceUtils.isTablet();
             Context app = AppHolder.getInstance().getApp();
             if (g) {
                 tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connected_other_phone_pad);
@@ -377,7 +378,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
         if (errorCode == 9001 || errorCode == 8001) {
             operationPending = false;
             handler.removeCallbacks(refreshRunnable);
-            boolean g = DeviceUtils.isPad();
+            boolean g = DeviceUtils.isTablet();
             Context app = AppHolder.getInstance().getApp();
             String tips;
             if (g) {
@@ -434,7 +435,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
                     }
                 };
                 LogUtils2.debug(TAG, "registerDefaultNetworkCallback");
-                ConnectivityManager connectivityManager = AppContext.getInstance().getApplicationContext().getSystemService(ConnectivityManager.class);
+                ConnectivityManager connectivityManager = AppContext.app.getApplicationContext().getSystemService(ConnectivityManager.class);
                 connectivityManager.registerDefaultNetworkCallback(networkCallback);
             }
         }

@@ -34,7 +34,7 @@ public final class PhoneCastingResult implements IResult {
       Context context = card.context;
       String title = context.getString(R.string.start_casting);
       int messageRes;
-      if (DeviceUtils.isPad()) {
+      if (DeviceUtils.isTablet()) {
          messageRes = R.string.start_casting_desc_pad;
       } else {
          messageRes = R.string.start_casting_desc;

@@ -25,7 +25,7 @@ import app.connect.ui.DeviceDataManager;
 import app.devicecard.EmptyConnectCallback;
 import app.devicecontrol.DeviceControlManager;
 import devicestate.FunctionStateListener;
-import secondwindow.SecondWindowController;
+import app.secondwindow.A2dpDialogCallback;
 
 /**
  * 手机卡片
@@ -119,7 +119,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
             if (HealthAppPackage.isLocked(mContext)) {
                 LogUtils2.warn(TAG, "onActiveFunctionClick isLock");
                 if (mSecondWindowCallback != null) {
-                    ((SecondWindowController.CardCallback) mSecondWindowCallback).onResult(null);
+                    ((A2dpDialogCallback) mSecondWindowCallback).onScreenLocked(null);
                 }
                 return true;
             }

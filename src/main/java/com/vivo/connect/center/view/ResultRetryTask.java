@@ -7,7 +7,6 @@ import com.vivo.connect.center.utils.LiveScreenUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import app.connect.ui.DeviceDataManager;
-import utility.ListUtils;
 
 /**
  * Runs after a failed invokeService and sets the card state from what the device reports now.

@@ -8,6 +8,7 @@ import com.vivo.connectcenter.common.bean.ActiveFunction;
 import com.vivo.cowork.callback.IResultCallback;
 
 import app.devicecard.TwsResultListener;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Handles the result of a ring-search request on a TWS card.
@@ -25,8 +26,8 @@ public final class RingSearchResultCallback implements IResultCallback {
 
     @Override
     public void onResult(int n, String string) {
-        androidx.appcompat.widget.a_2.r(new StringBuilder("[doRingSearch] code = ").append(n).append(", msg = ")
-                .append(string).append(", isOpenA2dp = "), this.openA2dp, cardView.tag);
+        LogUtils2.info(cardView.tag, new StringBuilder("[doRingSearch] code = ").append(n).append(", msg = ")
+                .append(string).append(", isOpenA2dp = ").append(this.openA2dp).toString());
         cardView.hideFunctionLoading(this.function);
         cardView.reportRingResult(1, n, string,
                 TwsDeviceCardView.getReportDeviceType(cardView),
@@ -46,8 +47,7 @@ public final class RingSearchResultCallback implements IResultCallback {
                     // Code 50007 with A2DP off offers the A2DP dialog, but only when the card may
                     // show dialogs.
                     if (cardView.canShowDialog() && !openA2dp && n == 50007) {
-                        androidx.appcompat.widget.a_2.r(new StringBuilder("showA2dpDialog"),
-                                ConnectCenterApp.instance2.mControlCenterShow, cardView.tag);
+                        LogUtils2.info(cardView.tag, new StringBuilder("showA2dpDialog").append(ConnectCenterApp.instance2.mControlCenterShow).toString());
                         // When the control center is open it is dismissed first and the listener
                         // continues from there.
                         if (!ConnectCenterApp.instance2.mControlCenterShow) {

@@ -5,8 +5,8 @@ import com.vivo.cowork.callback.IScanDeviceCallback;
 import com.vivo.cowork.servicemanager.ScanDevice;
 
 import java.util.List;
+import com.vivo.connectcenter.common.utils.ListUtils;
 
-import util.ListUtils;
 
 public final class ScanCallback implements IScanDeviceCallback {
     public final AddPanelIPhoneView panel;

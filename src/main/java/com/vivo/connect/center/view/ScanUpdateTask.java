@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.devicecontrol.DeviceControlManager;
 import device.ui.IPhoneConnectAdapter;
-import util.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 public final class ScanUpdateTask implements Runnable {
     public final ScanCallback callback;
@@ -48,10 +48,10 @@ public final class ScanUpdateTask implements Runnable {
         Context applicationContext = panel.context;
         // The sheet background is only recolored in day mode and only when there is something to
         // show.
-        if (!ListUtils.isEmpty(scanDevices) && !VNightModeUtils.isNightMode(applicationContext)) {
+        if (!VCollectionUtils.isEmpty(scanDevices) && !VNightModeUtils.isNightMode(applicationContext)) {
             panel.bottomSheetDialog.setBackgroundColor(applicationContext.getColor(R.color.screen_bg));
         }
-        if (ListUtils.isEmpty(scanDevices)) {
+        if (VCollectionUtils.isEmpty(scanDevices)) {
             panel.emptyView.setVisibility(View.VISIBLE);
             panel.deviceListContainer.setVisibility(View.GONE);
         } else {
@@ -74,7 +74,7 @@ public final class ScanUpdateTask implements Runnable {
                 newAdapter.dialogCallback = panel.dismissCallback;
                 newAdapter.reportStartTime = SystemClock.elapsedRealtime();
                 // The state listener is registered once, together with the adapter it belongs to.
-                DeviceControlManager.instance.addDeviceStateChangeListener(stateListener);
+                DeviceControlManager.INSTANCE.addDeviceStateChangeListener(stateListener);
                 panel.adapter = newAdapter;
                 panel.deviceRecyclerView.setAdapter(panel.adapter);
                 return;

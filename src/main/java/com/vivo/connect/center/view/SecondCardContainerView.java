@@ -24,7 +24,7 @@ import com.vivo.connectcenter.common.utils.GradientUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
 
-import constants.AppContext;
+import app.connect.AppContext;
 import app.device.HdrUtils;
 import app.light.effect.BorderHighLightDispatcher;
 import app.light.effect.TrailStrokeAlphaConsumer;
@@ -189,7 +189,7 @@ public class SecondCardContainerView extends FrameLayout {
         bgViewEffect = currentEffect;
         // The effect is kept even when materials are disabled. Only the custom material is skipped
         // then.
-        if (!AppContext.materialEnabled) {
+        if (!AppContext.enabled) {
             return;
         }
         ViewMaterialUtils.applyCustomMaterial(mBackgroundLayer, cardMaterial);
@@ -201,7 +201,7 @@ public class SecondCardContainerView extends FrameLayout {
         }
         // The given radius replaces the icon-mode radius, but the clip path is not rebuilt here.
         mRadius = radius;
-        if (!AppContext.materialEnabled) {
+        if (!AppContext.enabled) {
             GradientDrawable gradientDrawable = GradientUtils.createGradientDrawable(radius, mainColor);
             mBackgroundLayer.setImageDrawable(gradientDrawable);
             // When materials are disabled, the gradient is the only visible background, with a

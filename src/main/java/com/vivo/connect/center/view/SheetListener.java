@@ -2,13 +2,13 @@ package com.vivo.connect.center.view;
 
 import com.torviria.widget.sheet.VBottomSheetDialog;
 
-import sheet.DeviceSession;
+import widget.callback.DeviceSession;
 
 /**
  * Bottom sheet state listener that re-applies the panel bottom margin whenever the sheet changes
  * state.
  */
-public final class SheetListener implements DeviceSession {
+public final class SheetListener implements DeviceSession<VBottomSheetDialog> {
     public final AddPanelIPhoneView panel;
 
     public SheetListener(AddPanelIPhoneView addPanelIPhoneView) {
@@ -16,7 +16,7 @@ public final class SheetListener implements DeviceSession {
     }
 
     @Override
-    public final void onStateChanged(int scrollingChildCount, VBottomSheetDialog dialog) {
+    public final void onResult(int scrollingChildCount, VBottomSheetDialog dialog) {
         panel.adjustBottomMargin();
     }
 }

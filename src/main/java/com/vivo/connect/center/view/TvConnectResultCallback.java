@@ -6,8 +6,9 @@ import com.vivo.cowork.callback.IResultCallback;
 
 import app.devicecard.TvCardCallback;
 import devicedata.DeviceDataManager;
-import secondwindow.SecondWindowPresenter;
+import app.secondwindow.A2dpDialogCallback;
 import app.secondwindow.ViewClickTask;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * 连接结果回调监听
@@ -28,7 +29,7 @@ public final class TvConnectResultCallback implements IResultCallback {
     @Override
     public void onResult(int code, String msg) {
         StringBuilder builder = new StringBuilder("code: ").append(code).append(", msg:").append(msg).append(" start ");
-        androidx.appcompat.widget.a_2.r(builder, this.openA2dp, cardView.tag);
+        LogUtils2.info(cardView.tag, builder.append(this.openA2dp).toString());
         // Report type is 1 when A2DP was requested, otherwise 2; success is only code 0.
         int type = this.openA2dp ? 1 : 2;
         boolean isConnected = code == 0;
@@ -74,8 +75,8 @@ public final class TvConnectResultCallback implements IResultCallback {
         } else if (this.openA2dp && !cardView.isDetailShowing()) {
             BaseDeviceCardView.CardListener listener = cardView.cardListener;
             if (listener != null) {
-                SecondWindowPresenter.CardCallback callback = (SecondWindowPresenter.CardCallback) listener;
-                callback.presenter.container.post(new ViewClickTask(callback));
+                A2dpDialogCallback callback = (A2dpDialogCallback) listener;
+                callback.outer.cardContainer.post(new ViewClickTask(callback));
             }
         }
     }

@@ -48,7 +48,7 @@ import app.devicecard.TvDialogClickListener;
 import app.devicecontrol.DeviceControlManager;
 import app.devicepanel.DialogHelper;
 import app.devicepanel.SystemFunctionHelper;
-import highlight.ClickCallback;
+import widget.callback.ClickCallback;
 import upnp.UpnpWrapper;
 
 import org.json.JSONException;
@@ -164,7 +164,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         handler.removeCallbacks(scanTimeoutRunnable);
         if (deviceInfo != null) {
             BizLogType bizLogType = BizLogType.UPDATE_UI_CARD.setDeviceType(deviceInfo.getDeviceType()).setStage("uiCard");
-            kotlin.reflect.p_2.C(logTag, bizLogType, "[scheduleLoading] isExpand : " + isExpanded() + deviceInfo.simpleIdToString());
+            LogUtils2.info(logTag, bizLogType.logFormat() + "[scheduleLoading] isExpand : " + isExpanded() + deviceInfo.simpleIdToString());
         }
         // Operator precedence makes this (expanded && state 1) || state 4, so a state-4 timeout is
         // scheduled even when the card is collapsed. State 1 uses the pre-connect timeout and

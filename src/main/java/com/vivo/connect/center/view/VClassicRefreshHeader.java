@@ -15,6 +15,7 @@ import com.vivo.connbase.connectcenter.R;
 import com.vivo.connectcenter.common.SwitchManger;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.NetworkUtils2;
+import com.vivo.tipshelper.util.FontSizeUtils;
 
 /**
  * Pull-to-refresh header that replaces the normal progress display with an error message whenever
@@ -33,7 +34,7 @@ public class VClassicRefreshHeader extends VClassicsHeader {
         mProgressView.openRepeat(context, R.style.VProgressBar_no_night);
         // The title may wrap to two lines and is cut off with an ellipsis at the end, so longer
         // error messages still fit.
-        kotlin.reflect.p_2.P(context, mTitleText, 4);
+        FontSizeUtils.limitTextSize(context, mTitleText, 4);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.plugins.IResult;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
 import com.vivo.connectcenter.common.bean.BaseDevice;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Asks for confirmation before connecting an iPhone; confirming prepares the function and then
@@ -28,7 +29,7 @@ public final class WatchConnectResult implements IResult {
 
    @Override
    public final void onResult(int code, Bundle bundle) {
-      androidx.appcompat.widget.a_2.n(" result = ", code, "IPhoneDeviceCardView");
+      LogUtils2.info("IPhoneDeviceCardView", " result = " + code);
       BaseDeviceCardView card = this.cardView;
       Context context = card.context;
       int titleRes = R.string.watch_disconnect;

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a_2;
 
 import app.connect.ui.DeviceDataManager;
 import app.connect.ui.ServiceSupportChecker;
@@ -48,7 +47,6 @@ import com.vivo.cowork.callback.IResultCallback;
 
 import java.util.List;
 
-import kotlin.reflect.p_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,7 +54,7 @@ import org.json.JSONObject;
 
 import support.CallbackResult;
 import support.PackageNames;
-import callback.ResultCallback;
+import widget.callback.ResultCallback;
 
 public class WatchDeviceCardView extends CommonDeviceCardView implements CommonDeviceCardView.OnActiveFunctionClickListener {
     private static final long CONNECT_TIMEOUT = 15000;
@@ -111,8 +109,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         // timeout and restart its countdown.
         mH.removeCallbacks(connectTimeoutTask);
         if (null != deviceInfo) {
-            p_2.C(TAG, BizLogType.UPDATE_UI_CARD.setDeviceType(deviceInfo.getDeviceType()).setStage("uiCard"),
-                    "[scheduleLoading] isExpand : " + isExpand() + deviceInfo.simpleIdToString());
+            LogUtils2.info(TAG, BizLogType.UPDATE_UI_CARD.setDeviceType(deviceInfo.getDeviceType()).setStage("uiCard").logFormat() + "[scheduleLoading] isExpand : " + isExpand() + deviceInfo.simpleIdToString());
         }
         // The timeout is armed only while loading: state 1 only when the card is expanded, state 4
         // always. State 1 waits PRE_CONNECT_TIMEOUT (20000 ms) and state 4 waits CONNECT_TIMEOUT
@@ -158,7 +155,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         } else if (msg.what == 10001) {
             // The find request timed out without a result. The optimistic flip from findWatch is
             // undone here, and isRequesting is cleared so another find can be sent.
-            a_2.r(new StringBuilder("find watch timeout,mIsFinding:"), isFinding, TAG);
+            LogUtils2.info(TAG, new StringBuilder("find watch timeout,mIsFinding:").append(isFinding).toString());
             isRequesting = false;
             isFinding = !isFinding;
             setFindBtn(isFinding);
@@ -203,7 +200,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                     }
                     if (isFind) {
                         String key = option.getKey();
-                        return (String) RingLabels.labels.get(key);
+                        return (String) RingLabels.ZH_LABELS.get(key);
                     }
                 }
                 return null;
@@ -425,7 +422,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 DeviceDataManager.Holder.INSTANCE.setStateInfoForWatch(mDeviceInfo);
                 mIsNeedUpdateData = true;
                 setData(mDeviceInfo);
-                BaseDevice baseDevice = DeviceControlManager.instance.deviceCache.getDevice(mDeviceInfo.getId());
+                BaseDevice baseDevice = DeviceControlManager.INSTANCE.dataManagerRef.findDeviceById(mDeviceInfo.getId());
                 if (baseDevice != null) {
                     baseDevice.setConnectState(1);
                 } else {
@@ -457,7 +454,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         LogUtils2.debug(TAG, "connectWatch, mDeviceInfo = " + mDeviceInfo.toString());
         mDeviceInfo.setConnectState(4);
         DeviceDataManager.Holder.INSTANCE.setStateInfoForWatch(mDeviceInfo);
-        BaseDevice baseDevice = DeviceControlManager.instance.deviceCache.getDevice(mDeviceInfo.getId());
+        BaseDevice baseDevice = DeviceControlManager.INSTANCE.dataManagerRef.findDeviceById(mDeviceInfo.getId());
         if (baseDevice != null) {
             baseDevice.setConnectState(4);
         } else {
@@ -484,7 +481,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         mH.sendMessageDelayed(mH.obtainMessage(10000, activeFunction),
                 getConnectTimeout());
         showLoading();
-        DeviceControlManager.instance.dispatchService(toJson, new IResultCallback() {
+        DeviceControlManager.INSTANCE.dispatchService(toJson, new IResultCallback() {
             @Override
             public final void onResult(int i, String str) {
                 // Whatever the result, both the loading view and the pending 10000 timeout are
@@ -526,14 +523,14 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             DispatchJson root = new DispatchJson(mDeviceInfo.getId(), mDeviceInfo.getId(), "InvokeService",
                     "health_find_watch", option);
             String toJson = new Gson().toJson(root);
-            LogUtils2.error(TAG, "getDeviceId = " + p_2.t(watchDeviceInfo.getId()) + ", json = " + toJson);
+            LogUtils2.error(TAG, "getDeviceId = " + LogUtils2.maskId(watchDeviceInfo.getId()) + ", json = " + toJson);
             // The flag and the 10001 timeout (getConnectTimeout, 15000 ms) must be set before
             // dispatchService, because the callback may clear them at any time after the call.
             isRequesting = true;
             mH.removeMessages(10001);
             mH.sendMessageDelayed(mH.obtainMessage(10001), getConnectTimeout());
             boolean isStartAction = TextUtils.equals("key_start_find", option);
-            DeviceControlManager.instance.dispatchService(toJson, new FindCallback(this, isStartAction, wasFinding, functionId));
+            DeviceControlManager.INSTANCE.dispatchService(toJson, new FindCallback(this, isStartAction, wasFinding, functionId));
         } else {
             LogUtils2.warn(TAG, "findWatch time less than 1000ms");
         }
@@ -685,14 +682,14 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             LogUtils2.info(TAG, " deviceInfo is WatchDeviceInfo " + info.getConnectState());
             if (info.getConnectState() == 6) {
                 mExtendLayout.setVisibility(View.VISIBLE);
-                a_2.r(new StringBuilder(" mWatchDeviceInfo = ").append(watchDeviceInfo)
-                        .append(",mSyncWatchInfo:"), isSyncWatchInfo, TAG);
+                LogUtils2.info(TAG, new StringBuilder(" mWatchDeviceInfo = ").append(watchDeviceInfo)
+                        .append(",mSyncWatchInfo:").append(isSyncWatchInfo).toString());
                 // Properties are fetched again when this view has not synced since it was
                 // attached, when the battery is unknown (negative), or when the find option is
                 // missing.
                 if (!isSyncWatchInfo || watchDeviceInfo.getBattery() < 0
                         || TextUtils.isEmpty(watchDeviceInfo.getOption())) {
-                    DeviceControlManager.instance.getPropertyInfo(mDeviceInfo.getId(), new ResultCallback<PropertyInfo>() {
+                    DeviceControlManager.INSTANCE.getPropertyInfo(mDeviceInfo.getId(), new ResultCallback<PropertyInfo>() {
                         @Override
                         public void onResult(CallbackResult<PropertyInfo> callbackResult) {
                             WatchDeviceInfo watchDeviceInfo1 = watchDeviceInfo;

@@ -9,6 +9,7 @@ import com.vivo.connectcenter.common.bean.ActiveFunction;
 import com.vivo.connectcenter.common.bean.BaseDevice;
 
 import app.devicepanel.DialogHelper;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * After the preceding step finishes, asks whether to drop the current watch and connect this one.
@@ -26,7 +27,7 @@ public final class WatchReconnectResult implements IResult {
 
     @Override
     public void onResult(int result, Bundle bundle) {
-        androidx.appcompat.widget.a_2.n(" result = ", result, "WatchDeviceCardView");
+        LogUtils2.info("WatchDeviceCardView", " result = " + result);
         // The first string names the card's own device, the second the device to connect.
         String disconnectedMsg = cardView.context.getString(R.string.watch_disconnect, cardView.device.getName());
         String messageWatch = cardView.context.getString(R.string.watch_connect, this.device.getName());

@@ -9,22 +9,22 @@ import com.vivo.connectcenter.bean.IOTDeviceTypeInt;
 import com.vivo.connectcenter.bean.UsingStateInt;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.FunctionComparator;
-import com.vivo.connectcenter.common.utils.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.reflect.p_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v3.ListUtils;
 
 import vivo.util.VLog;
+import com.torviria.core.utils.VCollectionUtils;
+import com.vivo.connectcenter.common.utils.ListUtils;
 
 public class BaseDevice extends BaseInfo {
     private static final String TAG = "BaseDevice";
@@ -413,10 +413,10 @@ public class BaseDevice extends BaseInfo {
             return null;
         }
         List<ActiveFunction> newList = new CopyOnWriteArrayList<>();
-        if (!ListUtils.isEmpty(activeFunctions)) {
+        if (!VCollectionUtils.isEmpty(activeFunctions)) {
             for (ActiveFunction activeFunction : activeFunctions) {
                 ActiveFunction newActiveFunction = new ActiveFunction();
-                AdbLogConfig.copyProperties(newActiveFunction, activeFunction);
+                AdbLogConfig.copyFunction(newActiveFunction, activeFunction);
                 newList.add(newActiveFunction);
             }
         }
@@ -428,12 +428,12 @@ public class BaseDevice extends BaseInfo {
             return null;
         }
         List<PassiveFunction> newList = new CopyOnWriteArrayList<>();
-        if (!ListUtils.isEmpty(passiveFunctions)) {
+        if (!VCollectionUtils.isEmpty(passiveFunctions)) {
             for (PassiveFunction passiveFunction : passiveFunctions) {
                 // Null entries are dropped, so the copy can be shorter than the source.
                 if (passiveFunction != null) {
                     PassiveFunction newActiveFunction = new PassiveFunction();
-                    AdbLogConfig.copyProperties(newActiveFunction, passiveFunction);
+                    AdbLogConfig.copyFunction(newActiveFunction, passiveFunction);
                     newList.add(newActiveFunction);
                 }
             }
@@ -486,10 +486,10 @@ public class BaseDevice extends BaseInfo {
      */
     public CommonFunction getFunctionsByServiceId(String serviceId) {
         List<CommonFunction> list = new ArrayList<>();
-        if (!ListUtils.isEmpty(this.passiveFunctions)) {
+        if (!VCollectionUtils.isEmpty(this.passiveFunctions)) {
             list.addAll(this.passiveFunctions);
         }
-        if (!ListUtils.isEmpty(this.activeFunctions)) {
+        if (!VCollectionUtils.isEmpty(this.activeFunctions)) {
             list.addAll(this.activeFunctions);
         }
         for (CommonFunction function : list) {
@@ -722,72 +722,72 @@ public class BaseDevice extends BaseInfo {
 
         if (!TextUtils.equals(this.name, newBaseDevice.name)) {
             this.name = newBaseDevice.name;
-            LogUtils.verbose(TAG, name + "name changed to " + newBaseDevice.name);
+            LogUtils2.verbose(TAG, name + "name changed to " + newBaseDevice.name);
             needNotify = true;
         }
         if (this.state != newBaseDevice.state) {
             this.state = newBaseDevice.state;
-            LogUtils.verbose(TAG, name + "state changed to " + this.state);
+            LogUtils2.verbose(TAG, name + "state changed to " + this.state);
             needNotify = true;
         }
         if (this.deviceUsingState != newBaseDevice.deviceUsingState) {
             this.deviceUsingState = newBaseDevice.deviceUsingState;
-            LogUtils.verbose(TAG, name + "deviceUsingState changed to " + this.deviceUsingState);
+            LogUtils2.verbose(TAG, name + "deviceUsingState changed to " + this.deviceUsingState);
             needNotify = true;
         }
         if (!TextUtils.equals(this.usingServiceId, newBaseDevice.usingServiceId)) {
             // This is logged before the assignment, so the old and new values appear together in
             // one line.
-            LogUtils.verbose(TAG, name + "[" + newBaseDevice.usingServiceId + "] usingServiceId changed to [" + this.usingServiceId + "]");
+            LogUtils2.verbose(TAG, name + "[" + newBaseDevice.usingServiceId + "] usingServiceId changed to [" + this.usingServiceId + "]");
             this.usingServiceId = newBaseDevice.usingServiceId;
-            LogUtils.verbose(TAG, name + "usingServiceId changed to " + this.usingServiceId);
+            LogUtils2.verbose(TAG, name + "usingServiceId changed to " + this.usingServiceId);
             needNotify = true;
         }
         if (this.serviceCount != newBaseDevice.serviceCount) {
             this.serviceCount = newBaseDevice.serviceCount;
-            LogUtils.verbose(TAG, name + "serviceCount changed to " + this.serviceCount);
+            LogUtils2.verbose(TAG, name + "serviceCount changed to " + this.serviceCount);
             needNotify = true;
         }
         if (this.index != newBaseDevice.index) {
-            LogUtils.verbose(TAG, name + "order index changed to " + this.index);
+            LogUtils2.verbose(TAG, name + "order index changed to " + this.index);
             needNotify = true;
         }
         if (!TextUtils.equals(this.oneServiceId, newBaseDevice.oneServiceId)) {
             this.oneServiceId = newBaseDevice.oneServiceId;
-            LogUtils.verbose(TAG, name + "oneServiceId changed to " + this.oneServiceId);
+            LogUtils2.verbose(TAG, name + "oneServiceId changed to " + this.oneServiceId);
             needNotify = true;
         }
         if (!TextUtils.equals(this.ext, newBaseDevice.ext)) {
             this.ext = newBaseDevice.ext;
-            LogUtils.verbose(TAG, name + "ext changed to " + this.ext);
+            LogUtils2.verbose(TAG, name + "ext changed to " + this.ext);
             needNotify = true;
         }
         if (!TextUtils.equals(this.manufacturer, newBaseDevice.manufacturer)) {
             this.manufacturer = newBaseDevice.manufacturer;
-            LogUtils.verbose(TAG, name + "manufacturer changed to " + this.manufacturer);
+            LogUtils2.verbose(TAG, name + "manufacturer changed to " + this.manufacturer);
             needNotify = true;
         }
         if (!TextUtils.equals(this.model, newBaseDevice.model)) {
             this.model = newBaseDevice.model;
-            LogUtils.verbose(TAG, name + "model changed to " + this.model);
+            LogUtils2.verbose(TAG, name + "model changed to " + this.model);
             needNotify = true;
         }
         if (!TextUtils.equals(this.connections, newBaseDevice.connections)) {
             this.connections = newBaseDevice.connections;
-            LogUtils.verbose(TAG, name + "connections changed to " + this.connections);
+            LogUtils2.verbose(TAG, name + "connections changed to " + this.connections);
             needNotify = true;
         }
         // Function lists are compared with FunctionComparator through ListUtils.compare. When they
         // differ, this object takes the other device's list itself and does not clone it, so both
         // devices then share the same list.
-        if (ListUtils.compare(this.activeFunctions, newBaseDevice.activeFunctions, new FunctionComparator()) != 0) {
+        if (ListUtils.compareLists(this.activeFunctions, newBaseDevice.activeFunctions, new FunctionComparator()) != 0) {
             this.activeFunctions = newBaseDevice.activeFunctions;
-            LogUtils.verbose(TAG, name + "activeFunctions changed to " + this.activeFunctions);
+            LogUtils2.verbose(TAG, name + "activeFunctions changed to " + this.activeFunctions);
             needNotify = true;
         }
-        if (ListUtils.compare(this.passiveFunctions, newBaseDevice.passiveFunctions, new FunctionComparator()) != 0) {
+        if (ListUtils.compareLists(this.passiveFunctions, newBaseDevice.passiveFunctions, new FunctionComparator()) != 0) {
             this.passiveFunctions = newBaseDevice.passiveFunctions;
-            LogUtils.verbose(TAG, name + "passiveFunctions changed to " + this.passiveFunctions);
+            LogUtils2.verbose(TAG, name + "passiveFunctions changed to " + this.passiveFunctions);
             needNotify = true;
         }
         if (this.earphoneType != newBaseDevice.earphoneType) {
@@ -811,7 +811,7 @@ public class BaseDevice extends BaseInfo {
             separator = "\n";
         }
         return " BaseDevice{" +
-                "id='" + p_2.t(id) + '\'' + separator +
+                "id='" + LogUtils2.maskId(id) + '\'' + separator +
                 ", name='" + name + '\'' +
                 ", index=" + index +
                 ", deviceType=" + deviceType +

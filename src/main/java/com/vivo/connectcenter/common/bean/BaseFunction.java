@@ -41,22 +41,22 @@ public class BaseFunction implements IData {
         if (!TextUtils.equals(name, info.name)) {
             name = info.name;
             result = true;
-            LogUtils2.v(TAG, "name changed to " + name);
+            LogUtils2.verbose(TAG, "name changed to " + name);
         }
         if (!TextUtils.equals(actionData, info.actionData)) {
             actionData = info.actionData;
             result = true;
-            LogUtils2.v(TAG, "actionData changed to " + actionData);
+            LogUtils2.verbose(TAG, "actionData changed to " + actionData);
         }
         if (!TextUtils.equals(actionType, info.actionType)) {
             actionType = info.actionType;
             result = true;
-            LogUtils2.v(TAG, "actionType changed to " + actionType);
+            LogUtils2.verbose(TAG, "actionType changed to " + actionType);
         }
         if (!TextUtils.equals(curName, info.curName)) {
             curName = info.curName;
             result = true;
-            LogUtils2.v(TAG, "curName changed to " + curName);
+            LogUtils2.verbose(TAG, "curName changed to " + curName);
         }
         return result;
     }

@@ -43,7 +43,7 @@ public class BaseInfo implements IData, Parcelable {
         if (shouldAnim != info.isShouldAnim()) {
             shouldAnim = info.isShouldAnim();
             result = true;
-            LogUtils2.v(TAG, "shouldAnim changed to " + shouldAnim);
+            LogUtils2.verbose(TAG, "shouldAnim changed to " + shouldAnim);
         }
         return result;
     }

@@ -8,8 +8,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import com.vivo.connectcenter.common.utils.ListUtils;
 
-import utils.ListUtils;
 
 /**
  * 能力或功能的基类，包括选项等能力或功能共有的数据字段
@@ -48,49 +48,49 @@ public class CommonFunction extends BaseFunction {
         if (enableState != info.enableState) {
             enableState = info.enableState;
             result = true;
-            LogUtils2.v(TAG, "enableState changed to " + enableState);
+            LogUtils2.verbose(TAG, "enableState changed to " + enableState);
         }
         if (isSubFunction != info.isSubFunction) {
             isSubFunction = info.isSubFunction;
             result = true;
-            LogUtils2.v(TAG, "isSubFunction changed to " + isSubFunction);
+            LogUtils2.verbose(TAG, "isSubFunction changed to " + isSubFunction);
         }
         if (isActive != info.isActive) {
             isActive = info.isActive;
             result = true;
-            LogUtils2.v(TAG, "isActive changed to " + isActive);
+            LogUtils2.verbose(TAG, "isActive changed to " + isActive);
         }
         if (removePending != info.removePending) {
             removePending = info.removePending;
             result = true;
-            LogUtils2.v(TAG, "removePending changed to " + removePending);
+            LogUtils2.verbose(TAG, "removePending changed to " + removePending);
         }
         if (canStopNow != info.canStopNow) {
             canStopNow = info.canStopNow;
             result = true;
-            LogUtils2.v(TAG, "canStopNow changed to " + canStopNow);
+            LogUtils2.verbose(TAG, "canStopNow changed to " + canStopNow);
         }
         if (!TextUtils.equals(parentServiceId, info.parentServiceId)) {
             parentServiceId = info.parentServiceId;
             result = true;
-            LogUtils2.v(TAG, "parentServiceId changed to " + parentServiceId);
+            LogUtils2.verbose(TAG, "parentServiceId changed to " + parentServiceId);
         }
         if (!TextUtils.equals(transPkgName, info.transPkgName)) {
             transPkgName = info.transPkgName;
             result = true;
-            LogUtils2.v(TAG, "transPkgName changed to " + transPkgName);
+            LogUtils2.verbose(TAG, "transPkgName changed to " + transPkgName);
         }
         // errorCode and serviceDesc are compared by value but the incoming references are stored,
         // so this object then shares them with info.
         if (!Objects.equals(errorCode, info.errorCode)) {
             errorCode = info.errorCode;
             result = true;
-            LogUtils2.v(TAG, "errorCode changed to " + errorCode);
+            LogUtils2.verbose(TAG, "errorCode changed to " + errorCode);
         }
         if (!Objects.equals(serviceDesc, info.serviceDesc)) {
             serviceDesc = info.serviceDesc;
             result = true;
-            LogUtils2.v(TAG, "serviceDesc changed to " + serviceDesc);
+            LogUtils2.verbose(TAG, "serviceDesc changed to " + serviceDesc);
         }
         // Orders options by nameId, then iconId, then key, then iconHighLite; only these fields
         // decide whether the option lists count as changed.
@@ -119,7 +119,7 @@ public class CommonFunction extends BaseFunction {
         if (optionsDif) {
             options = info.options;
             result = true;
-            LogUtils2.v(TAG, "options changed to " + options);
+            LogUtils2.verbose(TAG, "options changed to " + options);
         }
         return result;
     }

@@ -32,7 +32,8 @@ public final class AdbLogConfig {
         public static final Object serviceLock = new Object();
         /** Cached flag for whether the user instructions should still be shown. */
         public static boolean sharedFlag = true;
-        public static boolean flagD = false;
+        /** Runtime log switch: debug and verbose output are written only while it is on. */
+        public static boolean enabled = false;
         public static boolean flagB = false;
         /** Registered listeners notified when the observed content changes. */
         public static final ArrayList listeners = new ArrayList();
@@ -45,7 +46,7 @@ public final class AdbLogConfig {
                         // Runs on the main looper. Every registered listener must be a
                         // DeviceSession, or the cast throws. Each listener receives (0, null)
                         // whatever changed.
-                        listeners.forEach(o -> ((DeviceSession) o).onCallback(0, null));
+                        listeners.forEach(o -> ((DeviceSession) o).onResult(0, null));
                 }
         };
     /**
@@ -77,7 +78,7 @@ public final class AdbLogConfig {
                 if (callback != null) {
                         CallbackResult callbackResult = new CallbackResult();
                         callbackResult.data = data;
-                        callback.accept(callbackResult);
+                        callback.onResult(callbackResult);
                 }
         }
 
@@ -225,5 +226,28 @@ public final class AdbLogConfig {
             sharedFlag = SharedPrefsUtils.getPrefs(AppContext.app, "main").getBoolean("show_user_instructions_new", true);
         }
         return sharedFlag;
+    }
+
+    /**
+     * Releases the earbuds service link held through {@link #twsServiceConnection}; a link that
+     * was never made is only logged.
+     */
+    public static void unbindTws(Context context) {
+        if (context == null) {
+            return;
+        }
+        try {
+            context.unbindService(twsServiceConnection);
+        } catch (IllegalArgumentException e) {
+            LogUtils2.info("CommonUtils", "unbindTws, not bound");
+        }
+    }
+
+    /**
+     * Tracking stays restricted (events are held back, the tracker is off) while the user
+     * instructions have not been accepted.
+     */
+    public static boolean isTrackerRestricted() {
+        return isShowUserInstructions();
     }
 }

@@ -21,6 +21,13 @@ public final class AppLocaleUtils {
     }
 
     /**
+     * Whether the ROM is version 16 or later (the ambient light effects need it).
+     */
+    public static boolean isRomAtLeast16() {
+        return VRomVersionUtils.getCurrentRomVersion() >= 16;
+    }
+
+    /**
      * 判断ROM版本是否符合要求
      *
      * @return true:版本符合要求; false:版本不符合要求

@@ -138,6 +138,28 @@ public final class DeviceUtils {
     }
 
     /**
+     * A tablet or a foldable, whatever its current layout.
+     */
+    public static boolean isLargeScreenDevice() {
+        return isTablet() || isFoldable();
+    }
+
+    /**
+     * Whether the system theme draws app icons as adaptive icons. That shape comes from the
+     * vendor theme engine, which a plain device does not have: false there.
+     */
+    public static boolean isAdaptiveIconMode() {
+        return false;
+    }
+
+    /**
+     * A tablet, or a foldable whose current layout is not the phone layout.
+     */
+    public static boolean isLargeScreen(Context context) {
+        return isTablet() || !shouldUsePhoneLayout(context);
+    }
+
+    /**
      * Each value() string is compared against the string reported by the platform device info in
      * getDeviceType.
      */

@@ -8,6 +8,11 @@ public final class FeatureFlags {
      */
     public static final boolean isOverseas = "yes".equals(WindowFlags.SystemPropertyReader.get("ro.vivo.product.overseas", "no"));
     /**
+     * Whether the system theme draws app icons as squircles (vendor theme engine; a plain device
+     * has none, so it stays false).
+     */
+    public static boolean isSquircleIconMode = false;
+    /**
      * Cached customized area code derived from device properties.
      */
     public static String customizeArea = null;

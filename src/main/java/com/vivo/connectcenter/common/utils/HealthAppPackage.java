@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
-import listener.NfcStateListener;
+import listener.OnNfcStateChangeListener;
 import accessibility.LogMessageUtils;
 import app.connect.AppContext;
 import com.vivo.connect.center.ConnectCenterApp;
@@ -27,9 +27,9 @@ public class HealthAppPackage {
         /**
          * NFC state listener that restores reader mode when NFC becomes ready.
          */
-        public static final NfcStateListener nfcStateListener = new NfcStateListener() {
+        public static final OnNfcStateChangeListener nfcStateListener = new OnNfcStateChangeListener() {
                 @Override
-                public void onStateChanged(int state) {
+                public void onNfcStateChange(int state) {
                         // Acts only on state 3 while a switch is pending. Clearing the flag
                         // ensures reader mode is re-enabled once per pending switch.
                         if (state == 3 && nfcSwitchPending) {
@@ -37,7 +37,7 @@ public class HealthAppPackage {
                                 nfcSwitchPending = false;
                                 // The listener removes itself from the adapter's list, so it must
                                 // be registered again for the next pending switch.
-                                ArrayList nfcStateListeners = VivoNfcAdapter.getInstance(AppContext.app).stateListeners;
+                                ArrayList nfcStateListeners = VivoNfcAdapter.getInstance(AppContext.app).mStateListeners;
                                 if (nfcStateListeners != null) {
                                         nfcStateListeners.remove(this);
                                 }

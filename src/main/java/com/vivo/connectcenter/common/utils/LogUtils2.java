@@ -3,7 +3,7 @@ package com.vivo.connectcenter.common.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import appstate.AppContext;
+import app.connect.AppContext;
 
 import vivo.util.VLog;
 
@@ -14,9 +14,9 @@ public final class LogUtils2 {
     public static final String logPrefix;
 
     static {
-        // Runs on first use of this class, so AppContext.context must already be set or the class
+        // Runs on first use of this class, so AppContext.app must already be set or the class
         // fails to load.
-        Context context = AppContext.context;
+        Context context = AppContext.app;
         String packageName = context.getPackageName();
         logPrefix = TextUtils.equals(packageName, "com.vivo.connbase.sysui")
                 ? "CTL-"
@@ -55,7 +55,7 @@ public final class LogUtils2 {
      */
     public static void debug(String tag, String msg) {
         // Dropped entirely unless debug logging is enabled.
-        if (AdbLogConfig.debugEnabled) {
+        if (AdbLogConfig.enabled) {
             if (msg.length() > 3420) {
                 for (int i = 0; i < msg.length(); i += 3420) {
                     int maxEnd = i + 3420;
@@ -79,7 +79,7 @@ public final class LogUtils2 {
      * @param tr tr
      */
     public static void debugWithException(String tag, String msg, Exception tr) {
-        if (AdbLogConfig.debugEnabled) {
+        if (AdbLogConfig.enabled) {
             if (msg.length() > 3420) {
                 for (int i = 0; i < msg.length(); i += 3420) {
                     int maxEnd = i + 3420;
@@ -130,6 +130,17 @@ public final class LogUtils2 {
     }
 
     /**
+     * log warn with the throwable that caused it
+     *
+     * @param tag tag
+     * @param msg msg
+     * @param tr tr
+     */
+    public static void warn(String tag, String msg, Throwable tr) {
+        VLog.w(logPrefix + tag, msg, tr);
+    }
+
+    /**
      * 方法描述：log error
      *
      * @param tag tag
@@ -148,5 +159,23 @@ public final class LogUtils2 {
      */
     public static void errorWithException(String tag, String msg, Throwable tr) {
         VLog.e(logPrefix + tag, msg, tr);
+    }
+
+    /**
+     * Masks a device id for the log: the first and last four characters stay, the rest becomes
+     * "****"; ids of eight characters or fewer are masked whole. Null and empty ids stay as they
+     * are.
+     *
+     * @param id id
+     * @return masked id
+     */
+    public static String maskId(String id) {
+        if (TextUtils.isEmpty(id)) {
+            return id;
+        }
+        if (id.length() <= 8) {
+            return "****";
+        }
+        return id.substring(0, 4) + "****" + id.substring(id.length() - 4);
     }
 }

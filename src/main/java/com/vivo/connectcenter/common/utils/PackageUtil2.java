@@ -202,4 +202,22 @@ public final class PackageUtil2 {
         return  false;
     }
 
+
+    /**
+     * Returns the app's string {@code resId} in the language {@code targetLang} (a language tag
+     * such as "en" or "zh-CN"); an empty string when the id is null or unknown.
+     */
+    public static String translate(Integer resId, String targetLang) {
+        if (resId == null) {
+            return "";
+        }
+        try {
+            Configuration configuration = new Configuration(AppContext.app.getResources().getConfiguration());
+            configuration.setLocale(Locale.forLanguageTag(targetLang));
+            return AppContext.app.createConfigurationContext(configuration).getResources().getString(resId);
+        } catch (Exception e) {
+            LogUtils2.error("PackageUtils", "translate err! resId:" + resId + ", lang:" + targetLang);
+            return "";
+        }
+    }
 }

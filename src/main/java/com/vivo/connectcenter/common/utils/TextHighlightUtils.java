@@ -10,7 +10,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import callback.ClickCallback;
+import widget.callback.ClickCallback;
 
 /**
  * Builds clickable spans over parts of a text and puts them into a TextView.

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
 
-import appstate.AppContext;
+import app.connect.AppContext;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VNightModeUtils;
@@ -105,7 +105,7 @@ public final class ViewMaterialUtils {
     public static boolean isMaterialEnabled(Context context) {
         // Needs blur support and no low power mode, plus either an Activity context or floating
         // permission. Both flags are only as fresh as the last initMaterialState call.
-        boolean enabled = materialOpen && (context instanceof Activity || AppContext.floatingAllowed)
+        boolean enabled = materialOpen && (context instanceof Activity || AppContext.enabled)
                 && !lowPowerMode;
         return enabled;
     }
@@ -277,36 +277,36 @@ public final class ViewMaterialUtils {
                     backgroundType, 1, 2);
             switch (backgroundType) {
                 case 101:
-                    applyVibrancyMaterial(targetView, AppContext.material101);
+                    applyVibrancyMaterial(targetView, AppContext.cardMaterialDefault);
                     break;
                 case 102:
-                    applyVibrancyMaterial(targetView, AppContext.material102);
+                    applyVibrancyMaterial(targetView, AppContext.cardMaterialMuted);
                     break;
                 case 103:
-                    applyVibrancyMaterial(targetView, AppContext.material103);
+                    applyVibrancyMaterial(targetView, AppContext.cardMaterialDark);
                     break;
                 case 104:
                 // Types 104 and 105 share material104.
                 case 105:
-                    applyVibrancyMaterial(targetView, AppContext.material104);
+                    applyVibrancyMaterial(targetView, AppContext.cardMaterialDarkSoft);
                     break;
                 case 151:
-                    applyVibrancyMaterial(targetView, AppContext.material151);
+                    applyVibrancyMaterial(targetView, AppContext.cardMaterialLight);
                     break;
                 case 152:
-                    applyVibrancyMaterial(targetView, AppContext.material152);
+                    applyVibrancyMaterial(targetView, AppContext.cardMaterialLightStrong);
                     break;
                 case 153:
                     applyVibrancyMaterial(targetView,
-                            AppContext.material153);
+                            AppContext.cardMaterialLightAlt);
                     break;
                 case 155:
                     applyVibrancyMaterial(targetView,
-                            AppContext.material155);
+                            AppContext.cardMaterialLightPlain);
                     break;
                 case 154:
                     applyVibrancyMaterial(targetView,
-                            AppContext.material154);
+                            AppContext.cardMaterialLightSoft);
                     break;
                 default:
                     LogUtils2.info("ViewMaterialUtils",

@@ -57,5 +57,15 @@ public final class WindowFlags {
             // verbose level.
             return defaultValue;
         }
+
+        // The property as an int; a missing or unparsable value gives defaultValue.
+        public static int get(String key, int defaultValue) {
+            String value = get(key, "");
+            try {
+                return value == null || value.isEmpty() ? defaultValue : Integer.parseInt(value.trim());
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
     }
 }

@@ -32,17 +32,17 @@ import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.p_2;
 
-import app.AppContext;
+import app.connect.AppContext;
 import config.EffectConfig;
 import app.light.effect.AmbientLightAttachConsumer;
 import app.light.effect.AmbientLightShowHideConsumer;
 import app.light.effect.AmbientVibrancyConfigurer;
 import effect.DrawOrderConsumer;
 import app.light.effect.ViewEffect;
-import logging.EffectLog;
-import util.ListUtils;
+import com.vivo.tipshelper.util.FontSizeUtils;
+import com.torviria.core.utils.VDisplayUtils;
+import com.torviria.core.utils.VPixelUtils;
 
 /**
  * Grid of device items inside a FrameLayout. The item and divider views are created once in init,
@@ -77,9 +77,9 @@ public class BaseDeviceLayout<T extends BaseDevice> extends FrameLayout {
      * constructing layouts, since init sizes its view pools from maxItemCount.
      */
     public static void updateColumnCounts() {
-        columnCount = DeviceUtils.isLargeScreen(AppContext.context) ? 4 : 6;
-        DeviceUtils.isLargeScreen(AppContext.context);
-        maxItemCount = DeviceUtils.isLargeScreen(AppContext.context) ? 8 : 6;
+        columnCount = DeviceUtils.isLargeScreen(AppContext.app) ? 4 : 6;
+        DeviceUtils.isLargeScreen(AppContext.app);
+        maxItemCount = DeviceUtils.isLargeScreen(AppContext.app) ? 8 : 6;
     }
 
     public interface OnDeviceClickListener<T extends BaseDevice> {
@@ -112,7 +112,7 @@ public class BaseDeviceLayout<T extends BaseDevice> extends FrameLayout {
         this.context = context;
         deviceNameTextViews.clear();
         // 初始化view
-        if (ListUtils.isRtl()) {
+        if (VDisplayUtils.isRtl()) {
             this.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         // Each item's ViewInfo is added to deviceItemInfos in the same order as addView, so index
@@ -120,7 +120,7 @@ public class BaseDeviceLayout<T extends BaseDevice> extends FrameLayout {
         for (int i = 0; i < 2 * maxItemCount; i++) {
             @SuppressLint("InflateParams") View view = LayoutInflater.from(this.context).inflate(R.layout.layout_device_item, null);
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (ListUtils.isRtl()) {
+            if (VDisplayUtils.isRtl()) {
                 layoutParams.gravity = Gravity.END;
             }
             this.addView(view, layoutParams);
@@ -157,7 +157,7 @@ public class BaseDeviceLayout<T extends BaseDevice> extends FrameLayout {
         columnWidths[2] = (int) this.context.getResources().getDimension(R.dimen.control_item_width_2);
         columnWidths[3] = (int) this.context.getResources().getDimension(R.dimen.control_item_width_1);
         nameMaxWidth = (int) this.context.getResources().getDimension(R.dimen.control_item_width_1);
-        dividerWidth = ListUtils.dpToPx(context, 1.0f);
+        dividerWidth = VPixelUtils.dp2Px(context, 1.0f);
         // 配置基本属性
         itemHeight = (int) this.context.getResources().getDimension(R.dimen.control_height_18);
         itemMargin = (int) this.context.getResources().getDimension(R.dimen.control_item_margin);
@@ -170,7 +170,7 @@ public class BaseDeviceLayout<T extends BaseDevice> extends FrameLayout {
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.width = dividerWidth;
             layoutParams.height = itemHeight;
-            if (ListUtils.isRtl()) {
+            if (VDisplayUtils.isRtl()) {
                 layoutParams.gravity = Gravity.END;
             }
             this.addView(divider, layoutParams);
@@ -185,16 +185,16 @@ public class BaseDeviceLayout<T extends BaseDevice> extends FrameLayout {
         // match tag_cc here.
         Object devicelayoutType = getTag();
         if (devicelayoutType instanceof String && TextUtils.equals((String) devicelayoutType, ccTag)) {
-            p_2.O(context, deviceNameTextViews, 5);
+            FontSizeUtils.limitTextSizeForViews(context, deviceNameTextViews, 5);
         }
 
         // 初始化环境光效果
         if (AppLocaleUtils.isRomAtLeast16()) {
             ViewEffect effect = ViewEffect.create(this);
             effect.prepare();
-            EffectLog.debug("ViewEffect", "setEffectDrawOrder effectType:4 drawOrder:0 id:" + effect.id);
+            LogUtils2.debug("ViewEffect", "setEffectDrawOrder effectType:4 drawOrder:0 id:" + effect.id);
             effect.enqueue(new DrawOrderConsumer(effect));
-            EffectLog.debug("ViewEffect", "addAmbientLight id:" + effect.id);
+            LogUtils2.debug("ViewEffect", "addAmbientLight id:" + effect.id);
             effect.enqueue(new AmbientLightAttachConsumer(effect));
             if (EffectConfig.isSupported()) {
                 effect.applyToAmbientLight(new AmbientVibrancyConfigurer());

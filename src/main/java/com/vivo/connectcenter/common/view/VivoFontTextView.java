@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import com.vivo.connectcenter.common.R;
 import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
 import com.vivo.smarttextview.SmartTextView;
+import com.vivo.tipshelper.util.ThemeUtils;
 
-import kotlin.reflect.p_2;
 
 /**
  * Only the two-argument constructor reads the font and material attributes. The three-argument
@@ -33,7 +33,7 @@ public class VivoFontTextView extends SmartTextView {
         ta.recycle();
         //字体相关
         if (fontWeight > 0) {
-            p_2.Q(this, fontWeight13, fontWeight);
+            ThemeUtils.applyFontWeight(this, fontWeight);
         }
         //材料相关
         if (fontMaterial > 0) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.priority.LogUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 public class CoworkConnInfo {
     private CoworkBRConnExtraInfo mBRConnExtraInfo;
@@ -49,7 +49,7 @@ public class CoworkConnInfo {
             } catch (JSONException e) {
                 // Malformed JSON is logged and null is returned. A null result never satisfies the
                 // cache check, so the next call parses again.
-                LogUtils.logError("GsonUtils", "toCoworkBRConnExtraInfo, error: " + e.getMessage());
+                LogUtils2.error("GsonUtils", "toCoworkBRConnExtraInfo, error: " + e.getMessage());
             }
         }
         this.mBRConnExtraInfo = result;
@@ -93,7 +93,7 @@ public class CoworkConnInfo {
                 CoworkP2PConnExtraInfo coworkP2PConnExtraInfo2 = new CoworkP2PConnExtraInfo(optString);
                 result = coworkP2PConnExtraInfo2;
             } catch (JSONException e) {
-                LogUtils.logError("GsonUtils", "toCoworkP2PConnExtraInfo, error: " + e.getMessage());
+                LogUtils2.error("GsonUtils", "toCoworkP2PConnExtraInfo, error: " + e.getMessage());
             }
         }
         this.mP2PConnExtraInfo = result;

@@ -6,8 +6,6 @@ import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.appcompat.widget.a_2;
-
 import com.vivo.cowork.callback.IAccountTrafficListener;
 import com.vivo.cowork.callback.ICloudServerStateListener;
 import com.vivo.cowork.callback.IInstantDataListener;
@@ -28,8 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import t3.MapLookupUtils;
-import v3.ListUtils;
+import storage.MapUtil;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 public class DistributedInsDataManager extends BaseManager {
     /**
@@ -106,7 +104,7 @@ public class DistributedInsDataManager extends BaseManager {
             try {
                 return mInstantDataManager.isCloudServerConnected();
             } catch (RemoteException | RuntimeException e) {
-                ListUtils.error(TAG, "queryTraffic error !", e);
+                LogUtils2.errorWithException(TAG, "queryTraffic error !", e);
             }
         }
         return false;
@@ -125,7 +123,7 @@ public class DistributedInsDataManager extends BaseManager {
             try {
                 mInstantDataManager.queryTraffic(business);
             } catch (RemoteException | RuntimeException e) {
-                ListUtils.error(TAG, "queryTraffic error !", e);
+                LogUtils2.errorWithException(TAG, "queryTraffic error !", e);
             }
         }
     }
@@ -137,10 +135,10 @@ public class DistributedInsDataManager extends BaseManager {
      * @param business 通道标识
      */
     public void registerAllListeners(int business) {
-        String message = a_2.c("registerAllListeners business: ", business);
+        String message = "registerAllListeners business: " + business;
         Log.d("v_dfs_sdk" + TAG, message);
         if (mInstantDataManager == null) {
-            ListUtils.warn(TAG, "registerAllListeners error: binder is null");
+            LogUtils2.warn(TAG, "registerAllListeners error: binder is null");
             return;
         }
         try {
@@ -157,7 +155,7 @@ public class DistributedInsDataManager extends BaseManager {
                 mInstantDataManager.registerCloudServerStateListener(business, cloudServerStateListenerImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "registerAllListeners error !", e);
+            LogUtils2.errorWithException(TAG, "registerAllListeners error !", e);
         }
     }
 
@@ -178,7 +176,7 @@ public class DistributedInsDataManager extends BaseManager {
             iVCloudServerStateListener = new ICloudServerStateListenerImpl();
             mIVCloudServerStateListeners.put(iVCloudServerStateListener, listener);
         } else {
-            iVCloudServerStateListener = MapLookupUtils.findKey(mIVCloudServerStateListeners, listener);
+            iVCloudServerStateListener = MapUtil.findKey(mIVCloudServerStateListeners, listener);
         }
         try {
             if (mInstantDataManager == null || iVCloudServerStateListener == null) {
@@ -188,7 +186,7 @@ public class DistributedInsDataManager extends BaseManager {
             }
             return mInstantDataManager.registerCloudServerStateListener(business, iVCloudServerStateListener);
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "registerCloudServerStateListener error !", e);
+            LogUtils2.errorWithException(TAG, "registerCloudServerStateListener error !", e);
             return -1;
         }
     }
@@ -209,7 +207,7 @@ public class DistributedInsDataManager extends BaseManager {
             instantDataListenerImpl = new InstantDataListenerImpl();
             mInstantDataListeners.put(instantDataListenerImpl, listener);
         } else {
-            instantDataListenerImpl = MapLookupUtils.findKey(mInstantDataListeners, listener);
+            instantDataListenerImpl = MapUtil.findKey(mInstantDataListeners, listener);
         }
         try {
             if (mInstantDataManager == null || instantDataListenerImpl == null) {
@@ -217,7 +215,7 @@ public class DistributedInsDataManager extends BaseManager {
             }
             return mInstantDataManager.registerInstantDataListener(business, instantDataListenerImpl);
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "registerInstantDataListener error !", e);
+            LogUtils2.errorWithException(TAG, "registerInstantDataListener error !", e);
             return -1;
         }
     }
@@ -230,7 +228,7 @@ public class DistributedInsDataManager extends BaseManager {
      */
     @Deprecated
     public int registerSendListener(int business, ISendDataListener listener) {
-        ListUtils.warn(TAG, "sdk not support method: registerSendListener");
+        LogUtils2.warn(TAG, "sdk not support method: registerSendListener");
         // This always returns -12 and never contacts the service.
         return -12;
     }
@@ -250,7 +248,7 @@ public class DistributedInsDataManager extends BaseManager {
             trafficListenerImpl = new IAccountTrafficListenerImpl();
             mIAccountTrafficListeners.put(trafficListenerImpl, listener);
         } else {
-            trafficListenerImpl = MapLookupUtils.findKey(mIAccountTrafficListeners, listener);
+            trafficListenerImpl = MapUtil.findKey(mIAccountTrafficListeners, listener);
         }
         try {
             if (mInstantDataManager == null || trafficListenerImpl == null) {
@@ -258,7 +256,7 @@ public class DistributedInsDataManager extends BaseManager {
             }
             return mInstantDataManager.registerTrafficListener(business, trafficListenerImpl);
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "registerTrafficListener error !", e);
+            LogUtils2.errorWithException(TAG, "registerTrafficListener error !", e);
             return -1;
         }
     }
@@ -284,7 +282,7 @@ public class DistributedInsDataManager extends BaseManager {
                 mInputStream.close();
             }
         } catch (IOException e) {
-            ListUtils.warn(TAG, "release close error: " + e);
+            LogUtils2.warn(TAG, "release close error: " + e);
         }
     }
 
@@ -315,7 +313,7 @@ public class DistributedInsDataManager extends BaseManager {
             try {
                 return mInstantDataManager.send(business, localDeviceId, distributedDeviceId, bundle);
             } catch (RemoteException | RuntimeException e) {
-                ListUtils.error(TAG, "sendData error !", e);
+                LogUtils2.errorWithException(TAG, "sendData error !", e);
                 return -1;
             }
         }
@@ -345,7 +343,7 @@ public class DistributedInsDataManager extends BaseManager {
             try {
                 return mInstantDataManager.sendData(business, deviceId, bundle);
             } catch (RemoteException | RuntimeException e) {
-                ListUtils.error(TAG, "sendData error !", e);
+                LogUtils2.errorWithException(TAG, "sendData error !", e);
                 return -1;
             }
         }
@@ -407,7 +405,7 @@ public class DistributedInsDataManager extends BaseManager {
                                     try {
                                         mOutputStream.write(buffer, 0, length);
                                     } catch (IOException e) {
-                                        ListUtils.error(TAG, "sendDataByByte write error: ", e);
+                                        LogUtils2.errorWithException(TAG, "sendDataByByte write error: ", e);
                                         // After a write failure the output stream and the pipe are
                                         // dropped, so the next large send creates a new pipe and
                                         // sets PIPE_CHANGE again.
@@ -420,12 +418,12 @@ public class DistributedInsDataManager extends BaseManager {
                                     }
                                 }
                             } catch (IOException e) {
-                                ListUtils.error(TAG, "sendDataByByte run error: ", e);
+                                LogUtils2.errorWithException(TAG, "sendDataByByte run error: ", e);
                             } finally {
                                 try {
                                     stream.close();
                                 } catch (IOException e) {
-                                    ListUtils.error(TAG, "sendDataByByte close stream error !", e);
+                                    LogUtils2.errorWithException(TAG, "sendDataByByte close stream error !", e);
                                 }
                             }
                         }
@@ -435,7 +433,7 @@ public class DistributedInsDataManager extends BaseManager {
                     return mInstantDataManager.sendDataByByte(business, destDeviceId, bundle, mPfd[0]);
                 }
             } catch (RemoteException | RuntimeException | IOException e) {
-                ListUtils.error(TAG, "sendDataByByte stream error: ", e);
+                LogUtils2.errorWithException(TAG, "sendDataByByte stream error: ", e);
                 return errorInfo;
             }
         }
@@ -449,7 +447,7 @@ public class DistributedInsDataManager extends BaseManager {
     public void sendDataByConnBase(String deviceId, String connData) {
         // This returns without sending when the remote data service version check fails.
         if (!CoWorkClient.getInstance().checkDdsVersion()) {
-            ListUtils.warn(TAG, "sendDataByConnBase error: dds version is less than sdk3.0!");
+            LogUtils2.warn(TAG, "sendDataByConnBase error: dds version is less than sdk3.0!");
             return;
         }
         String methodName = "sendDataByConnBase";
@@ -462,7 +460,7 @@ public class DistributedInsDataManager extends BaseManager {
                 mInstantDataManager.sendDataByConnBase(deviceId, connData);
             }
         } catch (Exception e) {
-            ListUtils.error(TAG, "sendDataByConnBase error !", e);
+            LogUtils2.errorWithException(TAG, "sendDataByConnBase error !", e);
         }
     }
 
@@ -472,10 +470,10 @@ public class DistributedInsDataManager extends BaseManager {
      * @param business 通道标识
      */
     public void unregisterAllListeners(int business) {
-        String message = a_2.c("unregisterAllListeners business: ", business);
+        String message = "unregisterAllListeners business: " + business;
         Log.d("v_dfs_sdk" + TAG, message);
         if (mInstantDataManager == null) {
-            ListUtils.warn(TAG, "unregisterAllListeners error: binder is null");
+            LogUtils2.warn(TAG, "unregisterAllListeners error: binder is null");
             return;
         }
         try {
@@ -492,7 +490,7 @@ public class DistributedInsDataManager extends BaseManager {
                 mInstantDataManager.unregisterCloudServerStateListener(business, cloudServerStateListenerImpl);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "unregisterAllListeners error !", e);
+            LogUtils2.errorWithException(TAG, "unregisterAllListeners error !", e);
         }
     }
 
@@ -509,7 +507,7 @@ public class DistributedInsDataManager extends BaseManager {
         if (mInstantDataManager == null || !mIVCloudServerStateListeners.containsValue(listener)) {
             return -1;
         }
-        ICloudServerStateListenerImpl iVCloudServerStateListener = MapLookupUtils.findKey(mIVCloudServerStateListeners, listener);
+        ICloudServerStateListenerImpl iVCloudServerStateListener = MapUtil.findKey(mIVCloudServerStateListeners, listener);
         if (iVCloudServerStateListener == null) {
             return -1;
         }
@@ -519,7 +517,7 @@ public class DistributedInsDataManager extends BaseManager {
         try {
             return mInstantDataManager.unregisterCloudServerStateListener(business, iVCloudServerStateListener);
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "unregisterCloudServerStateListener error !", e);
+            LogUtils2.errorWithException(TAG, "unregisterCloudServerStateListener error !", e);
             return -1;
         }
     }
@@ -537,7 +535,7 @@ public class DistributedInsDataManager extends BaseManager {
         if (mInstantDataManager == null || !mInstantDataListeners.containsValue(listener)) {
             return -1;
         }
-        InstantDataListenerImpl instantDataListenerImpl = MapLookupUtils.findKey(mInstantDataListeners, listener);
+        InstantDataListenerImpl instantDataListenerImpl = MapUtil.findKey(mInstantDataListeners, listener);
         if (instantDataListenerImpl == null) {
             return -1;
         }
@@ -545,7 +543,7 @@ public class DistributedInsDataManager extends BaseManager {
         try {
             return mInstantDataManager.unregisterInstantDataListener(business, instantDataListenerImpl);
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "unregisterInstantDataListener error !", e);
+            LogUtils2.errorWithException(TAG, "unregisterInstantDataListener error !", e);
             return -1;
         }
     }
@@ -558,7 +556,7 @@ public class DistributedInsDataManager extends BaseManager {
      */
     @Deprecated
     public int unregisterSendListener(int business, ISendDataListener listener) {
-        ListUtils.warn(TAG, "sdk not support method: unregisterSendListener");
+        LogUtils2.warn(TAG, "sdk not support method: unregisterSendListener");
         return -12;
     }
 
@@ -575,7 +573,7 @@ public class DistributedInsDataManager extends BaseManager {
         if (mInstantDataManager == null || !mIAccountTrafficListeners.containsValue(listener)) {
             return -1;
         }
-        IAccountTrafficListenerImpl accountTrafficListenerImpl = MapLookupUtils.findKey(mIAccountTrafficListeners, listener);
+        IAccountTrafficListenerImpl accountTrafficListenerImpl = MapUtil.findKey(mIAccountTrafficListeners, listener);
         if (accountTrafficListenerImpl == null) {
             return -1;
         }
@@ -583,7 +581,7 @@ public class DistributedInsDataManager extends BaseManager {
         try {
             return mInstantDataManager.unregisterTrafficListener(business, accountTrafficListenerImpl);
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "unregisterTrafficListener error !", e);
+            LogUtils2.errorWithException(TAG, "unregisterTrafficListener error !", e);
             return -1;
         }
     }
@@ -594,7 +592,7 @@ public class DistributedInsDataManager extends BaseManager {
      * @param iBinder
      */
     public void updateBinder(IBinder iBinder) {
-        ListUtils.info(TAG, "updateBinder iBinder: " + iBinder);
+        LogUtils2.info(TAG, "updateBinder iBinder: " + iBinder);
         if (iBinder != null) {
             this.mInstantDataManager = IVInstantDataManager.Stub.asInterface(iBinder);
         }
@@ -615,7 +613,7 @@ public class DistributedInsDataManager extends BaseManager {
                 return mInstantDataManager.wakeUp(business, destDeviceId, wakeUpInfo);
             }
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "wakeUp error !", e);
+            LogUtils2.errorWithException(TAG, "wakeUp error !", e);
             return -1;
         }
         return -1;
@@ -643,7 +641,7 @@ public class DistributedInsDataManager extends BaseManager {
                     accountTrafficListener.onTrafficLimit(reason, trafficLimits);
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onTrafficLimit error !", e);
+                LogUtils2.errorWithException(TAG, "onTrafficLimit error !", e);
             }
         }
     }
@@ -668,7 +666,7 @@ public class DistributedInsDataManager extends BaseManager {
                     cloudServerStateListener.onServerStatus(reason, status);
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onServerStatus error !", e);
+                LogUtils2.errorWithException(TAG, "onServerStatus error !", e);
             }
         }
     }
@@ -698,7 +696,7 @@ public class DistributedInsDataManager extends BaseManager {
                     instantDataListener.onSendResult(deviceId, reason, data);
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onSendResult error !", e);
+                LogUtils2.errorWithException(TAG, "onSendResult error !", e);
             }
         }
 
@@ -714,7 +712,7 @@ public class DistributedInsDataManager extends BaseManager {
                     instantDataListener.onRec(srcDeviceId, result);
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onRec error !", e);
+                LogUtils2.errorWithException(TAG, "onRec error !", e);
             }
         }
 
@@ -742,7 +740,7 @@ public class DistributedInsDataManager extends BaseManager {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                ListUtils.warn(TAG, "onRecData close error e= " + e);
+                                LogUtils2.warn(TAG, "onRecData close error e= " + e);
                             }
                             mInputStream = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
                         }
@@ -784,7 +782,7 @@ public class DistributedInsDataManager extends BaseManager {
                                             readCount += length;
                                             readLength = byteSize - readCount;
                                         } catch (IOException e) {
-                                            ListUtils.error(TAG, "onRecData stream error: ", e);
+                                            LogUtils2.errorWithException(TAG, "onRecData stream error: ", e);
                                             if (mInputStream != null) {
                                                 mInputStream.close();
                                             }
@@ -806,12 +804,12 @@ public class DistributedInsDataManager extends BaseManager {
                                         }
                                     });
                                 } catch (IOException e) {
-                                    ListUtils.error(TAG, "onRecData stream error: ", e);
+                                    LogUtils2.errorWithException(TAG, "onRecData stream error: ", e);
                                 } finally {
                                     try {
                                         outputStream.close();
                                     } catch (IOException e) {
-                                        ListUtils.error(TAG, "onRecData close stream error !", e);
+                                        LogUtils2.errorWithException(TAG, "onRecData close stream error !", e);
                                     }
                                 }
                             }
@@ -829,7 +827,7 @@ public class DistributedInsDataManager extends BaseManager {
                     }
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onRecData error: ", e);
+                LogUtils2.errorWithException(TAG, "onRecData error: ", e);
             }
         }
 

@@ -10,7 +10,7 @@ import com.vivo.cowork.sdk.CoWorkClient;
 
 import java.util.List;
 
-import util.priority.ListUtils;
+import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Process-wide client over IAudioServerManager. Each call first asks
@@ -39,7 +39,7 @@ public class VdfsAudioManager extends BaseManager {
                     mAudioStateListener.onAudioDataRttUpdate(rtt);
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onReceiveAudioData error !", e);
+                LogUtils2.errorWithException(TAG, "onReceiveAudioData error !", e);
             }
         }
 
@@ -51,7 +51,7 @@ public class VdfsAudioManager extends BaseManager {
                     mAudioStateListener.onAudioStateChanged(bundle);
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onReceiveAudioData error !", e);
+                LogUtils2.errorWithException(TAG, "onReceiveAudioData error !", e);
             }
         }
 
@@ -63,7 +63,7 @@ public class VdfsAudioManager extends BaseManager {
                     mAudioStateListener.onReceiveAudioData(bytes);
                 }
             } catch (Exception e) {
-                ListUtils.error(TAG, "onReceiveAudioData error !", e);
+                LogUtils2.errorWithException(TAG, "onReceiveAudioData error !", e);
             }
         }
     }
@@ -98,7 +98,7 @@ public class VdfsAudioManager extends BaseManager {
         try {
             return this.mAudioServerManager.getAudioBusinessList();
         } catch (RemoteException|RuntimeException e) {
-            ListUtils.error(TAG, "getAudioBusinessList error :", e);
+            LogUtils2.errorWithException(TAG, "getAudioBusinessList error :", e);
             return null;
         }
     }
@@ -131,7 +131,7 @@ public class VdfsAudioManager extends BaseManager {
         try {
             this.mAudioServerManager.setEventParam(audioBusiness, eventType, bundle);
         } catch (RemoteException|RuntimeException e) {
-            ListUtils.error(TAG, "setEventParam error :", e);
+            LogUtils2.errorWithException(TAG, "setEventParam error :", e);
         }
     }
 
@@ -160,7 +160,7 @@ public class VdfsAudioManager extends BaseManager {
             }
             return this.mAudioServerManager.startAudioServer(businessType, audioParams, debugParams, this.mListenerImpl);
         } catch (RemoteException|RuntimeException e) {
-            ListUtils.error(TAG, "startAudioServer error :", e);
+            LogUtils2.errorWithException(TAG, "startAudioServer error :", e);
             return 204;
         }
     }
@@ -176,7 +176,7 @@ public class VdfsAudioManager extends BaseManager {
             this.mListenerImpl = null;
             this.mAudioStateListener = null;
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "stopAudioServer error :", e);
+            LogUtils2.errorWithException(TAG, "stopAudioServer error :", e);
         }
     }
 
@@ -191,13 +191,13 @@ public class VdfsAudioManager extends BaseManager {
             this.mAudioStateListener = null;
             return stopAudioServerV2;
         } catch (RemoteException | RuntimeException e) {
-            ListUtils.error(TAG, "stopAudioServerV2 error :", e);
+            LogUtils2.errorWithException(TAG, "stopAudioServerV2 error :", e);
             return 204;
         }
     }
 
     public void updateBinder(IBinder iBinder) {
-        ListUtils.info(TAG, "updateBinder iBinder: " + iBinder);
+        LogUtils2.info(TAG, "updateBinder iBinder: " + iBinder);
         // A null binder is ignored and the current proxy is kept.
         if (iBinder != null) {
             this.mAudioServerManager = IAudioServerManager.Stub.asInterface(iBinder);

@@ -1,8 +1,8 @@
 package com.vivo.systemlighteffect.gyroscope.bean;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
-@KeepAnnotation
+@Keep
 public interface SensorConstants {
 
     int SENSOR_TYPE_BORDER_EFFECT = 66629;

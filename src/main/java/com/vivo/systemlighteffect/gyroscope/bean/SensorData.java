@@ -2,7 +2,7 @@ package com.vivo.systemlighteffect.gyroscope.bean;
 
 import com.vivo.systemlighteffect.gyroscope.SensorAngleUtils;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import app.device.HdrUtils;
 
@@ -12,7 +12,7 @@ import static com.vivo.systemlighteffect.gyroscope.SensorAngleUtils.convertRotat
 import static com.vivo.systemlighteffect.gyroscope.SensorAngleUtils.normalizeAngle;
 import static com.vivo.systemlighteffect.gyroscope.SensorAngleUtils.normalizeAngle180;
 
-@KeepAnnotation
+@Keep
 public class SensorData {
 
     private long timestamp = 0;

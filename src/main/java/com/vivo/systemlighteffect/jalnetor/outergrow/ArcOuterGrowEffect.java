@@ -9,7 +9,7 @@ import com.vivo.systemlighteffect.base.BaseLightEffect;
 import com.vivo.systemlighteffect.base.ColorPlateBasedOuterGrowLightEffect;
 import lighteffect.EffectDispatcher;
 import app.render.RenderView.RectNode;
-import shader.SurfaceShader;
+import effect.shader.SurfaceShader;
 
 public class ArcOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffect implements BaseLightEffect.RefreshCallback {
     public final SurfaceShader arcShader;

@@ -11,7 +11,7 @@ import com.vivo.systemlighteffect.base.ColorPlateBasedOuterGrowLightEffect;
 import jalnetor.effect.BubbleAmbientEffectListener;
 import lighteffect.EffectDispatcher;
 import app.render.RenderView.RoundRectNode;
-import shader.ParticleShader;
+import effect.shader.ParticleShader;
 
 @Deprecated
 public class BubbleAmbientLightEffect extends ColorPlateBasedOuterGrowLightEffect {

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import lighteffect.EffectDispatcher;
 import app.render.PathShaderBundle;
 import app.render.RenderView.MeshNode;
-import shader.ArcScanShader;
+import effect.shader.ArcScanShader;
 
 public class ExpandedImageFullFlowOuterGrowEffect extends FullFlowOuterGrowEffect {
     public MeshNode imageLayer;

@@ -12,7 +12,7 @@ import jalnetor.effect.FullFlowGrowListener;
 import jalnetor.effect.FullFlowShrinkListener;
 import app.render.PathShaderBundle;
 import app.render.RenderView.MeshNode;
-import shader.ArcScanShader;
+import effect.shader.ArcScanShader;
 
 public class FullFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffect implements BaseLightEffect.RefreshCallback {
     public float baseSize = 2f;

@@ -11,8 +11,8 @@ import curve.BezierCurve;
 import lighteffect.EffectDispatcher;
 import jalnetor.effect.RandomFlowOuterGrowListener;
 import app.render.RenderView;
-import shader.FlowRuntimeShader;
-import shadow.ShadowNode;
+import flowshader.FlowRuntimeShader;
+import lighteffect.node.ShadowNode;
 
 import kotlin.reflect.p_2;
 

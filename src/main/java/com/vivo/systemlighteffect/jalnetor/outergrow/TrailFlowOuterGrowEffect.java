@@ -11,8 +11,8 @@ import animation.AnimationParams;
 import jalnetor.effect.TrailFlowGrowListener;
 import jalnetor.effect.TrailFlowOuterGrowListener;
 import app.render.RenderView;
-import shader.ParticleShader;
-import shadow.ShadowNode;
+import effect.shader.ParticleShader;
+import lighteffect.node.ShadowNode;
 import app.device.HdrUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import androidx.appcompat.widget.a_2;
+import accessibility.LogMessageUtils;
 
 import java.lang.reflect.Method;
 
@@ -23,7 +23,7 @@ public final class ReflectUtil {
       Method setWindowSlide = aClass.getMethod("setWindowSlide", boolean.class);
       setWindowSlide.invoke(dialog, false);
     } catch (Exception e) {
-      a_2.m(e, new StringBuilder(" "), TAG);
+      LogMessageUtils.logError(e, new StringBuilder(" "), TAG);
     }
   }
 
@@ -58,7 +58,7 @@ public final class ReflectUtil {
       method.setAccessible(true);
       method.invoke(view, mode);
     } catch (Exception e) {
-      a_2.m(e, new StringBuilder("e = "), TAG);
+      LogMessageUtils.logError(e, new StringBuilder("e = "), TAG);
     }
   }
 
@@ -68,7 +68,7 @@ public final class ReflectUtil {
       method.setAccessible(true);
       method.invoke(webSettings, webDarkMode);
     } catch (Exception e) {
-      a_2.m(e, new StringBuilder("e = "), TAG);
+      LogMessageUtils.logError(e, new StringBuilder("e = "), TAG);
     }
   }
 

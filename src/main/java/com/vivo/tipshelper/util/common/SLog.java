@@ -1,6 +1,6 @@
 package com.vivo.tipshelper.util.common;
 
-import androidx.appcompat.widget.a_2;
+import accessibility.LogMessageUtils;
 
 import vivo.util.VLog;
 
@@ -58,7 +58,7 @@ public final class SLog {
    * Every tag gets the tips_helper prefix so all SDK output can be filtered together.
    */
   private static String vTag(String tag) {
-    return a_2.e(TAG_PREFIX, tag);
+    return LogMessageUtils.concat2(TAG_PREFIX, tag);
   }
 
   public static void w(String tag, String msg) {

@@ -12,9 +12,9 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.sheet.VBottomSheetDialog;
-import com.vivo.ic.webview.CommonWebView;
-import com.vivo.tipshelper.annotation.NonNull;
-import com.vivo.tipshelper.util.DeviceInfoUtils;
+import com.vivo.ic.multiwebview.CommonWebView;
+import androidx.annotation.NonNull;
+import com.vivo.tipshelper.util.ThemeUtils;
 
 /** tips相关能力检测类 */
 public final class TipsUtils {
@@ -114,10 +114,10 @@ public final class TipsUtils {
         throw new ClassNotFoundException();
       }
       // Touch a member of each optional dependency
-      int webViewRef = CommonWebView.a;
-      int gsonRef = Gson.a;
+      Class<?> webViewRef = CommonWebView.class;
+      Class<?> gsonRef = Gson.class;
       int sheetState = VBottomSheetDialog.STATE_DRAGGING;
-      int recyclerViewRef = VRecyclerView.a;
+      Class<?> recyclerViewRef = VRecyclerView.class;
       String buttonColor = VButton.TORVIRIA_BUTTON_MAIN_COLOR;
       String progressColor = VProgressBar.TORVIRIA_PROGRESSBAR_HORIZONTAL_COLOR;
       return true;
@@ -181,7 +181,7 @@ public final class TipsUtils {
       PackageInfo tipsInfo =
           pm.getPackageArchiveInfo(
               "/system/custom/app/VivoTips/VivoTips.apk", PackageManager.GET_ACTIVITIES);
-      boolean supportPhone = !DeviceInfoUtils.isTablet() && (tipsInfo.versionCode >= 11810);
+      boolean supportPhone = !ThemeUtils.isTablet() && (tipsInfo.versionCode >= 11810);
       return supportPhone;
     } catch (Exception e) {
       // ignore
@@ -205,7 +205,7 @@ public final class TipsUtils {
       boolean metaSupport =
           isOverseas()
               ? info.metaData.getBoolean(META_TIPS_SUPPORT_EX, false)
-              : DeviceInfoUtils.isTablet()
+              : ThemeUtils.isTablet()
                   ? info.metaData.getBoolean(META_TIPS_SUPPORT_PAD, false)
                   : info.metaData.getBoolean(META_TIPS_SUPPORT, false);
       SLog.d(TAG, "tipsHelpGuideSupport metaSupport: " + metaSupport);
@@ -231,7 +231,7 @@ public final class TipsUtils {
           pm.getPackageArchiveInfo(
               "/system/custom/app/VivoTips/VivoTips.apk", PackageManager.GET_ACTIVITIES);
       boolean support = false;
-      if (DeviceInfoUtils.isTablet()) {
+      if (ThemeUtils.isTablet()) {
         support = tipsInfo.versionCode >= 2100000;
       } else if (isOverseas()) {
         support = tipsInfo.versionCode >= 2430;

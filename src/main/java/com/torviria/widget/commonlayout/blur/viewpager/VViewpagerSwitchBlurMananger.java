@@ -104,7 +104,7 @@ public class VViewpagerSwitchBlurMananger extends ViewPager2.OnPageChangeCallbac
 
     public void initViewPager() {
         if (mViewPager != null) {
-            ((ViewPager)mViewPager).c(this);
+            ((ViewPager)mViewPager).addOnPageChangeListener(this);
         }
         if (mViewPager2 != null) {
             ((ViewPager2)mViewPager2).registerOnPageChangeCallback(this);

@@ -36,7 +36,7 @@ public class VAreaButton extends VButton {
         obtainStyledAttributes.recycle();
         // Domestic builds change text only on pads; phones keep the layout text.
         if (!FeatureFlags.isOverseas) {
-            if (DeviceUtils.isPad()) {
+            if (DeviceUtils.isTablet()) {
                 setText(str);
             }
         } else if (TextUtils.equals(FeatureFlags.getCountryCode(), "BR")) {

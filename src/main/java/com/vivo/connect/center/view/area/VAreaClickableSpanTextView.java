@@ -29,7 +29,7 @@ public class VAreaClickableSpanTextView extends ClickableSpanTextView {
         typedArray.recycle();
         // Domestic phones keep the layout text; only pads get the default text.
         if (!FeatureFlags.isOverseas) {
-            if (DeviceUtils.isPad()) {
+            if (DeviceUtils.isTablet()) {
                 setText(defaultMsg);
             }
         } else if (TextUtils.equals(FeatureFlags.getCountryCode(), "BR")) {

@@ -36,7 +36,7 @@ public class VAreaFontTextView extends VivoFontTextView {
         typedArray.recycle();
         // Domestic pads use the default text; domestic phones return without changes.
         if (!FeatureFlags.isOverseas) {
-            if (DeviceUtils.isPad()) {
+            if (DeviceUtils.isTablet()) {
                 setText(defaultMsg);
                 return;
             }

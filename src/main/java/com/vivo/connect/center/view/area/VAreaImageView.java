@@ -32,7 +32,7 @@ public class VAreaImageView extends ImageView {
 
         // Pads are checked first, so on a pad the phone drawables at indexes 1 and 3 are never
         // used.
-        if (DeviceUtils.isPad()) {
+        if (DeviceUtils.isTablet()) {
             if (FeatureFlags.isOverseas) {
                 if (global != null) {
                     setImageDrawable(global);

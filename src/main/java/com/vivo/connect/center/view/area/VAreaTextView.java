@@ -32,7 +32,7 @@ public class VAreaTextView extends TextView {
         typedArray.recycle();
         // Domestic phones keep the layout text; pads get the index-1 default.
         if (!FeatureFlags.isOverseas) {
-            if (DeviceUtils.isPad()) {
+            if (DeviceUtils.isTablet()) {
                 setText(defaultMsg);
             }
         } else if (!TextUtils.isEmpty(overseaMsg)) {

@@ -40,37 +40,37 @@ public class WebViewQd extends WebView {
          * delegates here never re-enters the chain and cannot recurse.
          */
         @Override
-        public final void computeScroll() {
+        public final void onDestroy() {
             WebViewQd.super.computeScrollCompat();
         }
 
         @Override
-        public final void dispatchDraw(Canvas canvas) {
+        public final void drawOverContent(Canvas canvas) {
             WebViewQd.super.dispatchDrawCompat(canvas);
         }
 
         @Override
-        public final void onAttachedToWindow() {
+        public final void onAttached() {
             WebViewQd.super.onAttachedToWindowCompat();
         }
 
         @Override
-        public final void onConfigurationChanged(Configuration configuration) {
+        public final void onConfigChanged(Configuration configuration) {
             WebViewQd.super.onConfigurationChangedCompat(configuration);
         }
 
         @Override
-        public final InputConnection onCreateInputConnection(EditorInfo editorInfo) {
+        public final InputConnection createInputConnection(EditorInfo editorInfo) {
             return WebViewQd.super.onCreateInputConnectionCompat(editorInfo);
         }
 
         @Override
-        public final void onDetachedFromWindow() {
+        public final void onDetached() {
             WebViewQd.super.onDetachedFromWindowCompat();
         }
 
         @Override
-        public final boolean onDragEvent(DragEvent dragEvent) {
+        public final boolean handleDrag(DragEvent dragEvent) {
             // Unlike its siblings this one calls onDragEvent directly rather than a Compat
             // variant, so overriding onDragEvent in this class would change what the forwarder
             // reaches.
@@ -78,69 +78,69 @@ public class WebViewQd extends WebView {
         }
 
         @Override
-        public final void onDraw(Canvas canvas) {
+        public final void drawContent(Canvas canvas) {
             WebViewQd.super.onDrawCompat(canvas);
         }
 
         @Override
-        public final void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        public final void onFocusChange(boolean focused, int direction, Rect previouslyFocusedRect) {
             WebViewQd.super.onFocusChangedCompat(focused, direction, previouslyFocusedRect);
         }
 
         @Override
-        public final boolean onInterceptTouchEvent(MotionEvent ev) {
+        public final boolean onTouchIntercept(MotionEvent ev) {
             return WebViewQd.super.onInterceptTouchEventCompat(ev);
         }
 
         @Override
-        public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        public final boolean onKeyDown2(int keyCode, KeyEvent event) {
             return WebViewQd.super.onKeyDownCompat(keyCode, event);
         }
 
         @Override
-        public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        public final boolean onKeyUp2(int keyCode, KeyEvent event) {
             return WebViewQd.super.onKeyUpCompat(keyCode, event);
         }
 
         // The engine view exposes its parent's onOverScrolled only through reflection
         @Override
-        public final void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        public final void onOverScroll(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
             // Both lookup and call target the inner engine view from getWebView(), not this
             // wrapper, since that view owns super_onOverScrolled.
             WebViewQd qd = WebViewQd.this;
-            Reflector.MethodInvoker invoker = Reflector.MethodInvoker.with(qd.getWebView());
+            Reflector.SafeReflector invoker = Reflector.SafeReflector.forObject(qd.getWebView());
             // The signature must match (int, int, boolean, boolean) exactly or the lookup fails.
-            invoker.method("super_onOverScrolled", new Class[]{int.class, int.class, boolean.class, boolean.class});
+            invoker.resolve("super_onOverScrolled", new Class[]{int.class, int.class, boolean.class, boolean.class});
             // When the method cannot be found the over-scroll is dropped silently: nothing is
             // called and no exception reaches the caller.
-            if (!invoker.failed()) {
+            if (!invoker.isInvalid()) {
                 ViewGroup engineView = qd.getWebView();
-                invoker.callOn(new Object[]{scrollX, scrollY, clampedX, clampedY}, engineView);
+                invoker.invoke(new Object[]{scrollX, scrollY, clampedX, clampedY}, engineView);
             }
         }
 
         @Override
-        public final void onScrollChanged(int l, int t, int oldl, int oldt) {
+        public final void onScrollChange(int l, int t, int oldl, int oldt) {
             WebViewQd.super.onScrollChangedCompat(l, t, oldl, oldt);
         }
 
         @Override
-        public final void onSizeChanged(int w, int h, int ow, int oh) {
+        public final void onSizeChange(int w, int h, int ow, int oh) {
             WebViewQd.super.onSizeChangedCompat(w, h, ow, oh);
         }
 
         @Override
-        public final boolean onTouchEvent(MotionEvent ev) {
+        public final boolean onTouch(MotionEvent ev) {
             return WebViewQd.super.onTouchEventCompat(ev);
         }
 
         @Override
-        public final void onVisibilityChanged(View changedView, int visibility) {
+        public final void onVisibilityChange(View changedView, int visibility) {
             WebViewQd.super.onVisibilityChangedCompat(changedView, visibility);
         }
 
         @Override
-        public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+        public final boolean onDispatchEvent(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
                                           int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
             return WebViewQd.super.overScrollByCompat(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                     maxOverScrollX, maxOverScrollY, isTouchEvent);

@@ -30,92 +30,92 @@ public class WebViewAndroid extends WebView {
     //默认调用父类的
     public final EventInterceptor forwarder = new EventInterceptor() {
         @Override
-        public final void computeScroll() {
+        public final void onDestroy() {
             WebViewAndroid.super.computeScroll();
         }
 
         @Override
-        public final void dispatchDraw(Canvas canvas) {
+        public final void drawOverContent(Canvas canvas) {
             WebViewAndroid.super.dispatchDraw(canvas);
         }
 
         @Override
-        public final void onAttachedToWindow() {
+        public final void onAttached() {
             WebViewAndroid.super.onAttachedToWindow();
         }
 
         @Override
-        public final void onConfigurationChanged(Configuration configuration) {
+        public final void onConfigChanged(Configuration configuration) {
             WebViewAndroid.super.onConfigurationChanged(configuration);
         }
 
         @Override
-        public final InputConnection onCreateInputConnection(EditorInfo editorInfo) {
+        public final InputConnection createInputConnection(EditorInfo editorInfo) {
             return WebViewAndroid.super.onCreateInputConnection(editorInfo);
         }
 
         @Override
-        public final void onDetachedFromWindow() {
+        public final void onDetached() {
             WebViewAndroid.super.onDetachedFromWindow();
         }
 
         @Override
-        public final boolean onDragEvent(DragEvent dragEvent) {
+        public final boolean handleDrag(DragEvent dragEvent) {
             return WebViewAndroid.super.onDragEvent(dragEvent);
         }
 
         @Override
-        public final void onDraw(Canvas canvas) {
+        public final void drawContent(Canvas canvas) {
             WebViewAndroid.super.onDraw(canvas);
         }
 
         @Override
-        public final void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        public final void onFocusChange(boolean focused, int direction, Rect previouslyFocusedRect) {
             WebViewAndroid.super.onFocusChanged(focused, direction, previouslyFocusedRect);
         }
 
         @Override
-        public final boolean onInterceptTouchEvent(MotionEvent ev) {
+        public final boolean onTouchIntercept(MotionEvent ev) {
             return WebViewAndroid.super.onInterceptTouchEvent(ev);
         }
 
         @Override
-        public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        public final boolean onKeyDown2(int keyCode, KeyEvent event) {
             return WebViewAndroid.super.onKeyDown(keyCode, event);
         }
 
         @Override
-        public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        public final boolean onKeyUp2(int keyCode, KeyEvent event) {
             return WebViewAndroid.super.onKeyUp(keyCode, event);
         }
 
         @Override
-        public final void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        public final void onOverScroll(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
             WebViewAndroid.super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         }
 
         @Override
-        public final void onScrollChanged(int l, int t, int oldl, int oldt) {
+        public final void onScrollChange(int l, int t, int oldl, int oldt) {
             WebViewAndroid.super.onScrollChanged(l, t, oldl, oldt);
         }
 
         @Override
-        public final void onSizeChanged(int w, int h, int ow, int oh) {
+        public final void onSizeChange(int w, int h, int ow, int oh) {
             WebViewAndroid.super.onSizeChanged(w, h, ow, oh);
         }
 
         @Override
-        public final boolean onTouchEvent(MotionEvent ev) {
+        public final boolean onTouch(MotionEvent ev) {
             return WebViewAndroid.super.onTouchEvent(ev);
         }
 
         @Override
-        public final void onVisibilityChanged(View changedView, int visibility) {
+        public final void onVisibilityChange(View changedView, int visibility) {
             WebViewAndroid.super.onVisibilityChanged(changedView, visibility);
         }
 
         @Override
-        public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+        public final boolean onDispatchEvent(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
                                           int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
             return WebViewAndroid.super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                     maxOverScrollX, maxOverScrollY, isTouchEvent);
@@ -130,7 +130,7 @@ public class WebViewAndroid extends WebView {
         this.interceptor = interceptor;
         // Without this link an interceptor that delegates onward would have no next, and framework
         // handling such as drawing and touch would be lost.
-        interceptor.next = forwarder;
+        interceptor.next2 = forwarder;
     }
 
     public WebViewAndroid(Context context, AttributeSet attrs) {
@@ -149,7 +149,7 @@ public class WebViewAndroid extends WebView {
     public final void computeScroll() {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.computeScroll();
+            existedInterceptor.onDestroy();
         } else {
             super.computeScroll();
         }
@@ -159,7 +159,7 @@ public class WebViewAndroid extends WebView {
     public final void dispatchDraw(Canvas canvas) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.dispatchDraw(canvas);
+            existedInterceptor.drawOverContent(canvas);
         } else {
             super.dispatchDraw(canvas);
         }
@@ -169,7 +169,7 @@ public class WebViewAndroid extends WebView {
     public final void onAttachedToWindow() {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onAttachedToWindow();
+            existedInterceptor.onAttached();
         } else {
             super.onAttachedToWindow();
         }
@@ -179,7 +179,7 @@ public class WebViewAndroid extends WebView {
     public final void onConfigurationChanged(Configuration newConfig) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onConfigurationChanged(newConfig);
+            existedInterceptor.onConfigChanged(newConfig);
         } else {
             super.onConfigurationChanged(newConfig);
         }
@@ -191,7 +191,7 @@ public class WebViewAndroid extends WebView {
         if (existedInterceptor != null) {
             // A set interceptor takes over the return value completely; returning null from it
             // means no input connection, with no fallback to the framework.
-            return existedInterceptor.onCreateInputConnection(outAttrs);
+            return existedInterceptor.createInputConnection(outAttrs);
         } else {
             return super.onCreateInputConnection(outAttrs);
         }
@@ -201,7 +201,7 @@ public class WebViewAndroid extends WebView {
     public final void onDetachedFromWindow() {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onDetachedFromWindow();
+            existedInterceptor.onDetached();
         } else {
             super.onDetachedFromWindow();
         }
@@ -212,7 +212,7 @@ public class WebViewAndroid extends WebView {
     public final boolean onDragEvent(DragEvent event) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            return existedInterceptor.onDragEvent(event);
+            return existedInterceptor.handleDrag(event);
         } else {
             return super.onDragEvent(event);
         }
@@ -222,7 +222,7 @@ public class WebViewAndroid extends WebView {
     public final void onDraw(Canvas canvas) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onDraw(canvas);
+            existedInterceptor.drawContent(canvas);
         } else {
             super.onDraw(canvas);
         }
@@ -232,7 +232,7 @@ public class WebViewAndroid extends WebView {
     public final void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onFocusChanged(focused, direction, previouslyFocusedRect);
+            existedInterceptor.onFocusChange(focused, direction, previouslyFocusedRect);
         } else {
             super.onFocusChanged(focused, direction, previouslyFocusedRect);
         }
@@ -244,7 +244,7 @@ public class WebViewAndroid extends WebView {
         if (existedInterceptor != null) {
             // The boolean from the interceptor is returned as is, so its answer alone decides
             // whether touch events are taken from children.
-            return existedInterceptor.onInterceptTouchEvent(ev);
+            return existedInterceptor.onTouchIntercept(ev);
         } else {
             return super.onInterceptTouchEvent(ev);
         }
@@ -254,7 +254,7 @@ public class WebViewAndroid extends WebView {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            return existedInterceptor.onKeyDown(keyCode, event);
+            return existedInterceptor.onKeyDown2(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -264,7 +264,7 @@ public class WebViewAndroid extends WebView {
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            return existedInterceptor.onKeyUp(keyCode, event);
+            return existedInterceptor.onKeyUp2(keyCode, event);
         } else {
             return super.onKeyUp(keyCode, event);
         }
@@ -274,7 +274,7 @@ public class WebViewAndroid extends WebView {
     public final void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+            existedInterceptor.onOverScroll(scrollX, scrollY, clampedX, clampedY);
         } else {
             super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         }
@@ -284,7 +284,7 @@ public class WebViewAndroid extends WebView {
     public final void onScrollChanged(int l, int t, int oldl, int oldt) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onScrollChanged(l, t, oldl, oldt);
+            existedInterceptor.onScrollChange(l, t, oldl, oldt);
         } else {
             super.onScrollChanged(l, t, oldl, oldt);
         }
@@ -294,7 +294,7 @@ public class WebViewAndroid extends WebView {
     public final void onSizeChanged(int w, int h, int ow, int oh) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onSizeChanged(w, h, ow, oh);
+            existedInterceptor.onSizeChange(w, h, ow, oh);
         } else {
             super.onSizeChanged(w, h, ow, oh);
         }
@@ -306,7 +306,7 @@ public class WebViewAndroid extends WebView {
         if (existedInterceptor != null) {
             // If the interceptor does not delegate, the framework never sees the event, and
             // scrolling and clicks stop working.
-            return existedInterceptor.onTouchEvent(ev);
+            return existedInterceptor.onTouch(ev);
         } else {
             return super.onTouchEvent(ev);
         }
@@ -316,7 +316,7 @@ public class WebViewAndroid extends WebView {
     public final void onVisibilityChanged(View changedView, int visibility) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onVisibilityChanged(changedView, visibility);
+            existedInterceptor.onVisibilityChange(changedView, visibility);
         } else {
             super.onVisibilityChanged(changedView, visibility);
         }
@@ -327,7 +327,7 @@ public class WebViewAndroid extends WebView {
                                       int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            return existedInterceptor.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+            return existedInterceptor.onDispatchEvent(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                     maxOverScrollX, maxOverScrollY, isTouchEvent);
         } else {
             return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,

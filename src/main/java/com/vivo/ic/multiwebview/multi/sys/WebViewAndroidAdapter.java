@@ -17,8 +17,8 @@ public class WebViewAndroidAdapter implements AbsWebView {
     /**
      * Both client fields are only stored here; nothing in this class installs them on the view.
      */
-    public WebChromeClient2 clientCallback;
-    public WebViewClient clientListener;
+    public WebChromeClient2 webChromeClient;
+    public WebViewClient webViewClient;
 
     public WebViewAndroidAdapter(Context context, AttributeSet attrs) {
         webView = new WebViewAndroid(context, attrs);

@@ -1,0 +1,8 @@
+package com.vivo.connectcenter.common.utils;
+
+/**
+ * Receives the HDR headroom ratio that a light effect wants the window to apply.
+ */
+public interface HdrHeadroomCallback {
+    void applyHdrRatio(float ratio);
+}

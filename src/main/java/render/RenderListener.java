@@ -1,0 +1,7 @@
+package render;
+
+/**
+ * Listener handed to the GL render views through setRender.
+ */
+public interface RenderListener {
+}

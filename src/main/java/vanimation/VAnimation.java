@@ -1,0 +1,7 @@
+package vanimation;
+
+/**
+ * An animation kept per target in AnimatorCache.
+ */
+public interface VAnimation {
+}

@@ -1,0 +1,42 @@
+package com.torviria.widget.scrollbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The fast scroller picks its view helper by class name, and sizes its popup in rounded dp. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "xxhdpi")
+public class PopupStylesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void targetViewIsMatchedByClassNameAndMissingClassesNeverMatch() {
+        RecyclerView recyclerView = new RecyclerView(context);
+        assertTrue(PopupStyles.isTargetView(recyclerView, "androidx.recyclerview.widget.RecyclerView"));
+        assertFalse(PopupStyles.isTargetView(new ListView(context), "androidx.recyclerview.widget.RecyclerView"));
+        // A class that cannot be loaded is no match, and neither is a null view.
+        assertFalse(PopupStyles.isTargetView(recyclerView, "com.example.NoSuchView"));
+        assertFalse(PopupStyles.isTargetView(null, "androidx.recyclerview.widget.RecyclerView"));
+    }
+
+    @Test
+    public void dpToPxRoundsToNearest() {
+        // xxhdpi: density 3.
+        assertEquals(12, PopupStyles.dp2px(context, 4));
+        assertEquals(0, PopupStyles.dp2px(context, 0));
+    }
+}

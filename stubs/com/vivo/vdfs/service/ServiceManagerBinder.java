@@ -1,0 +1,335 @@
+/*
+ * Stand-in for the phone's device service (package com.vivo.vdfs): its service manager, the binder
+ * queryBinder(4) hands out. It answers from the DeviceTable (bound devices, scans, service lists,
+ * options, properties, account state), binds, unbinds, dispatches services and sets switches on
+ * that table, and calls the app's callbacks with the results on the main thread, as the binder
+ * replies of the real service arrive there.
+ */
+package com.vivo.vdfs.service;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.vivo.cowork.callback.IVAccountResultCallback;
+import com.vivo.cowork.callback.IVBindDeviceCallback;
+import com.vivo.cowork.callback.IVBundleMessageCallback;
+import com.vivo.cowork.callback.IVResultCallback;
+import com.vivo.cowork.callback.IVScanDeviceCallback;
+import com.vivo.cowork.callback.IVServiceCallback;
+import com.vivo.cowork.callback.IVServiceDispatchCallback;
+import com.vivo.cowork.callback.IVServiceManagerListener;
+import com.vivo.cowork.constant.ReturnCode;
+import com.vivo.cowork.servicemanager.BindDevice;
+import com.vivo.cowork.servicemanager.IServiceManager;
+import com.vivo.cowork.servicemanager.ServiceInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ServiceManagerBinder extends IServiceManager.Stub {
+    /** onBindDeviceStateChange operate types: a device was bound or unbound. */
+    public static final int OPERATE_BIND = 1;
+    public static final int OPERATE_UNBIND = 2;
+    /** onServiceStateChange operate type: a service of the device changed. */
+    public static final int OPERATE_SERVICE_CHANGED = 3;
+
+    private final DeviceTable table;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<IVServiceManagerListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<IVServiceDispatchCallback> dispatchCallbacks = new CopyOnWriteArrayList<>();
+    /** Every action the app sent through bundleTransmit, in order. */
+    public final List<String> transmittedActions = new CopyOnWriteArrayList<>();
+
+    public ServiceManagerBinder(DeviceTable table) {
+        this.table = table;
+    }
+
+    private void post(RemoteCall call) {
+        handler.post(() -> {
+            try {
+                call.run();
+            } catch (RemoteException e) {
+                // The app's side is gone; nothing is left to tell.
+            }
+        });
+    }
+
+    private interface RemoteCall {
+        void run() throws RemoteException;
+    }
+
+    /**
+     * Replies once with a bundle carrying the action ("action", and "Action" for the token check)
+     * and the values the table holds for it.
+     */
+    @Override
+    public void bundleTransmit(String action, Bundle bundle, IVBundleMessageCallback callback) {
+        transmittedActions.add(action);
+        Bundle reply = new Bundle();
+        reply.putString("action", action);
+        if ("CONNECT_CENTER_CHECK_TOKEN".equals(action)) {
+            reply.putString("Action", action);
+            reply.putBoolean("IsLogin", table.accountLoggedIn);
+            reply.putBoolean("TokenValid", table.accountLoggedIn);
+        } else if ("KEY_GET_SUPPORT_COUNTRY_CODE".equals(action)) {
+            reply.putBoolean("value", table.countryCodeSupported);
+        } else if ("KEY_GET_BLUETOOTH_NAME".equals(action)) {
+            reply.putString("name", table.bluetoothName);
+        }
+        if (callback != null) {
+            post(() -> callback.onCallback(ReturnCode.SUCCESS, reply));
+        }
+    }
+
+    @Override
+    public void reportBusinessInfo(String deviceId, String json, IVResultCallback callback) {
+        DeviceTable.Entry entry = table.find(deviceId);
+        int code = entry == null ? ReturnCode.CODE_DEVICE_NOT_FOUND : ReturnCode.SUCCESS;
+        post(() -> callback.onResult(code, json));
+    }
+
+    @Override
+    public void setSwitch(String deviceId, String serviceId, boolean state, IVResultCallback callback) {
+        DeviceTable.Entry entry = table.find(deviceId);
+        int code;
+        if (entry == null) {
+            code = ReturnCode.CODE_DEVICE_NOT_FOUND;
+        } else {
+            synchronized (table) {
+                entry.switches.put(serviceId, state);
+            }
+            code = ReturnCode.SUCCESS;
+        }
+        post(() -> callback.onResult(code, serviceId));
+    }
+
+    @Override
+    public String onGetPropertyInfo(String deviceId) {
+        DeviceTable.Entry entry = table.find(deviceId);
+        return entry == null ? "" : entry.propertyInfo;
+    }
+
+    @Override
+    public List<String> getSupportServiceOptionByDevice(String deviceId, String serviceId) {
+        DeviceTable.Entry entry = table.find(deviceId);
+        if (entry == null) {
+            return null;
+        }
+        List<String> options = entry.options.get(serviceId);
+        return options == null ? new ArrayList<>() : new ArrayList<>(options);
+    }
+
+    @Override
+    public List<String> getSupportServiceByDevice(String deviceId) {
+        DeviceTable.Entry entry = table.find(deviceId);
+        if (entry == null) {
+            return null;
+        }
+        List<String> ids = new ArrayList<>();
+        for (ServiceInfo info : entry.services) {
+            ids.add(info.getServiceId());
+        }
+        return ids;
+    }
+
+    @Override
+    public void registerServiceDispatchCallback(int business, IVServiceDispatchCallback callback) {
+        if (callback != null && !dispatchCallbacks.contains(callback)) {
+            dispatchCallbacks.add(callback);
+        }
+    }
+
+    @Override
+    public void unregisterServiceDispatchCallback(int business, IVServiceDispatchCallback callback) {
+        dispatchCallbacks.remove(callback);
+    }
+
+    @Override
+    public String getBleDeviceIdByConnId(String connId) {
+        DeviceTable.Entry entry = table.find(connId);
+        return entry == null ? "" : entry.bleDeviceId;
+    }
+
+    @Override
+    public String getConCenterDeviceId(String bleId) {
+        DeviceTable.Entry entry = table.find(bleId);
+        return entry == null ? "" : entry.deviceId;
+    }
+
+    @Override
+    public void getAccountResult(IVAccountResultCallback callback) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("isLogin", table.accountLoggedIn);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        String result = json.toString();
+        post(() -> callback.onAccountInfoResult(result));
+    }
+
+    @Override
+    public boolean getVivoAccountLoginState() {
+        return table.accountLoggedIn;
+    }
+
+    @Override
+    public void bindDevice(String deviceId, IVResultCallback callback) {
+        changeBinding(deviceId, true, callback);
+    }
+
+    @Override
+    public void unbindDevice(String deviceId, IVResultCallback callback) {
+        changeBinding(deviceId, false, callback);
+    }
+
+    private void changeBinding(String deviceId, boolean bind, IVResultCallback callback) {
+        DeviceTable.Entry entry = table.find(deviceId);
+        if (entry == null) {
+            post(() -> callback.onResult(ReturnCode.CODE_DEVICE_NOT_FOUND, deviceId));
+            return;
+        }
+        BindDevice device;
+        synchronized (table) {
+            entry.bound = bind;
+            device = table.toBindDevice(entry);
+        }
+        post(() -> callback.onResult(ReturnCode.SUCCESS, entry.deviceId));
+        for (IVServiceManagerListener listener : listeners) {
+            post(() -> listener.onBindDeviceStateChange(bind ? OPERATE_BIND : OPERATE_UNBIND, ReturnCode.SUCCESS, device));
+        }
+    }
+
+    @Override
+    public void startScan(IVScanDeviceCallback callback) {
+        startScanDevice("TV", null, callback);
+    }
+
+    @Override
+    public void stopScan(IVResultCallback callback) {
+        stopScanDevice("TV", null, callback);
+    }
+
+    @Override
+    public void getBindingDeviceList(IVBindDeviceCallback callback) {
+        List<BindDevice> devices = table.boundDevices();
+        post(() -> callback.onDeviceRequestCallback(devices));
+    }
+
+    @Override
+    public void getBindingDeviceById(String deviceId, IVBindDeviceCallback callback) {
+        DeviceTable.Entry entry = table.find(deviceId);
+        List<BindDevice> devices = entry != null && entry.bound
+                ? Collections.singletonList(table.toBindDevice(entry)) : new ArrayList<>();
+        post(() -> callback.onDeviceRequestCallback(devices));
+    }
+
+    @Override
+    public void getDeviceServiceList(String deviceId, IVServiceCallback callback) {
+        DeviceTable.Entry entry = table.find(deviceId);
+        List<ServiceInfo> services = entry == null ? new ArrayList<>() : new ArrayList<>(entry.services);
+        post(() -> callback.onServiceRequestCallback(deviceId, services));
+    }
+
+    /**
+     * Runs the service the JSON names ("deviceId", "serviceId", "option"): a start option
+     * ("key_start..." or "key_open") marks the service in use, a stop option ("key_stop...",
+     * "key_close") marks it unused. The app gets the result, then every listener the new service
+     * state.
+     */
+    @Override
+    public void dispatchService(String jsonStr, IVResultCallback callback) {
+        String deviceId;
+        String serviceId;
+        String option;
+        try {
+            JSONObject json = new JSONObject(jsonStr);
+            JSONObject inner = json.optJSONObject("dispatchBean");
+            JSONObject source = inner != null ? inner : json;
+            deviceId = source.optString("deviceId", json.optString("deviceId"));
+            serviceId = source.optString("serviceId", json.optString("serviceId"));
+            option = source.optString("option", json.optString("option"));
+        } catch (JSONException | RuntimeException e) {
+            post(() -> callback.onResult(ReturnCode.ERROR_CODE_INVALID_ARGUMENT, jsonStr));
+            return;
+        }
+        DeviceTable.Entry entry = table.find(deviceId);
+        if (entry == null) {
+            post(() -> callback.onResult(ReturnCode.CODE_DEVICE_NOT_FOUND, jsonStr));
+            return;
+        }
+        ServiceInfo service = null;
+        for (ServiceInfo info : entry.services) {
+            if (TextUtils.equals(info.getServiceId(), serviceId)) {
+                service = info;
+            }
+        }
+        if (service == null) {
+            post(() -> callback.onResult(ReturnCode.ERROR_CODE_NOT_SUPPORT_SERVICE, jsonStr));
+            return;
+        }
+        List<ServiceInfo> services;
+        synchronized (table) {
+            if (option.startsWith("key_start") || "key_open".equals(option)) {
+                entry.serviceUsing.put(serviceId, 1);
+                entry.usingState = 1;
+                entry.usingServiceId = serviceId;
+            } else if (option.startsWith("key_stop") || "key_close".equals(option)) {
+                entry.serviceUsing.put(serviceId, 0);
+                if (TextUtils.equals(entry.usingServiceId, serviceId)) {
+                    entry.usingState = 0;
+                    entry.usingServiceId = null;
+                }
+            }
+            services = new ArrayList<>(entry.services);
+        }
+        post(() -> callback.onResult(ReturnCode.SUCCESS, jsonStr));
+        for (IVServiceManagerListener listener : listeners) {
+            post(() -> listener.onServiceStateChange(OPERATE_SERVICE_CHANGED, entry.deviceId, services));
+        }
+    }
+
+    @Override
+    public int registerServiceManagerListener(int business, IVServiceManagerListener listener) {
+        if (listener == null) {
+            return ReturnCode.ERROR_CODE_INVALID_ARGUMENT;
+        }
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        return ReturnCode.SUCCESS;
+    }
+
+    @Override
+    public int unregisterServiceManagerListener(int business, IVServiceManagerListener listener) {
+        return listeners.remove(listener) ? ReturnCode.SUCCESS : ReturnCode.ERROR_CODE_FAILED;
+    }
+
+    /**
+     * Reports the found, not bound devices of the type (TVs, printers ...) at once.
+     */
+    @Override
+    public int startScanDevice(String deviceType, Bundle params, IVScanDeviceCallback callback) {
+        if (callback == null) {
+            return ReturnCode.ERROR_CODE_INVALID_ARGUMENT;
+        }
+        post(() -> callback.onStartScanCallback(table.scan(deviceType)));
+        return ReturnCode.SUCCESS;
+    }
+
+    @Override
+    public int stopScanDevice(String deviceType, Bundle params, IVResultCallback callback) {
+        if (callback != null) {
+            post(() -> callback.onResult(ReturnCode.SUCCESS, deviceType));
+        }
+        return ReturnCode.SUCCESS;
+    }
+}
