@@ -11,10 +11,11 @@ import estimate.FlingEstimator;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import app.spring.log.SpringLog;
-import physics.SpringConfig;
-import physics.SpringListener;
-import physics.SpringSystem;
-import util.ListUtils;
+import spring.physics.SpringConfig;
+import spring.physics.SpringListener;
+import spring.physics.SpringSystem;
+import com.torviria.core.utils.RefreshRateRequester;
+import com.vivo.connectcenter.common.utils.WindowFlags;
 
 public final class ReboundOverScroller {
     public static int THRESHOLD_FLING_VELOCITY = 24000;
@@ -120,7 +121,7 @@ public final class ReboundOverScroller {
             bounceListener = new BounceListener();
             spring = new SpringSystem();
             SpringLog.verbose("ReboundSpring", "setContext");
-            spring.context = new WeakReference<>(context);
+            spring.contextReference = new WeakReference<>(context);
 
             CubicSolver solver = new CubicSolver();
             solver.valueThreshold = Float.MIN_VALUE;
@@ -147,7 +148,7 @@ public final class ReboundOverScroller {
         }
 
         // Switches to the end config once the spring velocity changes direction
-        public final class BounceListener implements SpringListener {
+        public final class BounceListener extends SpringListener {
             @Override
             public final void onSpringUpdate(SpringSystem springSystem) {
                 float f1 = (float) springSystem.currentState.velocity;
@@ -276,9 +277,9 @@ public final class ReboundOverScroller {
             spring.active = true;
             int restSpeed = restVelocityThreshold;
             // A threshold of zero or less means unset, so the defaults of 25 px/s and 5 px apply.
-            spring.restSpeedThreshold = restSpeed <= 0 ? 25 : restSpeed;
+            spring.velocityThreshold = restSpeed <= 0 ? 25 : restSpeed;
             int restDisplacement = restDisplacementThreshold;
-            spring.restDisplacementThreshold = restDisplacement <= 0 ? 5 : restDisplacement;
+            spring.distanceThreshold = restDisplacement <= 0 ? 5 : restDisplacement;
             SpringLog.verbose("ReboundOverScroller", "sRestThresholdVelocity=25 , mRestDisplacementThreshold=" + restDisplacementThreshold);
             // Friction alone decides the motion under flingConfig's zero tension; the end value
             // only names the edge the spring moves toward.
@@ -317,8 +318,8 @@ public final class ReboundOverScroller {
                 spring.listeners.add(bounceListener1);
                 // Bounces use the tighter 0.5 px / 10 px/s rest thresholds whatever the caller
                 // set.
-                spring.restDisplacementThreshold = d2;
-                spring.restSpeedThreshold = d3;
+                spring.distanceThreshold = d2;
+                spring.velocityThreshold = d3;
                 spring.setEndValue(end);
                 finalPosition = end;
             } else if (state == 4) {
@@ -379,9 +380,9 @@ public final class ReboundOverScroller {
                     spring.setVelocity(scaledVelocity);
                     spring.active = true;
                     int restDisplacement = restDisplacementThreshold;
-                    spring.restDisplacementThreshold = restDisplacement > 0 ? (double) restDisplacement : defaultRestDisplacement;
+                    spring.distanceThreshold = restDisplacement > 0 ? (double) restDisplacement : defaultRestDisplacement;
                     int restSpeed = restVelocityThreshold;
-                    spring.restSpeedThreshold = restSpeed > 0 ? (double) restSpeed : defaultRestVelocity;
+                    spring.velocityThreshold = restSpeed > 0 ? (double) restSpeed : defaultRestVelocity;
                     spring.setEndValue(end);
                     spring.start();
                     BounceListener bounceListener1 = bounceListener;
@@ -418,9 +419,9 @@ public final class ReboundOverScroller {
                     spring.setVelocity(scaledVelocity);
                     spring.active = true;
                     int restDisplacement = restDisplacementThreshold;
-                    spring.restDisplacementThreshold = restDisplacement > 0 ? (double) restDisplacement : 5;
+                    spring.distanceThreshold = restDisplacement > 0 ? (double) restDisplacement : 5;
                     int restSpeed = restVelocityThreshold;
-                    spring.restSpeedThreshold = restSpeed > 0 ? (double) restSpeed : 25;
+                    spring.velocityThreshold = restSpeed > 0 ? (double) restSpeed : 25;
                     spring.setEndValue(end);
                     int displacement = restDisplacementThreshold;
                     float displacementThreshold = displacement <= 0 ? 5 : displacement;
@@ -451,9 +452,9 @@ public final class ReboundOverScroller {
                     spring.setVelocity(scaledVelocity);
                     spring.active = true;
                     int restDisplacement = restDisplacementThreshold;
-                    spring.restDisplacementThreshold = restDisplacement > 0 ? (double) restDisplacement : 5;
+                    spring.distanceThreshold = restDisplacement > 0 ? (double) restDisplacement : 5;
                     int restSpeed = restVelocityThreshold;
-                    spring.restSpeedThreshold = restSpeed > 0 ? (double) restSpeed : 25;
+                    spring.velocityThreshold = restSpeed > 0 ? (double) restSpeed : 25;
                     spring.setEndValue(end);
                     int displacement = restDisplacementThreshold;
                     float displacementThreshold = displacement <= 0 ? 5 : displacement;
@@ -493,9 +494,9 @@ public final class ReboundOverScroller {
             spring.setVelocity(scaledVelocity);
             spring.active = true;
             int restDisplacement = restDisplacementThreshold;
-            spring.restDisplacementThreshold = restDisplacement > 0 ? (double) restDisplacement : defaultRestDisplacement;
+            spring.distanceThreshold = restDisplacement > 0 ? (double) restDisplacement : defaultRestDisplacement;
             int restSpeed = restVelocityThreshold;
-            spring.restSpeedThreshold = restSpeed > 0 ? (double) restSpeed : defaultRestVelocity;
+            spring.velocityThreshold = restSpeed > 0 ? (double) restSpeed : defaultRestVelocity;
             // Stage one aims at the 90% point under the stiff relayConfig1, then the listener
             // switches to relayConfig2 and the true end.
             spring.setEndValue(cubicRelayPosition1);
@@ -562,7 +563,7 @@ public final class ReboundOverScroller {
                 }
             }
             // The spring steps in seconds.
-            spring.advance(this.deltaTime / 1000d);
+            spring.advanceTime(this.deltaTime / 1000d);
             SpringSystem.SpringState springState = spring.currentState;
             currentVelocity = (float) springState.velocity;
             velocity = currentVelocity;
@@ -726,10 +727,10 @@ public final class ReboundOverScroller {
         context = argContext;
         // A system property can override the threshold; a value that is not an integer throws
         // NumberFormatException from the constructor.
-        THRESHOLD_FLING_VELOCITY = Integer.valueOf(ListUtils.getSystemProperty("persist.debug.threshold_fling_velocity",
+        THRESHOLD_FLING_VELOCITY = Integer.valueOf(WindowFlags.SystemPropertyReader.get("persist.debug.threshold_fling_velocity",
                 String.valueOf(24000)));
         SpringLog.verbose("ReboundOverScroller", "THRESHOLD_FLING_VELOCITY=" + THRESHOLD_FLING_VELOCITY);
-        THRESHOLD_FLING_VELOCITY_FLYWHEEL = Integer.valueOf(ListUtils.getSystemProperty("persist.debug.threshold_fling_velocity_flywheel",
+        THRESHOLD_FLING_VELOCITY_FLYWHEEL = Integer.valueOf(WindowFlags.SystemPropertyReader.get("persist.debug.threshold_fling_velocity_flywheel",
                 String.valueOf(30000)));
         SpringLog.verbose("ReboundOverScroller", "THRESHOLD_FLING_VELOCITY_FLYWHEEL=" + THRESHOLD_FLING_VELOCITY_FLYWHEEL);
         clampVelocity = true;
@@ -738,7 +739,7 @@ public final class ReboundOverScroller {
     public static float readDebugFloat(String s, float f) {
         // A missing property falls back to the given default; a value that is not a number throws
         // NumberFormatException.
-        return Float.parseFloat(ListUtils.getSystemProperty((new StringBuilder("persis.debug.")).append(s).toString(), String.valueOf(f)));
+        return Float.parseFloat(WindowFlags.SystemPropertyReader.get((new StringBuilder("persis.debug.")).append(s).toString(), String.valueOf(f)));
     }
 
     /**
@@ -964,7 +965,7 @@ public final class ReboundOverScroller {
         }
         // Refresh rates not listed, 60 included, map to 16 ms; each other value is 1000 / rate,
         // truncated.
-        int frameRate = ListUtils.getRefreshRate(context);
+        int frameRate = Math.round(RefreshRateRequester.getRefreshRate());
         StringBuilder stringBuilder = new StringBuilder("getDeltaCurrTime rate = ");
         stringBuilder.append(frameRate);
         SpringLog.verbose("ReboundOverScroller", stringBuilder.toString());
@@ -1031,6 +1032,14 @@ public final class ReboundOverScroller {
         mode = 1;
         frameInterval = getFrameInterval();
         scrollerY.startAnimation(startY, minY, initialVelocity, 1);
+    }
+
+    /** State of the last scroller that started a spring (set by its layout before it starts). */
+    public static int sCurrState;
+
+    /** State of the running axis: the vertical one while it moves, otherwise the horizontal one. */
+    public int getCurrState() {
+        return scrollerY.finished ? scrollerX.state : scrollerY.state;
     }
 
     public static final class ViscousFluidInterpolator implements Interpolator {

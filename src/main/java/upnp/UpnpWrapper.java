@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import connect.ConnectResultCallback;
+import u1.ConnectResultCallback;
 import com.torviria.core.utils.VCollectionUtils;
 
 /**
@@ -178,12 +178,12 @@ public final class UpnpWrapper {
         // unauthorized call ends with no scan and no callback.
         LiveScreenUtils.bindLiveScreenService(AppHolder.sApp, new ConnectResultCallback() {
             @Override
-            public final void onFailure() {
+            public final void onConnectError() {
                 LogUtils2.warn("UpnpWrapper", "search but connect error");
             }
 
             @Override
-            public final void onSuccess() {
+            public final void onConnectSuccess() {
                 if (UpnpWrapper.this.authorized) {
                     DeviceControlManager instance = DeviceControlManager.INSTANCE;
                     StopScanCallback stopScanCallback = UpnpWrapper.this.stopScanCallback;

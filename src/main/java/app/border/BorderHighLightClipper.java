@@ -21,18 +21,18 @@ public final class BorderHighLightClipper implements RenderView.TransformCallbac
   public final void drawAfterTransform(Canvas canvas) {
     BorderHighLightEffect highLight = effect;
     // Skips clipping until the effect reports a size change.
-    if (!highLight.sizeChanged) {
+    if (!highLight.mIsSizeChange) {
       return;
     }
     // Shape type 2 may draw through the G2 path on the primary layer; other shapes clip directly.
-    if (highLight.shapeType == 2) {
-      if (((RenderView.RoundRectNode) highLight.primaryLayer).useG2Draw) {
-        BorderHighLightEffect.clipCanvasWithPath(highLight, canvas, highLight.path);
+    if (highLight.mShapeType == 2) {
+      if (((RenderView.RoundRectNode) highLight.mBaseNode).useG2Draw) {
+        BorderHighLightEffect.clipCanvasWithPath(highLight, canvas, highLight.mPath);
       } else {
-        canvas.clipPath(highLight.path);
+        canvas.clipPath(highLight.mPath);
       }
     } else {
-      canvas.clipPath(highLight.path);
+      canvas.clipPath(highLight.mPath);
     }
   }
 }

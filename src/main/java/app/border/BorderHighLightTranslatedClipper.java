@@ -20,20 +20,20 @@ public final class BorderHighLightTranslatedClipper implements RenderView.Transf
   @Override
   public final void drawAfterTransform(Canvas canvas) {
     BorderHighLightEffect highLight = effect;
-    if (!highLight.sizeChanged) {
+    if (!highLight.mIsSizeChange) {
       return;
     }
-    if (highLight.shapeType == 2) {
+    if (highLight.mShapeType == 2) {
       // The translation applies only for shape type 2 and stays on the canvas for later drawing.
-      canvas.translate(0.0F, highLight.offsetY);
+      canvas.translate(0.0F, highLight.mOffsetY);
       // Checks the secondary layer, not the primary one, to choose the clipping route.
-      if (((RenderView.RoundRectNode) highLight.secondaryLayer).useG2Draw) {
-        BorderHighLightEffect.clipCanvasWithPath(highLight, canvas, highLight.path);
+      if (((RenderView.RoundRectNode) highLight.mBlurNode).useG2Draw) {
+        BorderHighLightEffect.clipCanvasWithPath(highLight, canvas, highLight.mPath);
       } else {
-        canvas.clipPath(highLight.path);
+        canvas.clipPath(highLight.mPath);
       }
     } else {
-      canvas.clipPath(highLight.path);
+      canvas.clipPath(highLight.mPath);
     }
   }
 }

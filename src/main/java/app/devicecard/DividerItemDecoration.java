@@ -1,5 +1,7 @@
 package app.devicecard;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import x.ThemeColors;
 
 /**
  * Draws a divider after every item except the last, vertically stacked unless orientation differs
@@ -44,7 +45,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // Orientation is fixed at 1, so only the vertical branches ever run.
         byte orientation = 1;
         this.orientation = orientation;
-        Drawable decoration = ThemeColors.Compat.getDrawable(context, R.drawable.item_button_list_decoration_bg);
+        Drawable decoration = ContextCompat.getDrawable(context, R.drawable.item_button_list_decoration_bg);
         if (decoration != null) {
             this.divider = decoration;
         }
@@ -60,7 +61,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             int adapterPosition = parent.getChildAdapterPosition(view);
             // the last item gets no divider
-            if (adapterPosition == state.b() - 1) {
+            if (adapterPosition == state.getItemCount() - 1) {
                 outRect.setEmpty();
             } else if (this.orientation == 1) {
                 outRect.set(0, 0, 0, this.getDividerSize());

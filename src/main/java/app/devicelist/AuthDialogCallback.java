@@ -19,7 +19,7 @@ public final class AuthDialogCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onResult(CallbackResult<Boolean> callbackResult) {
+    public void onResult(CallbackResult callbackResult) {
         // A failed result ends the activity only when the fragment's context is an Activity.
         if (!callbackResult.isSuccess()) {
             Context c = fragment.context;

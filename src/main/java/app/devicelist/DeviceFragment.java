@@ -23,7 +23,6 @@ import android.view.animation.Animation;
 import android.view.animation.PathInterpolator;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.j0_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,7 +131,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         public final void onAnimationEnd(Animation animation) {
             if (--pendingAnimCount == 0) {
                 LogUtils2.debug("DeviceFragment", "onAnimationEnd --------");
-                HeavyWorkerThread.INSTANCE.setWaitingEvent("KEY_DEVLIST_WAITING_ANIM_FINISH", true, new androidx.core.widget.c_2(2, this));
+                HeavyWorkerThread.INSTANCE.setWaitingEvent("KEY_DEVLIST_WAITING_ANIM_FINISH", true, null);
             }
 
         }
@@ -229,9 +228,9 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                                 ((BaseDeviceViewHolder) holder).scrollIntoViewIfNeeded();
                             }
 
-                            j0_2 expandRunnable = new j0_2(5, holder);
-                            // The 400 ms delay lets the expand layout settle before the follow-up
-                            // runnable runs on the holder.
+                            Runnable expandRunnable = () -> ((BaseDeviceViewHolder) holder).scrollIntoViewIfNeeded();
+                            // The 400 ms delay lets the expand layout settle before the card is
+                            // scrolled into view.
                             deviceHandler.postDelayed(expandRunnable, 400L);
                         } else {
                             LogUtils2.info("DeviceFragment", "[doJumpToDeviceAndExpand] other holder = " + holder);
@@ -387,11 +386,11 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         animator.moveAnimations = new ArrayList<>();
         animator.removeAnimations = new ArrayList<>();
         animator.changeAnimations = new ArrayList<>();
-        animator.animateChanges = false;
+        animator.movesAllowed = false;
         this.itemAnimator = animator;
-        // Change animations stay off; animateChanges is switched on only for removes, inserts and
+        // Change animations stay off; movesAllowed is switched on only for removes, inserts and
         // the add-device move.
-        this.itemAnimator.supportsChangeAnimations = false;
+        this.itemAnimator.setSupportsChangeAnimations(false);
         this.deviceListView.setItemAnimator(this.itemAnimator);
         RxBus.getInstance().register(this);
         // The permission string limits senders to holders of the add-device permission; the final
@@ -970,7 +969,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         if (deleteList.size() > 0) {
             DeviceItemAnimator animator = this.itemAnimator;
             if (animator != null) {
-                animator.animateChanges = true;
+                animator.movesAllowed = true;
                 LogUtils2.info("DeviceFragment", "set ture");
             }
 
@@ -986,7 +985,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         if (insertList.size() > 0) {
             DeviceItemAnimator animator = this.itemAnimator;
             if (animator != null) {
-                animator.animateChanges = true;
+                animator.movesAllowed = true;
                 LogUtils2.info("DeviceFragment", "set ture");
             }
 
@@ -1226,7 +1225,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                             DeviceInfo addInfo = (DeviceInfo)deviceAdapter.items.remove(pos);
                             fragment.deviceAdapter.items.add(0, addInfo);
                             CommonFunction addFunction = info.getFunctionsByServiceId("id_add_device");
-                            fragment.itemAnimator.animateChanges = true;
+                            fragment.itemAnimator.movesAllowed = true;
                             fragment.deviceAdapter.notifyItemMoved(pos, 0);
                             if (addFunction instanceof ActiveFunction) {
                                 addFunction.setRemovePending(true);

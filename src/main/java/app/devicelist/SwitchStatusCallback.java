@@ -14,7 +14,7 @@ import widget.callback.ResultCallback;
 public final class SwitchStatusCallback implements ResultCallback<Boolean> {
     @Override
     public void onResult(CallbackResult result) {
-        LogUtils2.debug("NoDeviceFragment", "setSwitchStatus,success:" + result.getData());
+        LogUtils2.debug("NoDeviceFragment", "setSwitchStatus,success:" + result.data);
         // Devices that are neither supported nor compatible get no event, so the list is not
         // refreshed for them.
         if (DeviceUtils.isSupportedDevice() || DeviceUtils.isCompatibleDevice()) {

@@ -31,11 +31,11 @@ public final class PermissionHelper {
 
     public static boolean checkPermission(int pid, int uid) {
         try {
-            if (ConnectCenterApp.appContext == null) {
+            if (ConnectCenterApp.instance2 == null) {
                 LogUtils2.debug(TAG, "no init");
                 return false;
             }
-            Context context = ConnectCenterApp.appContext;
+            Context context = ConnectCenterApp.instance2;
             if (context == null) {
                 LogUtils2.debug(TAG, "context is null");
                 return false;

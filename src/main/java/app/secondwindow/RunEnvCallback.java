@@ -27,7 +27,7 @@ public final class RunEnvCallback implements ResultCallback<RunEnvironment> {
         if (this.callback != null) {
             Bundle extras = new Bundle();
             // LOG_OPEN is read when the result arrives, not when the request was made.
-            extras.putBoolean("LOG_OPEN", AdbLogConfig.logOpen);
+            extras.putBoolean("LOG_OPEN", AdbLogConfig.enabled);
             // result.data must be a Parcelable or null, or this cast throws.
             extras.putParcelable("RUN_ENV", (Parcelable) result.data);
             try {

@@ -1,5 +1,7 @@
 package device.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -30,7 +32,6 @@ import com.vivo.connect.center.utils.ScreenUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.cowork.bean.conn.CoworkConnInfo;
 
-import res.DrawableLoader;
 import widget.callback.DeviceSession;
 
 import java.lang.ref.WeakReference;
@@ -104,7 +105,7 @@ public final class IPhoneConnectAdapter extends RecyclerView.Adapter {
         // 设置标题
         holder.content.setTitle(device.getName());
         // 设置图标
-        Drawable drawable = DrawableLoader.load(context, R.drawable.device_panel_iphone_item);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.device_panel_iphone_item);
         holder.content.setIcon(drawable);
         holder.content.setWidgetType(2);
         updateDeviceState(device, holder.content);

@@ -1,5 +1,7 @@
 package device.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +28,7 @@ import java.util.List;
 /**
  * Lists passive functions. Sub-functions use view type 1 and the dialog layout, others use type 0.
  */
-public final class PassiveFunctionAdapter extends BaseRecyclerViewAdapter<BaseViewHolder, PassiveFunction> {
+public final class PassiveFunctionAdapter extends BaseRecyclerViewAdapter {
     public boolean dialogStyle;
 
     @Override
@@ -81,13 +83,13 @@ public final class PassiveFunctionAdapter extends BaseRecyclerViewAdapter<BaseVi
         // Night mode always uses white text. Otherwise dialog mode forces black over the
         // material-dependent title colour.
         if (VNightModeUtils.isNightMode(app)) {
-            textView.setTextColor(x.a_2.d_2.a(app, com.torviria.widget.button.R.color.white));
+            textView.setTextColor(ContextCompat.getColor(app, com.torviria.widget.button.R.color.white));
         } else {
             int colorRes = ViewMaterialUtils.isMaterialEnabled(textView.getContext()) ? R.color.device_card_title_text_color : R.color.device_card_title_text_color_rom15;
             if (dialogMode) {
                 colorRes = R.color.black;
             }
-            textView.setTextColor(x.a_2.d_2.a(app, colorRes));
+            textView.setTextColor(ContextCompat.getColor(app, colorRes));
         }
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
  * Screen-cast list. Each item's getItemType value is also its RecyclerView view type, and type 3
  * items are real devices.
  */
-public final class ScreenAdapter extends BaseRecyclerViewAdapter<BaseViewHolder, ScreenTvInfo> {
+public final class ScreenAdapter extends BaseRecyclerViewAdapter {
     public ScreenActivity activity;
 
     @Override

@@ -22,7 +22,7 @@ public final class UnbindClickListener implements DialogInterface.OnClickListene
         // Unbinds the other iPhone that is already bound, then continues the connect for the
         // tapped device.
         String id = device.getId();
-        LogUtils2.print("DeviceControlManager", "[unbindDevice] id = " + id);
+        LogUtils2.info("DeviceControlManager", "[unbindDevice] id = " + id);
         DeviceControlManager.INSTANCE.deviceManager.unbindDevice(4,
                 id, new Bundle());
         IPhoneConnectAdapter.preConnect(outer.adapter, outer.device, outer.holder.content);

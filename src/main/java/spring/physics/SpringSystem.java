@@ -285,4 +285,20 @@ public final class SpringSystem {
         public double velocity;
     }
 
+    /** Whether the spring has been started and not put at rest since. */
+    public boolean active;
+
+    /** Starts (or restarts) the spring: the next advanceTime moves it even if it was at rest. */
+    public final void start() {
+        active = true;
+        wasAtRest = false;
+    }
+
+    /** Puts the spring at rest where it is: no velocity, and its end is its current position. */
+    public final void setAtRest() {
+        endValue = currentState.position;
+        previousState.position = currentState.position;
+        currentState.velocity = 0;
+        active = false;
+    }
 }

@@ -43,7 +43,7 @@ public final class AccountInfoCallback implements IBundleMessageCallback {
                     LogUtils2.error(RunEnvironmentChecker.TAG, "getAccountInfo fail");
                 }
                 // The callback is notified even on failure, so the check always completes.
-                AdbLogConfig.notifyRunEnvResult(AccountInfoCallback.this.checker.runEnv, AccountInfoCallback.this.callback);
+                AdbLogConfig.notifyResult(AccountInfoCallback.this.checker.runEnv, AccountInfoCallback.this.callback);
             }
         };
         this.checker.runOnMainThread(runnable);

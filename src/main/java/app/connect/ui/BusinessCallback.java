@@ -38,17 +38,17 @@ public final class BusinessCallback implements IBundleMessageCallback {
         }
         String string = bundle.getString("action");
         ConnectCenterApp connectCenterApp = this.app;
-        LogUtils2.info("ConnectCenterApp", "BusinessCallback control mControlCenterShow:" + connectCenterApp.controlCenterShow);
+        LogUtils2.info("ConnectCenterApp", "BusinessCallback control mControlCenterShow:" + connectCenterApp.mControlCenterShow);
         ControlCenterNotifier notifier = ControlCenterNotifier.InstanceHolder.INSTANCE;
         if (TextUtils.equals(string, str)) {
-            if (connectCenterApp.controlCenterShow) {
+            if (connectCenterApp.mControlCenterShow) {
                 ControlCenterNotifier.Listener listener = notifier.listener;
                 if (listener != null) {
                     SecondWindow secondWindow = ((WindowListener) listener).ui;
                     String deviceId = bundle.getString("device_id");
                     String serviceId = bundle.getString("service_id");
                     boolean state = bundle.getBoolean("state");
-                    LogUtils2.info("SecondWindowUI", LogMessageUtils.newBuilder("showWindowFromBusiness state = ", state, "; deviceId =")
+                    LogUtils2.info("SecondWindowUI", LogMessageUtils.appendBool("showWindowFromBusiness state = ", state, "; deviceId =")
                             .append(LogUtils2.maskId(deviceId)).append(" mDeviceId = ")
                             .append(LogUtils2.maskId(secondWindow.deviceId)).append("; serviceId = ").append(serviceId).toString());
                     if (TextUtils.isEmpty(deviceId)) {
@@ -73,7 +73,7 @@ public final class BusinessCallback implements IBundleMessageCallback {
         } else if (TextUtils.equals(string, "CALL_BACK_FROM_BUSINESS_SHOW_TOAST")) {
             // While the control center shows, the toast goes to its window instead of a system
             // toast; with no listener it is dropped.
-            if (connectCenterApp.controlCenterShow) {
+            if (connectCenterApp.mControlCenterShow) {
                 ControlCenterNotifier.Listener listener2 = notifier.listener;
                 if (listener2 != null) {
                     ((WindowListener) listener2).ui.showToast(bundle);

@@ -9,7 +9,7 @@ import android.os.Message;
 
 
 import app.devicecontrol.ClearBundleCallbackTask;
-import app.devicecontrol.DataManager;
+import app.devicecontrol.DeviceDataManager;
 import app.devicecontrol.DestroyTask;
 import app.devicecontrol.DeviceControlManager;
 import app.devicecontrol.StopScanAllTask;
@@ -112,7 +112,7 @@ public final class ConnectCenterLifecycle implements Application.ActivityLifecyc
                     LogUtils2.debug("ConnectCenterActivityLifecycle", "onActivityDestroyed，run. size:" + ConnectCenterLifecycle.this.activities.size() + ", count:" + ConnectCenterLifecycle.this.startedCount);
                     // Re-checks at run time because an activity may have started, or the control
                     // center may be showing, during the delay.
-                    if (ConnectCenterLifecycle.this.startedCount == 0 && ConnectCenterLifecycle.this.activities.size() == 0 && !ConnectCenterApp.sInstance.controlCenterShow) {
+                    if (ConnectCenterLifecycle.this.startedCount == 0 && ConnectCenterLifecycle.this.activities.size() == 0 && !ConnectCenterApp.instance2.mControlCenterShow) {
                         DeviceControlManager manager = DeviceControlManager.INSTANCE;
                         LogUtils2.debug("DeviceControlManager", "isConnected=" + manager.connected);
                         if (manager.connected) {
@@ -146,20 +146,20 @@ public final class ConnectCenterLifecycle implements Application.ActivityLifecyc
             LogUtils2.debug("ConnectCenterActivityLifecycle", "ConnectCenter to background");
             DeviceControlManager instance2 = DeviceControlManager.INSTANCE;
             instance2.bundleTransmit("CONNECT_CENTER_EXIT", (Bundle) null, new BundleTransmitCallback());
-            DataManager dataManager = instance2.dataManager;
+            DeviceDataManager dataManager = instance2.dataManagerRef;
             if (dataManager != null) {
-                dataManager.setDeviceState(0, 9, "");
+                dataManager.sendUiMessage(0, 9, "");
             } else {
                 LogUtils2.warn("DeviceControlManager", "clearDeviceState mDataManager is null");
             }
-            RunEnvironmentChecker runEnvironmentChecker = ConnectCenterApp.sInstance.runEnvironmentChecker;
+            RunEnvironmentChecker runEnvironmentChecker = ConnectCenterApp.instance2.runEnvironmentChecker;
             // Scanning is stopped only when the run environment checker exists and reports a
             // normal environment.
             if (runEnvironmentChecker != null && runEnvironmentChecker.runEnv.isNormal()) {
-                UpnpWrapper instance3 = UpnpWrapper.INSTANCE;
+                UpnpWrapper instance3 = UpnpWrapper.instance;
                 UnbindOnResultCallback unbindCallback = new UnbindOnResultCallback(instance3);
                 LogUtils2.info("DeviceControlManager", "stopScan");
-                instance2.enqueue(new StopScanAllTask(instance2, unbindCallback));
+                instance2.runInBackground(new StopScanAllTask(instance2, unbindCallback));
             }
         }
     }

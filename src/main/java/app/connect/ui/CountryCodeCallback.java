@@ -39,6 +39,6 @@ public final class CountryCodeCallback implements IBundleMessageCallback {
             LogUtils2.error(RunEnvironmentChecker.TAG, "checkSupportCountryCode, onCallback, bundle is null ");
         }
         // Notifies on every path so the environment check always finishes.
-        AdbLogConfig.notifyRunEnvResult(checker.runEnv, callback);
+        AdbLogConfig.notifyResult(checker.runEnv, callback);
     }
 }

@@ -48,7 +48,7 @@ public final class DeviceButtonClickListener implements View.OnClickListener {
                 }
             }
         };
-        DeviceDataManager.sendRequest(this.key, this.params, cb);
+        DeviceDataManager.openHardwareSwitches(this.key, this.params, cb);
 
         // The delay is fixed and does not wait for the callback, so the toast can appear before
         // the result is known.

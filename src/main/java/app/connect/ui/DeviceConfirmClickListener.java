@@ -30,6 +30,6 @@ public final class DeviceConfirmClickListener implements DialogInterface.OnClick
         DeviceDataManager.reportDeviceEventSecondary(this.manager, this.device, this.label);
         DeviceConfirmResultCallback callback = new DeviceConfirmResultCallback(this);
         // The callback keeps this listener so it can read the manager, device and label later.
-        DeviceDataManager.sendRequest(this.key, this.params, callback);
+        DeviceDataManager.openHardwareSwitches(this.key, this.params, callback);
     }
 }

@@ -31,7 +31,7 @@ public final class DeviceConnectClickListener implements View.OnClickListener
         // request answers.
         final DeviceDataManager host = this.host;
         DeviceDataManager.reportDeviceEventSecondary(host, this.device, this.deviceName);
-        DeviceDataManager.sendSwitchRequest(this.sourceTag, this.params, new ResultCallback<Boolean>() {
+        DeviceDataManager.openHardwareSwitches(this.sourceTag, this.params, new ResultCallback<Boolean>() {
             @Override
             public final void onResult(final CallbackResult callbackResult) {
                 final DeviceDataManager host = DeviceConnectClickListener.this.host;

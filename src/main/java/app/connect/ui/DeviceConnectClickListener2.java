@@ -45,7 +45,7 @@ public final class DeviceConnectClickListener2 implements View.OnClickListener {
                 }
             }
         };
-        DeviceDataManager.requestService(this.serviceId, this.params, resultCallback);
+        DeviceDataManager.openHardwareSwitches(this.serviceId, this.params, resultCallback);
         // Fires even if the callback never arrives, so the user always gets feedback.
         this.deviceManager.mainHandler.postDelayed(new Runnable() {
             @Override

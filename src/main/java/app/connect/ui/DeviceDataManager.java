@@ -1,5 +1,7 @@
 package app.connect.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -67,9 +69,7 @@ import widget.callback.ResultCallback;
 import util.ListUtils;
 import com.torviria.core.utils.VCollectionUtils;
 import nfc.IVivoNfcAdapter;
-import nfcstate.NfcStateListener;
-import pad.PadModelInfo;
-import theme.ThemeColors;
+import listener.OnNfcStateChangeListener;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -274,7 +274,7 @@ public final class DeviceDataManager {
             }
             return false;
         } else {
-            return info.getState() == 1;
+            return info.getUsingState() == 1;
         }
     }
 
@@ -305,7 +305,7 @@ public final class DeviceDataManager {
                     return true;
                 } while (true);
             } else {
-                return info.getState() == 1;
+                return info.getUsingState() == 1;
             }
         }
     }
@@ -383,10 +383,10 @@ public final class DeviceDataManager {
                     // The hotspot is closed first and the calling thread sleeps 100 ms before WLAN
                     // is opened. This blocks the caller, so it should not run on the main thread.
                     if (SwitchManger.getInstance().wifiApEnabled) {
-                        SystemFunctionHelper.closeHotspot(AppHolder.sApp);
+                        SystemFunctionHelper.closeWifiAp(AppHolder.sApp);
                         SystemClock.sleep(100L);
                     }
-                    HealthAppPackage.openWifi(AppHolder.sApp);
+                    HealthAppPackage.enableWifi(AppHolder.sApp);
                 }
                 if (switchList.contains(4)) {
                     ConnectCenterApp app = AppHolder.sApp;
@@ -411,29 +411,29 @@ public final class DeviceDataManager {
                             VivoNfcAdapter.log("isNfcReaderModeEnabled e:%s", e.getMessage());
                         }
                         if (!readerModeEnabled) {
-                            VivoNfcAdapter.getInstance(app).enableNfcReader();
+                            VivoNfcAdapter.getInstance(app).enableReaderMode();
                         }
                     } else {
                         // NFC is off: register the state listener, then turn NFC on
                         VivoNfcAdapter nfcWrapper = VivoNfcAdapter.getInstance(app);
-                        NfcStateListener listener = HealthAppPackage.nfcStateListener;
-                        ArrayList listeners = nfcWrapper.listeners;
+                        OnNfcStateChangeListener listener = HealthAppPackage.nfcStateListener;
+                        ArrayList listeners = nfcWrapper.mStateListeners;
                         // The listener is removed and then added once, so repeated calls never
                         // register it twice.
                         if (listeners != null && listener != null) {
                             listeners.remove(listener);
                         }
-                        ArrayList currentListeners = VivoNfcAdapter.getInstance(app).listeners;
+                        ArrayList currentListeners = VivoNfcAdapter.getInstance(app).mStateListeners;
                         if (currentListeners != null && listener != null && !currentListeners.contains(listener)) {
                             currentListeners.add(listener);
                         }
                         // The pending flag is set before NFC is turned on, so the listener
                         // registered above sees it when the state changes.
-                        HealthAppPackage.openReaderPending = true;
+                        HealthAppPackage.nfcSwitchPending = true;
                         VivoNfcAdapter enableWrapper = VivoNfcAdapter.getInstance(app);
                         NfcAdapter nfcAdapter = enableWrapper.mNfcAdapter;
                         if (nfcAdapter != null) {
-                            Context context = enableWrapper.context;
+                            Context context = enableWrapper.mContext;
                             if (context != null) {
                                 if (nfcAdapter.isEnabled()) {
                                     VivoNfcAdapter.log("enableNfc isEnabled");
@@ -563,14 +563,14 @@ public final class DeviceDataManager {
                 // A type 2 device in state 3 shows the fixed casting label, and the option lookup
                 // is skipped entirely.
                 if (deviceInfo.getDeviceType() == 2
-                        && deviceInfo.getState() == 3
+                        && deviceInfo.getUsingState() == 3
                         && isScreenMirrorService(id)) {
                     activeFunction.setCurName(
                             AppHolder.sApp.getString(R.string.start_casting));
                 } else {
                     String optionName = getOptionDisplayName(activeFunction, true);
                     LogUtils2.info(TAG, LogMessageUtils.appendStrings("start optionName = ", optionName, "state = ")
-                            .append(deviceInfo.getState())
+                            .append(deviceInfo.getUsingState())
                             .append("serviceId = ")
                             .append(id)
                             .toString());
@@ -601,12 +601,12 @@ public final class DeviceDataManager {
                     // While a type 2 device is in state 2, mirroring is disabled. Type 3 disables
                     // only a service whose cap is active.
                     if (deviceInfo.getDeviceType() == 2
-                            && deviceInfo.getState() == 2
+                            && deviceInfo.getUsingState() == 2
                             && isScreenMirrorService(id)) {
                         activeFunction.setEnable(false);
                     } else {
                         if (deviceInfo.getDeviceType() == 3
-                                && deviceInfo.getState() == 2
+                                && deviceInfo.getUsingState() == 2
                                 && isServiceActive(deviceInfo, id)) {
                             activeFunction.setEnable(false);
                         }
@@ -882,7 +882,7 @@ public final class DeviceDataManager {
             LogUtils2.error(TAG, "[getDeviceStateText] CONNECT_STATE_NOT_FOUND");
             return "";
         }
-        int state = deviceInfo.getState();
+        int state = deviceInfo.getUsingState();
         String usingSvrId = deviceInfo.getUsingServiceId();
         int resId = R.string.screen_connecting;
         switch (state) {
@@ -1263,7 +1263,7 @@ public final class DeviceDataManager {
                 int start = message.indexOf("[i]");
                 int end = start + 3;
                 int defaultIconMobileId = !DeviceUtils.isTablet() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
-                Drawable phoneIcon = ThemeColors.DrawableLoader.loadDrawable(
+                Drawable phoneIcon = ContextCompat.getDrawable(
                         AppHolder.sApp.getApplicationContext(),
                         defaultIconMobileId
                 );
@@ -1288,7 +1288,7 @@ public final class DeviceDataManager {
                 int start = message.indexOf("[i]");
                 int end = start + 3;
                 int defaultIconMobileId = !DeviceUtils.isTablet() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
-                Drawable phoneIcon = ThemeColors.DrawableLoader.loadDrawable(
+                Drawable phoneIcon = ContextCompat.getDrawable(
                         AppHolder.sApp.getApplicationContext(),
                         defaultIconMobileId
                 );
@@ -1350,7 +1350,7 @@ public final class DeviceDataManager {
                 int start = message.indexOf("[i]");
                 int end = start + 3;
                 int defaultIconMobileId = !DeviceUtils.isTablet() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
-                Drawable phoneIcon = ThemeColors.DrawableLoader.loadDrawable(
+                Drawable phoneIcon = ContextCompat.getDrawable(
                         AppHolder.sApp.getApplicationContext(),
                         defaultIconMobileId
                 );
@@ -1378,7 +1378,7 @@ public final class DeviceDataManager {
                 int start = message.indexOf("[i]");
                 int end = start + 3;
                 int defaultIconMobileId = !DeviceUtils.isTablet() ? R.drawable.ic_phone_device : R.drawable.ic_pad_device;
-                Drawable phoneIcon = ThemeColors.DrawableLoader.loadDrawable(
+                Drawable phoneIcon = ContextCompat.getDrawable(
                         AppHolder.sApp.getApplicationContext(),
                         defaultIconMobileId
                 );
@@ -1674,7 +1674,7 @@ public final class DeviceDataManager {
         // Stop keys are returned only when the service is listed as in use and the device state is
         // 1. Otherwise the start key is returned.
         boolean isUsingServiceBool = isServiceInUse(deviceInfo, serviceId);
-        if (!isUsingServiceBool || deviceInfo.getState() != 1) {
+        if (!isUsingServiceBool || deviceInfo.getUsingState() != 1) {
             visible2 = false;
         }
         if (isScreenMirrorService(serviceId)) {
@@ -1904,7 +1904,7 @@ public final class DeviceDataManager {
                 TAG,
                 "setStateInfoForDevice, deviceType:" + ConnectStateUtils.getDeviceTypeName(deviceType) +
                         ", connectState:" + ConnectStateUtils.getConnectStateName(originState) +
-                        ", state:" + deviceInfo.getState() +
+                        ", state:" + deviceInfo.getUsingState() +
                         ", id:" + LogUtils2.maskId(deviceInfo.getId()));
         // Connect states outside 0 to 8 are left untouched. From 6 up the device counts as
         // connected and only its function lists are adjusted; below 6 the per-type state builders
@@ -1927,7 +1927,7 @@ public final class DeviceDataManager {
                         if (deviceInfo.getDeviceType() != 7
                                 && deviceInfo.getDeviceType() != 2
                                 && deviceInfo.getDeviceType() != 3) {
-                            activeFunction1.setEnable(deviceInfo.getState() != 2);
+                            activeFunction1.setEnable(deviceInfo.getUsingState() != 2);
                         } else {
                             activeFunction1.setEnable(!isServiceActive(deviceInfo, activeFunction1.getId()));
                         }
@@ -1971,7 +1971,7 @@ public final class DeviceDataManager {
                         if (TextUtils.equals("vdfs_link_cross_device",
                                 commonFunction.getId())) {
                             BaseApp app = AppContext.app;
-                            HashMap supportCache = ServiceSupportChecker.sSupportCache;
+                            HashMap supportCache = ServiceSupportChecker.compatibilityCache;
                             // A cached answer is used when present; otherwise the checker is asked
                             // directly. A cached entry must hold a non-null Boolean or the
                             // unboxing throws.
@@ -2630,7 +2630,7 @@ public final class DeviceDataManager {
 
     public final void setStateInfoForTv(DeviceInfo deviceInfo) {
         Context context = AppHolder.sApp;
-        boolean mirrorServiceOn = HealthAppPackage.isMirrorServiceOn(context);
+        boolean mirrorServiceOn = HealthAppPackage.isUpnpMirrorServiceOn(context);
         LogUtils2.info(TAG, "mirrorServiceState = " + mirrorServiceOn);
         // With the mirror service off the TV is always handled as state 0, so that the switch
         // button is offered.

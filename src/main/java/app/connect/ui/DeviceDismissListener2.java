@@ -6,7 +6,7 @@ import com.vivo.connect.center.model.DeviceInfo;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
- * On dialog dismissal, refreshes the switch state of the device the dialog was about.
+ * On dialog dismissal, clears the recorded switch states of the device the dialog was about.
  */
 public final class DeviceDismissListener2 implements DialogInterface.OnDismissListener {
     public final DeviceDataManager deviceManager;
@@ -21,6 +21,6 @@ public final class DeviceDismissListener2 implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialogInterface) {
         LogUtils2.debug("DeviceDataManager", "onDismiss");
         String id = this.device.getId();
-        this.deviceManager.updateSwitchState(id);
+        this.deviceManager.clearSwitchStates(id);
     }
 }

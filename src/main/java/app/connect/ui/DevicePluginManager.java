@@ -81,11 +81,11 @@ public final class DevicePluginManager {
    * @param packageName 包名
    */
   public void addPluginListener(String packageName) {
-    LogMessageUtils.logInfo("addPluginListener  pkg:", packageName, "DynaPluginManager");
+    LogMessageUtils.logStringInfo("addPluginListener  pkg:", packageName, "DynaPluginManager");
     // One listener per package; a second call for the same package is ignored until a disconnect
     // removes it.
     if (pluginListeners.get(packageName) != null) {
-      LogMessageUtils.logInfo("addPluginListener  exist plugin,pkg:", packageName, "DynaPluginManager");
+      LogMessageUtils.logStringInfo("addPluginListener  exist plugin,pkg:", packageName, "DynaPluginManager");
       return;
     }
     // State 0 marks a connection in progress, which stops notifyReadyCallbacks from registering
@@ -276,7 +276,7 @@ public final class DevicePluginManager {
         LogUtils2.info(TAG, "removePluginListener pkg = null.");
         return;
       }
-      LogMessageUtils.logInfo("removePluginListener pkg = ", pkg, "DynaPluginManager");
+      LogMessageUtils.logStringInfo("removePluginListener pkg = ", pkg, "DynaPluginManager");
       final PluginListener pluginListener;
       // Locks the same monitor as the put in addPluginListener, so the map is never changed by
       // both at once.

@@ -32,7 +32,7 @@ public final class NavBarMaterialRunnable implements Runnable {
         act.blurNavView.setLayoutParams(params);
 
         View view1 = act.blurNavView;
-        ArgbEvaluator argbEvaluator = ViewMaterialUtils.ARGB_EVALUATOR;
+        ArgbEvaluator argbEvaluator = new ArgbEvaluator();
         if (view1 != null) {
             try {
                 // setMaterial returns false where the effect is not supported, and then the

@@ -51,7 +51,7 @@ public final class RunEnvironmentChecker implements LocalSwitchListener {
         if (hasPendingTimeout) {
             handlerInstance.removeCallbacks(timeoutRunnable);
         }
-        AdbLogConfig.notifyRunEnvResult(checkerInstance.runEnv, callback);
+        AdbLogConfig.notifyResult(checkerInstance.runEnv, callback);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class RunEnvironmentChecker implements LocalSwitchListener {
         // The observed setting depends on region and feature flag. With a null context no observer
         // is registered and auth changes go unnoticed.
         if (FeatureFlags.isOverseas) {
-            if (FeatureFlags.isConnectBaseEnabled()) {
+            if (FeatureFlags.isRegionW30OrW40()) {
                 if (context != null) {
                     context.getContentResolver().registerContentObserver(Settings.Global.getUriFor("ex_connbase_service_enable"), true, this.authObserver);
                 }
@@ -259,7 +259,7 @@ public final class RunEnvironmentChecker implements LocalSwitchListener {
                         new AccountInfoCallback(checker, checkEndCb));
                 return;
             }
-            HashMap supportCache = ServiceSupportChecker.supportCache;
+            HashMap supportCache = ServiceSupportChecker.compatibilityCache;
             // The cached support answer is used when present; otherwise the support checker is
             // asked.
             if (!FeatureFlags.isOverseas || !(supportCache.containsKey("country_code")

@@ -119,7 +119,7 @@ public final class ServiceSupportChecker {
 
  public static boolean isConnectCenterSupported() {
   // The feature flag only chooses which minimum earphone app version is required.
-  return FeatureFlags.enabled ?
+  return FeatureFlags.isOverseas ?
           isVersionAtLeast(1_012_805, PackageNames.VIVO_WIRELESSS_EARPHONE) :
           isVersionAtLeast(9021200, PackageNames.VIVO_WIRELESSS_EARPHONE);
  }

@@ -23,7 +23,7 @@ public final class VersionCheckConsumer implements BiConsumer<String, Integer> {
   // positive requirement.
   if (metaVersion.compareTo(targetVersion) < 0) {
    compatible[0] = false;
-   LogUtils2.logError("ServiceSupportJudgment", "NOT SUPPORT!!! " + serviceName + " version " + targetVersion + " is request ! but current is : " + metaVersion);
+   LogUtils2.error("ServiceSupportJudgment", "NOT SUPPORT!!! " + serviceName + " version " + targetVersion + " is request ! but current is : " + metaVersion);
   }
  }
 

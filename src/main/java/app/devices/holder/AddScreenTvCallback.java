@@ -83,7 +83,7 @@ public final class AddScreenTvCallback implements IResultCallback {
                             + ", bottomHasNotAddedDevice=" + bottomHasNotAddedDevice
                             + ", moveBeforeNotAddedListSize=" + notAddedSize
                             + ", moveBeforeAddedListSize=" + addedSize);
-                    int fromPosition = holder.adapter.getItemPosition(holder.screenInfo);
+                    int fromPosition = holder.adapter.indexOfItem(holder.screenInfo);
                     // 更新相邻条目及自身的圆角样式
                     if (topHasNotAddedDevice && !bottomHasNotAddedDevice) {
                         int position = fromPosition - 1;
@@ -141,7 +141,7 @@ public final class AddScreenTvCallback implements IResultCallback {
                         LogUtils2.debug("ScreenDeviceViewHolder",
                                 "[addDevice] notifyItemInserted insertPosition=0");
                     }
-                    int currentPosition = holder.adapter.getItemPosition(holder.screenInfo);
+                    int currentPosition = holder.adapter.indexOfItem(holder.screenInfo);
                     LogUtils2.debug("ScreenDeviceViewHolder",
                             "[addDevice] fromPosition=" + currentPosition + ", toPosition=1");
                     if (currentPosition != -1) {
@@ -169,8 +169,8 @@ public final class AddScreenTvCallback implements IResultCallback {
                             boolean isWifiEnable = SwitchManger.getInstance().wifiEnabled;
                             LogUtils2.info("ScreenDeviceViewHolder",
                                     "WifiEnable = " + isWifiEnable + ", MirrorServiceState = "
-                                    + HealthAppPackage.isMirrorServiceOn(context));
-                            if (!isWifiEnable || !HealthAppPackage.isMirrorServiceOn(context)) {
+                                    + HealthAppPackage.isUpnpMirrorServiceOn(context));
+                            if (!isWifiEnable || !HealthAppPackage.isUpnpMirrorServiceOn(context)) {
                                 info = new ScreenTvInfo();
                                 info.setId(String.valueOf(5));
                                 info.setItemType(5);
@@ -187,7 +187,7 @@ public final class AddScreenTvCallback implements IResultCallback {
                             holder.adapter.notifyItemChanged(canAddTitlePosition);
                             // The placeholder is inserted only if it is not already present; the
                             // size check keeps the insert index inside the list.
-                            if (holder.adapter.getItemPosition(info) == -1
+                            if (holder.adapter.indexOfItem(info) == -1
                                     && BaseRecyclerViewAdapter.safeSize(holder.adapter.items) >= canAddTitlePosition) {
                                 BaseRecyclerViewAdapter adapter = holder.adapter;
                                 int insertPosition = canAddTitlePosition + 1;

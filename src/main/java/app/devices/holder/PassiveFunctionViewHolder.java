@@ -1,5 +1,7 @@
 package app.devices.holder;
 
+import androidx.core.content.ContextCompat;
+
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -17,7 +19,6 @@ import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
 import device.list.BaseRecyclerViewAdapter;
 import device.list.BaseViewHolder;
 
-import theme.ThemeColors;
 
 public final class PassiveFunctionViewHolder extends BaseViewHolder implements View.OnClickListener {
     public View rootView;
@@ -65,7 +66,7 @@ public final class PassiveFunctionViewHolder extends BaseViewHolder implements V
         // Dialog colour comes first, then the in-use colour, otherwise the theme-dependent normal
         // colour.
         int colorRes = isDialog ? dialogColorRes : (isOnline ? onlineColorRes : normalColorRes);
-        int color = ThemeColors.ColorResolver.resolveColor(descriptionText.getContext(), colorRes);
+        int color = ContextCompat.getColor(descriptionText.getContext(), colorRes);
         SpannableString highlight0 = PassiveFunctionViewHolder.highlightText(color, hint, target0, desc);
         if (highlight0 != null) {
             descriptionText.setText(highlight0);

@@ -59,7 +59,7 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                             + ", bottomHasAddedDevice=" + bottomHasAddedDevice
                             + ", moveBeforeNotAddedListSize=" + notAddedSize
                             + ", moveBeforeAddedListSize=" + addedSize);
-                    int fromPosition = holder.adapter.getItemPosition(holder.screenInfo);
+                    int fromPosition = holder.adapter.indexOfItem(holder.screenInfo);
                     // 更新相邻条目及自身的圆角样式
                     if (topHasAddedDevice && !bottomHasAddedDevice) {
                         int position = fromPosition - 1;
@@ -168,7 +168,7 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                     }
                     // The row's position is read again because the moves and removals above have
                     // shifted indices.
-                    int toPositionAfterMove = holder.adapter.getItemPosition(holder.screenInfo);
+                    int toPositionAfterMove = holder.adapter.indexOfItem(holder.screenInfo);
                     int itemCount = BaseRecyclerViewAdapter.safeSize(holder.adapter.items);
                     int nextPosition = toPositionAfterMove + 1;
                     if (itemCount > nextPosition) {

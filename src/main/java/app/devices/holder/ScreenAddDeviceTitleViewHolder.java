@@ -107,7 +107,7 @@ public final class ScreenAddDeviceTitleViewHolder extends BaseViewHolder {
         // 检查Wi-Fi热点是否启用
         boolean isWifiApEnabled = SwitchManger.getInstance().wifiApEnabled;
         // 检查镜像服务是否开启
-        boolean isMirrorServiceOn = HealthAppPackage.isMirrorServiceOn(context);
+        boolean isMirrorServiceOn = HealthAppPackage.isUpnpMirrorServiceOn(context);
         // 输出检查结果
         LogUtils2.info("ScreenCanAddDeviceTitleViewHolder", "checkEnvironment, isWifiEnable = "
                 + isWifiEnable + ", isWifiApEnabled = " + isWifiApEnabled + ", isMirrorServiceOn = " + isMirrorServiceOn);

@@ -68,7 +68,7 @@ public final class ScreenCannotSearchViewHolder extends BaseViewHolder {
         // 无法投屏原因：未开启WLAN、开启了热点、投屏服务未开启
         boolean isWifiEnable = SwitchManger.getInstance().wifiEnabled;
         boolean isWifiApEnabled = SwitchManger.getInstance().wifiApEnabled;
-        boolean isMirrorServiceOn = HealthAppPackage.isMirrorServiceOn(context);
+        boolean isMirrorServiceOn = HealthAppPackage.isUpnpMirrorServiceOn(context);
 
         LogUtils2.info("ScreenCannotSearchViewHolder", new StringBuilder("[update] isWifiEnable = ").append(isWifiEnable)
                 .append(", isWifiApEnabled = ").append(isWifiApEnabled).append(", isMirrorServiceOn = ").append(isMirrorServiceOn).toString());
@@ -146,9 +146,9 @@ public final class ScreenCannotSearchViewHolder extends BaseViewHolder {
         });
 
         /// 适配显示高度
-        activity.toolbar.post(new ScreenHeightMeasurer(activity, new ScreenActivity.IntValueListener() {
+        activity.toolbar.post(new ScreenHeightMeasurer(activity, new ScreenActivity.ResultListener() {
             @Override
-            public void onValue(int height) {
+            public void onResult(int height) {
                 itemView.setMinimumHeight(height);
             }
         }));

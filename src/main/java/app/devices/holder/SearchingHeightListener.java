@@ -7,7 +7,7 @@ import com.vivo.connect.center.ScreenActivity;
 /**
  * Keeps the searching row at least as tall as the value the activity reports.
  */
-public final class SearchingHeightListener implements ScreenActivity.IntValueListener{
+public final class SearchingHeightListener implements ScreenActivity.ResultListener{
     
     public final SearchingViewHolder mHolder;
     
@@ -16,7 +16,7 @@ public final class SearchingHeightListener implements ScreenActivity.IntValueLis
     }
 
     @Override
-    public final void onValue(int value) {
+    public final void onResult(int value) {
         final View root = mHolder.itemView;
         // Only a minimum is set, so taller content still grows the row.
         root.setMinimumHeight(value);

@@ -49,7 +49,7 @@ public final class InflateTask implements Runnable {
             }
             // Passing a null root with attachToRoot false returns the view detached, so it can be
             // added to a parent later.
-            list.add(type != 9999999 ? CommonDeviceViewHolder.createItemView(context, type)
+            list.add(type != 9999999 ? CommonDeviceViewHolder.inflateDeviceView(context, type)
                     : LayoutInflater.from(context).inflate(R.layout.item_view_device_dyna, null, false));
             manager.viewPool.put(type, list);
         }

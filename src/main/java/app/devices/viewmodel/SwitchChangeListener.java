@@ -19,7 +19,7 @@ public final class SwitchChangeListener implements SwitchManger.SwitchListener {
     }
 
     @Override
-    public void onSwitchChange(final SwitchManger.SwitchType switchType, final boolean enable) {
+    public void onSwitchChanged(final SwitchManger.SwitchType switchType, final boolean enable) {
         debug("DataViewModel", "onSwitchChange switchType:" + switchType + " enable:" + enable);
         switch (switchType) {
             // Bluetooth changes go out on the bus as well as into the flags. Wi-Fi, hotspot and

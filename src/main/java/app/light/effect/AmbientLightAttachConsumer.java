@@ -37,7 +37,7 @@ public final class AmbientLightAttachConsumer implements Consumer<View> {
             AmbientLightEffect effect = new AmbientLightEffect(view.getContext());
             EffectAttacher.attach(view, effect, viewEffect.blurType);
             HdrUtils.invokeMethod(view, "setClipToBounds", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(clipToBounds)});
-            effect.i(this.viewEffect.effectTag + "#AmbientLightEffect");
+            effect.setName(this.viewEffect.effectTag + "#AmbientLightEffect");
             // Held weakly, so the ViewEffect does not keep the effect alive.
             viewEffect.ambientLightRef = new WeakReference<>(effect);
             return;

@@ -100,7 +100,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
             if (throwableList != null) {
                 if (((List) throwableList).size() == 1) {
-                    throw ExceptionHelper.c((Throwable) ((List) throwableList).get(0));
+                    throw ExceptionHelper.wrapOrThrow((Throwable) ((List) throwableList).get(0));
                 }
                 throw new CompositeException((Iterable) throwableList);
             }

@@ -419,7 +419,7 @@ public final class Tracker {
     // The bridge is exposed to page scripts as "report", with JavaScript and DOM storage turned
     // on. The view is set only after the interface is added.
     webJsBridge.webView = null;
-    webJsBridge.reporter = new WebJsBridge.Reporter(webJsBridge);
+    webJsBridge.callable = new WebJsBridge.WebUrlCallable(webJsBridge);
     WebSettings settings = view.getSettings();
     settings.setJavaScriptEnabled(true);
     settings.setDomStorageEnabled(true);
@@ -430,8 +430,8 @@ public final class Tracker {
   public static void registerWebview(com.vivo.v5.webkit.WebView view) {
     V5WebJsBridge v5JsBridge = new V5WebJsBridge();
     v5JsBridge.webView = null;
-    v5JsBridge.reporter = new V5WebJsBridge.Reporter(v5JsBridge);
-    v5JsBridge.registerWebview(view);
+    v5JsBridge.callable = new V5WebJsBridge.WebUrlCallable(v5JsBridge);
+    v5JsBridge.attachWebView(view);
   }
 
   /**

@@ -23,4 +23,11 @@ public final class BlurParams{
     public final void refresh() {
         forceUpdate = true;
     }
+
+    /** Draws the blurred foreground by computation rather than by the window blur. */
+    public boolean useMathBlurForeground;
+    /** How far the blurred background is clipped: -1 all corners, 0 the top corners only. */
+    public int blurBackgroundClipLevel = -1;
+    /** The kind of content under the blur (the blur engine's content type), -1 when unset. */
+    public int contentType = -1;
 }

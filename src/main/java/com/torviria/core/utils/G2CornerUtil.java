@@ -139,4 +139,14 @@ public class G2CornerUtil {
         view.setClipToOutline(true);
         view.invalidateOutline();
     }
+
+    /**
+     * The same with fractional bounds (a stroke inset by half its width).
+     */
+    public static void canvasDrawG2RoundRectRadii(Canvas canvas, float left, float top, float right, float bottom, float[] radii, Paint paint) {
+        if (canvas == null || paint == null) {
+            return;
+        }
+        canvas.drawPath(buildG2Path(new Path(), left, top, right, bottom, cornerRadii(radii)), paint);
+    }
 }

@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.blur.RecyclerViewScrollBlur;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.commonlayout.blur.VCommonBlurLogic;
 import com.torviria.widget.commonlayout.blur.viewpager.VViewpagerSwitchBlurMananger;
 import com.torviria.widget.recyclerview.VRecyclerView;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.commonlayout.annotation.VTitleAddMoreViewType;
 import com.torviria.widget.commonlayout.annotation.VTitleType;
 import com.torviria.widget.commonlayout.blur.VBlurItemDecorationRecyclerView;

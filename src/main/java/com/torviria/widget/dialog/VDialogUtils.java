@@ -16,7 +16,7 @@ import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VSystemPropertiesUtils;
+import com.vivo.connectcenter.common.utils.WindowFlags.SystemPropertyReader;
 import com.torviria.core.utils.VThemeIconUtils;
 
 import java.lang.reflect.Field;
@@ -369,7 +369,7 @@ public class VDialogUtils {
             return isSpecialModel;
         }
         try {
-            String osVersion = VSystemPropertiesUtils.get("ro.vivo.product.version", "");
+            String osVersion = SystemPropertyReader.get("ro.vivo.product.version", "");
             // Only the part before the first underscore is matched. An empty property gives an
             // empty string, which never matches.
             String version = osVersion.split("_")[0];

@@ -103,7 +103,7 @@ public class LinearSmoothScrollerOffset extends LinearSmoothScroller {
         // If the time is 0 or there is no interpolator, no action is set and the default handling
         // applies.
         if (time > 0 && null != bezierinterpolator) {
-            updateAction.b(-horizontalDisSnapPreference, -verticalDisSnapPreference, bezierinterpolator, time);
+            updateAction.update(-horizontalDisSnapPreference, -verticalDisSnapPreference, time, bezierinterpolator);
         }
     }
 

@@ -37,7 +37,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.responsive.BaseStateManager;
 import com.torviria.widget.responsive.IGridChangeListener;
 import com.torviria.widget.responsive.IGridContainer;

@@ -23,9 +23,9 @@ import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VStatusBarUtils;
+import com.vivo.tipshelper.util.ThemeUtils;
 import com.torviria.core.utils.VStringUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.responsive.grid.controller.GridRule;
 import com.torviria.widget.responsive.grid.controller.GridRuleController;
 
@@ -517,7 +517,7 @@ public class VGridDelegate implements IResponsive, IGridContainer {
                 if (this.isDisplayCutout && this.usDisplayCutout) {
                     // With a side cutout the indent is the larger of the navigation-bar inset and
                     // the status-bar height plus 10dp, so content clears the cutout.
-                    dp2Px = Math.max(this.mNavigationBarHeight, VPixelUtils.dp2Px(this.mContext, 10.0f) + VStatusBarUtils.getStatusBarHeight(this.mView.getContext()));
+                    dp2Px = Math.max(this.mNavigationBarHeight, VPixelUtils.dp2Px(this.mContext, 10.0f) + ThemeUtils.getStatusBarHeight(this.mView.getContext()));
                 } else {
                     dp2Px = getPageMargin();
                 }

@@ -259,6 +259,16 @@ public class VFastScrollView extends ScrollView implements VIndentBaseHelper, IG
         mFastScroll.setFastScrollBarEnabled(fastScrollBarEnabled);
     }
 
+    /**
+     * Turns the thin scroll bar on or off; like setFastScrollBarEnabled it creates the scroller.
+     */
+    public void setScrollBarEnabled(boolean enabled) {
+        if (mFastScroll == null) {
+            mFastScroll = createFastScroller();
+        }
+        mFastScroll.setScrollBarEnabled(enabled);
+    }
+
     private VFastScroller createFastScroller() {
         return new VFastScrollerBuilder(this).
                 setPadding(0, 0, 0, 0).useDefaultStyle().build();

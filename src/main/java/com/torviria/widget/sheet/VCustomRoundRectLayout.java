@@ -87,17 +87,17 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
             // Clipping to the outline rounds all four corners; otherwise only the top two are
             // rounded so a sheet docked at the bottom edge keeps square bottom corners.
             if (mAutoClipOutline) {
-                params.autoClipToOutline = true;
+                params.clipEnabled = true;
                 params.useMathBlurForeground = true;
                 cornerRadiiValue = new CornerRadii(r);
                 params.blurBackgroundClipLevel = -1;
             } else {
-                params.autoClipToOutline = true;
+                params.clipEnabled = true;
                 params.useMathBlurForeground = false;
                 cornerRadiiValue = new CornerRadii();
-                cornerRadiiValue.bottomLeft = cornerRadiiValue.bottomRight = 0;
-                cornerRadiiValue.topLeft = r;
-                cornerRadiiValue.topRight = r;
+                cornerRadiiValue.bottomLeftRadius = cornerRadiiValue.bottomRightRadius = 0;
+                cornerRadiiValue.topLeftRadius = r;
+                cornerRadiiValue.topRightRadius = r;
                 params.blurBackgroundClipLevel = 0;
             }
 
@@ -111,7 +111,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
                 windowCr = new CornerRadii(0f);
             }
 
-            params.materialBackgroundCornerRadius = mBlurRadius != -1 ? new CornerRadii(mBlurRadius) : windowCr;
+            params.cornerRadii = mBlurRadius != -1 ? new CornerRadii(mBlurRadius) : windowCr;
 
             if (mBlurType != 0) {
                 params.blurType = mBlurType;

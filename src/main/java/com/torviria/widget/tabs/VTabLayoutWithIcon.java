@@ -23,7 +23,7 @@ import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VSvgColorUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.scene.SingleScene;

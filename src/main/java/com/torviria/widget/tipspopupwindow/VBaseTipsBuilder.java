@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 
 /**
  * Collects the content and styling of a help-type tip, then build() inflates the layout and wires

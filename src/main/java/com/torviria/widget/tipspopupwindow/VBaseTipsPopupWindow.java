@@ -49,10 +49,10 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VStatusBarUtils;
+import com.vivo.tipshelper.util.ThemeUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.scrollbar.VFastScrollView;
 
 import java.lang.reflect.Method;
@@ -1831,7 +1831,7 @@ public class VBaseTipsPopupWindow extends PopupWindow {
             // A zero top inset with a visible status bar counts as the status bar height instead,
             // for layouts that report no inset.
             if (systemWindowInsetTop == 0 && statusBarShow) {
-                topSafetyZone = boundaryTop - VStatusBarUtils.getStatusBarHeight(mContext);
+                topSafetyZone = boundaryTop - ThemeUtils.getStatusBarHeight(mContext);
             } else {
                 topSafetyZone = boundaryTop - systemWindowInsetTop;
             }
@@ -1839,7 +1839,7 @@ public class VBaseTipsPopupWindow extends PopupWindow {
             topSafetyZone = boundaryTop;
         }
         if (mIsImmersion) {
-            topSafetyZone -= VStatusBarUtils.getStatusBarHeight(mContext);
+            topSafetyZone -= ThemeUtils.getStatusBarHeight(mContext);
         }
         anchor.getRootView().getMeasuredHeight();
         if (anchor.getRootWindowInsets() != null) {

@@ -64,7 +64,7 @@ public class VToolBarLottieDrawableUtils {
     public static void setScaleLottieDrawable(int iconSize, int lottieDrawableWidth, int lottieDrawableHeight, LottieDrawable lottieDrawable) {
         if ((lottieDrawableWidth > iconSize || lottieDrawableHeight > iconSize) && lottieDrawable != null) {
             float scale = Math.max(((float) iconSize / lottieDrawableWidth), (float) iconSize / lottieDrawableHeight);
-            lottieDrawable.setScale(scale);
+            lottieDrawable.setBounds(0, 0, Math.round(lottieDrawableWidth * scale), Math.round(lottieDrawableHeight * scale));
         }
     }
 

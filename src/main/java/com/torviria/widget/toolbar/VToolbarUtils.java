@@ -827,7 +827,7 @@ public class VToolbarUtils {
         return 1;
     }
 
-    public static void romMergeMenuView_canMarqueen(VToolbar vToolbar, View view, int i) {
+    public static void romMergeMenuView_canMarqueen(VToolbar vToolbar, TextView view, int i) {
         // A single line is forced before choosing marquee or END truncation, so both paths display
         // one line.
         VViewUtils.setMaxLines(view, 1);

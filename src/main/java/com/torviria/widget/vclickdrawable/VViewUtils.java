@@ -1521,4 +1521,11 @@ public class VViewUtils {
             com.torviria.core.utils.VLogUtils.e(TAG, "setStateColorConsistentWithDefaultColor: " + e);
         }
     }
+
+    /** The view's tag under key, or defaultValue when there is none (or the view is null). */
+    @SuppressWarnings("unchecked")
+    public static <T> T getTag(View view, int key, T defaultValue) {
+        Object tag = view == null ? null : view.getTag(key);
+        return tag == null ? defaultValue : (T) tag;
+    }
 }

@@ -36,7 +36,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VStringUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.responsive.ResponsiveCalculate;
 import com.torviria.widget.responsive.ResponsiveState;
 import com.torviria.widget.toolbar.VToolbar;
@@ -67,7 +67,6 @@ import animframe.AnimationHandler;
 
 import animlistener.AnimationListener;
 
-import animlog.DebugLog;
 
 import app.animation.AnimatorCache;
 
@@ -552,7 +551,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         // the inset changes.
         ViewCompat.setOnApplyWindowInsetsListener(
                 this,
-                new OnApplyWindowInsetsListener() {
+                new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                         if (ViewCompat.getFitsSystemWindows(VAppBarLayout.this)) {
@@ -1235,7 +1234,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             public abstract boolean canDrag(T appBarLayout);
         }
 
-        private AnimatorHolder dynamicAnimationWrapper;
+        private AnimatorHolder<?> dynamicAnimationWrapper;
         private AnimatorTarget mHolder;
         private int mLastStartedNestedScrolltype = ViewCompat.TYPE_NON_TOUCH;
         private VAppbarLayoutSavedState savedState;
@@ -1438,7 +1437,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             if (currentAnimation != null) {
                 // The animated value runs from 0 to 1, so the change threshold is set on that
                 // small scale rather than in pixels.
-                currentAnimation.minimumVisibleChange = 1E-5f;
+                currentAnimation.minVisibleChange = 1E-5f;
             }
             dynamicAnimationWrapper.addUpdateListener(
                     new SpringAnimation.OnUpdateListener() {
@@ -1490,12 +1489,12 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 String str2 = isAnimateOffsetRunning() + "";
             }
             if (null != mHolder) {
-                ConcurrentHashMap<Object, VAnimation> animations = AnimatorCache.allAnimations;
+                ConcurrentHashMap<Object, VAnimation> animations = AnimatorCache.animators;
                 BaseVAnimation animation = (BaseVAnimation) animations.get(mHolder);
                 if (null != animation) {
                     AnimationRunner runner = animation.runner;
                     runner.setState(4);
-                    if (DebugLog.isDebug) {
+                    if (VLogUtils.sIsDebugOn) {
                         Log.i("VAnimation-BaseVAnimation", "BaseAnimation end");
                     }
                     CopyOnWriteArrayList<AnimationHandler.FrameCallback> callbacks = AnimationHandler.getInstance().callbacks;
@@ -1515,11 +1514,11 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     ConcurrentHashMap updateListeners = animation.updateListeners;
                     updateListeners.clear();
                     animationListeners.clear();
-                    DebugLog.d("BaseVAnimation", "BaseAnimation stopSelf:Map:" + updateListeners.size() + "|" + animationListeners.size());
+                    VLogUtils.d("BaseVAnimation", "BaseAnimation stopSelf:Map:" + updateListeners.size() + "|" + animationListeners.size());
                     animations.remove(mHolder);
 
                 }
-                ConcurrentHashMap<Object, AnimatorHolder> map = AnimatorCache.allAnimatorHolders;
+                ConcurrentHashMap<Object, AnimatorHolder> map = AnimatorCache.holders;
                 AnimatorHolder animatorHolder = map.get(mHolder);
                 if (animatorHolder != null) {
                     animatorHolder.cancelAll();
@@ -2578,7 +2577,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         public boolean isOffsetAnimatorRunning() {
             boolean isRunning = false;
             if (mHolder != null) {
-                AnimatorHolder animatorHolder = AnimatorCache.getOrCreateAnimator(mHolder);
+                AnimatorHolder<?> animatorHolder = AnimatorCache.getOrCreateAnimator(mHolder);
                 SpringAnimation currentAnim = animatorHolder.currentAnimation;
                 if (currentAnim != null) {
                     isRunning = currentAnim.running;

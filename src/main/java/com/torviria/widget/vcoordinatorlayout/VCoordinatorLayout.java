@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.vcoordinatorlayout.resources.AppBarOverScroller;
 
 /**
@@ -257,7 +257,7 @@ public class VCoordinatorLayout extends CoordinatorLayout {
     private <T extends View> T findTargetView(int targetViewId, T targetView,
                                               boolean isUpdate) {
         return targetView == null || isUpdate
-                ? VViewUtils.<T>findViewById(this, targetViewId) :
+                ? (T) VViewUtils.findViewById(this, targetViewId) :
                 targetView;
     }
 

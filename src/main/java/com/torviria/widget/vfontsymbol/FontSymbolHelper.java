@@ -18,7 +18,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VSystemPropertiesUtils;
+import com.vivo.connectcenter.common.utils.WindowFlags;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolTokenFactory;
@@ -89,7 +89,7 @@ public class FontSymbolHelper<T extends View> {
     private static Method sGetBitmapSpan;
     private static Method sUpdateCurDarkStatus_old;
     private static Method sUpdateCurDarkStatus;
-    public static final int DEFAULT_WEIGHT = VSystemPropertiesUtils.get("persist.vivo.defaultsize", 550);
+    public static final int DEFAULT_WEIGHT = WindowFlags.SystemPropertyReader.get("persist.vivo.defaultsize", 550);
     private static float sMultiple = 0;
 
     // 按系统字体粗细调整字重
@@ -103,7 +103,7 @@ public class FontSymbolHelper<T extends View> {
             int defaultfontsize = DEFAULT_WEIGHT;
             // When the system property is unset, it falls back to DEFAULT_WEIGHT, which makes the
             // multiple exactly 1.
-            int set_fontsize = VSystemPropertiesUtils.get("persist.system.vivo.fontsize", defaultfontsize);
+            int set_fontsize = WindowFlags.SystemPropertyReader.get("persist.system.vivo.fontsize", defaultfontsize);
             float multiple;
             if (VReflectionUtils.isOverSeas() && VFontWeightManger.getInstance().getIsBoldFontWeightOpen(null)) {
                 multiple = 1.75f;

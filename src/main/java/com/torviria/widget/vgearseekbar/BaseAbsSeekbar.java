@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

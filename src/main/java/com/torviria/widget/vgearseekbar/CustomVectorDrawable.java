@@ -47,7 +47,7 @@ public class CustomVectorDrawable extends VectorDrawable {
         // support the call.
         try {
             // 关闭画布的夜间模式
-            canvas.setNightMode(0);
+            VSeekbarUtil.setNightMode("android.graphics.Canvas", canvas, 0);
         } catch (NoSuchMethodError | Exception e) {
             // 不支持时忽略
         }

@@ -36,7 +36,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 
 import java.util.ArrayList;
@@ -1334,7 +1334,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements IBaseSeekba
         }
         reboundValueHolder.value = getStretchWidth();
         AnimatorHolder animatorHolder = AnimatorCache.getOrCreateAnimator(reboundValueHolder);
-        animatorHolder.configure(0, 0.6f, 0, 1);
+        animatorHolder.startAnimation(0, 0.6f, 0, 1);
         // Every spring state is given a target of 0, so the stretch springs back to rest.
         for (Object state : animatorHolder.animations.values()) {
             SpringPropertyState s_state = (SpringPropertyState) state;
@@ -1343,9 +1343,9 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements IBaseSeekba
                 s_state.valueSet = true;
             }
         }
-        if (animatorHolder.mainAnimation != null) {
-            animatorHolder.mainAnimation.value = 0;
-            animatorHolder.mainAnimation.valueSet = true;
+        if (animatorHolder.currentAnimation != null) {
+            animatorHolder.currentAnimation.value = 0;
+            animatorHolder.currentAnimation.valueSet = true;
         }
 
         animatorHolder.addUpdateListener(new SpringAnimation.OnUpdateListener() {
@@ -1376,7 +1376,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements IBaseSeekba
 
             }
         });
-        animatorHolder.start();
+        animatorHolder.applyValues();
 
     }
 

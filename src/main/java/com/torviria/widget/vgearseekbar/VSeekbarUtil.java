@@ -124,7 +124,7 @@ public class VSeekbarUtil {
 			try {
 				// Catches NoSuchMethodError as well, for platforms where Canvas has no
 				// setNightMode. The fallback canvas draws onto the same bitmap.
-				canvas.setNightMode(0);
+				setNightMode("android.graphics.Canvas", canvas, 0);
 			} catch (NoSuchMethodError | Exception e) {
 				canvas = new Canvas(bitmap);
 			}

@@ -98,7 +98,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
         super.onCreate();
         LogUtils2.info(TAG, "ConnectCenterApp onCreate : , VERSION_CODE: 14502, VERSION_NAME: 1.4.5.2");
         instance2 = this;
-        runEnvironmentChecker = new RunEnvironmentChecker(AppContext.app.getApplicationContext());
+        runEnvironmentChecker = new RunEnvironmentChecker(AppContext.app);
         DeviceControlManager.INSTANCE.registerDeviceStatusListener(runEnvironmentChecker);
         dataViewModel = new ViewModelProvider(this).get(DeviceViewModel.class);
         ConnectCenterManager.InstanceHolder.INSTANCE.setConnectManager(dataViewModel);
@@ -145,7 +145,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
         if (TextUtils.isEmpty(openId)) {
             LogUtils2.warn(TAG, "loadPlugin error,openId is null");
         } else {
-            String deviceCache = SharedPrefsUtils.getString2(AppHolder.getSApp(), "key_device_cache", "main");
+            String deviceCache = SharedPrefsUtils.getString2(AppHolder.sApp, "key_device_cache", "main");
             LogUtils2.info(TAG, "loadPlugin deviceCacheJson:" + deviceCache);
             if (TextUtils.isEmpty(deviceCache)) {
                 // With no cache, a device pull runs only after user instructions are no longer
@@ -172,7 +172,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
                     // from showing for another.
                     if (!TextUtils.equals(openId, deviceCacheArray[0]) || TextUtils.isEmpty(deviceCacheArray[1])) {
                         LogUtils2.warn(TAG, "loadPlugin error,openId is changed or deviceCache is empty");
-                        SharedPrefsUtils.getPrefs(AppHolder.getSApp(), "main")
+                        SharedPrefsUtils.getPrefs(AppHolder.sApp, "main")
                                 .edit().remove("key_device_cache").apply();
                     } else {
                         // Stays null when parsing throws, and ListUtils.isEmpty then skips
@@ -221,14 +221,14 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
 
     private void reportAutoSearch() {
         Calendar curCalendar = Calendar.getInstance();
-        long reportAutoSearchTimestamp = SharedPrefsUtils.getPrefs(AppHolder.getSApp(), "main").getLong("auto_search_report_time", 0);
+        long reportAutoSearchTimestamp = SharedPrefsUtils.getPrefs(AppHolder.sApp, "main").getLong("auto_search_report_time", 0);
         // The auto-search status is reported at most once per calendar day in the default time
         // zone. A stored time of 0 or less means it has never been reported.
         if (reportAutoSearchTimestamp <= 0 || !isReportToday(new Date(reportAutoSearchTimestamp), curCalendar)) {
             // Only the value 1 counts as on. A missing setting reads as 0 and is reported as
             // "off".
-            boolean autoSearchEnable = AppHolder.getSApp() != null
-                    && Settings.Secure.getInt(AppHolder.getSApp().getContentResolver(),
+            boolean autoSearchEnable = AppHolder.sApp != null
+                    && Settings.Secure.getInt(AppHolder.sApp.getContentResolver(),
                             "control_center_auto_search", 0) == 1;
             HashMap<String, String> autoSearchMap = new HashMap<>();
             autoSearchMap.put("status", autoSearchEnable ? "on" : "off");
@@ -236,7 +236,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
             // The report time is saved only after reportEvent returns, so a throw there leaves the
             // day unmarked.
             long reportAutoSearchTime = curCalendar.getTime().getTime();
-            SharedPrefsUtils.getPrefs(AppHolder.getSApp(), "main")
+            SharedPrefsUtils.getPrefs(AppHolder.sApp, "main")
                 .edit()
                 .putLong("auto_search_report_time", reportAutoSearchTime)
                 .apply();
@@ -325,7 +325,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
     }
 
     @Override
-    public void onDevicesUpdated(ArrayList<ScanDevice> list) {
+    public void onDevicesUpdated(ArrayList list) {
         DeviceControlManager.INSTANCE.getInnerDataManager().updateScanList(list, new DeviceListChangeListener(this));
     }
 
@@ -353,7 +353,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
                 LogUtils2.info(TAG, BizLogType.UI_DATA.setStage("uiData").logFormat() + "[updateDeviceCacheList] deviceCacheJson " + deviceCacheJson);
                 // Must match the "openId#json" layout that onCreate splits on.
                 String deviceCacheValue = openId + "#" + deviceCacheJson;
-                SharedPrefsUtils.getPrefs(AppHolder.getSApp(), "main").edit()
+                SharedPrefsUtils.getPrefs(AppHolder.sApp, "main").edit()
                         .putString("key_device_cache", deviceCacheValue).apply();
             }
         } else {

@@ -1017,6 +1017,12 @@ public final class ScanDeviceManager {
 
     /*********************扫描结果；返回设备列表******************************/
 
+    public void addDeviceListener(DeviceListListener listener) {
+        if (listener != null && !deviceListeners.contains(listener)) {
+            deviceListeners.add(listener);
+        }
+    }
+
     public void removeDeviceListener(DeviceListListener listener) {
         deviceListeners.remove(listener);
     }

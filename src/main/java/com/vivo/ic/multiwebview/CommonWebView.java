@@ -68,6 +68,11 @@ public class CommonWebView extends WebView implements AbsWebView, BridgeHost {
         javaCallHandlers.put("setNavigationBarTransparent", new NavigationBarTransparentCallback(this));
     }
 
+    /** The view that shows and scrolls the page: this view itself. */
+    public android.view.View getWebView() {
+        return this;
+    }
+
     public void setWebCallBack(WebCallBack callBack) {
         webCallBack = callBack;
     }

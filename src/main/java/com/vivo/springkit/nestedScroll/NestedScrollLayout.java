@@ -15,8 +15,7 @@ import androidx.core.view.NestedScrollingParentHelper;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.spring.log.SpringLog;
@@ -30,11 +29,9 @@ import com.vivo.springkit.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import kotlin.reflect.p_2;
 
-import spring.SpringConfig;
+import spring.physics.SpringConfig;
 
-import util.ListUtils;
 
 public class NestedScrollLayout extends LinearLayout implements NestedScrollingParent {
     public float moveDistance;
@@ -86,7 +83,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
     public int velocityThreshold = -1;
     public boolean isDisplacement = true;
 
-    public float edgeReboundVelocityFactor = ListUtils.getFloat("test_scroll_config_edge_rebound_factor", 1.0F);
+    public float edgeReboundVelocityFactor = ReboundOverScroller.readDebugFloat("test_scroll_config_edge_rebound_factor", 1.0F);
 
     public boolean allowedListenOutOfChild = false;
     public boolean isTouchOutsideChild = false;
@@ -204,14 +201,14 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
 
         if (overScroller == null) {
             overScroller = new ReboundOverScroller(getContext(), null);
-            overScroller.mScrollerX.mAdjustFriction = false;
-            overScroller.mScrollerY.mAdjustFriction = false;
+            overScroller.scrollerX.adjustFriction = false;
+            overScroller.scrollerY.adjustFriction = false;
         }
 
         if (isViewPager) {
             // The spring config is a static field shared by every scroller, so a pager layout
             // changes springs for all instances.
-            ReboundOverScroller.SpringScroller.sSpringConfig = new SpringConfig(springTension, springFriction);
+            ReboundOverScroller.AxisScroller.cubicConfig = new SpringConfig(springTension, springFriction);
         }
 
         updateOverScrollBounds();
@@ -547,17 +544,17 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
 
     public final void updateSpringConfig() {
         if (isViewPager && overScroller!= null) {
-            ReboundOverScroller.SpringScroller.sSpringConfig = new SpringConfig(springTension, springFriction);
+            ReboundOverScroller.AxisScroller.cubicConfig = new SpringConfig(springTension, springFriction);
         }
     }
 
     /**
-     * Each bound is the user's maximum when positive, else the full screen size from p_2, and 0
+     * Each bound is the user's maximum when positive, else the full screen size from the display metrics, and 0
      * when that edge is disabled; a bound of 0 makes applyDamping ignore that direction.
      */
     public final void updateOverScrollBounds() {
-        int height = p_2.A(getContext());
-        int width = p_2.B(getContext());
+        int height = getResources().getDisplayMetrics().heightPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
 
         if (userMaxPullDownDistance > 0) {
             topMaxDistance = topOverScrollEnable ? userMaxPullDownDistance : 0;
@@ -612,7 +609,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
         SpringLog.verbose("NestedScrollLayout", "doSpringBack orientation=" + orientation + " , offset = " + (float) offset);
 
         if (getOrientation() == VERTICAL) {
-            int initialVYInt = (int) overScroller.mScrollerY.mCurrVelocity;
+            int initialVYInt = (int) overScroller.scrollerY.currentVelocity;
 
             if (hasFlingSnapHelper()) {
                 // With a fling snap helper attached, the spring-back always starts at zero
@@ -629,11 +626,11 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             SpringLog.verbose("NestedScrollLayout", "doSpringBack velocityY=" + velocityY);
 
             if (isViewPager) {
-                overScroller.mMode = 1;
+                overScroller.mode = 1;
                 // The scroller state is copied into the shared static field before startAnimation,
                 // so any reader of sCurrState sees the state this spring starts from.
                 ReboundOverScroller.sCurrState = overScroller.getCurrState();
-                overScroller.mScrollerY.startAnimation(0,
+                overScroller.scrollerY.startAnimation(0,
                         0,
                         -velocityY,
                         0);
@@ -641,8 +638,8 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                 // Rest thresholds are applied only when set to a positive value;
                 // onStartNestedScroll resets them to -1 at the start of every new nested scroll.
                 if (displacementThreshold > 0) {
-                    overScroller.mScrollerX.mRestDisplacementThreshold = displacementThreshold;
-                    overScroller.mScrollerY.mRestDisplacementThreshold = displacementThreshold;
+                    overScroller.scrollerX.restDisplacementThreshold = displacementThreshold;
+                    overScroller.scrollerY.restDisplacementThreshold = displacementThreshold;
                     SpringLog.verbose("ReboundOverScroller", "mRestDisplacementThreshold = " + displacementThreshold);
                 }
 
@@ -652,9 +649,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
 
             } else {
                 if (hasFlingSnapHelper()) {
-                    overScroller.mMode = 1;
+                    overScroller.mode = 1;
                     ReboundOverScroller.sCurrState = overScroller.getCurrState();
-                    overScroller.mScrollerY.startAnimation(0,
+                    overScroller.scrollerY.startAnimation(0,
                             0,
                             -velocityY,
                             3);
@@ -670,7 +667,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             }
 
         } else if (getOrientation() == HORIZONTAL) {
-            int initialVXInt = (int) overScroller.mScrollerX.mCurrVelocity;
+            int initialVXInt = (int) overScroller.scrollerX.currentVelocity;
 
             if (hasFlingSnapHelper()) {
                 initialVXInt = (int) ((int) 0.0F * edgeReboundVelocityFactor);
@@ -682,16 +679,16 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             SpringLog.verbose("NestedScrollLayout", "doSpringBack velocityX=" + velocityX);
 
             if (isViewPager) {
-                overScroller.mMode = 1;
+                overScroller.mode = 1;
                 ReboundOverScroller.sCurrState = overScroller.getCurrState();
-                overScroller.mScrollerX.startAnimation(0,
+                overScroller.scrollerX.startAnimation(0,
                         0,
                         -velocityX,
                         0);
 
                 if (displacementThreshold > 0) {
-                    overScroller.mScrollerX.mRestDisplacementThreshold = displacementThreshold;
-                    overScroller.mScrollerY.mRestDisplacementThreshold = displacementThreshold;
+                    overScroller.scrollerX.restDisplacementThreshold = displacementThreshold;
+                    overScroller.scrollerY.restDisplacementThreshold = displacementThreshold;
                     SpringLog.verbose("ReboundOverScroller", "mRestDisplacementThreshold = " + displacementThreshold);
                 }
 
@@ -701,9 +698,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
 
             } else {
                 if (hasFlingSnapHelper()) {
-                    overScroller.mMode = 1;
+                    overScroller.mode = 1;
                     ReboundOverScroller.sCurrState = overScroller.getCurrState();
-                    overScroller.mScrollerX.startAnimation(0,
+                    overScroller.scrollerX.startAnimation(0,
                             0,
                             -velocityX,
                             3);
@@ -738,7 +735,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
 
         if (!isFinish) {
             if (getOrientation() == VERTICAL) {
-                int currentPosY = overScroller.mScrollerY.mCurrentPosition;
+                int currentPosY = overScroller.scrollerY.currentPosition;
                 // The scroller is driven from position 0 (see startFling), so the delta per frame
                 // is the distance the fling would have scrolled the child since the last frame.
                 int deltaY = currentPosY - lastScrollY;
@@ -748,12 +745,12 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                 // toward an edge the child can no longer scroll past and the content is not
                 // displaced the other way; the remaining delta, less verticalOffset, becomes the
                 // spring offset.
-                if (!isOverScrolling && deltaY < 0 && moveDistance >= 0 && !p_2.h(childView)) {
+                if (!isOverScrolling && deltaY < 0 && moveDistance >= 0 && !childView.canScrollVertically(-1)) {
                     // 滑动到顶
                     SpringLog.verbose("NestedScrollLayout", "ORIENTATION_DOWN overScroll");
                     startOverScrollFling(0, deltaY - verticalOffset);
 
-                } else if (!isOverScrolling && deltaY > 0 && moveDistance <= 0 && !p_2.k(childView)) {
+                } else if (!isOverScrolling && deltaY > 0 && moveDistance <= 0 && !childView.canScrollVertically(1)) {
                     // 滑动到底
                     SpringLog.verbose("NestedScrollLayout", "ORIENTATION_UP overScroll");
                     startOverScrollFling(1, deltaY - verticalOffset);
@@ -766,15 +763,15 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                 }
 
             } else {
-                int currentPosX = overScroller.mScrollerX.mCurrentPosition;
+                int currentPosX = overScroller.scrollerX.currentPosition;
                 int deltaX = currentPosX - lastScrollX;
                 lastScrollX = currentPosX;
 
-                if (!isOverScrolling && deltaX < 0 && moveDistance >= 0 && !p_2.j(childView)) {
+                if (!isOverScrolling && deltaX < 0 && moveDistance >= 0 && !childView.canScrollHorizontally(-1)) {
                     // 滑动到右
                     SpringLog.verbose("NestedScrollLayout", "ORIENTATION_RIGHT overScroll");
                     startOverScrollFling(2, deltaX - horizontalOffset);
-                } else if (!isOverScrolling && deltaX > 0 && moveDistance <= 0 && !p_2.i(childView)) {
+                } else if (!isOverScrolling && deltaX > 0 && moveDistance <= 0 && !childView.canScrollHorizontally(1)) {
                     // 滑动到左
                     SpringLog.verbose("NestedScrollLayout", "ORIENTATION_LEFT overScroll");
                     startOverScrollFling(3, deltaX - horizontalOffset);
@@ -789,15 +786,15 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             // another invalidate.
             if (isViewPager && pageScrollStateChangeEnd){
                 if (getOrientation() == HORIZONTAL
-                        && p_2.j(childView)
-                        && p_2.i(childView)){
+                        && childView.canScrollHorizontally(-1)
+                        && childView.canScrollHorizontally(1)){
                     SpringLog.verbose("NestedScrollLayout", "HORIZONTAL - invalidate false");
                     abortAnimation();
                     return;
                 }
                 else if (getOrientation() == VERTICAL
-                        && p_2.h(childView)
-                        && p_2.k(childView)){
+                        && childView.canScrollVertically(-1)
+                        && childView.canScrollVertically(1)){
                     SpringLog.verbose("NestedScrollLayout", "VERTICAL - invalidate false");
                     abortAnimation();
                     return;
@@ -827,12 +824,12 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
     @Override
     public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
         SpringLog.verbose("NestedScrollLayout", "onStartNestedScroll and reset Displacement+Velocity threshold");
-        overScroller.mScrollerX.mRestDisplacementThreshold = -1;
-        overScroller.mScrollerY.mRestDisplacementThreshold = -1;
+        overScroller.scrollerX.restDisplacementThreshold = -1;
+        overScroller.scrollerY.restDisplacementThreshold = -1;
         SpringLog.verbose("ReboundOverScroller", "mRestDisplacementThreshold = " + -1);
 
-        overScroller.mScrollerX.mRestVelocityThreshold = -1;
-        overScroller.mScrollerY.mRestVelocityThreshold = -1;
+        overScroller.scrollerX.restVelocityThreshold = -1;
+        overScroller.scrollerY.restVelocityThreshold = -1;
         SpringLog.verbose("ReboundOverScroller", "mRestVelocityThreshold = " + -1);
 
         if (getOrientation() == VERTICAL) {
@@ -1134,7 +1131,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
         }
     }
 
-    public void setVivoHelper(k_2 helper) {
+    public void setVivoHelper(FlingSnapHelper helper) {
     }
 
     /**
@@ -1272,7 +1269,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (userMaxPullDownDistance > 0) {
                 topMaxDistance = enable ? userMaxPullDownDistance : 0;
             } else {
-                topMaxDistance = enable ? p_2.A(getContext()) : 0;
+                topMaxDistance = enable ? getResources().getDisplayMetrics().heightPixels : 0;
             }
             topOverScrollEnable = enable;
         }
@@ -1287,7 +1284,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (userMaxPullUpDistance > 0) {
                 bottomMaxDistance = enable ? userMaxPullUpDistance : 0;
             } else {
-                bottomMaxDistance = enable ? p_2.A(getContext()) : 0;
+                bottomMaxDistance = enable ? getResources().getDisplayMetrics().heightPixels : 0;
             }
             bottomOverScrollEnable = enable;
         }
@@ -1302,7 +1299,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (userMaxPullRightDistance > 0) {
                 rightMaxDistance = enable ? userMaxPullRightDistance : 0;
             } else {
-                rightMaxDistance = enable ? p_2.B(getContext()) : 0;
+                rightMaxDistance = enable ? getResources().getDisplayMetrics().widthPixels : 0;
             }
             leftOverScrollEnable = enable;
         }
@@ -1317,7 +1314,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (userMaxPullLeftDistance > 0) {
                 leftMaxDistance = enable ? userMaxPullLeftDistance : 0;
             } else {
-                leftMaxDistance = enable ? p_2.B(getContext()) : 0;
+                leftMaxDistance = enable ? getResources().getDisplayMetrics().widthPixels : 0;
             }
             rightOverScrollEnable = enable;
         }
@@ -1423,7 +1420,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
         this.velocityThreshold = velocityThreshold;
     }
 
-    public void setVivoPagerSnapHelper(y_2 vivoPagerSnapHelper) {
+    public void setVivoPagerSnapHelper(PagerSnapHelper vivoPagerSnapHelper) {
     }
 
     public ReboundOverScroller getOverScroller() {

@@ -29,7 +29,7 @@ public final class AppearAnimationEndListener implements AmbientEffectNode.Anima
             // 动画结束之后还原成1
             HdrUtils.setPaintHdrInfo(node.paint, false, 1);
             // 通知监听者hdr值恢复为1
-            HdrHeadroomListener listener = lightEffect.renderer;
+            HdrHeadroomListener listener = lightEffect.headroomListener;
             if (listener != null) {
                 ((HdrRatioCallback) listener).setHdrRatio(1);
             }

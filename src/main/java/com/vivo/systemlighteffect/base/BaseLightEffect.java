@@ -11,7 +11,6 @@ import app.render.PathShaderBundle;
 
 import java.util.ArrayList;
 
-import lighteffect.EffectDispatcher;
 import path.PathOutlineUtil;
 
 /**
@@ -193,6 +192,13 @@ public abstract class BaseLightEffect extends BaseCanvasEffect {
     public BaseLightEffect(Context context) {
         super(context);
         layoutListener = (w, h, l, t) -> boundsChanged = true;
-        preDraw = new EffectDispatcher(0, this);
+        preDraw = canvas -> {
+            // The flag is cleared only when a refresh callback exists, so a change made with no
+            // callback is still pending on the next draw.
+            if (boundsChanged && refreshCallback != null) {
+                refreshCallback.onRefresh();
+                boundsChanged = false;
+            }
+        };
     }
 }

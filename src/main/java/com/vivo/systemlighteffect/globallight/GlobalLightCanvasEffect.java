@@ -109,7 +109,7 @@ public class GlobalLightCanvasEffect extends BaseCanvasEffect {
                     0,
                     6000000,
                     colorTransitionInterpolator,
-                    new androidx.core.view.a_2(8, this),
+                    value -> progress = value,
                     null
             ));
         }

@@ -18,7 +18,6 @@ import app.canvas.BaseCanvasEffect;
 import app.device.HdrUtils;
 import app.device.ScreenUtils;
 import app.render.RenderView.PathNode;
-import lighteffect.EffectDispatcher;
 import app.render.RenderView;
 
 import java.lang.reflect.Method;
@@ -61,6 +60,13 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
     public final Path mPath;
     public Method mClipPathMethod;
     public final RectF mRect = new RectF();
+    /**
+     * Current alphas of the highlight and base layers, driven by the fade animations; the
+     * highlight fades in highlightSpeed times as fast as the base.
+     */
+    public float highlightAlpha;
+    public float baseAlpha;
+    public float highlightSpeed = 1.0F;
     
     public RenderView.DrawNode mBaseNode, mBlurNode, mLightNode;
     public final int[] mClipPathColor = {0x13F7F7F7, 0x0CF7F7F7};
@@ -100,8 +106,19 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
         mPadding13 = ScreenUtils.dipToPx(context, SECONDARY_WIDTH_DP);
         PathInterpolator interpolator = new PathInterpolator(0.33f, 0, 0.67f, 1);
         // Group 1001 eases with a symmetric cubic curve.
-        addToGroup(1001,new AnimationParams(interpolator,new EffectDispatcher(5,this)));
-        addToGroup(1002,new AnimationParams(1000, new androidx.core.view.a_2(10,this)));
+        addToGroup(1001,new AnimationParams(interpolator, frameDelta -> {
+            // The highlight rises at highlightSpeed times the base rate. The base fills in 350 ms.
+            // Both are capped at 1.
+            highlightAlpha = Math.min(1.0F, highlightAlpha + highlightSpeed * (frameDelta / 350.0F));
+            baseAlpha = Math.min(1.0F, baseAlpha + frameDelta / 350.0F);
+            applyAlphas(highlightAlpha, baseAlpha);
+        }));
+        addToGroup(1002,new AnimationParams(1000, frameDelta -> {
+            // Fades both layers out over 1000 ms, the reverse of the fade in.
+            highlightAlpha = Math.max(0.0F, highlightAlpha - frameDelta / 1000.0F);
+            baseAlpha = Math.max(0.0F, baseAlpha - frameDelta / 1000.0F);
+            applyAlphas(highlightAlpha, baseAlpha);
+        }));
     }
 
     // Prefers the canvas' own clipG2Path when it exists, otherwise falls back to clipPath
@@ -127,7 +144,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
     }
 
     @Override
-    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+    public final void layout(int w, int h, int oldw, int oldh) {
         // The incoming size is kept only for logging; when system size changes are ignored, the
         // last stored size is used instead.
         int requestedW = w;
@@ -136,7 +153,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
             w = mSizeW;
             h = mSizeH;
         }
-        super.onSizeChanged(w,h,oldw,oldh);
+        super.layout(w,h,oldw,oldh);
         StringBuilder message = new StringBuilder();
         message.append("[onSizeChanged] w:").append(requestedW).append(", h:").append(requestedH);
         message.append(", oldw:").append(oldw).append(", oldh:").append(oldh);
@@ -215,7 +232,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
                 }
                 if (mBlurNode != null) {
                     PathNode blur = (PathNode) mBlurNode;
-                    blur.setPath(mPath);
+                    blur.path = mPath;
                     blur.setPosition(0 + radius, 0 + radius);
                 }
                 if (mLightNode != null) {
@@ -345,7 +362,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
             // receives the full 0–255 range.
             mPaint.setAlpha(Math.round(153.0f * gasLightAlpha));
             if (mBaseNode instanceof PathNode) {
-                ((PathNode)mBaseNode).setAlpha(Math.round(gasLightAlpha * 255));
+                ((PathNode)mBaseNode).paint.setAlpha(Math.round(gasLightAlpha * 255));
             }
         }
         if (mClipPathPaint != null) {

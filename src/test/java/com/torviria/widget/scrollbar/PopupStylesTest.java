@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The fast scroller picks its view helper by class name, and sizes its popup in rounded dp. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "xxhdpi")
+@Config(application = Application.class, qualifiers = "420dpi")
 public class PopupStylesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -35,8 +35,8 @@ public class PopupStylesTest {
 
     @Test
     public void dpToPxRoundsToNearest() {
-        // xxhdpi: density 3.
-        assertEquals(12, PopupStyles.dp2px(context, 4));
+        // 420dpi: density 2.625, so 4 dp is 10.5 px, rounded up.
+        assertEquals(11, PopupStyles.dp2px(context, 4));
         assertEquals(0, PopupStyles.dp2px(context, 0));
     }
 }

@@ -16,7 +16,7 @@ import com.torviria.core.blur.NestedScrollViewScrollBlur;
 import com.torviria.core.blur.RecyclerViewScrollBlur;
 import com.torviria.core.blur.ScrollViewScrollBlur;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.commonlayout.R;
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.torviria.widget.commonlayout.VCommonLayoutUtils;

@@ -19,7 +19,7 @@ import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.core.utils.VSystemPropertiesUtils;
+import com.vivo.connectcenter.common.utils.WindowFlags;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.smartrefresh.R;
@@ -546,7 +546,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
      * missing setting counts as enabled because of the default 1.
      */
     private void updateVibrateState() {
-        String strvibrate = VSystemPropertiesUtils.get("persist.vivo.support.lra", "0");
+        String strvibrate = WindowFlags.SystemPropertyReader.get("persist.vivo.support.lra", "0");
         boolean bvibrate = "1".equals(strvibrate);
         if (mVibrator != null && bvibrate) {
             if (Settings.System.getInt(mContext.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) == 0) {

@@ -15,7 +15,7 @@ import com.torviria.core.utils.VAnimationUtils;
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VStringUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.vcoordinatorbase.annotation.VCollapseDirection;
 import com.torviria.widget.vcoordinatorbase.interpolator.SlowDownInterpolator;
 

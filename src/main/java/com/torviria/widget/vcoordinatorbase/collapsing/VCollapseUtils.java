@@ -3,8 +3,8 @@ package com.torviria.widget.vcoordinatorbase.collapsing;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VCollectionUtils;
-import com.torviria.core.utils.VSystemPropertiesUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.vivo.connectcenter.common.utils.WindowFlags;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 
 /**
  * Throughout these helpers, -9999 marks a size, unit, padding or percent that has not been set.
@@ -12,7 +12,7 @@ import com.torviria.core.utils.VViewUtils;
 public class VCollapseUtils {
     public static final float SCROLLDY_TOPVIEW_CONSUMED_RADIO = 1f;
     public static final boolean DEBUG_DRAW = false;
-    public static final boolean DEBUG_LOG = VSystemPropertiesUtils.get("com.torviria.debug.collapse", 0) == 1;
+    public static final boolean DEBUG_LOG = WindowFlags.SystemPropertyReader.get("com.torviria.debug.collapse", 0) == 1;
     public static final int OVER_SCROLL_DISTANCE = Integer.MAX_VALUE;
     public static final float OVER_SCROLL_DY_RADIO = 0.56f;
     /**
@@ -42,7 +42,7 @@ public class VCollapseUtils {
         if (!(vCollapseItem.getView() instanceof TextView)) return;
         if (!checkSizeAvaliable(integers)) return;
         if (vCollapseItem.getTextSizeUnit() != -9999 && padding != -9999) {
-            VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes(vCollapseItem.getView(), integers, padding);
+            VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes((TextView) vCollapseItem.getView(), integers, padding);
         }
     }
 

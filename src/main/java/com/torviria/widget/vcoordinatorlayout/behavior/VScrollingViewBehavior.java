@@ -145,7 +145,7 @@ public class VScrollingViewBehavior extends HeaderScrollingViewBehavior {
      * Does nothing unless the dependency carries a VAppBarLayout.Behavior.
      */
     private void offsetChildAsNeeded(View child, View dependency) {
-        final Behavior behavior =
+        final CoordinatorLayout.Behavior behavior =
                 ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior();
         if (!(behavior instanceof VAppBarLayout.Behavior)) {
             return;

@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VStringUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseUtils;
 import com.torviria.widget.vcoordinatorlayout.R;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;

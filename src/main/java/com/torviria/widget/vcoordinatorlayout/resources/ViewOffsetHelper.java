@@ -3,7 +3,7 @@ package com.torviria.widget.vcoordinatorlayout.resources;
 import android.view.View;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseUtils;
 import com.torviria.widget.vcoordinatorlayout.R;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.torviria.core.utils.VNightModeUtils;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.WindowFlags;
@@ -14,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.connect.AppContext;
 
-public class BaseApp extends Application {
+public class BaseApp extends Application implements ViewModelStoreOwner {
     public static final AtomicBoolean receiverRegistered = new AtomicBoolean(false);
     public static BaseApp instance;
     /** 是否是夜间模式，默认使用 VNightModeUtils 获取一次 */
@@ -44,5 +48,14 @@ public class BaseApp extends Application {
             intentFilter.addAction("android.vivo.bbklog.action.CHANGED");
             registerReceiver(new AdbLogReceiver(this), intentFilter);
         }
+    }
+
+    /** App-wide view models (the device list) live as long as the process. */
+    private final ViewModelStore viewModelStore = new ViewModelStore();
+
+    @NonNull
+    @Override
+    public ViewModelStore getViewModelStore() {
+        return viewModelStore;
     }
 }

@@ -400,7 +400,7 @@ public class SecondWindowService extends Service {
                 if (service.moduleAuthStatus.containsKey("com.android.printspooler")) {
                     BaseApp app = AppHolder.app;
                     // -1 表示版本未知，需向打印服务查询
-                    int printVersion = ServiceSupportChecker.printPermissionVersion;
+                    int printVersion = ServiceSupportChecker.printSpoolerVersion;
                     boolean supportPrintAuth;
                     // A known version of 1 or more means the print service supports the
                     // authorization query. Any non-Integer metadata value, such as a missing

@@ -79,4 +79,23 @@ public final class UserExperienceManager {
             DataReportHelper.reportEnabled = mUserPermitted;
         }
     }
+
+    /**
+     * Follows the setting from now on; a second call while observing does nothing.
+     */
+    public final void startObserve() {
+        if (mFlag) {
+            return;
+        }
+        mResolver.registerContentObserver(Settings.System.getUriFor("user_experience_improve_plan"), false, mObserver);
+        mFlag = true;
+    }
+
+    public final void stopObserve() {
+        if (!mFlag) {
+            return;
+        }
+        mResolver.unregisterContentObserver(mObserver);
+        mFlag = false;
+    }
 }

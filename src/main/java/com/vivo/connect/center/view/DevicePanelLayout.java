@@ -205,9 +205,9 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
             deviceInfo5.setDeviceType(4);
             deviceList.add(deviceInfo5);
             // a cached value wins over asking the checker
-            HashMap serviceCache = ServiceSupportChecker.serviceCache;
+            HashMap serviceCache = ServiceSupportChecker.compatibilityCache;
             if (serviceCache.containsKey("car_key") ? ((Boolean) serviceCache.get("car_key")).booleanValue()
-                    : ServiceSupportChecker.getInstance(context).isSupported("car_key")) {
+                    : ServiceSupportChecker.getInstance(context).isServiceCompatible("car_key")) {
                 DeviceInfo deviceInfo4 = new DeviceInfo();
                 deviceInfo4.setName(context.getString(R.string.dialog_title_add_car));
                 deviceInfo4.setDeviceType(6);
@@ -371,13 +371,13 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 View way1SubTitleView = view.findViewById(R.id.tws_way1_sub_title_tv);
                 View way2SubTitleView = view.findViewById(R.id.tws_way2_sub_title_tv);
                 if (!FeatureFlags.simpleMode) {
-                    HashMap serviceCache = ServiceSupportChecker.serviceCache;
+                    HashMap serviceCache = ServiceSupportChecker.compatibilityCache;
                     // A cached answer for "bluetooth_airpods" is used before the checker is asked.
                     // The two sub-titles are hidden when that service is unsupported, and always
                     // hidden in simple mode.
                     if (serviceCache.containsKey("bluetooth_airpods")
                             ? !((Boolean) serviceCache.get("bluetooth_airpods")).booleanValue()
-                            : !ServiceSupportChecker.getInstance(ctx).isSupported("bluetooth_airpods")) {
+                            : !ServiceSupportChecker.getInstance(ctx).isServiceCompatible("bluetooth_airpods")) {
                         way1SubTitleView.setVisibility(View.GONE);
                         way2SubTitleView.setVisibility(View.GONE);
                     }
@@ -443,7 +443,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
             // Needs watch app version 52020 and Apple Watch support. The two buttons start a scan
             // with modes 0 and 3.
             if (ServiceSupportChecker.isVersionAtLeast(52020, PackageNames.WATCH_PACKAGE)
-                    && SystemFunctionHelper.isAppleWatchSupported()) {
+                    && SystemFunctionHelper.isSupportIWatch()) {
                 return DialogHelper.showWatchDialog(context, v -> {
                     int id = v.getId();
                     if (id == R.id.add_watch) {
@@ -488,10 +488,10 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
         }
         else if (deviceType == 2) {
             Context ctx = context;
-            HashMap serviceCache = ServiceSupportChecker.serviceCache;
+            HashMap serviceCache = ServiceSupportChecker.compatibilityCache;
             // A cached answer for "ipad" is used before the checker is asked.
             if (serviceCache.containsKey("ipad") ? ((Boolean) serviceCache.get("ipad")).booleanValue()
-                    : ServiceSupportChecker.getInstance(ctx).isSupported("ipad")) {
+                    : ServiceSupportChecker.getInstance(ctx).isServiceCompatible("ipad")) {
                 return DialogHelper.showPadAndAppleDialog(context);
             } else {
                 return DialogHelper.showPadDialog(context);

@@ -287,12 +287,12 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         if (ServiceSupportChecker.isVersionAtLeast(50310, PackageNames.targetPackage)) {
             isFindWatchSupported = true;
         } else if (FeatureFlags.isExBuild) {
-            isFindWatchSupported = ServiceSupportChecker.supportCache.containsKey("find_ring_watch_ex")
-                    ? (Boolean) ServiceSupportChecker.supportCache.get("find_ring_watch_ex")
+            isFindWatchSupported = ServiceSupportChecker.compatibilityCache.containsKey("find_ring_watch_ex")
+                    ? (Boolean) ServiceSupportChecker.compatibilityCache.get("find_ring_watch_ex")
                     : ServiceSupportChecker.getInstance(mContext).isServiceCompatible("find_ring_watch_ex");
         } else {
-            isFindWatchSupported = ServiceSupportChecker.supportCache.containsKey("find_ring_watch")
-                    ? (Boolean) ServiceSupportChecker.supportCache.get("find_ring_watch")
+            isFindWatchSupported = ServiceSupportChecker.compatibilityCache.containsKey("find_ring_watch")
+                    ? (Boolean) ServiceSupportChecker.compatibilityCache.get("find_ring_watch")
                     : ServiceSupportChecker.getInstance(mContext).isServiceCompatible("find_ring_watch");
         }
         if (!isFindWatchSupported) {

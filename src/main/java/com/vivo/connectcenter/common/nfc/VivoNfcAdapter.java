@@ -293,4 +293,19 @@ public final class VivoNfcAdapter extends BroadcastReceiver implements IBinder.D
             log("onReceive failed e:%s", e.getMessage());
         }
     }
+
+    /**
+     * Opens the system NFC settings page; FLAG_ACTIVITY_NEW_TASK because the context may not be
+     * an activity.
+     */
+    public static void openNfcSettings(Context context) {
+        try {
+            Intent intent = new Intent(android.provider.Settings.ACTION_NFC_SETTINGS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            log("openNfcSettings success");
+        } catch (Exception e) {
+            log("openNfcSettings failed; e:%s", e.getMessage());
+        }
+    }
 }

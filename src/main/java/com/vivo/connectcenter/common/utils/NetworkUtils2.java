@@ -67,4 +67,11 @@ public final class NetworkUtils2 {
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
+
+    /**
+     * Whether the app's device has a connected network of any type.
+     */
+    public static boolean isNetworkConnected() {
+        return isNetworkConnected(AppContext.app);
+    }
 }

@@ -12,9 +12,8 @@ import android.widget.FrameLayout;
 
 import com.vivo.ic.multiwebview.CommonWebView;
 
-import kotlin.reflect.p_2;
-import logging.Log;
-import rebound.scroll.ReboundOverScroller;
+import com.torviria.core.utils.VLogUtils;
+import overscroller.ReboundOverScroller;
 
 /**
  * Lets reboundView be pulled beyond its scroll edges with growing resistance and then springs it
@@ -118,7 +117,7 @@ public class ReboundLayout extends FrameLayout {
         this.mMaxTopHeight = (float) displayMetrics.heightPixels;
         this.mMaxBottomHeight = (float) displayMetrics.heightPixels;
         this.scrollHelper = new ReboundScrollHelper();
-        this.scroller = new ReboundOverScroller(getContext());
+        this.scroller = new ReboundOverScroller(getContext(), null);
     }
 
     public void setOverScrollDistanceListener(OverScrollDistanceListener listener) {
@@ -178,7 +177,7 @@ public class ReboundLayout extends FrameLayout {
                 // lastDeltaY 30 and y 120 give 20 - 30 = -10.
                 int offset = (int) (deltaY - this.lastDeltaY);
                 // Pull an existing overscroll back before the content itself scrolls
-                Log.v(TAG, "onPreScroll = " + offset + ", mMoveDistance = " + this.moveDistance);
+                VLogUtils.v(TAG, "onPreScroll = " + offset + ", mMoveDistance = " + this.moveDistance);
                 boolean consumed;
                 // Moving toward the rest position eats the existing overscroll first, and the
                 // result is clamped at 0 so it never crosses to the other side.
@@ -217,18 +216,18 @@ public class ReboundLayout extends FrameLayout {
                 int slop = this.touchSlop;
                 // At the top edge, a pull down is passed through when top rebound (bit 0) is off.
                 // The next check does the same at the bottom with bit 1.
-                if (deltaY > 0.0f && p_2.E(this.reboundView, slop) && (getReboundMode() & 1) <= 0) {
+                if (deltaY > 0.0f && !this.reboundView.canScrollVertically(-1) && (getReboundMode() & 1) <= 0) {
                     handled = super.dispatchTouchEvent(ev);
                     break;
                 }
-                if (deltaY < 0.0f && p_2.D(this.reboundView, slop) && (getReboundMode() & 2) <= 0) {
+                if (deltaY < 0.0f && !this.reboundView.canScrollVertically(1) && (getReboundMode() & 2) <= 0) {
                     handled = super.dispatchTouchEvent(ev);
                     break;
                 }
                 // An overscroll starts only on a mostly vertical move past touch slop, made while
                 // the view is at the matching edge.
                 if (!this.moving && Math.abs(down) <= Math.abs(deltaY) && Math.abs(deltaY) > ((float) slop)) {
-                    if (deltaY > 0.0f && p_2.E(this.reboundView, slop)) {
+                    if (deltaY > 0.0f && !this.reboundView.canScrollVertically(-1)) {
                         this.scrollHelper.direction = 0;
                         this.downX = ev.getX();
                         this.downY = ev.getY();
@@ -239,7 +238,7 @@ public class ReboundLayout extends FrameLayout {
                         this.moving = true;
                         handled = true;
                         break;
-                    } else if (deltaY < 0.0f && p_2.D(this.reboundView, slop)) {
+                    } else if (deltaY < 0.0f && !this.reboundView.canScrollVertically(1)) {
                         this.scrollHelper.direction = 1;
                         this.downX = ev.getX();
                         this.downY = ev.getY();
@@ -255,13 +254,13 @@ public class ReboundLayout extends FrameLayout {
                     if (direction == 0) {
                         // The children still get the move once the finger has come back past slop,
                         // or once the view can scroll again.
-                        if (deltaY < (-((float) slop)) || !p_2.E(this.reboundView, slop)) {
+                        if (deltaY < (-((float) slop)) || this.reboundView.canScrollVertically(-1)) {
                             super.dispatchTouchEvent(ev);
                         }
                         ReboundScrollHelper.scrollContent(this.scrollHelper, deltaY - this.lastDeltaY);
                         this.lastDeltaY = deltaY;
                     } else if (1 == direction) {
-                        if (deltaY > ((float) slop) || !p_2.D(this.reboundView, slop)) {
+                        if (deltaY > ((float) slop) || this.reboundView.canScrollVertically(1)) {
                             super.dispatchTouchEvent(ev);
                         }
                         ReboundScrollHelper.scrollContent(this.scrollHelper, deltaY - this.lastDeltaY);
@@ -321,8 +320,8 @@ public class ReboundLayout extends FrameLayout {
                 }
                 this.downEvent = MotionEvent.obtain(ev);
                 this.tapCandidate = true;
-                this.scrollHelper.canScrollUp = p_2.E(this.reboundView, this.touchSlop);
-                this.scrollHelper.canScrollDown = p_2.D(this.reboundView, this.touchSlop);
+                this.scrollHelper.canScrollUp = !this.reboundView.canScrollVertically(-1);
+                this.scrollHelper.canScrollDown = !this.reboundView.canScrollVertically(1);
                 break;
             case 1:
                 int activePointerId = ev.getPointerId(0);
@@ -332,15 +331,15 @@ public class ReboundLayout extends FrameLayout {
                 // itself can absorb, and it also rejects any fling while a spring-back runs.
                 if (Math.abs(initialFlingYVelocity) > ((float) this.minFlingVelocity)) {
                     MotionEvent refEvent = this.downEvent;
-                    Log.v(TAG, "onFingerFlingY");
+                    VLogUtils.v(TAG, "onFingerFlingY");
                     int dy = (int) (ev.getY() - refEvent.getY());
                     int slop = this.touchSlop;
                     if (!(dy < (-slop) && this.scrollHelper.canScrollDown) && !(dy > slop && this.scrollHelper.canScrollUp) && !this.springBack && Math.abs(initialFlingYVelocity) >= ((float) this.minFlingVelocity)) {
-                        Log.v(TAG, "onPreFling==" + initialFlingYVelocity);
+                        VLogUtils.v(TAG, "onPreFling==" + initialFlingYVelocity);
                         this.lastOffset = 0;
                         int velocityY = (int) (-initialFlingYVelocity);
                         ReboundOverScroller overScroller = this.scroller;
-                        Log.v("ReboundOverScroller", "fling: Vx=" + 0 + " , Vy=" + velocityY + " , minVel=" + 1200 + " , sX=" + 0 + " , sY=" + 0);
+                        VLogUtils.v("ReboundOverScroller", "fling: Vx=" + 0 + " , Vy=" + velocityY + " , minVel=" + 1200 + " , sX=" + 0 + " , sY=" + 0);
                         int smaxVelocity = Math.abs(0);
                         ReboundOverScroller.AxisScroller scrollerX = overScroller.scrollerX;
                         ReboundOverScroller.AxisScroller scrollerY = overScroller.scrollerY;
@@ -353,49 +352,49 @@ public class ReboundLayout extends FrameLayout {
                             velocityY = 0;
                         }
                         long flywheelTime = System.currentTimeMillis();
-                        Log.v("ReboundOverScroller", "mFlywheel=" + overScroller.useFlywheel);
+                        VLogUtils.v("ReboundOverScroller", "mFlywheel=" + overScroller.flywheelEnabled);
                         int velocityX = 0;
-                        if (overScroller.useFlywheel) {
+                        if (overScroller.flywheelEnabled) {
                             float velX = scrollerX.currentVelocity;
                             float velY = scrollerY.currentVelocity;
                             // Two flings within 700 ms may add up through applyFlywheel. Otherwise
                             // the flywheel counters reset.
-                            if (Math.abs(flywheelTime - overScroller.startTime) <= 700L) {
-                                velocityX = overScroller.applyFlywheel(overScroller.flywheelCountX, velX, 0, "X");
-                                velocityY = overScroller.applyFlywheel(overScroller.flywheelCountY, velY, velocityY, "Y");
+                            if (Math.abs(flywheelTime - overScroller.lastFlingTime) <= 700L) {
+                                velocityX = overScroller.computeFlywheelVelocity(overScroller.flywheelCountX, velX, 0, "X");
+                                velocityY = overScroller.computeFlywheelVelocity(overScroller.flywheelCountY, velY, velocityY, "Y");
                             } else {
                                 overScroller.flywheelCountX = 1;
                                 overScroller.flywheelCountY = 1;
-                                Log.v("ReboundOverScroller", "> sMaxWheelFlingInterval mFlywheelCountX/Y = 1!");
+                                VLogUtils.v("ReboundOverScroller", "> sMaxWheelFlingInterval mFlywheelCountX/Y = 1!");
                             }
                         }
-                        overScroller.startTime = flywheelTime;
+                        overScroller.lastFlingTime = flywheelTime;
                         // Cap the fling speed
-                        if (ReboundOverScroller.enabled && Math.abs(velocityX) > 180000) {
+                        if (ReboundOverScroller.clampVelocity && Math.abs(velocityX) > 180000) {
                             velocityX = (int) Math.signum(velocityX) * 180000;
                         }
-                        if (ReboundOverScroller.enabled && Math.abs(velocityY) > 180000) {
+                        if (ReboundOverScroller.clampVelocity && Math.abs(velocityY) > 180000) {
                             velocityY = (int) Math.signum(velocityY) * 180000;
                         }
-                        Log.v("ReboundOverScroller", "mFlywheelCountX=" + overScroller.flywheelCountX + " ,velocityX=" + velocityX);
-                        Log.v("ReboundOverScroller", "mFlywheelCountY=" + overScroller.flywheelCountY + " ,velocityY=" + velocityY);
+                        VLogUtils.v("ReboundOverScroller", "mFlywheelCountX=" + overScroller.flywheelCountX + " ,velocityX=" + velocityX);
+                        VLogUtils.v("ReboundOverScroller", "mFlywheelCountY=" + overScroller.flywheelCountY + " ,velocityY=" + velocityY);
                         overScroller.mode = 1;
-                        scrollerX.startFling(velocityX, 0, 0);
+                        scrollerX.fling(0, velocityX, 0, 0);
                         // Y is left unbounded, so computeScroll can notice when the fling would
                         // carry past an edge.
-                        scrollerY.startFling(velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE);
+                        scrollerY.fling(0, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE);
                         invalidate();
                     }
                 }
-                Log.v(TAG, "onUp");
+                VLogUtils.v(TAG, "onUp");
                 // Springs back from the current overscroll to zero only when this gesture was
                 // released while overscrolled.
                 if (this.moveDistance != 0.0f && (this.releasedTop || this.releasedBottom)) {
-                    Log.v(TAG, "onUp -moveDistance" + this.moveDistance);
+                    VLogUtils.v(TAG, "onUp -moveDistance" + this.moveDistance);
                     this.overScrolling = true;
                     this.lastOffset = 0;
                     int delta = (int) this.moveDistance;
-                    this.scroller.startSpringBack(delta, 0);
+                    this.scroller.springBackY(delta, 0, 0);
                     postInvalidateOnAnimation();
                 }
                 this.releasedTop = false;
@@ -493,7 +492,7 @@ public class ReboundLayout extends FrameLayout {
                         }
                     }
                     if (!canScroll && !this.overScrolling) {
-                        Log.v(TAG, "ORIENTATION_DOWN overScroll");
+                        VLogUtils.v(TAG, "ORIENTATION_DOWN overScroll");
                         ReboundScrollHelper.springBack(this.scrollHelper, delta);
                         invalidate();
                         return;
@@ -511,7 +510,7 @@ public class ReboundLayout extends FrameLayout {
                         }
                     }
                     if (!canScroll && !this.overScrolling) {
-                        Log.v(TAG, "ORIENTATION_UP overScroll");
+                        VLogUtils.v(TAG, "ORIENTATION_UP overScroll");
                         ReboundScrollHelper.springBack(this.scrollHelper, delta);
                         invalidate();
                         return;
@@ -525,11 +524,11 @@ public class ReboundLayout extends FrameLayout {
                             this.scrollHelper.translateContent((float) offset);
                         } else {
                             this.scrollHelper.translateContent(-this.mMaxBottomHeight);
-                            this.scroller.startSpringBack((int) this.moveDistance, 0);
+                            this.scroller.springBackY((int) this.moveDistance, 0, 0);
                         }
                     } else {
                         this.scrollHelper.translateContent(this.mMaxTopHeight);
-                        this.scroller.startSpringBack((int) this.moveDistance, 0);
+                        this.scroller.springBackY((int) this.moveDistance, 0, 0);
                     }
                 } else if (this.overScrolling) {
                     this.scrollHelper.translateContent((float) offset);
@@ -554,7 +553,7 @@ public class ReboundLayout extends FrameLayout {
         }
 
         public final void translateContent(float distance) {
-            Log.v(ReboundLayout.TAG, "transContent : distance = " + distance);
+            VLogUtils.v(ReboundLayout.TAG, "transContent : distance = " + distance);
             ReboundLayout layout = ReboundLayout.this;
             // Displacement is refused in any direction whose mode bit is off. Values past the max
             // height are ignored, not clamped.
@@ -571,7 +570,7 @@ public class ReboundLayout extends FrameLayout {
 
         public static void scrollContent(ReboundScrollHelper reboundScrollHelper, float by) {
             ReboundLayout layout = reboundScrollHelper.outerLayout();
-            Log.v(ReboundLayout.TAG, "onScroll = " + by + ", mMoveDistance = " + layout.moveDistance);
+            VLogUtils.v(ReboundLayout.TAG, "onScroll = " + by + ", mMoveDistance = " + layout.moveDistance);
             if (by != 0.0f) {
                 float maxHeight = by > 0.0f ? layout.mMaxTopHeight : layout.mMaxBottomHeight;
                 if (maxHeight != 0.0f) {
@@ -583,15 +582,15 @@ public class ReboundLayout extends FrameLayout {
         }
 
         public static void springBack(ReboundScrollHelper reboundScrollHelper, int offset) {
-            Log.v(ReboundLayout.TAG, "overScroll = offset = " + offset);
+            VLogUtils.v(ReboundLayout.TAG, "overScroll = offset = " + offset);
             ReboundLayout outerLayout = reboundScrollHelper.outerLayout();
             outerLayout.springBack = true;
             ReboundOverScroller scroller = outerLayout.scroller;
             int vel = (int) scroller.scrollerY.velocity;
-            Log.v(ReboundLayout.TAG, "doSpringBack , offset = " + ((float) offset) + " velocity=" + vel);
+            VLogUtils.v(ReboundLayout.TAG, "doSpringBack , offset = " + ((float) offset) + " velocity=" + vel);
             // The spring starts from the fling's current velocity, reversed, which carries fling
             // momentum into the bounce.
-            scroller.startSpringBack(0, -vel);
+            scroller.springBackY(0, 0, -vel);
             outerLayout.postInvalidateOnAnimation();
             scroller.computeScrollOffset();
         }

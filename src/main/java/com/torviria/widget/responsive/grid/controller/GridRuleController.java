@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.vclickdrawable.VViewUtils;
 import com.torviria.widget.responsive.GridSystem;
 import com.torviria.widget.responsive.ResponsiveState;
 import com.torviria.widget.responsive.grid.adapter.ILayoutAdapter;

@@ -1,0 +1,71 @@
+package device.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.ViewGroup;
+
+import com.vivo.connect.center.base.BaseApp;
+import com.vivo.connect.center.model.DeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** J4 live updates: how a changed or new device lands in the device list adapter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class BaseRecyclerViewAdapterTest {
+
+    private static DeviceInfo device(String id) {
+        DeviceInfo info = new DeviceInfo();
+        info.setId(id);
+        info.setDeviceType(3);
+        return info;
+    }
+
+    private static BaseRecyclerViewAdapter adapter(DeviceInfo... items) {
+        return new BaseRecyclerViewAdapter(new ArrayList<>(Arrays.asList(items))) {
+            @Override
+            public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return null;
+            }
+
+            @Override
+            public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+            }
+        };
+    }
+
+    @Test
+    public void upsertReplacesAKnownDeviceInPlaceAndPutsANewOneFirst() {
+        DeviceInfo first = device("a");
+        DeviceInfo second = device("b");
+        BaseRecyclerViewAdapter adapter = adapter(first, second);
+
+        DeviceInfo changed = device("b");
+        adapter.upsertItem(changed);
+        assertEquals(2, adapter.getItemCount());
+        assertSame(changed, adapter.items.get(1));
+
+        DeviceInfo added = device("c");
+        adapter.upsertItem(added);
+        assertEquals(3, adapter.getItemCount());
+        assertSame(added, adapter.items.get(0));
+    }
+
+    @Test
+    public void addItemClampsThePositionToTheList() {
+        BaseRecyclerViewAdapter adapter = adapter(device("a"));
+        DeviceInfo tail = device("z");
+        DeviceInfo head = device("0");
+        adapter.addItem(99, tail);
+        adapter.addItem(-5, head);
+        assertSame(head, adapter.items.get(0));
+        assertSame(tail, adapter.items.get(2));
+    }
+}

@@ -1,0 +1,407 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.ServiceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.vivo.connect.center.ConnectCenterApp;
+import com.vivo.draverio.DraveRioSystemService;
+import com.vivo.upnpserver.connectcenter.ConnectCenterService;
+import com.vivo.vdfs.service.VDFSService;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The start. On a phone, Android is the host that starts the app; here Robolectric is. This does the
+ * host's part and no more: the phone's services (the stand-ins of stubs/) are there before the app
+ * starts, the real ConnectCenterApp starts, an activity is launched through its real lifecycle, and
+ * the screen is printed (and drawn to target/screen.png). Typed lines stand in for the finger:
+ * {@code tap TEXT|ID}, {@code pull}, {@code back}, {@code print}, {@code quit}.
+ *
+ * <p>Arguments (README): {@code [Activity] [key=value ...]}; the activity is MainActivity unless
+ * named (simple name or full class name); values true/false and whole numbers are passed as
+ * boolean and int extras, the rest as strings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static final String[] ACTIVITY_PACKAGES = {"com.vivo.connect.center.", "com.vivo.connect.center.ui.",
+            "com.vivo.tipshelper.ui."};
+
+    public static void main(String[] args) {
+        System.setProperty("start.args", String.join(" ", args));
+        Result result = new JUnitCore().run(AppStart.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The phone's services are running before any app starts: registered first, then the app's own onCreate. */
+    public static class HostedApp extends ConnectCenterApp {
+        @Override
+        public void onCreate() {
+            registerServices(this);
+            super.onCreate();
+        }
+    }
+
+    static void registerServices(Application app) {
+        PackageInfo vdfs = new PackageInfo();
+        vdfs.packageName = VDFSService.PACKAGE;
+        vdfs.applicationInfo = new ApplicationInfo();
+        vdfs.applicationInfo.packageName = VDFSService.PACKAGE;
+        vdfs.applicationInfo.metaData = new Bundle();
+        vdfs.applicationInfo.metaData.putInt(VDFSService.VERSION_META_DATA, 5);
+        shadowOf(app.getPackageManager()).installPackage(vdfs);
+        Intent bind = new Intent(VDFSService.ACTION);
+        bind.setComponent(new ComponentName(VDFSService.PACKAGE, VDFSService.class.getName()));
+        bind.setPackage(VDFSService.PACKAGE);
+        bindTo(app, bind, Robolectric.buildService(VDFSService.class, bind).create().get().onBind(bind));
+
+        Intent upnp = new Intent();
+        upnp.setClassName("com.vivo.upnpserver", ConnectCenterService.class.getName());
+        bindTo(app, upnp, Robolectric.buildService(ConnectCenterService.class, upnp).create().get().onBind(upnp));
+
+        ServiceManager.addService("draverio", new DraveRioSystemService());
+    }
+
+    private static void bindTo(Application app, Intent intent, IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+        String name = "MainActivity";
+        List<String> extras = new ArrayList<>();
+        for (String arg : args) {
+            if (arg.contains("=")) {
+                extras.add(arg);
+            } else if (!arg.isEmpty()) {
+                name = arg;
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), activityClass(name));
+        for (String extra : extras) {
+            String key = extra.substring(0, extra.indexOf('='));
+            String value = extra.substring(extra.indexOf('=') + 1);
+            if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(key, Boolean.parseBoolean(value));
+            } else if (value.matches("-?\\d{1,9}")) {
+                intent.putExtra(key, Integer.parseInt(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        launch(intent);
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null && !screens.isEmpty(); ) {
+            line = line.trim();
+            String command = line.split("\\s+", 2)[0];
+            String target = line.length() > command.length() ? line.substring(command.length()).trim() : "";
+            if (command.equals("quit")) {
+                break;
+            } else if (command.equals("tap")) {
+                View view = find(target);
+                if (view == null) {
+                    System.out.println("no view shows \"" + target + "\"");
+                    continue;
+                }
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                System.out.println("tap " + describe(view));
+                view.performClick();
+            } else if (command.equals("pull")) {
+                pull();
+            } else if (command.equals("back")) {
+                screens.peek().get().onBackPressed();
+            } else if (!command.equals("print")) {
+                System.out.println("commands: tap TEXT|ID, pull, back, print, quit");
+                continue;
+            }
+            settle();
+            follow();
+            if (screens.isEmpty()) {
+                System.out.println("the app closed");
+                break;
+            }
+            show();
+        }
+        while (!screens.isEmpty()) {
+            screens.pop().pause().stop().destroy();
+        }
+    }
+
+    private static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
+        if (name.contains(".")) {
+            return Class.forName(name).asSubclass(Activity.class);
+        }
+        for (String pkg : ACTIVITY_PACKAGES) {
+            try {
+                return Class.forName(pkg + name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                // next package
+            }
+        }
+        throw new ClassNotFoundException(name);
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("== launch " + cls.getSimpleName() + " " + intent.getExtras());
+        screens.push(Robolectric.buildActivity(cls, intent).setup());
+        settle();
+    }
+
+    /** Activities that the app started are launched the way Android does; finished ones close. */
+    private void follow() throws ClassNotFoundException {
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+            screens.pop().pause().stop().destroy();
+            if (!screens.isEmpty()) {
+                screens.peek().restart().resume();
+            }
+        }
+        for (int i = 0; i < 5 && !screens.isEmpty(); i++) {
+            Intent next = shadowOf(screens.peek().get()).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null) {
+                return;
+            }
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(
+                    org.robolectric.RuntimeEnvironment.getApplication().getPackageName())) {
+                System.out.println("handed to another app: " + next);
+                continue;
+            }
+            screens.peek().pause().stop();
+            launch(next);
+        }
+    }
+
+    /** Runs the main looper, and the clock, until the screen settles. */
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    private void pull() {
+        View list = first(root(), "Refresh");
+        if (list == null) {
+            list = first(root(), "RecyclerView");
+        }
+        if (list == null) {
+            System.out.println("nothing to pull");
+            return;
+        }
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 40;
+        View decor = screens.peek().get().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
+        System.out.println("pulled " + describe(list));
+    }
+
+    private View root() {
+        return screens.peek().get().getWindow().getDecorView();
+    }
+
+    /** The windows on screen, the activity's and its dialogs' and popups', newest last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> out = new ArrayList<>();
+            for (View view : (List<View>) views.get(WindowManagerGlobal.getInstance())) {
+                if (view.isShown()) {
+                    out.add(view);
+                }
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View find(String target) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int id = root.getResources().getIdentifier(target, "id", root.getContext().getPackageName());
+            View byId = id != 0 ? root.findViewById(id) : null;
+            if (byId != null && byId.isShown()) {
+                return byId;
+            }
+            View byText = withText(root, target);
+            if (byText != null) {
+                return byText;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (text.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View first(View view, String classPart) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getClass().getSimpleName().contains(classPart)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = first(group.getChildAt(i), classPart);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show() {
+        Activity activity = screens.peek().get();
+        System.out.println("== screen: " + activity.getClass().getSimpleName());
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) {
+            print(root, 0, texts);
+        }
+        System.out.println("== visible texts: " + texts);
+        draw(activity);
+    }
+
+    private static void print(View view, int depth, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        System.out.println("  ".repeat(depth) + describe(view));
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), depth + 1, texts);
+            }
+        }
+    }
+
+    private static String describe(View view) {
+        StringBuilder line = new StringBuilder(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(Integer.toHexString(view.getId()));
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        line.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
+        if (view.isClickable()) {
+            line.append(" clickable");
+        }
+        return line.toString();
+    }
+
+    private static void draw(Activity activity) {
+        try {
+            View decor = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File out = new File("target/screen.png");
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            System.out.println("== drawn to " + out.getPath());
+        } catch (Throwable e) {
+            System.out.println("== no picture on this machine: " + e);
+        }
+    }
+}
