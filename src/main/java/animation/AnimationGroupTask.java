@@ -3,7 +3,6 @@ package animation;
 import android.view.Choreographer;
 
 import app.device.HdrUtils;
-import app.devicecontrol.FunctionMatcher;
 
 import android.os.Trace;
 
@@ -46,10 +45,11 @@ public final class AnimationGroupTask implements Runnable {
                 }
                 break;
             default:
-                // 使用 removeIf 结合 FunctionMatcher 进行条件删除
+                // 使用 removeIf 按 parent 条件删除
                 try {
-                    // Removal errors are logged, not rethrown.
-                    dispatcher.groups.removeIf(new FunctionMatcher(3, group));
+                    // Removal errors are logged, not rethrown. The copies started from this group
+                    // are the ones running, and they point back to it through parent.
+                    dispatcher.groups.removeIf(g -> g.parent == group);
                 } catch (Exception exception) {
                     HdrUtils.logError("AnimationDispatcher", "removeAnimationGroup exception: " + exception);
                 }

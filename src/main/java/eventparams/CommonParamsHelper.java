@@ -9,6 +9,7 @@ import com.vivo.vcodeimpl.TrackerConfigImpl;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.db.interf.VersionInfo;
 import com.vivo.vcodeimpl.net.PostEventDataDto;
+import com.vivo.vcodeimpl.net.RequestConfigDto;
 
 import java.util.List;
 
@@ -49,6 +50,11 @@ public final class CommonParamsHelper {
             dto.setMvn(info.getVersionName());
             dto.setMvc(info.getVersionCode());
         }
+        dto.setAdro(Build.VERSION.RELEASE);
+    }
+
+    /** Fills the Android release into a config request, as into an event post. */
+    public static void fillCommonParams(RequestConfigDto dto) {
         dto.setAdro(Build.VERSION.RELEASE);
     }
 }

@@ -16,7 +16,7 @@ public final class FileDao extends BaseDao<FileDbEntity> {
     /**
      * DaoHolder，持有一个实例 INSTANCE.
      */
-    public static final class DaoHolder {
+    public static final class Holder {
         public static final FileDao INSTANCE = new FileDao();
     }
 

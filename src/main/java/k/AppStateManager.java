@@ -1,8 +1,8 @@
 package k;
 
 /**
- * Text-change listener type that VFontLimitedTextView.setOnTextChangedListener takes.
+ * The text-change listener type that VFontLimitedTextView.setOnTextChangedListener takes; the view
+ * calls none of its members.
  */
 public interface AppStateManager {
-    void onTextChanged(CharSequence text);
 }

@@ -23,7 +23,7 @@ public final class AlphaFadeCallback implements AnimationParams.AnimationUpdateL
     public final void onFrame(int frame) {
         // The scale falls by minScale spread over the exit animation's duration, and never goes
         // below 0. A duration of zero would divide by zero.
-        effect.currentScale = Math.max(0.0F, effect.currentScale - (frame / ((float) effect.exitAnimation.duration)) * effect.minScale);
+        effect.currentScale = Math.max(0.0F, effect.currentScale - (frame / ((float) effect.alphaFadeAnimation.duration)) * effect.minScale);
         if (effect.surfacePaint != null) {
             effect.surfacePaint.setAlpha((int) (effect.currentScale * 255.0F));
         }

@@ -90,7 +90,7 @@ public class AppStart {
         vdfs.applicationInfo = new ApplicationInfo();
         vdfs.applicationInfo.packageName = VDFSService.PACKAGE;
         vdfs.applicationInfo.metaData = new Bundle();
-        vdfs.applicationInfo.metaData.putInt(VDFSService.VERSION_META_DATA, 5);
+        vdfs.applicationInfo.metaData.putInt(VDFSService.VERSION_META_DATA, 17);
         shadowOf(app.getPackageManager()).installPackage(vdfs);
         Intent bind = new Intent(VDFSService.ACTION);
         bind.setComponent(new ComponentName(VDFSService.PACKAGE, VDFSService.class.getName()));
@@ -101,7 +101,7 @@ public class AppStart {
         upnp.setClassName("com.vivo.upnpserver", ConnectCenterService.class.getName());
         bindTo(app, upnp, Robolectric.buildService(ConnectCenterService.class, upnp).create().get().onBind(upnp));
 
-        ServiceManager.addService("draverio", new DraveRioSystemService());
+        ServiceManager.addService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
     }
 
     private static void bindTo(Application app, Intent intent, IBinder binder) {

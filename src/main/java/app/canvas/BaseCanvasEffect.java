@@ -33,6 +33,13 @@ public class BaseCanvasEffect extends RenderView {
     }
 
     /**
+     * Frame rate of this effect's animations; 0 or less updates on every frame.
+     */
+    public final void setFps(int fps) {
+        groups.dispatcher.setFps(fps);
+    }
+
+    /**
      * Adds an animation to the default group.
      */
     public final void addToDefaultGroup(AnimationParams animParams) {

@@ -21,6 +21,6 @@ public final class DevicePanelDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         DevicePanelLayout devicePanelLayout = this.panelLayout;
         // The returned dialog replaces any earlier mainDialog reference.
-        devicePanelLayout.mainDialog = devicePanelLayout.showDeviceDialog(this.deviceInfo);
+        devicePanelLayout.mainDialog = devicePanelLayout.onClick(this.deviceInfo);
     }
 }

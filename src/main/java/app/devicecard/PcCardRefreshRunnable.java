@@ -16,7 +16,7 @@ public final class PcCardRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeviceDataManager.Holder.INSTANCE.setStateInfoForPc(this.card.deviceInfo);
+        DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForPc(this.card.deviceInfo);
         // The flag is set before setData so that call runs with dontMeasure on.
         this.card.dontMeasure = true;
         this.card.setData(this.card.deviceInfo);

@@ -9,7 +9,6 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import app.devicecontrol.SoundOptionView;
 import app.devicecontrol.SpatialAudioResultCallback;
 
-import u1.SoundItemCallback;
 
 /**
  * Switches the sound option for the tapped row, whose tag holds its index.

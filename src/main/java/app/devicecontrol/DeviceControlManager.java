@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import accessibility.LogMessageUtils;
 import app.datachange.DataChangeListener;
 import app.devicecard.ConnectRequestCallback;
-import app.devices.holder.RemoveScreenTvCallback;
 import widget.callback.ResultCallback;
 import com.vivo.connect.center.base.BaseApp;
 import com.vivo.connect.center.model.PropertyInfo;
@@ -567,9 +566,9 @@ public final class DeviceControlManager {
         this.selfKillListener = vdfsSelfKillListener;
     }
 
-    public final void unbindDevice(String str, RemoveScreenTvCallback removeScreenTvCallback) {
+    public final void unbindDevice(String str, IResultCallback iResultCallback) {
         LogUtils2.info("DeviceControlManager", "unbindDevice");
-        runInBackground(new UnbindDeviceTask(this, removeScreenTvCallback, str));
+        runInBackground(new UnbindDeviceTask(this, iResultCallback, str));
     }
 
     public interface ConnectCallback {

@@ -797,6 +797,31 @@ public final class DeviceDataManager {
         control.runInBackground(new BindingDeviceListTask(control, deviceRequestCallback));
     }
 
+    /**
+     * Seeds the bound device list with the devices cached from the last run, on the handler
+     * thread, so the list shows before the device service answers.
+     */
+    public final void refreshDeviceList(ArrayList cachedDevices) {
+        LogUtils2.info("DataManager", "refreshDeviceList size:" + VCollectionUtils.size(cachedDevices));
+        this.controlManager.postToHandler(new ReplaceListTask(this, cachedDevices));
+    }
+
+    /**
+     * Takes a new list of found devices: bound ones are marked added, the rest join scanNotAddList,
+     * then message 11 hands the combined list to the callback on the main looper.
+     */
+    public final void updateScanList(ArrayList scanList, ListCallback callback) {
+        LogUtils2.info("DataManager", "updateScanList size:" + VCollectionUtils.size(scanList));
+        this.scanDevices.clear();
+        if (scanList != null) {
+            this.scanDevices.addAll(scanList);
+        }
+        trimScanDeviceList();
+        this.scanDevices.forEach(new DeviceScanConsumer(this));
+        Handler handler = this.uiHandler;
+        handler.sendMessage(handler.obtainMessage(11, 0, 0, callback));
+    }
+
     public final void registerDataChangeListener(DataChangeListener dataListener) {
         LogUtils2.info("DataManager", "registerDataChangeListener " + dataListener);
         if (!this.dataListeners.contains(dataListener)) {

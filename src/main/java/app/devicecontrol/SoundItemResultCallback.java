@@ -60,7 +60,7 @@ public final class SoundItemResultCallback implements IResultCallback {
                         LogUtils2.info(cardView.logTag, "notifyCenterCard = " + cardView.loadingSource);
                         // Only cards loaded from the control center force a device refresh.
                         if (TextUtils.equals(cardView.loadingSource, "LOADING_FROM_CONTROL_CENTER")) {
-                            DeviceViewModel deviceViewModel = ConnectCenterApp.instance.dataViewModel;
+                            DeviceViewModel deviceViewModel = ConnectCenterApp.instance2.dataViewModel;
                             if (deviceViewModel == null) {
                                 LogUtils2.info(cardView.logTag, "dataViewModel is null");
                             } else {

@@ -23,7 +23,7 @@ import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
 
 import accessibility.LogMessageUtils;
 import app.connect.ui.DeviceDataManager;
-import app.devicecard.SoundItemClickListener;
+import app.devicecard.SoundItemCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ import java.util.List;
  * Shows an option control's sound items as a row of clickable layouts and sends the chosen option
  * to the device.
  */
-public final class SoundOptionView implements SoundItemClickListener {
+public final class SoundOptionView implements SoundItemCallback {
     public static Dialog dialog;
     public int checkedIndex;
     public final Context context;

@@ -4,7 +4,6 @@ import com.vivo.cowork.callback.IResultCallback;
 import com.vivo.cowork.servicemanager.VdfsServiceManager;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import app.devices.holder.RemoveScreenTvCallback;
 
 /**
  * Asks the service manager to unbind the device with the given id; the result comes back through
@@ -15,7 +14,7 @@ public final class UnbindDeviceTask implements Runnable {
     public final IResultCallback callback;
     public final DeviceControlManager owner;
 
-    public UnbindDeviceTask(DeviceControlManager deviceControlManager, RemoveScreenTvCallback iResultCallback, String str) {
+    public UnbindDeviceTask(DeviceControlManager deviceControlManager, IResultCallback iResultCallback, String str) {
         this.owner = deviceControlManager;
         this.callback = iResultCallback;
         this.deviceId = str;

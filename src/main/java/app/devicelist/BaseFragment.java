@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
-import com.torviria.core.blur.d_2;
+import com.torviria.core.blur.ScrollBlurCallback;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 import com.torviria.widget.smartrefresh.api.RefreshFooter;
 import com.torviria.widget.smartrefresh.api.RefreshHeader;
@@ -28,7 +28,7 @@ import com.torviria.core.utils.VPixelUtils;
  * Base for the two tab pages; holds the host activity and the lifecycle hooks driven by
  * TabFragmentManager.
  */
-public abstract class BaseFragment implements d_2 {
+public abstract class BaseFragment implements ScrollBlurCallback {
     private static final String TAG = "BaseFragment";
     public Context context;
     public MainActivity activity;

@@ -1,5 +1,7 @@
 package app.devicelist;
 
+import com.torviria.core.blur.NestedScrollViewScrollBlur;
+
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import android.animation.ObjectAnimator;
@@ -112,7 +114,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
     public final BroadcastReceiver addDeviceReceiver;
     public VSmartRefreshLayout refreshLayout;
     public LinearLayout scrollSubLayout;
-    public com.torviria.core.blur.i_2 blurHelper;
+    public NestedScrollViewScrollBlur blurHelper;
     public NestedScrollView scrollView;
     public VRecyclerView deviceListView;
     public TipsLayout tipsLayout;
@@ -362,7 +364,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             this.refreshLayout.setEnableLoadMore(false);
             this.setupHeader(this.refreshLayout);
             this.updateHeaderTopPadding();
-            this.blurHelper = new com.torviria.core.blur.i_2();
+            this.blurHelper = new NestedScrollViewScrollBlur();
             this.scrollView.setOnScrollChangeListener(new ScrollListener(this));
             this.setupMultiListener(this.refreshLayout);
             this.activity.switchBlur(this.refreshLayout, this.scrollView);
@@ -466,12 +468,12 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public final void onFooterMoved(int step) {
-        this.blurHelper.e(-step, this.position, this);
+        this.blurHelper.calculateScrollBlur(-step, this.position, this);
     }
 
     @Override
     public final void onHeaderMoved(int step) {
-        this.blurHelper.e(step, this.position, this);
+        this.blurHelper.calculateScrollBlur(step, this.position, this);
     }
 
     /**

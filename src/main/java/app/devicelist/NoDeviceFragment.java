@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.torviria.core.blur.i_2;
+import com.torviria.core.blur.NestedScrollViewScrollBlur;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.blank.VBlankView;
@@ -75,7 +75,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
     private static final String TAG = "NoDeviceFragment";
 
     public NestedScrollView scrollView;
-    public i_2 blurHelper;
+    public NestedScrollViewScrollBlur blurHelper;
 
     public LinearLayout scrollSubLayout;
     /**
@@ -260,10 +260,10 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
             updateViewFillet();
             adjustContentWidth(this.errorBox);
             updateHeaderTopPadding();
-            this.blurHelper = new i_2();
+            this.blurHelper = new NestedScrollViewScrollBlur();
             // The blur effect follows scroll offset and also header and footer drag offsets.
             // `position` is the bottom gap measured when a pull-down begins.
-            scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> blurHelper.e(scrollY, position, NoDeviceFragment.this));
+            scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> blurHelper.calculateScrollBlur(scrollY, position, NoDeviceFragment.this));
 
             setupMultiListener(refreshLayout);
             if (ViewMaterialUtils.isMaterialEnabled(activity)) {
@@ -318,12 +318,12 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
     public void onFooterMoved(int offset) {
         // The footer offset is negated so upward drags move the blur the opposite way to the
         // header.
-        blurHelper.e(-offset, position, this);
+        blurHelper.calculateScrollBlur(-offset, position, this);
     }
 
     @Override
     public void onHeaderMoved(int offset) {
-        blurHelper.e(offset, position, NoDeviceFragment.this);
+        blurHelper.calculateScrollBlur(offset, position, NoDeviceFragment.this);
     }
 
     @Override
@@ -436,7 +436,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
                         ViewAnimUtils.showView(showView);
                     }
                 } else {
-                    ArrayList deviceList = ConnectCenterApp.instance.deviceList;
+                    ArrayList deviceList = ConnectCenterApp.instance2.deviceList;
                     // When going from switch-off to the guide while devices exist, the error view
                     // is dismissed on its own and the guide fades in without a cross-fade partner.
                     if (hideView == this.blankErrorSwitchView && showView == this.guideView && !VCollectionUtils.isEmpty(deviceList)) {

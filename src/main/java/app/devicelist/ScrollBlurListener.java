@@ -20,9 +20,7 @@ public final class ScrollBlurListener implements View.OnScrollChangeListener {
         // Any of these may be null before setup or after teardown; a scroll then does nothing.
         if (activity != null && activity.blurLayout != null 
             && fragment.scrollView != null && fragment.blurHelper != null) {
-            fragment.blurHelper.h(
-                fragment.scrollView, activity.blurLayout,
-                fragment);
+            fragment.blurHelper.onScrollBoundsChanged(fragment.scrollView, 0, 0, activity.blurLayout, null, fragment);
         }
     }
 }

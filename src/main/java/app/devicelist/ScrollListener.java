@@ -2,7 +2,7 @@ package app.devicelist;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.torviria.core.blur.i_2;
+import com.torviria.core.blur.NestedScrollViewScrollBlur;
 import com.torviria.widget.toolbar.VToolbar;
 
 public final class ScrollListener implements NestedScrollView.OnScrollChangeListener {
@@ -16,10 +16,10 @@ public final class ScrollListener implements NestedScrollView.OnScrollChangeList
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         DeviceFragment deviceFragment = this.fragment;
         if (deviceFragment.activity != null && deviceFragment.activity.toolbar != null && deviceFragment.scrollView != null && deviceFragment.blurHelper != null) {
-            i_2 scrollBlur = deviceFragment.blurHelper;
+            NestedScrollViewScrollBlur scrollBlur = deviceFragment.blurHelper;
             NestedScrollView scrollView = deviceFragment.scrollView;
             VToolbar vToolbar = deviceFragment.activity.toolbar;
-            scrollBlur.h(scrollView, vToolbar, deviceFragment);
+            scrollBlur.onScrollBoundsChanged(scrollView, 0, 0, vToolbar, null, deviceFragment);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.devicepanel;
 
+import com.vivo.tipshelper.util.ThemeUtils;
+
 import com.torviria.core.utils.VReflectionUtils;
 
 import android.app.Activity;
@@ -691,9 +693,9 @@ public final class DialogHelper {
         VivoFontTextView addVivoWatchText = contentView.findViewById(R.id.add_vivo_watch_text);
         VivoFontTextView addAppleWatchTitle = contentView.findViewById(R.id.add_apple_watch_title);
         VivoFontTextView addAppleWatchSubTitle = contentView.findViewById(R.id.add_apple_watch_sub_title);
-        kotlin.reflect.p_2.P(context, addVivoWatchText, 4);
-        kotlin.reflect.p_2.P(context, addAppleWatchTitle, 4);
-        kotlin.reflect.p_2.P(context, addAppleWatchSubTitle, 4);
+        VFontSizeLimitUtils.resetFontsizeIfneeded(context, addVivoWatchText, 4);
+        VFontSizeLimitUtils.resetFontsizeIfneeded(context, addAppleWatchTitle, 4);
+        VFontSizeLimitUtils.resetFontsizeIfneeded(context, addAppleWatchSubTitle, 4);
         addVivoWatchView.setOnClickListener(watchClickListener);
 
         // 设置苹果手表点击事件
@@ -928,7 +930,7 @@ public final class DialogHelper {
         // still assume all three views exist.
         int defaultTVFontWeight13 = context.getResources().getInteger(R.integer.default_tv_font_weight13);
         if (installApp != null) {
-            kotlin.reflect.p_2.Q(installApp, defaultTVFontWeight13, 600);
+            ThemeUtils.applyFontWeight(installApp, 600);
         }
 
         appIcon.setImageResource(appIconResId);

@@ -32,6 +32,6 @@ public final class PrivacyAgreeClickListener implements DialogInterface.OnClickL
         if (onClickListener != null) {
             onClickListener.onClick(dialogInterface, i);
         }
-        ConnectCenterApp.instance.dataViewModel.refresh(true, true, false);
+        ConnectCenterApp.instance2.dataViewModel.pullDevices(true, true, false);
     }
 }

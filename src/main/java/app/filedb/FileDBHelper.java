@@ -73,7 +73,7 @@ public final class FileDBHelper extends SqliteBaseHelper {
 
   @Override
   public final String getUpgradeSql(String columnClause) {
-    return androidx.appcompat.widget.a_2.e("file_event_", columnClause);
+    return "file_event_" + columnClause;
   }
 
   @Override
@@ -116,7 +116,7 @@ public final class FileDBHelper extends SqliteBaseHelper {
   @Override
   public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     LogUtil.d(TAG, StringUtil.concat("onUpgrade oldVersion :", oldVersion,
-        androidx.appcompat.widget.a_2.c(", newVersion: ", newVersion)));
+        ", newVersion: " + newVersion));
     // Each upgrade step falls through to the later ones.
     switch (oldVersion) {
       case 1:
@@ -130,7 +130,7 @@ public final class FileDBHelper extends SqliteBaseHelper {
         if (tables != null) {
           for (String table : tables) {
             // Add new column without default.
-            appendColumnWithoutDefault(db, table, COL_DELETED, "INTEGER");
+            appendColumn(db, table, COL_DELETED, "INTEGER");
           }
         }
       case 4:
@@ -141,7 +141,7 @@ public final class FileDBHelper extends SqliteBaseHelper {
             // delay_time gets a default so rows that already exist get a value.
             appendColumnWithDefault(db, table, COL_DELAY_TIME, "INTEGER");
             // Add new column without default.
-            appendColumnWithoutDefault(db, table, COL_PARAMS, "TEXT");
+            appendColumn(db, table, COL_PARAMS, "TEXT");
           }
         }
       case 5:
@@ -150,7 +150,7 @@ public final class FileDBHelper extends SqliteBaseHelper {
         if (tables4 != null) {
           for (String table : tables4) {
             // Add new column without default.
-            appendColumnWithoutDefault(db, table, COL_REQUEST_ID, "TEXT");
+            appendColumn(db, table, COL_REQUEST_ID, "TEXT");
           }
         }
         // The break comes only after the last step. A new version needs its case placed before it.

@@ -11,10 +11,11 @@ import com.vivo.vcodecommon.io.IoUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodecommon.net.NetworkUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.config.d_2;
-import com.vivo.vcodeimpl.core.l_2;
-import com.vivo.vcodeimpl.db.interf.b_2;
-import com.vivo.vcodeimpl.db.interf.c_2;
+import com.vivo.vcodeimpl.config.ConfigManager;
+import com.vivo.vcodeimpl.TrackerConfigImpl;
+import com.vivo.vcodeimpl.core.DeviceControlManager;
+import com.vivo.vcodeimpl.db.interf.BaseEntity;
+import com.vivo.vcodeimpl.db.interf.TableDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,19 +27,19 @@ import filedb.FileDbEntity;
 import quality.QualityCallback;
 import sqlite.SqliteBaseHelper;
 import util.CounterUtil;
-import util.JsonUtil;
+import com.vivo.vcodecommon.JsonUtil;
 
 /**
  * File-event DAO: writes one row per upload file, updates retry counts, reads due rows for upload
  * and trims old or excess rows per module table.
  */
-public final class SqliteFileDao extends BaseDao implements c_2<FileDbEntity> {
+public final class SqliteFileDao extends BaseDao implements TableDao<FileDbEntity> {
 
     /**
      * Lazy singleton holder; the instance is built on first access to this nested class.
      */
     public static final class Holder {
-        public static final SqliteFileDao instance = new SqliteFileDao();
+        public static final SqliteFileDao INSTANCE = new SqliteFileDao();
     }
 
     @Override
@@ -56,7 +57,7 @@ public final class SqliteFileDao extends BaseDao implements c_2<FileDbEntity> {
      * insert. Empty or null params are stored as an empty string, not as JSON.
      */
     @Override
-    public int b(SQLiteDatabase db, String tableName, b_2 data) {
+    public int b(SQLiteDatabase db, String tableName, BaseEntity data) {
         FileDbEntity entity = (FileDbEntity) data;
         ContentValues cv = new ContentValues();
         cv.put("event_id", entity.getEventId());
@@ -79,7 +80,7 @@ public final class SqliteFileDao extends BaseDao implements c_2<FileDbEntity> {
     }
 
     @Override
-    public void d(SQLiteDatabase db, b_2 data, int result) {
+    public void d(SQLiteDatabase db, BaseEntity data, int result) {
         FileDbEntity entity = (FileDbEntity) data;
         if (result > 0) {
             // 上报PC，插入成功
@@ -87,26 +88,26 @@ public final class SqliteFileDao extends BaseDao implements c_2<FileDbEntity> {
 
             // Upload is only triggered on Wi-Fi with every global gate passing; otherwise the row
             // is just kept and old data may be trimmed.
-            if (NetworkUtils.isWifi() && d_2.a() && !l_2.b().e()
-                    && l_2.b().f() && l_2.b().g()) {
+            if (NetworkUtils.isWifi() && TrackerConfigImpl.getInstance().isTrackerEnabled() && !DeviceControlManager.getInstance().isPowerSaving()
+                    && DeviceControlManager.getInstance().isConnected() && DeviceControlManager.getInstance().isIdle()) {
                 // 当前是wifi联网状态，满足上传条件时触发上传
-                ModuleConfig moduleConfig = com.vivo.vcodeimpl.config.b_2.c().e(entity.getModuleId());
+                ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(entity.getModuleId());
                 if (moduleConfig != null) {
-                    ModuleConfig.EventConfig ec = moduleConfig.a(entity.getEventId());
+                    ModuleConfig.EventConfig ec = moduleConfig.getEventConfig(entity.getEventId());
                     if (ec == null) {
                         maybeDeleteExpireData(db, entity);
-                    } else if (ec.o() > 0) {
+                    } else if (ec.getDelayHours() > 0) {
                         maybeDeleteExpireData(db, entity);
                     } else {
                         String moduleId = entity.getModuleId();
-                        ModuleConfig config = com.vivo.vcodeimpl.config.b_2.c().e(moduleId);
+                        ModuleConfig config = ConfigManager.getInstance().getModuleConfig(moduleId);
                         if (config == null) {
                             LogUtil.e(tag, "may upload file data error, config is null");
                         } else {
                             // Pending rows are all rows minus those marked deleted; upload starts
                             // once this reaches the module's batch threshold.
                             int pendingCount = getCount(moduleId) - getDeletedCount(moduleId);
-                            if (pendingCount >= config.b().A()) {
+                            if (pendingCount >= config.getReportConfig().getTriggerSize()) {
                                 LogUtil.d(tag, "trigger upload data");
                                 FileManager.getInstance().reportFileData(moduleId, false);
                             }
@@ -143,7 +144,7 @@ public final class SqliteFileDao extends BaseDao implements c_2<FileDbEntity> {
      * when no row matches.
      */
     @Override
-    public int j(SQLiteDatabase db, String tableName, b_2 data) {
+    public int j(SQLiteDatabase db, String tableName, BaseEntity data) {
         FileDbEntity entity = (FileDbEntity) data;
         ContentValues cv = new ContentValues();
         cv.put("file_retry", entity.retryTimes);
@@ -166,8 +167,8 @@ public final class SqliteFileDao extends BaseDao implements c_2<FileDbEntity> {
         ArrayList<FileDbEntity> lis = null;
         Cursor cursor = null;
         try {
-            ModuleConfig moduleConfig = com.vivo.vcodeimpl.config.b_2.c().e(moduleId);
-            cursor = db.query(tableName, null, "deleted =? and abs ( ? - start_time ) >= delay_time", new String[]{String.valueOf(0), String.valueOf(System.currentTimeMillis())}, null, null, "start_time desc", String.valueOf((moduleConfig != null && 100 <= moduleConfig.b().A()) ? moduleConfig.b().A() : 100));
+            ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(moduleId);
+            cursor = db.query(tableName, null, "deleted =? and abs ( ? - start_time ) >= delay_time", new String[]{String.valueOf(0), String.valueOf(System.currentTimeMillis())}, null, null, "start_time desc", String.valueOf((moduleConfig != null && 100 <= moduleConfig.getReportConfig().getTriggerSize()) ? moduleConfig.getReportConfig().getTriggerSize() : 100));
             if (cursor != null && cursor.moveToFirst()) {
                 LogUtil.d(tag, "query FileDbEntity, cursor.count = " + cursor.getCount());
                 lis = new ArrayList<>();
@@ -224,7 +225,7 @@ public final class SqliteFileDao extends BaseDao implements c_2<FileDbEntity> {
      * The counter cache is updated inside the lock; expired ids are reported outside it.
      */
     public void maybeDeleteExpireData(SQLiteDatabase db, FileDbEntity t) {
-        ModuleConfig config = com.vivo.vcodeimpl.config.b_2.c().e(t.getModuleId());
+        ModuleConfig config = ConfigManager.getInstance().getModuleConfig(t.getModuleId());
         if (config == null) {
             LogUtil.e(tag, "may delete file data error, config is null");
             return;
@@ -234,11 +235,11 @@ public final class SqliteFileDao extends BaseDao implements c_2<FileDbEntity> {
             String[] eventIds;
             synchronized (lock) {
                 int curCount = getCount(t.getModuleId());
-                if (curCount < config.b().j()) {
+                if (curCount < config.getReportConfig().getMaxStoreCount()) {
                     return;
                 }
                 String moduleId = t.getModuleId();
-                String tableName = ((FileDBHelper) fileHelper).getTableName(moduleId);
+                String tableName = ((FileDBHelper) fileHelper).getUpgradeSql(moduleId);
 
                 // 查询并删除15天前的数据（te = 1 的除外）
                 final long fifteenDays = 15 * 24 * 60 * 60 * 1000;
@@ -257,9 +258,9 @@ public final class SqliteFileDao extends BaseDao implements c_2<FileDbEntity> {
                 } else {
                     eventIds = null;
                 }
-                if (curCount >= config.b().j()) {
+                if (curCount >= config.getReportConfig().getMaxStoreCount()) {
                     // 超出上限时删除最早的数据，额外多删上限的10%
-                    String rid_del = "_id in (select _id from " + tableName + " order by _id limit " + (curCount - config.b().j() + (int) (config.b().j() * 0.1)) + ")";
+                    String rid_del = "_id in (select _id from " + tableName + " order by _id limit " + (curCount - config.getReportConfig().getMaxStoreCount() + (int) (config.getReportConfig().getMaxStoreCount() * 0.1)) + ")";
                     // The first cursor is closed before being reassigned so it is not leaked.
                     IoUtil.closeQuietly(cursor);
                     cursor = db.query(tableName, new String[]{"event_id"}, rid_del, null, null, null, null);

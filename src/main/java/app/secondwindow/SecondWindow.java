@@ -293,7 +293,7 @@ public final class SecondWindow implements DataChangeListener, StatusCallback {
         return this.viewAdded && this.cardShown && this.rootView != null && this.rootView.getVisibility() == View.VISIBLE;
     }
 
-    public final void hideDeviceWindow(DeviceInfo info) {
+    public final void hideDeviceWindow(String id) {
         dismissWindow(null, false, null);
     }
 

@@ -107,7 +107,7 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
             if (cardView != null) {
                 cardView.setData(deviceInfoGetItem);
             }
-            commonDeviceViewHolder.updatePosition(recyclerView, scrollView, iSafeSize4);
+            commonDeviceViewHolder.setPosition(recyclerView, scrollView, iSafeSize4);
         } else if (baseViewHolder instanceof DynaDeviceViewHolder) {
             DynaDeviceViewHolder dynaDeviceViewHolder = (DynaDeviceViewHolder) baseViewHolder;
             // Only the dyna branch checks for a null item; the other holder branches dereference
@@ -118,7 +118,7 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
                 dynaDeviceViewHolder.deviceInfo = deviceInfoGetItem;
                 DeviceParameters deviceParameters = DeviceDataConverter.toDeviceParameters(deviceInfoGetItem);
                 LogUtils2.debug("DynaDeviceViewHolder", "[update], position = " + iSafeSize4 + ", deviceParameters = " + deviceParameters);
-                DevicePlaceHolderView placeHolderView = dynaDeviceViewHolder.placeHolderView;
+                DevicePlaceHolderView placeHolderView = dynaDeviceViewHolder.placeHolder;
                 if (placeHolderView != null) {
                     placeHolderView.setData(deviceInfoGetItem);
                 }
@@ -126,7 +126,7 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
                 // together with the parameters that were used.
                 dynaDeviceViewHolder.pluginLoader.addReadyCallback(deviceParameters.getPackageName(), new PluginWidgetCallback(dynaDeviceViewHolder, deviceParameters));
             }
-            dynaDeviceViewHolder.updatePosition(recyclerView, scrollView, iSafeSize4);
+            dynaDeviceViewHolder.setPosition(recyclerView, scrollView, iSafeSize4);
         } else if (baseViewHolder instanceof CompactDeviceViewHolder) {
             CompactDeviceViewHolder compactDeviceViewHolder = (CompactDeviceViewHolder) baseViewHolder;
             // An add state of 3 fades the row out over 100 ms; any other state restores full

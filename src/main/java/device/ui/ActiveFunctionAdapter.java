@@ -1,5 +1,7 @@
 package device.ui;
 
+import com.vivo.tipshelper.util.ThemeUtils;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import app.devices.holder.ActiveFunctionViewHolder;
 import app.devices.holder.PositionClickListener;
 import app.devices.holder.RemoveAnimationListener;
 import com.torviria.core.utils.VNightModeUtils;
+import app.connect.AppContext;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.utils.AppHolder;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
@@ -22,7 +25,6 @@ import device.list.BaseRecyclerViewAdapter;
 
 import java.util.List;
 
-import kotlin.reflect.p_2;
 
 /**
  * 设备面板活动(业务占用)功能列表适配器
@@ -56,20 +58,18 @@ public final class ActiveFunctionAdapter extends BaseRecyclerViewAdapter {
         holder.itemView.setFocusable(true);
         holder.itemView.setFocusableInTouchMode(true);
         holder.activeButton = holder.itemView.findViewById(R.id.btn_text);
-        // The default weight is read from resources and passed, along with 600, to p_2.Q for the
-        // button text.
+        // The button text gets weight 600; the default weight is read from resources alongside.
         int defaultFontWeight = holder.itemView.getResources().getInteger(R.integer.default_tv_font_weight13);
         TextView tvText = holder.activeButton.getButtonTextView();
         // getButtonTextView() can return null here, so the font weight step is skipped when there
         // is no text view.
         if (tvText != null) {
-            p_2.Q(tvText, defaultFontWeight,
-                    600);
+            ThemeUtils.applyFontWeight(tvText, 600);
         }
         holder.activeButton.setOnClickListener(new PositionClickListener(holder, itemClickListener));
-        // The blur layer is only added when FeatureFlags.enabled is set; otherwise the button
+        // The blur layer is only added when AppContext.enabled is set; otherwise the button
         // keeps its plain background.
-        if (FeatureFlags.enabled) {
+        if (AppContext.enabled) {
             BlurLayoutHelper blurLayoutHelper = new BlurLayoutHelper();
             blurLayoutHelper.targetView = holder.activeButton;
             blurLayoutHelper.apply();

@@ -1,5 +1,7 @@
 package device.ui;
 
+import com.torviria.core.utils.VFontSizeLimitUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.vivo.connbase.connectcenter.R;
@@ -33,7 +36,6 @@ import app.devicepanel.DialogHelper;
 
 import java.util.ArrayList;
 
-import kotlin.reflect.p_2;
 
 /**
  * Adapter for the device panel grid. It has one view type, and inflater, activity and devices must
@@ -89,7 +91,7 @@ public final class DevicePanelAdapter extends RecyclerView.Adapter<RecyclerView.
             } else if (deviceInfo.getDeviceType() == 13) {
                 res = R.drawable.device_panel_iphone;
             }
-            ((DeviceViewHolder) holder).iconView.setNightMode(0);
+            VReflectionUtils.setNightMode(((DeviceViewHolder) holder).iconView, 0);
             ((DeviceViewHolder) holder).iconView.setImageResource(res);
             // The click listener is attached only when a listener exists. A recycled holder keeps
             // its old listener otherwise.
@@ -108,12 +110,12 @@ public final class DevicePanelAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (info.getDeviceType() == 13) {
                                 // iPhone devices need the privacy agreement first
                                 if (Settings.Secure.getInt(context.getContentResolver(), "key_iphone_privacy_agree", 0) == 1) {
-                                    panelLayout.deviceCard = panelLayout.openDeviceCard(info);
+                                    panelLayout.mainDialog = panelLayout.onClick(info);
                                 } else {
                                     DialogHelper.showIphonePrivacyDialog(context, false, new DevicePanelDialogListener(panelLayout, info));
                                 }
                             } else {
-                                panelLayout.deviceCard = panelLayout.openDeviceCard(info);
+                                panelLayout.mainDialog = panelLayout.onClick(info);
                             }
                         } else {
                             AccountLoginHelper.Holder.INSTANCE.login((Activity) context);
@@ -153,7 +155,7 @@ public final class DevicePanelAdapter extends RecyclerView.Adapter<RecyclerView.
             ThemeIconHelper.setViewRoundCorner(AppLocaleUtils.supportsThemeFillet() ? VThemeIconUtils.getFilletByStyle(activity, 100, true)
                     : ThemeIconHelper.getCornerRadiusForLevel(12), rootLayout);
             nameView = (TextView) view.findViewById(R.id.device);
-            p_2.P(view.getContext(), nameView, 5);
+            VFontSizeLimitUtils.resetFontsizeIfneeded(view.getContext(), nameView, 5);
             iconView = (ImageView) view.findViewById(com.evmerel.account.base.R.id.icon);
             BlurLayoutHelper helper = new BlurLayoutHelper();
             helper.targetView = rootLayout;

@@ -218,9 +218,9 @@ public final class IPhoneConnectAdapter extends RecyclerView.Adapter {
             connectDialog.dismiss();
             connectDialog = null;
         }
-        connectDialog = DialogHelper.showConnectingDialog(context, true, true, null);
+        connectDialog = DialogHelper.showIphoneDialog(context, true, true, null);
         if (dialogCallback != null) {
-            dialogCallback.onEvent(0, connectDialog);
+            dialogCallback.onResult(0, connectDialog);
         }
     }
 

@@ -267,7 +267,7 @@ public final class FileManager implements NetworkListener {
                 getFileName = "temp_get_name_error";
             }
 
-            message = androidx.appcompat.widget.a_2.e("getFileName = ", getFileName);
+            message = "getFileName = " + getFileName;
             LogUtil.d(FileStorage.TAG, message);
             UploadHelper.upload(moduleId, eventId, data, getFileName, callback);
 
@@ -436,7 +436,7 @@ public final class FileManager implements NetworkListener {
     public static void deleteFile(FileManager manager,
                                   String moduleId, FileDbEntity entity) {
         String path = FileStorage.dirPath() + "/" + entity.fileId;
-        String message = androidx.appcompat.widget.a_2.e("deleteFile filePath = ", path);
+        String message = "deleteFile filePath = " + path;
         LogUtil.d(tag, message);
         FileUtil.deleteFile(new File(path));
         QualityCallback.getInstance().reportEvents(

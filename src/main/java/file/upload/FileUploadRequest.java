@@ -2,8 +2,6 @@ package file.upload;
 
 import com.vivo.vcodeimpl.config.ConfigManager;
 
-import kotlin.reflect.p_2;
-
 import org.json.JSONObject;
 
 import app.ssl.session.BaseRequest;
@@ -33,11 +31,11 @@ public final class FileUploadRequest extends BaseRequest<JSONObject> {
   public final ResponseParser<JSONObject> createParser() {
     // The parser produced here is what turns the server reply into the JSONObject passed to
     // SessionListener.notifyData.
-    return new p_2();
+    return response -> response;
   }
 
   @Override
-  public final RequestConfig buildRequest() {
+  public final RequestConfig buildRequestConfig() {
     // The file name is appended as is, without URL encoding, after the "fn" query key.
     String uri = ConfigManager.getFileUploadUrl().concat("?fn=").concat(fileName);
     RequestConfig.Builder builder = new RequestConfig.Builder();
@@ -51,7 +49,7 @@ public final class FileUploadRequest extends BaseRequest<JSONObject> {
   }
 
   @Override
-  public final byte[] getBody() {
+  public final byte[] buildBody() {
     return body;
   }
 

@@ -18,8 +18,7 @@ import app.ssl.session.BaseRequest;
 import app.ssl.session.RequestConfig;
 import app.ssl.session.ResponseParser;
 import app.ssl.session.SessionListener;
-import app.ssl.url.UrlConfig;
-import params.CommonParams;
+import eventparams.CommonParamsHelper;
 
 /**
  * Posts module info and returns id lists keyed by the tags fids, nids and kids.
@@ -28,11 +27,11 @@ public final class ModuleHttpRequest extends BaseRequest<Map<String, List<String
     public static final String TAG = RuleUtil.genTag("ModuleHttpRequest");
 
     public ModuleHttpRequest(final String url, String moduleId, final SessionListener listener) {
-        super(url, moduleId, listener);
+        super(moduleId, url, listener);
     }
 
     @Override
-    public final String transformUrl(String url, UrlConfig config) {
+    public final String transformUrl(String url, RequestConfig config) {
         // The URL is used as given, with no config rewriting.
         return url;
     }
@@ -49,22 +48,22 @@ public final class ModuleHttpRequest extends BaseRequest<Map<String, List<String
         builder.contentType = "application/json;charset=utf-8";
         builder.authParams = com.vivo.vcodeimpl.config.ConfigManager.getAuthParams();
         // Plain JSON body: no encryption or compression, matching the contentType above.
-        builder.encrypted = false;
-        builder.compressed = false;
+        builder.encryptEnabled = false;
+        builder.gzipEnabled = false;
         return builder.build();
     }
 
     @Override
-    public final byte[] buildPostBody() throws UnsupportedEncodingException {
+    public final byte[] buildBody() throws UnsupportedEncodingException {
         byte[] bodyBytes = null;
-        final ModuleInfo moduleInfo = ModuleManager.getModuleInfo(moduleId);
+        final ModuleInfo moduleInfo = ModuleManager.getModuleInfo(sourceTag);
         LogUtil.i(TAG, "request module " + moduleInfo);
         String requestParams = null;
         if (moduleInfo == null) {
             LogUtil.e(TAG, "get post string error");
         } else {
             RequestConfigDto dto = new RequestConfigDto();
-            CommonParams.fillRequestConfig(dto);
+            CommonParamsHelper.fillCommonParams(dto);
             requestParams = JsonUtil.requestConfigDto2json(dto);
             // The full parameters are logged only in the sensitive-log test mode.
             if (TestUtil.isDorsaVioTestMode()) {
@@ -82,6 +81,6 @@ public final class ModuleHttpRequest extends BaseRequest<Map<String, List<String
 
     @Override
     public final ResponseParser<Map<String, List<String>>> createParser() {
-        return new ModuleResponseParser(moduleId);
+        return new ModuleResponseParser(sourceTag);
     }
 }

@@ -6,7 +6,9 @@ package com.vivo.vcodeimpl.core;
 
 import com.vivo.vcodeimpl.config.ModuleConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class ModuleConfigManager {
@@ -17,6 +19,10 @@ public final class ModuleConfigManager {
 
     public static synchronized ModuleConfig getConfig(String moduleId) {
         return CONFIGS.get(moduleId);
+    }
+
+    public static synchronized List<ModuleConfig> getConfigs() {
+        return new ArrayList<>(CONFIGS.values());
     }
 
     public static synchronized void put(ModuleConfig config) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the tracking SDK's com.vivo.vcodeimpl.net.RequestConfigDto: the body of a
- * configuration request (type, SDK version and the modules asked for with their versions and times).
+ * configuration request (type, SDK version, Android release and the modules asked for with their
+ * versions and times).
  */
 package com.vivo.vcodeimpl.net;
 
@@ -10,6 +11,7 @@ public class RequestConfigDto {
     private String type;
     private String vs;
     private ArrayList<RequestModuleDto> mdls;
+    private String adro;
 
     public void setType(String type) {
         this.type = type;
@@ -17,6 +19,10 @@ public class RequestConfigDto {
 
     public void setVs(String vs) {
         this.vs = vs;
+    }
+
+    public void setAdro(String adro) {
+        this.adro = adro;
     }
 
     public void setMdls(ArrayList<RequestModuleDto> mdls) {

@@ -8,8 +8,8 @@ import com.vivo.vcodecommon.JsonUtil;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.config.b_2;
-import com.vivo.vcodeimpl.core.f_2;
+import com.vivo.vcodeimpl.config.ConfigManager;
+import com.vivo.vcodeimpl.core.ModuleManager;
 import com.vivo.vcodeimpl.net.RequestConfigDto;
 
 import java.io.UnsupportedEncodingException;
@@ -20,7 +20,7 @@ import app.ssl.session.BaseRequest;
 import app.ssl.session.RequestConfig;
 import app.ssl.session.ResponseParser;
 import app.ssl.session.SessionListener;
-import app.state.AppStateManager;
+import eventparams.CommonParamsHelper;
 
 /**
  * 事件和采集项拉取接口
@@ -29,7 +29,7 @@ public final class ConfigHttpRequest extends BaseRequest<List<ModuleConfig>> {
     public static final String TAG = RuleUtil.genTag("ConfigHttpRequest");
 
     @Override
-    public final int getMethod() {
+    public final int getRequestType() {
         return 1;
     }
 
@@ -39,22 +39,22 @@ public final class ConfigHttpRequest extends BaseRequest<List<ModuleConfig>> {
     }
 
     @Override
-    public final RequestConfig buildHeaders() {
+    public final RequestConfig buildRequestConfig() {
         RequestConfig.Builder builder = new RequestConfig.Builder();
         builder.setContentType("application/json;charset=utf-8");
         String url;
         // Types 3, 4 and 5 go to one endpoint; any other type, or a module that cannot be found,
         // goes to the other.
-        ModuleInfo moduleInfo = f_2.c(sourceTag);
+        ModuleInfo moduleInfo = ModuleManager.getModuleInfo(sourceTag);
         if (moduleInfo != null) {
             int type = moduleInfo.getType();
             if (3 == type || 4 == type || 5 == type) {
-                url = b_2.d();
+                url = ConfigManager.getListConfigUrl();
             } else {
-                url = b_2.e();
+                url = ConfigManager.getConfigUrl();
             }
         } else {
-            url = b_2.e();
+            url = ConfigManager.getConfigUrl();
         }
         builder.setUrl(url);
         builder.setNeedEncrypt(false);
@@ -64,7 +64,7 @@ public final class ConfigHttpRequest extends BaseRequest<List<ModuleConfig>> {
 
     @Override
     public final byte[] buildBody() throws UnsupportedEncodingException {
-        ModuleInfo moduleInfo = f_2.c(sourceTag);
+        ModuleInfo moduleInfo = ModuleManager.getModuleInfo(sourceTag);
         LogUtil.i(TAG, "request config " + moduleInfo);
         String requestBody = null;
         if (moduleInfo == null) {
@@ -81,7 +81,7 @@ public final class ConfigHttpRequest extends BaseRequest<List<ModuleConfig>> {
             if (requestType == 1
                     || requestType == 2) {
                 //找出本地缓存数据
-                ModuleConfig moduleConfig = b_2.c().e(moduleId);
+                ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(moduleId);
                 if (moduleConfig != null) {
                     moduleConfigList = new ArrayList<ModuleConfig>(1);
                     moduleConfigList.add(moduleConfig);
@@ -89,19 +89,19 @@ public final class ConfigHttpRequest extends BaseRequest<List<ModuleConfig>> {
             } else if (requestType == 3) {
                 type = "F";
                 //找出本地缓存数据
-                moduleConfigList = b_2.c().a(moduleId);
+                moduleConfigList = ConfigManager.getInstance().getModuleConfigs(moduleId);
             } else if (requestType == 4) {
                 type = "N";
                 //找出本地缓存数据
-                moduleConfigList = b_2.c().a(moduleId);
+                moduleConfigList = ConfigManager.getInstance().getModuleConfigs(moduleId);
             } else if (requestType == 5) {
                 type = "K";
                 //找出本地缓存数据
-                moduleConfigList = b_2.c().a(moduleId);
+                moduleConfigList = ConfigManager.getInstance().getModuleConfigs(moduleId);
             }
 
             RequestConfigDto requestParams = new RequestConfigDto();
-            AppStateManager.fillCommonParams(requestParams);
+            CommonParamsHelper.fillCommonParams(requestParams);
             requestParams.setType(type);
             requestParams.setVs(moduleInfo.getVersionCode());
             LogUtil.d(TAG, " local moduleConfigs = " + moduleConfigList);
@@ -114,12 +114,12 @@ public final class ConfigHttpRequest extends BaseRequest<List<ModuleConfig>> {
                     ModuleConfig moduleConfig = moduleConfigList.get(i);
                     RequestConfigDto.RequestModuleDto requestModuleDto = new RequestConfigDto.RequestModuleDto();
                     //判断是否需要填写ctime / ptime
-                    if (TextUtils.equals(moduleInfo.getVersionCode(), moduleConfig.d())
-                            && moduleConfig.h()) {
+                    if (TextUtils.equals(moduleInfo.getVersionCode(), moduleConfig.getVersion())
+                            && moduleConfig.isValid()) {
                         //同版本且有效的数据才需要填写ctime / ptime
-                        requestModuleDto.setCtime(moduleConfig.e());
-                        requestModuleDto.setPtime(moduleConfig.f());
-                        requestModuleDto.setMvs(moduleConfig.d());
+                        requestModuleDto.setCtime(moduleConfig.getCtime());
+                        requestModuleDto.setPtime(moduleConfig.getPtime());
+                        requestModuleDto.setMvs(moduleConfig.getVersion());
                     } else {
                         requestModuleDto.setCtime(0L);
                         requestModuleDto.setPtime(0L);
@@ -127,7 +127,7 @@ public final class ConfigHttpRequest extends BaseRequest<List<ModuleConfig>> {
                     }
                     // The module id comes from the cached config, so a list load can report
                     // modules other than moduleId.
-                    requestModuleDto.setMid(moduleConfig.c());
+                    requestModuleDto.setMid(moduleConfig.getModuleId());
                     requestModuleDtoList.add(requestModuleDto);
                 }
                 requestParams.setMdls(requestModuleDtoList);

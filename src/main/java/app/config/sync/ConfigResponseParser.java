@@ -6,8 +6,8 @@ import com.vivo.vcode.tests.TestUtil;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.config.b_2;
-import com.vivo.vcodeimpl.config.d_2;
+import com.vivo.vcodeimpl.config.ConfigManager;
+import com.vivo.vcodeimpl.config.ModuleConfigParser;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class ConfigResponseParser implements ResponseParser {
                 boolean isPstatusOn = "1".equals(pStatus);
                 boolean isCstatusOn = "1".equals(cStatus);
                 if (isPstatusOn || isCstatusOn) {
-                    ModuleConfig moduleConfig = d_2.b(tempJo, false);
+                    ModuleConfig moduleConfig = ModuleConfigParser.fromJson(tempJo, false);
                     // If parsing fails, the entry is still returned as an invalid config, keyed by
                     // mid. Entries without a mid are dropped.
                     if (moduleConfig == null) {
@@ -63,7 +63,7 @@ public final class ConfigResponseParser implements ResponseParser {
                         String mid = tempJo.optString("mid");
                         if (!TextUtils.isEmpty(mid)) {
                             moduleConfig = new ModuleConfig(mid);
-                            moduleConfig.c(true); //设置为失效
+                            moduleConfig.setInvalid(true); //设置为失效
                             moduleConfigArrayList.add(moduleConfig);
                         }
                     } else if (isPstatusOn && isCstatusOn) {
@@ -73,15 +73,15 @@ public final class ConfigResponseParser implements ResponseParser {
                         // Only one of the two parts is enabled here, so the other part is carried
                         // over from the stored config. If nothing is stored, the new config is
                         // added unchanged.
-                        ModuleConfig lastModuleConfig = b_2.c().e(moduleConfig.c());
+                        ModuleConfig lastModuleConfig = ConfigManager.getInstance().getModuleConfig(moduleConfig.getModuleId());
                         if (lastModuleConfig != null) {
                             if (isPstatusOn) {
-                                LogUtil.d(TAG, "update module config " + lastModuleConfig.c());
-                                moduleConfig.a(lastModuleConfig.a()); //沿用旧配置的数据
-                                moduleConfig.b(lastModuleConfig.a() == null); //如果获取不到模块数据，那么恢复删除前的配置为失效
+                                LogUtil.d(TAG, "update module config " + lastModuleConfig.getModuleId());
+                                moduleConfig.setEvents(lastModuleConfig.getEvents()); //沿用旧配置的数据
+                                moduleConfig.setInvalid(lastModuleConfig.getEvents() == null); //如果获取不到模块数据，那么恢复删除前的配置为失效
                             } else if (isCstatusOn) {
-                                LogUtil.d(TAG, "update events config " + lastModuleConfig.c());
-                                moduleConfig.a(lastModuleConfig.b());//沿用旧配置的事件数据
+                                LogUtil.d(TAG, "update events config " + lastModuleConfig.getModuleId());
+                                moduleConfig.setReportConfig(lastModuleConfig.getReportConfig());//沿用旧配置的事件数据
                             }
                         }
                         moduleConfigArrayList.add(moduleConfig);
@@ -91,7 +91,7 @@ public final class ConfigResponseParser implements ResponseParser {
                     String mid = tempJo.optString("mid");
                     if (!TextUtils.isEmpty(mid)) {
                         ModuleConfig moduleConfig = new ModuleConfig(mid);
-                        moduleConfig.c(true); //设置为失效
+                        moduleConfig.setInvalid(true); //设置为失效
                         moduleConfigArrayList.add(moduleConfig);
                     }
                 }

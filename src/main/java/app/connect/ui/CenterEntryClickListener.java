@@ -15,7 +15,7 @@ import com.vivo.connect.center.utils.IntentUtils;
 public final class CenterEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        if (ConnectCenterApp.instance.getTopActivity() == null) {
+        if (ConnectCenterApp.instance2.getTopActivity() == null) {
             IntentUtils.openPcSuite(AppHolder.sApp);
         } else {
             RxBus.getInstance().post(new NormalEvent(4121));

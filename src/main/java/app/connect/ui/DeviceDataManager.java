@@ -2603,7 +2603,7 @@ public final class DeviceDataManager {
     public final BaseDevice findConnectedDevice(int deviceType) {
         DeviceViewModel viewModel = connectManager;
         if (viewModel != null) {
-            List<DeviceInfo> list = viewModel.deviceInfoLiveData.getDeviceList();
+            List<DeviceInfo> list = viewModel.deviceInfoLiveData.getValue();
             if (!AdbLogConfig.isNullOrEmpty(list)) {
                 Iterator<DeviceInfo> iterator = list.iterator();
                 while (iterator.hasNext()) {
@@ -3146,7 +3146,7 @@ public final class DeviceDataManager {
                 LogUtils2.warn(TAG, "exist State FunctionRequest,deviceName:" + deviceInfo.getName());
             }
         }
-        LogUtils2.info(TAG, LogMessageUtils.appendBoolean("getStateActionListForPad, checkAll:", showAll, ", list size:")
+        LogUtils2.info(TAG, LogMessageUtils.appendBool("getStateActionListForPad, checkAll:", showAll, ", list size:")
                 .append(fss.size()).toString());
         return fss;
     }

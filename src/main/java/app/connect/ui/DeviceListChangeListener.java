@@ -36,7 +36,7 @@ public final class DeviceListChangeListener implements ListCallback {
         // Runs over every device first, including nulls that the loop below skips.
         copyOnWriteArrayList.forEach(new DeviceFunctionUpdater());
         ConnectCenterApp connectCenterApp = this.app;
-        List<DeviceInfo> deviceList = connectCenterApp.deviceViewModel.deviceDataSource.getDeviceList();
+        List<DeviceInfo> deviceList = connectCenterApp.dataViewModel.deviceInfoLiveData.getValue();
         ArrayList deviceInfos;
         if (copyOnWriteArrayList.isEmpty()) {
             deviceInfos = new ArrayList();
@@ -56,7 +56,7 @@ public final class DeviceListChangeListener implements ListCallback {
                 } else {
                     itemChangeType = 0;
                 }
-                deviceInfos.add(DeviceDataConverter.toDeviceInfo(device, itemChangeType));
+                deviceInfos.add(DeviceDataConverter.copyDeviceWithChangeType(device, itemChangeType));
             }
         }
         ControlCenterNotifier notifier = ControlCenterNotifier.InstanceHolder.INSTANCE;
@@ -93,6 +93,6 @@ public final class DeviceListChangeListener implements ListCallback {
             }
         }
         // Set last, after the control-center notification, with nulls already dropped.
-        connectCenterApp.deviceViewModel.setDeviceList(deviceInfos);
+        connectCenterApp.dataViewModel.updateDeviceInfoList(deviceInfos);
     }
 }

@@ -32,19 +32,19 @@ public final class ServiceConnectClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     DeviceInfo deviceInfo = this.deviceInfo;
-    DeviceDataManager.onServiceCallStart(dataManager, deviceInfo, pluginName);
+    DeviceDataManager.reportDeviceEventSecondary(dataManager, deviceInfo, pluginName);
     ResultCallback<Boolean> callback = new ResultCallback<Boolean>() {
       @Override
       public void onResult(CallbackResult resultData) {
         LogUtils2.warn("DeviceDataManager", "onCallResult, serviceId:" + serviceId);
-        DeviceDataManager.onServiceCallEnd(dataManager, deviceInfo, pluginName);
+        DeviceDataManager.reportDeviceEvent(dataManager, deviceInfo, pluginName);
         if (resultData.isSuccess()) {
           dataManager.enableSwitchState(deviceInfo.getId(), serviceId);
           dataManager.postStateUpdate(deviceInfo);
         }
       }
     };
-    DeviceDataManager.callService(this.serviceId, params, callback);
+    DeviceDataManager.openHardwareSwitches(this.serviceId, params, callback);
     // The toast fires 2000 ms after the click and always passes true, whatever the service call
     // returns.
     dataManager.mainHandler.postDelayed(new Runnable() {

@@ -13,7 +13,7 @@ public final class ServiceEntryClickListener implements View.OnClickListener{
     public final void onClick(final View view) {
         // With no activity on top, the suite is opened directly; otherwise an event with code 4121
         // is posted for the visible screen to handle.
-        if (ConnectCenterApp.instance.getTopActivity() == null) {
+        if (ConnectCenterApp.instance2.getTopActivity() == null) {
             IntentUtils.openPcSuite(AppHolder.sApp);
         } else {
             RxBus.getInstance().post(new NormalEvent(4121));

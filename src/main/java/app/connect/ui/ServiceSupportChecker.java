@@ -109,7 +109,9 @@ public final class ServiceSupportChecker {
   } catch (Exception e) {
    LogUtils2.errorWithException(TAG, "[queryConnBaseSupportState], e = ", e);
   } finally {
-   kotlin.reflect.p_2.r(cursor);
+   if (cursor != null) {
+    cursor.close();
+   }
   }
   // The cached value combines both checks, so it is not the same as isServiceCompatible's own
   // cache entry.

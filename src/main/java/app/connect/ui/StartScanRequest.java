@@ -1,7 +1,5 @@
 package app.connect.ui;
 
-import com.vivo.connect.center.ScanManager.ScanCallback;
-import com.vivo.connect.center.ScanManager.ScanTask.ScanStartResultCallback;
 import com.vivo.connect.center.plugins.DeviceCardPlugin;
 import com.vivo.connect.center.plugins.IResult;
 import com.vivo.connectcenter.common.utils.LogUtils2;
@@ -14,8 +12,8 @@ public final class StartScanRequest implements DevicePluginManager.PluginReadyCa
   public final DeviceCardPlugin.IPluginCallback pluginCallback;
   public final IResult scanResultCallback;
 
-  public StartScanRequest(ScanCallback pluginCallback,
-      ScanStartResultCallback scanResultCallback) {
+  public StartScanRequest(DeviceCardPlugin.IPluginCallback pluginCallback,
+      IResult scanResultCallback) {
     this.pluginCallback = pluginCallback;
     this.scanResultCallback = scanResultCallback;
   }

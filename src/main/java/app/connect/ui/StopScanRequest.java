@@ -2,8 +2,7 @@ package app.connect.ui;
 
 import android.os.Bundle;
 
-import com.vivo.connect.center.ScanManager.ScanCallback;
-import com.vivo.connect.center.ScanManager.ScanTask.StopScanCallback;
+import com.vivo.connect.center.StopScanCallback;
 import com.vivo.connect.center.plugins.DeviceCardPlugin;
 import com.vivo.connect.center.plugins.IResult;
 import com.vivo.connectcenter.common.utils.LogUtils2;
@@ -16,7 +15,7 @@ public final class StopScanRequest implements DevicePluginManager.PluginReadyCal
   public final DeviceCardPlugin.IPluginCallback pluginCallback;
   public final IResult stopResultCallback;
 
-  public StopScanRequest(ScanCallback pluginCallback,
+  public StopScanRequest(DeviceCardPlugin.IPluginCallback pluginCallback,
       StopScanCallback stopResultCallback) {
     this.pluginCallback = pluginCallback;
     this.stopResultCallback = stopResultCallback;

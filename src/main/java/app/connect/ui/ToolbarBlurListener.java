@@ -1,12 +1,12 @@
 package app.connect.ui;
 
-import com.torviria.core.blur.d_2;
+import com.torviria.core.blur.ScrollBlurCallback;
 import com.vivo.connect.center.ScreenActivity;
 
 /**
  * Feeds the scroll-top blur amount into the toolbar's blur alpha; bottom values are ignored.
  */
-public final class ToolbarBlurListener implements d_2 {
+public final class ToolbarBlurListener implements ScrollBlurCallback {
     public final ScreenActivity screen;
 
     public ToolbarBlurListener(ScreenActivity screenActivity) {

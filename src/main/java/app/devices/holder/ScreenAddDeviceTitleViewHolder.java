@@ -18,7 +18,7 @@ import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.HealthAppPackage;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import kotlin.reflect.FontSizeLimitUtils;
+import com.torviria.core.utils.VFontSizeLimitUtils;
 
 import app.pridera.DataReportHelper;
 
@@ -45,7 +45,7 @@ public final class ScreenAddDeviceTitleViewHolder extends BaseViewHolder {
         // 设置按钮字重
         searchButton.setFontWeight(context.getResources().getInteger(R.integer.default_tv_font_weight13));
         // Caps the button text size at system font level 5.
-        FontSizeLimitUtils.limitFontSize(context, searchButton.getButtonTextView(), 5);
+        VFontSizeLimitUtils.resetFontsizeIfneeded(context, searchButton.getButtonTextView(), 5);
         // 查找并初始化进度条
         loadingBar = itemView.findViewById(R.id.loading);
         // 初始隐藏搜索按钮

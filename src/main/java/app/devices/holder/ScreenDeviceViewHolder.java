@@ -1,5 +1,7 @@
 package app.devices.holder;
 
+import com.torviria.core.utils.VFontSizeLimitUtils;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -109,11 +111,11 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
 
         ScreenUtils.setFontWeight(actionButton.getButtonTextView(), 500);
         ScreenUtils.setFontWeight(addOrRemoveButton.getButtonTextView(), 500);
-        kotlin.reflect.p_2.P(context, actionButton.getButtonTextView(), 5);
-        kotlin.reflect.p_2.P(context, addOrRemoveButton.getButtonTextView(), 5);
-        kotlin.reflect.p_2.P(context, primaryText, 4);
-        kotlin.reflect.p_2.P(context, summaryText, 4);
-        kotlin.reflect.p_2.P(context, recentStateText, 4);
+        VFontSizeLimitUtils.resetFontsizeIfneeded(context, actionButton.getButtonTextView(), 5);
+        VFontSizeLimitUtils.resetFontsizeIfneeded(context, addOrRemoveButton.getButtonTextView(), 5);
+        VFontSizeLimitUtils.resetFontsizeIfneeded(context, primaryText, 4);
+        VFontSizeLimitUtils.resetFontsizeIfneeded(context, summaryText, 4);
+        VFontSizeLimitUtils.resetFontsizeIfneeded(context, recentStateText, 4);
 
         // Folded foldables are treated like phones and get the narrower button text limit.
         boolean isPhone = DeviceUtils.getDeviceType() == DeviceUtils.DeviceType.PHONE;

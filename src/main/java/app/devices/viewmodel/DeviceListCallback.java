@@ -37,7 +37,7 @@ public final class DeviceListCallback implements ListCallback {
 
     @Override
     public void onListChanged(final CopyOnWriteArrayList<BaseDevice> originDevices) {
-        if (NetworkUtils2.isAvailable()) {
+        if (NetworkUtils2.isMobileOrWifiConnected()) {
             final DelayTrackingMsg endMsg = DelayTrackingMsg.createEndMsg();
             endMsg.trackId = "10014";
             endMsg.stage = 2;

@@ -21,10 +21,10 @@ public final class FrameRateSetter implements Consumer {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                ((BaseSurfaceLightEffect) obj).setFrameRate(this.frameRate);
+                ((BaseSurfaceLightEffect) obj).setFps(this.frameRate);
                 break;
             default:
-                ((BorderHighLightEffect) obj).setFrameRate(this.frameRate);
+                ((BorderHighLightEffect) obj).setFps(this.frameRate);
                 break;
         }
     }

@@ -27,7 +27,7 @@ public final class WeakEffectConsumer implements Consumer<View> {
         // The first call adopts the host's dispatcher and records it weakly; later hosts on this
         // ViewEffect reuse that one, so all share a single frame rate.
         if (viewEffect.fpsControllerRef == null) {
-            fpsController = effectHost.animationManager.dispatcher;
+            fpsController = effectHost.groups.dispatcher;
             fpsController.setFps(viewEffect.fps);
             viewEffect.fpsControllerRef = new WeakReference<>(fpsController);
         } else {
@@ -36,7 +36,7 @@ public final class WeakEffectConsumer implements Consumer<View> {
 
         // A cleared reference leaves the host's own dispatcher in place.
         if (fpsController != null) {
-            effectHost.animationManager.dispatcher = fpsController;
+            effectHost.groups.dispatcher = fpsController;
         }
 
         effectHost.setFps(viewEffect.fps);

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * the short form, ten times smaller (60 = 600).
  */
 public class VTextWeightUtils {
-    private static final String HANYI_LILIANG_FAMILY = "HYLiLiangHei";
+    private static final String HANYI_LILIANG_FILE = "HYLiLiangHei";
 
     /**
      * The short form becomes the full weight: 75 gives 750; full weights stay as they are.
@@ -61,17 +61,30 @@ public class VTextWeightUtils {
     }
 
     /**
-     * The ROM's heading typeface, null where the system has no such font family.
+     * The ROM's heading typeface (its system font file HYLiLiangHei*), null where the system has
+     * no such font.
      */
     public static Typeface getHanYiLiLiang(Context context) {
-        Typeface typeface = Typeface.create(HANYI_LILIANG_FAMILY, Typeface.NORMAL);
-        return typeface == null || typeface.equals(Typeface.DEFAULT) ? null : typeface;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return null;
+        }
+        try {
+            for (android.graphics.fonts.Font font : android.graphics.fonts.SystemFonts.getAvailableFonts()) {
+                java.io.File file = font.getFile();
+                if (file != null && file.getName().startsWith(HANYI_LILIANG_FILE)) {
+                    return new Typeface.Builder(file).build();
+                }
+            }
+        } catch (Exception e) {
+            VLogUtils.e("VTextWeightUtils", "getHanYiLiLiang: " + e);
+        }
+        return null;
     }
 
     /**
      * The system draws with its own default font, not a theme font put in its place.
      */
     public static boolean verifyDefaultFont() {
-        return Typeface.DEFAULT.equals(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
+        return Typeface.create((String) null, Typeface.NORMAL).equals(Typeface.create("sans-serif", Typeface.NORMAL));
     }
 }

@@ -66,18 +66,30 @@ public class VThemeIconUtils {
     private static final float[] FILLET_LEVEL_SCALE = {0.5f, 1.0f, 1.4f, 1.96f};
 
     /**
-     * Callbacks of setSystemColorOS4: exactly one of them runs for each call.
+     * Callbacks of setSystemColorOS4: exactly one of them runs for each call. A view that does not
+     * handle a case keeps its default colours (the night dynamic colour falls back to the day
+     * one).
      */
     public interface ISystemColorRom14 {
-        void setMyDynamicColor();
+        default void setMyDynamicColor() {
+            setViewDefaultColor();
+        }
 
-        void setMyDynamicColorNightMode();
+        default void setMyDynamicColorNightMode() {
+            setMyDynamicColor();
+        }
 
-        void setSystemColorByDayModeRom14(int[] systemColors);
+        default void setSystemColorByDayModeRom14(int[] systemColors) {
+            setViewDefaultColor();
+        }
 
-        void setSystemColorNightModeRom14(int[] systemColors);
+        default void setSystemColorNightModeRom14(int[] systemColors) {
+            setViewDefaultColor();
+        }
 
-        void setSystemColorRom13AndLess(float romVersion);
+        default void setSystemColorRom13AndLess(float romVersion) {
+            setViewDefaultColor();
+        }
 
         void setViewDefaultColor();
     }

@@ -209,10 +209,6 @@ public class VToolbar extends FrameLayout {
         return vToolbarInternal;
     }
 
-    public VEditLayout getVEditLayout() {
-        return vEditLayout;
-    }
-
     public TextView getTitleTextView() {
         return vToolbarInternal.getTitleTextView();
     }
@@ -223,6 +219,13 @@ public class VToolbar extends FrameLayout {
 
     public TextView getCenterTitleView() {
         return vEditLayout.getCenterTitle();
+    }
+
+    /**
+     * 编辑模式右侧按钮
+     */
+    public View getRightButton() {
+        return vEditLayout.getRightButton();
     }
 
     public VToolbarLogoView getLogoView() {

@@ -63,9 +63,9 @@ import anim.spring.AnimatorTarget;
 import anim.spring.SpringAnimation;
 import anim.spring.SpringPropertyState;
 
-import animframe.AnimationHandler;
+import anim.spring.AnimationFrameScheduler;
 
-import animlistener.AnimationListener;
+import animation.AnimationManager.AnimationListener;
 
 
 import app.animation.AnimatorCache;
@@ -1497,10 +1497,10 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     if (VLogUtils.sIsDebugOn) {
                         Log.i("VAnimation-BaseVAnimation", "BaseAnimation end");
                     }
-                    CopyOnWriteArrayList<AnimationHandler.FrameCallback> callbacks = AnimationHandler.getInstance().callbacks;
-                    callbacks.remove(runner);
-                    if (callbacks.size() <= 0) {
-                        AnimationHandler.getFrameProvider().stopFrames();
+                    // Frames stop by themselves once the scheduler has no callbacks left.
+                    AnimationFrameScheduler scheduler = AnimationFrameScheduler.currentHandler.get();
+                    if (scheduler != null) {
+                        scheduler.animationCallbacks.remove(runner);
                     }
                     runner.setState(4);
                     ConcurrentHashMap animationListeners = animation.animationListeners;

@@ -49,8 +49,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import devicecontrol.DeviceControlManager;
-import devicecontrol.DeviceDataManager;
+import app.devicecontrol.DeviceControlManager;
+import app.devicecontrol.DeviceDataManager;
 
 
 import app.devicepanel.DialogHelper;

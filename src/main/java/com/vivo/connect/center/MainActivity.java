@@ -55,7 +55,7 @@ import app.datachange.StatusCallback;
 import app.pridera.DataReportHelper;
 import app.pridera.DelayTrackingManager;
 import app.pridera.DelayTrackingMsg;
-import app.devicecontrol.DataManager;
+import app.devicecontrol.DeviceDataManager;
 import app.devicecontrol.DeviceControlManager;
 import app.devicelist.BaseFragment;
 import app.devicelist.DeviceFragment;
@@ -72,7 +72,7 @@ import upnp.UpnpWrapper;
 import account.VivoAccountManager;
 import widget.callback.ResultCallback;
 import app.connect.AppContext;
-import core.CallbackResult;
+import app.connect.CallbackResult;
 
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VBlurUtils;

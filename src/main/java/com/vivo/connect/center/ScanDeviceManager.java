@@ -11,16 +11,15 @@ import android.text.TextUtils;
 import app.connect.AppContext;
 import common.PackageNames;
 
-import core.DeviceDataManager;
+import app.connect.ui.DeviceDataManager;
 import app.connect.ui.DevicePluginManager;
 import app.connect.ui.StartScanRequest;
 import app.connect.ui.StopScanRequest;
 
-import data.DeviceStore;
 
 import app.pridera.DataReportHelper;
 
-import devicecontrol.DeviceControlManager;
+import app.devicecontrol.DeviceControlManager;
 import app.devicecontrol.StopScanAllTask;
 
 
@@ -534,7 +533,7 @@ public final class ScanDeviceManager {
                     for (com.vivo.connect.center.model.ScanDevice item : scanDevices) {
                         if (item != null && !TextUtils.isEmpty(item.getDeviceId())
                                 && !TextUtils.isEmpty(item.getDeviceType())) {
-                            DeviceStore store = DeviceDataManager.Holder.INSTANCE.deviceStore;
+                            app.devicecontrol.DeviceDataManager store = app.devicecontrol.DeviceControlManager.INSTANCE.dataManagerRef;
                             BaseDevice baseDevice;
                             if (store != null) {
                                 baseDevice = store.findDeviceById(item.getDeviceId());
@@ -652,7 +651,7 @@ public final class ScanDeviceManager {
                         for (ScanDevice item : list) {
                             if (item != null && !TextUtils.isEmpty(item.getDeviceId())
                                     && !TextUtils.isEmpty(item.getDeviceType())) {
-                                DeviceStore store = DeviceDataManager.Holder.INSTANCE.deviceStore;
+                                app.devicecontrol.DeviceDataManager store = app.devicecontrol.DeviceControlManager.INSTANCE.dataManagerRef;
                                 BaseDevice baseDevice;
                                 if (store != null) {
                                     baseDevice = store.findDeviceById(item.getDeviceId());
@@ -856,7 +855,7 @@ public final class ScanDeviceManager {
                         }
                         default: {
                             // 对接模块插件
-                            DevicePluginManager.Holder.INSTANCE.addReadyCallback(pkgName,
+                            DevicePluginManager.SingletonHolder.INSTANCE.addReadyCallback(pkgName,
                                     new StartScanRequest(pluginCallback,
                                             new IResult() {
                                                 @Override
@@ -936,7 +935,7 @@ public final class ScanDeviceManager {
                             break;
                         }
                         default: {
-                            DevicePluginManager.Holder.INSTANCE.addReadyCallback(pkgName,
+                            DevicePluginManager.SingletonHolder.INSTANCE.addReadyCallback(pkgName,
                                     new StopScanRequest(pluginCallback,
                                             new StopScanCallback(pkgName)));
                             break;

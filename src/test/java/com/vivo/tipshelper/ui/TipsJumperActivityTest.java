@@ -19,9 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.vivo.connect.center.base.BaseApp;
 
 /** The tips page: loads the tips site, keeps navigation on it, and shows the error view on failure. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
 public class TipsJumperActivityTest {
     private TipsJumperActivity activity;
     private WebView webView;

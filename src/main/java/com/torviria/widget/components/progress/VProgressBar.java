@@ -149,6 +149,13 @@ public class VProgressBar extends VProgressIndicator implements VBaseProgressBar
         setFollowSystemColor(mFollowSystemColor);
     }
 
+    /**
+     * The drawable shown now: the loading circle while indeterminate, else the progress drawable.
+     */
+    public Drawable getDrawable() {
+        return getCurrentDrawable();
+    }
+
     @Override
     public void stop() {
         Drawable drawable = getIndeterminateDrawable() != null ? getIndeterminateDrawable() : getNewIndeterminateDrawable();

@@ -111,6 +111,7 @@ public class PluginManagerImpl {
                 continue;
             }
             Context pluginContext = createPluginContext(component.getPackageName());
+            plugin.onCreate(context, pluginContext);
             synchronized (loadedPlugins) {
                 List<LoadedPlugin> plugins = loadedPlugins.get(listener);
                 if (plugins == null) {

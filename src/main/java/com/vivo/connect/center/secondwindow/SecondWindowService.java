@@ -29,7 +29,7 @@ import app.pridera.DataReportHelper;
 
 import app.devicecontrol.BundleTransmitCallback;
 import app.devicecontrol.ClearBundleCallbackTask;
-import devicecontrol.DeviceControlManager;
+import app.devicecontrol.DeviceControlManager;
 import app.devicecontrol.DeviceDataManager;
 import app.devicecontrol.PrintAuthQueryTask;
 import app.devicecontrol.UpnpAuthorStatusCallback;
@@ -50,8 +50,8 @@ import app.secondwindow.SecondWindowResultCallback;
 import app.secondwindow.ipc.ClientCallback;
 import app.secondwindow.ipc.SecondWindowStub;
 
-import common.AppHolder;
-import common.CallbackResult;
+import com.vivo.connect.center.utils.AppHolder;
+import app.connect.CallbackResult;
 
 import widget.callback.ResultCallback;
 

@@ -2,7 +2,7 @@ package com.vivo.connect.center.secondwindow;
 
 import widget.callback.ResultCallback;
 import com.vivo.connectcenter.common.utils.LogUtils2;
-import result.CallbackResult;
+import app.connect.CallbackResult;
 import upnp.UpnpWrapper;
 
 /**

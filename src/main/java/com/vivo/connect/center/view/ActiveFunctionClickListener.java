@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import devicedata.DeviceDataManager;
+import app.connect.ui.DeviceDataManager;
 import app.devicecard.ActiveFunctionRunner;
 import com.vivo.connect.center.rx.RxBus;
 import com.vivo.connect.center.rx.event.AddDeviceEvent;
@@ -52,7 +52,7 @@ public final class ActiveFunctionClickListener implements BaseRecyclerViewAdapte
             RxBus.getInstance().post(new AddDeviceEvent(card.deviceInfo, card.loadType));
             return;
         }
-        DeviceDataManager instances = DeviceDataManager.Holder.INSTANCE;
+        DeviceDataManager instances = DeviceDataManager.InstanceHolder.INSTANCE;
         // The event time is recorded for every item except add-device, even when a later handler
         // consumes the click.
         instances.recordEventTime(card.deviceInfo.getId(), id);

@@ -63,9 +63,9 @@ import app.devicecard.CardInvertVisibilityListener;
 import app.devicecard.CardMarginUpdateListener;
 import app.devicecard.CardVisibilityListener;
 import app.devicecard.DeviceCardRefreshRunnable;
-import devicecard.ExpandAppearanceUpdateListener;
-import devicecard.ExpandHeightUpdateListener;
-import devicecard.ExpandPanelListener;
+import app.devicecard.ExpandAlphaUpdater;
+import app.devicecard.ExpandAnimatorListener;
+import app.devicecard.ExpandArrowUpdater;
 import app.devicecontrol.DeviceControlManager;
 import app.connect.ui.DeviceDataManager;
 import deviceicon.DeviceIconUtils;
@@ -681,7 +681,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         ValueAnimator heightAnimator = animatorHelper.createIntAnimator(start, end);
         heightAnimator.addListener(new ExpandCollapseAnimListener(view, expand, collapsedHeight, expandHeight,
                 showContentPanel));
-        heightAnimator.addUpdateListener(new ExpandHeightUpdateListener(view, expand));
+        heightAnimator.addUpdateListener(new ExpandArrowUpdater(view, expand));
         heightAnimator.start();
 
         // The previous appearance is read before the new state is stored, so the colour transition
@@ -693,9 +693,9 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         CardStateKey cardStateKey = new CardStateKey(view.deviceInfo.getId(), view.loadType);
         CardTransitions.statesByKey.put(cardStateKey, toIxriRexState);
         ValueAnimator appearanceAnimator = animatorHelper.createProgressAnimator(null);
-        appearanceAnimator.addListener(new ExpandPanelListener(view, showContentPanel, expand, fromIxriRex,
+        appearanceAnimator.addListener(new ExpandAnimatorListener(view, showContentPanel, expand, fromIxriRex,
                 toIxriRex));
-        appearanceAnimator.addUpdateListener(new ExpandAppearanceUpdateListener(view, heightAnimator, expand,
+        appearanceAnimator.addUpdateListener(new ExpandAlphaUpdater(view, heightAnimator, expand,
                 fromIxriRex, toIxriRex));
         appearanceAnimator.start();
     }

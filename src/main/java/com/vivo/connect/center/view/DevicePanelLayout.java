@@ -21,13 +21,12 @@ import widget.callback.DeviceSession;
 import config.PackageNames;
 import app.devicepanel.BleSwitchUpdater;
 import app.devicepanel.BluetoothToggleListener;
-import dialogs.CancelCarInstallClickListener;
 import app.devicepanel.CancelSmartLifeDialogListener;
-import dialogs.CancelSmartLifeUpdateListener;
+import app.devicepanel.CancelSmartLifeDialogListener2;
 import app.devicepanel.ConfirmSmartLifeInstallListener;
-import dialogs.ConfirmSmartLifeUpdateListener;
+import app.devicepanel.ConfirmSmartLifeInstallListener2;
 import app.devicepanel.DialogHelper;
-import dialogs.EasyShareCancelClickListener;
+import app.devicepanel.EmptyDialogClickListener;
 import app.devicepanel.EasyShareInstallClickListener;
 import app.devicepanel.InstallCarNetworkingClickListener;
 import app.devicepanel.OpenBluetoothSettingsClickListener;
@@ -60,7 +59,7 @@ import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.PackageUtil2;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.FeatureFlags;
-import com.vivo.connectcenter.common.utils.LogHelper;
+import com.torviria.core.utils.VLogUtils;
 import com.vivo.connectcenter.common.utils.TextHighlightUtils;
 import com.vivo.connectcenter.common.utils.ThemeCompat;
 
@@ -290,13 +289,13 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
 
     @RxBus.Subscribe
     public void normalEvent(NormalEvent event) {
-        LogHelper.d(TAG, "normalEvent:" + event);
+        VLogUtils.d(TAG, "normalEvent:" + event);
         if (event == null) {
             return;
         }
         // 4103 closes both dialogs; 4104 redraws the list.
         if (event.getEventType() == 4103) {
-            LogHelper.i(TAG, "normalEvent is dismiss dialog");
+            VLogUtils.i(TAG, "normalEvent is dismiss dialog");
             // The reference is cleared only if the dialog was showing, so a hidden dialog keeps
             // its reference.
             if (mainDialog != null && mainDialog.isShowing()) {
@@ -477,7 +476,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 ThemeIconHelper.setCornerRadius(filletRadius, watchImage);
                 VButton button = (VButton) view.findViewById(R.id.add_watch);
                 FontSizeUtils.limitTextSize(ctx, button.getButtonTextView(), 5);
-                LogHelper.i("DialogHelper", "isNightMode false");
+                VLogUtils.i("DialogHelper", "isNightMode false");
                 button.setFollowColor(true);
                 button.setOnClickListener(addWatchListener);
                 watchDialog = DialogHelper.createBottomSheetDialog(ctx,
@@ -511,7 +510,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                         ctx.getString(R.string.add_device_app_not_install_title, formatArgs),
                         ctx.getString(R.string.add_car_install_tips), ctx.getString(R.string.install),
                         new InstallCarNetworkingClickListener(ctx),
-                        ctx.getString(R.string.dialog_button_cancel), new CancelCarInstallClickListener());
+                        ctx.getString(R.string.dialog_button_cancel), new EmptyDialogClickListener());
             }
             Context ctx = context;
             VBottomSheetDialog carDialog;
@@ -553,7 +552,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 ThemeIconHelper.setCornerRadius(filletRadius, carKeyImage);
                 VButton button = (VButton) view.findViewById(R.id.add_car_key);
                 FontSizeUtils.limitTextSize(ctx, button.getButtonTextView(), 5);
-                LogHelper.i("DialogHelper", "isNightMode false");
+                VLogUtils.i("DialogHelper", "isNightMode false");
                 button.setFollowColor(true);
                 button.setOnClickListener(new WalletClickListener(ctx));
                 carKeyDialog = DialogHelper.createBottomSheetDialog(ctx, ctx.getString(R.string.add_panel_car_key), view);
@@ -586,8 +585,8 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                                 ctx.getString(R.string.add_device_app_update_title, titleArgs),
                                 ctx.getString(R.string.add_iot_device_update_tips, messageArgs),
                                 ctx.getString(R.string.dialog_button_download),
-                                new ConfirmSmartLifeUpdateListener(ctx, deviceInfo),
-                                ctx.getString(R.string.dialog_button_cancel), new CancelSmartLifeUpdateListener(deviceInfo));
+                                new ConfirmSmartLifeInstallListener2(ctx, deviceInfo),
+                                ctx.getString(R.string.dialog_button_cancel), new CancelSmartLifeDialogListener2(deviceInfo));
                     }
                     return null;
                 }
@@ -646,7 +645,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                     ctx.getString(R.string.add_device_app_not_install_title, formatArgs),
                     ctx.getString(R.string.add_easy_share_not_install_tips), ctx.getString(R.string.install),
                     new EasyShareInstallClickListener(ctx), ctx.getString(R.string.dialog_button_cancel),
-                    new EasyShareCancelClickListener());
+                    new EmptyDialogClickListener());
         }
 
         return null;

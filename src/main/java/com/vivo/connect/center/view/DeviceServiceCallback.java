@@ -1,6 +1,6 @@
 package com.vivo.connect.center.view;
 
-import devicedata.DeviceDataManager;
+import app.connect.ui.DeviceDataManager;
 import devicecontrol.DeviceControlCenter;
 import app.devicecontrol.DeviceControlManager;
 import com.vivo.connect.center.model.DeviceInfo;

@@ -36,7 +36,7 @@ import app.devicecard.RingButtonUpdater;
 import app.devicecard.RingClickListener;
 import app.devicecontrol.DeviceControlManager;
 import app.devicepanel.SystemFunctionHelper;
-import devicestate.DeviceStateObserver;
+import observer.DeviceStateObserver;
 import com.vivo.tipshelper.util.FontSizeUtils;
 
 /**
@@ -314,7 +314,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
                 + " type = " + connInfo.getConnectType()
                 + " StatusCode = " + connInfo.getStatusCode());
         if (deviceInfo == null) {
-            LogUtils2.info(TAG, "mDeviceInfo is null ");
+            LogUtils2.info(TAG, "deviceInfo is null ");
             return;
         }
         if (!TextUtils.equals(deviceId, deviceInfo.getId())) {
@@ -392,7 +392,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
             scheduleLoading(deviceInfo);
         }
         if (deviceInfo == null) {
-            LogUtils2.info(TAG, "mDeviceInfo is null");
+            LogUtils2.info(TAG, "deviceInfo is null");
             return;
         }
         boolean checkConn = deviceInfo.hasConnServiceInConnect("BLE");
@@ -431,7 +431,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
     }
 
     public void connectIPhone(ActiveFunction function) {
-        LogUtils2.debug(TAG, "connectIPhone, mDeviceInfo = " + deviceInfo.toString());
+        LogUtils2.debug(TAG, "connectIPhone, deviceInfo = " + deviceInfo.toString());
         isConnecting = true;
         setActiveFunctionEnable(function.getId(), false);
 

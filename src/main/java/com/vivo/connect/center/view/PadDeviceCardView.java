@@ -25,7 +25,7 @@ import com.vivo.connectcenter.common.utils.ScreenLockUtils;
 import accessibility.LogMessageUtils;
 import app.devicecontrol.DeviceControlManager;
 import app.connect.ui.DeviceDataManager;
-import devicestate.DeviceStateListener;
+import app.devices.viewmodel.DeviceViewModel;
 import app.secondwindow.A2dpDialogCallback;
 
 /**
@@ -239,9 +239,9 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
             this.deviceInfo.setShouldAnim(true);
             DeviceDataManager deviceDataManager = DeviceDataManager.InstanceHolder.INSTANCE;
             DeviceInfo deviceInfo = this.deviceInfo;
-            DeviceStateListener stateListener = deviceDataManager.stateListener;
+            DeviceViewModel stateListener = deviceDataManager.connectManager;
             if (stateListener != null) {
-                stateListener.onFunctionStateChanged(deviceInfo, function, false);
+                stateListener.updateFunctionState(deviceInfo, function, false);
             }
         }
         String id = function.getId();
@@ -328,7 +328,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
         // connect state is at least 6, and only 4101 replays the click.
         if (normalEvent.getEventType() != 4102) {
             if (this.deviceInfo.getConnectState() < 6) {
-                LogUtils2.info("PadDeviceCardView", "mDeviceInfo is not connect");
+                LogUtils2.info("PadDeviceCardView", "deviceInfo is not connect");
                 return;
             } else if (normalEvent.getEventType() == 4101) {
                 LogUtils2.info("PadDeviceCardView", "normalEvent is agree " + this.pendingPosition);

@@ -24,7 +24,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import app.connect.ui.DeviceDataManager;
 import app.devicecard.EmptyConnectCallback;
 import app.devicecontrol.DeviceControlManager;
-import devicestate.FunctionStateListener;
+import app.devices.viewmodel.DeviceViewModel;
 import app.secondwindow.A2dpDialogCallback;
 
 /**
@@ -57,16 +57,16 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
         super.onDeviceUpdated(info);
         int connectState = getDeviceConnectState();
         if (isContentPanelShown()) {
-            mHandler.removeCallbacks(mScanFailTimeoutRunnable);
+            handler.removeCallbacks(mScanFailTimeoutRunnable);
         } else {
             if (isExpanded()) {
                 if (connectState == 2) {
                     mStatusView.setTag(false);
                     LogUtils2.warn(TAG, "search failed==============");
-                    mHandler.removeCallbacks(mScanFailTimeoutRunnable);
+                    handler.removeCallbacks(mScanFailTimeoutRunnable);
                     // The remove-then-post pair keeps at most one timeout pending. Repeated
                     // updates in state 2 push the deadline back rather than stacking runnables.
-                    mHandler.postDelayed(mScanFailTimeoutRunnable, getPreConnectTimeout());
+                    handler.postDelayed(mScanFailTimeoutRunnable, getPreConnectTimeout());
                 }
             }
         }
@@ -81,15 +81,15 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
         public final void run() {
             LogUtils2.debug(TAG, "scanFailTimeoutRunnable ");
             scanning = false;
-            if (mDeviceInfo != null) {
-                if (mDeviceInfo.getConnectState() == 2) {
-                    mDeviceInfo.setConnectState(1);
-                    DeviceDataManager.Holder.INSTANCE.setStateInfoForDevice(mDeviceInfo);
-                    mDeviceInfo.setShouldAnim(false);
+            if (deviceInfo != null) {
+                if (deviceInfo.getConnectState() == 2) {
+                    deviceInfo.setConnectState(1);
+                    DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
+                    deviceInfo.setShouldAnim(false);
                     // The redraw must not trigger a new measure pass. The same flag is set before
                     // every internal setData call in this class.
                     dontMeasure = true;
-                    setData(mDeviceInfo);
+                    setData(deviceInfo);
                 }
             }
         }
@@ -116,7 +116,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
         if (TextUtils.equals("upnpserver_screen_mirroring", functionId)) {
             // When the locked check is true, mirroring is not started. The second-window callback
             // still gets a null result so it can finish.
-            if (HealthAppPackage.isLocked(mContext)) {
+            if (HealthAppPackage.isLocked(context)) {
                 LogUtils2.warn(TAG, "onActiveFunctionClick isLock");
                 if (mSecondWindowCallback != null) {
                     ((A2dpDialogCallback) mSecondWindowCallback).onScreenLocked(null);
@@ -130,8 +130,8 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                 handleFunctionOperate(3, 0, "", clickedFunction, 1, false);
                 return true;
             }
-            String actionKey = DeviceDataManager.getSwitchActionKey(mDeviceInfo, functionId);
-            DispatchJson dispatchJson = new DispatchJson(mDeviceInfo.getId(), "", mDeviceInfo.getName(), "PHONE",
+            String actionKey = DeviceDataManager.getSwitchActionKey(deviceInfo, functionId);
+            DispatchJson dispatchJson = new DispatchJson(deviceInfo.getId(), "", deviceInfo.getName(), "PHONE",
                     "InvokeService", functionId, actionKey);
             Gson gson = new Gson();
             String json = gson.toJson(dispatchJson);
@@ -158,7 +158,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                 mActivePosition = position;
                 LogUtils2.info(TAG, " mActivePosition = " + mActivePosition);
                 if (mLastClickedFunction == null || TextUtils.equals(mLastClickedFunction.getId(), "upnpserver_screen_mirroring")) {
-                    LiveScreenUtils.bindLiveScreenService(mContext, new EmptyConnectCallback());
+                    LiveScreenUtils.bindLiveScreenService(context, new EmptyConnectCallback());
                 }
             }
             return true;
@@ -168,8 +168,8 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                 handleFunctionOperate(3, 0, "", clickedFunction, 1, false);
                 return true;
             }
-            String actionKey = DeviceDataManager.getSwitchActionKey(mDeviceInfo, functionId);
-            DispatchJson dispatchJson = new DispatchJson(mDeviceInfo.getId(), "", mDeviceInfo.getName(), "PHONE",
+            String actionKey = DeviceDataManager.getSwitchActionKey(deviceInfo, functionId);
+            DispatchJson dispatchJson = new DispatchJson(deviceInfo.getId(), "", deviceInfo.getName(), "PHONE",
                     "InvokeService", functionId, actionKey);
             Gson gson = new Gson();
             String json = gson.toJson(dispatchJson);
@@ -190,26 +190,26 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
     public final void dispatchService(int operateFun, ActiveFunction clickedFunction, String json) {
         LogUtils2.info(TAG, "dispatchService , operateFun = " + operateFun + ", json = " + json);
         if (operateFun == 1) {
-            mDeviceInfo.setState(2);
-            mDeviceInfo.setShouldAnim(true);
+            deviceInfo.setState(2);
+            deviceInfo.setShouldAnim(true);
             clickedFunction.setEnable(false);
-            FunctionStateListener listener = DeviceDataManager.Holder.INSTANCE.functionStateListener;
+            DeviceViewModel listener = DeviceDataManager.InstanceHolder.INSTANCE.connectManager;
             if (listener != null) {
-                listener.onFunctionStateChanged(mDeviceInfo, clickedFunction, false);
+                listener.updateFunctionState(deviceInfo, clickedFunction, false);
             }
         }
         String functionId = clickedFunction.getId();
         if (!TextUtils.isEmpty(functionId) && operateFun == 1) {
             // Any non-empty id other than mirroring is recorded as sharing. setData later clears
             // this action once the matching service reports running in state 7.
-            mDeviceInfo.setButtonAction(TextUtils.equals(functionId, "upnpserver_screen_mirroring")
+            deviceInfo.setButtonAction(TextUtils.equals(functionId, "upnpserver_screen_mirroring")
                     ? "upnpserver_screen_mirroring" : "vdfs_comm_share");
         } else {
-            mDeviceInfo.setButtonAction("");
+            deviceInfo.setButtonAction("");
         }
-        LogUtils2.info(TAG, "buttonAction = " + mDeviceInfo.getButtonAction());
+        LogUtils2.info(TAG, "buttonAction = " + deviceInfo.getButtonAction());
         Runnable coveredRunnable = new PhoneActiveRunnable(this, json, clickedFunction);
-        mHandler.post(coveredRunnable);
+        handler.post(coveredRunnable);
         DeviceControlManager.INSTANCE.dispatchService(json, new PhoneOperateResultCallback(this, operateFun, clickedFunction));
     }
 
@@ -217,33 +217,33 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
     public final void onViewMessage(Message msg) {
         if (msg.what == 101 || msg.what == 100) {
             int connectState = getDeviceConnectState();
-            boolean starting = DeviceDataManager.hasActiveService(mDeviceInfo);
+            boolean starting = DeviceDataManager.hasActiveService(deviceInfo);
             LogUtils2.warn(TAG, "timeout reset state " + msg.what + ", connectState:" + connectState
                     + " starting = " + starting + ", obj:" + msg.obj);
-            mDeviceInfo.setShouldAnim(true);
+            deviceInfo.setShouldAnim(true);
             if (starting) {
-                mDeviceInfo.setState(2);
+                deviceInfo.setState(2);
             } else {
                 // State 1 is used only when a service id is still recorded and the connection is
                 // in state 7. Otherwise the card falls back to 0.
-                if (!TextUtils.isEmpty(mDeviceInfo.getUsingServiceId()) && connectState == 7) {
-                    mDeviceInfo.setState(1);
+                if (!TextUtils.isEmpty(deviceInfo.getUsingServiceId()) && connectState == 7) {
+                    deviceInfo.setState(1);
                 } else {
-                    mDeviceInfo.setState(0);
+                    deviceInfo.setState(0);
                 }
             }
             if (msg.obj instanceof ActiveFunction) {
                 ActiveFunction f = (ActiveFunction) msg.obj;
-                CommonFunction function = mDeviceInfo.getFunctionsByServiceId(f.getId());
+                CommonFunction function = deviceInfo.getFunctionsByServiceId(f.getId());
                 if (function != null) {
                     // The function disabled in dispatchService is re-enabled for the timed-out
                     // entry.
                     function.setEnableState(1);
                 }
-                mDeviceInfo.setButtonAction("");
+                deviceInfo.setButtonAction("");
             }
             dontMeasure = true;
-            setData(mDeviceInfo);
+            setData(deviceInfo);
         }
     }
 
@@ -260,7 +260,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
         RxBus.getInstance().unregister(this);
         // Pending delayed work is cancelled on detach so it does not touch a view that is no
         // longer shown.
-        mHandler.removeCallbacks(delayedRunnable);
+        handler.removeCallbacks(delayedRunnable);
     }
 
     @Override
@@ -272,16 +272,16 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
     @Override
     public final void onCardUpdated() {
         if (isExpanded()) {
-            if (mDeviceInfo.getConnectState() == 0
-                    || mDeviceInfo.getConnectState() == 2) {
+            if (deviceInfo.getConnectState() == 0
+                    || deviceInfo.getConnectState() == 2) {
                 if (SwitchManger.getInstance().shareEnabled || SwitchManger.getInstance().mirrorEnabled) {
-                    mDeviceInfo.setConnectState(1);
-                    DeviceDataManager.Holder.INSTANCE.setStateInfoForDevice(mDeviceInfo);
+                    deviceInfo.setConnectState(1);
+                    DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
                     dontMeasure = true;
-                    setData(mDeviceInfo);
+                    setData(deviceInfo);
                 }
-            } else if (mDeviceInfo.getConnectState() == 1) {
-                onDeviceUpdated(mDeviceInfo);
+            } else if (deviceInfo.getConnectState() == 1) {
+                onDeviceUpdated(deviceInfo);
             }
         }
     }
@@ -304,13 +304,13 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
             boolean running = DeviceDataManager.isServiceRunning(info, "upnpserver_screen_mirroring");
             if (running) {
                 LogUtils2.warn(TAG, "remove timeout state upnp");
-                mHandler.removeMessages(100);
+                handler.removeMessages(100);
                 if (TextUtils.equals("upnpserver_screen_mirroring", info.getButtonAction())) {
                     info.setButtonAction("");
                 }
             } else if (DeviceDataManager.isServiceRunning(info, "vdfs_comm_share")) {
                 LogUtils2.warn(TAG, "remove timeout state comm");
-                mHandler.removeMessages(101);
+                handler.removeMessages(101);
                 if (TextUtils.equals("vdfs_comm_share", info.getButtonAction())) {
                     info.setButtonAction("");
                 }
@@ -331,8 +331,8 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
             return;
         }
         //卡片状态不是连接状态就不进行
-        if (mDeviceInfo.getConnectState() < 6) {
-            LogUtils2.info(TAG, "mDeviceInfo is not connect");
+        if (deviceInfo.getConnectState() < 6) {
+            LogUtils2.info(TAG, "deviceInfo is not connect");
             return;
         }
         //弹窗进行同意的操作
@@ -357,7 +357,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                                 }
                             }
                         };
-                        mHandler.post(waitingRunnable);
+                        handler.post(waitingRunnable);
                     } else {
                         LogUtils2.info(TAG, "itemView is null ");
                         mActivePosition = -1;

@@ -24,17 +24,17 @@ import com.vivo.connectcenter.common.utils.ClickableAccessibilityDelegate;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.PackageUtil2;
 
-import compat.ColorResolverCompat;
+import androidx.core.content.ContextCompat;
 import constants.PackageNames;
-import devicecard.SoundModeClickListener;
-import sound.SoundItemClickListener;
+import app.devicecard.SoundItemCallback;
+import app.devicecard.SoundItemClickListener;
 
 public class SoundItemLayout extends FrameLayout {
     public final TextView titleView;
     public final ImageView iconView;
     public final LinearLayout modeLayout;
     public BaseDevice device;
-    public SoundItemClickListener clickListener;
+    public SoundItemCallback clickListener;
     public final String logTag = "SoundItemLayout";
 
     public SoundItem soundItem;
@@ -48,10 +48,10 @@ public class SoundItemLayout extends FrameLayout {
         iconView = findViewById(R.id.sound_icon);
         titleView = findViewById(R.id.sound_title);
 
-        modeLayout.setOnClickListener(new SoundModeClickListener(this));
+        modeLayout.setOnClickListener(new SoundItemClickListener(this));
     }
 
-    public void setSoundItemClickListener(SoundItemClickListener listener) {
+    public void setSoundItemClickListener(SoundItemCallback listener) {
         this.clickListener = listener;
     }
 
@@ -79,8 +79,7 @@ public class SoundItemLayout extends FrameLayout {
         if (soundItem.isChecked()) {
             resId = R.drawable.bg_tws_control_item;
         }
-        Object lock = ColorResolverCompat.LOCK;
-        final Drawable bg = ColorResolverCompat.DrawableHelper.getDrawable(context, resId);
+        final Drawable bg = ContextCompat.getDrawable(context, resId);
 
         // Checked items use the theme color for the background tint and title, with a white icon,
         // and click accessibility is turned off since selecting them again has no effect.
@@ -91,12 +90,12 @@ public class SoundItemLayout extends FrameLayout {
                 bg.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
                 iconView.setBackground(bg);
             }
-            iconView.setColorFilter(ColorResolverCompat.ColorHelper.getColor(SoundItemLayout.this.context,
+            iconView.setColorFilter(ContextCompat.getColor(SoundItemLayout.this.context,
                     com.torviria.widget.button.R.color.white), PorterDuff.Mode.SRC_IN);
             titleView.setTextColor(color);
             AccessibilityHelper.disableClickAccessibility(modeLayout);
         } else {
-            iconView.setColorFilter(ColorResolverCompat.ColorHelper.getColor(
+            iconView.setColorFilter(ContextCompat.getColor(
                     SoundItemLayout.this.context, R.color.tws_sound_item_unselected), PorterDuff.Mode.SRC_IN);
             if (bg != null) {
                 iconView.setBackground(bg);

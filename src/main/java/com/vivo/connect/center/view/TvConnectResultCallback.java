@@ -5,7 +5,7 @@ import com.vivo.connectcenter.common.bean.ActiveFunction;
 import com.vivo.cowork.callback.IResultCallback;
 
 import app.devicecard.TvCardCallback;
-import devicedata.DeviceDataManager;
+import app.connect.ui.DeviceDataManager;
 import app.secondwindow.A2dpDialogCallback;
 import app.secondwindow.ViewClickTask;
 import com.vivo.connectcenter.common.utils.LogUtils2;
@@ -63,7 +63,7 @@ public final class TvConnectResultCallback implements IResultCallback {
             cardView.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DeviceDataManager.Holder.INSTANCE.updateDevice(cardView.device);
+                    DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(cardView.device);
                     int connectState = cardView.device.getConnectState();
                     cardView.connectStateUnchanged = previousState == connectState;
                     cardView.device.setShouldAnim(true);

@@ -121,7 +121,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 deviceInfo.setState(0);
             }
             LogUtils2.info(logTag, "scanTimeoutRunnable " + deviceInfo);
-            DeviceDataManager.Holder.INSTANCE.updateDevice(deviceInfo);
+            DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(deviceInfo);
             // Forces the card to redraw even though it is given the same DeviceInfo object.
             needsRefresh = true;
             setData(deviceInfo);
@@ -148,7 +148,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 // Enables the function again; startOrStopCasting disabled it when the cast began.
                 setActiveFunctionEnable(currentFunctionId, true);
             }
-            DeviceDataManager.Holder.INSTANCE.updateDevice(deviceInfo);
+            DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(deviceInfo);
             // Redraws only if the connect state did not change. If it did change, the normal state
             // path redraws.
             needsRefresh = deviceInfo.isConnectStateNoChanged();
@@ -348,7 +348,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
             deviceInfo.setShouldAnim(true);
             deviceInfo.setState(0);
         }
-        DeviceDataManager.Holder.INSTANCE.updateDevice(deviceInfo);
+        DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(deviceInfo);
         needsRefresh = true;
         setData(deviceInfo);
 
@@ -426,7 +426,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         this.castingTimeoutActive = false;
         actionDone = true;
         deviceInfo.setConnectState(1);
-        DeviceDataManager.Holder.INSTANCE.updateDevice(deviceInfo);
+        DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(deviceInfo);
         needsRefresh = true;
         setData(deviceInfo);
         UpnpWrapper.INSTANCE.startScan();
@@ -475,7 +475,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         LogUtils2.debug(logTag, isExpanded() + " onHeaderClick " + deviceInfo);
         if (isExpanded()) {
             if (deviceInfo.getConnectState() == 0) {
-                DeviceDataManager.Holder.INSTANCE.onDeviceExpanded(deviceInfo);
+                DeviceDataManager.InstanceHolder.INSTANCE.onDeviceExpanded(deviceInfo);
                 needsRefresh = true;
                 setData(deviceInfo);
             } else {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import devicedata.DeviceDataManager;
+import app.connect.ui.DeviceDataManager;
 import com.vivo.connect.center.model.DeviceInfo;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
 import com.vivo.connectcenter.common.utils.LogUtils2;
@@ -38,7 +38,7 @@ public class VirtualPadDeviceCardView extends CommonDeviceCardView {
         if (!isExpanded()) {
             return;
         }
-        DeviceDataManager.Holder.INSTANCE.setStateInfoForDevice(deviceInfo);
+        DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
         dontMeasure = true;
         setData(deviceInfo);
     }

@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.CallbackResult;
+import app.connect.CallbackResult;
 import support.PackageNames;
 import widget.callback.ResultCallback;
 
@@ -74,20 +74,20 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     public final Runnable connectTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            if (mDeviceInfo == null) {
+            if (deviceInfo == null) {
                 return;
             }
             LogUtils2.info(TAG, "getDeviceConnectState() = " + getDeviceConnectState());
             // Connect state 1 (pre-connect) times out to state 2 and state 4 (connecting) times
             // out to state 5. Any other state is written back unchanged.
             if (getDeviceConnectState() == 1) {
-                mDeviceInfo.setConnectState(2);
+                deviceInfo.setConnectState(2);
             } else if (getDeviceConnectState() == 4) {
-                mDeviceInfo.setConnectState(5);
+                deviceInfo.setConnectState(5);
             }
-            DeviceDataManager.Holder.INSTANCE.setStateInfoForWatch(mDeviceInfo);
+            DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForWatch(deviceInfo);
             mIsNeedUpdateData = true;
-            setData(mDeviceInfo);
+            setData(deviceInfo);
         }
     };
 
@@ -107,7 +107,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     public final void scheduleLoading(DeviceInfo deviceInfo) {
         // Any earlier timeout is removed first, so repeated setData calls keep at most one pending
         // timeout and restart its countdown.
-        mH.removeCallbacks(connectTimeoutTask);
+        handler.removeCallbacks(connectTimeoutTask);
         if (null != deviceInfo) {
             LogUtils2.info(TAG, BizLogType.UPDATE_UI_CARD.setDeviceType(deviceInfo.getDeviceType()).setStage("uiCard").logFormat() + "[scheduleLoading] isExpand : " + isExpand() + deviceInfo.simpleIdToString());
         }
@@ -116,7 +116,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         // (15000 ms).
         if ((isExpand() && getDeviceConnectState() == 1)
                 || getDeviceConnectState() == 4) {
-            mH.postDelayed(connectTimeoutTask,
+            handler.postDelayed(connectTimeoutTask,
                     getDeviceConnectState() == 1 ?
                     getPreConnectTimeout() :
                     getConnectTimeout());
@@ -125,7 +125,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        DeviceDataManager.Holder.INSTANCE.setStateInfoForDevice(mDeviceInfo);
+        DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
         super.onDeviceInfoChanged(deviceInfo);
     }
 
@@ -143,15 +143,15 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     public final void handleMessage(Message msg) {
         // 10000: connect timeout, 10001: find request timeout
         if (msg.what == 10000) {
-            mDeviceInfo.setShouldAnim(true);
-            mDeviceInfo.setState(DEFAULT_STATE);
+            deviceInfo.setShouldAnim(true);
+            deviceInfo.setState(DEFAULT_STATE);
             LogUtils2.info(TAG, "msg.obj = " + msg.obj);
             if (msg.obj instanceof ActiveFunction) {
                 LogUtils2.info(TAG, "timeout reset state");
                 ((ActiveFunction) msg.obj).setEnable(true);
             }
             mIsNeedUpdateData = true;
-            setData(mDeviceInfo);
+            setData(deviceInfo);
         } else if (msg.what == 10001) {
             // The find request timed out without a result. The optimistic flip from findWatch is
             // undone here, and isRequesting is cleared so another find can be sent.
@@ -251,15 +251,15 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         // Battery buckets: below 1 shows the empty icon; 1–30 shows 25; 31–50 shows 50; 51–95
         // shows 75; above 95 shows full. For example, 30 shows the 25 icon and 96 shows full.
         if (battery < 1) {
-            batteryLayout.setDeviceIcon(mContext.getDrawable(R.drawable.icon_battery_0));
+            batteryLayout.setDeviceIcon(context.getDrawable(R.drawable.icon_battery_0));
         } else if (battery <= 30) {
-            batteryLayout.setDeviceIcon(mContext.getDrawable(R.drawable.icon_battery_25));
+            batteryLayout.setDeviceIcon(context.getDrawable(R.drawable.icon_battery_25));
         } else if (battery <= 50) {
-            batteryLayout.setDeviceIcon(mContext.getDrawable(R.drawable.icon_battery_50));
+            batteryLayout.setDeviceIcon(context.getDrawable(R.drawable.icon_battery_50));
         } else if (battery <= 95) {
-            batteryLayout.setDeviceIcon(mContext.getDrawable(R.drawable.icon_battery_75));
+            batteryLayout.setDeviceIcon(context.getDrawable(R.drawable.icon_battery_75));
         } else {
-            batteryLayout.setDeviceIcon(mContext.getDrawable(R.drawable.icon_battery_100));
+            batteryLayout.setDeviceIcon(context.getDrawable(R.drawable.icon_battery_100));
         }
         // Any chargingState above 0 counts as charging; -1 (unknown) and 0 count as not charging.
         batteryLayout.updateBattery(battery, watchDeviceInfo.getChargingState() > 0);
@@ -289,11 +289,11 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         } else if (FeatureFlags.isExBuild) {
             isFindWatchSupported = ServiceSupportChecker.compatibilityCache.containsKey("find_ring_watch_ex")
                     ? (Boolean) ServiceSupportChecker.compatibilityCache.get("find_ring_watch_ex")
-                    : ServiceSupportChecker.getInstance(mContext).isServiceCompatible("find_ring_watch_ex");
+                    : ServiceSupportChecker.getInstance(context).isServiceCompatible("find_ring_watch_ex");
         } else {
             isFindWatchSupported = ServiceSupportChecker.compatibilityCache.containsKey("find_ring_watch")
                     ? (Boolean) ServiceSupportChecker.compatibilityCache.get("find_ring_watch")
-                    : ServiceSupportChecker.getInstance(mContext).isServiceCompatible("find_ring_watch");
+                    : ServiceSupportChecker.getInstance(context).isServiceCompatible("find_ring_watch");
         }
         if (!isFindWatchSupported) {
             findButton.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     public final void initLayout(FrameLayout frameLayout) {
         super.initLayout(frameLayout);
         setOnChildClickListener(this);
-        View inflate = LayoutInflater.from(mContext).inflate(
+        View inflate = LayoutInflater.from(context).inflate(
                 R.layout.watch_layout, null);
         mExtendLayout.addView(inflate);
         mExtendLayout.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
 
     @Override
     public final void onHeaderClick() {
-        LogUtils2.debug(TAG, "onHeaderClick " + mDeviceInfo);
+        LogUtils2.debug(TAG, "onHeaderClick " + deviceInfo);
         if (!isExpand()) {
             return;
         }
@@ -341,13 +341,13 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         // (0), the card moves to pre-connect (1), and setData then arms the 20000 ms timeout.
         // Otherwise only the timeout is rescheduled.
         if (SwitchManger.getInstance().isBluetoothOn &&
-                mDeviceInfo.getConnectState() == 0) {
-            mDeviceInfo.setConnectState(1);
-            DeviceDataManager.Holder.INSTANCE.setStateInfoForDevice(mDeviceInfo);
+                deviceInfo.getConnectState() == 0) {
+            deviceInfo.setConnectState(1);
+            DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
             mIsNeedUpdateData = true;
-            setData(mDeviceInfo);
+            setData(deviceInfo);
         } else {
-            scheduleLoading(mDeviceInfo);
+            scheduleLoading(deviceInfo);
         }
     }
 
@@ -366,7 +366,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             case "health_manage_watch":
             case "health_manage_apple_watch":
                 Intent intent2 = null;
-                BaseDevice active = mDeviceInfo;
+                BaseDevice active = deviceInfo;
                 String str5 = activeFunction.getActionData();
                 if (active == null || TextUtils.isEmpty(str5)) {
                     LogUtils2.info("IntentUtils", "deviceInfo is null or data is null");
@@ -413,16 +413,16 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         switch (id) {
             case "id_open_bluetooth": {
                 if (!SwitchManger.getInstance().isBluetoothOn) {
-                    SystemFunctionHelper.openBluetooth(mContext);
-                    onBluetoothOpened(mDeviceInfo, activeFunction);
+                    SystemFunctionHelper.openBluetooth(context);
+                    onBluetoothOpened(deviceInfo, activeFunction);
                 }
                 // The card moves to pre-connect (state 1) even when Bluetooth was already on, and
                 // the cached BaseDevice is updated to the same state when it exists.
-                mDeviceInfo.setConnectState(1);
-                DeviceDataManager.Holder.INSTANCE.setStateInfoForWatch(mDeviceInfo);
+                deviceInfo.setConnectState(1);
+                DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForWatch(deviceInfo);
                 mIsNeedUpdateData = true;
-                setData(mDeviceInfo);
-                BaseDevice baseDevice = DeviceControlManager.INSTANCE.dataManagerRef.findDeviceById(mDeviceInfo.getId());
+                setData(deviceInfo);
+                BaseDevice baseDevice = DeviceControlManager.INSTANCE.dataManagerRef.findDeviceById(deviceInfo.getId());
                 if (baseDevice != null) {
                     baseDevice.setConnectState(1);
                 } else {
@@ -431,12 +431,12 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 break;
             }
             case "id_connect": {
-                BaseDevice connectDeviceInfo = DeviceDataManager.Holder.INSTANCE.findConnectedDevice(4);
+                BaseDevice connectDeviceInfo = DeviceDataManager.InstanceHolder.INSTANCE.findConnectedDevice(4);
                 LogUtils2.info(TAG, "deviceInfo = " + connectDeviceInfo);
                 // When another device is already connected, the user must confirm the switch
                 // before connecting. Clicking the device that is already connected does nothing.
                 if (connectDeviceInfo != null) {
-                    if (TextUtils.equals(connectDeviceInfo.getId(), mDeviceInfo.getId())) {
+                    if (TextUtils.equals(connectDeviceInfo.getId(), deviceInfo.getId())) {
                         LogUtils2.info(TAG, "deviceInfo is equal");
                     } else {
                         showSwitchDeviceDialog(true, null, new WatchReconnectResult(this, connectDeviceInfo, activeFunction));
@@ -451,34 +451,34 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     public final void connectWatch(ActiveFunction activeFunction) {
-        LogUtils2.debug(TAG, "connectWatch, mDeviceInfo = " + mDeviceInfo.toString());
-        mDeviceInfo.setConnectState(4);
-        DeviceDataManager.Holder.INSTANCE.setStateInfoForWatch(mDeviceInfo);
-        BaseDevice baseDevice = DeviceControlManager.INSTANCE.dataManagerRef.findDeviceById(mDeviceInfo.getId());
+        LogUtils2.debug(TAG, "connectWatch, deviceInfo = " + deviceInfo.toString());
+        deviceInfo.setConnectState(4);
+        DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForWatch(deviceInfo);
+        BaseDevice baseDevice = DeviceControlManager.INSTANCE.dataManagerRef.findDeviceById(deviceInfo.getId());
         if (baseDevice != null) {
             baseDevice.setConnectState(4);
         } else {
             LogUtils2.warn(TAG, "onClick to updateDeviceInfo but baseDevice is null");
         }
-        DeviceDataManager.Holder.INSTANCE.deviceRepository.connectDevice(mDeviceInfo, false);
+        DeviceDataManager.InstanceHolder.INSTANCE.deviceRepository.connectDevice(deviceInfo, false);
         mIsNeedUpdateData = true;
         // The list is cleared and then checked for emptiness again, so the add below never runs
         // when the clear has taken effect. Only the setEnable(false) change reaches setData here.
-        if (!VCollectionUtils.isEmpty(mDeviceInfo.getStateFunctions())) {
-            mDeviceInfo.getStateFunctions().clear();
+        if (!VCollectionUtils.isEmpty(deviceInfo.getStateFunctions())) {
+            deviceInfo.getStateFunctions().clear();
         }
         activeFunction.setEnable(false);
-        if (!VCollectionUtils.isEmpty(mDeviceInfo.getStateFunctions())) {
-            mDeviceInfo.getStateFunctions().add(activeFunction);
+        if (!VCollectionUtils.isEmpty(deviceInfo.getStateFunctions())) {
+            deviceInfo.getStateFunctions().add(activeFunction);
         }
-        setData(mDeviceInfo);
-        DispatchJson root = new DispatchJson(mDeviceInfo.getId(), mDeviceInfo.getId(), "Connect", "", "");
+        setData(deviceInfo);
+        DispatchJson root = new DispatchJson(deviceInfo.getId(), deviceInfo.getId(), "Connect", "", "");
         String toJson = new Gson().toJson(root);
         // scheduleLoading arms the state-4 timeout. The 10000 message is a second guard that
         // re-enables activeFunction if dispatchService never answers.
-        scheduleLoading(mDeviceInfo);
-        mH.removeMessages(10000);
-        mH.sendMessageDelayed(mH.obtainMessage(10000, activeFunction),
+        scheduleLoading(deviceInfo);
+        handler.removeMessages(10000);
+        handler.sendMessageDelayed(handler.obtainMessage(10000, activeFunction),
                 getConnectTimeout());
         showLoading();
         DeviceControlManager.INSTANCE.dispatchService(toJson, new IResultCallback() {
@@ -488,16 +488,16 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 // cleared. Code 0 means connected (state 6); any other code means failed (state
                 // 5).
                 hideLoading(activeFunction);
-                mH.removeMessages(10000);
+                handler.removeMessages(10000);
                 activeFunction.setEnable(true);
                 LogUtils2.debug(TAG, "[connectWatch-dispatchService], code = " + i + ", s = " + str);
                 if (i != 0) {
-                    mDeviceInfo.setConnectState(5);
+                    deviceInfo.setConnectState(5);
                 } else {
                     onConnected();
-                    mDeviceInfo.setConnectState(6);
+                    deviceInfo.setConnectState(6);
                 }
-                setData(mDeviceInfo);
+                setData(deviceInfo);
             }
         });
     }
@@ -509,7 +509,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             LogUtils2.warn(TAG, "findWatch mRequesting");
         } else if (System.currentTimeMillis() - lastFindTime > 1000) {
             String functionId = getFunctionId();
-            DeviceDataManager.Holder.INSTANCE.recordEventTime(mDeviceInfo.getId(), functionId);
+            DeviceDataManager.InstanceHolder.INSTANCE.recordEventTime(deviceInfo.getId(), functionId);
             // The state from before the toggle is kept so that FindCallback can report the label
             // of the action the user actually pressed, even after isFinding has been flipped.
             boolean wasFinding = isFinding;
@@ -520,15 +520,15 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             setFindBtn(isFinding);
             lastFindTime = System.currentTimeMillis();
             String option = watchDeviceInfo.getOption();
-            DispatchJson root = new DispatchJson(mDeviceInfo.getId(), mDeviceInfo.getId(), "InvokeService",
+            DispatchJson root = new DispatchJson(deviceInfo.getId(), deviceInfo.getId(), "InvokeService",
                     "health_find_watch", option);
             String toJson = new Gson().toJson(root);
             LogUtils2.error(TAG, "getDeviceId = " + LogUtils2.maskId(watchDeviceInfo.getId()) + ", json = " + toJson);
             // The flag and the 10001 timeout (getConnectTimeout, 15000 ms) must be set before
             // dispatchService, because the callback may clear them at any time after the call.
             isRequesting = true;
-            mH.removeMessages(10001);
-            mH.sendMessageDelayed(mH.obtainMessage(10001), getConnectTimeout());
+            handler.removeMessages(10001);
+            handler.sendMessageDelayed(handler.obtainMessage(10001), getConnectTimeout());
             boolean isStartAction = TextUtils.equals("key_start_find", option);
             DeviceControlManager.INSTANCE.dispatchService(toJson, new FindCallback(this, isStartAction, wasFinding, functionId));
         } else {
@@ -553,7 +553,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         @Override
         public final void onResult(int i, String s) {
             LogUtils2.info(TAG, "code = " + i + ", msg = " + s);
-            owner.mH.removeMessages(10001);
+            owner.handler.removeMessages(10001);
             owner.isRequesting = false;
             // onResult may arrive off the UI thread, so the button update is posted to findButton.
             // The 10001 timeout is cancelled first so it cannot also flip isFinding after this
@@ -592,24 +592,24 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     private void setFindBtn(boolean isFinding) {
-        int bgColorSelected = mContext.getColor(R.color.card_btn_bg_color_selected);
+        int bgColorSelected = context.getColor(R.color.card_btn_bg_color_selected);
         int fillColor = ThemeIconHelper.resolveThemeColor(mLoadingType);
         // A theme color of -1 means none, and the default selected background is kept.
         if (fillColor != -1) {
             bgColorSelected = fillColor;
         }
-        if (ViewMaterialUtils.isMaterialEnabled(mContext)) {
-            findButton.setStateButtonColor(mContext.getResources().
+        if (ViewMaterialUtils.isMaterialEnabled(context)) {
+            findButton.setStateButtonColor(context.getResources().
                         getColor(R.color.white_30),
                     bgColorSelected,
-                    mContext.getColor(R.color.white_90),
-                    mContext.getColor(R.color.card_btn_text_selected));
+                    context.getColor(R.color.white_90),
+                    context.getColor(R.color.card_btn_text_selected));
         } else {
-            findButton.setStateButtonColor(mContext.getResources().
+            findButton.setStateButtonColor(context.getResources().
                         getColor(R.color.card_btn_bg_color_normal),
                     bgColorSelected,
-                    mContext.getColor(R.color.card_btn_text_normal),
-                    mContext.getColor(R.color.card_btn_text_selected));
+                    context.getColor(R.color.card_btn_text_normal),
+                    context.getColor(R.color.card_btn_text_selected));
         }
         if (isFinding) {
             findButton.stateButtonClickAnim();
@@ -640,7 +640,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                         int resId;
                         // Tertiary type 1 uses the square find icons. The icon is tinted with
                         // SRC_IN so only its shape keeps the chosen color.
-                        if (mDeviceInfo.getTertiaryType() == 1) {
+                        if (deviceInfo.getTertiaryType() == 1) {
                             resId = isFinding ? R.drawable.ic_stop_find_square : R.drawable.ic_start_find_square;
                         } else {
                             resId = isFinding ? R.drawable.ic_stop_find : R.drawable.ic_start_find;
@@ -660,11 +660,11 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         if (curImgRes != null) {
             int iconColor;
             if (isFinding) {
-                iconColor = mContext.getColor(R.color.card_btn_icon_color_selected);
-            } else if (ViewMaterialUtils.isMaterialEnabled(mContext)) {
-                iconColor = mContext.getColor(R.color.white_90);
+                iconColor = context.getColor(R.color.card_btn_icon_color_selected);
+            } else if (ViewMaterialUtils.isMaterialEnabled(context)) {
+                iconColor = context.getColor(R.color.white_90);
             } else {
-                iconColor = mContext.getColor(R.color.card_btn_icon_color_normal);
+                iconColor = context.getColor(R.color.card_btn_icon_color_normal);
             }
             curImgRes.setColorFilter(new PorterDuffColorFilter(
                     iconColor, PorterDuff.Mode.SRC_IN));
@@ -689,7 +689,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 // missing.
                 if (!isSyncWatchInfo || watchDeviceInfo.getBattery() < 0
                         || TextUtils.isEmpty(watchDeviceInfo.getOption())) {
-                    DeviceControlManager.INSTANCE.getPropertyInfo(mDeviceInfo.getId(), new ResultCallback<PropertyInfo>() {
+                    DeviceControlManager.INSTANCE.getPropertyInfo(deviceInfo.getId(), new ResultCallback<PropertyInfo>() {
                         @Override
                         public void onResult(CallbackResult<PropertyInfo> callbackResult) {
                             WatchDeviceInfo watchDeviceInfo1 = watchDeviceInfo;
@@ -701,8 +701,8 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                                 PropertyInfo propertyInfo = callbackResult.data;
                                 if (propertyInfo == null) {
                                     LogUtils2.debug(TAG, " propertyInfo is error");
-                                } else if (!TextUtils.equals(mDeviceInfo.getId(), propertyInfo.getDeviceId())) {
-                                    LogUtils2.debug(TAG, "mDeviceInfo deviceId is not equal ");
+                                } else if (!TextUtils.equals(deviceInfo.getId(), propertyInfo.getDeviceId())) {
+                                    LogUtils2.debug(TAG, "deviceInfo deviceId is not equal ");
                                 } else {
                                     String str5 = propertyInfo.getPropertyInfo();
                                     LogUtils2.debug(TAG, "json = " + str5);
@@ -761,7 +761,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 }
             }
             if (ViewMaterialUtils.isMaterialEnabled(getContext())) {
-                findTitle.setTextColor(mContext.getColor(isUsing() ? R.color.find_title_color_using :
+                findTitle.setTextColor(context.getColor(isUsing() ? R.color.find_title_color_using :
                         R.color.find_title_color_normal));
             }
         } else {

@@ -74,4 +74,20 @@ public final class NetworkUtils2 {
     public static boolean isNetworkConnected() {
         return isNetworkConnected(AppContext.app);
     }
+
+    /**
+     * Whether the app's device has an active network that is available for use.
+     */
+    public static boolean isNetworkAvailable() {
+        Context context = AppContext.app;
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null) {
+            return false;
+        }
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isAvailable();
+    }
 }
