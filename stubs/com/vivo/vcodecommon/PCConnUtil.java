@@ -19,9 +19,4 @@ public final class PCConnUtil {
             STATES.put(rid, state);
         }
     }
-
-    /** The last state reported for the record, null when none was. */
-    public static synchronized Integer getState(String rid) {
-        return STATES.get(rid);
-    }
 }

@@ -3,6 +3,8 @@ package file.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -16,9 +18,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UploadHelperTest {
     private HttpServer server;
 

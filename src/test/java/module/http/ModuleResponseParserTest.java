@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import com.vivo.vcodeimpl.core.ModuleManager;
 
 import java.util.List;
@@ -14,10 +16,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import quality.QualityCallback;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ModuleResponseParserTest {
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the tracking SDK's com.vivo.vcodeimpl.core.ModuleManager: the modules known to the
- * tracker (the app's own module from TrackerConfigImpl, and any registered) and the id groups
+ * tracker (the app's own module, from TrackerConfigImpl) and the id groups
  * that the module-id request hands back (each id mapped to the first id of its group).
  */
 package com.vivo.vcodeimpl.core;
@@ -25,11 +25,7 @@ public final class ModuleManager {
     private ModuleManager() {
     }
 
-    public static synchronized void register(ModuleInfo info) {
-        MODULES.put(info.getModuleId(), info);
-    }
-
-    /** The module with that id; null when it is neither registered nor the app's own. */
+    /** The module with that id; null when it is not the app's own (the only one known here). */
     public static synchronized ModuleInfo getModuleInfo(String moduleId) {
         if (TextUtils.isEmpty(moduleId)) {
             return null;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.ModuleConfigManager;
 
@@ -17,10 +19,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import quality.QualityCallback;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ConfigResponseParserTest {
 
     @SuppressWarnings("unchecked")

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.vivo.tipshelper.ui.TipsJumperActivity;
 import com.vivo.tipshelper.util.AppNameHelper;
@@ -28,7 +28,7 @@ public class TipsHelperSdkTest {
 
     @Test
     public void jumpOpensTheWebJumperOnlyWithNetworkAllowed() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         TipsHelperSdk sdk = TipsHelperSdk.getInstance().init(app, true);
 
         sdk.jumpToTips(app, 12, false, false);

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import com.vivo.systemlighteffect.meshwarp.MeshWarp;
 
 import animation.AnimationParams;
-import asset.CallbackResult;
+import loader.CallbackResult;
 import app.canvas.BaseCanvasEffect;
 import app.device.FileUtils;
 import app.device.HdrUtils;

@@ -12,7 +12,7 @@ import com.vivo.systemlighteffect.meshwarp.MeshWarpingEffect;
 
 import animation.AnimationParams;
 import app.canvas.BaseCanvasEffect;
-import result.CallbackResult;
+import loader.CallbackResult;
 import app.device.FileUtils;
 import warp.WarpUpdateListener;
 

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 public class CommonWebActivityTest {
 
     private static CommonWebActivity open(String title, String url) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommonWebActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class);
         if (title != null) {
             intent.putExtra("title", title);
         }
@@ -50,7 +50,7 @@ public class CommonWebActivityTest {
 
     @Test
     public void offlineShowsTheBlankViewInsteadOfLoading() {
-        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 

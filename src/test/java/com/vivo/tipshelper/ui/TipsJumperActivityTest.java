@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.vivo.tipshelper.R;
 import com.vivo.tipshelper.TipsHelperSdk;
@@ -32,8 +32,8 @@ public class TipsJumperActivityTest {
 
     @Before
     public void setUp() {
-        TipsHelperSdk.getInstance().init(ApplicationProvider.getApplicationContext(), true);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class);
+        TipsHelperSdk.getInstance().init(RuntimeEnvironment.getApplication(), true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipsJumperActivity.class);
         intent.putExtra("jumpId", 7);
         activity = Robolectric.buildActivity(TipsJumperActivity.class, intent).create().get();
         webView = pageWebView();
@@ -63,7 +63,6 @@ public class TipsJumperActivityTest {
     public void navigationLeavesOnlyForTheSameHostOrAnAllowedDomain() {
         TipsJumperActivity.JumperWebViewClient client =
                 (TipsJumperActivity.JumperWebViewClient) shadowOf(webView).getWebViewClient();
-        shadowOf(webView).pushEntryToHistory("https://page.example/tips");
         webView.loadUrl("https://page.example/tips");
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://page.example/next"));

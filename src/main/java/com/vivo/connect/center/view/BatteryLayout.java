@@ -20,7 +20,7 @@ import com.vivo.tipshelper.util.FontSizeUtils;
 
 /**
  * Battery row with a device icon, percentage text and a BatteryHorizontalView; the pad layout is
- * used only on devices where DeviceUtils.g() holds and the context is an Activity.
+ * used only on devices where DeviceUtils.isTablet() holds and the context is an Activity.
  */
 public class BatteryLayout extends RelativeLayout {
     public final TextView progressText;
@@ -43,7 +43,7 @@ public class BatteryLayout extends RelativeLayout {
         this.context = context;
         String source = context instanceof Activity ? "LOADING_FROM_CONNECT_CENTER" : "LOADING_FROM_CONTROL_CENTER";
         int layoutRes = R.layout.headset_item;
-        if (DeviceUtils.g() && "LOADING_FROM_CONNECT_CENTER".equals(source)) {
+        if (DeviceUtils.isTablet() && "LOADING_FROM_CONNECT_CENTER".equals(source)) {
             layoutRes = R.layout.headset_item_pad;
         }
         LayoutInflater.from(context).inflate(layoutRes, this);

@@ -40,7 +40,7 @@ public class DevicePlaceHolderView extends BaseDeviceCardView {
     }
 
     @Override
-    public final void onExpandDetailsLayoutInflated(FrameLayout detailsContainer) {
+    public final void inflateExpandDetails(FrameLayout detailsContainer) {
         LogUtils2.info(logTag2, "DevicePlaceHolderView  onExpandDetailsLayoutInflated");
     }
 

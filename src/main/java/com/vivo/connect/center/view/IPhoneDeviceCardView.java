@@ -91,7 +91,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
     }
 
     @Override
-    public void onExpandDetailsLayoutInflated(FrameLayout detailsContainer) {
+    public void inflateExpandDetails(FrameLayout detailsContainer) {
         super.onExpandDetailsLayoutInflated(detailsContainer);
         setOnChildClickListener(this);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -147,7 +147,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
         }
         switch (function.getId()) {
             case "id_open_bluetooth":
-                if (!SwitchManger.getInstance().isBluetoothEnabled) {
+                if (!SwitchManger.getInstance().bluetoothEnabled) {
                     SystemFunctionHelper.openBluetooth(context);
                     applyFunctionAction(this.deviceInfo, function);
                 }
@@ -381,7 +381,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
         }
         // Connect state 2, or 0 with Bluetooth on, moves back to 1 and redraws; state 1 only
         // restarts the timers.
-        if ((SwitchManger.getInstance().isBluetoothEnabled
+        if ((SwitchManger.getInstance().bluetoothEnabled
                 && deviceInfo.getConnectState() == 0)
                 || deviceInfo.getConnectState() == 2) {
             deviceInfo.setConnectState(1);

@@ -49,7 +49,7 @@ public class IotDeviceCardView extends CommonDeviceCardView
     }
 
     @Override
-    public void onExpandDetailsLayoutInflated(FrameLayout detailsContainer) {
+    public void inflateExpandDetails(FrameLayout detailsContainer) {
         super.onExpandDetailsLayoutInflated(detailsContainer);
         setOnChildClickListener(this);
         LayoutInflater inflater = LayoutInflater.from(this.context);

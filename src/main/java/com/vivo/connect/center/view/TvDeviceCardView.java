@@ -261,7 +261,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         if (TextUtils.equals(fun.getId(), "upnpserver_screen_mirroring")
                 && !isCasting()) {
             // Casting starts directly for DLNA targets, or when the hotspot is off. Otherwise a
-            // confirmation dialog comes first, with a tablet-specific text when DeviceUtils.g() is
+            // confirmation dialog comes first, with a tablet-specific text when DeviceUtils.isTablet() is
             // true.
             if (isDlnaProtocol() || !SwitchManger.getInstance().wifiApOpen) {
                 // An active VPN blocks casting. The user is sent to VPN settings and the attempt
@@ -277,7 +277,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 Context tmpContext = context;
                 DialogHelper.showConfirmDialog(tmpContext,
                         tmpContext.getString(R.string.start_casting),
-                        context.getString(DeviceUtils.g()
+                        context.getString(DeviceUtils.isTablet()
                                 ? R.string.start_casting_desc_pad : R.string.start_casting_desc),
                         R.string.start_casting,
                         new TvDisconnectClickListener(this, fun, option, action),
@@ -406,7 +406,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         Context context = this.context;
         DialogHelper.showConfirmDialog(context,
                 context.getString(R.string.start_casting),
-                context.getString(DeviceUtils.g()
+                context.getString(DeviceUtils.isTablet()
                         ? R.string.start_vnp_desc_pad : R.string.start_vnp_desc),
                 R.string.start_setting,
                 new DialogInterface.OnClickListener() {
@@ -575,11 +575,11 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                     statusTitleView.setVisibility(VISIBLE);
                 }
                 if (FeatureFlags.useExStrings) {
-                    resId = DeviceUtils.g()
+                    resId = DeviceUtils.isTablet()
                             ? R.string.screen_fail_pad_annotation_ex : R.string.screen_fail_annotation_ex;
                     statusMessageView.setText(context.getString(resId));
                 } else {
-                    resId = DeviceUtils.g()
+                    resId = DeviceUtils.isTablet()
                             ? R.string.screen_fail_pad_annotation : R.string.screen_fail_annotation;
                     // The cast assumes the resource contains annotations, so getText returns a
                     // SpannedString. A plain-string resource would throw ClassCastException here.
@@ -603,10 +603,10 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
             case 2:
                 int searchTimeoutAnnotationResId;
                 if (FeatureFlags.useExStrings) {
-                    searchTimeoutAnnotationResId = DeviceUtils.g()
+                    searchTimeoutAnnotationResId = DeviceUtils.isTablet()
                             ? R.string.screen_search_tv_fail2_pad_annotation_ex : R.string.screen_search_tv_fail2_annotation_ex;
                 } else {
-                    searchTimeoutAnnotationResId = DeviceUtils.g()
+                    searchTimeoutAnnotationResId = DeviceUtils.isTablet()
                             ? R.string.screen_search_tv_fail2_pad_annotation : R.string.screen_search_tv_fail2_annotation;
                 }
                 spannedString = (SpannedString) AppHolder.sApp.getText(searchTimeoutAnnotationResId);

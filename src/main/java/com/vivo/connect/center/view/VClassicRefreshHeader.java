@@ -53,8 +53,8 @@ public class VClassicRefreshHeader extends VClassicsHeader {
         TextView mTitleText = this.mTitleText;
         View mProgressView = this.mProgressView;
         View vCircularProgress = this.vCircularProgress;
-        boolean bleOpen = SwitchManger.getInstance().bluetoothOn;
-        boolean wlanOpen  = SwitchManger.getInstance().wlanOn;
+        boolean bleOpen = SwitchManger.getInstance().bluetoothEnabled;
+        boolean wlanOpen  = SwitchManger.getInstance().wifiEnabled;
         boolean existNet = NetworkUtils2.isNetworkAvailable();
         // 任一开关未开启或网络异常时显示错误提示
         boolean show = !(bleOpen && wlanOpen && existNet);

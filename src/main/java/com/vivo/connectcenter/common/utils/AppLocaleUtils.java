@@ -42,6 +42,14 @@ public final class AppLocaleUtils {
 
     }
 
+    /**
+     * Whether the context's current language is Chinese (any region or script).
+     */
+    public static boolean isChineseLanguage(Context context) {
+        java.util.Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        return locale != null && "zh".equals(locale.getLanguage());
+    }
+
     public static boolean isIqooSeries(Context context) {
         // The series is cached in the "main" preferences after the first non-empty read. An empty
         // property is not stored, so it is reread on each call. The match is case-sensitive.

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import com.vivo.connect.center.base.BaseApp;
 public class FaqActivityTest {
 
     private static FaqActivity open(int channel, String function) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FaqActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaqActivity.class);
         intent.putExtra("faq_channel", channel);
         if (function != null) {
             intent.putExtra("function", function);

@@ -39,7 +39,7 @@ public class VAreaButton extends VButton {
             if (DeviceUtils.isTablet()) {
                 setText(str);
             }
-        } else if (TextUtils.equals(FeatureFlags.getCountryCode(), "BR")) {
+        } else if (TextUtils.equals(FeatureFlags.getLocalCountryOrArea(), "BR")) {
             // Brazil sets its text even when empty or null, unlike the other overseas branches.
             setText(str2);
         } else if (AppLocaleUtils.isChineseLanguage(context)) {

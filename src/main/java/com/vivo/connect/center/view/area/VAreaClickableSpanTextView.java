@@ -32,7 +32,7 @@ public class VAreaClickableSpanTextView extends ClickableSpanTextView {
             if (DeviceUtils.isTablet()) {
                 setText(defaultMsg);
             }
-        } else if (TextUtils.equals(FeatureFlags.getCountryCode(), "BR")) {
+        } else if (TextUtils.equals(FeatureFlags.getLocalCountryOrArea(), "BR")) {
             // The Brazil text is applied without an empty check, so a missing attribute clears the
             // text.
             setText(brMsg);

@@ -45,7 +45,7 @@ public class VAreaFontTextView extends VivoFontTextView {
         // A non-empty override wins before the country and language checks.
         if (!TextUtils.isEmpty(overseaMsg)) {
             setText(overseaMsg);
-        } else if (TextUtils.equals(FeatureFlags.getCountryCode(), "BR")) {
+        } else if (TextUtils.equals(FeatureFlags.getLocalCountryOrArea(), "BR")) {
             // Brazil's text is set unchecked, so an empty attribute blanks the view.
             setText(brMsg);
         } else if (AppLocaleUtils.isChineseLanguage(context)) {

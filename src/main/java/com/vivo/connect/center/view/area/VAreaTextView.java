@@ -37,7 +37,7 @@ public class VAreaTextView extends TextView {
             }
         } else if (!TextUtils.isEmpty(overseaMsg)) {
             setText(overseaMsg);
-        } else if (TextUtils.equals(FeatureFlags.getCountryCode(), "BR")) {
+        } else if (TextUtils.equals(FeatureFlags.getLocalCountryOrArea(), "BR")) {
             // Set without an empty check, so a missing Brazil attribute clears the text.
             setText(brMsg);
         } else if (AppLocaleUtils.isChineseLanguage(context)) {
