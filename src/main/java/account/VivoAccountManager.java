@@ -78,5 +78,13 @@ public final class VivoAccountManager {
         acty.overridePendingTransition(R.anim.activity_enter_anim, R.anim.activity_exit_anim);
     }
 
-
+    /**
+     * Registers the account update listener with the account service, once.
+     */
+    public final void addAccountListener() {
+        if (listener == null) {
+            listener = new AccountUpdateListener(this);
+            getAccountManager().registerAccountsUpdateListener(listener);
+        }
+    }
 }

@@ -59,5 +59,11 @@ public final class AnimationManager {
     }
 
     public interface AnimationListener {
+        /**
+         * Told when the animation is stopped before its end; a listener with nothing to undo
+         * keeps this default.
+         */
+        default void cancel() {
+        }
     }
 }

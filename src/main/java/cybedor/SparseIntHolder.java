@@ -6,9 +6,9 @@ import android.util.SparseIntArray;
  * A single process-wide SparseIntArray; it is not synchronized.
  */
 public final class SparseIntHolder {
-    public static final SparseIntArray values;
+    public static final SparseIntArray cache;
 
     static {
-        values = new SparseIntArray();
+        cache = new SparseIntArray();
     }
 }

@@ -29,7 +29,7 @@ public final class DiffusionAnimationListener implements AnimationParams.Animati
         AnimationParams.AnimationEndListener endListener = (AnimationParams.AnimationEndListener) second;
         HdrUtils.logDebug("BaseSurfaceLightEffect", "diffusion in animation end; id:" + baseSurface.effectId);
         // Once the diffusion-in animation is done, the frame driver drops to 30 fps.
-        baseSurface.lightRenderer.frameDriver.setFrameRate(30);
+        baseSurface.setFps(30);
         if (endListener != null) {
             endListener.onEnd();
         }

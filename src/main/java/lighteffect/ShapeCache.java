@@ -14,12 +14,12 @@ import java.util.HashMap;
  */
 public final class ShapeCache {
     public Path path = null;
-    public final HashMap pathMap = new HashMap();
-    public final HashMap lengthMap = new HashMap();
+    public final HashMap map1 = new HashMap();
+    public final HashMap map2 = new HashMap();
 
     public static volatile ShapeCache mInstance;
 
-    public Bounds bounds;
+    public Bounds boundsKey;
 
     public PathParamsKey paramsKey;
 

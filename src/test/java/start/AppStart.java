@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -21,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.android.printspooler.plugin.PrinterCardPlugin;
 import com.vivo.connect.center.ConnectCenterApp;
 import com.vivo.draverio.DraveRioSystemService;
 import com.vivo.upnpserver.connectcenter.ConnectCenterService;
@@ -63,6 +66,8 @@ import java.util.List;
 @Config(sdk = 35, application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    private static final String PLUGIN_PACKAGE = "com.android.printspooler";
+    private static final String PLUGIN_ACTION = "com.vivo.connbase.connectcenter.action.PLUGIN_DEVICE_CARD";
     private static final String[] ACTIVITY_PACKAGES = {"com.vivo.connect.center.", "com.vivo.connect.center.ui.",
             "com.vivo.tipshelper.ui."};
 
@@ -85,13 +90,9 @@ public class AppStart {
     }
 
     static void registerServices(Application app) {
-        PackageInfo vdfs = new PackageInfo();
-        vdfs.packageName = VDFSService.PACKAGE;
-        vdfs.applicationInfo = new ApplicationInfo();
-        vdfs.applicationInfo.packageName = VDFSService.PACKAGE;
-        vdfs.applicationInfo.metaData = new Bundle();
-        vdfs.applicationInfo.metaData.putInt(VDFSService.VERSION_META_DATA, 17);
-        shadowOf(app.getPackageManager()).installPackage(vdfs);
+        Bundle version = new Bundle();
+        version.putInt(VDFSService.VERSION_META_DATA, 17);
+        install(app, VDFSService.PACKAGE, version);
         Intent bind = new Intent(VDFSService.ACTION);
         bind.setComponent(new ComponentName(VDFSService.PACKAGE, VDFSService.class.getName()));
         bind.setPackage(VDFSService.PACKAGE);
@@ -102,6 +103,24 @@ public class AppStart {
         bindTo(app, upnp, Robolectric.buildService(ConnectCenterService.class, upnp).create().get().onBind(upnp));
 
         ServiceManager.addService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
+
+        install(app, PLUGIN_PACKAGE, null);
+        ComponentName plugin = new ComponentName(PLUGIN_PACKAGE, PrinterCardPlugin.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(plugin);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void install(Application app, String packageName, Bundle metaData) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.metaData = metaData;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private static void bindTo(Application app, Intent intent, IBinder binder) {

@@ -162,4 +162,9 @@ public abstract class SpringAnimation<T extends SpringAnimation<T>> implements A
         this.target = null;
         this.minVisibleChange = 1.0f;
     }
+
+    /**
+     * Whether the start velocity is to be used; a caller that zeroes velocity clears it.
+     */
+    public boolean useVelocity = true;
 }

@@ -50,10 +50,10 @@ public final class RingButtonUpdater implements Runnable {
                         // option. The first match wins and ends the loop.
                         if (this.isRinging && TextUtils.equals(vServiceOption.getKey(), "key_stop_ring")) {
                             // The option name is read from the function's transPkgName package.
-                            str = PackageUtil2.getPackageString(vServiceOption.getNameId(), ringFunction.getTransPkgName());
+                            str = PackageUtil2.getStringFromPackage(vServiceOption.getNameId(), ringFunction.getTransPkgName());
                             break;
                         } else if (!this.isRinging && TextUtils.equals(vServiceOption.getKey(), "key_start_ring")) {
-                            str = PackageUtil2.getPackageString(vServiceOption.getNameId(), ringFunction.getTransPkgName());
+                            str = PackageUtil2.getStringFromPackage(vServiceOption.getNameId(), ringFunction.getTransPkgName());
                             break;
                         }
                     }

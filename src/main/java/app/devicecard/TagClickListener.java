@@ -9,20 +9,20 @@ import com.vivo.connect.center.utils.IntentUtils;
 import com.vivo.connect.center.view.TwsDeviceCardView;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import viewcallback.TagClickCallback;
+
 
 /**
  * Handles taps on tag views. It acts only when the tag text equals the download/install string
  * resource.
  */
-public final class TagClickListener implements TagClickCallback {
+public final class TagClickListener implements View.OnClickListener {
     public final TwsDeviceCardView cardView;
 
     public TagClickListener(TwsDeviceCardView twsDeviceCardView) {
         this.cardView = twsDeviceCardView;
     }
 
-    @Override // viewcallback.TagClickCallback
+    @Override
     public final void onClick(View v) {
         Object tag = v.getTag();
         LogUtils2.info(this.cardView.twsLogTag, " text " + tag);

@@ -12,7 +12,7 @@ import com.vivo.connect.center.utils.ContextKeyRunnable;
 import com.vivo.connect.center.utils.ToastUtils;
 import com.vivo.connect.center.view.TipsLayout;
 
-import app.pridera.DataReporter;
+import app.pridera.DataReportHelper;
 
 /**
  * Turns on the control-center link display setting, then shows the confirmation toast.
@@ -26,7 +26,7 @@ public final class TipsEnableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DataReporter.reportButtonClick("2", "立即开启");
+        DataReportHelper.reportButtonClick("2", "立即开启");
         ConnectCenterApp app = AppHolder.sApp;
         if (app != null) {
             // Writes 1 to a Secure setting, which needs the matching system permission.

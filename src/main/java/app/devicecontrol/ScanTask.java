@@ -4,7 +4,7 @@ import com.vivo.cowork.callback.IScanDeviceCallback;
 import com.vivo.cowork.servicemanager.VdfsServiceManager;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import upnp.ScanResultCallback;
+
 
 /**
  * Starts a device scan on the owner's service manager with the given callback.
@@ -13,7 +13,7 @@ public final class ScanTask implements Runnable {
     public final IScanDeviceCallback callback;
     public final DeviceControlManager owner;
 
-    public ScanTask(DeviceControlManager deviceControlManager, ScanResultCallback scanResultCallback) {
+    public ScanTask(DeviceControlManager deviceControlManager, IScanDeviceCallback scanResultCallback) {
         this.owner = deviceControlManager;
         this.callback = scanResultCallback;
     }

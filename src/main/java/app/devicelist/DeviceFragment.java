@@ -133,7 +133,8 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         public final void onAnimationEnd(Animation animation) {
             if (--pendingAnimCount == 0) {
                 LogUtils2.debug("DeviceFragment", "onAnimationEnd --------");
-                HeavyWorkerThread.INSTANCE.setWaitingEvent("KEY_DEVLIST_WAITING_ANIM_FINISH", true, null);
+                // Once the waiting plugin setups have run, a pending jump to a device is retried.
+                HeavyWorkerThread.INSTANCE.setWaitingEvent("KEY_DEVLIST_WAITING_ANIM_FINISH", true, DeviceFragment.this::jumpToDeviceAndExpand);
             }
 
         }
@@ -520,7 +521,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         TipsLayout tipsLayout = this.tipsLayout;
         if (tipsLayout != null) {
             Context appContext = AppHolder.sApp;
-            ContentObserver displayLinkObserver = tipsLayout.displayLinkObserver;
+            ContentObserver displayLinkObserver = tipsLayout.controlCenterSwitchObserver;
             if (appContext != null && displayLinkObserver != null) {
                 appContext.getContentResolver()
                         .registerContentObserver(Settings.Secure.getUriFor("control_center_display_link_center"), true,
@@ -541,7 +542,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
         TipsLayout tipsLayout = this.tipsLayout;
         if (tipsLayout != null) {
             Context appContext = AppHolder.sApp;
-            ContentObserver displayLinkObserver = tipsLayout.displayLinkObserver;
+            ContentObserver displayLinkObserver = tipsLayout.controlCenterSwitchObserver;
             if (appContext != null && displayLinkObserver != null) {
                 appContext.getContentResolver().unregisterContentObserver(displayLinkObserver);
             }
@@ -682,13 +683,13 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             ++this.removeMessageTimes;
             Message message = this.deviceHandler.obtainMessage(9, list);
             // Both force flags are cleared after a single use.
-            if (!ConnectCenterApp.instance2.forceImmediateUpdate && this.lastHasDevice == hasDevice && !ConnectCenterApp.instance2.forceImmediateRefresh) {
+            if (!ConnectCenterApp.instance2.canShowDevices && this.lastHasDevice == hasDevice && !ConnectCenterApp.instance2.hasPendingUpdate) {
                 this.deviceHandler.removeMessages(9);
                 this.deviceHandler.sendMessageDelayed(message, 350L);
             } else {
                 this.lastHasDevice = hasDevice;
-                ConnectCenterApp.instance2.forceImmediateUpdate = false;
-                ConnectCenterApp.instance2.forceImmediateRefresh = false;
+                ConnectCenterApp.instance2.canShowDevices = false;
+                ConnectCenterApp.instance2.hasPendingUpdate = false;
                 this.deviceHandler.sendMessage(message);
             }
         }
@@ -707,14 +708,14 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
             DeviceInfo device = iterator.next();
             if (!TextUtils.equals(device.getId(), "list_title_device_id")) {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("dv_ty", DataReportHelper.getDeviceTypeParam(device));
+                params.put("dv_ty", DataReportHelper.getDeviceLabel(device));
                 params.put("dv_bd", device.getManufacturer());
                 params.put("dv_model", device.getModel());
-                params.put("dv_id", DigestUtils.digest(device.getId()));
-                params.put("dv_status", DataReportHelper.getConnectStatusParam(device.getConnectState(), device.getDeviceType()));
+                params.put("dv_id", DigestUtils.hashDeviceId(device.getId()));
+                params.put("dv_status", DataReportHelper.getConnectStatus(device.getConnectState(), device.getDeviceType()));
                 // "yes" marks a device that has not been added, which is add state 0.
                 params.put("is", device.getAddState() == 0 ? "yes" : "no");
-                DataReportHelper.reportSingleEvent("A797|10003", params);
+                DataReportHelper.reportEvent("A797|10003", params);
             }
         }
 
@@ -817,7 +818,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
 
             // The section is built only when at least one device is not added and the feature flag
             // allows it.
-            if (!VCollectionUtils.isEmpty(notAddItems) && !FeatureFlags.disableNotAddedList) {
+            if (!VCollectionUtils.isEmpty(notAddItems) && !FeatureFlags.isOverseas) {
                 DeviceInfo title = new DeviceInfo();
                 title.setId("list_title_device_id");
                 title.setItemType(100);
@@ -1041,7 +1042,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                     LogUtils2.info("DeviceFragment", BizLogType.NOTIFY_STATE_CHANGE.setDeviceType(DeviceUtils.getDeviceTypeName(info.getDeviceType())).setStage("uiData").logFormat() + "[updateDeviceListToUI] update list item " + info.simpleToString());
                     // Plugin devices are refreshed only when their add state changes to a value
                     // other than 0 or 2; others are upserted.
-                    if (!DeviceUtils.isPluginDevice(info.getPkgName())) {
+                    if (!DeviceUtils.isWhitelistedPackage(info.getPkgName())) {
                         this.deviceAdapter.upsertItem(info);
                     } else if (info.getAddState() != 0 && info.getAddState() != 2) {
                         int oldIndex = oldList.indexOf(info);
@@ -1234,7 +1235,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                                 info.setShouldAnim(true);
                                 info.setDontMeasure(false);
                                 info.setAddState(2);
-                                if (DeviceUtils.isPluginDevice(info.getPkgName())) {
+                                if (DeviceUtils.isWhitelistedPackage(info.getPkgName())) {
                                     DeviceDataManager.updatePluginDeviceInfo(info, loadType);
                                 } else {
                                     fragment.deviceAdapter.notifyItemChanged(0);

@@ -47,6 +47,7 @@ import com.vivo.connectcenter.common.SwitchManger;
 import com.vivo.connectcenter.common.bean.CardMaterial;
 import com.vivo.connectcenter.common.bean.RunEnvironment;
 import com.vivo.connectcenter.common.utils.AppLocaleUtils;
+import com.vivo.connectcenter.common.utils.ThemeCompat;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.NetworkUtils2;
@@ -178,8 +179,8 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
             this.guideView.setVisibility(View.GONE);
             this.guideLoginView = rootView.findViewById(R.id.guide_login_view);
             BlurLayoutHelper guideLoginViewHelper = new BlurLayoutHelper();
-            guideLoginViewHelper.setTarget(this.guideLoginView);
-            guideLoginViewHelper.apply();
+            guideLoginViewHelper.setView(this.guideLoginView);
+            guideLoginViewHelper.attachTouchListener();
             this.guideLoginView.setOnClickListener(this);
             this.guideAddPc = rootView.findViewById(R.id.guide_add_pc);
             this.guideAddTv = rootView.findViewById(R.id.guide_add_tv);
@@ -267,7 +268,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
 
             setupMultiListener(refreshLayout);
             if (ViewMaterialUtils.isMaterialEnabled(activity)) {
-                CardMaterial material = CardStylePresets.darkCardMaterial;
+                CardMaterial material = CardStylePresets.darkGrayMaterial;
                 ViewMaterialUtils.applyCustomMaterial(guidePcView, material);
                 ViewMaterialUtils.applyCustomMaterial(guideTvView, material);
                 ViewMaterialUtils.applyCustomMaterial(guidePhoneView, material);
@@ -363,7 +364,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
             // When not authorised, the guide is shown and the auth dialog opens only if the
             // connbase app is active and no dialog is already showing.
             if (!this.runEnvironment.isAuth()) {
-                boolean isConnBaseAppActive = PackageUtil2.isAppActive(context, "com.vivo.connbase");
+                boolean isConnBaseAppActive = PackageUtil2.isProcessRunning(context, "com.vivo.connbase");
                 LogUtils2.debug(TAG, "isConnBaseAppActive:" + isConnBaseAppActive + ",mAuthDialogShowing:" + this.authDialogShowing);
                 ViewAnimUtils.showView(guideView);
                 if (isConnBaseAppActive && !this.authDialogShowing) {
@@ -464,7 +465,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
         // app context and the observer exist, matching the unregister checks in onStopFragment.
         if (this.tipsView != null) {
             Context appContext = AppHolder.sApp;
-            ContentObserver displayLinkObserver = this.tipsView.displayLinkObserver;
+            ContentObserver displayLinkObserver = this.tipsView.controlCenterSwitchObserver;
             if (appContext != null && displayLinkObserver != null) {
                 appContext.getContentResolver().registerContentObserver(
                         Settings.Secure.getUriFor("control_center_display_link_center"), true, displayLinkObserver);
@@ -482,7 +483,7 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
         LogUtils2.debug(TAG, "onStop");
         if (this.tipsView != null) {
             Context appContext = AppHolder.sApp;
-            ContentObserver displayLinkObserver = this.tipsView.displayLinkObserver;
+            ContentObserver displayLinkObserver = this.tipsView.controlCenterSwitchObserver;
             if (appContext != null && displayLinkObserver != null) {
                 appContext.getContentResolver().unregisterContentObserver(displayLinkObserver);
             }
@@ -626,9 +627,9 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
         LogUtils2.info(TAG, "update view fillet");
         int tipsViewFillet;
         int leftButtonFillet;
-        // Chinese locales take their radii from theme style codes 101 and 100. Other locales use
+        // Systems with theme fillet styles take their radii from style codes 101 and 100. Others use
         // fixed corner levels 15 and 12.
-        if (AppLocaleUtils.isChineseLocale()) {
+        if (ThemeCompat.isFilletStyleSupported()) {
             tipsViewFillet = VThemeIconUtils.getFilletByStyle(context, 101, true);
             leftButtonFillet = VThemeIconUtils.getFilletByStyle(context, 100, true);
         } else {

@@ -67,6 +67,7 @@ import com.vivo.connectcenter.common.bean.CommonFunction;
 import com.vivo.connectcenter.common.utils.AccessibilityHelper;
 import com.vivo.connectcenter.common.utils.AdbLogConfig;
 import com.vivo.connectcenter.common.utils.AppLocaleUtils;
+import com.vivo.connectcenter.common.utils.ThemeCompat;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.FeatureFlags;
 import com.vivo.connectcenter.common.utils.HealthAppPackage;
@@ -467,7 +468,7 @@ public final class DialogHelper {
         pcImgView.setColorFilter(Color.TRANSPARENT);
         // The corner radius follows the fillet style when it is enabled; otherwise it uses corner
         // level 12. The same rule applies to the iPhone images.
-        int radiusDp = AppLocaleUtils.useFilletStyle() ? VThemeIconUtils.getFilletByStyle(context, 100, true) : ThemeIconHelper.getCornerRadiusForLevel(12);
+        int radiusDp = ThemeCompat.isFilletStyleSupported() ? VThemeIconUtils.getFilletByStyle(context, 100, true) : ThemeIconHelper.getCornerRadiusForLevel(12);
         ThemeIconHelper.setViewRoundCorner(radiusDp, pcImgView);
 
         // 设置Office套件主机地址文本
@@ -514,7 +515,7 @@ public final class DialogHelper {
         contentView.context = context;
         contentView.dismissCallback = deviceDialogListener;
         LayoutInflater.from(context).inflate(R.layout.dialog_content_layout_iphone, contentView);
-        int radiusPx = AppLocaleUtils.useFilletStyle() ? VThemeIconUtils.getFilletByStyle(context, 100, true) : ThemeIconHelper.getCornerRadiusForLevel(12);
+        int radiusPx = ThemeCompat.isFilletStyleSupported() ? VThemeIconUtils.getFilletByStyle(context, 100, true) : ThemeIconHelper.getCornerRadiusForLevel(12);
         // 设置头图
         ImageView headImageView = contentView.findViewById(R.id.iv_add_iphone_head);
         headImageView.setColorFilter(Color.TRANSPARENT);
@@ -546,7 +547,7 @@ public final class DialogHelper {
         ThemeIconHelper.setViewRoundCorner(radiusPx, findIphoneHead);
 
         // 蓝牙开启提示
-        contentView.bluetoothTip = contentView.findViewById(R.id.blue_tip_view);
+        contentView.bannerTipView = contentView.findViewById(R.id.blue_tip_view);
         String title = context.getString(R.string.add_iphone_bluetooth_enable_msg, context.getString(R.string.enable));
         CharSequence highlightTitle = title;
         String highlightText = context.getString(R.string.enable);
@@ -563,7 +564,7 @@ public final class DialogHelper {
                         R.color.app_default_theme_color, listener);
             }
         }
-        contentView.bluetoothTip.setTitle(highlightTitle);
+        contentView.bannerTipView.setTitle(highlightTitle);
 
         contentView.emptyView = contentView.findViewById(R.id.guide_layout);
 
@@ -596,10 +597,10 @@ public final class DialogHelper {
         contentView.contentView = contentView.findViewById(R.id.find_connect_iphone_tv);
         contentView.adjustBottomMargin();
         contentView.contentView.setOnClickListener(new AddPanelDialogClickListener(contentView));
-        contentView.recyclerView = contentView.findViewById(R.id.iphone_find_list);
-        contentView.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        contentView.deviceRecyclerView = contentView.findViewById(R.id.iphone_find_list);
+        contentView.deviceRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (!SwitchManger.getInstance().bluetoothEnabled) {
-            contentView.bluetoothTip.setVisibility(View.VISIBLE);
+            contentView.bannerTipView.setVisibility(View.VISIBLE);
         }
         if (checkBleP) {
             contentView.emptyView.setVisibility(View.VISIBLE); // 展示引导流程
@@ -885,7 +886,7 @@ public final class DialogHelper {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         LogUtils2.info(TAG, "dialogInterface");
                         // 安装应用
-                        IntentUtils.installApkFile(context, HealthAppPackage.PACKAGE_NAME);
+                        IntentUtils.installApkFile(context, HealthAppPackage.ihealthApkPath);
                     }
                 },
                 context.getString(R.string.dialog_button_cancel),

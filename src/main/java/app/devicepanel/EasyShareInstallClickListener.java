@@ -19,6 +19,6 @@ public final class EasyShareInstallClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The package path is fixed; nothing checks here that the file exists before installApk is
         // called.
-        IntentUtils.installApk(this.context, "/system/custom/priv-app/EasyShare/EasyShare.apk");
+        IntentUtils.installApkFile(this.context, "/system/custom/priv-app/EasyShare/EasyShare.apk");
     }
 }

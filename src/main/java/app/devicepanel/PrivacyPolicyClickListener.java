@@ -23,6 +23,6 @@ public final class PrivacyPolicyClickListener implements ClickCallback {
         // Restricting the intent to one package keeps any other app from answering the privacy
         // policy action.
         intent.setPackage("com.vivo.connbase");
-        IntentUtils.startActivity(this.context, intent);
+        IntentUtils.startActivitySafely(this.context, intent);
     }
 }

@@ -32,7 +32,7 @@ import java.util.Map;
 
 public final class DataReportHelper {
     // --- 数据上报
-    public static boolean trackerInitialized;
+    public static boolean initialized;
     /**
      * SingleEventTask checks this and returns without sending while it is false.
      */
@@ -62,16 +62,16 @@ public final class DataReportHelper {
     }
 
     /**
-     * When restricted, tracking is switched off and trackerInitialized stays unchanged, so a later
+     * When restricted, tracking is switched off and initialized stays unchanged, so a later
      * unrestricted call still runs init. Otherwise the flag is set even if init threw, so a failed
      * init is not retried.
      */
-    public static void initTracker() {
+    public static void init() {
         if (AdbLogConfig.isTrackerRestricted()) {
             TrackerConfig.setTrackerEnable(false);
             return;
         }
-        if (!trackerInitialized) {
+        if (!initialized) {
             try {
                 // Only the Vaid getter returns a value; every other identifier getter returns
                 // null.
@@ -126,7 +126,7 @@ public final class DataReportHelper {
                 LogUtils2.error("DataReportHelper", "[init] TrackerConfig ex:" + e.getMessage());
             }
         }
-        trackerInitialized = true;
+        initialized = true;
     }
 
     /**
@@ -147,7 +147,7 @@ public final class DataReportHelper {
                 pendingList.add(atomicData);
             }
         } else {
-            initTracker();
+            init();
             // The sending runs on the worker thread; SingleEventTask parses the time strings back
             // to longs.
             HeavyWorkerThread.INSTANCE.runThread(new SingleEventTask(vcodeEventId, startTime, duration, map));

@@ -175,6 +175,10 @@ public class RenderView {
 
         public float rotation;
         public boolean translateEnabled = true;
+        /**
+         * A node that is not visible skips drawing.
+         */
+        public boolean visible = true;
 
         public abstract void onDraw(Canvas canvas);
 
@@ -193,6 +197,7 @@ public class RenderView {
         }
 
         public void draw(Canvas canvas) {
+            if (!visible) return;
             canvas.save();
 
             // The node pre-draw runs after save, so whatever it does to the canvas is undone by

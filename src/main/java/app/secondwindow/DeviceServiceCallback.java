@@ -35,8 +35,8 @@ public final class DeviceServiceCallback implements IServiceCallback {
             String id = device.getId();
             // Service infos are applied only when the manager has a data manager; otherwise the
             // device is sent back unchanged.
-            if (manager.dataManager != null) {
-                DeviceDataManager.applyServiceInfos(device, id, list);
+            if (manager.dataManagerRef != null) {
+                DeviceDataManager.applyServiceList(device, id, list);
             }
             data.putParcelable("DEVICE", device);
             try {

@@ -40,7 +40,7 @@ public final class StaticViewUpdater implements Runnable {
                     if (cardView.deviceInfo.getActiveFunctions().isEmpty()) {
                         if (cardView.deviceInfo.getConnectState() != 3) {
                             View view = cardView.guideline;
-                            BaseDeviceCardView.setTopMargin(cardView.collapsedHeight, view);
+                            BaseDeviceCardView.setViewTopMargin(cardView.collapsedHeight, view);
                         }
                     } else {
                         cardView.setExpandViewAlpha(1.0f);

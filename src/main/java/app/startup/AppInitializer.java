@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import tracing.TraceUtils;
+
 
 /**
  * Lazily created, process-wide registry that runs each Initializer once and caches the object it
@@ -51,7 +51,7 @@ public final class AppInitializer {
     public final Object initialize(Class cls, HashSet hashSet) {
         Object obj;
         synchronized (LOCK) {
-            boolean traceEnabled = TraceUtils.isEnabled();
+            boolean traceEnabled = androidx.tracing.Trace.isEnabled();
             try {
                 if (traceEnabled) {
                     Trace.beginSection(cls.getSimpleName());

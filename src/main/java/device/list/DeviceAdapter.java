@@ -62,7 +62,7 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
         int deviceType = deviceInfoGetItem.getDeviceType();
         // Dyna packages always map to view type 9999999. Otherwise a device type of 0 falls back
         // to the item type.
-        if (DeviceUtils.isDynaPackage(deviceInfoGetItem.getPkgName())) {
+        if (DeviceUtils.isWhitelistedPackage(deviceInfoGetItem.getPkgName())) {
             deviceType = 9999999;
         } else if (deviceType == 0) {
             deviceType = deviceInfoGetItem.getItemType();

@@ -35,7 +35,9 @@ public final class ActiveFunctionAdapter extends BaseRecyclerViewAdapter {
 
     public final ActiveFunctionListener listener;
 
-    public interface ActiveFunctionListener {}
+    public interface ActiveFunctionListener {
+        void onRemoveAnimEnd(ActiveFunction activeFunction);
+    }
 
     public ActiveFunctionAdapter(List<ActiveFunction> functionList, boolean blackTitle,
             ActiveFunctionListener activeFunctionListener) {
@@ -71,8 +73,8 @@ public final class ActiveFunctionAdapter extends BaseRecyclerViewAdapter {
         // keeps its plain background.
         if (AppContext.enabled) {
             BlurLayoutHelper blurLayoutHelper = new BlurLayoutHelper();
-            blurLayoutHelper.targetView = holder.activeButton;
-            blurLayoutHelper.apply();
+            blurLayoutHelper.view = holder.activeButton;
+            blurLayoutHelper.attachTouchListener();
         }
         return holder;
     }

@@ -109,7 +109,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                             .setNegativeButton(context.getString(R.string.dialog_button_cancel),
                                     new NoOpClickListener())
                             .create();
-                    ScreenUtils.adaptDialogWindow(context, dialog.getWindow());
+                    ScreenUtils.setHomeIndicatorDark(context, dialog.getWindow());
                     dialog.show();
                 } else { // 绑定并连接
                     IPhoneConnectAdapter.preConnect(adapter, device, holder.content);

@@ -23,10 +23,11 @@ import com.vivo.connect.center.utils.ThemeIconHelper;
 import com.vivo.connect.center.view.DevicePanelLayout;
 import com.vivo.connectcenter.common.bean.RunEnvironment;
 import com.vivo.connectcenter.common.utils.AppLocaleUtils;
+import com.vivo.connectcenter.common.utils.ThemeCompat;
 import com.vivo.connectcenter.common.utils.FeatureFlags;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
-import account.AccountLoginHelper;
+import account.VivoAccountManager;
 
 import app.animation2.BlurLayoutHelper;
 
@@ -112,13 +113,13 @@ public final class DevicePanelAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (Settings.Secure.getInt(context.getContentResolver(), "key_iphone_privacy_agree", 0) == 1) {
                                     panelLayout.mainDialog = panelLayout.onClick(info);
                                 } else {
-                                    DialogHelper.showIphonePrivacyDialog(context, false, new DevicePanelDialogListener(panelLayout, info));
+                                    DialogHelper.showIPhonePrivacyDialog(context, false, new DevicePanelDialogListener(panelLayout, info));
                                 }
                             } else {
                                 panelLayout.mainDialog = panelLayout.onClick(info);
                             }
                         } else {
-                            AccountLoginHelper.Holder.INSTANCE.login((Activity) context);
+                            VivoAccountManager.InstanceHolder.INSTANCE.login((Activity) context);
                         }
                     }
                 });
@@ -152,14 +153,14 @@ public final class DevicePanelAdapter extends RecyclerView.Adapter<RecyclerView.
                 rootLayout.setBackgroundResource(R.color.device_panel_item_bg_color_no_blur);
             }
             // The corner radius follows the theme fillet where supported, otherwise level 12.
-            ThemeIconHelper.setViewRoundCorner(AppLocaleUtils.supportsThemeFillet() ? VThemeIconUtils.getFilletByStyle(activity, 100, true)
+            ThemeIconHelper.setViewRoundCorner(ThemeCompat.isFilletStyleSupported() ? VThemeIconUtils.getFilletByStyle(activity, 100, true)
                     : ThemeIconHelper.getCornerRadiusForLevel(12), rootLayout);
             nameView = (TextView) view.findViewById(R.id.device);
             VFontSizeLimitUtils.resetFontsizeIfneeded(view.getContext(), nameView, 5);
             iconView = (ImageView) view.findViewById(com.evmerel.account.base.R.id.icon);
             BlurLayoutHelper helper = new BlurLayoutHelper();
-            helper.targetView = rootLayout;
-            helper.apply();
+            helper.view = rootLayout;
+            helper.attachTouchListener();
         }
     }
 }

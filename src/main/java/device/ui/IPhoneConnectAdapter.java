@@ -170,7 +170,7 @@ public final class IPhoneConnectAdapter extends RecyclerView.Adapter {
                         .setNegativeButton(context.getString(R.string.dialog_button_cancel),
                                 new EmptyDialogClickListener2())
                         .create();
-                ScreenUtils.adaptDialogWindow(context, dialog.getWindow());
+                ScreenUtils.setHomeIndicatorDark(context, dialog.getWindow());
                 dialog.show();
                 return;
             }

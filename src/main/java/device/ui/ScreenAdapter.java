@@ -148,7 +148,7 @@ public final class ScreenAdapter extends BaseRecyclerViewAdapter {
                 ScreenActivity activity = this.activity;
                 // Height is measured after the next layout pass of the content view, when its size
                 // is known.
-                activity.contentView.post(new ScreenHeightMeasurer(activity, listener));
+                activity.findViewById(android.R.id.content).post(new ScreenHeightMeasurer(activity, listener));
                 return;
             }
             if (baseViewHolder instanceof ScreenAddDeviceTitleViewHolder) {
@@ -159,7 +159,7 @@ public final class ScreenAdapter extends BaseRecyclerViewAdapter {
                 SearchingViewHolder searchingHolder = (SearchingViewHolder) baseViewHolder;
                 SearchingHeightListener searchingListener = new SearchingHeightListener(searchingHolder);
                 ScreenActivity screenActivity = this.activity;
-                screenActivity.contentView.post(new ScreenHeightMeasurer(screenActivity, searchingListener));
+                screenActivity.findViewById(android.R.id.content).post(new ScreenHeightMeasurer(screenActivity, searchingListener));
             }
         }
     }

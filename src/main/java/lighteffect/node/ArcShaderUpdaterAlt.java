@@ -7,7 +7,7 @@ import com.vivo.systemlighteffect.base.BaseLightEffect;
 import com.vivo.systemlighteffect.meshgradient.v2.TrailInnerStrokeEffect;
 import app.render.PathShaderBundle;
 import app.render.RenderView;
-import util.DeviceFeatures;
+import app.config.DeviceFeatures;
 
 import android.os.Trace;
 

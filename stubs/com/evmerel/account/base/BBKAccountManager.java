@@ -3,10 +3,11 @@
  * service). It reports the account that its input gives: the "account" object of the device table
  * file (system property "connectcenter.devices", default stubs/devices.json), signed out when the
  * file has none or says "loggedIn": false. Login requests are recorded, nobody is signed in by
- * them.
+ * them. Update listeners hear of each (re)reading of the account.
  */
 package com.evmerel.account.base;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 
@@ -15,6 +16,7 @@ import com.vivo.vdfs.service.DeviceTable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BBKAccountManager {
     private static volatile BBKAccountManager sInstance;
@@ -38,6 +40,7 @@ public class BBKAccountManager {
     private final List<LoginRequest> loginRequests = Collections.synchronizedList(new ArrayList<>());
     private Context context;
     private DeviceTable table;
+    private final CopyOnWriteArrayList<OnBBKAccountsUpdateListener> updateListeners = new CopyOnWriteArrayList<>();
 
     private BBKAccountManager(Context context) {
         this.context = context;
@@ -62,10 +65,19 @@ public class BBKAccountManager {
         return sSecuritySDKEnable;
     }
 
-    /** Reads the account from the table file. */
-    public synchronized void init(Context context) {
-        this.context = context;
-        table = DeviceTable.load();
+    /** Reads the account from the table file and tells the update listeners. */
+    public void init(Context context) {
+        synchronized (this) {
+            this.context = context;
+            table = DeviceTable.load();
+        }
+        for (OnBBKAccountsUpdateListener listener : updateListeners) {
+            listener.onAccountsUpdated(new Account[0]);
+        }
+    }
+
+    public void registerAccountsUpdateListener(OnBBKAccountsUpdateListener listener) {
+        updateListeners.addIfAbsent(listener);
     }
 
     private synchronized DeviceTable table() {

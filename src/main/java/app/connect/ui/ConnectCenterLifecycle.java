@@ -163,4 +163,8 @@ public final class ConnectCenterLifecycle implements Application.ActivityLifecyc
             }
         }
     }
+
+    public final ArrayList<Activity> getActivities() {
+        return activities;
+    }
 }

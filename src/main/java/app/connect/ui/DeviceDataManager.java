@@ -461,7 +461,7 @@ public final class DeviceDataManager {
                                                 Boolean.TRUE);
                                         enableResult = false;
                                     }
-                                    String features = (String) PackageUtil2.readPackageValue(context,
+                                    String features = (String) PackageUtil2.getMetaDataValue(context,
                                             "com.android.nfc", "com.android.nfc.new.features", null);
                                     boolean isNewNfc;
                                     // The fourth character of the package value must be '1'. The
@@ -1529,7 +1529,7 @@ public final class DeviceDataManager {
                         + ", loadType: " + loadType);
         // For plugin packages the update is sent when the plugin becomes ready. A null plugin
         // drops it.
-        if (DeviceUtils.isPluginPackage(deviceInfo.getPkgName())) {
+        if (DeviceUtils.isWhitelistedPackage(deviceInfo.getPkgName())) {
             DevicePluginManager.SingletonHolder
                     .INSTANCE.addReadyCallback(deviceInfo.getPkgName(), new DevicePluginManager.PluginReadyCallback() {
                 @Override
@@ -1720,10 +1720,10 @@ public final class DeviceDataManager {
                     continue;
                 }
                 if (isStart && option.getKey().contains("start")) {
-                    return PackageUtil2.getLocalizedName(option.getNameId(), activeFunction.getTransPkgName());
+                    return PackageUtil2.getStringFromPackage(option.getNameId(), activeFunction.getTransPkgName());
                 } else {
                     if (!isStart && option.getKey().contains("stop")) {
-                        return PackageUtil2.getLocalizedName(option.getNameId(), activeFunction.getTransPkgName());
+                        return PackageUtil2.getStringFromPackage(option.getNameId(), activeFunction.getTransPkgName());
                     }
                 }
             }
@@ -1743,13 +1743,13 @@ public final class DeviceDataManager {
                     HashMap zhLabels = RingLabels.ZH_LABELS;
                     // A fixed label for the key takes precedence over the package lookup.
                     return zhLabels.containsKey(key) ? (String) zhLabels.get(key)
-                            : PackageUtil2.getChineseName(option.getNameId(), activeFunction.getTransPkgName());
+                            : PackageUtil2.getLocalizedStringFromPackage(option.getNameId(), activeFunction.getTransPkgName());
                 } else {
                     if (!isStart && option.getKey().contains("stop")) {
                         String key = option.getKey();
                         HashMap zhLabels = RingLabels.ZH_LABELS;
                         return zhLabels.containsKey(key) ? (String) zhLabels.get(key)
-                                : PackageUtil2.getChineseName(option.getNameId(), activeFunction.getTransPkgName());
+                                : PackageUtil2.getLocalizedStringFromPackage(option.getNameId(), activeFunction.getTransPkgName());
                     }
                 }
             }

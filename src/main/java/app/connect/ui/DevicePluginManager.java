@@ -293,4 +293,28 @@ public final class DevicePluginManager {
       pluginManager.removePluginListener(pluginListener);
     }
   }
+
+  /**
+   * Message 1 builds the plugin manager on the handler thread; it is queued ahead of any listener
+   * registration, so addPluginListener finds pluginManager set.
+   */
+  public void loadPlugin(Context context) {
+    handler.obtainMessage(1, context).sendToTarget();
+  }
+
+  /**
+   * Unregisters every plugin listener and forgets the package states.
+   */
+  public void removeAllPluginListener() {
+    LogUtils2.info(TAG, "removeAllPluginListener size = " + pluginListeners.size());
+    synchronized (this) {
+      if (pluginManager != null) {
+        for (PluginListener pluginListener : pluginListeners.values()) {
+          pluginManager.removePluginListener(pluginListener);
+        }
+      }
+      pluginListeners.clear();
+      pluginStates.clear();
+    }
+  }
 }

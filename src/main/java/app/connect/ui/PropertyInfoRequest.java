@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.vivo.connect.center.plugins.DeviceCardPlugin;
 import com.vivo.connect.center.plugins.IResult;
-import com.vivo.connect.center.secondwindow.SecondWindowService.SecondWindowCallback;
+
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
@@ -15,7 +15,7 @@ public final class PropertyInfoRequest implements DevicePluginManager.PluginRead
   public final String propertyName;
   public final IResult callback;
 
-  public PropertyInfoRequest(String propertyName, SecondWindowCallback callback) {
+  public PropertyInfoRequest(String propertyName, IResult callback) {
     this.propertyName = propertyName;
     this.callback = callback;
   }

@@ -138,7 +138,7 @@ public final class ServiceSupportChecker {
    if (TextUtils.isEmpty(packageMetaKey)) {
     LogUtils2.debug(TAG, "the package meta is not set. set packageMeta map." + packageName);
    } else {
-    ApplicationInfo applicationInfo = PackageUtil2.getApplicationInfo(pm, packageName);
+    ApplicationInfo applicationInfo = PackageUtil2.getApplicationInfoOrNull(pm, packageName);
     // A package that is missing, or whose meta value is missing or not numeric, is recorded as
     // version 0.
     int result = 0;

@@ -106,11 +106,11 @@ public final class ToolbarBlurAnimatorListener extends AnimatorListenerAdapter {
             // framework object and the method were resolved.
             if (DeviceUtils.isPerfBoostSupported() && !DeviceUtils.isPerfBoostBlocked(co.getContext())) {
                 // takes a 10 s performance lock while the blur starts
-                PerfBooster booster = PerfBooster.INSTANCE;
+                PerfBooster booster = PerfBooster.sInstance;
                 int[] perfParams = {1115701248, 7};
-                Object boostFramework = booster.boostFramework;
+                Object boostFramework = booster.mPerfManager;
                 if (boostFramework != null) {
-                    Method acquireMethod = booster.perfLockAcquireMethod;
+                    Method acquireMethod = booster.mMethodAcquire;
                     if (acquireMethod != null) {
                         try {
                             LogUtils2.debug("BoostFrameworkVivo", "perfLockAcquire");

@@ -15,7 +15,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
  * Handles the toolbar menu: the settings item reports a click and opens settings, and the add item
  * opens the add-device panel.
  */
-public final class ToolbarMenuClickListener implements VToolbarInternal.c_2 {
+public final class ToolbarMenuClickListener implements VToolbarInternal.OnMenuItemClickListener {
     public final MainActivity activity;
 
     public ToolbarMenuClickListener(MainActivity act) {

@@ -65,10 +65,10 @@ public final class AddScreenTvCallback implements IResultCallback {
                     ScreenActivity activity = holder.activity;
                     // The TV is removed from the pending list only on success and only when the
                     // row still matches.
-                    activity.pendingTvInfos.remove(holder.screenInfo);
+                    activity.searchList.remove(holder.screenInfo);
                     LogUtils2.debug("ScreenDeviceViewHolder",
                             "[addDevice] ScreenDeviceViewHolder = " + holder);
-                    holder.added = true;
+                    holder.addOrRemoveAnimating = true;
                     RecyclerView recyclerView = activity.recyclerView;
                     ArrayList notAddedList = holder.adapter.getUnaddedDevices();
                     // Neighbour flags come from the not-added list before the move. For example,
@@ -92,15 +92,15 @@ public final class AddScreenTvCallback implements IResultCallback {
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                         if (viewHolder instanceof ScreenDeviceViewHolder) {
                             if (notAddedSize == 2) {
-                                ((ScreenDeviceViewHolder) viewHolder).changeTopToSingle(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUrdsToUrdrAnimating(true);
                             } else {
-                                ((ScreenDeviceViewHolder) viewHolder).changeMiddleToBottom(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUsdsToUsdrAnimating(true);
                             }
                         }
                         if (addedSize == 0) {
-                            holder.changeBottomToSingle(true);
+                            holder.setBgUsdrToUrdrAnimating(true);
                         } else {
-                            holder.changeBottomToTop(true);
+                            holder.setBgUsdrToUrdsAnimating(true);
                         }
                     }
                     if (!topHasNotAddedDevice && bottomHasNotAddedDevice) {
@@ -110,24 +110,24 @@ public final class AddScreenTvCallback implements IResultCallback {
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                         if (viewHolder instanceof ScreenDeviceViewHolder) {
                             if (notAddedSize == 2) {
-                                ((ScreenDeviceViewHolder) viewHolder).changeBottomToSingle(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUsdrToUrdrAnimating(true);
                             } else {
-                                ((ScreenDeviceViewHolder) viewHolder).changeMiddleToTop(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUsdsToUrdsAnimating(true);
                             }
                         }
                         if (addedSize == 0) {
-                            holder.changeTopToSingle(true);
+                            holder.setBgUrdsToUrdrAnimating(true);
                         }
                     }
                     if (topHasNotAddedDevice && bottomHasNotAddedDevice) {
                         if (addedSize == 0) {
-                            holder.changeMiddleToSingle(true);
+                            holder.setBgUsdsToUrdrAnimating(true);
                         } else {
-                            holder.changeMiddleToTop(true);
+                            holder.setBgUsdsToUrdsAnimating(true);
                         }
                     }
                     if (!topHasNotAddedDevice && !bottomHasNotAddedDevice && addedSize != 0) {
-                        holder.changeSingleToTop(true);
+                        holder.setBgUrdrToUrdsAnimating(true);
                     }
                     // The flag is set before the title insert and the list lookups, so those see
                     // the row as added.
@@ -209,9 +209,9 @@ public final class AddScreenTvCallback implements IResultCallback {
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(2);
                         if (viewHolder instanceof ScreenDeviceViewHolder) {
                             if (addedSize == 1) {
-                                ((ScreenDeviceViewHolder) viewHolder).changeSingleToBottom(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUrdrToUsdrAnimating(true);
                             } else {
-                                ((ScreenDeviceViewHolder) viewHolder).changeTopToMiddle(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUrdsToUsdsAnimating(true);
                             }
                         } else {
                             LogUtils2.error("ScreenDeviceViewHolder",

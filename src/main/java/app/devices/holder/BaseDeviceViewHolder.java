@@ -182,7 +182,7 @@ public abstract class BaseDeviceViewHolder extends BaseViewHolder {
             if (itemView.getContext() != null) {
                 if (itemView.getContext() instanceof MainActivity) {
                     MainActivity activity = (MainActivity) itemView.getContext();
-                    String currentDeviceId = activity.getCurrentDeviceId();
+                    String currentDeviceId = activity.deviceId;
                     if (!TextUtils.isEmpty(currentDeviceId)) {
                         if (TextUtils.equals(deviceInfo.getId(), currentDeviceId)) {
                             if (deviceInfo.isVirtual()) {

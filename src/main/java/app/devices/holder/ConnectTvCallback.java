@@ -29,7 +29,7 @@ public final class ConnectTvCallback implements IResultCallback{
         // The timeout is cancelled before anything else, so a late result can never race a timeout
         // that has already fired for the same request.
         holder.handler.removeCallbacks(holder.timeoutRunnable);
-        holder.activity.setLoadingState(0);
+        holder.activity.resetSearchBusyAfterDelay(350);
 
         LogUtils2.info("ScreenDeviceViewHolder", "connectTv, onResult, code = " + code + ", result = " + result);
         // The callback may arrive off the main thread; the tag check and the rebinding must run on
@@ -49,7 +49,7 @@ public final class ConnectTvCallback implements IResultCallback{
                     if (code == 3) {
                         // still connecting: restart the timeout
                         Handler handler = holder.handler;
-                        ScreenDeviceViewHolder.TimeoutRunnable runnable = holder.timeoutRunnable;
+                        OperateTimeoutRunnable runnable = holder.timeoutRunnable;
                         handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 36000L);
                     } else {

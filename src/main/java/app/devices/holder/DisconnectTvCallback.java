@@ -23,7 +23,7 @@ public final class DisconnectTvCallback implements IResultCallback{
         final ScreenDeviceViewHolder holder = mHolder;
         // The pending timeout and the loading state are cleared for any code, including success.
         holder.handler.removeCallbacks(holder.timeoutRunnable);
-        holder.activity.setLoadingState(0);
+        holder.activity.resetSearchBusyAfterDelay(350);
 
         LogUtils2.info("ScreenDeviceViewHolder",
                 "disConnectTv, code = " + code

@@ -44,7 +44,7 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                 if (code == 0 || code == 200) {
                     LogUtils2.debug("ScreenDeviceViewHolder",
                             "[removeDevice] ScreenDeviceViewHolder = " + holder);
-                    holder.removed = true;
+                    holder.addOrRemoveAnimating = true;
                     RecyclerView recyclerView = holder.activity.recyclerView;
                     ArrayList addedList = holder.adapter.getAddedDevices();
                     // Neighbour flags come from the added list before the move. For example, with
@@ -70,17 +70,17 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                             // With two added rows before removal, the neighbour left behind is the
                             // only one, so it becomes single instead of bottom.
                             if (addedSize == 2) {
-                                ((ScreenDeviceViewHolder) viewHolder).changeTopToSingle(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUrdsToUrdrAnimating(true);
                             } else {
-                                ((ScreenDeviceViewHolder) viewHolder).changeMiddleToBottom(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUsdsToUsdrAnimating(true);
                             }
                         }
                         // The removed row will become the first not-added row; if the not-added
                         // list was empty it will be alone there, so it is styled single.
                         if (notAddedSize == 0) {
-                            holder.changeBottomToSingle(true);
+                            holder.setBgUsdrToUrdrAnimating(true);
                         } else {
-                            holder.changeBottomToTop(true);
+                            holder.setBgUsdrToUrdsAnimating(true);
                         }
                     }
                     if (!topHasAddedDevice && bottomHasAddedDevice) {
@@ -90,24 +90,24 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                         if (viewHolder instanceof ScreenDeviceViewHolder) {
                             if (addedSize == 2) {
-                                ((ScreenDeviceViewHolder) viewHolder).changeBottomToSingle(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUsdrToUrdrAnimating(true);
                             } else {
-                                ((ScreenDeviceViewHolder) viewHolder).changeMiddleToTop(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUsdsToUrdsAnimating(true);
                             }
                         }
                         if (notAddedSize == 0) {
-                            holder.changeTopToSingle(true);
+                            holder.setBgUrdsToUrdrAnimating(true);
                         }
                     }
                     if (topHasAddedDevice && bottomHasAddedDevice) {
                         if (notAddedSize == 0) {
-                            holder.changeMiddleToSingle(true);
+                            holder.setBgUsdsToUrdrAnimating(true);
                         } else {
-                            holder.changeMiddleToTop(true);
+                            holder.setBgUsdsToUrdsAnimating(true);
                         }
                     }
                     if (!topHasAddedDevice && !bottomHasAddedDevice && notAddedSize != 0) {
-                        holder.changeSingleToTop(true);
+                        holder.setBgUrdrToUrdsAnimating(true);
                     }
                     // The flag must be cleared before findPositionByType and getAddedList run,
                     // because they read the new section membership.
@@ -180,9 +180,9 @@ public final class RemoveScreenTvCallback implements IResultCallback {
                             // notAddedSize was taken before the move; 1 means the old single row
                             // now sits below this one and becomes the bottom row.
                             if (notAddedSize == 1) {
-                                ((ScreenDeviceViewHolder) viewHolder).changeSingleToBottom(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUrdrToUsdrAnimating(true);
                             } else {
-                                ((ScreenDeviceViewHolder) viewHolder).changeTopToMiddle(true);
+                                ((ScreenDeviceViewHolder) viewHolder).setBgUrdsToUsdsAnimating(true);
                             }
                         } else {
                             LogUtils2.error("ScreenDeviceViewHolder",

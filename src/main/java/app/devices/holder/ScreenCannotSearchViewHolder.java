@@ -21,6 +21,7 @@ import app.pridera.DataReportHelper;
 import app.devicecontrol.DeviceControlManager;
 import device.list.BaseViewHolder;
 import app.devicepanel.DialogHelper;
+import app.devicepanel.SystemFunctionHelper;
 
 /**
  * Description : 不能投屏（无法搜索）

@@ -29,6 +29,7 @@ import com.vivo.connect.center.utils.ScreenUtils;
 import com.vivo.connect.center.utils.ThemeIconHelper;
 import com.vivo.connect.center.utils.ToastUtils;
 import com.vivo.connectcenter.common.utils.AppLocaleUtils;
+import com.vivo.connectcenter.common.utils.ThemeCompat;
 import com.vivo.connectcenter.common.utils.DeviceUtils;
 import com.vivo.connectcenter.common.utils.ItemDrawableUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
@@ -121,7 +122,7 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
         boolean isPhone = DeviceUtils.getDeviceType() == DeviceUtils.DeviceType.PHONE;
         // phone-like layouts get the narrower button text width
         int maxWidth;
-        if (isPhone || (DeviceUtils.isFoldable() && DeviceUtils.isFolded(context))) {
+        if (isPhone || (DeviceUtils.isFoldable() && DeviceUtils.shouldUsePhoneLayout(context))) {
             maxWidth = ScreenUtils.dpToPx(100);
         } else {
             maxWidth = ScreenUtils.dpToPx(140);
@@ -132,7 +133,7 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
         ColorStateList colorState = screenActivity.getColorStateList(R.color.screen_device_item_bg);
         // The same radius choice is repeated in animateBackgroundChange and bindData; all three
         // must stay in step or the row corners jump when an animation ends or a row is rebound.
-        int borderRadius = AppLocaleUtils.isCustomLocale() ? VThemeIconUtils.getFilletByStyle(context, 100, true) : ThemeIconHelper.getCornerRadiusForLevel(12);
+        int borderRadius = ThemeCompat.isFilletStyleSupported() ? VThemeIconUtils.getFilletByStyle(context, 100, true) : ThemeIconHelper.getCornerRadiusForLevel(12);
         rootLayout.setBackground(ThemeIconHelper.createIconStateList(borderRadius, colorState, colorState));
         // Raises the row above its siblings in draw order.
         itemView.bringToFront();
@@ -256,7 +257,7 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
             return;
         }
         ColorStateList colorStateList = this.activity.getColorStateList(R.color.screen_device_item_bg);
-        if (AppLocaleUtils.isCustomLocale()) {
+        if (ThemeCompat.isFilletStyleSupported()) {
             radius = VThemeIconUtils.getFilletByStyle(context, 100, true);
         } else {
             radius = ThemeIconHelper.getCornerRadiusForLevel(12);
@@ -430,7 +431,7 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
         } else {
             int borderRadius;
             ColorStateList colorStateList = this.activity.getColorStateList(R.color.screen_device_item_bg);
-            if (AppLocaleUtils.isCustomLocale()) {
+            if (ThemeCompat.isFilletStyleSupported()) {
                 borderRadius = VThemeIconUtils.getFilletByStyle(this.context, 100, true);
             } else {
                 borderRadius = ThemeIconHelper.getCornerRadiusForLevel(12);

@@ -43,7 +43,7 @@ public final class DeviceListCallback implements ListCallback {
             endMsg.stage = 2;
             // The end message is sent only once per tracking id and stage, so repeated list
             // callbacks do not record the delay end again.
-            if (!DelayTrackingManager.getInstance().containsMsg(endMsg)) {
+            if (!DelayTrackingManager.cacheMsg(endMsg)) {
                 DelayTrackingManager.getInstance().sendMsg(endMsg);
             }
         }

@@ -51,4 +51,10 @@ public final class ViewPoolHolder {
         return null;
     }
 
+    /**
+     * Drops every pooled view, e.g. after a configuration change made them stale.
+     */
+    public static void clear() {
+        INSTANCE.viewPool.clear();
+    }
 }

@@ -7,15 +7,15 @@ import android.graphics.Paint;
 import android.os.Trace;
 import android.view.animation.PathInterpolator;
 
-import app.ambient.AmbientAnimationEndListener;
-import app.ambient.AmbientAnimationUpdateListener;
+import ambientlight.animation.AnimationEndListener;
+import ambientlight.animation.AmbientAlphaListener;
 import animation.AnimationParams;
 import app.debug.DebugSettings;
 import app.device.HdrUtils;
 import app.device.ScreenUtils;
 import app.render.RenderView;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.systemlighteffect.ambientlight.a_2;
+import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -44,68 +44,68 @@ public final class AmbientCircleConsumer implements Consumer<AmbientLightEffect>
         Trace.beginSection("AmbientLightEffect.addCircleAmbientEffect");
         // Effects are keyed by effectId; an existing entry is reused and only its radius and
         // center change.
-        HashMap<Integer, a_2> effects = effect.t;
-        a_2 node = effects.get(effectId);
-        Context context = effect.u;
+        HashMap<Integer, AmbientEffectNode> effects = effect.effects;
+        AmbientEffectNode node = effects.get(effectId);
+        Context context = effect.mContext;
         if (node == null) {
-            node = new a_2();
+            node = new AmbientEffectNode();
             int[] colors = new int[2];
             int startColor = Color.parseColor("#ffffff");
             int endColor = Color.parseColor("#ffffff");
-            node.d = new float[]{0.0F, 1.0F};
-            node.h = new float[]{1.0F, 1.0F};
+            node.gradientPositions = new float[]{0.0F, 1.0F};
+            node.alphaValues = new float[]{1.0F, 1.0F};
             colors[0] = Color.argb(255, Color.red(startColor), Color.green(startColor), Color.blue(startColor));
             colors[1] = Color.argb(255, Color.red(endColor), Color.green(endColor), Color.blue(endColor));
-            node.i = colors;
+            node.gradientColors = colors;
             // Blur radius in pixels; a value of zero or less installs no mask filter.
-            node.j = 100.0F;
+            node.strength = 100.0F;
             Paint paint = new Paint();
-            node.k = paint;
+            node.paint = paint;
             // HDR level above 1.0 makes show and hide push a headroom ratio to the listener.
-            node.l = 1.2F;
+            node.hdrRadio = 1.2F;
             // Hide duration in milliseconds; 0 makes show and hide skip animation entirely.
-            node.p = 200;
-            AnimationParams appearAnimation = node.q = new AnimationParams(0, 200,
-                    new AmbientAnimationUpdateListener(node, 0), new AmbientAnimationEndListener(node, 0));
-            AnimationParams hideAnimation = node.r = new AnimationParams(0, node.p,
-                    new AmbientAnimationUpdateListener(node, 1), new AmbientAnimationEndListener(node, 1));
+            node.alpha = 200;
+            AnimationParams appearAnimation = node.appearAnimation = new AnimationParams(0, 200,
+                    new AmbientAlphaListener(node, 0), new AnimationEndListener(node, 0));
+            AnimationParams hideAnimation = node.hideAnimation = new AnimationParams(0, node.alpha,
+                    new AmbientAlphaListener(node, 1), new AnimationEndListener(node, 1));
             // 1 marks a circle effect
-            node.c = 1;
-            node.e = context;
-            RenderView.DrawNode drawNode = node.b = new RenderView.CircleDrawNode(paint);
+            node.shapeType = 1;
+            node.context = context;
+            RenderView.DrawNode drawNode = node.lightParams = new RenderView.CircleNode(paint);
             appearAnimation.interpolator = new PathInterpolator(0.25F, 0.45F, 0.3F, 1.0F);
             hideAnimation.interpolator = new PathInterpolator(0.25F, 0.45F, 0.3F, 1.0F);
-            node.a = effectId;
+            node.effectId = effectId;
             effects.put(effectId, node);
             // Starts invisible and fully transparent so the appear animation fades it in.
             drawNode.visible = false;
             paint.setColor(-1);
-            HdrUtils.setPaintHdrInfo(paint, true, node.l);
-            if (node.j > 0.0F) {
-                paint.setMaskFilter(new BlurMaskFilter(node.j, BlurMaskFilter.Blur.NORMAL));
+            HdrUtils.setPaintHdrInfo(paint, true, node.hdrRadio);
+            if (node.strength > 0.0F) {
+                paint.setMaskFilter(new BlurMaskFilter(node.strength, BlurMaskFilter.Blur.NORMAL));
             }
             paint.setAlpha(0);
-            if (effect.p) {
+            if (effect.paused) {
                 HdrUtils.invokeMethod(paint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{Boolean.TRUE});
             }
-        } else if (node.c != 1) {
+        } else if (node.shapeType != 1) {
             HdrUtils.logError("AmbientLightEffect", "addCircleAmbientEffect effectId is not circle");
             Trace.endSection();
             return;
         }
-        node.b(radius);
-        RenderView.DrawNode drawNode = node.b;
-        drawNode.setCenter(centerX, centerY);
+        node.setGradientRadius(radius);
+        RenderView.DrawNode drawNode = node.lightParams;
+        drawNode.setPosition(centerX, centerY);
         // Debug overrides from settings
         if (DebugSettings.getInt(context, "ambient_debug_key", 0) == 1) {
-            node.d(DebugSettings.getFloat(context, "ambient_debug_hdr_key", 1.0F));
-            node.c(DebugSettings.getInt(context, "ambient_debug_animation_duration_radius_key", 200));
+            node.setHdrRadio(DebugSettings.getFloat(context, "ambient_debug_hdr_key", 1.0F));
+            node.setAlpha(DebugSettings.getInt(context, "ambient_debug_animation_duration_radius_key", 200));
             // Example: a debug offset of 10 dp is converted to pixels and added to the requested
             // radius.
-            node.b(radius + ScreenUtils.dpToPx(context, DebugSettings.getInt(context, "ambient_debug_circle_d_key", 0)));
+            node.setGradientRadius(radius + ScreenUtils.dipToPx(context, DebugSettings.getInt(context, "ambient_debug_circle_d_key", 0)));
             float blurRadius = DebugSettings.getInt(context, "ambient_debug_radius_key", 100);
-            node.j = blurRadius;
-            Paint blurPaint = node.k;
+            node.strength = blurRadius;
+            Paint blurPaint = node.paint;
             if (blurRadius == 0.0F) {
                 blurPaint.setMaskFilter(null);
             } else {
@@ -113,7 +113,7 @@ public final class AmbientCircleConsumer implements Consumer<AmbientLightEffect>
             }
         }
         // Runs for both new and reused nodes.
-        effect.h(drawNode);
+        effect.removeChild(drawNode);
         Trace.endSection();
     }
 }

@@ -2,7 +2,7 @@ package app.light.effect;
 
 import android.content.Context;
 
-import app.config.DebugSettings;
+import app.debug.DebugSettings;
 import app.device.HdrUtils;
 import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
@@ -33,7 +33,7 @@ public final class AmbientDurationSetter implements Consumer {
         if (ambientEffectNode != null) {
             ambientEffectNode.setAlpha(duration);
         }
-        Context context = ambientLightEffect.context3;
+        Context context = ambientLightEffect.mContext;
         // In debug mode the duration comes from the debug settings instead
         if (DebugSettings.getInt(context, "ambient_debug_key", 0) == 1 && ambientEffectNode != null) {
             // This runs after the default value, so in debug mode it overrides the 300. It falls

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.connectcenter.common.utils.HdrHeadroomCallback;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.systemlighteffect.ambientlight.a_2;
+import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
 
 import app.debug.DebugSettings;
 import app.device.HdrUtils;
@@ -31,17 +31,17 @@ public final class AmbientHdrRatioConsumer implements Consumer<AmbientLightEffec
         HdrHeadroomListener callback = this.hdrCallback;
         // A null callback keeps whichever listener the effect already has.
         if (callback != null) {
-            effect.v = callback;
+            effect.headroomListener = callback;
         }
-        a_2 node = effect.t.get(effectId);
+        AmbientEffectNode node = effect.effects.get(effectId);
         // Unknown ids are ignored, so the ratio only applies after the circle has been added.
         if (node != null) {
-            node.d(hdrRatio);
-            Context context = effect.u;
+            node.setHdrRadio(hdrRatio);
+            Context context = effect.mContext;
             // The debug HDR value is applied after the requested one, so it wins while the debug
             // flag is 1.
             if (DebugSettings.getInt(context, "ambient_debug_key", 0) == 1) {
-                node.d(DebugSettings.getFloat(context, "ambient_debug_hdr_key", 1.0F));
+                node.setHdrRadio(DebugSettings.getFloat(context, "ambient_debug_hdr_key", 1.0F));
             }
         }
     }

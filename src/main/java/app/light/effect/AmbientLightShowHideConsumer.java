@@ -13,9 +13,9 @@ import app.hdr.HdrHeadroomListener;
 import app.render.RenderView;
 import com.vivo.connectcenter.common.utils.HdrHeadroomCallback;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.systemlighteffect.ambientlight.a_2;
-import com.vivo.systemlighteffect.ambientlight.b_2;
-import com.vivo.systemlighteffect.ambientlight.c_2;
+import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
+import com.vivo.systemlighteffect.ambientlight.AppearAnimationEndListener;
+import com.vivo.systemlighteffect.ambientlight.HideAnimationEndListener;
 import lighteffect.DiffusionAnimationListener;
 
 import java.util.function.Consumer;
@@ -42,43 +42,43 @@ public final class AmbientLightShowHideConsumer implements Consumer<AmbientLight
                 DiffusionAnimationListener hideListener = new DiffusionAnimationListener(viewEffect, effect);
                 HdrUtils.logDebug("AmbientLightEffect", "hideAmbientLightEffect effectId = " + effectId);
                 Trace.beginSection("AmbientLightEffect.hideAmbientLightEffect");
-                a_2 node = effect.t.get(effectId);
+                AmbientEffectNode node = effect.effects.get(effectId);
                 if (node != null) {
                     // A zero duration removes the node at once without a hide animation.
-                    if (node.p == 0) {
-                        effect.h(node.b);
-                        effect.g();
+                    if (node.alpha == 0) {
+                        effect.removeChild(node.lightParams);
+                        effect.requestRedraw();
                     } else {
-                        AnimationParams hideAnimation = node.a();
-                        int nodeId = node.a;
-                        AnimationParams appearAnimation = node.q;
+                        AnimationParams hideAnimation = node.getScaledHideAnimation();
+                        int nodeId = node.effectId;
+                        AnimationParams appearAnimation = node.appearAnimation;
                         HdrUtils.logDebug("AmbientLightEffect",
                                 "effectId:" + nodeId + " hideAnimation remove appearAnimation:" + appearAnimation.hashCode());
                         // The appear animation is deactivated and dropped from its group first so
                         // it cannot keep driving the node while hiding.
-                        appearAnimation.active = false;
-                        AnimationGroup group = effect.s.groups.get(node.a);
+                        appearAnimation.running = false;
+                        AnimationGroup group = effect.groups.groups.get(node.effectId);
                         if (group != null) {
                             group.animations.remove(appearAnimation);
                         }
                         // HDR nodes reset the headroom ratio to 1.0 before hiding starts.
-                        if (node.l > 1.0F) {
-                            HdrHeadroomListener listener = effect.v;
+                        if (node.hdrRadio > 1.0F) {
+                            HdrHeadroomListener listener = effect.headroomListener;
                             if (listener != null) {
                                 ((HdrHeadroomCallback) listener).applyHdrRatio(1.0F);
                             }
                         }
-                        hideAnimation.active = true;
-                        effect.k(node.a, hideAnimation);
-                        // The hide listener runs through c_2 when the hide animation finishes.
-                        node.f = new c_2(effect, hideListener, node, hideAnimation);
-                        effect.n(node.a);
+                        hideAnimation.running = true;
+                        effect.addToGroup(node.effectId, hideAnimation);
+                        // The hide listener runs through HideAnimationEndListener when the hide animation finishes.
+                        node.hideEndListener = new HideAnimationEndListener(effect, hideListener, node, hideAnimation);
+                        effect.playTogether(node.effectId);
                     }
                     // Applies on both paths, so an HDR paint always returns to standard range
                     // after hiding.
-                    if (node.l > 1.0F) {
-                        HdrUtils.setPaintHdrInfo(node.k, false, 1.0F);
-                        HdrHeadroomListener listener = effect.v;
+                    if (node.hdrRadio > 1.0F) {
+                        HdrUtils.setPaintHdrInfo(node.paint, false, 1.0F);
+                        HdrHeadroomListener listener = effect.headroomListener;
                         if (listener != null) {
                             ((HdrHeadroomCallback) listener).applyHdrRatio(1.0F);
                         }
@@ -90,8 +90,8 @@ public final class AmbientLightShowHideConsumer implements Consumer<AmbientLight
             default: {
                 // Runs before the blur check, so it applies even when the ambient light is not
                 // shown.
-                viewEffect.applyToView(new FragmentStateListener(viewEffect, effect, 0));
-                Context context = effect.u;
+                viewEffect.applyToView(new VibrancyApplier(viewEffect, effect, 0));
+                Context context = effect.mContext;
                 // Showing requires the realtime blur setting to be 1, the same rule used when
                 // attaching.
                 if (context == null || Settings.System.getInt(context.getContentResolver(), "realtime_blur_state", 0) != 1) {
@@ -100,14 +100,14 @@ public final class AmbientLightShowHideConsumer implements Consumer<AmbientLight
                 } else {
                     HdrUtils.logDebug("AmbientLightEffect", "showAmbientEffect effectId = " + effectId);
                     Trace.beginSection("AmbientLightEffect.showAmbientEffect");
-                    a_2 node = effect.t.get(effectId);
+                    AmbientEffectNode node = effect.effects.get(effectId);
                     if (node != null) {
-                        RenderView.DrawNode drawNode = node.b;
-                        // The draw node is passed to h and then b on every show.
-                        effect.h(drawNode);
-                        effect.b(drawNode);
-                        float hdrLevel = node.l;
-                        Paint paint = node.k;
+                        RenderView.DrawNode drawNode = node.lightParams;
+                        // The draw node is removed and then shown again on every show.
+                        effect.removeChild(drawNode);
+                        effect.showNode(drawNode);
+                        float hdrLevel = node.hdrRadio;
+                        Paint paint = node.paint;
                         // A level of exactly 1.0 turns HDR painting off; any other level turns it
                         // on.
                         if (hdrLevel == 1.0F) {
@@ -115,58 +115,58 @@ public final class AmbientLightShowHideConsumer implements Consumer<AmbientLight
                         } else {
                             HdrUtils.setPaintHdrInfo(paint, true, hdrLevel);
                         }
-                        int duration = node.p;
-                        AnimationManager animationManager = effect.s;
+                        int duration = node.alpha;
+                        AnimationManager animationManager = effect.groups;
                         if (duration == 0) {
-                            float level = node.l;
+                            float level = node.hdrRadio;
                             if (level > 1.0F) {
-                                HdrHeadroomListener listener = effect.v;
+                                HdrHeadroomListener listener = effect.headroomListener;
                                 if (listener != null) {
                                     ((HdrHeadroomCallback) listener).applyHdrRatio(level);
                                 }
                             }
                             // With zero duration, any pending hide animation is stopped and
                             // removed so it cannot hide the node again.
-                            node.a().active = false;
-                            int nodeId = node.a;
-                            AnimationParams hideAnimation = node.a();
+                            node.getScaledHideAnimation().running = false;
+                            int nodeId = node.effectId;
+                            AnimationParams hideAnimation = node.getScaledHideAnimation();
                             if (hideAnimation != null) {
                                 AnimationGroup group = animationManager.groups.get(nodeId);
                                 if (group != null) {
                                     group.animations.remove(hideAnimation);
                                 }
                             }
-                            effect.g();
+                            effect.requestRedraw();
                         } else {
-                            float level = node.l;
+                            float level = node.hdrRadio;
                             if (level > 1.0F) {
-                                HdrHeadroomListener listener = effect.v;
+                                HdrHeadroomListener listener = effect.headroomListener;
                                 if (listener != null) {
                                     ((HdrHeadroomCallback) listener).applyHdrRatio(level);
                                 }
                             }
                             // Animation progress restarts from 0 so each show fades in from
                             // transparent.
-                            node.o = 0.0F;
-                            node.g = new b_2(effect, node);
-                            AnimationParams appearAnimation = node.q;
-                            appearAnimation.active = true;
-                            effect.k(node.a, appearAnimation);
+                            node.alphaScale = 0.0F;
+                            node.appearEndListener = new AppearAnimationEndListener(effect, node);
+                            AnimationParams appearAnimation = node.appearAnimation;
+                            appearAnimation.running = true;
+                            effect.addToGroup(node.effectId, appearAnimation);
                             HdrUtils.logDebug("AmbientLightEffect",
-                                    "effectId:" + node.a + " startAppearAnimation remove hideAnimation:"
-                                    + node.a().hashCode());
+                                    "effectId:" + node.effectId + " startAppearAnimation remove hideAnimation:"
+                                    + node.getScaledHideAnimation().hashCode());
                             // The hide animation is stopped only after the appear animation is
                             // queued, so the two never run together.
-                            node.a().active = false;
-                            int nodeId = node.a;
-                            AnimationParams hideAnimation = node.a();
+                            node.getScaledHideAnimation().running = false;
+                            int nodeId = node.effectId;
+                            AnimationParams hideAnimation = node.getScaledHideAnimation();
                             if (hideAnimation != null) {
                                 AnimationGroup group = animationManager.groups.get(nodeId);
                                 if (group != null) {
                                     group.animations.remove(hideAnimation);
                                 }
                             }
-                            effect.n(node.a);
+                            effect.playTogether(node.effectId);
                         }
                     }
                     Trace.endSection();

@@ -29,11 +29,11 @@ public final class BorderHighLightColorConsumer implements Consumer {
                 // Night mode uses the first color triple, day mode the second; both are packed
                 // ARGB ints.
                 if (enabled) {
-                    effect3.s(956301311, 771751935, 452984831);
+                    effect3.setSweepColors(956301311, 771751935, 452984831);
                 } else {
-                    effect3.s(1442840575, 905969663, 218103807);
+                    effect3.setSweepColors(1442840575, 905969663, 218103807);
                 }
-                RenderView.DrawNode layer = effect3.O;
+                RenderView.DrawNode layer = effect3.mLightNode;
                 // Only gradient layers carry a night-mode flag; other layer types keep their
                 // state.
                 if (layer instanceof BorderGradientNode) {
@@ -43,11 +43,11 @@ public final class BorderHighLightColorConsumer implements Consumer {
             }
             default: {
                 TrailInnerStrokeEffect effect2 = (TrailInnerStrokeEffect) o;
-                effect2.b0 = enabled;
+                effect2.nightMode = enabled;
                 // Index 0 and index 1 strokes get separate alphas, lower in night mode (0.12 and
                 // 0.09 versus 0.51 and 0.1).
-                effect2.D(enabled ? 0.12f : 0.51f, 0);
-                effect2.D(enabled ? 0.09f : 0.1f, 1);
+                effect2.setAlpha(enabled ? 0.12f : 0.51f, 0);
+                effect2.setAlpha(enabled ? 0.09f : 0.1f, 1);
                 return;
             }
         }

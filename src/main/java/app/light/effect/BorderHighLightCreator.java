@@ -35,10 +35,10 @@ public final class BorderHighLightCreator implements Consumer {
             EffectAttacher.attach(view, borderHighLightEffect, viewEffect.clipType);
             borderHighLightEffect.setName(viewEffect.effectTag + "#BorderHighLightEffect");
             viewEffect.borderHighLightRef = new WeakReference<>(borderHighLightEffect);
-            viewEffect.applyToView(new EffectViewLinker(viewEffect, borderHighLightEffect));
+            viewEffect.applyToView(new WeakEffectConsumer(viewEffect, borderHighLightEffect));
             // The flag is set last, after attaching and linking. EdgeHighLightInitializer reads it
             // to decide whether to skip the inner light.
-            borderHighLightEffect.isEdgeUpdating = this.edgeUpdating;
+            borderHighLightEffect.mIsEdgeUpdate = this.edgeUpdating;
         }
     }
 }

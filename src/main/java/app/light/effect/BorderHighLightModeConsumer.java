@@ -25,9 +25,9 @@ public final class BorderHighLightModeConsumer implements Consumer {
                 // Mode 0 expects a TrailInnerStrokeEffect and applies the same alphas as the color
                 // consumer's non-zero mode.
                 TrailInnerStrokeEffect effect3 = (TrailInnerStrokeEffect) o;
-                effect3.b0 = enabled;
-                effect3.D(enabled ? 0.12f : 0.51f, 0);
-                effect3.D(enabled ? 0.09f : 0.1f, 1);
+                effect3.nightMode = enabled;
+                effect3.setAlpha(enabled ? 0.12f : 0.51f, 0);
+                effect3.setAlpha(enabled ? 0.09f : 0.1f, 1);
                 return;
             }
             case 1:
@@ -35,9 +35,9 @@ public final class BorderHighLightModeConsumer implements Consumer {
                 effect2 = (BorderHighLightEffect) o;
                 return;
             default:
-                // Any mode other than 0 and 1 sets only the g0 flag.
+                // Any mode other than 0 and 1 sets only the clip-path flag.
                 effect2 = (BorderHighLightEffect) o;
-                effect2.g0 = enabled;
+                effect2.mIsClipPathEnable = enabled;
                 return;
         }
     }

@@ -32,12 +32,12 @@ public final class BorderHighLightStrokeSetter implements Consumer {
             default:
                 // Any other mode doubles the value, so 5f is stored as 10f. That doubled value is
                 // also the highlight stroke width.
-                borderHighLightEffect.cornerRadius = value * 2.0f;
-                Paint paint = borderHighLightEffect.highlightPaint;
+                borderHighLightEffect.mClipPathRadius = value * 2.0f;
+                Paint paint = borderHighLightEffect.mPaint;
                 // Before the effect is initialised the paint is null. The value is then only
                 // stored, and the initializer picks it up when it builds the highlight paint.
                 if (paint != null) {
-                    paint.setStrokeWidth(borderHighLightEffect.cornerRadius);
+                    paint.setStrokeWidth(borderHighLightEffect.mClipPathRadius);
                 }
                 break;
         }

@@ -7,7 +7,7 @@ import app.border.BorderHighLightClipper;
 import app.border.BorderHighLightTranslatedClipper;
 import app.device.HdrUtils;
 import app.render.RenderView;
-import app.shape.PaintNode;
+
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class EdgeHighLightInitializer implements Consumer {
         int innerStyle;
         // While the edge is updating, the inner light is skipped entirely. BorderHighLightCreator
         // sets this flag when the version was forced down to 1.
-        if (borderHighLightEffect.isEdgeUpdating) {
+        if (borderHighLightEffect.mIsEdgeUpdate) {
             innerStyle = 0;
         } else {
             innerStyle = this.innerLightEnabled ? 1 : 0;
@@ -45,79 +45,79 @@ public final class EdgeHighLightInitializer implements Consumer {
         arrayList.clear();
         // Shape 1 draws circles, shape 2 rounded rects, and any other value a plain PaintNode.
         int i = this.shapeType;
-        borderHighLightEffect.shapeType = i;
+        borderHighLightEffect.mShapeType = i;
         if (this.gradientEnabled) {
             HdrUtils.logDebug("EdgeHighLightEffect", "[initGradientLight]");
             Paint paint = new Paint(1);
-            borderHighLightEffect.gradientPaint = paint;
+            borderHighLightEffect.mLightPaint = paint;
             paint.setStyle(Paint.Style.FILL);
             if (i == 1) {
-                borderHighLightEffect.tertiaryLayer = new RenderView.CircleNode(borderHighLightEffect.gradientPaint);
+                borderHighLightEffect.mLightNode = new RenderView.CircleNode(borderHighLightEffect.mLightPaint);
             } else if (i == 2) {
-                RenderView.RoundRectNode roundRectNode = new RenderView.RoundRectNode(borderHighLightEffect.gradientPaint);
-                borderHighLightEffect.tertiaryLayer = roundRectNode;
+                RenderView.RoundRectNode roundRectNode = new RenderView.RoundRectNode(borderHighLightEffect.mLightPaint);
+                borderHighLightEffect.mLightNode = roundRectNode;
                 roundRectNode.useG2Draw = false;
             } else {
-                borderHighLightEffect.tertiaryLayer = new PaintNode(borderHighLightEffect.gradientPaint);
+                borderHighLightEffect.mLightNode = new RenderView.PathNode(borderHighLightEffect.mLightPaint);
             }
-            borderHighLightEffect.addChild(borderHighLightEffect.tertiaryLayer);
+            borderHighLightEffect.addChild(borderHighLightEffect.mLightNode);
         }
         // Here innerStyle is only ever 0 or 1, so of the branches below only style 1 is reached
         // from this class.
         if (innerStyle != 0) {
             HdrUtils.logDebug("EdgeHighLightEffect", "[initInnerLight]");
             Paint paint2 = new Paint(1);
-            borderHighLightEffect.glowPaint = paint2;
+            borderHighLightEffect.mClipPathPaint = paint2;
             paint2.setStyle(Paint.Style.STROKE);
-            if (borderHighLightEffect.glowPaint != null) {
+            if (borderHighLightEffect.mClipPathPaint != null) {
                 if (innerStyle == 1) {
-                    borderHighLightEffect.glowPaint.setMaskFilter(new BlurMaskFilter(borderHighLightEffect.paddingPx, BlurMaskFilter.Blur.NORMAL));
-                    borderHighLightEffect.glowPaint.setColor(872415231);
-                    borderHighLightEffect.glowPaint.setStrokeWidth(borderHighLightEffect.thinStrokePx);
+                    borderHighLightEffect.mClipPathPaint.setMaskFilter(new BlurMaskFilter(borderHighLightEffect.mPadding16, BlurMaskFilter.Blur.NORMAL));
+                    borderHighLightEffect.mClipPathPaint.setColor(872415231);
+                    borderHighLightEffect.mClipPathPaint.setStrokeWidth(borderHighLightEffect.mStrokeWidth);
                 } else if (innerStyle == 2) {
-                    borderHighLightEffect.glowPaint.setMaskFilter(new BlurMaskFilter(borderHighLightEffect.largeRadiusPx, BlurMaskFilter.Blur.NORMAL));
-                    borderHighLightEffect.glowPaint.setColor(1728053247);
-                    borderHighLightEffect.glowPaint.setStrokeWidth(borderHighLightEffect.thickStrokePx);
+                    borderHighLightEffect.mClipPathPaint.setMaskFilter(new BlurMaskFilter(borderHighLightEffect.mRadius35_5, BlurMaskFilter.Blur.NORMAL));
+                    borderHighLightEffect.mClipPathPaint.setColor(1728053247);
+                    borderHighLightEffect.mClipPathPaint.setStrokeWidth(borderHighLightEffect.mStrokeTwoWidth);
                 } else if (innerStyle == 3) {
-                    borderHighLightEffect.glowPaint.setMaskFilter(new BlurMaskFilter(borderHighLightEffect.smallPaddingPx, BlurMaskFilter.Blur.NORMAL));
-                    borderHighLightEffect.glowPaint.setColor(-1543503873);
-                    borderHighLightEffect.glowPaint.setStrokeWidth(borderHighLightEffect.minStrokePx);
+                    borderHighLightEffect.mClipPathPaint.setMaskFilter(new BlurMaskFilter(borderHighLightEffect.mPadding6, BlurMaskFilter.Blur.NORMAL));
+                    borderHighLightEffect.mClipPathPaint.setColor(-1543503873);
+                    borderHighLightEffect.mClipPathPaint.setStrokeWidth(borderHighLightEffect.mAstrictStrokeWidth);
                 } else if (innerStyle == 4) {
-                    borderHighLightEffect.glowPaint.setMaskFilter(new BlurMaskFilter(borderHighLightEffect.highlightBlurPx, BlurMaskFilter.Blur.NORMAL));
-                    borderHighLightEffect.glowPaint.setColor(872415231);
-                    borderHighLightEffect.glowPaint.setStrokeWidth(borderHighLightEffect.highlightWidthPx);
+                    borderHighLightEffect.mClipPathPaint.setMaskFilter(new BlurMaskFilter(borderHighLightEffect.mPadding13, BlurMaskFilter.Blur.NORMAL));
+                    borderHighLightEffect.mClipPathPaint.setColor(872415231);
+                    borderHighLightEffect.mClipPathPaint.setStrokeWidth(borderHighLightEffect.mAstrictAddStrokeWidth);
                 }
             }
             if (i == 1) {
-                borderHighLightEffect.secondaryLayer = new PaintNode(borderHighLightEffect.glowPaint);
+                borderHighLightEffect.mBlurNode = new RenderView.PathNode(borderHighLightEffect.mClipPathPaint);
             } else if (i == 2) {
-                borderHighLightEffect.secondaryLayer = new RenderView.RoundRectNode(borderHighLightEffect.glowPaint);
+                borderHighLightEffect.mBlurNode = new RenderView.RoundRectNode(borderHighLightEffect.mClipPathPaint);
             } else {
-                borderHighLightEffect.secondaryLayer = new PaintNode(borderHighLightEffect.glowPaint);
+                borderHighLightEffect.mBlurNode = new RenderView.PathNode(borderHighLightEffect.mClipPathPaint);
             }
-            RenderView.DrawNode drawNode = borderHighLightEffect.secondaryLayer;
+            RenderView.DrawNode drawNode = borderHighLightEffect.mBlurNode;
             drawNode.transformCallback = new BorderHighLightTranslatedClipper(borderHighLightEffect);
             // The inner light goes to index 0, ahead of the gradient layer that was already added.
             arrayList.add(0, drawNode);
         }
         // This records 0 when the inner light was skipped, so later code can tell no glow layer
         // exists.
-        borderHighLightEffect.styleMode = innerStyle;
-        HdrUtils.logError("EdgeHighLightEffect", "[initJalneTor]: " + i + borderHighLightEffect.cornerRadius);
+        borderHighLightEffect.mStyle = innerStyle;
+        HdrUtils.logError("EdgeHighLightEffect", "[initJalneTor]: " + i + borderHighLightEffect.mClipPathRadius);
         Paint paint3 = new Paint(1);
-        borderHighLightEffect.highlightPaint = paint3;
+        borderHighLightEffect.mPaint = paint3;
         paint3.setStyle(Paint.Style.STROKE);
         // The stroke width comes from cornerRadius, which BorderHighLightStrokeSetter may already
         // have set to twice its input.
-        borderHighLightEffect.highlightPaint.setStrokeWidth(borderHighLightEffect.cornerRadius);
+        borderHighLightEffect.mPaint.setStrokeWidth(borderHighLightEffect.mClipPathRadius);
         if (i == 1) {
-            borderHighLightEffect.primaryLayer = new RenderView.CircleNode(borderHighLightEffect.highlightPaint);
+            borderHighLightEffect.mBaseNode = new RenderView.CircleNode(borderHighLightEffect.mPaint);
         } else if (i == 2) {
-            borderHighLightEffect.primaryLayer = new RenderView.RoundRectNode(borderHighLightEffect.highlightPaint);
+            borderHighLightEffect.mBaseNode = new RenderView.RoundRectNode(borderHighLightEffect.mPaint);
         } else {
-            borderHighLightEffect.primaryLayer = new PaintNode(borderHighLightEffect.highlightPaint);
+            borderHighLightEffect.mBaseNode = new RenderView.PathNode(borderHighLightEffect.mPaint);
         }
-        RenderView.DrawNode primaryNode = borderHighLightEffect.primaryLayer;
+        RenderView.DrawNode primaryNode = borderHighLightEffect.mBaseNode;
         primaryNode.transformCallback = new BorderHighLightClipper(borderHighLightEffect);
         // The edge highlight is added last, after the gradient and inner layers.
         borderHighLightEffect.addChild(primaryNode);

@@ -104,6 +104,6 @@ public final class TrailInnerStrokeInitializer implements Consumer {
         trailInnerStrokeEffect.solidNode = solidStrokeNode;
         trailInnerStrokeEffect.addChild(solidStrokeNode);
         // The updater is created last, after every node it may reference exists.
-        trailInnerStrokeEffect.shaderUpdater = new ArcShaderUpdaterAlt(trailInnerStrokeEffect, 2);
+        trailInnerStrokeEffect.refreshCallback = new ArcShaderUpdaterAlt(trailInnerStrokeEffect, 2);
     }
 }

@@ -25,7 +25,7 @@ public final class TrailInnerStrokeSetter implements Consumer {
             case 0:
                 // Mode 0 only flags the change. The corner radius is applied on a later update.
                 trailInnerStrokeEffect.cornerRadius = value;
-                trailInnerStrokeEffect.needsUpdate = true;
+                trailInnerStrokeEffect.boundsChanged = true;
                 break;
             default:
                 // Other modes apply the stroke width at once by rebuilding the stroke node.

@@ -12,6 +12,6 @@ public final class TrailStrokeAlphaConsumer implements Consumer {
 
     @Override
     public final void accept(Object effect) {
-        ((TrailInnerStrokeEffect) effect).D(this.alpha / 255.0f, this.trailIndex);
+        ((TrailInnerStrokeEffect) effect).setAlpha(this.alpha / 255.0f, this.trailIndex);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.canvas.BaseCanvasEffect;
 import app.canvas.EffectAttacher;
-import app.config.DebugSettings;
+import app.debug.DebugSettings;
 import app.config.DeviceFeatures;
 import app.device.HdrUtils;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
@@ -106,7 +106,7 @@ public final class VibrancyApplier implements Consumer {
                     // Only a weak reference is kept, so this object does not keep the effect
                     // alive.
                     viewEffect.trailInnerStrokeRef = new WeakReference<>(trailInnerStrokeEffect);
-                    viewEffect.applyToView(new EffectViewLinker(viewEffect, trailInnerStrokeEffect));
+                    viewEffect.applyToView(new WeakEffectConsumer(viewEffect, trailInnerStrokeEffect));
                 }
                 break;
         }

@@ -71,7 +71,7 @@ public class VButton extends LinearLayout {
     /**
      * 设置字号; unit 2 (sp) is converted with the font scale limit applied on top.
      */
-    public void setTextSize(int unit, int size) {
+    public void setTextSize(int unit, float size) {
         mButtonHelper.setDefaultSize(unit, size);
         getButtonTextView().setTextSize(unit, size);
         mButtonHelper.setTextFont();

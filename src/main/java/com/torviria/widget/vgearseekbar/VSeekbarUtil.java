@@ -1,6 +1,7 @@
 package com.torviria.widget.vgearseekbar;
 
-import app.drawable.BitmapOutlineDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import accessibility.LogMessageUtils;
 
@@ -148,20 +149,12 @@ public class VSeekbarUtil {
 	public static Drawable getRoundedDrawable(Context context, Drawable src, int radius) {
 		Resources resources = context.getResources();
 		Bitmap bitmap = drawable2Bitmap(src);
-		BitmapOutlineDrawable roundDrawable = new BitmapOutlineDrawable(resources, bitmap);
+		RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
 		// Only updates the drawable when the requested radius differs from its current one.
-		// invalidateSelf triggers a redraw with the new value.
-		if (roundDrawable.cornerRadius != radius) {
-			// radius is an int, so this test is true exactly when radius >= 1. A radius of 0
-			// removes the shader instead.
-			boolean rounded = radius > 0.05f;
-			if (rounded) {
-				roundDrawable.paint.setShader(roundDrawable.shader);
-			} else {
-				roundDrawable.paint.setShader(null);
-			}
-			roundDrawable.cornerRadius = radius;
-			roundDrawable.invalidateSelf();
+		// setCornerRadius triggers a redraw with the new value.
+		if (roundDrawable.getCornerRadius() != radius) {
+			// A radius of 0 removes the bitmap shader; any radius >= 1 rounds the corners.
+			roundDrawable.setCornerRadius(radius);
 		}
 		return roundDrawable;
 	}

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.connect.ui.BusinessCallback;
 import app.connect.ui.ConnectCenterLifecycle;
-import connectui.ConnectCenterManager;
 import app.connect.ui.DeviceInfoListToken;
 import app.connect.ui.DeviceListChangeListener;
 import app.connect.ui.DevicePluginManager;
@@ -101,8 +100,8 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
         runEnvironmentChecker = new RunEnvironmentChecker(AppContext.app);
         DeviceControlManager.INSTANCE.registerDeviceStatusListener(runEnvironmentChecker);
         dataViewModel = new ViewModelProvider(this).get(DeviceViewModel.class);
-        ConnectCenterManager.InstanceHolder.INSTANCE.setConnectManager(dataViewModel);
-        dataViewModel.getDeviceInfoLiveData().f(new Observer<List<DeviceInfo>>() {
+        app.connect.ui.DeviceDataManager.InstanceHolder.INSTANCE.connectManager = dataViewModel;
+        dataViewModel.deviceInfoLiveData.observeForever(new Observer<List<DeviceInfo>>() {
             @Override
             public void onChanged(List<DeviceInfo> list) {
                 LogUtils2.info(TAG, "mDataObserver onChanged application");

@@ -55,7 +55,6 @@ import app.datachange.StatusCallback;
 import app.pridera.DataReportHelper;
 import app.pridera.DelayTrackingManager;
 import app.pridera.DelayTrackingMsg;
-import app.devicecontrol.DeviceDataManager;
 import app.devicecontrol.DeviceControlManager;
 import app.devicelist.BaseFragment;
 import app.devicelist.DeviceFragment;
@@ -389,7 +388,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 // The flag is cleared after show(), once the window exists.
                 dialog.getWindow().clearFlags(131072);
             }
-            int themeColor = ThemeIconHelper.getThemeColor();
+            int themeColor = ThemeIconHelper.getThemeColor(null);
             if (dialog instanceof VDialog) {
                 VDialog vDialog = (VDialog) dialog;
                 // Button ids -3 and -2 are the neutral and negative buttons. Both get the theme
@@ -407,7 +406,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             }
             this.currentDialog = dialog;
         } else if (!NetworkUtils2.isNetworkConnected()) {
-            ToastUtils.showToastRes(AppHolder.appContext, R.string.screen_add_fail);
+            ToastUtils.showToastRes(AppHolder.sApp, R.string.screen_add_fail);
         } else {
             RunEnvironment runEnvironment = runEnvironmentChecker.runEnv;
             DevicePanelLayout devicePanelLayout = new DevicePanelLayout(this);
@@ -562,7 +561,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 try {
                     this.fromSource = Integer.parseInt(data.getQueryParameter("from"));
                 } catch (Exception e) {
-                    LogMessageUtils.logException("getQueryParameter ex: ", e, TAG);
+                    LogMessageUtils.logExceptionInfo("getQueryParameter ex: ", e, TAG);
                 }
             }
         }
@@ -621,7 +620,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             this.blurLayout.post(new NavBarMaterialRunnable(this));
         } else {
             // Without material, a fixed blur param value of 54 is set.
-            this.blurLayout.getBlurParams().b = 54;
+            this.blurLayout.getBlurParams().blurType = 54;
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d("VBlurUtils", "setMaterialType");
             }
@@ -650,12 +649,12 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         this.deviceController.deviceInfoLiveData.observe(this, this.deviceListObserver);
         DeviceControlManager deviceControlManager = DeviceControlManager.INSTANCE;
         LogUtils2.info("DeviceControlManager", "registerAuthChangeListener " + this);
-        DataManager dataManager = deviceControlManager.dataManagerRef;
+        app.devicecontrol.DeviceDataManager dataManager = deviceControlManager.dataManagerRef;
         if (dataManager != null) {
-            dataManager.addAuthChangeListener(this);
+            dataManager.registerAuthChangeListener(this);
         }
         LogUtils2.info("DeviceControlManager", "registerAppAuthorListener " + this);
-        ArrayList appAuthorListeners = deviceControlManager.appAuthorListeners;
+        ArrayList appAuthorListeners = deviceControlManager.deviceList;
         // contains() keeps the listener from being registered twice, which would double every
         // callback.
         if (!appAuthorListeners.contains(this)) {
@@ -671,7 +670,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                     LogUtils2.info(MainActivity.TAG, "callResult is null");
                     return;
                 }
-                Object value = result.value;
+                Object value = result.data;
                 if (value != null) {
                     runEnvironmentChecker.runEnv.setRunEnv((RunEnvironment) value);
                     mainHandler.post(new Runnable() {
@@ -780,8 +779,8 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 MainActivity.reportExposure(MainActivity.this);
                 if (callResult == null) {
                     LogUtils2.info(TAG, "callResult is null");
-                } else if (callResult.value != null) {
-                    runEnvironmentChecker.runEnv.setRunEnv((RunEnvironment) callResult.value);
+                } else if (callResult.data != null) {
+                    runEnvironmentChecker.runEnv.setRunEnv((RunEnvironment) callResult.data);
                     MainActivity.updateMenuState(MainActivity.this);
                     if (runEnvironmentChecker.runEnv.isAuth()) {
                         AdbLogConfig.showUserInstructions = false;
@@ -809,7 +808,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                         // The key is per account openid, so each account syncs from the IoT server
                         // once.
                         String syncKey = "key_sync_data_from_iot_server_" + VivoAccountManager.InstanceHolder.INSTANCE.getAccountManager().getOpenid();
-                        boolean synced = SharedPrefsUtils.getPrefs(AppHolder.appContext, "main").getBoolean(syncKey, false);
+                        boolean synced = SharedPrefsUtils.getPrefs(AppHolder.sApp, "main").getBoolean(syncKey, false);
                         LogUtils2.info(TAG, "requestIotData = " + synced);
                         if (!synced) {
                             DeviceControlManager.INSTANCE.bundleTransmit("SYNC_DATA_FROM_IOT_SERVER", null, new IotSyncCallback(syncKey));
@@ -937,7 +936,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         LogUtils2.debug(TAG, "updateToolbarStyle");
         Context context = this.activity;
         if (context == null) {
-            context = AppHolder.appContext;
+            context = AppHolder.sApp;
         }
         // Phones, and folded foldables, with a large screen turn all blur off globally. Every
         // other device turns it on and rebinds the scroll blur of each fragment to its top bar.
@@ -961,15 +960,15 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             LogUtils2.info("CCFragmentManager", "calculateScrollBlur");
             NoDeviceFragment noDeviceFragment = tabFragmentManager.noDeviceFragment;
             if (noDeviceFragment != null) {
-                MainActivity host = noDeviceFragment.mainActivity;
+                MainActivity host = noDeviceFragment.activity;
                 if (host != null) {
                     VBlurLinearLayout topBar = host.blurLayout;
                     if (topBar != null) {
                         NestedScrollView scrollView = noDeviceFragment.scrollView;
                         if (scrollView != null) {
-                            com.torviria.core.blur.i_2 scrollBlur = noDeviceFragment.scrollBlur;
+                            com.torviria.core.blur.NestedScrollViewScrollBlur scrollBlur = noDeviceFragment.blurHelper;
                             if (scrollBlur != null) {
-                                scrollBlur.h(scrollView, topBar, noDeviceFragment);
+                                scrollBlur.onScrollBoundsChanged(scrollView, 0, 0, topBar, null, noDeviceFragment);
                             }
                         }
                     }
@@ -977,15 +976,15 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             }
             DeviceFragment deviceFragment = tabFragmentManager.deviceFragment;
             if (deviceFragment != null) {
-                MainActivity host = deviceFragment.mainActivity;
+                MainActivity host = deviceFragment.activity;
                 if (host != null) {
                     VToolbar hostToolbar = host.toolbar;
                     if (hostToolbar != null) {
                         NestedScrollView scrollView = deviceFragment.scrollView;
                         if (scrollView != null) {
-                            com.torviria.core.blur.i_2 scrollBlur = deviceFragment.scrollBlur;
+                            com.torviria.core.blur.NestedScrollViewScrollBlur scrollBlur = deviceFragment.blurHelper;
                             if (scrollBlur != null) {
-                                scrollBlur.h(scrollView, hostToolbar, deviceFragment);
+                                scrollBlur.onScrollBoundsChanged(scrollView, 0, 0, hostToolbar, null, deviceFragment);
                             }
                         }
                     }
@@ -1016,7 +1015,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 }
             }
         } catch (Exception e) {
-            LogMessageUtils.logException(" error = ", e, TAG);
+            LogMessageUtils.logExceptionInfo(" error = ", e, TAG);
         }
     }
     @RxBus.Subscribe
@@ -1199,7 +1198,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 LogUtils2.info("CCFragmentManager", "refreshView mCurrentTab:" + tabFragmentManager.currentTab);
                 NoDeviceFragment noDeviceFragment = tabFragmentManager.noDeviceFragment;
                 if (noDeviceFragment != null) {
-                    Activity host = noDeviceFragment.mainActivity;
+                    Activity host = noDeviceFragment.activity;
                     if (host != null && !host.isFinishing() && noDeviceFragment.contentLayout != null) {
                         noDeviceFragment.layoutMeasured = false;
                         noDeviceFragment.applyLayout(noDeviceFragment.currentLayoutType);
@@ -1208,7 +1207,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 }
                 DeviceFragment deviceFragment = tabFragmentManager.deviceFragment;
                 if (deviceFragment != null) {
-                    if (deviceFragment.scrollViewSubLayout == null) {
+                    if (deviceFragment.scrollSubLayout == null) {
                         LogUtils2.error("DeviceFragment", "mScrollViewSubLayout is null");
                     } else {
                         Context fragmentContext = deviceFragment.context;
@@ -1276,9 +1275,9 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         }
         DeviceControlManager deviceControlManager = DeviceControlManager.INSTANCE;
         LogUtils2.info("DeviceControlManager", "unRegisterAppAuthorListener " + this);
-        deviceControlManager.appAuthorListeners.remove(this);
+        deviceControlManager.deviceList.remove(this);
         LogUtils2.info("DeviceControlManager", "unregisterAuthChangeListener " + this);
-        DataManager dataManager = deviceControlManager.dataManagerRef;
+        app.devicecontrol.DeviceDataManager dataManager = deviceControlManager.dataManagerRef;
         if (dataManager != null) {
             LogUtils2.info("DataManager", "unregisterAuthChangeListener " + this);
             dataManager.authListeners.remove(this);
@@ -1313,7 +1312,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         // Cached device data is dropped and the process killed only when this activity finished
         // itself, no other activity is on top and the control center is not showing.
         if (this.finishing && ConnectCenterApp.instance2.getTopActivity() == null && !ConnectCenterApp.instance2.mControlCenterShow) {
-            DataManager cachedDataManager = deviceControlManager.dataManagerRef;
+            app.devicecontrol.DeviceDataManager cachedDataManager = deviceControlManager.dataManagerRef;
             if (cachedDataManager != null) {
                 CopyOnWriteArrayList deviceList = cachedDataManager.deviceList;
                 if (deviceList != null) {
@@ -1367,7 +1366,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 try {
                     this.fromSource = Integer.parseInt(data.getQueryParameter("from"));
                 } catch (Exception e) {
-                    LogMessageUtils.logException("getQueryParameter ex: ", e, TAG);
+                    LogMessageUtils.logExceptionInfo("getQueryParameter ex: ", e, TAG);
                 }
             }
         }

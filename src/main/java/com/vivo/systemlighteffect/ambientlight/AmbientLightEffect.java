@@ -5,6 +5,7 @@ import android.content.Context;
 
 import app.canvas.BaseCanvasEffect;
 import app.device.HdrUtils;
+import app.render.RenderView;
 import app.hdr.HdrHeadroomListener;
 
 import java.util.HashMap;
@@ -34,5 +35,13 @@ public class AmbientLightEffect extends BaseCanvasEffect {
         super.layout(w, h, oldw, oldh);
         HdrUtils.logDebug("AmbientLightEffect", "onSizeChanged:" + w
                 + " h" + h + "oldw " + oldw + " oldh" + oldh);
+    }
+
+    /**
+     * Adds a node made visible again; nodes start hidden until their effect is shown.
+     */
+    public final void showNode(RenderView.DrawNode node) {
+        node.visible = true;
+        addChild(node);
     }
 }

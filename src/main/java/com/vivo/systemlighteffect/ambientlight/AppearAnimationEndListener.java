@@ -34,7 +34,7 @@ public final class AppearAnimationEndListener implements AmbientEffectNode.Anima
                 ((HdrRatioCallback) listener).setHdrRatio(1);
             }
         }
-        lightEffect.onAppearFinished();
+        lightEffect.requestRedraw();
     }
 
 }

@@ -7,7 +7,7 @@ import android.os.SystemProperties;
 import com.vivo.fastrenderengine.animation.SpringInterpolator;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
-import feature.DeviceFeatures;
+import app.config.DeviceFeatures;
 
 public class GeneratingCtrlEffect extends BaseSurfaceLightEffect {
 

@@ -20,6 +20,7 @@ public class TrailFlowInnerGlowEffect extends BaseInnerLightEffect {
     public float flowPhase = 0f;
     public final float flowScale = 0.6f;
     public float flowPos = 0f;
+    public float flowAlpha = 0f;
 
     public TrailFlowInnerGlowEffect(Context context) {
         super(context);

@@ -73,7 +73,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
     public final float[] mClipPathGradientPosition = {0.0f, 1.0f};
 
     public final boolean mIsSystemSizeChange = SYSTEM_SIZE_CHANGE;
-    public final boolean mIsClipPathEnable = CLIPPATH_ENABLED;
+    public boolean mIsClipPathEnable = CLIPPATH_ENABLED;
     public boolean mIsEdgeUpdate = false;
     public int mStyle = 0;
     public int mShapeType = MODE_CIRCULAR;

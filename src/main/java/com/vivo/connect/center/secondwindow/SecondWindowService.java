@@ -796,4 +796,7 @@ public class SecondWindowService extends Service {
     public static final class SecondWindowBinder extends SecondWindowStub {
         public WeakReference<SecondWindowService> serviceRef;
     }
+
+    /** Whether the card UI has been released; cleared when a new card UI is created. */
+    public boolean uiReleased;
 }

@@ -57,13 +57,13 @@ public final class ActiveFunctionClickListener implements BaseRecyclerViewAdapte
         // consumes the click.
         instances.recordEventTime(card.deviceInfo.getId(), id);
 
-        if (card.activeClickListener != null && card.activeClickListener.onFunctionClickAt(position, activeFunction)) {
+        if (card.activeClickListener != null && card.activeClickListener.onActiveFunctionClick(position, activeFunction)) {
             return;
         }
 
-        boolean handled = card.tryHandleLocally(activeFunction);
+        boolean handled = card.shouldBlockFunction(activeFunction);
         if (handled) {
-            card.reportClick(1, activeFunction.getReportDataNameZH());
+            card.reportOperate(1, activeFunction.getReportDataNameZH());
             card.reportFunctionResult(
                     3,
                     0,
@@ -81,7 +81,7 @@ public final class ActiveFunctionClickListener implements BaseRecyclerViewAdapte
             Intent intent = new Intent();
             intent.setData(Uri.parse(activeFunction.getActionData()));
             ActiveFunctionRunner callback = new ActiveFunctionRunner(this, activeFunction);
-            card.launchIntent(intent, callback);
+            card.startIntent(intent, callback);
             return;
         }
 
@@ -100,12 +100,12 @@ public final class ActiveFunctionClickListener implements BaseRecyclerViewAdapte
         // The card shows state 2 with animation only when the service was not already in use, the
         // device is in connect state 6, and an action key exists.
         if (!alreadyHandled && card.getDeviceConnectState() == 6 && !TextUtils.isEmpty(actionKey)) {
-            card.deviceInfo.setState(2);
+            card.deviceInfo.setUsingState(2);
             card.deviceInfo.setShouldAnim(true);
             card.dontMeasure = true;
             card.setData(card.deviceInfo);
         }
         // 上报点击
-        card.reportClick(actionType, activeFunction.getReportDataNameZH());
+        card.reportOperate(actionType, activeFunction.getReportDataNameZH());
     }
 }

@@ -30,7 +30,7 @@ public final class ActiveFunctionResultCallback implements IResultCallback {
     public final void onResult(int code, String msg) {
         LogUtils2.info(listener.card.commonTag, "onResult, code:" + code + ", msg:" + msg);
         // 获取到结果后，需要更新状态
-        listener.card.updateFunctionState(function);
+        listener.card.resetFunctionState(function);
         // The card is rebound on the handler because the result may arrive on another thread.
         listener.card.handler.post(new Runnable() {
             @Override

@@ -41,7 +41,7 @@ public class AddPanelIPhoneView extends RelativeLayout {
     public ArrayList<CCScanDevice> scanDevices;
     public VBottomSheetDialog bottomSheetDialog;
     public Context context;
-    public AppStateManager pendingListener;
+    public BluetoothSwitchListener pendingListener;
     public DeviceSession<Dialog> dismissCallback;
     public View contentView;
     public SheetListener sheetListener;

@@ -679,7 +679,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         view.setRootLayoutViewHeight(start);
         AnimatorHelper animatorHelper = AnimatorHelper.sInstance;
         ValueAnimator heightAnimator = animatorHelper.createIntAnimator(start, end);
-        heightAnimator.addListener(new ExpandCollapseAnimListener(view, expand, collapsedHeight, expandHeight,
+        heightAnimator.addListener(new com.vivo.connect.center.view.ExpandAnimatorListener(view, expand, collapsedHeight, expandHeight,
                 showContentPanel));
         heightAnimator.addUpdateListener(new ExpandArrowUpdater(view, expand));
         heightAnimator.start();
@@ -1215,6 +1215,9 @@ public abstract class BaseDeviceCardView extends FrameLayout {
     }
 
     public interface DeviceCardViewCallback {
+        /** The card finished expanding; the list may scroll it into view. */
+        default void onExpanded() {
+        }
     }
 
     public interface SecondWindowCallback {

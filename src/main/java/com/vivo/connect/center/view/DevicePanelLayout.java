@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import widget.callback.DeviceSession;
-import config.PackageNames;
+import common.PackageNames;
 import app.devicepanel.BleSwitchUpdater;
 import app.devicepanel.BluetoothToggleListener;
 import app.devicepanel.CancelSmartLifeDialogListener;

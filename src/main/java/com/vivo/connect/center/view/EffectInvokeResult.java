@@ -43,7 +43,7 @@ public final class EffectInvokeResult implements IResult {
         DeviceControlManager.INSTANCE.dispatchService(json, new IResultCallback() {
             @Override
             public void onResult(int i2, String str) {
-                LogUtils2.info(EffectInvokeResult.this.cardView.tag, " code = " + i2 + " s = " + str);
+                LogUtils2.info(EffectInvokeResult.this.cardView.twsLogTag, " code = " + i2 + " s = " + str);
                 EffectInvokeResult.this.cardView.hideFunctionLoading(EffectInvokeResult.this.function);
             }
         });

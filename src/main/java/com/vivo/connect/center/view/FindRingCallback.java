@@ -25,12 +25,12 @@ public final class FindRingCallback implements IResultCallback {
         int functionId = cardView.isFinding ? 1 : 2;
         cardView.reportFunctionResult(1, code, msg, function, functionId, code == 0);
 
-        cardView.refreshFunctionState(function);
+        cardView.resetFunctionState(function);
         // The 10001 timeout is removed so it cannot flip isFinding a second time.
         cardView.handler.removeMessages(10001);
         cardView.setActiveFunctionEnable(function.getId(), true);
         FindRingResultRunnable runnable = new FindRingResultRunnable(this, code);
         // The rest runs 500 ms later in FindRingResultRunnable.
-        cardView.detailsContainer.postDelayed(runnable, 500L);
+        cardView.expandDetailsContainer.postDelayed(runnable, 500L);
     }
 }

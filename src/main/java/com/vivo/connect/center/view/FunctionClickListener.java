@@ -63,7 +63,7 @@ public final class FunctionClickListener implements BaseRecyclerViewAdapter.Item
 
         boolean consume = false;
         if (card.activeClickListener != null) {
-            consume = card.activeClickListener.onFunctionClick(activeFunction);
+            consume = card.activeClickListener.onActionClick(activeFunction);
         }
         // Default dispatch runs only if activeClickListener is missing or returns false.
         if (!consume) {

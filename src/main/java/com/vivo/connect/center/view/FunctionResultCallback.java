@@ -24,10 +24,10 @@ public final class FunctionResultCallback implements IResultCallback {
         PadDeviceCardView padDeviceCardView = this.cardView;
         LogUtils2.info("PadDeviceCardView", "pad onResult, code: " + code + ", msg:" + msg + ", mReportActiveFunction: "
                 + padDeviceCardView.activeFunction + ", operateFun:" + this.operateType);
-        padDeviceCardView.resetFunction(this.function);
+        padDeviceCardView.resetFunctionState(this.function);
         if (padDeviceCardView.activeFunction != null) {
             // The report uses the clone from the click, and success is true only when code is 0.
-            padDeviceCardView.reportResult(1, code, msg, padDeviceCardView.activeFunction, this.operateType, code == 0);
+            padDeviceCardView.reportFunctionResult(1, code, msg, padDeviceCardView.activeFunction, this.operateType, code == 0);
         }
         if (code != 0) {
             // The rollback is posted to the card's handler, so it runs on the handler's thread

@@ -92,7 +92,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
 
     @Override
     public void inflateExpandDetails(FrameLayout detailsContainer) {
-        super.onExpandDetailsLayoutInflated(detailsContainer);
+        super.inflateExpandDetails(detailsContainer);
         setOnChildClickListener(this);
         LayoutInflater inflater = LayoutInflater.from(context);
         View iPhoneView = inflater.inflate(R.layout.iphone_layout, null);
@@ -104,13 +104,13 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
 
         findRingingButton.setOnClickListener(new RingClickListener(this));
         findLocationButton.setOnClickListener(new IPhoneFindClickListener(this));
-        this.detailsContainer.addView(iPhoneView);
+        this.expandDetailsContainer.addView(iPhoneView);
         // This compares references, not contents, so only the identical string instance shows the
         // details at once.
         if (loadType == "LOADING_FROM_CONTROL_CENTER") {
-            this.detailsContainer.setVisibility(View.VISIBLE);
+            this.expandDetailsContainer.setVisibility(View.VISIBLE);
         } else {
-            this.detailsContainer.setVisibility(View.GONE);
+            this.expandDetailsContainer.setVisibility(View.GONE);
         }
     }
 
@@ -130,7 +130,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
         // Connect states of 6 and above show the details and refresh both buttons; the ring button
         // reflects whether ringing is currently in use.
         if (this.deviceInfo.getConnectState() >= 6) {
-            detailsContainer.setVisibility(VISIBLE);
+            expandDetailsContainer.setVisibility(VISIBLE);
             boolean isOpen = isServiceUsing("vdfs_link_ring");
             findRingingButton.post(new RingButtonUpdater(IPhoneDeviceCardView.this, isOpen));
             findLocationButton.post(new FindButtonUpdater(IPhoneDeviceCardView.this));
@@ -149,7 +149,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
             case "id_open_bluetooth":
                 if (!SwitchManger.getInstance().bluetoothEnabled) {
                     SystemFunctionHelper.openBluetooth(context);
-                    applyFunctionAction(this.deviceInfo, function);
+                    updateFunctionState(this.deviceInfo, function);
                 }
                 // State 1 is set whether or not Bluetooth had to be switched on, and the card
                 // redraws without re-measuring.
@@ -217,7 +217,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
                 // ringing; otherwise it stops it.
                 isFinding = !isServiceUsing("vdfs_link_ring");
 
-                markActiveFunction(activeFunction);
+                handleActiveFunction(activeFunction);
 
                 int bleConnState = 2;
                 if (iPhoneDeviceInfo == null) {
@@ -228,7 +228,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
                     } else if (System.currentTimeMillis() - lastFindRingTime > 1000) {
                         lastFindRingTime = System.currentTimeMillis();
                         // Reports 1 when starting to ring and 2 when stopping.
-                        reportFindRing(isFinding ? 1 : bleConnState, activeFunction.getReportDataNameZH());
+                        reportOperate(isFinding ? 1 : bleConnState, activeFunction.getReportDataNameZH());
                         isRequesting = true;
                         // Stopping, or an existing BLE link, rings at once; otherwise the phone is
                         // connected first and ringing starts in onConnectStateChanged.
@@ -285,13 +285,13 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
     }
 
     @Override
-    public void handleMessage(final Message msg) {
+    public void onViewMessage(final Message msg) {
         // 10000 is the 33 s connect timeout from connectIPhone; it clears both flags and
         // re-enables the button.
         if (msg.what == 10000) {
             isConnecting = false;
             isRequesting = false;
-            deviceInfo.setState(0);
+            deviceInfo.setUsingState(0);
             LogUtils2.info(TAG, "msg.obj = "  + msg.obj);
             setActiveFunctionEnable(currentFunctionId, true);
             setData(deviceInfo);
@@ -355,7 +355,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
                         requestConnect(true, null, new IphoneDialogResult(IPhoneDeviceCardView.this));
                         CommonFunction function = deviceInfo.getFunctionsByServiceId(
                                 currentFunctionId);
-                        refreshFunctionState(function);
+                        resetFunctionState(function);
                         int errCode = connInfo.getStatusCode();
                         int functionId = isFinding ? 1 : 2;
                         IPhoneDeviceCardView.this.reportFunctionResult(1, errCode, "",
@@ -485,7 +485,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
         // getPreConnectTimeout.
         if (isExpanded()
                 && connectState == 2) {
-            this.searchStateView.setTag(false);
+            this.loadingBox.setTag(false);
             LogUtils2.warn(TAG, "search failed==============");
             this.handler.removeCallbacks(this.scanTimeoutRunnable);
             this.handler.postDelayed(this.scanTimeoutRunnable, getPreConnectTimeout());

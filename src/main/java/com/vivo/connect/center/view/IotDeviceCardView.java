@@ -50,7 +50,7 @@ public class IotDeviceCardView extends CommonDeviceCardView
 
     @Override
     public void inflateExpandDetails(FrameLayout detailsContainer) {
-        super.onExpandDetailsLayoutInflated(detailsContainer);
+        super.inflateExpandDetails(detailsContainer);
         setOnChildClickListener(this);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         this.iotView = inflater.inflate(R.layout.iot_layout, null);

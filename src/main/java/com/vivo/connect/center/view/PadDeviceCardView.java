@@ -112,7 +112,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
     }
 
     @Override
-    public final boolean canHandleFunction(ActiveFunction activeFunction) {
+    public final boolean onActionClick(ActiveFunction activeFunction) {
         return false;
     }
 
@@ -121,14 +121,14 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
     }
 
     @Override
-    public final void updateSearchTimeout(DeviceInfo deviceInfo) {
-        super.updateSearchTimeout(deviceInfo);
+    public final void scheduleLoading(DeviceInfo deviceInfo) {
+        super.scheduleLoading(deviceInfo);
         int deviceConnectState = getDeviceConnectState();
         // An open content panel cancels the pending timeout instead of starting a new one.
         if (isContentPanelShown()) {
             this.handler.removeCallbacks(this.scanTimeoutRunnable);
         } else if (isExpanded() && deviceConnectState == 2) {
-            this.tagView.setTag(Boolean.FALSE);
+            this.loadingBox.setTag(Boolean.FALSE);
             LogUtils2.warn("PadDeviceCardView", "search failed==============");
             // Removing before posting keeps a single timeout queued, so repeated calls restart the
             // delay instead of stacking runs.
@@ -138,7 +138,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
     }
 
     @Override
-    public final boolean handleFunctionClick(int position, ActiveFunction activeFunction) {
+    public final boolean onActiveFunctionClick(int position, ActiveFunction activeFunction) {
         LogUtils2.debug("PadDeviceCardView", "onActiveFunctionClick:" + activeFunction);
         try {
             // A copy is kept for result reporting. If cloning fails, the previous activeFunction
@@ -167,8 +167,8 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
                 operateFun = 2;
             }
             reportOperate(operateFun, activeFunction.getReportDataNameZH());
-            if (shouldInterceptFunction(activeFunction)) {
-                reportResult(3, 0, "", activeFunction, operateFun, false);
+            if (shouldBlockFunction(activeFunction)) {
+                reportFunctionResult(3, 0, "", activeFunction, operateFun, false);
                 return true;
             }
             DispatchJson dispatchJson = new DispatchJson(this.deviceInfo.getId(), "", this.deviceInfo.getName(), "PAD", "InvokeService", id, switchActionKey);
@@ -188,7 +188,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
                 if (castOperateFun == 1 && SwitchManger.getInstance().castingEnabled) {
                     if (SwitchManger.getInstance().castingEnabled) {
                         operateFun = castOperateFun;
-                        startCasting(true, null, new PadCastingResult(operateFun, this, activeFunction, json));
+                        requestConnect(true, null, new PadCastingResult(operateFun, this, activeFunction, json));
                     }
                 } else {
                     dispatchService(castOperateFun, activeFunction, json);
@@ -198,7 +198,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
                 // consent.
                 this.pendingPosition = position;
                 LiveScreenUtils.bindLiveScreenService(this.context, new ListUtils());
-                reportResult(4, 10000, "", activeFunction, operateFun, false);
+                reportFunctionResult(4, 10000, "", activeFunction, operateFun, false);
             }
             return true;
         }
@@ -206,9 +206,9 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
         if (!TextUtils.equals("vdfs_comm_share", id)) {
             return false;
         }
-        if (shouldInterceptFunction(activeFunction)) {
+        if (shouldBlockFunction(activeFunction)) {
             reportOperate(1, activeFunction.getReportDataNameZH());
-            reportResult(3, 0, "", activeFunction, 1, false);
+            reportFunctionResult(3, 0, "", activeFunction, 1, false);
             return true;
         }
         DeviceInfo deviceInfo2 = this.deviceInfo;
@@ -235,7 +235,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
         if (operateFun == 1) {
             // Only a start sets state 2 with animation and tells the state listener the function
             // is now off.
-            this.deviceInfo.setState(2);
+            this.deviceInfo.setUsingState(2);
             this.deviceInfo.setShouldAnim(true);
             DeviceDataManager deviceDataManager = DeviceDataManager.InstanceHolder.INSTANCE;
             DeviceInfo deviceInfo = this.deviceInfo;
@@ -280,7 +280,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
     }
 
     @Override
-    public final void handleMessage(Message message) {
+    public final void onViewMessage(Message message) {
         // Handles the start timeouts queued by dispatchService: 100 for casting, 101 for
         // communication.
         if (message.what == 101 || message.what == 100) {
@@ -297,11 +297,11 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
             // The new state depends on what is true now: an active service gives 2, a used service
             // while connected (7) gives 1, and anything else gives 0.
             if (hasActiveService) {
-                this.deviceInfo.setState(2);
+                this.deviceInfo.setUsingState(2);
             } else if (!TextUtils.isEmpty(this.deviceInfo.getUsingServiceId()) && deviceConnectState == 7) {
-                this.deviceInfo.setState(1);
+                this.deviceInfo.setUsingState(1);
             } else {
-                this.deviceInfo.setState(0);
+                this.deviceInfo.setUsingState(0);
             }
             Object obj = message.obj;
             // The function that timed out is enabled again and the button action is cleared.
@@ -336,7 +336,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
                 if (position < 0) {
                     return;
                 }
-                RecyclerView recyclerView = this.recyclerView;
+                RecyclerView recyclerView = this.mRecyclerView;
                 if (recyclerView != null) {
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(position);
                     if (viewHolder != null && viewHolder.itemView != null) {
@@ -354,7 +354,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
                                 }
                                 View view = viewHolder.itemView;
                                 PadDeviceCardView padDeviceCardView = PadDeviceCardView.this;
-                                padDeviceCardView.handleFunctionClick(pendingPos, (ActiveFunction) padDeviceCardView.functionAdapter.getItem(pendingPos));
+                                padDeviceCardView.onActiveFunctionClick(pendingPos, (ActiveFunction) padDeviceCardView.functionAdapter.getItem(pendingPos));
                                 // Cleared after the replay, so one consent replays at most one
                                 // click.
                                 PadDeviceCardView.this.pendingPosition = -1;
@@ -396,8 +396,8 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
     }
 
     @Override
-    public final void initChildViews(FrameLayout frameLayout) {
-        super.initChildViews(frameLayout);
+    public final void inflateExpandDetails(FrameLayout frameLayout) {
+        super.inflateExpandDetails(frameLayout);
         setOnChildClickListener(this);
     }
 
@@ -414,7 +414,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
                     setData(this.deviceInfo);
                 }
             } else if (this.deviceInfo.getConnectState() == 1) {
-                updateSearchTimeout(this.deviceInfo);
+                scheduleLoading(this.deviceInfo);
             }
         }
     }
@@ -426,7 +426,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
         // The update is skipped only when both radios are off and the state is 6.
         if (bluetoothEnabled || wlanEnabled || deviceInfo.getConnectState() != 6) {
             super.setData(deviceInfo);
-            updateSearchTimeout(deviceInfo);
+            scheduleLoading(deviceInfo);
             // Reaching state 7 means casting has connected, so its 31 s timeout is cancelled.
             if (deviceInfo.getConnectState() == 7) {
                 this.handler.removeMessages(100);

@@ -43,10 +43,10 @@ public final class PassiveFunctionClickListener implements BaseRecyclerViewAdapt
       message.append(position);
       message.append(", id:");
       message.append(function.getId());
-      LogUtils2.info(card.cardLogTag, message.toString());
+      LogUtils2.info(card.commonTag, message.toString());
       // Rapid repeat clicks are logged and dropped; nothing is reported or recorded for them.
       if (!card.shouldHandleClick()) {
-         LogUtils2.warn(card.cardLogTag, "click too fast");
+         LogUtils2.warn(card.commonTag, "click too fast");
       } else {
          String functionId = function.getId();
          List subFunctions;
@@ -61,9 +61,9 @@ public final class PassiveFunctionClickListener implements BaseRecyclerViewAdapt
          // A non-empty child list takes priority over every other handling of the function.
          if (!VCollectionUtils.isEmpty(subFunctions)) {
             // The function has children: show them in a sub-function dialog
-            card.reportFunctionEvent(3, function.getReportDataNameZH());
+            card.reportOperate(3, function.getReportDataNameZH());
             this.cardView.reportFunctionResult(4, 0, "", function, 3, false);
-            LogUtils2.info(card.cardLogTag, "list size = " + subFunctions.size());
+            LogUtils2.info(card.commonTag, "list size = " + subFunctions.size());
             String parentId = function.getId();
             String name = function.getName();
             String title = name;
@@ -79,17 +79,17 @@ public final class PassiveFunctionClickListener implements BaseRecyclerViewAdapt
                currentDialog.cancel();
             }
 
-            card.showResultDialog(true, (Intent)null, new SubFunctionDialogResult(card, title, parentId, subFunctions, this));
+            card.requestConnect(true, (Intent)null, new SubFunctionDialogResult(card, title, parentId, subFunctions, this));
          } else {
             // This dereferences deviceInfo without a null check, so the leaf path assumes the card
             // has device info.
             DeviceDataManager.InstanceHolder.INSTANCE.recordEventTime(card.deviceInfo.getId(), functionId);
             // A blocked function is reported and stops here; it is never recorded as started.
             if (card.shouldBlockFunction(function)) {
-               card.reportFunctionEvent(4, function.getReportDataNameZH());
+               card.reportOperate(4, function.getReportDataNameZH());
                this.cardView.reportFunctionResult(3, 0, "", function, 4, false);
             } else {
-               card.reportFunctionEvent(3, function.getReportDataNameZH());
+               card.reportOperate(3, function.getReportDataNameZH());
                BaseDevice device = card.deviceInfo;
                // Only functions in enable state 1 do anything beyond the start report.
                if (function.getEnableState() == 1) {
@@ -123,7 +123,7 @@ public final class PassiveFunctionClickListener implements BaseRecyclerViewAdapt
                         actionMessage.append(function.getActionType());
                         actionMessage.append(", data:");
                         actionMessage.append(function.getActionData());
-                        LogUtils2.debug(card.cardLogTag, actionMessage.toString());
+                        LogUtils2.debug(card.commonTag, actionMessage.toString());
                         // Link actions build an Intent; other actions are sent to the service
                         // layer with a result callback.
                         if (function.isLinkAction()) {
@@ -143,10 +143,10 @@ public final class PassiveFunctionClickListener implements BaseRecyclerViewAdapt
                                  card.startIntentWithFunction(intent, function);
                               }
                            } catch (Exception e) {
-                              LogUtils2.errorWithException(card.cardLogTag, "jump fail!", e);
+                              LogUtils2.errorWithException(card.commonTag, "jump fail!", e);
                            }
 
-                           card.startPassiveIntent(intent, new PassiveFunctionRunner(card, function));
+                           card.startIntent(intent, new PassiveFunctionRunner(card, function));
                         } else {
                            String id = function.getId();
                            DeviceDataManager.dispatchServiceData(card.deviceInfo, id, (String)null, new PassiveResultCallback(card, function));

@@ -76,7 +76,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
     public void setData(DeviceInfo data) {
         super.setData(data);
         refreshConnectState(data);
-        // Connect state 7 cancels any pending timeout; handleTimeoutMessage also ignores the
+        // Connect state 7 cancels any pending timeout; onViewMessage also ignores the
         // message in this state, so both paths leave the card alone.
         if (data.getConnectState() == 7) {
             handler.removeMessages(1000);
@@ -84,7 +84,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
         // While the panel is open and a function is starting (state 2), a mirroring function still
         // at enable state 0 gets a 30 s timeout, armed only if none is already queued so repeated
         // refreshes do not keep pushing it back.
-        if (isContentPanelShown() && deviceInfo.getState() == 2) {
+        if (isContentPanelShown() && deviceInfo.getUsingState() == 2) {
             CommonFunction function = data.getFunctionsByServiceId("pcsuite_screen_mirroring");
             if (function != null && function.getEnableState() == 0 && !handler.hasMessages(1000)) {
                 handler.sendMessageDelayed(handler.obtainMessage(1000, function), 30000L);
@@ -134,13 +134,13 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
     }
 
     @Override
-    public final void onLayoutAttached(FrameLayout parent) {
-        super.onLayoutAttached(parent);
+    public final void inflateExpandDetails(FrameLayout parent) {
+        super.inflateExpandDetails(parent);
         setOnChildClickListener(this);
     }
 
     @Override
-    public final void handleCardClick() {
+    public final void onHeaderClick() {
         if (isExpanded() && (deviceInfo.getConnectState() == 0 || deviceInfo.getConnectState() == 2)) {
             // Pad models need only the main switch; other models need both the phone switch and
             // the main switch.
@@ -159,14 +159,14 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
     }
 
     @Override
-    public final void handleTimeoutMessage(Message msg) {
+    public final void onViewMessage(Message msg) {
         if (msg.what == 1000) {
             LogUtils2.warn(TAG, "timeout reset state");
             if (deviceInfo.getConnectState() == 7) {
                 return;
             }
             deviceInfo.setShouldAnim(true);
-            deviceInfo.setState(0);
+            deviceInfo.setUsingState(0);
             BaseFunction function;
             // Only a CommonFunction payload is restored to enable state 1; the function is looked
             // up by id again in case the card now holds a newer instance of the device data.
@@ -183,7 +183,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
     }
 
     @Override
-    public final boolean onActiveFunction(ActiveFunction activeFunction) {
+    public final boolean onActionClick(ActiveFunction activeFunction) {
         // When the conflict dialog is shown, the connect request waits for its result instead of
         // being sent now.
         boolean showing = checkConflictToConnect(activeFunction);
@@ -206,7 +206,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 }
             }
             if (showing) {
-                showConflictDialog(true, null, new PcConflictResult(this, activeFunction));
+                requestConnect(true, null, new PcConflictResult(this, activeFunction));
             }
         }
         return showing;
@@ -235,12 +235,12 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
     }
 
     @Override
-    public final boolean isFunctionBlocked(ActiveFunction function) {
+    public final boolean shouldBlockFunction(CommonFunction function) {
         return false;
     }
 
     @Override
-    public final boolean handleFunctionClick(final int operateType, final ActiveFunction function) {
+    public final boolean onActiveFunctionClick(final int operateType, final ActiveFunction function) {
         final String serviceId = function.getId();
         if (TextUtils.equals("pcsuite_screen_mirroring", serviceId) || TextUtils.equals("pcsuite_ext_screen", serviceId)) {
             LogUtils2.debug(TAG, "onActiveFunctionClick:" + function);
@@ -262,17 +262,17 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             }
             // A click while the function is still pending is only reported (operation 3) and
             // changes nothing.
-            if (isFunctionPending(function)) {
-                reportFunctionClick(i, function.getReportDataNameZH());
-                reportFunctionOperate(3, NONE_CODE, "", function, i, false);
+            if (shouldBlockFunction(function)) {
+                reportOperate(i, function.getReportDataNameZH());
+                reportFunctionResult(3, NONE_CODE, "", function, i, false);
                 return true;
             }
             if (i == 1) {
-                deviceInfo.setState(2);
+                deviceInfo.setUsingState(2);
                 deviceInfo.setUsingServiceId(serviceId);
                 deviceInfo.setShouldAnim(true);
             } else {
-                deviceInfo.setState(1);
+                deviceInfo.setUsingState(1);
             }
             // The function is disabled until the result or the timeout arrives; the redraw is
             // posted so it runs after this click handler returns.
@@ -293,7 +293,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             }
             deviceDataManager.dispatchServiceData(deviceInfo, serviceId, switchActionKey
                     , new PcActiveResult(this, function, i));
-            reportFunctionClick(i, function.getReportDataNameZH());
+            reportOperate(i, function.getReportDataNameZH());
             return true;
         }
         return false;

@@ -53,15 +53,15 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     @Override
-    public final void onDeviceUpdated(DeviceInfo info) {
-        super.onDeviceUpdated(info);
+    public final void scheduleLoading(DeviceInfo info) {
+        super.scheduleLoading(info);
         int connectState = getDeviceConnectState();
         if (isContentPanelShown()) {
             handler.removeCallbacks(mScanFailTimeoutRunnable);
         } else {
             if (isExpanded()) {
                 if (connectState == 2) {
-                    mStatusView.setTag(false);
+                    loadingBox.setTag(false);
                     LogUtils2.warn(TAG, "search failed==============");
                     handler.removeCallbacks(mScanFailTimeoutRunnable);
                     // The remove-then-post pair keeps at most one timeout pending. Repeated
@@ -98,7 +98,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
 
 
     @Override
-    public final boolean onPassiveFunctionClick(ActiveFunction suggestFunction) {
+    public final boolean onActionClick(ActiveFunction suggestFunction) {
         return false;
     }
 
@@ -118,16 +118,16 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
             // still gets a null result so it can finish.
             if (HealthAppPackage.isLocked(context)) {
                 LogUtils2.warn(TAG, "onActiveFunctionClick isLock");
-                if (mSecondWindowCallback != null) {
-                    ((A2dpDialogCallback) mSecondWindowCallback).onScreenLocked(null);
+                if (secondWindowCallback != null) {
+                    ((A2dpDialogCallback) secondWindowCallback).onScreenLocked(null);
                 }
                 return true;
             }
             // Skipped functions are reported as a start (1) and handed straight to
             // handleFunctionOperate, without building a dispatch request.
-            if (shouldSkipFunction(clickedFunction)) {
+            if (shouldBlockFunction(clickedFunction)) {
                 reportOperate(1, clickedFunction.getReportDataNameZH());
-                handleFunctionOperate(3, 0, "", clickedFunction, 1, false);
+                reportFunctionResult(3, 0, "", clickedFunction, 1, false);
                 return true;
             }
             String actionKey = DeviceDataManager.getSwitchActionKey(deviceInfo, functionId);
@@ -147,7 +147,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                 if (operateFun == 1 && SwitchManger.getInstance().confirmBeforeMirror) {
                     //如果是镜像打开的是否弹弹窗
                     if (SwitchManger.getInstance().confirmBeforeMirror) {
-                        showConfirmDialog(true, null, new PhoneCastingResult(operateFun, this, clickedFunction, json));
+                        requestConnect(true, null, new PhoneCastingResult(operateFun, this, clickedFunction, json));
                     }
                 } else {
                     dispatchService(operateFun, clickedFunction, json);
@@ -163,9 +163,9 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
             }
             return true;
         } else if (TextUtils.equals("vdfs_comm_share", functionId)) {
-            if (shouldSkipFunction(clickedFunction)) {
+            if (shouldBlockFunction(clickedFunction)) {
                 reportOperate(1, clickedFunction.getReportDataNameZH());
-                handleFunctionOperate(3, 0, "", clickedFunction, 1, false);
+                reportFunctionResult(3, 0, "", clickedFunction, 1, false);
                 return true;
             }
             String actionKey = DeviceDataManager.getSwitchActionKey(deviceInfo, functionId);
@@ -190,7 +190,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
     public final void dispatchService(int operateFun, ActiveFunction clickedFunction, String json) {
         LogUtils2.info(TAG, "dispatchService , operateFun = " + operateFun + ", json = " + json);
         if (operateFun == 1) {
-            deviceInfo.setState(2);
+            deviceInfo.setUsingState(2);
             deviceInfo.setShouldAnim(true);
             clickedFunction.setEnable(false);
             DeviceViewModel listener = DeviceDataManager.InstanceHolder.INSTANCE.connectManager;
@@ -222,14 +222,14 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                     + " starting = " + starting + ", obj:" + msg.obj);
             deviceInfo.setShouldAnim(true);
             if (starting) {
-                deviceInfo.setState(2);
+                deviceInfo.setUsingState(2);
             } else {
                 // State 1 is used only when a service id is still recorded and the connection is
                 // in state 7. Otherwise the card falls back to 0.
                 if (!TextUtils.isEmpty(deviceInfo.getUsingServiceId()) && connectState == 7) {
-                    deviceInfo.setState(1);
+                    deviceInfo.setUsingState(1);
                 } else {
-                    deviceInfo.setState(0);
+                    deviceInfo.setUsingState(0);
                 }
             }
             if (msg.obj instanceof ActiveFunction) {
@@ -281,7 +281,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                     setData(deviceInfo);
                 }
             } else if (deviceInfo.getConnectState() == 1) {
-                onDeviceUpdated(deviceInfo);
+                scheduleLoading(deviceInfo);
             }
         }
     }
@@ -296,7 +296,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
             return;
         }
         super.setData(info);
-        onDeviceUpdated(info);
+        scheduleLoading(info);
         // Once the requested service is running in state 7, its start timeout is cancelled and the
         // pending button action cleared. Mirroring is checked first, so only one timeout is
         // cancelled per call.
@@ -350,7 +350,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                                     View childView = viewHolder.itemView;
                                     onActiveFunctionClick(
                                             mActivePosition,
-                                            (ActiveFunction) mFunctionAdapter.getItemAt(mActivePosition));
+                                            (ActiveFunction) functionAdapter.getItem(mActivePosition));
                                     mActivePosition = -1;
                                 } else {
                                     LogUtils2.warn(TAG, "position is -1");

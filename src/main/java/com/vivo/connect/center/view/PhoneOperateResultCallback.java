@@ -57,7 +57,7 @@ public final class PhoneOperateResultCallback implements IResultCallback {
 
       if (code == 0) {
          // On success only the result dialog is closed. The device state is not changed here.
-         card.showResultDialog(false, (Intent)null, (IResult)null);
+         card.requestConnect(false, (Intent)null, (IResult)null);
       } else {
          card.handler.post(new Runnable() {
             @Override
@@ -99,14 +99,14 @@ public final class PhoneOperateResultCallback implements IResultCallback {
                // sets 0 and closes the dialog, and no using service id sets 3. Otherwise the state
                // is kept.
                if (DeviceDataManager.hasActiveService(PhoneOperateResultCallback.this.cardView.deviceInfo)) {
-                  PhoneOperateResultCallback.this.cardView.deviceInfo.setState(2);
+                  PhoneOperateResultCallback.this.cardView.deviceInfo.setUsingState(2);
                } else if (DeviceDataManager.isUsingService(PhoneOperateResultCallback.this.cardView.deviceInfo)) {
-                  PhoneOperateResultCallback.this.cardView.deviceInfo.setState(1);
+                  PhoneOperateResultCallback.this.cardView.deviceInfo.setUsingState(1);
                } else if (restoreStatus) {
-                  PhoneOperateResultCallback.this.cardView.deviceInfo.setState(0);
-                  PhoneOperateResultCallback.this.cardView.showResultDialog(false, (Intent)null, (IResult)null);
+                  PhoneOperateResultCallback.this.cardView.deviceInfo.setUsingState(0);
+                  PhoneOperateResultCallback.this.cardView.requestConnect(false, (Intent)null, (IResult)null);
                } else if (TextUtils.isEmpty(PhoneOperateResultCallback.this.cardView.deviceInfo.getUsingServiceId())) {
-                  PhoneOperateResultCallback.this.cardView.deviceInfo.setState(3);
+                  PhoneOperateResultCallback.this.cardView.deviceInfo.setUsingState(3);
                }
 
                PhoneOperateResultCallback.this.cardView.deviceInfo.setStateAction(PhoneOperateResultCallback.this.function.getId());

@@ -56,14 +56,14 @@ public final class ResultRetryTask implements Runnable {
         // restorable share failure gives 0 and stops casting, and no service id gives 3. Otherwise
         // the state stays as it was.
         if (DeviceDataManager.hasActiveService(deviceInfo)) {
-            this.callback.cardView.deviceInfo.setState(2);
+            this.callback.cardView.deviceInfo.setUsingState(2);
         } else if (DeviceDataManager.isUsingService(this.callback.cardView.deviceInfo)) {
-            this.callback.cardView.deviceInfo.setState(1);
+            this.callback.cardView.deviceInfo.setUsingState(1);
         } else if (restoreStatus) {
-            this.callback.cardView.deviceInfo.setState(0);
-            this.callback.cardView.startCasting(false, null, null);
+            this.callback.cardView.deviceInfo.setUsingState(0);
+            this.callback.cardView.requestConnect(false, null, null);
         } else if (TextUtils.isEmpty(this.callback.cardView.deviceInfo.getUsingServiceId())) {
-            this.callback.cardView.deviceInfo.setState(3);
+            this.callback.cardView.deviceInfo.setUsingState(3);
         }
         this.callback.cardView.deviceInfo.setStateAction(this.callback.function.getId());
         deviceDataManager.setStateInfoForDevice(this.callback.cardView.deviceInfo);

@@ -26,10 +26,10 @@ public final class RingSearchResultCallback implements IResultCallback {
 
     @Override
     public void onResult(int n, String string) {
-        LogUtils2.info(cardView.tag, new StringBuilder("[doRingSearch] code = ").append(n).append(", msg = ")
+        LogUtils2.info(cardView.twsLogTag, new StringBuilder("[doRingSearch] code = ").append(n).append(", msg = ")
                 .append(string).append(", isOpenA2dp = ").append(this.openA2dp).toString());
         cardView.hideFunctionLoading(this.function);
-        cardView.reportRingResult(1, n, string,
+        cardView.reportClickResult(1, n, string,
                 TwsDeviceCardView.getReportDeviceType(cardView),
                 TwsDeviceCardView.getRingFunctionName(cardView, !cardView.ringing),
                 1, n == 0);
@@ -47,13 +47,13 @@ public final class RingSearchResultCallback implements IResultCallback {
                     // Code 50007 with A2DP off offers the A2DP dialog, but only when the card may
                     // show dialogs.
                     if (cardView.canShowDialog() && !openA2dp && n == 50007) {
-                        LogUtils2.info(cardView.tag, new StringBuilder("showA2dpDialog").append(ConnectCenterApp.instance2.mControlCenterShow).toString());
+                        LogUtils2.info(cardView.twsLogTag, new StringBuilder("showA2dpDialog").append(ConnectCenterApp.instance2.mControlCenterShow).toString());
                         // When the control center is open it is dismissed first and the listener
                         // continues from there.
                         if (!ConnectCenterApp.instance2.mControlCenterShow) {
                             cardView.showA2dpDialog();
                         } else {
-                            cardView.dismissControlCenter(true, null, new TwsResultListener(cardView));
+                            cardView.requestConnect(true, null, new TwsResultListener(cardView));
                         }
                     }
                 }

@@ -28,12 +28,12 @@ public final class RingWarningClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        cardView.reportClick(1, TwsDeviceCardView.getRingFunctionName(cardView, cardView.ringing));
+        cardView.reportOperate(1, TwsDeviceCardView.getRingFunctionName(cardView, cardView.ringing));
         // A wear type of 0 or below counts as not worn, so ringing needs no warning.
         if (cardView.ringing || cardView.twsDevice.getTwsInfo().getWearType() <= 0) {
             TwsDeviceCardView.doRingSearch(cardView, false);
         } else {
-            cardView.dismissControlCenter(true, null, new IResult() {
+            cardView.requestConnect(true, null, new IResult() {
                 @Override
                 public void onResult(int i, Bundle bundle) {
                     // Only one ring warning dialog is kept; any earlier one is dismissed before a

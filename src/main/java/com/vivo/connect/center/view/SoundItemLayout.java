@@ -25,7 +25,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.PackageUtil2;
 
 import androidx.core.content.ContextCompat;
-import constants.PackageNames;
+import common.PackageNames;
 import app.devicecard.SoundItemCallback;
 import app.devicecard.SoundItemClickListener;
 

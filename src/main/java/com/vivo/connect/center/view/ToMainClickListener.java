@@ -44,7 +44,7 @@ public final class ToMainClickListener implements View.OnClickListener {
         } else {
             // The result callback builds its own intent. It adds device_id only when the id is
             // non-empty, and it does not include the "from" extra.
-            card.checkAndStart(false, intent, new IResult() {
+            card.requestConnect(false, intent, new IResult() {
                 @Override
                 public final void onResult(final int resultCode, final Bundle bundle) {
                     Context context = card.context;

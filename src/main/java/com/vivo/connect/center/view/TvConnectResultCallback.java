@@ -29,7 +29,7 @@ public final class TvConnectResultCallback implements IResultCallback {
     @Override
     public void onResult(int code, String msg) {
         StringBuilder builder = new StringBuilder("code: ").append(code).append(", msg:").append(msg).append(" start ");
-        LogUtils2.info(cardView.tag, builder.append(this.openA2dp).toString());
+        LogUtils2.info(cardView.logTag, builder.append(this.openA2dp).toString());
         // Report type is 1 when A2DP was requested, otherwise 2; success is only code 0.
         int type = this.openA2dp ? 1 : 2;
         boolean isConnected = code == 0;
@@ -44,30 +44,30 @@ public final class TvConnectResultCallback implements IResultCallback {
             // Captured before the state is changed so the posted task can tell whether the visible
             // state actually moved.
             final int previousState = cardView.getDeviceConnectState();
-            cardView.device.setState(0);
+            cardView.deviceInfo.setUsingState(0);
             // Codes 1, 5 and 8 map to state 8, code 2 to 6, code 6 to 0; any other code leaves the
             // connect state as it was.
             if (code == 1) {
-                cardView.device.setConnectState(8);
+                cardView.deviceInfo.setConnectState(8);
             } else if (code == 2) {
-                cardView.device.setConnectState(6);
+                cardView.deviceInfo.setConnectState(6);
             } else if (code == 5) {
-                cardView.device.setConnectState(8);
+                cardView.deviceInfo.setConnectState(8);
             } else if (code == 6) {
-                cardView.device.setConnectState(0);
+                cardView.deviceInfo.setConnectState(0);
             } else if (code == 8) {
-                cardView.device.setConnectState(8);
+                cardView.deviceInfo.setConnectState(8);
             }
             // Posted to the card's handler so the data update and redraw run there, after the
             // state mapping above.
             cardView.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(cardView.device);
-                    int connectState = cardView.device.getConnectState();
+                    DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(cardView.deviceInfo);
+                    int connectState = cardView.deviceInfo.getConnectState();
                     cardView.connectStateUnchanged = previousState == connectState;
-                    cardView.device.setShouldAnim(true);
-                    cardView.setData(cardView.device);
+                    cardView.deviceInfo.setShouldAnim(true);
+                    cardView.setData(cardView.deviceInfo);
                     // Code -1 can reach this branch because any nonzero code does.
                     if (code == -1) LiveScreenUtils.bindLiveScreenService(cardView.getContext(), new TvCardCallback(cardView));
                 }

@@ -116,9 +116,9 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 deviceInfo.setConnectState(2);
             } else if (getDeviceConnectState() == 4) {
                 deviceInfo.setConnectState(5);
-            } else if (deviceInfo.getState() == 2) {
+            } else if (deviceInfo.getUsingState() == 2) {
                 deviceInfo.setConnectState(8);
-                deviceInfo.setState(0);
+                deviceInfo.setUsingState(0);
             }
             LogUtils2.info(logTag, "scanTimeoutRunnable " + deviceInfo);
             DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(deviceInfo);
@@ -142,9 +142,9 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 return;
             }
             LogUtils2.info(logTag, "castingTimeoutRunnable");
-            if (deviceInfo != null && deviceInfo.getState() == 2) {
+            if (deviceInfo != null && deviceInfo.getUsingState() == 2) {
                 deviceInfo.setConnectState(8);
-                deviceInfo.setState(0);
+                deviceInfo.setUsingState(0);
                 // Enables the function again; startOrStopCasting disabled it when the cast began.
                 setActiveFunctionEnable(currentFunctionId, true);
             }
@@ -243,7 +243,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
     }
 
     @Override
-    public final boolean handleActiveFunction(int action, ActiveFunction fun) {
+    public final boolean onActiveFunctionClick(int action, ActiveFunction fun) {
         if (fun == null) {
             LogUtils2.debug(logTag, "activeFunction is null ");
             return true;
@@ -255,7 +255,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         LogUtils2.info(logTag, "activeFunction name = "
                 + fun.getName() + " dlna = " + isDlnaProtocol() + " ; option=" + option);
 
-        reportCardEvent(option, fun.getReportDataNameZH());
+        reportOperate(option, fun.getReportDataNameZH());
 
 
         if (TextUtils.equals(fun.getId(), "upnpserver_screen_mirroring")
@@ -268,7 +268,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 // is reported as failed with code 10001.
                 if (NetworkUtils2.isVpnActive(context)) {
                     showVpnSettingsDialog();
-                    reportConnectState(4, 10001, "",
+                    reportFunctionResult(4, 10001, "",
                             fun, option, false);
                 } else {
                     startOrStopCasting(fun, true);
@@ -341,12 +341,12 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
     public final void startOrStopCasting(ActiveFunction fun, boolean isStart) {
         currentFunctionId = fun.getId();
         if (isStart) {
-            deviceInfo.setState(2);
+            deviceInfo.setUsingState(2);
             deviceInfo.setShouldAnim(true);
             setActiveFunctionEnable(currentFunctionId, false);
         } else {
             deviceInfo.setShouldAnim(true);
-            deviceInfo.setState(0);
+            deviceInfo.setUsingState(0);
         }
         DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(deviceInfo);
         needsRefresh = true;
@@ -378,7 +378,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
             deviceControlManager.dispatchService(json,
                     new TvConnectResultCallback(this, isStart, fun, serviceId));
         } else {
-            reportConnectState(4, 10000, "", fun, isStart ? 1 : 2, false);
+            reportFunctionResult(4, 10000, "", fun, isStart ? 1 : 2, false);
             LiveScreenUtils.bindLiveScreenService(getContext(), new TvCardCallback(this));
         }
     }
@@ -453,13 +453,13 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
     }
 
     @Override
-    public final void initCustomView(FrameLayout contentView) {
-        super.initCustomView(contentView);
+    public final void inflateExpandDetails(FrameLayout contentView) {
+        super.inflateExpandDetails(contentView);
         setOnChildClickListener(this);
         View layoutInflater = LayoutInflater.from(context).inflate(R.layout.tv_layout, null);
-        statusContainer.addView(layoutInflater);
+        expandDetailsContainer.addView(layoutInflater);
         // The status area stays hidden until setData reaches connect state 8.
-        statusContainer.setVisibility(GONE);
+        expandDetailsContainer.setVisibility(GONE);
         statusMessageView = layoutInflater.findViewById(R.id.tv_status_message);
         statusTitleView = layoutInflater.findViewById(R.id.tv_status_title);
 
@@ -524,7 +524,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         logTag = buildLogTag("Tv-");
         // Uses the field set by super.setData, not the parameter.
         scheduleLoading(this.deviceInfo);
-        contentView.setVisibility(VISIBLE);
+        expandContentPanel.setVisibility(VISIBLE);
         LogUtils2.info(logTag, this.deviceInfo.getConnectState() + " setData " + deviceInfo);
         int connectState = this.deviceInfo.getConnectState();
         SpannedString spannedString;
@@ -564,12 +564,12 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 break;
             case 6:
             case 7:
-                contentView.setVisibility(GONE);
-                statusContainer.setVisibility(GONE);
+                expandContentPanel.setVisibility(GONE);
+                expandDetailsContainer.setVisibility(GONE);
                 break;
             case 8: {
-                statusContainer.setVisibility(VISIBLE);
-                if (this.deviceInfo.getState() == 2) {
+                expandDetailsContainer.setVisibility(VISIBLE);
+                if (this.deviceInfo.getUsingState() == 2) {
                     statusTitleView.setVisibility(INVISIBLE);
                 } else {
                     statusTitleView.setVisibility(VISIBLE);
@@ -594,7 +594,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                     mStateActiveFunctions.addAll(deviceInfo.getActiveFunctions());
                     LogUtils2.debug(logTag, "mStateActiveFunctions size: " + mStateActiveFunctions.size());
                     if (functionAdapter != null) {
-                        functionAdapter.blackTitleEnable = isCasting();
+                        functionAdapter.blackTitle = isCasting();
                         functionAdapter.setItems(mStateActiveFunctions);
                     }
                 }

@@ -22,7 +22,7 @@ public final class TvDisconnectConfirmListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
-        LogUtils2.info(this.cardView.tag, "onClick");
+        LogUtils2.info(this.cardView.logTag, "onClick");
         SystemFunctionHelper.closeWifiAp(this.cardView.context);
         // The 300 ms delay puts the function run after the hotspot close call has been issued.
         cardView.handler.postDelayed(new Runnable() {

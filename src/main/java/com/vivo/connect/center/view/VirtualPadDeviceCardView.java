@@ -20,8 +20,8 @@ public class VirtualPadDeviceCardView extends CommonDeviceCardView {
     }
 
     @Override
-    public final void addContentLayout(final FrameLayout panel) {
-        super.addContentLayout(panel);
+    public final void inflateExpandDetails(final FrameLayout panel) {
+        super.inflateExpandDetails(panel);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class VirtualPadDeviceCardView extends CommonDeviceCardView {
     }
 
     @Override
-    public final void handleMessage(final Message msg) {
+    public final void onViewMessage(final Message msg) {
         // Only message 100, the timeout, is handled here. Other messages are ignored.
         if (msg.what != 100) {
             return;
@@ -55,7 +55,7 @@ public class VirtualPadDeviceCardView extends CommonDeviceCardView {
         if (deviceInfo.getConnectState() == 7) {
             return;
         }
-        deviceInfo.setState(0);
+        deviceInfo.setUsingState(0);
         Object obj = msg.obj;
         if (obj instanceof ActiveFunction) {
             ((ActiveFunction) obj).setEnable(true);

@@ -53,7 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.connect.CallbackResult;
-import support.PackageNames;
+import common.PackageNames;
 import widget.callback.ResultCallback;
 
 public class WatchDeviceCardView extends CommonDeviceCardView implements CommonDeviceCardView.OnActiveFunctionClickListener {
@@ -86,7 +86,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 deviceInfo.setConnectState(5);
             }
             DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForWatch(deviceInfo);
-            mIsNeedUpdateData = true;
+            needsRefresh = true;
             setData(deviceInfo);
         }
     };
@@ -124,9 +124,9 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     @Override
-    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+    public final void onInfoUpdated(DeviceInfo deviceInfo) {
         DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
-        super.onDeviceInfoChanged(deviceInfo);
+        super.onInfoUpdated(deviceInfo);
     }
 
     @Override
@@ -140,17 +140,17 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onViewMessage(Message msg) {
         // 10000: connect timeout, 10001: find request timeout
         if (msg.what == 10000) {
             deviceInfo.setShouldAnim(true);
-            deviceInfo.setState(DEFAULT_STATE);
+            deviceInfo.setUsingState(DEFAULT_STATE);
             LogUtils2.info(TAG, "msg.obj = " + msg.obj);
             if (msg.obj instanceof ActiveFunction) {
                 LogUtils2.info(TAG, "timeout reset state");
                 ((ActiveFunction) msg.obj).setEnable(true);
             }
-            mIsNeedUpdateData = true;
+            needsRefresh = true;
             setData(deviceInfo);
         } else if (msg.what == 10001) {
             // The find request timed out without a result. The optimistic flip from findWatch is
@@ -311,22 +311,22 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     @Override
-    public final void initLayout(FrameLayout frameLayout) {
-        super.initLayout(frameLayout);
+    public final void inflateExpandDetails(FrameLayout frameLayout) {
+        super.inflateExpandDetails(frameLayout);
         setOnChildClickListener(this);
         View inflate = LayoutInflater.from(context).inflate(
                 R.layout.watch_layout, null);
-        mExtendLayout.addView(inflate);
-        mExtendLayout.setVisibility(View.GONE);
+        expandDetailsContainer.addView(inflate);
+        expandDetailsContainer.setVisibility(View.GONE);
         batteryLayout = inflate.findViewById(R.id.battery);
         findButton = inflate.findViewById(R.id.find_btn);
         findButton.setAnimType(5);
         findTitle = inflate.findViewById(R.id.find_title);
         ScreenUtils.setFontWeight(findButton.getButtonTextView(), 600);
-        // This is a reference comparison, so it matches only when mLoadingType is this same string
+        // This is a reference comparison, so it matches only when loadType is this same string
         // instance.
-        if (mLoadingType == "LOADING_FROM_CONTROL_CENTER") {
-            updateFindVisibility(mSecondaryType);
+        if (loadType == "LOADING_FROM_CONTROL_CENTER") {
+            updateFindVisibility(deviceInfo.getSecondaryType());
         }
         findButton.setOnClickListener(new WatchDetailClickListener(this));
     }
@@ -344,7 +344,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 deviceInfo.getConnectState() == 0) {
             deviceInfo.setConnectState(1);
             DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
-            mIsNeedUpdateData = true;
+            needsRefresh = true;
             setData(deviceInfo);
         } else {
             scheduleLoading(deviceInfo);
@@ -352,13 +352,13 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     @Override
-    public final boolean onFunctionClick(int position, ActiveFunction activeFunction) {
+    public final boolean onActiveFunctionClick(int position, ActiveFunction activeFunction) {
         if (activeFunction == null) {
             LogUtils2.debug(TAG, "activeFunction is null ");
             return true;
         }
         LogUtils2.info(TAG, "activeFunction name = " + activeFunction.getName());
-        reportClick(1, activeFunction.getReportDataNameZH());
+        reportOperate(1, activeFunction.getReportDataNameZH());
         String functionId = activeFunction.getId();
         switch (functionId) {
             case "health_start_sport":
@@ -397,7 +397,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 }
                 // intent2 stays null when the data is empty or the URI is invalid. The click is
                 // still reported as handled by returning true.
-                startActivitySafely(intent2, null);
+                startIntent(intent2, null);
                 return true;
         }
         return false;
@@ -420,7 +420,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 // the cached BaseDevice is updated to the same state when it exists.
                 deviceInfo.setConnectState(1);
                 DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForWatch(deviceInfo);
-                mIsNeedUpdateData = true;
+                needsRefresh = true;
                 setData(deviceInfo);
                 BaseDevice baseDevice = DeviceControlManager.INSTANCE.dataManagerRef.findDeviceById(deviceInfo.getId());
                 if (baseDevice != null) {
@@ -439,7 +439,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                     if (TextUtils.equals(connectDeviceInfo.getId(), deviceInfo.getId())) {
                         LogUtils2.info(TAG, "deviceInfo is equal");
                     } else {
-                        showSwitchDeviceDialog(true, null, new WatchReconnectResult(this, connectDeviceInfo, activeFunction));
+                        requestConnect(true, null, new WatchReconnectResult(this, connectDeviceInfo, activeFunction));
                     }
                 } else {
                     connectWatch(activeFunction);
@@ -461,7 +461,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             LogUtils2.warn(TAG, "onClick to updateDeviceInfo but baseDevice is null");
         }
         DeviceDataManager.InstanceHolder.INSTANCE.deviceRepository.connectDevice(deviceInfo, false);
-        mIsNeedUpdateData = true;
+        needsRefresh = true;
         // The list is cleared and then checked for emptiness again, so the add below never runs
         // when the clear has taken effect. Only the setEnable(false) change reaches setData here.
         if (!VCollectionUtils.isEmpty(deviceInfo.getStateFunctions())) {
@@ -513,7 +513,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             // The state from before the toggle is kept so that FindCallback can report the label
             // of the action the user actually pressed, even after isFinding has been flipped.
             boolean wasFinding = isFinding;
-            reportClick(1, getFunctionName(wasFinding));
+            reportOperate(1, getFunctionName(wasFinding));
             // The button is toggled before the dispatch, which makes the UI respond at once.
             // FindStateRunnable or the 10001 timeout reverts the toggle if the request fails.
             isFinding = !isFinding;
@@ -587,13 +587,13 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 callback.owner.isFinding = !callback.owner.isFinding;
                 callback.owner.setFindBtn(callback.owner.isFinding);
             }
-            callback.owner.reportResult(1, this.code, this.msg, callback.functionId, callback.owner.getFunctionName(callback.wasFinding), 1, isSuccess);
+            callback.owner.reportClickResult(1, this.code, this.msg, callback.functionId, callback.owner.getFunctionName(callback.wasFinding), 1, isSuccess);
         }
     }
 
     private void setFindBtn(boolean isFinding) {
         int bgColorSelected = context.getColor(R.color.card_btn_bg_color_selected);
-        int fillColor = ThemeIconHelper.resolveThemeColor(mLoadingType);
+        int fillColor = ThemeIconHelper.resolveThemeColor(loadType);
         // A theme color of -1 means none, and the default selected background is kept.
         if (fillColor != -1) {
             bgColorSelected = fillColor;
@@ -681,7 +681,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             updateFindVisibility(watchDeviceInfo.getSecondaryType());
             LogUtils2.info(TAG, " deviceInfo is WatchDeviceInfo " + info.getConnectState());
             if (info.getConnectState() == 6) {
-                mExtendLayout.setVisibility(View.VISIBLE);
+                expandDetailsContainer.setVisibility(View.VISIBLE);
                 LogUtils2.info(TAG, new StringBuilder(" mWatchDeviceInfo = ").append(watchDeviceInfo)
                         .append(",mSyncWatchInfo:").append(isSyncWatchInfo).toString());
                 // Properties are fetched again when this view has not synced since it was

@@ -29,7 +29,7 @@ public final class WatchReconnectResult implements IResult {
     public void onResult(int result, Bundle bundle) {
         LogUtils2.info("WatchDeviceCardView", " result = " + result);
         // The first string names the card's own device, the second the device to connect.
-        String disconnectedMsg = cardView.context.getString(R.string.watch_disconnect, cardView.device.getName());
+        String disconnectedMsg = cardView.context.getString(R.string.watch_disconnect, cardView.deviceInfo.getName());
         String messageWatch = cardView.context.getString(R.string.watch_connect, this.device.getName());
         DialogHelper.trackDialog(DialogHelper.showConfirmDialog(cardView.context, disconnectedMsg, messageWatch, R.string.continue_connect, new DialogInterface.OnClickListener() {
             @Override
@@ -40,6 +40,6 @@ public final class WatchReconnectResult implements IResult {
                 dialogInterface.dismiss();
                 WatchReconnectResult.this.cardView.connectDevice(WatchReconnectResult.this.function);
             }
-        }, new DismissOnClickListener()), cardView.device.getId());
+        }, new DismissOnClickListener()), cardView.deviceInfo.getId());
     }
 }

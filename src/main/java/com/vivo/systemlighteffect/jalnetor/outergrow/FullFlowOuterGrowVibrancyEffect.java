@@ -12,7 +12,7 @@ import android.view.animation.PathInterpolator;
 import com.vivo.systemlighteffect.base.DiffusionOuterGrowLightEffect;
 
 import animation.AnimationParams;
-import device.DeviceFeatures;
+import app.config.DeviceFeatures;
 import app.effect.DiffusionGradientPaint;
 import jalnetor.effect.VibrancyOuterGrowClipListener;
 import jalnetor.effect.VibrancyOuterGrowListener;

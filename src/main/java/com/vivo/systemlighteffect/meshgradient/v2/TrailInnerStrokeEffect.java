@@ -28,7 +28,7 @@ import lighteffect.ShapeCache;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import kotlin.reflect.p_2;
+import android.os.Trace;
 
 /**
  * 流光边框效果
@@ -75,7 +75,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         new PathInterpolator(0.25f, 0.45f, 0.3f, 1.0f);
         sideEnabled = new boolean[4];
         Arrays.fill(sideEnabled, true);
-        strokeWidth = ScreenUtils.dpToPx(context, 1.5f);
+        strokeWidth = ScreenUtils.dipToPx(context, 1.5f);
         useSmoothCorners = true;
         boundsChanged = true;
         visibleArcUtil = new VisibleArcUtil();
@@ -99,7 +99,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         // outlinePathPoints is kept between calls only when useCache is false; with useCache true
         // it is cleared at the end, so the next call resamples or rereads the shared cache.
         if (outlinePathPoints == null) {
-            p_2.S("getOutlinePathPoints");
+            Trace.beginSection("getOutlinePathPoints");
             ArrayList<Float> lengths;
             if (customPath != null) {
                 ShapeCache cache = ShapeCache.getInstance();
@@ -231,7 +231,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
                             }
                         }
                         if (hasDisabledSide) {
-                            PathOutlineUtil.buildOutline(cachedRectPath,
+                            PathOutlineUtil.buildRoundedPath(cachedRectPath,
                                     getPathLeft(), getPathTop(),
                                     getPathRight(), getPathBottom(), cornerRadius,
                                     sideEnabled[0], sideEnabled[1], sideEnabled[2], sideEnabled[3]);
@@ -266,7 +266,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
                 }
             }
             outlinePathPoints = lengths;
-            p_2.T();
+            Trace.endSection();
         }
 
         ArrayList<Float> points = outlinePathPoints;
@@ -320,7 +320,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             // The angle is mapped to 0..1 of a full turn, and the second component sits half a
             // turn ahead. Example: 90 degrees gives (0.25, 0.75).
             float ratio = pos / 360.0f;
-            strokeNode.holder.setFloatUniform("uPos", ratio,0.5f + ratio);
+            strokeNode.curveShader.setFloatUniform("uPos", ratio,0.5f + ratio);
         }
     }
 
@@ -329,12 +329,12 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         switch (id) {
             case 0:
                 if (strokeMode != 0 && (node = arcNode) != null) {
-                    switch (node.holder.type) {
+                    switch (node.curveShader.type) {
                         case 0:
-                            node.holder.setFloatUniform("uAlpha", alpha);
+                            node.curveShader.setFloatUniform("uAlpha", alpha);
                             break;
                         default:
-                            node.holder.setFloatUniform("uAlpha", alpha);
+                            node.curveShader.setFloatUniform("uAlpha", alpha);
                             break;
                     }
                 }
@@ -444,9 +444,9 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         }
         HdrUtils.logDebug("VisibleArcUtil", "visibleArc:" + util.visibleArcMax + ", arcRatio = " + effectiveRange);
         float arcLength = util.visibleArcMax * effectiveRange;
-        arcNode.holder.setFloatUniform("uLength", arcLength / 360.0f,(1.0f - effectiveRange) * util.visibleArcMax / 360.0f);
+        arcNode.curveShader.setFloatUniform("uLength", arcLength / 360.0f,(1.0f - effectiveRange) * util.visibleArcMax / 360.0f);
         } else {
-        arcNode.holder.setFloatUniform("uLength", 0.22222222f, 0.22222222f);
+        arcNode.curveShader.setFloatUniform("uLength", 0.22222222f, 0.22222222f);
         }
         }
     }
@@ -457,19 +457,19 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
      */
     public final void updateStrokeNode() {
         if (strokeMode != 0) {
-            p_2.S("TrailInnerStrokeEffect.updateFlowNode");
+            Trace.beginSection("TrailInnerStrokeEffect.updateFlowNode");
             float left = strokeWidth;
             // Passing useCache = true drops outlinePathPoints after this call, so each update
             // resamples or rereads the shared cache.
             PathShaderBundle interpolator = getStrokePath(left, 0.0f, true, 1);
-            p_2.T();
+            Trace.endSection();
             HdrUtils.logDebug("TrailInnerStrokeEffect", "updateStrokeNode mStrokeWidth:" + strokeWidth);
             int mode = strokeMode;
 
             // Mode 3 is solid stroke; in that mode the arc and solid nodes are not updated here.
             if (mode != 3) {
                 if (arcNode != null) {
-                    arcNode.setBundle(interpolator);
+                    arcNode.setParams(interpolator);
                     arcNode.width = rectWidth;
                     arcNode.height = rectHeight;
                     updateArcLength();
@@ -477,21 +477,21 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
                     if (path == null) {
                         path = cachedRectPath;
                     }
-                    arcNode.setPath(path, strokeStyle);
+                    arcNode.updateOffset(path, strokeStyle);
                 }
                 if (solidNode != null) {
-                    solidNode.setBundle(interpolator);
+                    solidNode.setParams(interpolator);
                     solidNode.width = rectWidth;
                     solidNode.height = rectHeight;
                     // The solid node starts with zero length and zero alpha, so it stays invisible
                     // until it is animated.
-                    solidNode.holder.setFloatUniform("uLength", 0.0f);
-                    solidNode.holder.setFloatUniform("uAlpha", 0.0f);
+                    solidNode.shader.setFloatUniform("uLength", 0.0f);
+                    solidNode.shader.setFloatUniform("uAlpha", 0.0f);
                     Path path2 = customPath;
                     if (path2 == null) {
                         path2 = cachedRectPath;
                     }
-                    solidNode.setPath(path2, strokeStyle);
+                    solidNode.updateOffset(path2, strokeStyle);
                 }
             }
         }

@@ -110,7 +110,7 @@ public class VSamrtRefreshMultiListener<PScrollView extends View> implements OnM
         mCurCalculator.onScrolled(
                 mTargetScrollView,
                 RecyclerViewScrollBlur.defaultCriticalDistance,
-                RecyclerViewScrollBlur.defaultCriticalBottomDistance,
+                RecyclerViewScrollBlur.defaultBottomDistance,
                 mTargetTopView,
                 mTargetBottomView,
                 offset, mCalculatedListener);
@@ -158,7 +158,7 @@ public class VSamrtRefreshMultiListener<PScrollView extends View> implements OnM
         mCurCalculator.onScrolled(
                 mTargetScrollView,
                 RecyclerViewScrollBlur.defaultCriticalDistance,
-                RecyclerViewScrollBlur.defaultCriticalBottomDistance,
+                RecyclerViewScrollBlur.defaultBottomDistance,
                 mTargetTopView,
                 mTargetBottomView,
                 -offset, mCalculatedListener);
