@@ -7,19 +7,19 @@ import java.util.concurrent.TimeUnit;
 public abstract class BoundedQueue {
 
     // 队列容量
-    public final int capacity;
+    public final int maxCount;
 
     // 阻塞队列
-    public final LinkedBlockingQueue queue;
+    public final LinkedBlockingQueue timestamps;
 
     // 1s
-    public final long timeoutNanos = TimeUnit.MILLISECONDS.toNanos(1000);
+    public final long windowNanos = TimeUnit.MILLISECONDS.toNanos(1000);
 
     /**
      * The backing queue holds five times the capacity, for example 5 gives 25 slots.
      */
     public BoundedQueue(final int capacity) {
-        this.capacity = capacity;
-        queue = new LinkedBlockingQueue<>(5 * capacity);
+        this.maxCount = capacity;
+        timestamps = new LinkedBlockingQueue<>(5 * capacity);
     }
 }

@@ -6,7 +6,7 @@ public final class Components {
      * Only this queue is kept; the other queues are built for their constructor side effects and
      * then dropped.
      */
-    public final MainQueue mainQueue;
+    public final MainQueue boundedQueue;
 
     public Components() {
         new vboostcore.ThreadQueue(vboostcore.ThreadQueue.capacity);
@@ -16,6 +16,6 @@ public final class Components {
         new MediumQueue(MediumQueue.capacity4);
         new SmallQueue(SmallQueue.capacity2);
         new CallbackQueue();
-        mainQueue = new MainQueue();
+        boundedQueue = new MainQueue();
     }
 }

@@ -34,40 +34,40 @@ public final class SurfaceEffectCallback implements RenderView.PreDrawCallback, 
     }
 
     @Override
-    public final void refresh() {
+    public final void onRefresh() {
         // The surface is grown by surfaceBlur on every side so the blur is not cut off; for
         // example, 100 wide with a blur of 10 becomes 120, starting 10 earlier.
-        effect.surfacePath.setPosition(effect.getOffsetX() - effect.surfaceBlur, effect.getOffsetY() - effect.surfaceBlur);
-        effect.surfacePath.setSize(effect.getEffectWidth() + 2.0F * effect.surfaceBlur, effect.getEffectHeight() + 2.0F * effect.surfaceBlur);
+        effect.surfacePath.setPosition(effect.getPathLeft() - effect.surfaceBlur, effect.getPathTop() - effect.surfaceBlur);
+        effect.surfacePath.setSize(effect.getPathWidth() + 2.0F * effect.surfaceBlur, effect.getPathHeight() + 2.0F * effect.surfaceBlur);
         RenderView.DrawNode node = effect.surfacePaintHolder;
-        float width = effect.getEffectWidth() + 2.0F * effect.surfaceBlur;
-        float height = effect.getEffectHeight() + 2.0F * effect.surfaceBlur;
+        float width = effect.getPathWidth() + 2.0F * effect.surfaceBlur;
+        float height = effect.getPathHeight() + 2.0F * effect.surfaceBlur;
         node.width = width;
         node.height = height;
-        effect.surfaceShader.setFloatUniform("uViewSize", effect.getEffectWidth() + 2.0F * effect.surfaceBlur, effect.getEffectHeight() + 2.0F * effect.surfaceBlur);
-        effect.surfaceShader.setColors(effect.primaryColor, effect.secondaryColor);
+        effect.surfaceShader.setFloatUniform("uViewSize", effect.getPathWidth() + 2.0F * effect.surfaceBlur, effect.getPathHeight() + 2.0F * effect.surfaceBlur);
+        effect.surfaceShader.setScreenSize(effect.screenWidth, effect.screenHeight);
         effect.surfaceShader.update();
         // The clip path is rebuilt here because drawBefore clips with it.
         effect.buildPath(effect.clipPath, 0.0F);
         // The raw points list is cast. Each listener gets the unblurred bounds, not the grown
         // surface.
         for (ShapeChangeListener listener : (ArrayList<ShapeChangeListener>) effect.points) {
-            listener.onShapeChanged(effect.getOffsetX(), effect.getOffsetY(), effect.getEffectWidth(), effect.getEffectHeight());
+            listener.onShapeChanged(effect.getPathLeft(), effect.getPathTop(), effect.getPathWidth(), effect.getPathHeight());
         }
-        DiffusionGradientPaint paint = effect.colorDiffusion;
+        DiffusionGradientPaint paint = effect.diffusionEffect;
         if (paint != null) {
             // The diffusion node follows the unblurred offset and size, so its shader position is
             // zero and relative to the node.
             paint.gradientShader.setFloatUniform("uDiffusionPos", 0.0F, 0.0F);
-            effect.colorDiffusion.gradientShader.setFloatUniform("uDiffusionSize", effect.getEffectWidth(), effect.getEffectHeight());
-            RenderView.DrawNode node2 = effect.colorDiffusion;
-            float left = effect.getOffsetX();
-            float top = effect.getOffsetY();
-            node2.left = left;
-            node2.top = top;
-            RenderView.DrawNode node3 = effect.colorDiffusion;
-            float width2 = effect.getEffectWidth();
-            float height2 = effect.getEffectHeight();
+            effect.diffusionEffect.gradientShader.setFloatUniform("uDiffusionSize", effect.getPathWidth(), effect.getPathHeight());
+            RenderView.DrawNode node2 = effect.diffusionEffect;
+            float left = effect.getPathLeft();
+            float top = effect.getPathTop();
+            node2.x = left;
+            node2.y = top;
+            RenderView.DrawNode node3 = effect.diffusionEffect;
+            float width2 = effect.getPathWidth();
+            float height2 = effect.getPathHeight();
             node3.width = width2;
             node3.height = height2;
         }

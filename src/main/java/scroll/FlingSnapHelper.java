@@ -3,7 +3,7 @@ package scroll;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.spring.log.SpringLog;
-import overscroller.ReboundOverScroller;
+import util.ListUtils;
 
 /**
  * Fling listener that tracks scroll state; the spring tuning values are read once at class load.
@@ -41,60 +41,60 @@ public final class FlingSnapHelper extends RecyclerView.OnFlingListener {
     };
     
     static {
-        float tension = ReboundOverScroller.readDebugFloat(
+        float tension = ListUtils.getFloat(
                 "test_scroll_config_tension",
                 15.5f);
 
-        float friction = ReboundOverScroller.readDebugFloat(
+        float friction = ListUtils.getFloat(
                 "test_scroll_config_friction",
                 8f);
 
-        MIN_FRICTION = ReboundOverScroller.readDebugFloat(
+        MIN_FRICTION = ListUtils.getFloat(
                 "test_scroll_config_min_friction",
                 2f);
 
-        MAX_FRICTION = ReboundOverScroller.readDebugFloat(
+        MAX_FRICTION = ListUtils.getFloat(
                 "test_scroll_config_max_friction",
                 4f);
 
         // Cast to int truncates, so a configured 3000.9 becomes 3000.
-        LOW_VELOCITY = (int) ReboundOverScroller.readDebugFloat(
+        LOW_VELOCITY = (int) ListUtils.getFloat(
                 "test_scroll_config_low_velocity",
                 3000f);
 
-        HIGH_VELOCITY = (int) ReboundOverScroller.readDebugFloat(
+        HIGH_VELOCITY = (int) ListUtils.getFloat(
                 "test_scroll_config_high_velocity",
                 13000f);
 
-        float maxVelocity = ReboundOverScroller.readDebugFloat(
+        float maxVelocity = ListUtils.getFloat(
                 "test_scroll_config_max_fling_velocity",
                 7000f);
 
-        float tensionRebound = ReboundOverScroller.readDebugFloat(
+        float tensionRebound = ListUtils.getFloat(
                 "test_scroll_config_tension_rebound",
                 145f);
 
-        float frictionRebound = ReboundOverScroller.readDebugFloat(
+        float frictionRebound = ListUtils.getFloat(
                 "test_scroll_config_friction_rebound",
                 20f);
 
-        float minFrictionRebound = ReboundOverScroller.readDebugFloat(
+        float minFrictionRebound = ListUtils.getFloat(
                 "test_scroll_config_min_friction_rebound",
                 2f);
 
-        float maxFrictionRebound = ReboundOverScroller.readDebugFloat(
+        float maxFrictionRebound = ListUtils.getFloat(
                 "test_scroll_config_max_friction_rebound",
                 20f);
 
-        float lowVelocityRebound = ReboundOverScroller.readDebugFloat(
+        float lowVelocityRebound = ListUtils.getFloat(
                 "test_scroll_config_low_velocity_rebound",
                 5000f);
 
-        float highVelocityRebound = ReboundOverScroller.readDebugFloat(
+        float highVelocityRebound = ListUtils.getFloat(
                 "test_scroll_config_high_velocity_rebound",
               13000f);
 
-        float maxVelocityRebound = ReboundOverScroller.readDebugFloat(
+        float maxVelocityRebound = ListUtils.getFloat(
                 "test_scroll_config_max_fling_velocity_rebound",
                 20000f);
     }

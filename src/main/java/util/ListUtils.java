@@ -60,4 +60,12 @@ public final class ListUtils {
         return context != null
                 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /**
+     * A scroll tuning value from the debug property the overscroller reads for the same key, or
+     * defaultValue when it is not set.
+     */
+    public static float getFloat(String key, float defaultValue) {
+        return overscroller.ReboundOverScroller.readDebugFloat(key, defaultValue);
+    }
 }

@@ -19,26 +19,26 @@ public final class RandomFlowOuterGrowListener implements BaseLightEffect.Refres
     public final void onFrame(int delta) {
         FullRandomFlowOuterGrowEffect effect = this.effect;
         // Alpha falls by 1 per 500 ms and stops at 0.
-        effect.alpha = Math.max(0, effect.alpha - (delta / 500f));
-        effect.shader.setFloatUniform("uAlpha", effect.alpha);
+        effect.flowAlpha = Math.max(0, effect.flowAlpha - (delta / 500f));
+        effect.flowShader.setFloatUniform("uAlpha", effect.flowAlpha);
         effect.playShader();
     }
 
     @Override
     public final void onRefresh() {
         FullRandomFlowOuterGrowEffect effect = this.effect;
-        PathShaderBundle bundle = effect.createPathDrawable(5, effect.size);
+        PathShaderBundle bundle = effect.createPathDrawable(5, effect.growSize);
 
         float[] vertices = bundle.vertices;
         // With no vertices, both meshes keep their old data, but the layout is still updated.
         if(vertices != null) {
             // The outline mesh reuses the same arrays as the main mesh rather than copies.
-            effect.mesh.vertices = vertices;
-            float[] texCoords = effect.mesh.texCoords = bundle.texCoords;
-            short[] indices = effect.mesh.indices = bundle.indices;
-            effect.outlineMesh.vertices = vertices;
-            effect.outlineMesh.texCoords = texCoords;
-            effect.outlineMesh.indices = indices;
+            effect.flowMeshNode.vertices = vertices;
+            float[] texCoords = effect.flowMeshNode.texCoords = bundle.texCoords;
+            short[] indices = effect.flowMeshNode.indices = bundle.indices;
+            effect.shadowMeshNode.vertices = vertices;
+            effect.shadowMeshNode.texCoords = texCoords;
+            effect.shadowMeshNode.indices = indices;
         }
         effect.updateLayout();
     }

@@ -21,8 +21,8 @@ public final class VibrancyOuterGrowListener implements BaseLightEffect.RefreshC
         FullFlowOuterGrowVibrancyEffect effect = this.effect;
         // Progress falls by 1 per 1000 ms and stops at 0; the alpha is scaled by maxAlpha, e.g.
         // 0.5 × 255 gives 127 after truncation.
-        effect.alphaProgress = Math.max(0,  effect.alphaProgress - (delta / 1000f));
-        effect.glowLayer.paint.setAlpha((int) (effect.alphaProgress * effect.maxAlpha));
+        effect.offset = Math.max(0,  effect.offset - (delta / 1000f));
+        effect.pathNode.paint.setAlpha((int) (effect.offset * effect.maxAlpha));
     }
 
     @Override
@@ -35,17 +35,17 @@ public final class VibrancyOuterGrowListener implements BaseLightEffect.RefreshC
         FullFlowOuterGrowVibrancyEffect effect = this.effect;
         effect.buildPath(effect.outerPath, 1f);
         effect.buildStrokePath(effect.innerPath);
-        effect.glowLayer.path = effect.innerPath;
+        effect.pathNode.path = effect.innerPath;
         // Diffusion is optional; when there is no diffusion paint, only the paths are rebuilt.
-        if(effect.diffusionPaint != null) {
-            effect.diffusionPaint.gradientShader.setFloatUniform("uDiffusionPos", effect.diffusionPos, effect.diffusionPos);
-            effect.diffusionPaint.gradientShader.setFloatUniform("uDiffusionSize", effect.getPathWidth(), effect.getPathHeight());
-            // The paint is moved back by diffusionPos on each axis and widened by
-            // diffusionPadding, so the glow can spread past the path bounds.
-            effect.diffusionPaint.x = effect.getPathLeft() - effect.diffusionPos;
-            effect.diffusionPaint.y = effect.getPathTop() - effect.diffusionPos;
-            effect.diffusionPaint.width = effect.getPathWidth() + effect.diffusionPadding;
-            effect.diffusionPaint.height = effect.getPathHeight() + effect.diffusionPadding;
+        if(effect.diffusionEffect != null) {
+            effect.diffusionEffect.gradientShader.setFloatUniform("uDiffusionPos", effect.growSize, effect.growSize);
+            effect.diffusionEffect.gradientShader.setFloatUniform("uDiffusionSize", effect.getPathWidth(), effect.getPathHeight());
+            // The paint is moved back by growSize on each axis and widened by
+            // growPadding, so the glow can spread past the path bounds.
+            effect.diffusionEffect.x = effect.getPathLeft() - effect.growSize;
+            effect.diffusionEffect.y = effect.getPathTop() - effect.growSize;
+            effect.diffusionEffect.width = effect.getPathWidth() + effect.growPadding;
+            effect.diffusionEffect.height = effect.getPathHeight() + effect.growPadding;
         }
     }
 }

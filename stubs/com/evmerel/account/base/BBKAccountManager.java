@@ -111,4 +111,8 @@ public class BBKAccountManager {
             return new ArrayList<>(loginRequests);
         }
     }
+
+    public void unRegistBBKAccountsUpdateListener(OnBBKAccountsUpdateListener listener) {
+        updateListeners.remove(listener);
+    }
 }

@@ -324,4 +324,15 @@ public final class RunEnvironmentChecker implements LocalSwitchListener {
             }
         }
     }
+
+    /**
+     * Stops watching the auth setting registered in the constructor and drops any pending timeout.
+     */
+    @Override
+    public final void finalize() {
+        if (context != null) {
+            context.getContentResolver().unregisterContentObserver(authObserver);
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -1318,6 +1318,9 @@ public class VViewUtils {
             android.view.ViewStub stub = (android.view.ViewStub) view;
             if (layoutId != 0 && layoutId != View.NO_ID) {
                 stub.setLayoutResource(layoutId);
+            } else if (stub.getLayoutResource() == 0) {
+                // No layout for this stub (for example no add-more view): nothing is inflated.
+                return null;
             }
             return stub.inflate();
         }

@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
      * overseas, otherwise 57 in the special layout and 59 in the normal one.
      */
     public final void updateTitleMargin() {
-        if (DeviceUtils.isPadDevice()) {
+        if (DeviceUtils.isTablet()) {
             this.toolbar.setTitleMarginDimenType(DeviceUtils.isLargeScreen(this.activity) ? 61 : 60);
             return;
         }
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             }
             Dialog dialog = builder.create();
             if (dialog != null) {
-                ScreenUtils.fitDialogWindow(context, dialog.getWindow());
+                ScreenUtils.setHomeIndicatorDark(context, dialog.getWindow());
                 if (dialog instanceof VDialog && !dialogInfo.isSlideDownCloseDialog) {
                     VDialog vDialog = (VDialog) dialog;
                     vDialog.setWindowSlide(dialogInfo.isWindowSlide);
@@ -531,11 +531,11 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         ViewPoolHolder viewPoolHolder = ViewPoolHolder.INSTANCE;
         // The shared view pool is cleared before the cache prefill below, so recycled views from
         // an earlier activity are not reused.
-        viewPoolHolder.pool.clear();
+        viewPoolHolder.viewPool.clear();
         // The cached device list is shown only when the account is logged in and fully authorized
         // with status 1. It is copied before posting, so later cache changes do not affect the
         // prefill.
-        if (VivoAccountManager.InstanceHolder.INSTANCE.getAccountManager().isLogin() && AdbLogConfig.isAuthorized(AppContext.app) && AdbLogConfig.getAuthorStatus(AppContext.app) == 1) {
+        if (VivoAccountManager.InstanceHolder.INSTANCE.getAccountManager().isLogin() && AdbLogConfig.isConnbaseEnabled(AppContext.app) && AdbLogConfig.queryHandOffSettingEnable(AppContext.app) == 1) {
             ArrayList deviceList = ConnectCenterApp.instance2.deviceList;
             LogUtils2.info(TAG, "deviceCacheList: " + deviceList.size());
             if (!AdbLogConfig.isNullOrEmpty(deviceList)) {
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             }
         }
         int from = this.fromSource;
-        String commonFrom = (String) ConnectStateUtils.fromNames.get(from) + from;
+        String commonFrom = (String) ConnectStateUtils.pluginNames.get(from) + from;
         LogUtils2.debug(TAG, "onCreate mFrom:" + commonFrom + ", deviceId:" + LogUtils2.maskId(this.deviceId));
         int i = this.fromSource;
         if (i > 0) {
@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         }
         this.activity.getContentResolver().registerContentObserver(Settings.Global.getUriFor("app_auth_status"), false, this.accountStatusObserver);
         this.activity.getContentResolver().registerContentObserver(Settings.Global.getUriFor("connbase_permission_agreed"), false, this.accountStatusObserver);
-        getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_gesture_on"), false, AdbLogConfig.navGestureObserver);
+        getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_gesture_on"), false, AdbLogConfig.contentObserver);
         Context context = this.activity;
         ContentObserver powerObserver = this.powerSaveObserver;
         if (context != null && powerObserver != null) {
@@ -783,11 +783,11 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                     runEnvironmentChecker.runEnv.setRunEnv((RunEnvironment) callResult.data);
                     MainActivity.updateMenuState(MainActivity.this);
                     if (runEnvironmentChecker.runEnv.isAuth()) {
-                        AdbLogConfig.showUserInstructions = false;
-                        SharedPrefsUtils.putBoolean(AppContext.app, "show_user_instructions_new", false);
+                        AdbLogConfig.sharedFlag = false;
+                        SharedPrefsUtils.saveBoolean(AppContext.app, "show_user_instructions_new", false);
                     } else {
-                        AdbLogConfig.showUserInstructions = true;
-                        SharedPrefsUtils.putBoolean(AppContext.app, "show_user_instructions_new", true);
+                        AdbLogConfig.sharedFlag = true;
+                        SharedPrefsUtils.saveBoolean(AppContext.app, "show_user_instructions_new", true);
                     }
                     if (!runEnvironmentChecker.runEnv.isNormal()) {
                         MainActivity.this.tabManager.showTab(0, null);
@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                             AccountCheckCallback accountCheckCallback = new AccountCheckCallback(MainActivity.this);
                             DeviceControlManager.INSTANCE.bundleTransmit("CONNECT_CENTER_CHECK_TOKEN", null, new AccountInfoCallback(runEnvironmentChecker, accountCheckCallback));
                         }
-                        DialogHelper.showIphonePrivacyDialog(MainActivity.this, true, null);
+                        DialogHelper.showIPhonePrivacyDialog(MainActivity.this, true, null);
                         MainActivity.this.initData();
 
                         // The key is per account openid, so each account syncs from the IoT server
@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
      * allows a retry on the next call.
      */
     @Override
-    public final String getDeviceId() {
+    public final String getStatusText() {
         if (TextUtils.equals("device_id", "device_id")) {
             String result = null;
             if (this.fromSource == 6) {
@@ -850,8 +850,8 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         return null;
     }
     @Override
-    public final void onEvent(int event, String message) {
-        super.onEvent(event, message);
+    public final void setStatus(int event, String message) {
+        super.setStatus(event, message);
         // Event 4 re-fetches devices, re-checks an invalid environment and binds live screen if
         // upnp is unauthorized. Event 3 clears the target device id.
         if (event == 4) {
@@ -940,7 +940,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         }
         // Phones, and folded foldables, with a large screen turn all blur off globally. Every
         // other device turns it on and rebinds the scroll blur of each fragment to its top bar.
-        if ((DeviceUtils.DeviceType.PHONE == DeviceUtils.getDeviceType() || (DeviceUtils.isFoldable() && DeviceUtils.isFolded(context))) && DeviceUtils.isLargeScreen(this.activity)) {
+        if ((DeviceUtils.DeviceType.PHONE == DeviceUtils.getDeviceType() || (DeviceUtils.isFoldable() && DeviceUtils.shouldUsePhoneLayout(context))) && DeviceUtils.isLargeScreen(this.activity)) {
             this.toolbar.setVToolbarBlureAlpha(0.0f);
             ConnectCenterApp connectCenterApp = ConnectCenterApp.instance2;
             connectCenterApp.getClass();
@@ -1152,11 +1152,11 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
     public final void onAppAuthorStatus(int authorStatus) {
         LogUtils2.info(TAG, "onAppAuthorStatus,authorStatus:" + authorStatus);
         if (authorStatus == 1) {
-            AdbLogConfig.showUserInstructions = false;
-            SharedPrefsUtils.putBoolean(AppContext.app, "show_user_instructions_new", false);
+            AdbLogConfig.sharedFlag = false;
+            SharedPrefsUtils.saveBoolean(AppContext.app, "show_user_instructions_new", false);
         } else {
-            AdbLogConfig.showUserInstructions = true;
-            SharedPrefsUtils.putBoolean(AppContext.app, "show_user_instructions_new", true);
+            AdbLogConfig.sharedFlag = true;
+            SharedPrefsUtils.saveBoolean(AppContext.app, "show_user_instructions_new", true);
         }
     }
     @Override
@@ -1199,10 +1199,9 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 NoDeviceFragment noDeviceFragment = tabFragmentManager.noDeviceFragment;
                 if (noDeviceFragment != null) {
                     Activity host = noDeviceFragment.activity;
-                    if (host != null && !host.isFinishing() && noDeviceFragment.contentLayout != null) {
-                        noDeviceFragment.layoutMeasured = false;
-                        noDeviceFragment.applyLayout(noDeviceFragment.currentLayoutType);
-                        noDeviceFragment.updateBlurLayout();
+                    if (host != null && !host.isFinishing() && noDeviceFragment.scrollSubLayout != null) {
+                        noDeviceFragment.updateHeaderTopPadding();
+                        noDeviceFragment.activity.switchBlur(noDeviceFragment.refreshLayout, noDeviceFragment.scrollView);
                     }
                 }
                 DeviceFragment deviceFragment = tabFragmentManager.deviceFragment;
@@ -1222,7 +1221,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                                     + fragmentConfig.smallestScreenWidthDp + ", density:" + displayMetrics.density
                                     + ", displayMetrics.densityDpi:" + displayMetrics.densityDpi + ", widthPixels:"
                                     + displayMetrics.widthPixels);
-                            deviceFragment.updateLayout();
+                            deviceFragment.updateHeaderTopPadding();
                         }
                     }
                 }
@@ -1286,7 +1285,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         if (tabFragmentManager != null) {
             // Fragments not yet inflated get the event queued, so destroy runs when they are.
             if (tabFragmentManager.deviceListInflated && tabFragmentManager.noDeviceInflated) {
-                tabFragmentManager.onDestroy();
+                tabFragmentManager.release();
             } else {
                 tabFragmentManager.pendingEvents.add("onDestroy");
             }
@@ -1294,7 +1293,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         }
         RxBus.getInstance().unregister(this);
         this.activity.getContentResolver().unregisterContentObserver(this.accountStatusObserver);
-        getContentResolver().unregisterContentObserver(AdbLogConfig.navGestureObserver);
+        getContentResolver().unregisterContentObserver(AdbLogConfig.contentObserver);
         DeviceDataManager deviceDataManager = DeviceDataManager.InstanceHolder.INSTANCE;
         HashMap switchCache = deviceDataManager.switchCache;
         if (switchCache != null) {
@@ -1344,7 +1343,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
     public final void onBackPressed() {
         super.onBackPressed();
         // Without authorization, back always finishes the activity.
-        if (!AdbLogConfig.isAuthorized(getApplicationContext())) {
+        if (!AdbLogConfig.isConnbaseEnabled(getApplicationContext())) {
             LogUtils2.error(TAG, "[onBackPressed] not author");
             finish();
         }
@@ -1501,17 +1500,5 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             ScanDeviceManager.getInstance().stopDefaultScan(2, "com.vivo.upnpserver");
         }
         this.spoolerStarted = false;
-    }
-
-    /**
-     * A page's pull-to-refresh reports status 4: the device list is pulled again, and the page's
-     * list update ends the refresh.
-     */
-    @Override
-    public void setStatus(int businessId, String fragmentTag) {
-        super.setStatus(businessId, fragmentTag);
-        if (businessId == 4) {
-            fetchDevices(false, false);
-        }
     }
 }

@@ -366,7 +366,7 @@ public final class ScanDeviceManager {
             // The report key combines the entry point, scan type and device type, so each
             // combination keeps its own daily counter in shared preferences.
             String key = "start|" + from + "|" + scanType + "|" + deviceType;
-            ConnectCenterApp app = AppHolder.app;
+            ConnectCenterApp app = AppHolder.sApp;
             String dataValue = app.getSharedPreferences("connect_center_sp", 0).getString(key, "");
             if (TextUtils.isEmpty(dataValue)) {
                 LogUtils2.info("DataReportHelper", "reportScanStart dataValue is null ");
@@ -389,7 +389,7 @@ public final class ScanDeviceManager {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("from", String.valueOf(from));
                         map.put("type", scanType == 0 ? "\u81ea\u52a8\u626b\u63cf" : "\u624b\u52a8\u626b\u63cf");
-                        map.put("dv_ty", DataReportHelper.getDeviceTypeName(deviceType));
+                        map.put("dv_ty", DataReportHelper.getDeviceTypeLabel(deviceType));
                         map.put("date", info.date);
                         map.put("count", String.valueOf(info.num));
                         DataReportHelper.saveScanEvent(app, key, 2, System.currentTimeMillis(), "", null);
@@ -417,8 +417,8 @@ public final class ScanDeviceManager {
      */
     public void startDefaultScan(@ScanFrom int from, @CCScanType int scanType, @PackageNames String pkgName) {
         LogUtils2.info(TAG, "[startScan] pkgName = " + pkgName + ", from = " + from);
-        // Default scans for the print plugin are skipped on restricted devices.
-        if (DeviceUtils.isRestrictedDevice() && TextUtils.equals(pkgName, "com.android.printspooler")) {
+        // Default scans for the print plugin are skipped on a pad, which has no print module.
+        if (DeviceUtils.isTablet() && TextUtils.equals(pkgName, "com.android.printspooler")) {
             return;
         }
         startScan(from, scanType, 4, pkgName);
@@ -543,7 +543,7 @@ public final class ScanDeviceManager {
                             if (baseDevice == null) {
                                 baseDevice = new BaseDevice();
                                 baseDevice.setId(item.getDeviceId());
-                                baseDevice.setDeviceType(DeviceUtils.parseDeviceType(item.getDeviceType()));
+                                baseDevice.setDeviceType(DeviceUtils.getDeviceTypeCode(item.getDeviceType()));
                                 baseDevice.setAddState(0);
                             }
                             int searchType = scanInfo.searchType;
@@ -661,7 +661,7 @@ public final class ScanDeviceManager {
                                 if (baseDevice == null) {
                                     baseDevice = new BaseDevice();
                                     baseDevice.setId(item.getDeviceId());
-                                    baseDevice.setDeviceType(DeviceUtils.parseDeviceType(item.getDeviceType()));
+                                    baseDevice.setDeviceType(DeviceUtils.getDeviceTypeCode(item.getDeviceType()));
                                     baseDevice.setAddState(0);
                                 }
                                 int searchType = scanInfo.searchType;
@@ -843,14 +843,14 @@ public final class ScanDeviceManager {
                                     }
                                 };
                                 // 注册扫描结果回调
-                                ArrayList callbacks = UpnpWrapper.INSTANCE.callbacks;
+                                ArrayList callbacks = UpnpWrapper.instance.resultCallbacks;
                                 if (!callbacks.contains(connBaseCallback)) {
                                     callbacks.add(connBaseCallback);
                                 }
                             }
 
                             // 真正触发开启扫描
-                            UpnpWrapper.INSTANCE.startScan();
+                            UpnpWrapper.instance.startScan();
                             break;
                         }
                         default: {
@@ -920,15 +920,15 @@ public final class ScanDeviceManager {
                     switch (pkgName) {
                         case "com.vivo.upnpserver": {
                             // 停止 connbase 扫描并清空本地缓存
-                            UpnpWrapper wrapper = UpnpWrapper.INSTANCE;
+                            UpnpWrapper wrapper = UpnpWrapper.instance;
                             DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
                             UnbindOnResultCallback callback = new UnbindOnResultCallback(wrapper);
                             LogUtils2.info("DeviceControlManager", "stopScan");
-                            controlManager.submit(new StopScanAllTask(controlManager, callback));
+                            controlManager.runInBackground(new StopScanAllTask(controlManager, callback));
                             // The callback is unregistered and set to null so that the next start
                             // registers a new one, and later results no longer reach the cache.
                             if (connBaseCallback != null) {
-                                wrapper.callbacks.remove(connBaseCallback);
+                                wrapper.resultCallbacks.remove(connBaseCallback);
                             }
                             connBaseCallback = null;
                             connBaseDevices.clear();

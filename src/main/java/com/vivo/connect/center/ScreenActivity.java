@@ -28,7 +28,7 @@ import app.connect.ui.ScrollPaddingTask;
 import app.connect.ui.ScrollToTopListener;
 import app.connect.ui.ToolbarBlurListener;
 
-import animation.ScreenItemAnimator;
+import app.animation2.DeviceItemAnimator;
 import app.datachange.DataChangeListener;
 import app.datachange.StatusCallback;
 import app.pridera.DataReportHelper;
@@ -43,7 +43,7 @@ import device.list.BaseRecyclerViewAdapter;
 import device.ui.ScreenAdapter;
 import upnp.UpnpWrapper;
 
-import com.torviria.core.blur.i_2;
+import com.torviria.core.blur.NestedScrollViewScrollBlur;
 import com.torviria.widget.about.ClickableSpanTextView;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.scrollbar.VFastNestedScrollView;
@@ -610,11 +610,11 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                     dataChangeInfo.getId())) {
                 LogUtils2.debug(TAG, "deviceStateChangeUpdateUI, name = " + tvInfo.getName());
                 tvInfo.setUsingServiceId(dataChangeInfo.getUsingServiceId());
-                tvInfo.setState(dataChangeInfo.getUsingState());
+                tvInfo.setUsingState(dataChangeInfo.getUsingState());
                 tvInfo.setConnectState(dataChangeInfo.getConnectState());
                 // When the mirror service is off, the device is shown as not found and not
                 // casting, whatever its reported state.
-                boolean mirrorServiceOn = HealthAppPackage.isMirrorServiceOn(getBaseContext());
+                boolean mirrorServiceOn = HealthAppPackage.isUpnpMirrorServiceOn(getBaseContext());
                 if (!mirrorServiceOn) {
                     tvInfo.setFound(false);
                     tvInfo.setCasting(false);
@@ -622,7 +622,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                     // A device counts as found from connect state 6 upward, and as casting only at
                     // using state 1. onCreate uses the same thresholds.
                     tvInfo.setFound(tvInfo.getConnectState() >= 6);
-                    tvInfo.setCasting(tvInfo.getState() == 1);
+                    tvInfo.setCasting(tvInfo.getUsingState() == 1);
                 }
                 tvInfo.setItemChangeType(2);
                 // The row is changed here, but the view update is posted to the UI thread, because
@@ -786,12 +786,12 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         try {
             closeEnterAnimId = getResources().getIdentifier("activity_close_enter", "anim", "android");
         } catch (Exception e) {
-            VLog.e(LogUtils2.TAG, "getAnimRes error");
+            VLog.e(LogUtils2.logPrefix, "getAnimRes error");
         }
         try {
             closeExitAnimId = getResources().getIdentifier("activity_close_exit", "anim", "android");
         } catch (Exception e2) {
-            VLog.e(LogUtils2.TAG, "getAnimRes error");
+            VLog.e(LogUtils2.logPrefix, "getAnimRes error");
         }
         if (closeEnterAnimId >= 0 && closeExitAnimId >= 0) {
             overridePendingTransition(closeEnterAnimId, closeExitAnimId);
@@ -875,14 +875,14 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         headImage = (ImageView) findViewById(R.id.head);
         int tvHeadIcon = DeviceUtils.isTablet() ? R.drawable.tv_head_pad : R.drawable.tv_head;
         HashMap<String, Integer> paramMap = new HashMap<>();
-        paramMap.put("icon_tv", ThemeIconHelper.getIconColor());
+        paramMap.put("icon_tv", ThemeIconHelper.getDefaultThemeColor());
         VectorDrawable modifyDrawable = VSeekbarUtil.modifySvgColor(getBaseContext(), tvHeadIcon,
                 paramMap, null);
         headImage.setImageDrawable(modifyDrawable);
         titleView = (ClickableSpanTextView) findViewById(R.id.screen_title);
         boolean isPad = DeviceUtils.isTablet();
         ScreenUtils.setFontWeight(titleView, 500);
-        String screen_title = FeatureFlags.isExport ?
+        String screen_title = FeatureFlags.isOverseas ?
                 getString(R.string.screen_title_ex) :
                 getString(isPad ? R.string.screen_title_pad : R.string.screen_title,
                         getString(R.string.screen_title_high));
@@ -936,7 +936,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         this.adapter = screenAdapter;
         this.recyclerView.setLayoutManager(new MyLinearLayoutManager(getBaseContext()));
         this.recyclerView.setAdapter(this.adapter);
-        ScreenItemAnimator itemAnimator = new ScreenItemAnimator();
+        DeviceItemAnimator itemAnimator = new DeviceItemAnimator();
         // Every list of the animator is set up here, before the animator is attached to the
         // RecyclerView.
         itemAnimator.pendingRemovals = new ArrayList<>();
@@ -957,13 +957,13 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         NestedScrollLayout nestedLayout = (NestedScrollLayout) findViewById(R.id.screen_scroll_layout);
         VFastNestedScrollView scrollView2 = (VFastNestedScrollView) findViewById(R.id.screen_scrollview);
         scrollView2.setClipToPadding(false);
-        i_2 blur = new i_2();
+        NestedScrollViewScrollBlur blur = new NestedScrollViewScrollBlur();
         nestedLayout.setNestedListener(new ScreenScrollCallback(this, nestedLayout, blur, barBlurListener, scrollView2));
         toolbar.post(new ScrollPaddingTask(this, scrollView2));
         DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
         controlManager.registerDataChangeListener(this);
         LogUtils2.info("DeviceControlManager", "registerAuthChangeListener " + this);
-        DeviceDataManager dataManager = controlManager.dataManager;
+        DeviceDataManager dataManager = controlManager.dataManagerRef;
         if (dataManager != null) {
             dataManager.registerAuthChangeListener(this);
         }
@@ -983,7 +983,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         if (!tvListeners.contains(this)) {
             tvListeners.add(this);
             // Deliver the devices already known to the scan manager right away.
-            onTvDevicesUpdated(ScanDeviceManager.getCachedTvDevices());
+            onTvDevicesUpdated(ScanDeviceManager.getTvDeviceList());
         }
     }
 
@@ -998,13 +998,13 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         UpnpWrapper.instance.unBindUpnpService();
         DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
         LogUtils2.info("DeviceControlManager", "unregisterDataChangeListener " + this);
-        DeviceDataManager dataManager = controlManager.dataManager;
+        DeviceDataManager dataManager = controlManager.dataManagerRef;
         if (dataManager != null) {
             LogUtils2.info("DataManager", "unregisterDataChangeListener " + this);
             dataManager.dataListeners.remove(this);
         }
         LogUtils2.info("DeviceControlManager", "unregisterAuthChangeListener " + this);
-        DeviceDataManager authManager = controlManager.dataManager;
+        DeviceDataManager authManager = controlManager.dataManagerRef;
         if (authManager != null) {
             LogUtils2.info("DataManager", "unregisterAuthChangeListener " + this);
             authManager.authListeners.remove(this);
@@ -1058,7 +1058,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
     public boolean checkEnvironment(boolean isReport) {
         boolean isWifiEnable = SwitchManger.getInstance().wifiEnabled;
         boolean isWifiApEnabled = SwitchManger.getInstance().wifiApEnabled;
-        boolean isMirrorServiceOn = HealthAppPackage.isMirrorServiceOn(activity);
+        boolean isMirrorServiceOn = HealthAppPackage.isUpnpMirrorServiceOn(activity);
         Context context = activity;
         int WifiShareApStatus = Settings.Global.getInt(context.getContentResolver(), "vivo_wifi_dualinterface_support", 0);
         LogUtils2.debug(TAG, "[checkEnvironment] isReport = " + isReport

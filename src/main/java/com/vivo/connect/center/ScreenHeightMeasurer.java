@@ -28,9 +28,9 @@ public final class ScreenHeightMeasurer implements Runnable {
     private static final String TAG = "ScreenActivity";
 
     public final ScreenActivity screenActivity;
-    public final ScreenActivity.IntValueListener screenAdapter;
+    public final ScreenActivity.ResultListener screenAdapter;
 
-    public ScreenHeightMeasurer(ScreenActivity activity, ScreenActivity.IntValueListener adapter) {
+    public ScreenHeightMeasurer(ScreenActivity activity, ScreenActivity.ResultListener adapter) {
         screenActivity = activity;
         screenAdapter = adapter;
     }
@@ -50,15 +50,15 @@ public final class ScreenHeightMeasurer implements Runnable {
         int itemHeight = getItemHeight(screenActivity);
         int freeSpaceHeight = metrics.heightPixels - outsideViewHeight - itemHeight - ScreenUtils.getNavBarHeight(screenActivity);
         LogUtils2.debug(TAG , "minHeight = " + minHeight + ", freeSpaceHeight = " + freeSpaceHeight + ", outsideViewHeight = " + outsideViewHeight + ", itemHeight = " + itemHeight);
-        screenAdapter.onValue(Math.max(freeSpaceHeight, minHeight));
+        screenAdapter.onResult(Math.max(freeSpaceHeight, minHeight));
     }
 
     private int getItemHeight(ScreenActivity activity){
         int cumulativeHeight = 0;
         // Only positions whose holders are currently attached count. Unbound positions return null
         // and add nothing, so the item total can be smaller than the full list.
-        for (int i = 0 ; i < BaseRecyclerViewAdapter.safeSize(activity.getAdapter().getItems()); i++) {
-            RecyclerView.ViewHolder holder = activity.getRecyclerView().findViewHolderForAdapterPosition(i);
+        for (int i = 0 ; i < BaseRecyclerViewAdapter.safeSize(activity.adapter.items); i++) {
+            RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(i);
             if(holder == null){
                 continue;
             }
@@ -79,41 +79,41 @@ public final class ScreenHeightMeasurer implements Runnable {
 
     private int getOutsideViewHeight(ScreenActivity activity){
         int h = 0;
-        h += activity.getToolbar().getMeasuredHeight();
-        h += ((ViewGroup.MarginLayoutParams)activity.getToolbar().getLayoutParams()).topMargin;
-        h += ((ViewGroup.MarginLayoutParams)activity.getToolbar().getLayoutParams()).bottomMargin;
+        h += activity.toolbar.getMeasuredHeight();
+        h += ((ViewGroup.MarginLayoutParams)activity.toolbar.getLayoutParams()).topMargin;
+        h += ((ViewGroup.MarginLayoutParams)activity.toolbar.getLayoutParams()).bottomMargin;
 
-        h += activity.getHeadImage().getMeasuredHeight();
-        h += ((ViewGroup.MarginLayoutParams)activity.getHeadImage().getLayoutParams()).topMargin;
+        h += activity.headImage.getMeasuredHeight();
+        h += ((ViewGroup.MarginLayoutParams)activity.headImage.getLayoutParams()).topMargin;
         // The head image's bottom margin is read from the title view, so the title's bottom margin
         // is counted twice in this sum.
-        h += ((ViewGroup.MarginLayoutParams)activity.getTitleView().getLayoutParams()).bottomMargin;
+        h += ((ViewGroup.MarginLayoutParams)activity.titleView.getLayoutParams()).bottomMargin;
 
-        h += activity.getTitleView().getMeasuredHeight();
-        h += ((ViewGroup.MarginLayoutParams)activity.getTitleView().getLayoutParams()).topMargin;
-        h += ((ViewGroup.MarginLayoutParams)activity.getTitleView().getLayoutParams()).bottomMargin;
+        h += activity.titleView.getMeasuredHeight();
+        h += ((ViewGroup.MarginLayoutParams)activity.titleView.getLayoutParams()).topMargin;
+        h += ((ViewGroup.MarginLayoutParams)activity.titleView.getLayoutParams()).bottomMargin;
 
-        h += ((ViewGroup.MarginLayoutParams)activity.getRecyclerView().getLayoutParams()).topMargin;
-        h += ((ViewGroup.MarginLayoutParams)activity.getRecyclerView().getLayoutParams()).bottomMargin;
+        h += ((ViewGroup.MarginLayoutParams)activity.recyclerView.getLayoutParams()).topMargin;
+        h += ((ViewGroup.MarginLayoutParams)activity.recyclerView.getLayoutParams()).bottomMargin;
         return h;
     }
 
     private void getViewHeight(){
-        int toolbarHeight = screenActivity.getToolbar().getMeasuredHeight();
-        int toolbarTopMargin = ((ViewGroup.MarginLayoutParams)screenActivity.getToolbar().getLayoutParams()).topMargin;
-        int toolbarBottomMargin = ((ViewGroup.MarginLayoutParams)screenActivity.getToolbar().getLayoutParams()).bottomMargin;
+        int toolbarHeight = screenActivity.toolbar.getMeasuredHeight();
+        int toolbarTopMargin = ((ViewGroup.MarginLayoutParams)screenActivity.toolbar.getLayoutParams()).topMargin;
+        int toolbarBottomMargin = ((ViewGroup.MarginLayoutParams)screenActivity.toolbar.getLayoutParams()).bottomMargin;
 
-        int imageViewHeight = screenActivity.getHeadImage().getMeasuredHeight();
-        int iconTopMargin = ((ViewGroup.MarginLayoutParams)screenActivity.getHeadImage().getLayoutParams()).topMargin;
+        int imageViewHeight = screenActivity.headImage.getMeasuredHeight();
+        int iconTopMargin = ((ViewGroup.MarginLayoutParams)screenActivity.headImage.getLayoutParams()).topMargin;
         // Read from the title view, matching how getOutsideViewHeight sums its margins.
-        int iconBottomMargin = ((ViewGroup.MarginLayoutParams)screenActivity.getTitleView().getLayoutParams()).bottomMargin;
+        int iconBottomMargin = ((ViewGroup.MarginLayoutParams)screenActivity.titleView.getLayoutParams()).bottomMargin;
 
-        int titleViewHeight = screenActivity.getTitleView().getMeasuredHeight();
-        int titleTopMargin = ((ViewGroup.MarginLayoutParams)screenActivity.getTitleView().getLayoutParams()).topMargin;
-        int titleBottomMargin = ((ViewGroup.MarginLayoutParams)screenActivity.getTitleView().getLayoutParams()).bottomMargin;
+        int titleViewHeight = screenActivity.titleView.getMeasuredHeight();
+        int titleTopMargin = ((ViewGroup.MarginLayoutParams)screenActivity.titleView.getLayoutParams()).topMargin;
+        int titleBottomMargin = ((ViewGroup.MarginLayoutParams)screenActivity.titleView.getLayoutParams()).bottomMargin;
 
-        int recyclerTopMargin = ((ViewGroup.MarginLayoutParams)screenActivity.getRecyclerView().getLayoutParams()).topMargin;
-        int recyclerBottomMargin = ((ViewGroup.MarginLayoutParams)screenActivity.getRecyclerView().getLayoutParams()).bottomMargin;
+        int recyclerTopMargin = ((ViewGroup.MarginLayoutParams)screenActivity.recyclerView.getLayoutParams()).topMargin;
+        int recyclerBottomMargin = ((ViewGroup.MarginLayoutParams)screenActivity.recyclerView.getLayoutParams()).bottomMargin;
         LogUtils2.debug(TAG , "[getViewHeight] title view height = " + toolbarHeight + " top = " + toolbarTopMargin + ", bottom = " + toolbarBottomMargin +
                 "; head iv height = " + imageViewHeight + " top = " + iconTopMargin + " bottom = " + iconBottomMargin +
                 "; head text height = " + titleViewHeight + " top = " + titleTopMargin + " bottom = " + titleBottomMargin + 

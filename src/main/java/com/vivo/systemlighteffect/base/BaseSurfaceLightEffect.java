@@ -16,6 +16,7 @@ import lighteffect.AlphaFadeCallback;
 import lighteffect.DiffusionAnimationListener;
 import lighteffect.SurfaceEffectCallback;
 import effect.shader.BubbleShader;
+import shape.ShapeChangeListener;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
 
     public AnimationParams alphaFadeAnimation;
 
-    public final ArrayList<Float> points = new ArrayList<>();
+    public final ArrayList<ShapeChangeListener> points = new ArrayList<>();
 
     public Paint surfacePaint;
 
@@ -133,5 +134,12 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
         if (clipToLayer) canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null);
         super.draw(canvas);
         if (clipToLayer) canvas.restore();
+    }
+
+    /**
+     * Stops the effect's animations delayMs after now, on the animation handler.
+     */
+    public final void releaseAfter(long delayMs) {
+        groups.dispatcher.handler.postDelayed(this::stopEffect, delayMs);
     }
 }

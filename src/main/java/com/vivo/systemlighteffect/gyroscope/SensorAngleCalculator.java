@@ -459,13 +459,13 @@ class SensorAngleCalculator implements SensorEventListener {
                 int maxDelay = 20_000;
                 // Example: sensorDelay 60,000 gives ceilDiv 3, mod 10, so 30,000 in the
                 // ten-thousands digit.
-                maxDelay = (int) (Math.ceilDiv(sensorDelay, maxDelay) % 10) * 10_000;
+                maxDelay = (int) ((-Math.floorDiv(-sensorDelay, maxDelay)) % 10) * 10_000;
                 if (mSensor.getVersion() >= 2) {
                     int maxRotate = sensorConfig.getMaxRotateRate();
                     if (maxRotate > 0) {
                         // Example: maxRotate 25 gives ceilDiv 3, adding 300,000; with angle 5 and
                         // delay 60,000 the value sent is 335,000.
-                        final int maxRotateAngle = (int) (Math.ceilDiv(maxRotate, 10));
+                        final int maxRotateAngle = (int) ((-Math.floorDiv(-maxRotate, 10)));
                         sensorDelay = angle * 1_000 + maxDelay + 100_000 * maxRotateAngle;
                     } else {
                         sensorDelay = angle * 1_000 + maxDelay;

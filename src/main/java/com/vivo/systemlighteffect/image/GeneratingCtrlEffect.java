@@ -24,13 +24,13 @@ public class GeneratingCtrlEffect extends BaseSurfaceLightEffect {
     }
 
     @Override
-    public final void drawEffect(final Canvas canvas) {
+    public final void draw(final Canvas canvas) {
         int skipOrdinal = 200;
         // Layer reaches 200px past the path bounds on every side
         canvas.saveLayer(getPathLeft() - skipOrdinal, getPathTop() - skipOrdinal, getPathRight() + skipOrdinal, getPathBottom() + skipOrdinal, null, 31);
         // In release builds draw normally and balance the saveLayer with restore before returning.
         if (!DeviceFeatures.isDebug()) {
-            super.drawEffect(canvas);
+            super.draw(canvas);
             canvas.restore();
             return;
         }

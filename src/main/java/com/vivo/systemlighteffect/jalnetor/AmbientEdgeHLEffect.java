@@ -45,7 +45,7 @@ public class AmbientEdgeHLEffect extends BaseJalneTorEffect {
         }
         edgePath.addChild(paintHolder);
 
-        refreshCallback = new androidx.core.view.a_2(5, this);
+        refreshCallback = new lighteffect.JalneTorRefreshCallback(this);
         // Restarts the fade forever instead of reversing it.
         fadeAnimation.repeatMode = ValueAnimator.RESTART;
         fadeAnimation.repeatCount = ValueAnimator.INFINITE;

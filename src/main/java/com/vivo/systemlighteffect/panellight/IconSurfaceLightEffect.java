@@ -51,7 +51,7 @@ public class IconSurfaceLightEffect extends BaseSurfaceLightEffect implements Sh
             // Example: screenWidth 1080 and width 108 give scaleFactor 10; a zero width yields
             // infinity.
             final float widthFraction = screenWidth / scaledWidth;
-            surfaceShader.colorShaderHelper.scaleFactor = widthFraction;
+            surfaceShader.helper.scale = widthFraction;
 
             // Calculate the left shift offset based on the scale ratio
             final float leftShiftOffset = (scaleRatio - 1.0f) * width / 2.0f;

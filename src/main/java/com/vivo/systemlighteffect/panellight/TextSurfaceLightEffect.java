@@ -48,7 +48,7 @@ public class TextSurfaceLightEffect extends BaseSurfaceLightEffect implements Sh
             // A zero width divides by zero, giving an infinite scale. With screenWidth 1080 and
             // width 540, the scale is 2.
             float ratio = (this.screenWidth / (scaleRatio * width));
-            this.surfaceShader.colorHelper.scale = ratio;
+            this.surfaceShader.helper.scale = ratio;
             // With scaleRatio at 1, x is just -surfaceBlur, which moves the pattern to cover the
             // blur margin.
             this.surfaceShader.setFloatUniform("uGlobalPos", ((width * (scaleRatio - 1))/2.0f) - this.surfaceBlur, -this.surfaceBlur);

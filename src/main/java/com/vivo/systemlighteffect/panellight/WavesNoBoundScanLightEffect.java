@@ -63,8 +63,8 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         this.surfacePath = new RenderView.BlurNode(4.0f, 1.0f);
         this.surfacePath.addChild(this.drawable);
 
-        this.drawable.listener = new WavesScanListener(this, 1);
-        this.surfacePath.listener = new WavesBlurListener(this, 1);
+        this.drawable.layoutListener = new WavesScanListener(this, 1);
+        this.surfacePath.layoutListener = new WavesBlurListener(this, 1);
 
         addToGroup(3001, scanParams);
 

@@ -46,7 +46,7 @@ public final class AddDeviceResultCallback implements IResultCallback {
                         Bundle bundle = new Bundle();
                         bundle.putString("toast_msg", service.getString(R.string.screen_add_fail));
                         bundle.putString("device_id", deviceInfo.getId());
-                        service.secondWindowUI.notifyAddDeviceFailed(bundle);
+                        service.secondWindowUI.showToast(bundle);
                     }
 
                 } else {

@@ -55,7 +55,7 @@ import app.connect.CallbackResult;
 
 import widget.callback.ResultCallback;
 
-import layout.LayoutUtils;
+import com.torviria.core.utils.VDisplayUtils;
 
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.ConnectCenterApp;
@@ -169,7 +169,7 @@ public class SecondWindowService extends Service {
                         return;
                     }
                     ArrayList<DeviceInfo> deviceList =
-                            DeviceDataConverter.parseDeviceList(args.getString("device_list"));
+                            DeviceDataConverter.parseControlShowDeviceList(args.getString("device_list"));
                     // The device list is replaced, not merged, on each pre-init.
                     secondWindow.deviceList.clear();
                     secondWindow.deviceList.addAll(deviceList);
@@ -178,7 +178,7 @@ public class SecondWindowService extends Service {
                             // Items of type 9999999 are kept in the device list but get no card
                             // item.
                             if (info.getItemType() != 9999999) {
-                                secondWindow.addDeviceItem(DeviceUtils.convertDeviceType(info.getDeviceType()),
+                                secondWindow.addDeviceItem(info.getDeviceType(),
                                         "" + info.getSecondaryType(), info.getId());
                             }
                         }
@@ -296,7 +296,7 @@ public class SecondWindowService extends Service {
                         cardX = secondWindow.context.getResources()
                                 .getDimensionPixelSize(R.dimen.second_window_margin_end);
                         int endAlignedX = horizontalSpace - cardX;
-                        if (!LayoutUtils.isRtl()) {
+                        if (!VDisplayUtils.isRtl()) {
                             cardX = endAlignedX;
                         }
                     }
@@ -337,13 +337,13 @@ public class SecondWindowService extends Service {
             case "REQUEST_CLEAR_DEVICE_STATE": {
                 DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
                 LogUtils2.info("DeviceControlManager", "clearBundleMessageCallback");
-                controlManager.execute(new ClearBundleCallbackTask(controlManager));
+                controlManager.postToHandler(new ClearBundleCallbackTask(controlManager));
                 controlManager.bundleTransmit("CONNECT_CENTER_EXIT", null, new BundleTransmitCallback());
-                DeviceDataManager dataManager = controlManager.dataManager;
+                DeviceDataManager dataManager = controlManager.dataManagerRef;
                 if (dataManager != null) {
                     // The device state is reset only when a data manager exists. The exit message
                     // above is sent either way.
-                    dataManager.setDeviceState(0, 9, "");
+                    dataManager.sendUiMessage(0, 9, "");
                     break;
                 }
                 LogUtils2.warn("DeviceControlManager", "clearDeviceState mDataManager is null");
@@ -381,7 +381,7 @@ public class SecondWindowService extends Service {
                 // once every module has answered.
                 service.mainHandler.postDelayed(service.authTimeoutTask, 1000);
                 LogUtils2.info(TAG, "getModuleAuth start");
-                if (!HealthAppPackage.isUpnpSwitchOn(service.getBaseContext())) {
+                if (!HealthAppPackage.isUpnpMirrorServiceOn(service.getBaseContext())) {
                     LogUtils2.info(TAG, "getModuleAuth UPNP switch off");
                     // With the UPNP switch off, status 0 counts as answered, so only the print
                     // module, if present, can still hold up the callback.
@@ -391,14 +391,14 @@ public class SecondWindowService extends Service {
                     LogUtils2.info(TAG, "getModuleAuth UPNP switch on");
                     UpnpAuthCallback upnpAuthCallback = new UpnpAuthCallback(service);
                     CallbackResult upnpResult = new CallbackResult();
-                    upnpResult.errorNo = -1;
+                    upnpResult.code = -1;
                     DeviceControlManager.INSTANCE.getPropertyInfo("com.vivo.upnpserver",
                             new UpnpAuthorStatusCallback(upnpResult, upnpAuthCallback));
                 }
                 // The print module key is only present when onCreate ran on a device that is not a
                 // pad. On a pad, only the UPNP answer is awaited.
                 if (service.moduleAuthStatus.containsKey("com.android.printspooler")) {
-                    BaseApp app = AppHolder.app;
+                    BaseApp app = AppHolder.sApp;
                     // -1 表示版本未知，需向打印服务查询
                     int printVersion = ServiceSupportChecker.printSpoolerVersion;
                     boolean supportPrintAuth;
@@ -408,7 +408,7 @@ public class SecondWindowService extends Service {
                     if (printVersion != -1) {
                         supportPrintAuth = printVersion >= 1;
                     } else {
-                        Object value = PackageUtil2.getMetaData(app, "com.android.printspooler",
+                        Object value = PackageUtil2.getMetaDataValue(app, "com.android.printspooler",
                                 "printspooler.permission.provider", 0);
                         supportPrintAuth = value instanceof Integer && (Integer) value >= 1;
                     }
@@ -492,16 +492,16 @@ public class SecondWindowService extends Service {
                 }
                 long duration = args.getLong("duration");
                 ArrayList<DeviceInfo> reportList =
-                        DeviceDataConverter.parseDeviceList(args.getString("device_list"));
+                        DeviceDataConverter.parseControlShowDeviceList(args.getString("device_list"));
                 if (!AdbLogConfig.isNullOrEmpty(reportList)) {
                     for (DeviceInfo reportDevice : reportList) {
                         if (reportDevice == null) {
                             continue;
                         }
                         // The device id is reported only as a digest. The name is sent as it is.
-                        String digestId = DigestUtils.digest(reportDevice.getId());
+                        String digestId = DigestUtils.hashDeviceId(reportDevice.getId());
                         String name = reportDevice.getName();
-                        String deviceType = DeviceDataConverter.getDeviceTypeString(
+                        String deviceType = DeviceDataConverter.getDeviceTypeName(
                                 reportDevice.getDeviceType(), reportDevice.getSecondaryType());
                         HashMap<String, String> params = new HashMap<>();
                         params.put("dur", String.valueOf(duration));
@@ -530,7 +530,7 @@ public class SecondWindowService extends Service {
             return;
         }
         LogUtils2.info(TAG, "getProperty pkgName:" + pkgName + ",property:" + property);
-        DevicePluginManager.SingletonHolder.INSTANCE.getPropertyInfo(pkgName,
+        DevicePluginManager.SingletonHolder.INSTANCE.addReadyCallback(pkgName,
                 new PropertyInfoRequest(property, new IResult() {
                     @Override
                     public void onResult(int errorNo, Bundle bundle) {
@@ -572,7 +572,7 @@ public class SecondWindowService extends Service {
                 entry.setValue(-1);
             }
             CallbackResult errorResult = new CallbackResult();
-            errorResult.errorNo = 404;
+            errorResult.code = 404;
             if (pendingCallback != null) {
                 pendingCallback.onResult(errorResult);
                 pendingCallback = null;
@@ -596,7 +596,7 @@ public class SecondWindowService extends Service {
             mainHandler.removeCallbacks(authTimeoutTask);
 
             CallbackResult result = new CallbackResult();
-            result.errorNo = 200;
+            result.code = 200;
             LogUtils2.info(TAG, "checkAuthAndCallback end");
             pendingCallback.onResult(result);
             // Clearing the callback makes this success a one-time answer. A later call for the
@@ -623,7 +623,7 @@ public class SecondWindowService extends Service {
             }
             SecondCardContainerView cardContainer = secondWindow.cardContainer;
             if (cardContainer != null) {
-                cardContainer.release();
+                cardContainer.clearContainer();
             }
             secondWindow.windowParams = null;
             secondWindow.rootView = null;
@@ -762,7 +762,7 @@ public class SecondWindowService extends Service {
                     if (!AdbLogConfig.isNullOrEmpty(deviceList)) {
                         for (DeviceInfo info : deviceList) {
                             if (info.getItemType() != 9999999) {
-                                secondWindowUI.addDeviceItem(DeviceUtils.convertDeviceType(info.getDeviceType()),
+                                secondWindowUI.addDeviceItem(info.getDeviceType(),
                                         "" + info.getSecondaryType(), info.getId());
                             }
                         }

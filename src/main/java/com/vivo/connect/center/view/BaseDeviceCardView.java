@@ -68,7 +68,7 @@ import app.devicecard.ExpandAnimatorListener;
 import app.devicecard.ExpandArrowUpdater;
 import app.devicecontrol.DeviceControlManager;
 import app.connect.ui.DeviceDataManager;
-import deviceicon.DeviceIconUtils;
+import app.connect.DeviceIcons;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -338,13 +338,13 @@ public abstract class BaseDeviceCardView extends FrameLayout {
             if (appearance == null) {
                 LogUtils2.error("CardViewsHolder", "appearance is null");
             } else {
-                boolean materialEnabled = ViewMaterialUtils.isMaterialEnabled(AppHolder.appContext);
-                int indicatorColor = appearance.indicatorColor;
-                float indicatorAlpha = appearance.indicatorAlpha;
-                float rollViewsAlpha = appearance.rollViewsAlpha;
-                float topLayerAlpha = appearance.topLayerAlpha;
-                int rollViewsColor = appearance.rollViewsColor;
-                int topLayerColor = appearance.topLayerColor;
+                boolean materialEnabled = ViewMaterialUtils.isMaterialEnabled(AppHolder.sApp);
+                int indicatorColor = appearance.subtitleColor;
+                float indicatorAlpha = appearance.subtitleAlpha;
+                float rollViewsAlpha = appearance.footerAlpha;
+                float topLayerAlpha = appearance.headerAlpha;
+                int rollViewsColor = appearance.footerColor;
+                int topLayerColor = appearance.headerColor;
                 ImageView indicatorView = cardViewsHolder.indicatorImage;
                 TextView stateView = cardViewsHolder.deviceState;
                 View[] rollViews = cardViewsHolder.rollViews;
@@ -352,9 +352,9 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                 View backgroundView = cardViewsHolder.backgroundLayer;
                 TextView nameView = cardViewsHolder.deviceName;
                 ImageView iconView = cardViewsHolder.deviceImage;
-                int nameColor = appearance.nameColor;
-                float nameAlpha = appearance.nameAlpha;
-                float iconAlpha = appearance.iconAlpha;
+                int nameColor = appearance.titleColor;
+                float nameAlpha = appearance.titleAlpha;
+                float iconAlpha = appearance.imgAlpha;
                 // With material styling the state text colour comes from the material state colour
                 // and no fade views are painted; only the plain style sets background colour and
                 // fade views.
@@ -363,19 +363,19 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                     CardViewsHolder.applyColor(CardViewsHolder.getIconColor(appearance, loadType1), iconView);
                     CardViewsHolder.setViewAlpha(nameView, nameAlpha);
                     CardViewsHolder.applyColor(nameColor, nameView);
-                    if (appearance.materialStyle == null) {
+                    if (appearance.ixriRexState == null) {
                         LogUtils2.error("CardViewsHolder", "appearance is null");
                     } else {
                         if ("LOADING_FROM_CONNECT_CENTER".equals(loadType1)) {
-                            CardViewsHolder.applyBackground(backgroundView, appearance.connectCenterBackground);
+                            CardViewsHolder.applyBackground(backgroundView, appearance.bgMaterial);
                         } else {
-                            CardViewsHolder.applyBackground(backgroundView, appearance.controlCenterBackground);
+                            CardViewsHolder.applyBackground(backgroundView, appearance.controlBgMaterial);
                         }
                         CardViewsHolder.applyColor(topLayerColor, topLayerView);
                         CardViewsHolder.applyColors(rollViewsColor, rollViews);
                         CardViewsHolder.setViewAlpha(topLayerView, topLayerAlpha);
                         CardViewsHolder.setViewsAlpha(rollViewsAlpha, rollViews);
-                        ViewMaterialUtils.applyTextColor(appearance.materialStateColor, stateView);
+                        ViewMaterialUtils.applyVibrancyEffect(appearance.subTitleStyle, stateView);
                         CardViewsHolder.setViewAlpha(indicatorView, indicatorAlpha);
                         CardViewsHolder.applyColor(indicatorColor, indicatorView);
                     }
@@ -384,16 +384,16 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                     CardViewsHolder.applyColor(CardViewsHolder.getIconColor(appearance, loadType1), iconView);
                     CardViewsHolder.setViewAlpha(nameView, nameAlpha);
                     CardViewsHolder.applyColor(nameColor, nameView);
-                    CardViewsHolder.setViewAlpha(stateView, appearance.stateAlpha);
-                    CardViewsHolder.applyColor(appearance.stateColor, stateView);
+                    CardViewsHolder.setViewAlpha(stateView, appearance.iconAlpha);
+                    CardViewsHolder.applyColor(appearance.iconColor, stateView);
                     CardViewsHolder.setViewAlpha(indicatorView, indicatorAlpha);
                     CardViewsHolder.applyColor(indicatorColor, indicatorView);
-                    CardViewsHolder.setViewAlpha(backgroundView, appearance.backgroundAlpha);
-                    CardViewsHolder.applyColor(appearance.backgroundColor, backgroundView);
-                    float fadeViewsAlpha = appearance.fadeViewsAlpha;
+                    CardViewsHolder.setViewAlpha(backgroundView, appearance.bgAlpha);
+                    CardViewsHolder.applyColor(appearance.bgColor, backgroundView);
+                    float fadeViewsAlpha = appearance.dividerAlpha;
                     View[] fadeViews = cardViewsHolder.fadeViews;
                     CardViewsHolder.setViewsAlpha(fadeViewsAlpha, fadeViews);
-                    CardViewsHolder.applyColors(appearance.fadeViewsColor, fadeViews);
+                    CardViewsHolder.applyColors(appearance.dividerColor, fadeViews);
                     CardViewsHolder.setViewAlpha(topLayerView, topLayerAlpha);
                     CardViewsHolder.applyColor(topLayerColor, topLayerView);
                     CardViewsHolder.setViewsAlpha(rollViewsAlpha, rollViews);
@@ -815,7 +815,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                         + "Expand :"
                         + expand);
 
-        deviceImage.setImageResource(DeviceIconUtils.getDeviceIconRes(deviceInfo));
+        deviceImage.setImageResource(DeviceIcons.getDeviceIcon(deviceInfo));
 
         deviceName.setText(info.getName());
         deviceName2.setText(info.getName());
@@ -828,7 +828,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         deviceName.post(() -> {
             int titleHeight = (int) context.getResources().getDimension(R.dimen.device_card_height);
             int paddingHeight = (int) context.getResources().getDimension(
-                    FeatureFlags.exLayout ? R.dimen.card_top_bottom_padding_ex : R.dimen.card_top_bottom_padding);
+                    FeatureFlags.isOverseas ? R.dimen.card_top_bottom_padding_ex : R.dimen.card_top_bottom_padding);
             int measuredHeight = deviceName.getMeasuredHeight();
             int measuredHeight2 = deviceState.getMeasuredHeight() + measuredHeight + paddingHeight;
             // A two-line title taller than the standard header grows the collapsed height, and the
@@ -888,7 +888,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                     if (lastState != finalState || finalState == 1) {
                         if (isExpanded()) {
                             ValueAnimator valueAnimator;
-                            ArrayList<BaseAnimInfo> animInfoList = new ArrayList<>();
+                            ArrayList<AnimInfo> animInfoList = new ArrayList<>();
                             boolean showContentPanel = isContentPanelShown();
                             LogUtils2.info(logTag, "startState2contentTransition, showContentPanel:" + showContentPanel);
                             LogUtils2.debug(logTag, "mExpandStatePanel:" + expandStatePanel.getVisibility() + ", alpha:" + expandStatePanel.getAlpha()
@@ -912,7 +912,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                             LogUtils2.debug(logTag, "mExpandStatePanel alpha:" + currentAlpha + ", targetAlpha:" + targetAlpha);
 
                             if (currentAlpha != targetAlpha) {
-                                BaseAnimInfo animInfo = new AnimInfo(expandStatePanel, currentAlpha, targetAlpha);
+                                AnimInfo animInfo = new AnimInfo(expandStatePanel, currentAlpha, targetAlpha);
                                 animInfoList.add(animInfo);
                                 animInfo.setAnimatorListenerAdapter(new CardVisibilityListener(BaseDeviceCardView.this, showContentPanel));
                             } else {
@@ -924,7 +924,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                             LogUtils2.debug(logTag, "mExpandContentPanel alpha:" + currentAlpha + ", targetAlpha:" + targetAlpha);
 
                             if (currentAlpha != targetAlpha) {
-                                BaseAnimInfo animInfo = new AnimInfo(expandContentPanel, currentAlpha, targetAlpha);
+                                AnimInfo animInfo = new AnimInfo(expandContentPanel, currentAlpha, targetAlpha);
                                 animInfoList.add(animInfo);
                                 animInfo.setAnimatorListenerAdapter(new CardInvertVisibilityListener(BaseDeviceCardView.this, showContentPanel));
                             } else {
@@ -934,7 +934,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                             // Converted state 2 adds an entry with no view whose update listener
                             // animates the card margin alongside the panel fades.
                             if (finalState == 2) {
-                                BaseAnimInfo animInfo = new AnimInfo(null, 0.0f, 0.0f);
+                                AnimInfo animInfo = new AnimInfo(null, 0.0f, 0.0f);
                                 animInfoList.add(animInfo);
                                 animInfo.setAnimatorUpdateListener(new CardMarginUpdateListener(BaseDeviceCardView.this));
                             }
@@ -945,7 +945,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
 
                             if (animInfoList.size() > 0) {
                                 valueAnimator = animatorHelper.createProgressAnimator(new AnimInfoUpdateListener(animInfoList));
-                                Iterator<BaseAnimInfo> iterator = animInfoList.iterator();
+                                Iterator<AnimInfo> iterator = animInfoList.iterator();
                                 while (iterator.hasNext()) {
                                     BaseAnimInfo animInfo = iterator.next();
                                     if (animInfo.getAnimatorListenerAdapter() != null) {

@@ -8,10 +8,12 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.model.DeviceInfo;
@@ -26,7 +28,12 @@ import app.connect.ui.DeviceDataManager;
 import app.devicepanel.DialogHelper;
 import app.devices.viewmodel.DeviceViewModel;
 import com.vivo.cowork.callback.IResultCallback;
+import app.devicecard.DisallowInterceptTouchListener;
 import app.pridera.DataReportHelper;
+import device.ui.ActiveFunctionAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Card base shared by the device cards: the click routing of the card's functions, the loading
@@ -57,6 +64,10 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
     public View extraFunctionView;
     public boolean needsRefresh;
     public boolean scanning;
+    public RecyclerView mRecyclerView;
+    public ActiveFunctionAdapter functionAdapter;
+    public TextView contentText;
+    public final List<ActiveFunction> mStateActiveFunctions = new ArrayList<>();
     public int lastConnectState = -1;
 
     public CommonDeviceCardView(@NonNull Context context) {
@@ -69,6 +80,11 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
 
     public CommonDeviceCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public CommonDeviceCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
+            int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     @Override
@@ -85,6 +101,21 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
     public void inflateExpandDetails(@NonNull FrameLayout container) {
         loadingBox = findViewById(R.id.loading);
         extraFunctionView = findViewById(R.id.extra_function_view);
+        contentText = findViewById(R.id.card_connect_tips);
+        if (contentText != null) {
+            contentText.setOnTouchListener(new DisallowInterceptTouchListener(this));
+        }
+        mRecyclerView = findViewById(R.id.card_function_list);
+        if (mRecyclerView != null) {
+            mRecyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+            functionAdapter = new ActiveFunctionAdapter(mStateActiveFunctions, false, null);
+            mRecyclerView.setAdapter(functionAdapter);
+        }
+    }
+
+    /** The tips line under the card's state, e.g. why a connection failed. */
+    public TextView getConnectTips() {
+        return contentText;
     }
 
     public void setOnChildClickListener(OnActiveFunctionClickListener listener) {
@@ -97,6 +128,32 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
 
     public long getPreConnectTimeout() {
         return PRE_CONNECT_TIMEOUT;
+    }
+
+    /** Shows the card busy with {@code function}: it cannot be clicked again until it is hidden. */
+    public void showFunctionLoading(@Nullable ActiveFunction function) {
+        if (function != null) {
+            function.setEnable(false);
+        }
+        if (loadingBox != null) {
+            loadingBox.setTag(Boolean.TRUE);
+            loadingBox.setVisibility(VISIBLE);
+        }
+    }
+
+    public void hideFunctionLoading(@Nullable final ActiveFunction function) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (function != null) {
+                    function.setEnable(true);
+                }
+                if (loadingBox != null) {
+                    loadingBox.setTag(Boolean.FALSE);
+                    loadingBox.setVisibility(GONE);
+                }
+            }
+        });
     }
 
     /** Arms or cancels the card's loading timeouts for the new data; cards that time out override it. */
@@ -127,6 +184,12 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
             preConnect(info);
         }
         lastConnectState = info.getConnectState();
+        needsRefresh = false;
+        if (info.getActiveFunctions() != null && functionAdapter != null) {
+            mStateActiveFunctions.clear();
+            mStateActiveFunctions.addAll(info.getActiveFunctions());
+            functionAdapter.setItems(mStateActiveFunctions);
+        }
         scheduleLoading(info);
     }
 

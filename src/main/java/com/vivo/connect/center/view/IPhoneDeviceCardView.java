@@ -51,6 +51,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
     public long lastFindRingTime;
     public IPhoneDeviceInfo iPhoneDeviceInfo;
     public String currentFunctionId;
+    public boolean scanPending;
     public boolean isRequesting;
     public boolean isConnecting;
     public boolean isFinding;

@@ -54,7 +54,7 @@ public class IotDeviceCardView extends CommonDeviceCardView
         setOnChildClickListener(this);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         this.iotView = inflater.inflate(R.layout.iot_layout, null);
-        this.detailsContainer.addView(this.iotView);
+        this.expandDetailsContainer.addView(this.iotView);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class PadCastingResult implements IResult {
       DialogHelper.showConfirmDialog(context, title, message, R.string.start_casting, new DialogInterface.OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
-            PadCastingResult.this.cardView.prepareFunction(PadCastingResult.this.function);
+            PadCastingResult.this.cardView.handleActiveFunction(PadCastingResult.this.function);
             // The Wi-Fi hotspot is closed before the service is dispatched.
             SystemFunctionHelper.closeWifiAp(PadCastingResult.this.cardView.context);
             PadCastingResult.this.cardView.dispatchService(PadCastingResult.this.operateType, PadCastingResult.this.function, PadCastingResult.this.operate);

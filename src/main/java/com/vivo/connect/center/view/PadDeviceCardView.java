@@ -117,7 +117,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
     }
 
     @Override
-    public final void onDeviceInfoBound(DeviceInfo deviceInfo) {
+    public final void onInfoUpdated(DeviceInfo deviceInfo) {
     }
 
     @Override
@@ -402,12 +402,12 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
     }
 
     @Override
-    public final void refreshConnectState() {
+    public final void onCardUpdated() {
         if (isExpanded()) {
             // While expanded, state 0 or 2 moves to 1 once Bluetooth or WLAN is on, and state 1
             // restarts the search timeout.
             if (this.deviceInfo.getConnectState() == 0 || this.deviceInfo.getConnectState() == 2) {
-                if (SwitchManger.getInstance().bluetoothEnabled || SwitchManger.getInstance().wlanEnabled) {
+                if (SwitchManger.getInstance().bluetoothEnabled || SwitchManger.getInstance().wifiEnabled) {
                     this.deviceInfo.setConnectState(1);
                     DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(this.deviceInfo);
                     this.dontMeasure = true;
@@ -422,7 +422,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
     @Override
     public void setData(DeviceInfo deviceInfo) {
         boolean bluetoothEnabled = SwitchManger.getInstance().bluetoothEnabled;
-        boolean wlanEnabled = SwitchManger.getInstance().wlanEnabled;
+        boolean wlanEnabled = SwitchManger.getInstance().wifiEnabled;
         // The update is skipped only when both radios are off and the state is 6.
         if (bluetoothEnabled || wlanEnabled || deviceInfo.getConnectState() != 6) {
             super.setData(deviceInfo);

@@ -332,7 +332,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             StateLifecycleHelper.getHelper().removeRecord(deviceInfo.getId());
             String tips;
             boolean g = DeviceUtils.isTablet();
-            Context app = AppHolder.getInstance().getApp();
+            Context app = AppHolder.sApp;
             if (g) {
                 tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connected_other_phone_pad);
             } else {
@@ -379,7 +379,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             operationPending = false;
             handler.removeCallbacks(refreshRunnable);
             boolean g = DeviceUtils.isTablet();
-            Context app = AppHolder.getInstance().getApp();
+            Context app = AppHolder.sApp;
             String tips;
             if (g) {
                 tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connecting_pad_pad);

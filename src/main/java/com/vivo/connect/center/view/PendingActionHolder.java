@@ -5,7 +5,7 @@ import com.vivo.connectcenter.common.bean.ActiveFunction;
 /**
  * Holds the card and the function to run once a confirmation dialog is accepted.
  */
-public final class PendingActionHolder implements TvDeviceCardView.ClickCallback {
+public final class PendingActionHolder {
 
     public final ActiveFunction function;
     public final TvDeviceCardView cardView;

@@ -45,7 +45,7 @@ public final class PhoneCastingResult implements IResult {
       DialogHelper.showConfirmDialog(context, title, message, R.string.start_casting, new DialogInterface.OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
-            PhoneCastingResult.this.cardView.prepareFunction(PhoneCastingResult.this.function);
+            PhoneCastingResult.this.cardView.handleActiveFunction(PhoneCastingResult.this.function);
             // The Wi-Fi hotspot is closed before the service is dispatched.
             SystemFunctionHelper.closeWifiAp(PhoneCastingResult.this.cardView.context);
             PhoneCastingResult.this.cardView.dispatchService(PhoneCastingResult.this.operateType, PhoneCastingResult.this.function, PhoneCastingResult.this.operate);

@@ -49,7 +49,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     @Override
-    public final void bindDeviceInfo(DeviceInfo info) {
+    public final void onInfoUpdated(DeviceInfo info) {
     }
 
     @Override

@@ -36,14 +36,14 @@ public final class PhoneOperateResultCallback implements IResultCallback {
       message.append(", msg:");
       message.append(msg);
       message.append(", mReportActiveFunction: ");
-      message.append(card.lastClickedFunction);
+      message.append(card.mLastClickedFunction);
       message.append(", operateFun:");
       message.append(this.operateType);
       LogUtils2.info("PhoneDeviceCardView", message.toString());
       card.resetFunctionState(this.function);
       // The report uses the last clicked function, not this.function; nothing is reported when it
       // is null.
-      ActiveFunction reportFunction = card.lastClickedFunction;
+      ActiveFunction reportFunction = card.mLastClickedFunction;
       if (reportFunction != null) {
          boolean success;
          if (code == 0) {

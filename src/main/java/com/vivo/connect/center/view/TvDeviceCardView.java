@@ -195,7 +195,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
             case "id_open_wifi": {
                 //开启wifi 热点打开需要优先关闭
                 final PendingActionHolder pendingAction = new PendingActionHolder(this, fun);
-                boolean apOpened = SwitchManger.getInstance().wifiApOpen;
+                boolean apOpened = SwitchManger.getInstance().wifiApEnabled;
                 boolean wifiEnabled = SwitchManger.getInstance().wifiEnabled;
                 LogUtils2.info(logTag, "showCloseWifiApDialogIfNeeded, wifiApOpen:"
                         + apOpened + ", wifiEnable:" + wifiEnabled);
@@ -263,7 +263,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
             // Casting starts directly for DLNA targets, or when the hotspot is off. Otherwise a
             // confirmation dialog comes first, with a tablet-specific text when DeviceUtils.isTablet() is
             // true.
-            if (isDlnaProtocol() || !SwitchManger.getInstance().wifiApOpen) {
+            if (isDlnaProtocol() || !SwitchManger.getInstance().wifiApEnabled) {
                 // An active VPN blocks casting. The user is sent to VPN settings and the attempt
                 // is reported as failed with code 10001.
                 if (NetworkUtils2.isVpnActive(context)) {
@@ -574,7 +574,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 } else {
                     statusTitleView.setVisibility(VISIBLE);
                 }
-                if (FeatureFlags.useExStrings) {
+                if (FeatureFlags.isOverseas) {
                     resId = DeviceUtils.isTablet()
                             ? R.string.screen_fail_pad_annotation_ex : R.string.screen_fail_annotation_ex;
                     statusMessageView.setText(context.getString(resId));
@@ -602,7 +602,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
             }
             case 2:
                 int searchTimeoutAnnotationResId;
-                if (FeatureFlags.useExStrings) {
+                if (FeatureFlags.isOverseas) {
                     searchTimeoutAnnotationResId = DeviceUtils.isTablet()
                             ? R.string.screen_search_tv_fail2_pad_annotation_ex : R.string.screen_search_tv_fail2_annotation_ex;
                 } else {

@@ -24,7 +24,7 @@ public final class TvDisconnectClickListener implements DialogInterface.OnClickL
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       TvDeviceCardView card = this.cardView;
-      card.prepareFunction(this.function);
+      card.handleActiveFunction(this.function);
       SystemFunctionHelper.closeWifiAp(card.context);
       // A connected network is reported with code 10001 and opens the VPN settings dialog instead
       // of casting.

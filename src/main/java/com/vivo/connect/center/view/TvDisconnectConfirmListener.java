@@ -12,7 +12,7 @@ import app.devicepanel.SystemFunctionHelper;
  * Dialog confirm handler: turns off the Wi-Fi hotspot, then runs the pending card function.
  */
 public final class TvDisconnectConfirmListener implements DialogInterface.OnClickListener {
-    public final TvDeviceCardView.ClickCallback pendingAction;
+    public final PendingActionHolder pendingAction;
     public final TvDeviceCardView cardView;
 
     public TvDisconnectConfirmListener(TvDeviceCardView cardView, PendingActionHolder clickCallback) {

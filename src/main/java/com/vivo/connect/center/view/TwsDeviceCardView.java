@@ -190,22 +190,20 @@ public class TwsDeviceCardView extends CommonDeviceCardView {
         return null;
     }
 
-    public final void showFunctionLoading(@Nullable ActiveFunction function) {
-        if (function != null) {
-            function.setEnable(false);
-        }
+    @Override
+    public void showFunctionLoading(@Nullable ActiveFunction function) {
+        super.showFunctionLoading(function);
         if (findButton != null) {
             findButton.setEnabled(false);
         }
     }
 
-    public final void hideFunctionLoading(@Nullable ActiveFunction function) {
+    @Override
+    public void hideFunctionLoading(@Nullable ActiveFunction function) {
+        super.hideFunctionLoading(function);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (function != null) {
-                    function.setEnable(true);
-                }
                 if (findButton != null) {
                     findButton.setEnabled(true);
                 }

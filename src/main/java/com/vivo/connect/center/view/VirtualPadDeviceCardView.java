@@ -34,7 +34,7 @@ public class VirtualPadDeviceCardView extends CommonDeviceCardView {
      * rebound.
      */
     @Override
-    public final void onActionTriggered() {
+    public final void onCardUpdated() {
         if (!isExpanded()) {
             return;
         }

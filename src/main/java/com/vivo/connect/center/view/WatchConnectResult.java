@@ -43,7 +43,7 @@ public final class WatchConnectResult implements IResult {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
             // The function is prepared before the dialog closes and the connection starts.
-            WatchConnectResult.this.cardView.prepareFunction(WatchConnectResult.this.function);
+            WatchConnectResult.this.cardView.handleActiveFunction(WatchConnectResult.this.function);
             dialog.dismiss();
             WatchConnectResult.this.cardView.connectIPhone(WatchConnectResult.this.function);
          }

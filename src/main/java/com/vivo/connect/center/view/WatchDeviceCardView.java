@@ -286,7 +286,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         // and fall back to a compatibility check, using a different service key on ex builds.
         if (ServiceSupportChecker.isVersionAtLeast(50310, PackageNames.targetPackage)) {
             isFindWatchSupported = true;
-        } else if (FeatureFlags.isExBuild) {
+        } else if (FeatureFlags.isOverseas) {
             isFindWatchSupported = ServiceSupportChecker.compatibilityCache.containsKey("find_ring_watch_ex")
                     ? (Boolean) ServiceSupportChecker.compatibilityCache.get("find_ring_watch_ex")
                     : ServiceSupportChecker.getInstance(context).isServiceCompatible("find_ring_watch_ex");
@@ -340,7 +340,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         // Tapping a collapsed card does nothing. With Bluetooth on and the device disconnected
         // (0), the card moves to pre-connect (1), and setData then arms the 20000 ms timeout.
         // Otherwise only the timeout is rescheduled.
-        if (SwitchManger.getInstance().isBluetoothOn &&
+        if (SwitchManger.getInstance().bluetoothEnabled &&
                 deviceInfo.getConnectState() == 0) {
             deviceInfo.setConnectState(1);
             DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
@@ -375,16 +375,16 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                     try {
                         Uri data = Uri.parse(str5);
                         Intent intent4 = new Intent("android.intent.action.VIEW");
-                        if (FeatureFlags.isExBuild) {
+                        if (FeatureFlags.isOverseas) {
                             // The device parameters are appended to the URI only when the target
                             // package version is at least the threshold for the build type.
                             if (ServiceSupportChecker.isVersionAtLeast(0, PackageNames.targetPackage)) {
-                                data = data.buildUpon().appendQueryParameter("param_fromPkg", AppHolder.application.getPackageName()).appendQueryParameter("param_deviceType", String.valueOf(active.getSecondaryType())).appendQueryParameter("param_deviceId", active.getId()).build();
+                                data = data.buildUpon().appendQueryParameter("param_fromPkg", AppHolder.sApp.getPackageName()).appendQueryParameter("param_deviceType", String.valueOf(active.getSecondaryType())).appendQueryParameter("param_deviceId", active.getId()).build();
                             }
                         }
                         else {
                             if (ServiceSupportChecker.isVersionAtLeast(52020, PackageNames.targetPackage)) {
-                                data = data.buildUpon().appendQueryParameter("param_fromPkg", AppHolder.application.getPackageName()).appendQueryParameter("param_deviceType", String.valueOf(active.getSecondaryType())).appendQueryParameter("param_deviceId", active.getId()).build();
+                                data = data.buildUpon().appendQueryParameter("param_fromPkg", AppHolder.sApp.getPackageName()).appendQueryParameter("param_deviceType", String.valueOf(active.getSecondaryType())).appendQueryParameter("param_deviceId", active.getId()).build();
                             }
                         }
                         intent4.setData(data);
@@ -412,7 +412,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         String id = activeFunction.getId();
         switch (id) {
             case "id_open_bluetooth": {
-                if (!SwitchManger.getInstance().isBluetoothOn) {
+                if (!SwitchManger.getInstance().bluetoothEnabled) {
                     SystemFunctionHelper.openBluetooth(context);
                     onBluetoothOpened(deviceInfo, activeFunction);
                 }
@@ -480,14 +480,14 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         handler.removeMessages(10000);
         handler.sendMessageDelayed(handler.obtainMessage(10000, activeFunction),
                 getConnectTimeout());
-        showLoading();
+        showFunctionLoading(activeFunction);
         DeviceControlManager.INSTANCE.dispatchService(toJson, new IResultCallback() {
             @Override
             public final void onResult(int i, String str) {
                 // Whatever the result, both the loading view and the pending 10000 timeout are
                 // cleared. Code 0 means connected (state 6); any other code means failed (state
                 // 5).
-                hideLoading(activeFunction);
+                hideFunctionLoading(activeFunction);
                 handler.removeMessages(10000);
                 activeFunction.setEnable(true);
                 LogUtils2.debug(TAG, "[connectWatch-dispatchService], code = " + i + ", s = " + str);

@@ -38,7 +38,7 @@ public final class WatchReconnectResult implements IResult {
                 // connection starts.
                 WatchReconnectResult.this.cardView.showFunctionLoading(WatchReconnectResult.this.function);
                 dialogInterface.dismiss();
-                WatchReconnectResult.this.cardView.connectDevice(WatchReconnectResult.this.function);
+                WatchReconnectResult.this.cardView.connectWatch(WatchReconnectResult.this.function);
             }
         }, new DismissOnClickListener()), cardView.deviceInfo.getId());
     }

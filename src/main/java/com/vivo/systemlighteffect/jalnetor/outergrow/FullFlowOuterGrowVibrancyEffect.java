@@ -63,7 +63,7 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
         pathNode.preDraw = new VibrancyOuterGrowClipListener(this);
         addChild(pathNode);
 
-        outerGrowListener = new VibrancyOuterGrowListener(this);
+        refreshCallback = new VibrancyOuterGrowListener(this);
 
         addToGroup(1001, new AnimationParams(
                 new PathInterpolator(0.33f, 0f, 0.67f, 1f),
@@ -88,7 +88,7 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
     public final void draw(Canvas canvas) {
         // The layer is padded by 100 on each side so the blur around the stroke is not cut at the
         // view bounds.
-        canvas.saveLayer(getLeft() - 100f, getTop() - 100f, getRight() + 100f, getBottom() + 100f, null, Canvas.ALL_SAVE_FLAG);
+        canvas.saveLayer(getPathLeft() - 100f, getPathTop() - 100f, getPathRight() + 100f, getPathBottom() + 100f, null, Canvas.ALL_SAVE_FLAG);
         if (DeviceFeatures.isDebugOverride()) {
             // for debugging
             float strokeWidth = Float.parseFloat(SystemProperties.get(

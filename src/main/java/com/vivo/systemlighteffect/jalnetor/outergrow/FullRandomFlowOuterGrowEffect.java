@@ -14,7 +14,7 @@ import app.render.RenderView;
 import flowshader.FlowRuntimeShader;
 import lighteffect.node.ShadowNode;
 
-import kotlin.reflect.p_2;
+import android.os.Trace;
 
 /**
  * Outer glow drawn from a flow runtime shader mesh, with a shadow mesh drawn underneath it outside
@@ -87,7 +87,7 @@ public class FullRandomFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLight
         // platePath is expected to exist only after initPlate, so this call must follow it.
         platePath.setHeightScale(40f);
 
-        outerGrowListener = new RandomFlowOuterGrowListener(this);
+        refreshCallback = new RandomFlowOuterGrowListener(this);
 
         // Group 1001 runs for Integer.MAX_VALUE, effectively without end, while group 1002 is a
         // 500 ms transition.
@@ -103,13 +103,13 @@ public class FullRandomFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLight
 
     @Override
     public final void drawChildren(Canvas canvas) {
-        p_2.S("drawMeshNode");
+        Trace.beginSection("drawMeshNode");
         // The shadow is drawn straight onto the canvas before the layer opens, so it is not
         // affected by the layer's compositing with the flow.
         shadowMeshNode.draw(canvas);
-        p_2.T();
-        canvas.saveLayer(getLeft() - layerPadding, getTop() - layerPadding, getRight() + layerPadding,
-                getBottom() + layerPadding, null, Canvas.ALL_SAVE_FLAG);
+        Trace.endSection();
+        canvas.saveLayer(getPathLeft() - layerPadding, getPathTop() - layerPadding, getPathRight() + layerPadding,
+                getPathBottom() + layerPadding, null, Canvas.ALL_SAVE_FLAG);
         // Children draw into a layer padded by 200, matching the flow width, so the glow is not
         // clipped.
         super.drawChildren(canvas);

@@ -93,7 +93,7 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
         // HDR info is set on both the paint and the shader with the same factor of 1.4.
         HdrUtils.setPaintHdrInfo(particlePaint, true, 1.4f);
         HdrUtils.setShaderHdrInfo(1.4f,particleShader);
-        outerGrowListener = new TrailFlowOuterGrowListener(this, 0);
+        refreshCallback = new TrailFlowOuterGrowListener(this, 0);
 
         // Two pairs of groups: an unending grow animation and a 500 ms outer-grow animation. The
         // int argument tells the listener instances apart, for example 0, 1 and 2 on the
@@ -120,8 +120,8 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
     @Override
     public final void draw(Canvas canvas) {
         // The layer padding of 47 keeps the glow outside the bounds from being clipped.
-        canvas.saveLayer(getLeft() - layerPadding, getTop() - layerPadding, getRight() + layerPadding,
-                getBottom() + layerPadding, null, Canvas.ALL_SAVE_FLAG);
+        canvas.saveLayer(getPathLeft() - layerPadding, getPathTop() - layerPadding, getPathRight() + layerPadding,
+                getPathBottom() + layerPadding, null, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
     }
