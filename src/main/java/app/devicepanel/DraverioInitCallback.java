@@ -65,6 +65,6 @@ public final class DraverioInitCallback implements DraverioCallback {
             }
         }
         DraverioSdkProxy.gpuPrioPermission = gpuPrioPermission;
-        LogUtils2.info("DraverioSDKManagerProxy", LogMessageUtils.newLogBuilder("initDraveRio result: ", i, ", functionPermission: ").append(DraverioSdkProxy.functionPermission).append(", gpuPrioFuncPermission: ").append(DraverioSdkProxy.gpuPrioPermission).toString());
+        LogUtils2.info("DraverioSDKManagerProxy", LogMessageUtils.appendInt("initDraveRio result: ", i, ", functionPermission: ").append(DraverioSdkProxy.functionPermission).append(", gpuPrioFuncPermission: ").append(DraverioSdkProxy.gpuPrioPermission).toString());
     }
 }

@@ -1334,13 +1334,13 @@ public final class DeviceDataManager {
         }
         if (isRemoteSwitchOn(map)) {
             // The feature flag picks the alternate set of strings throughout this method.
-            CharSequence tip = AppHolder.sApp.getString(FeatureFlags.useExTips ? R.string
+            CharSequence tip = AppHolder.sApp.getString(FeatureFlags.isOverseas ? R.string
                     .passive_function_pc_disable_guide_tips2_ex : R.string
                     .passive_function_pc_disable_guide_tips2, name);
             if (TextUtils.equals(serviceId, "vdfs_infinite_collaboration")) {
                 String message =
                         AppHolder.sApp.getString(
-                                FeatureFlags.useExTips ? R.string
+                                FeatureFlags.isOverseas ? R.string
                                         .str_pc_disable_guide_tips_keyboard_mouse_ex : R.string
                                         .str_pc_disable_guide_tips_keyboard_mouse,
                                 DeviceUtils2.getDeviceName(AppHolder.sApp));
@@ -1368,7 +1368,7 @@ public final class DeviceDataManager {
             } else if (TextUtils.equals(serviceId, "pcsuite_auto_backup")) {
                 String message =
                         AppHolder.sApp.getString(
-                                FeatureFlags.useExTips ? R.string
+                                FeatureFlags.isOverseas ? R.string
                                         .str_pc_disable_guide_tips_auto_backup_ex : R.string
                                         .str_pc_disable_guide_tips_auto_backup,
                                 DeviceUtils2.getDeviceName(AppHolder.sApp));
@@ -1396,7 +1396,7 @@ public final class DeviceDataManager {
             } else {
                 if (isRemoteRelayEnabled(map)) {
                     if (TextUtils.equals(serviceId, "pcsuite_relay_notification")) {
-                        tip = AppHolder.sApp.getString(FeatureFlags.useExTips ? R.string
+                        tip = AppHolder.sApp.getString(FeatureFlags.isOverseas ? R.string
                                 .passive_function_pc_disable_guide_tips4_ex : R.string
                                 .passive_function_pc_disable_guide_tips4);
                     }
@@ -1411,7 +1411,7 @@ public final class DeviceDataManager {
                 } catch (Throwable throwable) {
                     LogUtils2.errorWithException(TAG, "getRemoteRelatedSwitchName fail", throwable);
                 }
-                result = AppHolder.sApp.getString(FeatureFlags.useExTips ? R.string
+                result = AppHolder.sApp.getString(FeatureFlags.isOverseas ? R.string
                         .passive_function_pc_disable_guide_tips3_ex : R.string
                         .passive_function_pc_disable_guide_tips3, message);
             }
@@ -2518,7 +2518,7 @@ public final class DeviceDataManager {
             case 2:
                 deviceInfo.setStateFunctions(null);
                 int resId;
-                if (FeatureFlags.useExTips) {
+                if (FeatureFlags.isOverseas) {
                     resId = DeviceUtils.isTablet() ? R.string.disable_state_tips_for_pc_pad2_ex : R.string.disable_state_tips_for_pc2_ex;
                 } else {
                     if (deviceInfo.getDeviceType() == 14) {
@@ -2529,7 +2529,7 @@ public final class DeviceDataManager {
                 // The Mac check comes after the first choice and overrides it, so the type 14 and
                 // pad choices above only apply to non-Mac models.
                 resId = ListUtils.isMacModel(deviceInfo.getModel()) ?
-                        (FeatureFlags.useExTips ?
+                        (FeatureFlags.isOverseas ?
                                 (DeviceUtils.isTablet() ? R.string.disable_state_tips_for_mac_pc_pad_ex : R.string.disable_state_tips_for_mac_pc_ex)
                                 :
                                 (DeviceUtils.isTablet() ? R.string.disable_state_tips_for_mac_pc_pad : R.string.disable_state_tips_for_mac_pc))
@@ -2565,7 +2565,7 @@ public final class DeviceDataManager {
                 break;
 
             case 5:
-                int failResId = FeatureFlags.useExTips ? (
+                int failResId = FeatureFlags.isOverseas ? (
                         DeviceUtils.isTablet() ?
                                 R.string.connect_fail_tips_for_pc_cause_unknown_reason_pad2_ex
                                 :
@@ -2578,7 +2578,7 @@ public final class DeviceDataManager {
                         );
                 resId = ListUtils.isMacModel(deviceInfo.getModel())
                         ?
-                        (FeatureFlags.useExTips
+                        (FeatureFlags.isOverseas
                                 ?
                                 (DeviceUtils.isTablet() ? R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad_ex : R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_ex)
                                 :
@@ -2707,7 +2707,7 @@ public final class DeviceDataManager {
 
             case 2:
                 String disableDesc;
-                if (FeatureFlags.useExTips) {
+                if (FeatureFlags.isOverseas) {
                     int resId = DeviceUtils.isTablet() ? R.string.screen_search_tv_fail2_pad_annotation_ex : R.string.screen_search_tv_fail2_annotation_ex;
                     disableDesc = context.getString(resId);
                 } else {
@@ -2725,7 +2725,7 @@ public final class DeviceDataManager {
 
             case 8:
                 String disableDesc2;
-                if (FeatureFlags.useExTips) {
+                if (FeatureFlags.isOverseas) {
                     int resId = DeviceUtils.isTablet() ? R.string.screen_fail_pad_annotation_ex : R.string.screen_fail_annotation_ex;
                     disableDesc2 = context.getString(resId);
                 } else {

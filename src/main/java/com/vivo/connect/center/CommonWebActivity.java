@@ -31,7 +31,7 @@ import com.vivo.connect.center.utils.ToastUtils;
 import com.vivo.connect.center.utils.UrlUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.NetworkUtils2;
-import com.vivo.connectcenter.common.utils.PropertyUtils;
+import com.vivo.connectcenter.common.utils.WindowFlags;
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
 import com.vivo.ic.rebound.widget.ReboundLayout;
 import com.vivo.ic.multiwebview.CommonWebView;
@@ -283,7 +283,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                     // while that cached value is empty.
                     String model = SharedPrefsUtils.getString2(appContext, "model", "main");
                     if (TextUtils.isEmpty(model)) {
-                        model = PropertyUtils.SystemProps.getString("ro.product.model", "");
+                        model = WindowFlags.SystemPropertyReader.get("ro.product.model", "");
                         if (!TextUtils.isEmpty(model)) {
                             SharedPrefsUtils.getPrefs(appContext, "main").edit().putString("model", model).apply();
                         }
