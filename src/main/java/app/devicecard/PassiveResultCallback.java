@@ -21,6 +21,6 @@ public final class PassiveResultCallback implements IResultCallback {
     public final void onResult(int i, String str) {
         LogUtils2.info(this.cardView.logTag, "onResult, code:" + i + ", msg:" + str);
         // Only result code 0 counts as success, and the message is passed on unchanged.
-        this.cardView.handleFunctionResult(1, i, str, this.function, 3, i == 0);
+        this.cardView.reportFunctionResult(1, i, str, this.function, 3, i == 0);
     }
 }

@@ -2,7 +2,6 @@ package app.devicecontrol;
 
 import widget.callback.ResultCallback;
 
-import com.vivo.connect.center.view.CommonDeviceCardView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,7 @@ public final class ActiveServiceFilterCallback implements ResultCallback<List<St
     public final CallbackResult result;
     public final ResultCallback callback;
 
-    public ActiveServiceFilterCallback(ArrayList items, CallbackResult result, CommonDeviceCardView.ActiveFunctionsCallback callback) {
+    public ActiveServiceFilterCallback(ArrayList items, CallbackResult result, ResultCallback callback) {
         this.items = items;
         this.result = result;
         this.callback = callback;

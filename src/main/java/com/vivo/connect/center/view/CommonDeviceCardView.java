@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -368,5 +369,17 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
                 });
             }
         });
+    }
+
+    /** Runs the task once, after the card's next layout (the new expand state is measured then). */
+    public void runOnLayout(final Runnable task) {
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                task.run();
+            }
+        });
+        requestLayout();
     }
 }

@@ -136,7 +136,7 @@ public class TipsLayout extends RelativeLayout {
             if (visibility == View.VISIBLE) {
                 HashMap<String, String> reportData = new HashMap<>();
                 reportData.put("type", "2");
-                DataReportHelper.reportControlPageEvent("A797|10006", reportData);
+                DataReportHelper.reportEvent("A797|10006", reportData);
                 if (this.translationView != null) {
                     // Resets any shift left by an earlier close animation once the card is visible
                     // again.
