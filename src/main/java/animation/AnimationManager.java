@@ -66,4 +66,11 @@ public final class AnimationManager {
         default void cancel() {
         }
     }
+
+    /**
+     * Lets this manager's running animations go on for duration ms more, then stops them all.
+     */
+    public void animateFor(int duration) {
+        dispatcher.handler.postDelayed(new HandlerTask(dispatcher, this, null, 3), duration);
+    }
 }

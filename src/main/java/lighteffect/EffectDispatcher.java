@@ -68,7 +68,7 @@ public final class EffectDispatcher implements RenderView.PreDrawCallback, Anima
         // redrawn.
         view.animator.animateFor(1000);
         if (view.outlinePath != null) {
-            view.outlineRenderer.drawState.setState(0);
+            view.outlineRenderer.timeline.startGroup(0);
         }
         view.outlineDirty = true;
     }
@@ -78,7 +78,7 @@ public final class EffectDispatcher implements RenderView.PreDrawCallback, Anima
         SmearOutlineRenderer renderer = (SmearOutlineRenderer) target;
         // Draws at half scale; for example, a path 400 units wide covers 200 on the canvas.
         canvas.scale(0.5F, 0.5F);
-        canvas.drawPath(renderer.sourcePath, renderer.shaderPaint);
+        canvas.drawPath(renderer.path, renderer.outlinePaint);
     }
 
     @Override

@@ -10,18 +10,18 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
  * Listener for one holder's move animation. When it ends, it reports the holder finished, drops it
- * from movingHolders and asks the animator to check whether all work is done.
+ * from moveAnimations and asks the animator to check whether all work is done.
  */
 public final class MoveAnimatorListener2 extends android.animation.AnimatorListenerAdapter {
 
     public final int deltaX;
     public final int deltaY;
     public final RecyclerView.ViewHolder holder;
-    public final ListItemAnimator listAnimator;
+    public final DeviceItemAnimator listAnimator;
     public final View view;
     public final ViewPropertyAnimator animator;
 
-    public MoveAnimatorListener2(ListItemAnimator animator, RecyclerView.ViewHolder holder, int fromX, View view, int fromY, ViewPropertyAnimator viewPropertyAnimator) {
+    public MoveAnimatorListener2(DeviceItemAnimator animator, RecyclerView.ViewHolder holder, int fromX, View view, int fromY, ViewPropertyAnimator viewPropertyAnimator) {
         this.listAnimator = animator;
         this.holder = holder;
         deltaX = fromX;
@@ -50,7 +50,7 @@ public final class MoveAnimatorListener2 extends android.animation.AnimatorListe
         // later animations on the view would call back into this holder's bookkeeping.
         this.animator.setListener(null);
         listAnimator.dispatchAnimationFinished(holder);
-        listAnimator.movingHolders.remove(holder);
+        listAnimator.moveAnimations.remove(holder);
         listAnimator.dispatchFinishedWhenDone();
     }
 

@@ -18,13 +18,13 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 public final class NewChangeAnimatorListener extends AnimatorListenerAdapter {
 
     public final ViewPropertyAnimator animator;
-    public final ListItemAnimator.ChangeInfo changeInfo;
+    public final DeviceItemAnimator.ChangeInfo changeInfo;
     public final RecyclerView.ViewHolder holder;
-    public final ListItemAnimator listAnimator;
+    public final DeviceItemAnimator listAnimator;
     public final float startZ;
     public final View view;
 
-    public NewChangeAnimatorListener(ListItemAnimator listAnimator, View view, RecyclerView.ViewHolder holder, float startZ, ListItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimator animator) {
+    public NewChangeAnimatorListener(DeviceItemAnimator listAnimator, View view, RecyclerView.ViewHolder holder, float startZ, DeviceItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimator animator) {
         this.listAnimator = listAnimator;
         this.view = view;
         this.holder = holder;
@@ -40,10 +40,10 @@ public final class NewChangeAnimatorListener extends AnimatorListenerAdapter {
         if (viewHolder instanceof ScreenDeviceViewHolder) {
             ScreenDeviceViewHolder screenHolder = (ScreenDeviceViewHolder) viewHolder;
             // A holder that was moved up or down is raised during the change; reset it here
-            if (screenHolder.isMoveUp() || screenHolder.isMoveDown()) {
+            if (screenHolder.getUpButtonAlphaAnimating() || screenHolder.getDownButtonAlphaAnimating()) {
                 // Both flags are reset, so the next change treats this holder as not moving.
-                screenHolder.setMoveUp(false);
-                screenHolder.setMoveDown(false);
+                screenHolder.setUpButtonAlphaAnimating(false);
+                screenHolder.setDownButtonAlphaAnimating(false);
                 // Returns the view to startZ, undoing the raise applied in onAnimationStart.
                 view.setTranslationZ(startZ);
                 StringBuilder sb = new StringBuilder();
@@ -61,8 +61,8 @@ public final class NewChangeAnimatorListener extends AnimatorListenerAdapter {
         // Finishes changeInfo.newHolder, not the holder field, which is used only for the z and
         // flag handling.
         this.listAnimator.dispatchAnimationFinished(this.changeInfo.newHolder);
-        this.listAnimator.changingHolders.remove(this.changeInfo.newHolder);
-        // Must follow the removal from changingHolders, or the completion check would still see
+        this.listAnimator.changeAnimations.remove(this.changeInfo.newHolder);
+        // Must follow the removal from changeAnimations, or the completion check would still see
         // this holder pending.
         this.listAnimator.dispatchFinishedWhenDone();
     }
@@ -73,7 +73,7 @@ public final class NewChangeAnimatorListener extends AnimatorListenerAdapter {
         RecyclerView.ViewHolder viewHolder = holder;
         if (viewHolder instanceof ScreenDeviceViewHolder) {
             ScreenDeviceViewHolder screenHolder = (ScreenDeviceViewHolder) viewHolder;
-            if (screenHolder.isMoveUp() || screenHolder.isMoveDown()) {
+            if (screenHolder.getUpButtonAlphaAnimating() || screenHolder.getDownButtonAlphaAnimating()) {
                 View view = this.view;
                 // Draws the moving item one unit above its resting z for the duration of the
                 // change.

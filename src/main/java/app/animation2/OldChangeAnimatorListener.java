@@ -17,13 +17,13 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 public final class OldChangeAnimatorListener extends AnimatorListenerAdapter {
 
     public final ViewPropertyAnimator animator;
-    public final ListItemAnimator.ChangeInfo changeInfo;
+    public final DeviceItemAnimator.ChangeInfo changeInfo;
     public final RecyclerView.ViewHolder holder;
-    public final ListItemAnimator listAnimator;
+    public final DeviceItemAnimator listAnimator;
     public final float startZ;
     public final View view;
 
-    public OldChangeAnimatorListener(ListItemAnimator listAnimator, View view, RecyclerView.ViewHolder holder, float startZ, ListItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimator animator) {
+    public OldChangeAnimatorListener(DeviceItemAnimator listAnimator, View view, RecyclerView.ViewHolder holder, float startZ, DeviceItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimator animator) {
         this.listAnimator = listAnimator;
         this.view = view;
         this.holder = holder;
@@ -38,11 +38,11 @@ public final class OldChangeAnimatorListener extends AnimatorListenerAdapter {
         if (viewHolder instanceof ScreenDeviceViewHolder) {
             ScreenDeviceViewHolder screenHolder = (ScreenDeviceViewHolder) viewHolder;
             // A holder that was moved up or down is raised during the change; reset it here
-            if (screenHolder.isMoveUp() || screenHolder.isMoveDown()) {
+            if (screenHolder.getUpButtonAlphaAnimating() || screenHolder.getDownButtonAlphaAnimating()) {
                 // The move flags are cleared so a later change on this holder does not raise it
                 // again.
-                screenHolder.setMoveUp(false);
-                screenHolder.setMoveDown(false);
+                screenHolder.setUpButtonAlphaAnimating(false);
+                screenHolder.setDownButtonAlphaAnimating(false);
                 // Undoes the one-unit raise applied in onAnimationStart, putting the view back at
                 // startZ.
                 view.setTranslationZ(startZ);
@@ -62,8 +62,8 @@ public final class OldChangeAnimatorListener extends AnimatorListenerAdapter {
         // Reports changeInfo.oldHolder rather than holder. The two are passed in separately, so
         // they need not be the same object.
         this.listAnimator.dispatchAnimationFinished(this.changeInfo.oldHolder);
-        this.listAnimator.changingHolders.remove(this.changeInfo.oldHolder);
-        // Runs after the removal from changingHolders, so the completion check no longer counts
+        this.listAnimator.changeAnimations.remove(this.changeInfo.oldHolder);
+        // Runs after the removal from changeAnimations, so the completion check no longer counts
         // this holder.
         this.listAnimator.dispatchFinishedWhenDone();
     }
@@ -74,7 +74,7 @@ public final class OldChangeAnimatorListener extends AnimatorListenerAdapter {
         RecyclerView.ViewHolder viewHolder = holder;
         if (viewHolder instanceof ScreenDeviceViewHolder) {
             ScreenDeviceViewHolder screenHolder = (ScreenDeviceViewHolder) viewHolder;
-            if (screenHolder.isMoveUp() || screenHolder.isMoveDown()) {
+            if (screenHolder.getUpButtonAlphaAnimating() || screenHolder.getDownButtonAlphaAnimating()) {
                 View view = this.view;
                 // Lifts a moving item one unit above startZ so it draws over its neighbours while
                 // the change runs.

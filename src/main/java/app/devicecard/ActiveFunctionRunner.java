@@ -18,8 +18,8 @@ public final class ActiveFunctionRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.listener.cardView.reportFunctionClick(1, this.function.getReportDataNameZH());
+        this.listener.card.reportOperate(1, this.function.getReportDataNameZH());
         // The result carries code 0, an empty message and the value 1.
-        this.listener.cardView.handleFunctionResult(2, 0, "", this.function, 1, true);
+        this.listener.card.reportFunctionResult(2, 0, "", this.function, 1, true);
     }
 }

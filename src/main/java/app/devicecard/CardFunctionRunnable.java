@@ -17,8 +17,8 @@ public final class CardFunctionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.card.reportFunctionEvent(1, this.function.getReportDataNameZH());
+        this.card.reportOperate(1, this.function.getReportDataNameZH());
         // The boolean true and the states 2 and 1 are passed through as the card defines them.
-        this.card.updateFunctionState(2, 0, "", this.function, 1, true);
+        this.card.reportFunctionResult(2, 0, "", this.function, 1, true);
     }
 }

@@ -15,12 +15,12 @@ public final class FindButtonUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        IPhoneDeviceCardView.styleButton(this.cardView, this.cardView.findButton);
+        IPhoneDeviceCardView.styleButton(this.cardView, this.cardView.findLocationButton);
         BaseFunction activeFunctionsByServiceId = this.cardView.deviceInfo.getActiveFunctionsByServiceId("vdfs_link_find");
         // Without the function the button keeps its old text.
         if (activeFunctionsByServiceId == null) {
             return;
         }
-        this.cardView.findButton.setText(activeFunctionsByServiceId.getName());
+        this.cardView.findLocationButton.setText(activeFunctionsByServiceId.getName());
     }
 }

@@ -19,6 +19,6 @@ public final class PassiveFunctionRunner implements Runnable {
     public final void run() {
         // The first argument is 2 here and 1 in PassiveResultCallback, so the two paths pass
         // different values.
-        this.cardView.handleFunctionResult(2, 0, "", this.function, 3, true);
+        this.cardView.reportFunctionResult(2, 0, "", this.function, 3, true);
     }
 }

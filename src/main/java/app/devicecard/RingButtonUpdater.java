@@ -29,13 +29,13 @@ public final class RingButtonUpdater implements Runnable {
     public final void run() {
         // Styling comes before the state animation so that the animation starts from the base
         // look.
-        IPhoneDeviceCardView.styleButton(this.cardView, this.cardView.ringButton);
+        IPhoneDeviceCardView.styleButton(this.cardView, this.cardView.findRingingButton);
         if (this.isRinging) {
-            this.cardView.ringButton.stateButtonClickAnim();
+            this.cardView.findRingingButton.stateButtonClickAnim();
         } else {
-            this.cardView.ringButton.stateButtonResetAnim();
+            this.cardView.findRingingButton.stateButtonResetAnim();
         }
-        VButton vButton = this.cardView.ringButton;
+        VButton vButton = this.cardView.findRingingButton;
         CommonFunction ringFunction = this.cardView.deviceInfo.getActiveFunctionsByServiceId("vdfs_link_ring");
         // If no function or options are found, the label is set to an empty string.
         String str = "";

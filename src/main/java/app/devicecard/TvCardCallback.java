@@ -22,6 +22,6 @@ public final class TvCardCallback implements ConnectResultCallback {
 
     @Override
     public final void onConnectSuccess() {
-        TvDeviceCardView.callSuperUpdate(this.card);
+        this.card.onInfoUpdated(this.card.deviceInfo);
     }
 }

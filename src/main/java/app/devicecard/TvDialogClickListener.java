@@ -6,7 +6,7 @@ import com.vivo.connect.center.view.TvDeviceCardView;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
 
 /**
- * Whatever button is pressed, sets the function to state 4 with code 10002.
+ * Whatever button is pressed, reports the function's result as source 4 with code 10002.
  */
 public final class TvDialogClickListener implements DialogInterface.OnClickListener {
     public final TvDeviceCardView card;
@@ -21,6 +21,6 @@ public final class TvDialogClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.card.updateFunctionState(4, 10002, "", this.function, this.mode, false);
+        this.card.reportFunctionResult(4, 10002, "", this.function, this.mode, false);
     }
 }

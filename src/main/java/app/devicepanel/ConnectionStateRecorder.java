@@ -1,5 +1,6 @@
 package app.devicepanel;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.vivo.connectcenter.common.utils.LogUtils2;
@@ -27,5 +28,19 @@ public final class ConnectionStateRecorder {
         if (!TextUtils.isEmpty(str)) {
             this.records.remove(str);
         }
+    }
+
+    /**
+     * What is left of the 30 s during which a device recorded as connecting is still shown as
+     * connecting; the whole 30 s for a device with no record, 0 once the time is over.
+     */
+    public final long getRefreshRemainOfMS(String str) {
+        Long changeTime = TextUtils.isEmpty(str) ? null : this.records.get(str);
+        if (changeTime == null || changeTime.longValue() == 0L) {
+            return 30000L;
+        }
+        long remain = 30000L - (SystemClock.elapsedRealtime() - changeTime.longValue());
+        LogUtils2.debug("StateLifecycleHelper", str + " refresh remain " + remain);
+        return Math.max(remain, 0L);
     }
 }

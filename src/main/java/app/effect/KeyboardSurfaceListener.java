@@ -31,19 +31,14 @@ public final class KeyboardSurfaceListener implements AnimationUpdateListener, A
 
     @Override
     public final void onEnd() {
-        // The scan emitter is reset, not the input emitter that onUpdate drives. Its buffers are
-        // nulled, so it must rebuild them before it draws again.
+        // The scan emitter is reset, not the input emitter that onUpdate drives. Its particles are
+        // dropped and its clock starts over with the next update.
         ParticleEmitter particleEmitter = this.effect.scanEmitter;
         if (particleEmitter != null) {
-            particleEmitter.startTime = 0;
-            particleEmitter.lastTime = 0;
-            particleEmitter.positions = null;
-            particleEmitter.velocities = null;
-            particleEmitter.emittedCount = 0;
-            particleEmitter.activeCount = 0;
-            particleEmitter.vertexBuffer = null;
-            particleEmitter.colorBuffer = null;
-            particleEmitter.alphaBuffer = null;
+            particleEmitter.time = 0;
+            particleEmitter.lastTime = -1;
+            particleEmitter.particles.clear();
+            particleEmitter.pendingEmission = 0f;
         }
     }
 

@@ -28,10 +28,10 @@ public final class PanelScanListener implements LayoutListener, AnimationUpdateL
         HdrUtils.logDebug("PanelSurfaceLightEffect", "[mScanNode setOnSizeChangedListener] w:" + w + ", h:" + h);
         ParticleEmitter particleEmitter = panelSurfaceLightEffect.scanParticleEmitter;
         if (particleEmitter != null) {
-            particleEmitter.sourceWidth = w;
-            particleEmitter.spreadRadius = 10.0f;
-            particleEmitter.centerX = w / 2.0f;
-            particleEmitter.centerY = 5.0f;
+            particleEmitter.emitWidth = w;
+            particleEmitter.emitRadius = 10.0f;
+            particleEmitter.emitterX = w / 2.0f;
+            particleEmitter.emitterY = 5.0f;
         }
         panelSurfaceLightEffect.width2 = (int) panelSurfaceLightEffect.getPathWidth();
         final int pathHeight = (int) panelSurfaceLightEffect.getPathHeight();
@@ -59,7 +59,7 @@ public final class PanelScanListener implements LayoutListener, AnimationUpdateL
                 if (surfaceShader != null) {
                     // Alpha and the down gradient fall linearly from their base values to 0 as f
                     // goes to 1.
-                    surfaceShader.setAlpha(this.effect.arcPosition * (1.0f - f));
+                    surfaceShader.setAlpha(this.effect.highlightRatio * (1.0f - f));
                     this.effect.arcShader.setFloatUniform("downGradientFactor",
                             this.effect.gradientRatio * (1.0f - f));
                     break;
@@ -82,8 +82,8 @@ public final class PanelScanListener implements LayoutListener, AnimationUpdateL
                             if (particleEmitter != null) {
                                 // Animation 10000 starts only when an emitter exists, but
                                 // scanActive is set either way.
-                                particleEmitter.maxParticles = panelSurfaceLightEffect.particleCount;
-                                panelSurfaceLightEffect.startAnimation(10000);
+                                particleEmitter.maxCount = panelSurfaceLightEffect.particleCount;
+                                panelSurfaceLightEffect.playTogether(10000);
                             }
                         }
                     }

@@ -37,8 +37,8 @@ public final class PanelSurfaceListener implements AnimationUpdateListener, Layo
                     double d3 = 0.3141592653589793d * d * d2;
                     float sin = (float) Math.sin(d3);
                     float sin2 = (float) Math.sin(d * 0.6283185307179586d * d2) + ((float) Math.random());
-                    particleEmitter.offsetX = sin;
-                    particleEmitter.offsetY = sin2;
+                    particleEmitter.x = sin;
+                    particleEmitter.y = sin2;
                 }
                 break;
             default:
@@ -66,10 +66,10 @@ public final class PanelSurfaceListener implements AnimationUpdateListener, Layo
         panelSurfaceLightEffect.height2 = pathHeight;
         ParticleEmitter particleEmitter = panelSurfaceLightEffect.scanParticleEmitter;
         if (particleEmitter != null) {
-            particleEmitter.sourceWidth = w;
-            particleEmitter.spreadRadius = 10.0f;
-            particleEmitter.centerX = w / 2.0f;
-            particleEmitter.centerY = 5.0f;
+            particleEmitter.emitWidth = w;
+            particleEmitter.emitRadius = 10.0f;
+            particleEmitter.emitterX = w / 2.0f;
+            particleEmitter.emitterY = 5.0f;
         }
         final RoundRectNode arcLightDrawable = panelSurfaceLightEffect.arcLightDrawable;
         if (arcLightDrawable != null) {
@@ -99,7 +99,7 @@ public final class PanelSurfaceListener implements AnimationUpdateListener, Layo
                     HdrUtils.setPaintHdrInfo(paint, false, 1.0f);
                 }
                 HdrUtils.logDebug("PanelSurfaceLightEffect", "[startAnimation] animationId =3002");
-                panelSurfaceLightEffect.startAnimation(1002);
+                panelSurfaceLightEffect.playTogether(1002);
                 break;
             case 2:
                 PanelSurfaceLightEffect panelSurfaceLightEffect3 = this.effect;
@@ -109,7 +109,7 @@ public final class PanelSurfaceListener implements AnimationUpdateListener, Layo
                 if (surfaceShader != null) {
                     // Multiplying by zero zeroes the alpha and gradient, which matches the final
                     // frame of the fade in PanelScanListener.
-                    surfaceShader.setAlpha(panelSurfaceLightEffect3.arcPosition * 0.0f);
+                    surfaceShader.setAlpha(panelSurfaceLightEffect3.highlightRatio * 0.0f);
                     panelSurfaceLightEffect3.arcShader.setFloatUniform("downGradientFactor",
                             panelSurfaceLightEffect3.gradientRatio * 0.0f);
                 }

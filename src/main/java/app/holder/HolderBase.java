@@ -1,6 +1,6 @@
 package app.holder;
 
-import shader.BlurShader;
+import app.render.BlurShader;
 
 /**
  * Empty abstract base that only adds a named type over BlurShader.

@@ -1,11 +1,11 @@
 package app.holder;
 
-import shader.BlurShader;
+import app.render.BlurShader;
 
 /**
  * BlurShader subclass that carries an immutable key fixed at construction.
  */
-public abstract class KeyedHolder<K, T> extends BlurShader<T> {
+public abstract class KeyedHolder<K, T> extends BlurShader {
 
   public final K key;
 

@@ -6,7 +6,7 @@ import android.graphics.RuntimeShader;
  * The main shader blurs vertically and fades; the horizontal pass lives in a separate shader held
  * as a field.
  */
-public final class BlurShader extends RuntimeShader {
+public class BlurShader extends RuntimeShader {
     public  BlurShader() {
         super(BLUR_SHADER);
         // Starting hdrRatio at 1 leaves colours unscaled apart from the clamp to 0..1 until a

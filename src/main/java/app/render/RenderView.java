@@ -356,6 +356,41 @@ public class RenderView {
         public final String getTraceName() {
             return "drawBlurNode";
         }
+
+        public float widthScale = 1f;
+        public float heightScale = 1f;
+
+        /**
+         * Stretches the blur horizontally: its x radius becomes the node radius times value.
+         */
+        public final void setWidthScale(float value) {
+            widthScale = value;
+            applyBlurScale();
+        }
+
+        /**
+         * Stretches the blur vertically: its y radius becomes the node radius times value.
+         */
+        public final void setHeightScale(float value) {
+            heightScale = value;
+            applyBlurScale();
+        }
+
+        /**
+         * Rebuilds the glow's effect as GlowEffect.update does, with the x and y radii scaled.
+         */
+        public final void applyBlurScale() {
+            float radius = blurNode.radius;
+            android.graphics.RenderEffect brightness =
+                    android.graphics.RenderEffect.createRuntimeShaderEffect(blurNode.shader, "content");
+            if (radius > 0f) {
+                android.graphics.RenderEffect blur = android.graphics.RenderEffect.createBlurEffect(
+                        radius * widthScale, radius * heightScale, android.graphics.Shader.TileMode.DECAL);
+                blurNode.effectNode.setRenderEffect(android.graphics.RenderEffect.createChainEffect(brightness, blur));
+            } else {
+                blurNode.effectNode.setRenderEffect(brightness);
+            }
+        }
     }
 
     public static final class BitmapMeshNode extends DrawNode {

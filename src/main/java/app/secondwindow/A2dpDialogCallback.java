@@ -1,5 +1,8 @@
 package app.secondwindow;
 
+import android.content.Intent;
+
+import com.vivo.connect.center.utils.IntentUtils;
 import com.vivo.connect.center.view.BaseDeviceCardView;
 
 /**
@@ -27,5 +30,20 @@ public final class A2dpDialogCallback implements BaseDeviceCardView.SecondWindow
      */
     public final void onScreenLocked(Object result) {
         this.outer.dismissWindow(null, false, null);
+    }
+
+    /**
+     * Opening a page from the lock screen: the window is closed first so the lock screen can be
+     * passed, then the page is started.
+     */
+    @Override
+    public final void onOpenIntent(final Intent intent) {
+        final SecondWindow window = this.outer;
+        window.dismissWindow(null, false, new Runnable() {
+            @Override
+            public void run() {
+                IntentUtils.startActivitySafely(window.context, intent);
+            }
+        });
     }
 }

@@ -18,7 +18,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseViewHolder, DATA ex
     public ItemClickListener<DATA> itemClickListener;
 
     public interface ItemClickListener<DATA> {
-        void onItemClick(View view, int i, CommonFunction commonFunction);
+        void onItemClick(View view, int i, DATA data);
     }
 
     public BaseRecyclerViewAdapter(List<DATA> list) {

@@ -24,8 +24,8 @@ public final class TrailFlowGrowListener implements AnimationParams.AnimationFra
                 final TrailFlowOuterGrowEffect effect = this.effect;
                 // Progress rises by 1 per 500 ms and stops at 1.
                 effect.progress = Math.min(1, effect.progress + (delta / 500f));
-                effect.headShader.setProgress(effect.progress);
-                effect.tailShader.setProgress(effect.progress);
+                effect.trailShader.setProgress(effect.progress);
+                effect.particleShader.setProgress(effect.progress);
                 effect.playShader();
                 // This return skips the shared playShader below; mode 0 has already drawn.
                 return;
@@ -35,11 +35,11 @@ public final class TrailFlowGrowListener implements AnimationParams.AnimationFra
             {
                 final TrailFlowOuterGrowEffect effect = this.effect;
                 effect.progress = Math.min(1, effect.progress + (delta / 500f));
-                effect.headShader.setProgress(effect.progress);
-                effect.tailShader.setProgress(effect.progress);
+                effect.trailShader.setProgress(effect.progress);
+                effect.particleShader.setProgress(effect.progress);
                 effect.position = effect.position + (delta / 1000f) * effect.speed;
-                effect.headShader.setFloatUniform("uPos", effect.position);
-                effect.tailShader.setFloatUniform("uPos", effect.position);
+                effect.trailShader.setFloatUniform("uPos", effect.position);
+                effect.particleShader.setFloatUniform("uPos", effect.position);
             }
             break;
         }

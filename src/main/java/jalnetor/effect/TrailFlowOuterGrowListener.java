@@ -30,8 +30,8 @@ public final class TrailFlowOuterGrowListener implements BaseLightEffect.Refresh
                     TrailFlowOuterGrowEffect effect = this.effect;
                     // Progress falls by 1 per 500 ms and stops at 0.
                     effect.progress = Math.max(0, effect.progress - (delta / 500f));
-                    effect.headShader.setProgress(effect.progress);
-                    effect.tailShader.setProgress(effect.progress);
+                    effect.trailShader.setProgress(effect.progress);
+                    effect.particleShader.setProgress(effect.progress);
                     effect.playShader();
                     return;
                 }
@@ -39,13 +39,13 @@ public final class TrailFlowOuterGrowListener implements BaseLightEffect.Refresh
                 {    // fade out while moving
                     TrailFlowOuterGrowEffect effect = this.effect;
                     effect.progress = Math.max(0, effect.progress - (delta / 500f));
-                    effect.headShader.setProgress(effect.progress);
-                    effect.tailShader.setProgress(effect.progress);
+                    effect.trailShader.setProgress(effect.progress);
+                    effect.particleShader.setProgress(effect.progress);
                     // Position advances by speed per second, e.g. speed 2 over a 16 ms frame adds
                     // 0.032, and it is not clamped.
                     effect.position = effect.position + (delta / 1000f) * effect.speed;
-                    effect.headShader.setFloatUniform("uPos", effect.position);
-                    effect.tailShader.setFloatUniform("uPos", effect.position);
+                    effect.trailShader.setFloatUniform("uPos", effect.position);
+                    effect.particleShader.setFloatUniform("uPos", effect.position);
                     effect.playShader();
                 }
                 break;
@@ -55,20 +55,20 @@ public final class TrailFlowOuterGrowListener implements BaseLightEffect.Refresh
     @Override
     public final void onRefresh() {
         TrailFlowOuterGrowEffect effect = this.effect;
-        PathShaderBundle bundle = effect.createPathDrawable(1.0f, effect.baseSize);
+        PathShaderBundle bundle = effect.createPathDrawable(1.0f, effect.growSize);
         effect.shaderLength = bundle.length;
-        // The length check also guards the size / shaderLength division below.
+        // The length check also guards the trailLength / shaderLength division below.
         if (bundle.vertices != null && effect.shaderLength > 0) {
-            effect.headMesh.vertices = bundle.vertices;
-            effect.headMesh.texCoords = bundle.texCoords;
-            effect.headMesh.indices = bundle.indices;
-            // The trail length is set as a fraction of the path length; e.g. size 100 on a
+            effect.trailNode.vertices = bundle.vertices;
+            effect.trailNode.texCoords = bundle.texCoords;
+            effect.trailNode.indices = bundle.indices;
+            // The trail length is set as a fraction of the path length; e.g. trailLength 100 on a
             // 400-long path gives 0.25.
-            effect.headShader.setFloatUniform("uLength", effect.size / effect.shaderLength);
-            effect.tailMesh.vertices = bundle.vertices;
-            effect.tailMesh.texCoords = bundle.texCoords;
-            effect.tailMesh.indices = bundle.indices;
-            effect.tailShader.setFloatUniform("uLength", effect.size / effect.shaderLength);
+            effect.trailShader.setFloatUniform("uLength", effect.trailLength / effect.shaderLength);
+            effect.particleNode.vertices = bundle.vertices;
+            effect.particleNode.texCoords = bundle.texCoords;
+            effect.particleNode.indices = bundle.indices;
+            effect.particleShader.setFloatUniform("uLength", effect.trailLength / effect.shaderLength);
         }
         effect.updateLayout();
     }

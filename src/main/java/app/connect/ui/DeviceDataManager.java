@@ -3150,4 +3150,39 @@ public final class DeviceDataManager {
                 .append(fss.size()).toString());
         return fss;
     }
+
+    /**
+     * A card changed the device's state: its state texts and buttons are built again and the
+     * shared device list gets the device, through the view model when there is one.
+     */
+    public final void updateDevice(DeviceInfo deviceInfo) {
+        setStateInfoForDevice(deviceInfo);
+        DeviceViewModel viewModel = connectManager;
+        if (viewModel != null) {
+            viewModel.updateDeviceInfo(deviceInfo, false);
+        } else {
+            LogUtils2.warn(TAG, "updateDevice but dataViewModel is null");
+        }
+    }
+
+    /**
+     * The listed devices that are connected now (connect state 6, or 7 while a service is in use);
+     * empty without a view model.
+     */
+    public final ArrayList<DeviceInfo> getCurrentConnectedDevices() {
+        ArrayList<DeviceInfo> result = new ArrayList<>();
+        DeviceViewModel viewModel = connectManager;
+        if (viewModel == null) {
+            return result;
+        }
+        List<DeviceInfo> list = viewModel.deviceInfoLiveData.getValue();
+        if (list != null) {
+            for (DeviceInfo deviceInfo : list) {
+                if (deviceInfo != null && (deviceInfo.getConnectState() == 6 || deviceInfo.getConnectState() == 7)) {
+                    result.add(deviceInfo);
+                }
+            }
+        }
+        return result;
+    }
 }

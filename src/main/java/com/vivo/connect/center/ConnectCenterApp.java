@@ -99,7 +99,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
         instance2 = this;
         runEnvironmentChecker = new RunEnvironmentChecker(AppContext.app);
         DeviceControlManager.INSTANCE.registerDeviceStatusListener(runEnvironmentChecker);
-        dataViewModel = new ViewModelProvider(this).get(DeviceViewModel.class);
+        dataViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this)).get(DeviceViewModel.class);
         app.connect.ui.DeviceDataManager.InstanceHolder.INSTANCE.connectManager = dataViewModel;
         dataViewModel.deviceInfoLiveData.observeForever(new Observer<List<DeviceInfo>>() {
             @Override

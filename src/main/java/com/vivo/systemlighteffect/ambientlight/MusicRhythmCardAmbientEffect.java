@@ -54,7 +54,7 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
         // 创建属性动画
         AnimationParams animationParams = new AnimationParams(0,
             10_000,
-            new RhythmUpdateListener(this, 0), new androidx.appcompat.widget.a_2());
+            new RhythmUpdateListener(this, 0), null);
 
         animationParams.repeatMode = ValueAnimator.RESTART;
         animationParams.repeatCount = Integer.MAX_VALUE;
@@ -62,7 +62,7 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
 
         addToGroup(1, new AnimationParams(0,
                 250,
-                new RhythmUpdateListener(this, 1), new androidx.core.view.a_2(4, this)));
+                new RhythmUpdateListener(this, 1), this::requestRedraw));
     }
 
     /**
@@ -156,13 +156,13 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                                 effect.frameCount * (1f / 300f), lastStartColor, startColor);
                         lastColors[1] = (int) argbEvaluator.evaluate(
                                 effect.frameCount * (1f / 300f), lastEndColor, endColor);
-                        ColorNode.applyColors(lastColors);
+                        lastNode.applyColors(lastColors);
                         colors[0] = (int) argbEvaluator.evaluate(
                                 effect.frameCount * (1f / 300f), startColor, lastStartColor);
                         colors[1] = (int) argbEvaluator.evaluate(
                                 effect.frameCount * (1f / 300f), endColor, lastEndColor);
                         if (node != null) {
-                            ColorNode.applyColors(colors);
+                            node.applyColors(colors);
                         }
                     }
                     else {
@@ -170,13 +170,13 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                                 (effect.frameCount - 300) * (1f / 300f), startColor, lastStartColor);
                         lastColors[1] = (int) argbEvaluator.evaluate(
                                 (effect.frameCount - 300) * (1f / 300f), endColor, lastEndColor);
-                        ColorNode.applyColors(lastColors);
+                        lastNode.applyColors(lastColors);
                         colors[0] = (int) argbEvaluator.evaluate(
                                 (effect.frameCount - 300) * (1f / 300f), lastStartColor, startColor);
                         colors[1] = (int) argbEvaluator.evaluate(
                                 (effect.frameCount - 300) * (1f / 300f), lastEndColor, endColor);
                         if (node != null) {
-                            ColorNode.applyColors(colors);
+                            node.applyColors(colors);
                         }
                     }
                 }

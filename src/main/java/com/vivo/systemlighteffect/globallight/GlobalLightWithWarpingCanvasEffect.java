@@ -63,7 +63,8 @@ public class GlobalLightWithWarpingCanvasEffect extends BaseCanvasEffect {
             addToDefaultGroup(new AnimationParams(
                     0,
                     1660,
-                    new androidx.core.view.a_2(9, this)));
+                    // The light pass redraws on every step of its 1660 ms.
+                    progress -> requestRedraw()));
             // The warp update starts 134 ms in and runs to 1794, which is the same 1660 ms span as
             // the first animation, shifted later.
             addToDefaultGroup(new AnimationParams(

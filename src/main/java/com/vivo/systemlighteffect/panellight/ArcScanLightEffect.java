@@ -41,11 +41,17 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
         arcShader = new ArcScanShader(this.context, 0);
         paint.setShader(arcShader);
         scanNode = new RenderView.RoundRectNode(paint);
-        scanNode.listener = new androidx.core.view.a_2(12, this);
-        scanNode.useG2DDraw = false;
+        // The scan node follows the effect's size and corner radius.
+        scanNode.layoutListener = (w, h, l, t) -> {
+            scanNode.width = w;
+            scanNode.height = h;
+            scanNode.rx = cornerRadius;
+            scanNode.ry = cornerRadius;
+        };
+        scanNode.useG2Draw = false;
         // Registers animation id 3001 over 0 to 2000 ms; the update and end listeners receive this
         // effect.
-        addAnimation(3001,
+        addToGroup(3001,
                 new AnimationParams(0, 2000,
                         new ArcScanUpdateListener(this),
                         new ArcScanEndListener(this)

@@ -37,23 +37,23 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
 
         bubblePaint.setStyle(Paint.Style.FILL);
         HdrUtils.logDebug("BaseSurfaceLightEffect", "[setColorMode] mode: 301");
-        HdrUtils.logDebug("BaseLightEffect", "setColorMode mode:301 id:" + id);
+        HdrUtils.logDebug("BaseLightEffect", "setColorMode mode:301 id:" + name);
         // Mirrors setColorMode(301) inline: saturation and brightness are taken from the helper's
         // color params after the mode is applied, then colors are refreshed and a redraw
         // requested.
-        colorMode = 301;
+        effectId = 301;
         if (surfaceShader != null) {
-            BallColorShaderHelper colorShaderHelper = surfaceShader.colorShaderHelper;
+            BallColorShaderHelper colorShaderHelper = surfaceShader.helper;
             if (colorShaderHelper != null) {
-                colorShaderHelper.setMode(301, false);
-                BallColorShaderManager.ColorParams colorParams = colorShaderHelper.colorParams;
+                colorShaderHelper.changeColorPlate(301, false);
+                BallColorShaderManager.ColorFilter colorParams = colorShaderHelper.colorFilter;
                 surfaceShader.setFloatUniform("uSaturation", colorParams.saturation);
                 surfaceShader.setFloatUniform("uBrightness", colorParams.brightness);
             }
             // Runs even when the helper is null, refreshing colors with whatever parameters the
             // shader already holds.
-            surfaceShader.updateColors();
-            invalidateEffect();
+            surfaceShader.update();
+            requestRedraw();
         }
 
         surfaceSize = 4.0f;
@@ -109,7 +109,7 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
             // Example: screenWidth 1080 and width 540 give scaleFactor 2; a zero width yields
             // infinity.
             final float widthFraction = screenWidth / scaledWidth;
-            surfaceShader.colorShaderHelper.scaleFactor = widthFraction;
+            surfaceShader.helper.scale = widthFraction;
 
             // Calculate the left shift offset based on the scale ratio
             final float leftShiftOffset = (scaleRatio - 1.0f) * width / 2.0f;

@@ -67,7 +67,12 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         }
 
         // Runs from 350 to 3000 ms; it is only registered when scan particles are enabled.
-        AnimationParams animationParams2 = new AnimationParams(350, 3000, new androidx.core.view.a_2(13, this), new KeyboardSurfaceListener(this));
+        AnimationParams animationParams2 = new AnimationParams(350, 3000, f -> {
+            // The scan particles follow the animation's clock over its 3000 ms.
+            if (scanEmitter != null) {
+                scanEmitter.update((long) (3000 * f));
+            }
+        }, new KeyboardSurfaceListener(this));
         // Open-ended animation running up to Integer.MAX_VALUE, used for the input-box particles.
         AnimationParams animationParams3 = new AnimationParams(0, Integer.MAX_VALUE, new KeyboardSurfaceListener(this));
 
@@ -80,27 +85,21 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             HdrUtils.setPaintHdrInfo(scanPaint, true, 3F);
             scanPaint.setShader(scanParticleShader);
             scanEmitter = new ParticleEmitter(scanPaint);
-            // Particles are not emitted automatically; something must emit them explicitly.
-            scanEmitter.autoEmit = false;
-            scanEmitter.particleSize = 1f;
-            scanEmitter.randomSize = false;
+            // One burst of one lifetime, not a continuous stream.
+            scanEmitter.loop = false;
+            scanEmitter.particleScale = 1f;
+            scanEmitter.initSizeVariance();
             scanEmitter.maxCount = 120;
-            scanEmitter.lifeTime = 2000;
-            scanEmitter.speed = 80F;
-            scanEmitter.emitMode = 1;
-            scanEmitter.startScale = 1f;
-            scanEmitter.endScale = 0.5f;
-            scanEmitter.shapeType = 1;
+            scanEmitter.lifetime = 2000;
+            scanEmitter.setSpeedRange(80F, 80F);
+            scanEmitter.emitShape = 1;
             scanEmitter.setSizeRange(2F, 2F);
-            // Size settings change before rebuild, so needsRebuild is set first to make rebuild
-            // apply them.
-            scanEmitter.needsRebuild = true;
-            scanEmitter.rebuild();
+            scanEmitter.start();
             scanEmitter.setAlphaRange(0.5f, 1f);
-            scanEmitter.setColorRange(1f, 1F, 1f, 1f, 0, 0, 0, 0);
-            scanEmitter.setColorVariance(1f, 1F, 1f, 1f, 0, 0, 0);
+            scanEmitter.setStartColor(1f, 1F, 1f, 1f, 0, 0, 0, 0);
+            scanEmitter.setEndColor(1f, 1F, 1f, 1f, 0, 0, 0);
             addChild(scanEmitter);
-            addAnimation(4003, animationParams2);
+            addToGroup(4003, animationParams2);
         }
 
         if (isNeedInputBoxParticle) {
@@ -112,24 +111,19 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             HdrUtils.setPaintHdrInfo(inputPaint, true, 3F);
             inputPaint.setShader(inputBoxParticleShader);
             inputEmitter = new ParticleEmitter(inputPaint);
-            inputEmitter.autoEmit = false;
-            inputEmitter.particleSize = 2f;
-            inputEmitter.randomSize = true;
+            inputEmitter.loop = false;
+            inputEmitter.particleScale = 2f;
             inputEmitter.maxCount = 80;
-            inputEmitter.lifeTime = 500;
-            inputEmitter.speed = 40F;
-            inputEmitter.emitMode = 1;
-            inputEmitter.startScale = 2f;
-            inputEmitter.endScale = 2f;
-            inputEmitter.shapeType = 1;
+            inputEmitter.lifetime = 500;
+            inputEmitter.setSpeedRange(40F, 40F);
+            inputEmitter.emitShape = 1;
             inputEmitter.setSizeRange(2F, 2F);
-            inputEmitter.needsRebuild = true;
-            inputEmitter.rebuild();
+            inputEmitter.start();
             inputEmitter.setAlphaRange(0.5f, 1f);
-            inputEmitter.setColorRange(0.3f, 0.3F, 0.3f, 1f, 0.7f, 0.7f, 0.7f, 0);
-            inputEmitter.setColorVariance(0.3f, 0.3F, 0.3f, 0, 0.7f, 0.7f, 0.7f);
+            inputEmitter.setStartColor(0.3f, 0.3F, 0.3f, 1f, 0.7f, 0.7f, 0.7f, 0);
+            inputEmitter.setEndColor(0.3f, 0.3F, 0.3f, 0, 0.7f, 0.7f, 0.7f);
             addChild(inputEmitter);
-            addAnimation(4001, animationParams3);
+            addToGroup(4001, animationParams3);
         }
 
         // Without this flag gradientNode stays null and draw uses no offscreen layer.

@@ -40,21 +40,21 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
         HdrUtils.logInfo("BaseSurfaceLightEffect", "[setEffectEnv] isNightMode:false, enableHdr:false, requestScene:4000");
         BubbleShader bubbleShader = this.surfaceShader;
         if (bubbleShader != null) {
-            BallColorShaderHelper colorHelper = bubbleShader.colorHelper;
+            BallColorShaderHelper colorHelper = bubbleShader.helper;
             if (colorHelper != null) {
-                colorHelper.enableHdr = false;
+                colorHelper.hdrEnabled = false;
                 colorHelper.requestScene = 4000;
                 // Color params are looked up by scene, color mode and HDR flag; scene 4000 with
                 // HDR off must match the values set on the helper just above.
-                BallColorShaderManager.ColorKey colorKey = new BallColorShaderManager.ColorKey(4000, colorHelper.colorMode, false);
-                BallColorShaderManager.ColorParams colorParams = BallColorShaderManager.getColorParams(colorKey);
-                colorHelper.colorParams = colorParams;
+                BallColorShaderManager.ColorFilterKey colorKey = new BallColorShaderManager.ColorFilterKey(4000, colorHelper.colorPlateId, false);
+                BallColorShaderManager.ColorFilter colorParams = BallColorShaderManager.getColorFilter(colorKey);
+                colorHelper.colorFilter = colorParams;
                 bubbleShader.setFloatUniform("uSaturation", colorParams.saturation);
                 bubbleShader.setFloatUniform("uBrightness", colorParams.brightness);
             }
         }
 
-        GlowEffect glowEffect = this.surfacePath.glowEffect;
+        GlowEffect glowEffect = this.surfacePath.blurNode;
         // The glow needs update() after its uniform changes, or the new ratio is not applied.
         glowEffect.shader.setFloatUniform("hdrRatio", 1.32f);
         glowEffect.update();

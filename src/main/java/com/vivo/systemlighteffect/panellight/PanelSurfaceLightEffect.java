@@ -49,22 +49,17 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
     public PanelSurfaceLightEffect(Context context) {
         super(context, 301, 1);
 
-        AnimationParams scanParams = new AnimationParams(0, scanDuration, new PanelSurfaceListener(this, 0), new AnimationParams.EndListener() {
+        AnimationParams scanParams = new AnimationParams(0, scanDuration, new PanelSurfaceListener(this, 0), new AnimationParams.AnimationEndListener() {
             @Override
             public final void onEnd() {
                 PanelSurfaceLightEffect effect = PanelSurfaceLightEffect.this;
                 effect.scanActive = false;
                 ParticleEmitter emitter = effect.scanParticleEmitter;
-                emitter.maxParticles = 0;
-                emitter.startTime = 0L;
-                emitter.lastTime = 0L;
-                emitter.particles = null;
-                emitter.particleBuffer = null;
-                emitter.activeCount = 0;
-                emitter.nextIndex = 0;
-                emitter.colors = null;
-                emitter.positions = null;
-                emitter.sizes = null;
+                emitter.maxCount = 0;
+                emitter.time = 0L;
+                emitter.lastTime = -1L;
+                emitter.particles.clear();
+                emitter.pendingEmission = 0f;
             }
         });
         initSurface();
@@ -79,16 +74,17 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanPaint.setShader(particleShader);
         scanParticleEmitter = new ParticleEmitter(scanPaint);
         scanParticleEmitter.maxAlpha = 0.8f;
-        scanParticleEmitter.looping = false;
-        scanParticleEmitter.maxParticles = 150;
-        scanParticleEmitter.lifeMs = 2000;
-        scanParticleEmitter.emitCount = 1;
-        scanParticleEmitter.sizeMin = 1.0f;
-        // sizeMin is larger than sizeMax, and the values are kept as they stand.
-        scanParticleEmitter.sizeMax = 0.5f;
-        scanParticleEmitter.spread = 60.0f;
-        scanParticleEmitter.shape = 1;
-        scanParticleEmitter.setVelocityRange(3, 1);
+        scanParticleEmitter.loop = false;
+        scanParticleEmitter.maxCount = 150;
+        scanParticleEmitter.lifetime = 2000;
+        // One particle per frame at the effects' 60 fps.
+        scanParticleEmitter.emissionRate = 1 * 60;
+        scanParticleEmitter.minSize = 1.0f;
+        // minSize is larger than maxSize, and the values are kept as they stand.
+        scanParticleEmitter.maxSize = 0.5f;
+        scanParticleEmitter.span = 60.0f;
+        scanParticleEmitter.emitShape = 1;
+        scanParticleEmitter.setSpeedRange(3, 1);
         scanParticleEmitter.running = true;
         scanParticleEmitter.start();
         scanParticleEmitter.setAlphaRange(0.5f, 1);
@@ -101,8 +97,9 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         // The end color reuses the start color's alpha, which is 1.0, not endColor[3].
         scanParticleEmitter.setEndColor(endColor[0],endColor[1],endColor[2],startColor[3],0,0,0);
 
-        scanParticleEmitter.fadeStart = 0.0f;
-        scanParticleEmitter.fadeEnd = 1.0f;
+        // The fade runs over the whole life, from its start (0) to its end (1).
+        scanParticleEmitter.fadeOut = true;
+        scanParticleEmitter.fadeRatio = 1.0f;
 
         scanParticleEmitter.visible = true;
         addChild(scanParticleEmitter);
@@ -128,8 +125,8 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         arcScanner.addChild(arcLightDrawable);
         addChild(arcScanner);
 
-        arcLightDrawable.listener = new PanelScanListener(this, 0);
-        arcScanner.listener = new PanelSurfaceListener(this, 1);
+        arcLightDrawable.layoutListener = new PanelScanListener(this, 0);
+        arcScanner.layoutListener = new PanelSurfaceListener(this, 1);
         SpringInterpolator2 interpolator1 = new SpringInterpolator2(2.0f, 0.05f);
         // The first argument of these AnimationParams is a start delay in ms. The three arc
         // animations begin at 400, 150 and 0 ms.

@@ -2,6 +2,7 @@ package com.vivo.systemlighteffect.smear;
 
 import android.content.Context;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -77,6 +78,14 @@ public class CircleToSearchView extends FrameLayout {
         addView(smearView);
 
         smearView.setOnSmearStateListener(new SmearView.OnSmearStateListener() {
+            @Override
+            public void onSmearComplete(Path path, RectF rect) {
+                // The smeared area becomes the transition's result rect, shown under the smear
+                // view while the smear fades out.
+                circleSearchView.setCircleResultRect(rect);
+                circleSearchView.setVisibility(VISIBLE);
+                applyState(CircleToSearchView.this, State.LOADING);
+            }
         });
 
 

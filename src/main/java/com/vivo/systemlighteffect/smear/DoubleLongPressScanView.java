@@ -120,8 +120,8 @@ public class DoubleLongPressScanView extends View {
 
         scanEffect.setOrigin(0f, 0f);
 
-        scanEffect.setStartColorRange(1f,1f,1f, .5f,  0f,0f,0f, 1f);
-        scanEffect.setEndColorRange(1f,1f,1f, 0f,  0f,0f,0f);
+        scanEffect.setStartColor(1f,1f,1f, .5f,  0f,0f,0f, 1f);
+        scanEffect.setEndColor(1f,1f,1f, 0f,  0f,0f,0f);
 
         ParticleShader shaderAlt = new ParticleShader(mContext, 1);
         shaderAlt.setFeather(.8f);
@@ -145,8 +145,8 @@ public class DoubleLongPressScanView extends View {
         scanEffectAlt.setSpeedRange(1.5f, 3f);
         scanEffectAlt.initRotation();
         scanEffectAlt.setOrigin(0f, 0f);
-        scanEffectAlt.setStartColorRange(1f,1f,1f, .5f,  0f,0f,0f, 1f);
-        scanEffectAlt.setEndColorRange(1f,1f,1f, 0f,  0f,0f,0f);
+        scanEffectAlt.setStartColor(1f,1f,1f, .5f,  0f,0f,0f, 1f);
+        scanEffectAlt.setEndColor(1f,1f,1f, 0f,  0f,0f,0f);
 
 
         // 动画控制器初始化
@@ -162,8 +162,8 @@ public class DoubleLongPressScanView extends View {
 
             // Scaling by the same 200000 as the duration makes emitter time equal elapsed
             // milliseconds on a forward pass.
-            scanEffect.setTime((long) (200000 * v));
-            scanEffectAlt.setTime((long) (200000 * v));
+            scanEffect.update((long) (200000 * v));
+            scanEffectAlt.update((long) (200000 * v));
             invalidate();
         });
 

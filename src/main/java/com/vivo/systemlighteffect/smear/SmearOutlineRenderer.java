@@ -55,6 +55,7 @@ public final class SmearOutlineRenderer {
     public final Context context;
 
     public interface DrawListener {
+        void onUpdate(float progress);
     }
 
     public SmearOutlineRenderer(Context context) {
@@ -105,7 +106,12 @@ public final class SmearOutlineRenderer {
 
         // The animation repeats forever with a 4000 period; it stops only when the owning view
         // posts a stop to its dispatcher.
-        AnimationParams animParams = new AnimationParams(0, 4000, new androidx.core.view.a_2(14, this),
+        AnimationParams animParams = new AnimationParams(0, 4000, progress -> {
+            shader.setFloatUniform("uProgress", progress);
+            if (listener != null) {
+                listener.onUpdate(progress);
+            }
+        },
                 new SmearParticleListener(1));
         animParams.repeatMode = 1;
         animParams.repeatCount = Integer.MAX_VALUE;

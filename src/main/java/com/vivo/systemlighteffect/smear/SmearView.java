@@ -142,7 +142,7 @@ public class SmearView extends View {
         if (animationManager != null) {
             // 停止动画
             AnimationDispatcher dispatcher = animationManager.dispatcher;
-            dispatcher.handler.post(new androidx.emoji2.text.f_2(dispatcher, animationManager, null, 3));
+            dispatcher.handler.post(new androidx.emoji2.text.HandlerTask(dispatcher, animationManager, null, 3));
         }
 
         // After this runs, pathHandler is null, so an ACTION_UP with showOutline set would hit a
@@ -164,7 +164,7 @@ public class SmearView extends View {
                 // 停止轮廓动画
                 AnimationManager timeline = renderer.timeline;
                 AnimationDispatcher dispatcher = timeline.dispatcher;
-                dispatcher.handler.post(new androidx.emoji2.text.f_2(dispatcher, timeline, null, 3));
+                dispatcher.handler.post(new androidx.emoji2.text.HandlerTask(dispatcher, timeline, null, 3));
             }
         }
 
@@ -412,7 +412,7 @@ public class SmearView extends View {
                             // 停止轮廓动画
                             AnimationManager timeline = renderer.timeline;
                             AnimationDispatcher dispatcher = timeline.dispatcher;
-                            dispatcher.handler.post(new androidx.emoji2.text.f_2(dispatcher, timeline, null, 3));
+                            dispatcher.handler.post(new androidx.emoji2.text.HandlerTask(dispatcher, timeline, null, 3));
                         }
                     }
                     // 重置效果参数
@@ -538,7 +538,7 @@ public class SmearView extends View {
         HdrUtils.logInfo("SmearView", "initView");
         // 检查HDR支持
         HdrUtils.checkHdrSupport(getContext());
-        setNightMode(INITIAL_STATE);
+        HdrUtils.invokeMethod(this, "setNightMode", new Class[]{int.class}, new Object[]{INITIAL_STATE});
         // dp 转换为像素
         strokeWidth = dpToPx(smearParams.strokeWidthDp);
         blurRadius = dpToPx(smearParams.blurRadiusDp);
@@ -651,7 +651,7 @@ public class SmearView extends View {
     }
     public final void initEffects() {
         shader = new ParticleShader(context, defaultMode);
-        shader.setEffectFactor(0.5f);
+        shader.setStrength(0.5f);
 
         // 单独的 Paint 用于粒子绘制
         shaderPaint = new Paint();

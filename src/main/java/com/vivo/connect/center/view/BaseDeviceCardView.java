@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -1222,5 +1223,8 @@ public abstract class BaseDeviceCardView extends FrameLayout {
 
     public interface SecondWindowCallback {
         void onStaticDataUpdate(String deviceId);
+
+        /** The card asks to open {@code intent} while the screen is locked; the window decides how. */
+        void onOpenIntent(Intent intent);
     }
 }

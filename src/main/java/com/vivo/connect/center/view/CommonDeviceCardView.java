@@ -157,8 +157,16 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
         });
     }
 
-    /** Arms or cancels the card's loading timeouts for the new data; cards that time out override it. */
+    /**
+     * Arms or cancels the card's loading timeout for the new data: searching (1) on an expanded card
+     * and connecting (4) wait for {@link #refreshRunnable}; any earlier timeout is cancelled first.
+     */
     public void scheduleLoading(DeviceInfo info) {
+        handler.removeCallbacks(refreshRunnable);
+        if ((isExpanded() && getDeviceConnectState() == 1) || getDeviceConnectState() == 4) {
+            handler.postDelayed(refreshRunnable,
+                    getDeviceConnectState() == 1 ? getPreConnectTimeout() : getConnectTimeout());
+        }
     }
 
     /** A changed device is bound again without a new measure pass. */
@@ -381,5 +389,30 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
             }
         });
         requestLayout();
+    }
+
+    /** The loading timeout: searching (1) becomes not found (2), connecting (4) becomes failed (5). */
+    public final Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (deviceInfo == null) {
+                return;
+            }
+            LogUtils2.info(commonTag, "loading timeout, state:" + getDeviceConnectState());
+            if (getDeviceConnectState() == 1) {
+                deviceInfo.setConnectState(2);
+            } else if (getDeviceConnectState() == 4) {
+                deviceInfo.setConnectState(5);
+            }
+            DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
+            dontMeasure = true;
+            setData(deviceInfo);
+        }
+    };
+
+    /** The header was clicked and the card toggled: each card reacts in its onHeaderClick. */
+    @Override
+    public void onCardUpdated() {
+        onHeaderClick();
     }
 }

@@ -35,7 +35,7 @@ public final class DeviceConsumer implements Consumer {
             IPhoneConnectAdapter adapter = task.callback.panel.adapter;
             boolean found = false;
             if (adapter != null) {
-                ArrayList<CCScanDevice> devices = adapter.devices;
+                ArrayList<CCScanDevice> devices = adapter.deviceList;
                 if (!VCollectionUtils.isEmpty(devices)) {
                     Iterator<CCScanDevice> it = devices.iterator();
                     while (true) {

@@ -257,12 +257,12 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
         // Assumes the scroll view's parent is a LinearLayout; any other parent makes this cast
         // fail.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) nestedScrollView.getLayoutParams();
-        boolean isGestureNav = ScreenUtils.isGestureNavigation();
+        boolean isGestureNav = ScreenUtils.isGestureNavMode();
         Context context = this.context;
         int n = 0;
         if (!isGestureNav) {
             n = ((int) context.getResources().getDimension(R.dimen.add_panel_content_bottom));
-        } else if (DeviceUtils.isFoldable() && !DeviceUtils.isFolded(getContext())) {
+        } else if (DeviceUtils.isFoldable() && !DeviceUtils.shouldUsePhoneLayout(getContext())) {
             n = ((int) context.getResources().getDimension(R.dimen.add_panel_content_bottom));
         }
         layoutParams.bottomMargin = n;
@@ -325,7 +325,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
     public int getSpanCount() {
         boolean isFoldable = DeviceUtils.isFoldable();
         if (isFoldable) {
-            if (!DeviceUtils.isFolded(getContext())) {
+            if (!DeviceUtils.shouldUsePhoneLayout(getContext())) {
                 return SPAN_COUNT_PAD;
             }
         }
@@ -339,7 +339,6 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
     /**
      * 点击回调
      */
-    @Override
     public final Dialog onClick(DeviceInfo deviceInfo) {
         // Types: 1 TV, 2 pad, 3 PC, 4 watch, 5 earbuds, 6 car, 7 phone, 10 smart device, 11 car
         // key, 12 printer, 13 iPhone. The click is reported before any branch runs, even when no
@@ -347,7 +346,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
         int deviceType = deviceInfo.getDeviceType();
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("dv_ty", DataReportHelper.getDeviceTypeValue(deviceInfo));
+        params.put("dv_ty", DataReportHelper.getDeviceLabel(deviceInfo));
         params.put("from", "1");
         DataReportHelper.reportEvent("A797|10011", params);
 
@@ -394,16 +393,16 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 way1Image.setColorFilter(0);
                 int filletRadius;
                 // The corner radius follows the system fillet style when supported; otherwise it
-                // is a fixed 12dp.
+                // is the radius of corner level 12.
                 if (ThemeCompat.isFilletStyleSupported()) {
                     filletRadius = VThemeIconUtils.getFilletByStyle(ctx, 100, true);
                 } else {
-                    filletRadius = ThemeIconHelper.dp2px(12);
+                    filletRadius = ThemeIconHelper.getCornerRadiusForLevel(12);
                 }
-                ThemeIconHelper.setCornerRadius(filletRadius, way1Image);
+                ThemeIconHelper.setViewRoundCorner(filletRadius, way1Image);
                 ImageView way2Image = (ImageView) view.findViewById(R.id.tws_way2_img);
                 way2Image.setColorFilter(0);
-                ThemeIconHelper.setCornerRadius(filletRadius, way2Image);
+                ThemeIconHelper.setViewRoundCorner(filletRadius, way2Image);
                 TextView way2DescView = (TextView) view.findViewById(R.id.tws_way2_desc);
                 String linkText = ctx.getString(R.string.link_text1);
                 String linkText2 = ctx.getString(R.string.link_text11);
@@ -413,8 +412,8 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 String way2Desc = ctx.getString(isPad ? R.string.tws_way2_desc_pad : R.string.tws_way2_desc)
                         .replace(linkText, settingText).replace(linkText2, settingText);
                 way2DescView.setText(way2Desc);
-                TextHighlightUtils.setClickableText(ctx, way2DescView, ctx.getString(R.string.goto_blue_setting),
-                        way2Desc, ThemeIconHelper.getHighlightColor(null), new OpenBluetoothSettingsClickListener(ctx));
+                TextHighlightUtils.highlightText(ctx, way2DescView, ctx.getString(R.string.goto_blue_setting),
+                        way2Desc, ThemeIconHelper.getThemeColor(null), new OpenBluetoothSettingsClickListener(ctx));
                 VLoadingMoveBoolButton button = (VLoadingMoveBoolButton) view.findViewById(R.id.blue_switch);
                 button.setChecked(false);
                 button.setFollowSystemColor(true);
@@ -471,9 +470,9 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_content_layout_watch, null);
                 ImageView watchImage = (ImageView) view.findViewById(R.id.img_watch);
                 int filletRadius = ThemeCompat.isFilletStyleSupported()
-                        ? VThemeIconUtils.getFilletByStyle(ctx, 100, true) : ThemeIconHelper.dp2px(12);
+                        ? VThemeIconUtils.getFilletByStyle(ctx, 100, true) : ThemeIconHelper.getCornerRadiusForLevel(12);
                 watchImage.setColorFilter(0);
-                ThemeIconHelper.setCornerRadius(filletRadius, watchImage);
+                ThemeIconHelper.setViewRoundCorner(filletRadius, watchImage);
                 VButton button = (VButton) view.findViewById(R.id.add_watch);
                 FontSizeUtils.limitTextSize(ctx, button.getButtonTextView(), 5);
                 VLogUtils.i("DialogHelper", "isNightMode false");
@@ -520,8 +519,8 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_content_layout_car, null);
                 ImageView carImage = (ImageView) view.findViewById(R.id.image_view);
                 carImage.setColorFilter(0);
-                ThemeIconHelper.setCornerRadius(ThemeCompat.isFilletStyleSupported()
-                        ? VThemeIconUtils.getFilletByStyle(ctx, 100, true) : ThemeIconHelper.dp2px(12), carImage);
+                ThemeIconHelper.setViewRoundCorner(ThemeCompat.isFilletStyleSupported()
+                        ? VThemeIconUtils.getFilletByStyle(ctx, 100, true) : ThemeIconHelper.getCornerRadiusForLevel(12), carImage);
                 ((VButton) view.findViewById(R.id.btn_goto_car_app)).setOnClickListener(new OpenCarAppClickListener());
                 carDialog = DialogHelper.createBottomSheetDialog(ctx, ctx.getString(R.string.dialog_title_add_car), view);
                 carDialog.show();
@@ -547,9 +546,9 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_content_layout_car_key, null);
                 ImageView carKeyImage = (ImageView) view.findViewById(R.id.img_car_key);
                 int filletRadius = ThemeCompat.isFilletStyleSupported()
-                        ? VThemeIconUtils.getFilletByStyle(ctx, 100, true) : ThemeIconHelper.dp2px(12);
+                        ? VThemeIconUtils.getFilletByStyle(ctx, 100, true) : ThemeIconHelper.getCornerRadiusForLevel(12);
                 carKeyImage.setColorFilter(0);
-                ThemeIconHelper.setCornerRadius(filletRadius, carKeyImage);
+                ThemeIconHelper.setViewRoundCorner(filletRadius, carKeyImage);
                 VButton button = (VButton) view.findViewById(R.id.add_car_key);
                 FontSizeUtils.limitTextSize(ctx, button.getButtonTextView(), 5);
                 VLogUtils.i("DialogHelper", "isNightMode false");
@@ -605,7 +604,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 // A null list becomes an empty one so the JSON is "[]", never "null".
                 List idList = smartDeviceIds == null ? Collections.emptyList() : smartDeviceIds;
                 String json = new Gson().toJson(idList);
-                LogMessageUtils.logWithPrefix("gotoAddSmartlifePage json, ", json, "IntentUtils");
+                LogMessageUtils.logStringInfo("gotoAddSmartlifePage json, ", json, "IntentUtils");
                 // IDs of smart devices already bound are passed so the receiving page can tell
                 // them apart.
                 intent.putExtra("binded_iot_devices", json);
@@ -624,7 +623,7 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                 // Collectors.toList never returns null, so this fallback is never used.
                 List idList = printerIds == null ? Collections.emptyList() : printerIds;
                 String json = new Gson().toJson(idList);
-                LogMessageUtils.logWithPrefix("gotoAddPrintPage json, ", json, "IntentUtils");
+                LogMessageUtils.logStringInfo("gotoAddPrintPage json, ", json, "IntentUtils");
                 intent.putExtra("binded_devices", json);
                 IntentUtils.startActivitySafely(ctx, intent);
             }

@@ -1,7 +1,6 @@
 package com.vivo.connect.center.view;
 
 import app.connect.ui.DeviceDataManager;
-import devicecontrol.DeviceControlCenter;
 import app.devicecontrol.DeviceControlManager;
 import com.vivo.connect.center.model.DeviceInfo;
 import com.vivo.connectcenter.common.utils.LogUtils2;
@@ -28,11 +27,11 @@ public final class DeviceServiceCallback implements IServiceCallback {
         // The response has arrived, so the pending clear-block timeout is cancelled. The block is
         // cleared explicitly below instead.
         this.card.handler.removeCallbacks(this.card.clearClickBlockRunnable);
-        DeviceControlManager controlManager = DeviceControlCenter.INSTANCE.controlManager;
+        DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
         // Service infos are applied only when a control manager exists. Names and order are still
         // recomputed either way.
         if (controlManager != null) {
-            DeviceControlManager.applyServiceInfos(this.device, devId, serviceInfos);
+            app.devicecontrol.DeviceDataManager.applyServiceList(this.device, devId, serviceInfos);
         }
         DeviceDataManager.setActiveFunctionNames(this.device);
         DeviceDataManager.sortFunctions(this.device);

@@ -23,6 +23,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.ScreenLockUtils;
 
 import accessibility.LogMessageUtils;
+import app.devicecard.EmptyConnectCallback;
 import app.devicecontrol.DeviceControlManager;
 import app.connect.ui.DeviceDataManager;
 import app.devices.viewmodel.DeviceViewModel;
@@ -183,10 +184,10 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
                     castOperateFun = 1;
                 }
                 LogUtils2.info("PadDeviceCardView", "operateFun = " + castOperateFun);
-                // A start only goes through casting when casting is enabled. Otherwise, or for a
+                // A start with the Wi-Fi hotspot on first asks to close it. Otherwise, or for a
                 // stop, the service is dispatched directly.
-                if (castOperateFun == 1 && SwitchManger.getInstance().castingEnabled) {
-                    if (SwitchManger.getInstance().castingEnabled) {
+                if (castOperateFun == 1 && SwitchManger.getInstance().wifiApEnabled) {
+                    if (SwitchManger.getInstance().wifiApEnabled) {
                         operateFun = castOperateFun;
                         requestConnect(true, null, new PadCastingResult(operateFun, this, activeFunction, json));
                     }
@@ -197,7 +198,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
                 // normalEvent uses this to find the view holder and the function to replay after
                 // consent.
                 this.pendingPosition = position;
-                LiveScreenUtils.bindLiveScreenService(this.context, new ListUtils());
+                LiveScreenUtils.bindLiveScreenService(this.context, new EmptyConnectCallback());
                 reportFunctionResult(4, 10000, "", activeFunction, operateFun, false);
             }
             return true;
@@ -257,7 +258,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
             @Override
             public void run() {
                 PadDeviceCardView padDeviceCardView = PadDeviceCardView.this;
-                DeviceDataManager.InstanceHolder.INSTANCE.updateDeviceInfo(padDeviceCardView.deviceInfo);
+                DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForPad(padDeviceCardView.deviceInfo);
                 padDeviceCardView.dontMeasure = true;
                 padDeviceCardView.setData(padDeviceCardView.deviceInfo);
                 // Reset the state if the started service does not report back in time.
@@ -390,9 +391,9 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         RxBus.getInstance().unregister(this);
-        // Only pendingRunnable is removed here. scanTimeoutRunnable and messages 100/101 stay
+        // Only the loading timeout is removed here. scanTimeoutRunnable and messages 100/101 stay
         // queued.
-        this.handler.removeCallbacks(this.pendingRunnable);
+        this.handler.removeCallbacks(this.refreshRunnable);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -37,7 +38,10 @@ import java.util.ArrayList;
 import app.connect.AppContext;
 import app.devicecard.PcCardRefreshRunnable;
 import app.connect.ui.DeviceDataManager;
-import lifecycle.StateLifecycleHelper;
+import app.devicepanel.ConnectionStateRecorder;
+import app.devicecontrol.DeviceControlManager;
+import com.vivo.cowork.callback.IResultCallback;
+import app.secondwindow.A2dpDialogCallback;
 import com.torviria.core.utils.VCollectionUtils;
 import com.vivo.connectcenter.common.utils.ListUtils;
 
@@ -67,7 +71,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
         // restarts after a rebind; 30 s applies only with no bound device.
         DeviceInfo deviceInfo = this.deviceInfo;
         if (deviceInfo != null) {
-            return StateLifecycleHelper.getHelper().getRefreshRemainOfMS(deviceInfo.getId());
+            return ConnectionStateRecorder.InstanceHolder.INSTANCE.getRefreshRemainOfMS(deviceInfo.getId());
         }
         return 30000L;
     }
@@ -75,7 +79,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
     @Override
     public void setData(DeviceInfo data) {
         super.setData(data);
-        refreshConnectState(data);
+        scheduleLoading(data);
         // Connect state 7 cancels any pending timeout; onViewMessage also ignores the
         // message in this state, so both paths leave the card alone.
         if (data.getConnectState() == 7) {
@@ -96,7 +100,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 return;
             }
             String pcReasonStr, macReasonStr;
-            if (FeatureFlags.isRemoteShowEnable) {
+            if (FeatureFlags.isOverseas) {
                 pcReasonStr = DeviceUtils.isTablet() ? context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason_pad2_ex) : context.getString(R.string.connect_fail_tips_for_pc_cause_unknown_reason2_ex);
                 macReasonStr = DeviceUtils.isTablet() ? context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_pad_ex) : context.getString(R.string.connect_fail_tips_for_mac_pc_cause_unknown_reason_ex);
             } else {
@@ -142,9 +146,8 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
     @Override
     public final void onHeaderClick() {
         if (isExpanded() && (deviceInfo.getConnectState() == 0 || deviceInfo.getConnectState() == 2)) {
-            // Pad models need only the main switch; other models need both the phone switch and
-            // the main switch.
-            boolean isShowPlatform = ListUtils.isPadModel2(deviceInfo.getModel()) ? SwitchManger.getInstance().mainSwitchOn : SwitchManger.getInstance().phoneSwitchOn && SwitchManger.getInstance().mainSwitchOn;
+            // Pad models need only WLAN; other models need both Bluetooth and WLAN.
+            boolean isShowPlatform = ListUtils.isPadModel2(deviceInfo.getModel()) ? SwitchManger.getInstance().wifiEnabled : SwitchManger.getInstance().bluetoothEnabled && SwitchManger.getInstance().wifiEnabled;
             if (isShowPlatform) {
                 // Moves an idle (0) or failed (2) expanded card to state 1 and publishes it before
                 // redrawing, so the shared record and the view agree.
@@ -154,7 +157,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 setData(deviceInfo);
             }
         } else {
-            refreshConnectState(deviceInfo);
+            scheduleLoading(deviceInfo);
         }
     }
 
@@ -249,7 +252,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             if (HealthAppPackage.isLocked(context)) {
                 LogUtils2.warn(TAG, "onActiveFunctionClick isLock");
                 if (this.secondWindowCallback != null) {
-                    secondWindowCallback.onResult(null);
+                    ((A2dpDialogCallback) secondWindowCallback).onScreenLocked(null);
                 }
                 return true;
             }
@@ -326,10 +329,10 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
 
         } else {
             operationPending = false;
-            handler.removeCallbacks(timeoutRunnable);
+            handler.removeCallbacks(refreshRunnable);
             // Dropping the lifecycle record ends the remaining-time tracking used by
             // getConnectTimeout.
-            StateLifecycleHelper.getHelper().removeRecord(deviceInfo.getId());
+            ConnectionStateRecorder.InstanceHolder.INSTANCE.removeRecord(deviceInfo.getId());
             String tips;
             boolean g = DeviceUtils.isTablet();
             Context app = AppHolder.sApp;
@@ -439,5 +442,59 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 connectivityManager.registerDefaultNetworkCallback(networkCallback);
             }
         }
+    }
+
+    /**
+     * Set while a connect request of this card waits for its answer; cleared when the answer
+     * comes, the request fails or the card leaves the window, so a late answer leaves the card
+     * alone.
+     */
+    public boolean operationPending;
+
+    /**
+     * Sends the connect request. The card shows connecting (4) at once, and the time is recorded so
+     * that a list refresh in the next 30 s keeps showing it; a failed answer goes to
+     * onConnectError.
+     */
+    public final void sendConnectJson(String json, final CommonFunction function) {
+        LogUtils2.info(TAG, "sendConnectJson, json: " + json);
+        operationPending = true;
+        if (!TextUtils.isEmpty(deviceInfo.getId())) {
+            ConnectionStateRecorder.InstanceHolder.INSTANCE.records.put(deviceInfo.getId(), SystemClock.elapsedRealtime());
+        }
+        deviceInfo.setConnectState(4);
+        deviceInfo.setShouldAnim(true);
+        DeviceDataManager.getInstance().setStateInfoForDevice(deviceInfo);
+        dontMeasure = true;
+        setData(deviceInfo);
+        reportOperate(1, function.getReportDataNameZH());
+        DeviceControlManager.INSTANCE.dispatchService(json, new IResultCallback() {
+            @Override
+            public void onResult(int code, String msg) {
+                LogUtils2.info(TAG, "sendConnectJson onResult, code:" + code + ", msg:" + msg);
+                reportFunctionResult(1, code, msg, function, 1, code == 0);
+                if (!operationPending) {
+                    return;
+                }
+                operationPending = false;
+                if (code != 0) {
+                    onConnectError(code, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the pre-connect request that wakes the PC side while the card searches (1); the search
+     * timeout decides when nothing is found, so the answer is only logged.
+     */
+    public final void sendPreConnectJson(String json) {
+        LogUtils2.info(TAG, "sendPreConnectJson, json: " + json);
+        DeviceControlManager.INSTANCE.dispatchService(json, new IResultCallback() {
+            @Override
+            public void onResult(int code, String msg) {
+                LogUtils2.info(TAG, "sendPreConnectJson onResult, code:" + code + ", msg:" + msg);
+            }
+        });
     }
 }

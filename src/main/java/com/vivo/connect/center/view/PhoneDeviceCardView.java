@@ -144,9 +144,9 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                 LogUtils2.info(TAG, "operateFun = " + operateFun);
                 reportOperate(operateFun, clickedFunction.getReportDataNameZH());
                 //如果是开始并且是镜像，就弹窗
-                if (operateFun == 1 && SwitchManger.getInstance().confirmBeforeMirror) {
+                if (operateFun == 1 && SwitchManger.getInstance().wifiApEnabled) {
                     //如果是镜像打开的是否弹弹窗
-                    if (SwitchManger.getInstance().confirmBeforeMirror) {
+                    if (SwitchManger.getInstance().wifiApEnabled) {
                         requestConnect(true, null, new PhoneCastingResult(operateFun, this, clickedFunction, json));
                     }
                 } else {
@@ -260,7 +260,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
         RxBus.getInstance().unregister(this);
         // Pending delayed work is cancelled on detach so it does not touch a view that is no
         // longer shown.
-        handler.removeCallbacks(delayedRunnable);
+        handler.removeCallbacks(refreshRunnable);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
         if (isExpanded()) {
             if (deviceInfo.getConnectState() == 0
                     || deviceInfo.getConnectState() == 2) {
-                if (SwitchManger.getInstance().shareEnabled || SwitchManger.getInstance().mirrorEnabled) {
+                if (SwitchManger.getInstance().bluetoothEnabled || SwitchManger.getInstance().wifiEnabled) {
                     deviceInfo.setConnectState(1);
                     DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
                     dontMeasure = true;
@@ -288,10 +288,10 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
 
     @Override
     public void setData(DeviceInfo info) {
-        boolean shareEnabled = SwitchManger.getInstance().shareEnabled;
-        boolean mirrorEnabled = SwitchManger.getInstance().mirrorEnabled;
-        // Updates for state 6 are dropped while both sharing and mirroring are switched off.
-        if (!shareEnabled && !mirrorEnabled
+        boolean bluetoothEnabled = SwitchManger.getInstance().bluetoothEnabled;
+        boolean wlanEnabled = SwitchManger.getInstance().wifiEnabled;
+        // Updates for state 6 are dropped while both Bluetooth and WLAN are switched off.
+        if (!bluetoothEnabled && !wlanEnabled
                 && info.getConnectState() == 6) {
             return;
         }

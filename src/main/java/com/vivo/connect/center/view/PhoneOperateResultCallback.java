@@ -117,7 +117,7 @@ public final class PhoneOperateResultCallback implements IResultCallback {
                // Code -1 rebinds the live-screen service when there is no last function or it was
                // screen mirroring.
                if (code == -1) {
-                  BaseFunction lastFunction = PhoneOperateResultCallback.this.cardView.lastClickedFunction;
+                  BaseFunction lastFunction = PhoneOperateResultCallback.this.cardView.mLastClickedFunction;
                   if (lastFunction == null || TextUtils.equals(lastFunction.getId(), "upnpserver_screen_mirroring")) {
                      PhoneDeviceCardView phoneCard = PhoneOperateResultCallback.this.cardView;
                      LiveScreenUtils.bindLiveScreenService(phoneCard.context, new EmptyConnectCallback());

@@ -7,6 +7,7 @@ import com.vivo.connect.center.utils.LiveScreenUtils;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
 import app.connect.ui.DeviceDataManager;
+import app.devicecard.EmptyConnectCallback;
 
 /**
  * Runs after a failed invokeService and sets the card state from what the device reports now.
@@ -71,7 +72,7 @@ public final class ResultRetryTask implements Runnable {
         this.callback.cardView.setData(this.callback.cardView.deviceInfo);
         // Code -1 binds the live-screen service again, the same binding used to ask for consent.
         if (this.resultCode == -1) {
-            LiveScreenUtils.bindLiveScreenService(this.callback.cardView.context, new ListUtils());
+            LiveScreenUtils.bindLiveScreenService(this.callback.cardView.context, new EmptyConnectCallback());
         }
     }
 }

@@ -58,7 +58,7 @@ public final class RingWarningClickListener implements View.OnClickListener {
                             .setMessage(context.getString(R.string.headset_ring_warning_dialog_msg))
                             .setPositiveButton(context.getString(R.string.continue_play), continueListener)
                             .setNegativeButton(context.getString(R.string.dialog_button_cancel), new EmptyDialogClickListener3()).create();
-                    ScreenUtils.adaptDialogWindow(context, dialog.getWindow());
+                    ScreenUtils.setHomeIndicatorDark(context, dialog.getWindow());
                     // Outside an active activity the dialog needs a system window type
                     if (!isActivity) {
                         // Type 2003 is the system alert window type from

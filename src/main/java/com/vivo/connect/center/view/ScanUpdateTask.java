@@ -8,11 +8,11 @@ import com.torviria.core.utils.VNightModeUtils;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.model.CCScanDevice;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.devicecontrol.DeviceControlManager;
+import device.ui.CoworkStateListener;
 import device.ui.IPhoneConnectAdapter;
 import com.torviria.core.utils.VCollectionUtils;
 
@@ -61,15 +61,11 @@ public final class ScanUpdateTask implements Runnable {
             // copy of the list, so later results clear and refill that copy rather than sharing
             // scanDevices.
             if (panel.adapter == null) {
-                IPhoneConnectAdapter newAdapter = new IPhoneConnectAdapter(0);
                 ArrayList<CCScanDevice> newDevices = new ArrayList<>();
-                newAdapter.devices = newDevices;
-                IPhoneConnectAdapter.TimeoutHandler checkHandler = new IPhoneConnectAdapter.TimeoutHandler();
-                checkHandler.adapterRef = new WeakReference<>(newAdapter);
-                newAdapter.handler = checkHandler;
-                IPhoneConnectAdapter.CoworkStateListener stateListener = new IPhoneConnectAdapter.CoworkStateListener(newAdapter);
-                newAdapter.coworkListener = stateListener;
-                newAdapter.context = applicationContext;
+                // The constructor makes the timeout handler, holding the adapter weakly, and the
+                // state listener.
+                IPhoneConnectAdapter newAdapter = new IPhoneConnectAdapter(newDevices, applicationContext);
+                CoworkStateListener stateListener = newAdapter.coworkStateListener;
                 newDevices.addAll(scanDevices);
                 newAdapter.dialogCallback = panel.dismissCallback;
                 newAdapter.reportStartTime = SystemClock.elapsedRealtime();
@@ -79,7 +75,7 @@ public final class ScanUpdateTask implements Runnable {
                 panel.deviceRecyclerView.setAdapter(panel.adapter);
                 return;
             }
-            ArrayList adapterDevices = panel.adapter.devices;
+            ArrayList adapterDevices = panel.adapter.deviceList;
             adapterDevices.clear();
             adapterDevices.addAll(scanDevices);
             panel.adapter.notifyDataSetChanged();

@@ -69,7 +69,7 @@ public class SoundItemLayout extends FrameLayout {
         LogUtils2.info(logTag, "setData = " + soundItem);
         // The package is chosen so the item's icon name resolves to the package that owns it.
         String pkgName = getTransPkgName();
-        iconView.setImageDrawable(PackageUtil2.getPackageDrawable(item.getImgNormal(), pkgName));
+        iconView.setImageDrawable(PackageUtil2.getDrawableFromPackage(item.getImgNormal(), pkgName));
         titleView.setText(soundItem.getText());
         // 设置噪音控制图标的内边距
         int padding = isSetting ? ScreenUtils.dpToPx(8) : ScreenUtils.dpToPx(0);

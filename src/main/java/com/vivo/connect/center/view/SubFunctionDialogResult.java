@@ -52,12 +52,12 @@ public final class SubFunctionDialogResult implements IResult {
       if (context != null && (functions = this.subFunctions) != null) {
          // Checked before the sheet is built, so a finishing Activity counts as no Activity.
          boolean inActivity = context instanceof Activity && !((Activity)context).isFinishing();
-         View contentView = DialogHelper.createSubFunctionView(context, this.functionId, functions, this.subClickListener);
+         View contentView = DialogHelper.createPassiveFunctionsView(context, this.functionId, functions, this.subClickListener);
          dialog = DialogHelper.createBottomSheetDialog(context, this.name, contentView);
          if (dialog != null) {
             dialog.setDraggable(false);
             // The tag has the form deviceId|functionId|2, for example "d1|f1|2".
-            DialogHelper.dialogTags.put(dialog, device.getId() + "|" + this.functionId + "|2");
+            DialogHelper.deviceDialogs.put(dialog, device.getId() + "|" + this.functionId + "|2");
             // Without a running Activity the sheet is shown as a system alert window
             if (!inActivity && dialog.getWindow() != null) {
                // Window type 2003 is the system alert window type, which needs the overlay

@@ -29,7 +29,7 @@ import com.vivo.connect.center.rx.event.NormalEvent;
 import com.vivo.connect.center.utils.AppHolder;
 import com.vivo.connect.center.utils.ScreenUtils;
 import com.vivo.connect.center.utils.ThemeIconHelper;
-import com.vivo.connectcenter.common.utils.AppLocaleUtils;
+import com.vivo.connectcenter.common.utils.ThemeCompat;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
 
@@ -102,7 +102,7 @@ public class TipsLayout extends RelativeLayout {
      */
     private void setTipsCardState(boolean isExecuteAnimation) {
         Context appContext = AppHolder.sApp;
-        SharedPreferences preferences = SharedPrefsUtils.getPreferences(appContext, "main");
+        SharedPreferences preferences = SharedPrefsUtils.getPrefs(appContext, "main");
         boolean isGuideTipClose = preferences.getBoolean("key_guide_tip_close", false);
         // The tip is only shown while the control center card switch is turned off
         boolean isControlCenterCardSwitchClose;
@@ -193,9 +193,9 @@ public class TipsLayout extends RelativeLayout {
         View view = this.rootView;
         LogUtils2.info(this.logTag, "update view fillet");
         if (view != null) {
-            // Eligible locales take the theme fillet for style 100; others use the fixed corner
-            // level 12.
-            ThemeIconHelper.setViewRoundCorner(AppLocaleUtils.isLocaleEligible()
+            // Where the system offers fillet styles the theme fillet for style 100 is taken;
+            // otherwise the fixed corner level 12.
+            ThemeIconHelper.setViewRoundCorner(ThemeCompat.isFilletStyleSupported()
                     ? VThemeIconUtils.getFilletByStyle(this.context, 100, true)
                     : ThemeIconHelper.getCornerRadiusForLevel(12), view);
         }

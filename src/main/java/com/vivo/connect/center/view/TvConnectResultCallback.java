@@ -37,9 +37,9 @@ public final class TvConnectResultCallback implements IResultCallback {
         cardView.hideFunctionLoading(this.function);
         // Clearing the flag and the timeout runnable here keeps the timeout from firing after a
         // result has already arrived.
-        cardView.connecting = false;
-        cardView.handler.removeCallbacks(cardView.connectTimeoutRunnable);
-        cardView.refreshDeviceState(this.deviceId, true);
+        cardView.castingTimeoutActive = false;
+        cardView.handler.removeCallbacks(cardView.castingTimeoutRunnable);
+        cardView.setActiveFunctionEnable(this.deviceId, true);
         if (code != 0 && this.openA2dp) {
             // Captured before the state is changed so the posted task can tell whether the visible
             // state actually moved.
@@ -65,7 +65,7 @@ public final class TvConnectResultCallback implements IResultCallback {
                 public void run() {
                     DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(cardView.deviceInfo);
                     int connectState = cardView.deviceInfo.getConnectState();
-                    cardView.connectStateUnchanged = previousState == connectState;
+                    cardView.needsRefresh = previousState == connectState;
                     cardView.deviceInfo.setShouldAnim(true);
                     cardView.setData(cardView.deviceInfo);
                     // Code -1 can reach this branch because any nonzero code does.
@@ -73,7 +73,7 @@ public final class TvConnectResultCallback implements IResultCallback {
                 }
             });
         } else if (this.openA2dp && !cardView.isDetailShowing()) {
-            BaseDeviceCardView.CardListener listener = cardView.cardListener;
+            BaseDeviceCardView.SecondWindowCallback listener = cardView.secondWindowCallback;
             if (listener != null) {
                 A2dpDialogCallback callback = (A2dpDialogCallback) listener;
                 callback.outer.cardContainer.post(new ViewClickTask(callback));

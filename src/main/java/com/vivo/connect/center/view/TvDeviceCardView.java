@@ -138,7 +138,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
             castingTimeoutActive = false;
             // No timeout UI is shown if the TV is no longer connected or the card has lost its
             // device.
-            if (deviceInfo == null || !isTvConnected()) {
+            if (deviceInfo == null || !isContentPanelShown()) {
                 return;
             }
             LogUtils2.info(logTag, "castingTimeoutRunnable");
@@ -266,7 +266,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
             if (isDlnaProtocol() || !SwitchManger.getInstance().wifiApEnabled) {
                 // An active VPN blocks casting. The user is sent to VPN settings and the attempt
                 // is reported as failed with code 10001.
-                if (NetworkUtils2.isVpnActive(context)) {
+                if (NetworkUtils2.hasVpnTransport(context)) {
                     showVpnSettingsDialog();
                     reportFunctionResult(4, 10001, "",
                             fun, option, false);
@@ -429,7 +429,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         DeviceDataManager.InstanceHolder.INSTANCE.updateDevice(deviceInfo);
         needsRefresh = true;
         setData(deviceInfo);
-        UpnpWrapper.INSTANCE.startScan();
+        UpnpWrapper.instance.startScan();
     }
 
     public final void setActiveFunctionEnable(String serviceId, boolean enable) {
@@ -440,7 +440,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
             }
         } else {
             String text = "setActiveFunctionEnable, functionId:";
-            LogMessageUtils.logValue(text, serviceId, logTag);
+            LogMessageUtils.logStringInfo(text, serviceId, logTag);
         }
     }
 
@@ -475,7 +475,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         LogUtils2.debug(logTag, isExpanded() + " onHeaderClick " + deviceInfo);
         if (isExpanded()) {
             if (deviceInfo.getConnectState() == 0) {
-                DeviceDataManager.InstanceHolder.INSTANCE.onDeviceExpanded(deviceInfo);
+                DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
                 needsRefresh = true;
                 setData(deviceInfo);
             } else {
@@ -619,8 +619,8 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
     }
 
     @Override
-    public final void onConnectStateChanged() {
-        super.onConnectStateChanged();
+    public final void onLayoutModeChanged() {
+        super.onLayoutModeChanged();
         // Failure states highlight the retry link. State 8 uses the status message view and state
         // 5 uses the connect tips.
         if (deviceInfo.getConnectState() == 5
@@ -644,4 +644,31 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
     }
 
     public interface CardMarker {}
+
+    /**
+     * A TV casts while its using state is 1 (the device service reports it so with connect state
+     * 7); a cast still starting (2) or stopped (0) does not count.
+     */
+    public final boolean isCasting() {
+        return deviceInfo != null && deviceInfo.getUsingState() == 1;
+    }
+
+    /**
+     * The prefix and the first 12 characters of the device name, like the tags of the parent
+     * cards; the bare prefix while the card has no named device.
+     */
+    public final String buildLogTag(String prefix) {
+        String name = deviceInfo == null ? null : deviceInfo.getName();
+        if (TextUtils.isEmpty(name)) {
+            return prefix;
+        }
+        return prefix + name.substring(0, Math.min(name.length(), 12));
+    }
+
+    /**
+     * Whether a dialog this card opened is still on screen.
+     */
+    public final boolean isDetailShowing() {
+        return currentDialog != null && currentDialog.isShowing();
+    }
 }

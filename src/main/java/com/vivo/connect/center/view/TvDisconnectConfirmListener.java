@@ -31,10 +31,10 @@ public final class TvDisconnectConfirmListener implements DialogInterface.OnClic
                 // This cast assumes the callback passed in is always a PendingActionHolder, which
                 // the constructor guarantees.
                 PendingActionHolder holder = (PendingActionHolder) pendingAction;
-                HealthAppPackage.refresh(AppHolder.sApp);
+                HealthAppPackage.enableWifi(AppHolder.sApp);
                 TvDeviceCardView holderView = holder.cardView;
-                holderView.executeFunction(holderView.device, holder.function);
-                holderView.refreshCard();
+                holderView.updateFunctionState(holderView.deviceInfo, holder.function);
+                holderView.resetCastingState();
             }
         }, 300L);
     }

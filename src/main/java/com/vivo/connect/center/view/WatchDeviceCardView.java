@@ -96,7 +96,8 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     public WatchDeviceCardView(Context context, Bundle bundle) {
-        super(context, bundle);
+        // The card reads nothing from the bundle; it is set up like an inflated card.
+        super(context, (AttributeSet) null);
     }
 
     public WatchDeviceCardView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -414,7 +415,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             case "id_open_bluetooth": {
                 if (!SwitchManger.getInstance().bluetoothEnabled) {
                     SystemFunctionHelper.openBluetooth(context);
-                    onBluetoothOpened(deviceInfo, activeFunction);
+                    updateFunctionState(deviceInfo, activeFunction);
                 }
                 // The card moves to pre-connect (state 1) even when Bluetooth was already on, and
                 // the cached BaseDevice is updated to the same state when it exists.
@@ -460,7 +461,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         } else {
             LogUtils2.warn(TAG, "onClick to updateDeviceInfo but baseDevice is null");
         }
-        DeviceDataManager.InstanceHolder.INSTANCE.deviceRepository.connectDevice(deviceInfo, false);
+        DeviceDataManager.InstanceHolder.INSTANCE.connectManager.updateDeviceInfo(deviceInfo, false);
         needsRefresh = true;
         // The list is cleared and then checked for emptiness again, so the add below never runs
         // when the clear has taken effect. Only the setEnable(false) change reaches setData here.
@@ -636,7 +637,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                     }
                     if (isContains) {
                         String packages = function.getTransPkgName();
-                        curText = PackageUtil2.getString(option.getNameId(), packages);
+                        curText = PackageUtil2.getStringFromPackage(option.getNameId(), packages);
                         int resId;
                         // Tertiary type 1 uses the square find icons. The icon is tinted with
                         // SRC_IN so only its shape keeps the chosen color.
@@ -645,7 +646,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                         } else {
                             resId = isFinding ? R.drawable.ic_stop_find : R.drawable.ic_start_find;
                         }
-                        curImgRes = PackageUtil2.getDrawable(resId, getContext().getPackageName());
+                        curImgRes = PackageUtil2.getDrawableFromPackage(resId, getContext().getPackageName());
                         break;
                     }
                 }
@@ -691,14 +692,14 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                         || TextUtils.isEmpty(watchDeviceInfo.getOption())) {
                     DeviceControlManager.INSTANCE.getPropertyInfo(deviceInfo.getId(), new ResultCallback<PropertyInfo>() {
                         @Override
-                        public void onResult(CallbackResult<PropertyInfo> callbackResult) {
+                        public void onResult(CallbackResult callbackResult) {
                             WatchDeviceInfo watchDeviceInfo1 = watchDeviceInfo;
                             if (callbackResult == null) {
                                 LogUtils2.debug(TAG, " callResult is null");
                             } else if (!callbackResult.isSuccess()) {
                                 LogUtils2.debug(TAG, " callResult is error");
                             } else {
-                                PropertyInfo propertyInfo = callbackResult.data;
+                                PropertyInfo propertyInfo = (PropertyInfo) callbackResult.data;
                                 if (propertyInfo == null) {
                                     LogUtils2.debug(TAG, " propertyInfo is error");
                                 } else if (!TextUtils.equals(deviceInfo.getId(), propertyInfo.getDeviceId())) {
@@ -761,11 +762,26 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 }
             }
             if (ViewMaterialUtils.isMaterialEnabled(getContext())) {
-                findTitle.setTextColor(context.getColor(isUsing() ? R.color.find_title_color_using :
+                findTitle.setTextColor(context.getColor(isConnected() ? R.color.find_title_color_using :
                         R.color.find_title_color_normal));
             }
         } else {
             LogUtils2.info(TAG, " deviceInfo is not WatchDeviceInfo");
         }
+    }
+
+    /**
+     * The watch's synced battery and find state are on the card; a control-center window is told
+     * so that it fits the card again.
+     */
+    public final void updateStateView(WatchDeviceInfo info) {
+        if (info != null && secondWindowCallback != null) {
+            secondWindowCallback.onStaticDataUpdate(info.getId());
+        }
+    }
+
+    /** A new connection: the watch's battery and find state are read again on the next setData. */
+    public final void onConnected() {
+        isSyncWatchInfo = false;
     }
 }

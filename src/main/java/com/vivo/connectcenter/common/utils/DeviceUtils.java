@@ -2,7 +2,9 @@ package com.vivo.connectcenter.common.utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.PowerManager;
 import android.text.TextUtils;
+import android.util.FtFeature;
 
 import com.vivo.connectcenter.bean.DeviceTypeInt;
 import com.vivo.connectcenter.bean.DeviceTypeStr;
@@ -188,5 +190,40 @@ public final class DeviceUtils {
         public String value() {
             return this.type;
         }
+    }
+
+    /**
+     * Whether the ROM reports the device form itself (the device-type property is set), as the
+     * devices the multi-device feature is made for do. A plain device has no such property: false.
+     */
+    public static boolean isSupportedDevice() {
+        return !TextUtils.isEmpty(WindowFlags.SystemPropertyReader.get("ro.vivo.device.type", ""));
+    }
+
+    /**
+     * Whether the device runs a ROM that the multi-device feature works with (the OS version
+     * property is set). A plain device has none: false.
+     */
+    public static boolean isCompatibleDevice() {
+        return !TextUtils.isEmpty(WindowFlags.SystemPropertyReader.get("ro.vivo.os.version", ""));
+    }
+
+    /**
+     * Whether the ROM offers the performance-lock boost (its feature switch). A plain device does
+     * not: false.
+     */
+    public static boolean isPerfBoostSupported() {
+        return FtFeature.isFeatureSupport("vivo.software.perfboost");
+    }
+
+    /**
+     * Boosting is held back while the battery saver is on; a null context blocks nothing.
+     */
+    public static boolean isPerfBoostBlocked(Context context) {
+        if (context == null) {
+            return false;
+        }
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return powerManager != null && powerManager.isPowerSaveMode();
     }
 }

@@ -65,4 +65,25 @@ public final class FeatureFlags {
         String version = regionVersion;
         return TextUtils.equals("W30", version) || TextUtils.equals("W40", version);
     }
+
+    /**
+     * Whether the system runs in simple mode (the simplified home); the add panel then offers only
+     * the basic device types. Read once when the class loads; a missing property counts as "no".
+     */
+    public static final boolean simpleMode = "yes".equals(WindowFlags.SystemPropertyReader.get("persist.vivo.simple.mode", "no"));
+    /**
+     * Whether blur is turned off for this product even where the system blurs globally. Read once
+     * when the class loads; a missing property counts as "no".
+     */
+    public static final boolean blurDisabled = "yes".equals(WindowFlags.SystemPropertyReader.get("ro.vivo.blur.disable", "no"));
+    /**
+     * Whether the product's health app is the one named vHealth. Read once when the class loads;
+     * a missing property counts as "no".
+     */
+    public static final boolean useVHealth = "yes".equals(WindowFlags.SystemPropertyReader.get("ro.vivo.product.vhealth", "no"));
+    /**
+     * Whether the product offers remote show (the PC tips then name it). Read once when the class
+     * loads; a missing property counts as "no".
+     */
+    public static final boolean isRemoteShowEnable = "yes".equals(WindowFlags.SystemPropertyReader.get("ro.vivo.remote.show.enable", "no"));
 }

@@ -9,6 +9,7 @@ import listener.OnNfcStateChangeListener;
 import accessibility.LogMessageUtils;
 import app.connect.AppContext;
 import com.vivo.connect.center.ConnectCenterApp;
+import com.vivo.connectcenter.common.SwitchManger;
 import com.vivo.connectcenter.common.nfc.VivoNfcAdapter;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class HealthAppPackage {
          * @param context host context, may be null
          * @return {@code true} when the system reports a locked device
          */
-        public static boolean isDeviceLocked2(Context context) {
+        public static boolean isLocked(Context context) {
                 // A null context reports the device as unlocked.
                 if (context == null) {
                 LogUtils2.warn("CommonSystemUtils", "isLock,context is null");
@@ -88,4 +89,27 @@ public class HealthAppPackage {
                 ((WifiManager) app.getSystemService("wifi")).setWifiEnabled(true);
         }
 
+        /**
+         * Reads the Wi-Fi hotspot state again into {@link SwitchManger}, e.g. right after the
+         * hotspot was closed, so that a function run next does not see the old state; listeners are
+         * told only of a real change.
+         *
+         * @param context host context
+         */
+        public static void refresh(Context context) {
+                boolean apOn;
+                try {
+                        // isWifiApEnabled is a hidden API, so it is called through reflection
+                        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+                        apOn = (Boolean) wifiManager.getClass().getDeclaredMethod("isWifiApEnabled").invoke(wifiManager);
+                } catch (Exception e) {
+                        LogMessageUtils.logExceptionInfo("isWifiApEnable error:", e, "CommonSystemUtils");
+                        return;
+                }
+                SwitchManger switchManger = SwitchManger.getInstance();
+                if (apOn != switchManger.wifiApEnabled) {
+                        switchManger.wifiApEnabled = apOn;
+                        SwitchManger.notifyListeners(switchManger, SwitchManger.SwitchType.WIFI_AP, apOn);
+                }
+        }
 }

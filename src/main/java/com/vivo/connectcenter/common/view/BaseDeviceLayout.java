@@ -34,11 +34,11 @@ import java.util.List;
 
 
 import app.connect.AppContext;
-import config.EffectConfig;
+import app.config.DeviceFeatures;
 import app.light.effect.AmbientLightAttachConsumer;
 import app.light.effect.AmbientLightShowHideConsumer;
 import app.light.effect.AmbientVibrancyConfigurer;
-import effect.DrawOrderConsumer;
+import app.light.effect.ViewStateConsumer;
 import app.light.effect.ViewEffect;
 import com.vivo.tipshelper.util.FontSizeUtils;
 import com.torviria.core.utils.VDisplayUtils;
@@ -191,12 +191,12 @@ public class BaseDeviceLayout<T extends BaseDevice> extends FrameLayout {
         // 初始化环境光效果
         if (AppLocaleUtils.isRomAtLeast16()) {
             ViewEffect effect = ViewEffect.create(this);
-            effect.prepare();
-            LogUtils2.debug("ViewEffect", "setEffectDrawOrder effectType:4 drawOrder:0 id:" + effect.id);
-            effect.enqueue(new DrawOrderConsumer(effect));
-            LogUtils2.debug("ViewEffect", "addAmbientLight id:" + effect.id);
-            effect.enqueue(new AmbientLightAttachConsumer(effect));
-            if (EffectConfig.isSupported()) {
+            effect.setBorderHighLightVersion();
+            LogUtils2.debug("ViewEffect", "setEffectDrawOrder effectType:4 drawOrder:0 id:" + effect.effectTag);
+            effect.applyToView(new ViewStateConsumer(effect));
+            LogUtils2.debug("ViewEffect", "addAmbientLight id:" + effect.effectTag);
+            effect.applyToView(new AmbientLightAttachConsumer(effect));
+            if (DeviceFeatures.isVibrancySupported()) {
                 effect.applyToAmbientLight(new AmbientVibrancyConfigurer());
             }
             viewEffect = effect;

@@ -126,4 +126,14 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
         canvas.restore();
     }
 
+    /**
+     * Path length of the mesh built on the last refresh; the trail's uLength is trailLength over
+     * it.
+     */
+    public float shaderLength = 0f;
+
+    /**
+     * How far the trail moves per second, in path lengths: once round the path in trailTime ms.
+     */
+    public float speed = 1000f / trailTime;
 }
