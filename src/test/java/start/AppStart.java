@@ -27,6 +27,7 @@ import com.android.printspooler.plugin.PrinterCardPlugin;
 import com.vivo.connect.center.ConnectCenterApp;
 import com.vivo.draverio.DraveRioSystemService;
 import com.vivo.upnpserver.connectcenter.ConnectCenterService;
+import com.vivo.handoff.settings.HandoffSettingsProvider;
 import com.vivo.vdfs.service.VDFSService;
 
 import org.junit.Test;
@@ -73,6 +74,7 @@ public class AppStart {
 
     public static void main(String[] args) {
         System.setProperty("start.args", String.join(" ", args));
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(AppStart.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -103,15 +105,12 @@ public class AppStart {
         bindTo(app, upnp, Robolectric.buildService(ConnectCenterService.class, upnp).create().get().onBind(upnp));
 
         ServiceManager.addService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
+        Robolectric.setupContentProvider(HandoffSettingsProvider.class, HandoffSettingsProvider.AUTHORITY);
 
         install(app, PLUGIN_PACKAGE, null);
         ComponentName plugin = new ComponentName(PLUGIN_PACKAGE, PrinterCardPlugin.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(plugin);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
     }
 
     private static void install(Application app, String packageName, Bundle metaData) {
@@ -132,6 +131,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream("target/app.log");
         String name = "MainActivity";
         List<String> extras = new ArrayList<>();
         for (String arg : args) {

@@ -5,7 +5,8 @@
  * "bound", "bleDeviceId", "protocol", "services" (ServiceInfo fields), "options" (service id to
  * option keys), "propertyInfo" (a JSON string) and "switches"; the top level carries
  * "account" ("loggedIn", false unless the file says otherwise, "openId", "token"),
- * "appAuthorStatus" (1 when this app is authorised), "countryCodeSupported" and "local".
+ * "appAuthorStatus" (1 when this app is authorised), "multiDeviceSwitch" (the phone's multi-device
+ * switch), "countryCodeSupported" and "local".
  */
 package com.vivo.vdfs.service;
 
@@ -64,6 +65,7 @@ public final class DeviceTable {
     public String accountOpenId = "";
     public String accountToken = "";
     public int appAuthorStatus;
+    public boolean multiDeviceSwitch;
     public boolean countryCodeSupported = true;
     public String localDeviceId = "";
     public String localName = "";
@@ -88,6 +90,7 @@ public final class DeviceTable {
             table.accountToken = string(account, "token");
         }
         table.appAuthorStatus = root.has("appAuthorStatus") ? root.get("appAuthorStatus").getAsInt() : 0;
+        table.multiDeviceSwitch = root.has("multiDeviceSwitch") && root.get("multiDeviceSwitch").getAsBoolean();
         if (root.has("countryCodeSupported")) {
             table.countryCodeSupported = root.get("countryCodeSupported").getAsBoolean();
         }

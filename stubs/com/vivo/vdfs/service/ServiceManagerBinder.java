@@ -7,6 +7,10 @@
  */
 package com.vivo.vdfs.service;
 
+import android.content.Context;
+import android.provider.Settings;
+
+import com.vivo.handoff.settings.HandoffSettingsProvider;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,8 +52,11 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     /** Every action the app sent through bundleTransmit, in order. */
     public final List<String> transmittedActions = new CopyOnWriteArrayList<>();
 
-    public ServiceManagerBinder(DeviceTable table) {
+    private final Context context;
+
+    public ServiceManagerBinder(DeviceTable table, Context context) {
         this.table = table;
+        this.context = context;
     }
 
     private void post(RemoteCall call) {
@@ -84,7 +91,13 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
         } else if ("KEY_GET_BLUETOOTH_NAME".equals(action)) {
             reply.putString("name", table.bluetoothName);
         }
-        if (callback != null) {
+        if ("CALL_BACK_WHEN_CONNBASE_TOKEN_EXPIRED".equals(action)) {
+            // Answered only while signed in: 0 when the token has expired (empty), 1 while valid.
+            int code = table.accountToken.isEmpty() ? 0 : 1;
+            if (callback != null && table.accountLoggedIn) {
+                post(() -> callback.onCallback(code, reply));
+            }
+        } else if (callback != null) {
             post(() -> callback.onCallback(ReturnCode.SUCCESS, reply));
         }
     }
@@ -100,7 +113,15 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     public void setSwitch(String deviceId, String serviceId, boolean state, IVResultCallback callback) {
         DeviceTable.Entry entry = table.find(deviceId);
         int code;
-        if (entry == null) {
+        if (deviceId.isEmpty() && "connbase_multi_device_switch".equals(serviceId)) {
+            // This phone's multi-device switch: kept where the handoff settings provider reads it.
+            synchronized (table) {
+                table.multiDeviceSwitch = state;
+            }
+            Settings.Global.putInt(context.getContentResolver(), HandoffSettingsProvider.SETTING, state ? 1 : 0);
+            context.getContentResolver().notifyChange(HandoffSettingsProvider.URI, null);
+            code = ReturnCode.SUCCESS;
+        } else if (entry == null) {
             code = ReturnCode.CODE_DEVICE_NOT_FOUND;
         } else {
             synchronized (table) {
@@ -108,7 +129,9 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
             }
             code = ReturnCode.SUCCESS;
         }
-        post(() -> callback.onResult(code, serviceId));
+        if (callback != null) {
+            post(() -> callback.onResult(code, serviceId));
+        }
     }
 
     @Override

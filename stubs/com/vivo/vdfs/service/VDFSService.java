@@ -12,6 +12,9 @@ package com.vivo.vdfs.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.provider.Settings;
+
+import com.vivo.handoff.settings.HandoffSettingsProvider;
 
 import com.vivo.cowork.pool.IVDistributedBinderPool;
 
@@ -53,8 +56,12 @@ public class VDFSService extends Service {
         deviceManager = new DeviceManagerBinder(table);
         instantData = new InstantDataBinder(table);
         selfKill = new SelfKillBinder();
-        serviceManager = new ServiceManagerBinder(table);
+        serviceManager = new ServiceManagerBinder(table, this);
         audioServer = new AudioServerBinder();
+        // The system settings that the device service keeps: this app's authorisation and the
+        // multi-device switch (which the handoff settings provider serves).
+        Settings.Global.putInt(getContentResolver(), "app_auth_status", table.appAuthorStatus);
+        Settings.Global.putInt(getContentResolver(), HandoffSettingsProvider.SETTING, table.multiDeviceSwitch ? 1 : 0);
     }
 
     @Override

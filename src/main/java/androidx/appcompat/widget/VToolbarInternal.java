@@ -15,6 +15,8 @@ import androidx.appcompat.widget.view.VToolbarTitleView;
 
 import com.torviria.widget.responsive.ResponsiveState;
 import com.torviria.widget.toolbar.VToolbar;
+import com.torviria.widget.toolbar.VToolbarUtils;
+import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseItem;
 
 /**
  * 标题栏常规模式的内容布局: navigation button, logo, title over subtitle at the start (or the title
@@ -72,16 +74,25 @@ public class VToolbarInternal extends ViewGroup {
         navButtonView.setVisibility(GONE);
         addView(navButtonView, navButtonView.getLayoutParams());
         logoView = new VToolbarLogoView(context);
+        logoView.collapseItem = new VCollapseItem();
+        logoView.collapseItem.setView(logoView);
+        VToolbarUtils.romMergeExpandedCollapsed_logoview_widthHeight(toolbar, logoView.collapseItem);
+        VToolbarUtils.romMergeExpandedCollapsed_logoview_iconSize(toolbar, logoView.collapseItem);
         logoView.setVisibility(GONE);
         addView(logoView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         titleTextView = new VToolbarTitleView(context);
         titleTextView.toolbar = toolbar;
+        titleTextView.collapseItem = new VCollapseItem();
+        titleTextView.setupCollapseItem();
         titleTextView.setSingleLine(true);
         titleTextView.setEllipsize(TextUtils.TruncateAt.END);
         titleTextView.setVisibility(GONE);
         addView(titleTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         subtitleTextView = new VToolbarSubTitleView(context);
         subtitleTextView.toolbar = toolbar;
+        subtitleTextView.collapsingItem = new VCollapseItem();
+        subtitleTextView.collapsingItem.setView(subtitleTextView);
+        VToolbarUtils.romMergeExpandedCollapsed_subTitleView_textSize(toolbar, subtitleTextView.collapsingItem);
         subtitleTextView.setSingleLine(true);
         subtitleTextView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleTextView.setVisibility(GONE);

@@ -36,7 +36,7 @@ public final class AccountInfoCallback implements IBundleMessageCallback {
                             AccountInfoCallback.this.checker.runEnv.setLogin(bundle.getBoolean("IsLogin"));
                         }
                         if (AccountInfoCallback.this.checker.runEnv.isLogin()) {
-                            AccountInfoCallback.this.checker.runEnv.setInvalid(bundle.getBoolean("TokenValid"));
+                            AccountInfoCallback.this.checker.runEnv.setInvalid(!bundle.getBoolean("TokenValid"));
                         }
                     }
                 } else {

@@ -17,19 +17,16 @@ import com.vivo.tipshelper.util.AppNameHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.vivo.connect.center.base.BaseApp;
 
 /** Jumping to tips without the tips app: the web jumper opens only when the network may be used. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class TipsHelperSdkTest {
 
     @Test
     public void jumpOpensTheWebJumperOnlyWithNetworkAllowed() {
         Application app = RuntimeEnvironment.getApplication();
-        TipsHelperSdk sdk = TipsHelperSdk.getInstance().init(app, true);
+        TipsHelperSdk sdk = TipsHelperSdk.getInstance();
 
         sdk.jumpToTips(app, 12, false, false);
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -632,14 +632,14 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
         int strId = -1;
         if (checkStatus == 10) {
             // The checked and not_checked strings come from the platform's own resources by name.
-            strId = VResUtils.getIdentifier(mContext, "checked", "string", "android");
+            strId = VResUtils.getIdentifier(getContext(), "checked", "string", "android");
         } else if (checkStatus == 20) {
             strId = R.string.torviria_checkbox_accessibility_part_rom13_0;
         } else if (checkStatus == 30) {
-            strId = VResUtils.getIdentifier(mContext, "not_checked", "string", "android");
+            strId = VResUtils.getIdentifier(getContext(), "not_checked", "string", "android");
         }
         if (strId != -1) {
-            setStateDescription(mContext.getResources().getString(strId));
+            setStateDescription(getContext().getResources().getString(strId));
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.view.VEditButtonViewGroup;
 import androidx.appcompat.widget.view.VToolbarSubTitleView;
 import androidx.appcompat.widget.view.VToolbarTitleView;
+import com.torviria.widget.vcoordinatorbase.collapsing.VCollapseItem;
 
 /**
  * 标题栏编辑模式布局: left button, centred title over subtitle, right button.
@@ -30,11 +31,16 @@ public class VEditLayout extends ViewGroup {
         addView(rightButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         centerTitle = new VToolbarTitleView(context);
         centerTitle.toolbar = toolbar;
+        centerTitle.collapseItem = new VCollapseItem();
+        centerTitle.setupCollapseItem();
         centerTitle.setSingleLine(true);
         centerTitle.setEllipsize(TextUtils.TruncateAt.END);
         addView(centerTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         centerSubTitle = new VToolbarSubTitleView(context);
         centerSubTitle.toolbar = toolbar;
+        centerSubTitle.collapsingItem = new VCollapseItem();
+        centerSubTitle.collapsingItem.setView(centerSubTitle);
+        VToolbarUtils.romMergeExpandedCollapsed_subTitleView_textSize(toolbar, centerSubTitle.collapsingItem);
         centerSubTitle.setSingleLine(true);
         centerSubTitle.setEllipsize(TextUtils.TruncateAt.END);
         centerSubTitle.setVisibility(GONE);

@@ -13,15 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.vivo.connect.center.base.BaseApp;
 
 import java.net.URLEncoder;
 
 /** The web pages' bridge: "jsbridge:" requests reach the native handler they name; pages load. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class HtmlWebViewClientTest {
 
     @Test

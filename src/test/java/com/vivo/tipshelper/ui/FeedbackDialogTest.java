@@ -12,14 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.vivo.connect.center.base.BaseApp;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The tips feedback dialog: commit needs a chosen type or 1 to 300 characters of text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class FeedbackDialogTest {
 
     @Test

@@ -2,12 +2,21 @@ package com.vivo.tipshelper.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,23 +28,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.vivo.connect.center.base.BaseApp;
+import java.util.Collections;
+import java.util.Map;
 
-/** The tips page: loads the tips site, keeps navigation on it, and shows the error view on failure. */
+/**
+ * The tips page, opened the way the no-device page opens it (jumpToTips on the app that
+ * ConnectCenterApp set the SDK up for, tipshelper.server unset): loads the tips site, keeps
+ * navigation on it, and shows the no-connection view when the page cannot be reached offline.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class TipsJumperActivityTest {
     private TipsJumperActivity activity;
     private WebView webView;
 
     @Before
     public void setUp() {
-        TipsHelperSdk.getInstance().init(RuntimeEnvironment.getApplication(), true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipsJumperActivity.class);
-        intent.putExtra("jumpId", 7);
-        activity = Robolectric.buildActivity(TipsJumperActivity.class, intent).create().get();
+        assertNull(System.getProperty("tipshelper.server"));
+        Application app = RuntimeEnvironment.getApplication();
+        TipsHelperSdk.getInstance().jumpToTips(app, 1, false, true);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        activity = Robolectric.buildActivity(TipsJumperActivity.class, started).create().get();
         webView = pageWebView();
     }
 
@@ -53,6 +66,8 @@ public class TipsJumperActivityTest {
     @Test
     public void loadsTheTipsPageWhileShowingTheLoadingView() {
         String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(activity.getUrl(), url);
+        assertTrue(url, url.startsWith("https://"));
         assertTrue(url, url.endsWith("&share=false&jumpApp=true&pageFrom=sdk"));
         assertTrue(url, url.contains("&isSdk=1"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_view).getVisibility());
@@ -71,14 +86,68 @@ public class TipsJumperActivityTest {
     }
 
     @Test
-    public void aFailedMainPageShowsTheExceptionView() {
+    public void anUnreachablePageOfflineShowsTheNoConnectionView() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
         TipsJumperActivity.JumperWebViewClient client =
                 (TipsJumperActivity.JumperWebViewClient) shadowOf(webView).getWebViewClient();
-        client.onReceivedSslError(webView, null, null);
+        // what the web view reports for the page when its host cannot be looked up
+        client.onReceivedError(webView, mainFrame(shadowOf(webView).getLastLoadedUrl()), hostLookupError());
 
         NetWorkExceptionView exceptionView = activity.findViewById(R.id.exception_view);
         assertEquals(View.VISIBLE, exceptionView.getVisibility());
+        assertEquals(activity.getString(R.string.tips_sdk_net_no_connect),
+                ((TextView) activity.findViewById(R.id.tv_net_exception_tip)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cover_title_back).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+    }
+
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
+    private static WebResourceError hostLookupError() {
+        return new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
     }
 }

@@ -452,27 +452,20 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
     public boolean operationPending;
 
     /**
-     * Sends the connect request. The card shows connecting (4) at once, and the time is recorded so
-     * that a list refresh in the next 30 s keeps showing it; a failed answer goes to
-     * onConnectError.
+     * Sends the connect request (the card shows connecting from the click already). The time is
+     * recorded so that a list refresh in the next 30 s keeps showing the PC as connecting; a failed
+     * answer goes to onConnectError.
      */
     public final void sendConnectJson(String json, final CommonFunction function) {
-        LogUtils2.info(TAG, "sendConnectJson, json: " + json);
+        LogUtils2.info(TAG, "sendConnectJson, function:" + function.getId() + ", json: " + json);
         operationPending = true;
         if (!TextUtils.isEmpty(deviceInfo.getId())) {
             ConnectionStateRecorder.InstanceHolder.INSTANCE.records.put(deviceInfo.getId(), SystemClock.elapsedRealtime());
         }
-        deviceInfo.setConnectState(4);
-        deviceInfo.setShouldAnim(true);
-        DeviceDataManager.getInstance().setStateInfoForDevice(deviceInfo);
-        dontMeasure = true;
-        setData(deviceInfo);
-        reportOperate(1, function.getReportDataNameZH());
         DeviceControlManager.INSTANCE.dispatchService(json, new IResultCallback() {
             @Override
             public void onResult(int code, String msg) {
                 LogUtils2.info(TAG, "sendConnectJson onResult, code:" + code + ", msg:" + msg);
-                reportFunctionResult(1, code, msg, function, 1, code == 0);
                 if (!operationPending) {
                     return;
                 }

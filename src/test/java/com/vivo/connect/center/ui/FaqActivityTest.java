@@ -13,13 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.vivo.connect.center.base.BaseApp;
 
 /** The FAQ page: channel 1 opens the FAQ site with the function appended; back walks the history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class FaqActivityTest {
 
     private static FaqActivity open(int channel, String function) {

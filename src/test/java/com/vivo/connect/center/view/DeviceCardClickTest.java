@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class DeviceCardClickTest {
 
     @Test
     public void secondClickWithin500msIsDroppedAndLaterOnePasses() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         BaseDeviceCardView card = new DevicePlaceHolderView(context, null);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         assertTrue(card.shouldHandleClick());
