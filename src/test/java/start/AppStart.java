@@ -305,9 +305,8 @@ public class AppStart {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
-            int id = root.getResources().getIdentifier(target, "id", root.getContext().getPackageName());
-            View byId = id != 0 ? root.findViewById(id) : null;
-            if (byId != null && byId.isShown()) {
+            View byId = withId(root, target);
+            if (byId != null) {
                 return byId;
             }
             View byText = withText(root, target);
@@ -316,6 +315,32 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    private static View withId(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID && name.equals(entryName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withId(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String entryName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static View withText(View view, String text) {

@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * It answers from its input, the global settings:
  * <ul>
  * <li>"stub_print_plugin_scan_result": the JSON list of printers a scan finds (the scan-device
- * list the host parses); a scan reports it to every callback; empty or unset finds nothing;</li>
+ * list the host parses); a scan reports it to every callback; empty finds nothing; unset: the
+ * found, not bound printers of the device table (stubs/devices.json) are found;</li>
  * <li>"stub_print_plugin_property_NAME": the value of property NAME of a property query
  * (request 6); an unset property answers code -1.</li>
  * </ul>
@@ -103,6 +104,9 @@ public class PrinterCardPlugin implements DeviceCardPlugin {
     public void startScan(IResult result) {
         scanning = true;
         String printers = readSetting(KEY_SCAN_RESULT);
+        if (printers == null && context != null) {
+            printers = foundPrinters();
+        }
         if (!TextUtils.isEmpty(printers)) {
             for (IPluginCallback callback : callbacks) {
                 callback.onScanResult(PACKAGE_NAME, printers);
@@ -161,6 +165,22 @@ public class PrinterCardPlugin implements DeviceCardPlugin {
 
     public DeviceParameters getDevice() {
         return device;
+    }
+
+    /** The found, not bound printers of the device table, as the scan-device list the host parses. */
+    private static String foundPrinters() {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (com.vivo.vdfs.service.DeviceTable.Entry entry : com.vivo.vdfs.service.DeviceTable.load().entries()) {
+            if ("PRINTER".equals(entry.deviceType) && !entry.bound) {
+                com.google.gson.JsonObject printer = new com.google.gson.JsonObject();
+                printer.addProperty("deviceId", entry.deviceId);
+                printer.addProperty("name", entry.name);
+                printer.addProperty("deviceType", entry.deviceType);
+                printer.addProperty("cardState", entry.connectState);
+                list.add(printer);
+            }
+        }
+        return list.size() == 0 ? "" : list.toString();
     }
 
     private String readSetting(String key) {

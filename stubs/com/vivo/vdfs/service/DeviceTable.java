@@ -5,8 +5,9 @@
  * "bound", "bleDeviceId", "protocol", "services" (ServiceInfo fields), "options" (service id to
  * option keys), "propertyInfo" (a JSON string) and "switches"; the top level carries
  * "account" ("loggedIn", false unless the file says otherwise, "openId", "token"),
- * "appAuthorStatus" (1 when this app is authorised), "multiDeviceSwitch" (the phone's multi-device
- * switch), "countryCodeSupported" and "local".
+ * "appAuthorStatus" (1 when this app is authorised), "upnpAuthorized" (whether the casting server
+ * is authorised; unknown when absent), "multiDeviceSwitch" (the phone's multi-device switch),
+ * "countryCodeSupported" and "local".
  */
 package com.vivo.vdfs.service;
 
@@ -65,6 +66,8 @@ public final class DeviceTable {
     public String accountOpenId = "";
     public String accountToken = "";
     public int appAuthorStatus;
+    /** The casting (UPnP) server's authorisation: null when the file does not say. */
+    public Boolean upnpAuthorized;
     public boolean multiDeviceSwitch;
     public boolean countryCodeSupported = true;
     public String localDeviceId = "";
@@ -90,6 +93,7 @@ public final class DeviceTable {
             table.accountToken = string(account, "token");
         }
         table.appAuthorStatus = root.has("appAuthorStatus") ? root.get("appAuthorStatus").getAsInt() : 0;
+        table.upnpAuthorized = root.has("upnpAuthorized") ? root.get("upnpAuthorized").getAsBoolean() : null;
         table.multiDeviceSwitch = root.has("multiDeviceSwitch") && root.get("multiDeviceSwitch").getAsBoolean();
         if (root.has("countryCodeSupported")) {
             table.countryCodeSupported = root.get("countryCodeSupported").getAsBoolean();

@@ -44,6 +44,8 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     public static final int OPERATE_UNBIND = 2;
     /** onServiceStateChange operate type: a service of the device changed. */
     public static final int OPERATE_SERVICE_CHANGED = 3;
+    /** The casting (UPnP) server, a module whose authorisation the service keeps. */
+    public static final String UPNP_PACKAGE = "com.vivo.upnpserver";
 
     private final DeviceTable table;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -327,6 +329,11 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
         }
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+            // A new listener is told the authorisation the casting server holds (0 authorised).
+            Boolean upnpAuthorized = table.upnpAuthorized;
+            if (upnpAuthorized != null) {
+                post(() -> listener.onAuthorizationChange(UPNP_PACKAGE, upnpAuthorized ? 0 : 1));
+            }
         }
         return ReturnCode.SUCCESS;
     }
