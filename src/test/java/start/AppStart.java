@@ -103,14 +103,30 @@ public class AppStart {
         Intent upnp = new Intent();
         upnp.setClassName("com.vivo.upnpserver", ConnectCenterService.class.getName());
         bindTo(app, upnp, Robolectric.buildService(ConnectCenterService.class, upnp).create().get().onBind(upnp));
+        // The casting server runs in its own process, as on a phone.
+        android.app.ActivityManager am = (android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        List<android.app.ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
+        processes.add(new android.app.ActivityManager.RunningAppProcessInfo("com.vivo.upnpserver", 0, null));
+        shadowOf(am).setProcesses(processes);
 
-        ServiceManager.addService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
+        addSystemService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
         Robolectric.setupContentProvider(HandoffSettingsProvider.class, HandoffSettingsProvider.AUTHORITY);
 
         install(app, PLUGIN_PACKAGE, null);
         ComponentName plugin = new ComponentName(PLUGIN_PACKAGE, PrinterCardPlugin.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(plugin);
         shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
+    }
+
+    /**
+     * A system service that ServiceManager.getService finds. Robolectric's ServiceManager ignores
+     * addService and answers from its own table, so the stand-in becomes that table's binder.
+     */
+    private static void addSystemService(String name, android.os.Binder binder) {
+        org.robolectric.shadows.ShadowServiceManager.addBinderService(name, android.os.IInterface.class, () -> binder);
+        java.util.Map<?, ?> services = org.robolectric.util.ReflectionHelpers.getStaticField(
+                org.robolectric.shadows.ShadowServiceManager.class, "binderServices");
+        org.robolectric.util.ReflectionHelpers.setField(services.get(name), "cachedBinder", binder);
     }
 
     private static void install(Application app, String packageName, Bundle metaData) {

@@ -70,8 +70,7 @@ public class DraveRioSystemService extends Binder {
         } else if (what == 2) {
             if (granted) {
                 boolean begin = params != null && params.getBoolean("begin");
-                Bundle will = params == null ? null : params.getBundle("will");
-                String packageName = will == null ? null : will.getString("pkgName");
+                String packageName = params == null ? null : params.getString("pkgName");
                 events.add(new BoostEvent(requestId, begin, packageName));
                 result = 0;
             } else {

@@ -270,8 +270,9 @@ public final class SecondWindow implements DataChangeListener, StatusCallback {
                 DevicePluginManager.SingletonHolder.INSTANCE.addReadyCallback(params.getPackageName(), new PluginReadyCallback(this, params));
             }
         } else {
+            // The kept view is the inflated card item; the card itself is its deviceCardView.
             View view = this.cardViews.get(this.deviceId);
-            if (!(view instanceof CommonDeviceCardView)) {
+            if (view == null) {
                 view = CommonDeviceViewHolder.inflateDeviceView(this.context, this.deviceType);
                 this.cardViews.put(this.deviceId, view);
             }
@@ -279,7 +280,7 @@ public final class SecondWindow implements DataChangeListener, StatusCallback {
             if (parent != null) {
                 parent.removeView(view);
             }
-            this.staticCardView = (CommonDeviceCardView) view;
+            this.staticCardView = view.findViewById(com.vivo.connbase.connectcenter.R.id.deviceCardView);
             this.staticCardView.setSecondWindowCallback(new A2dpDialogCallback(this));
             this.staticCardView.setData(info);
             this.currentCardView = view;

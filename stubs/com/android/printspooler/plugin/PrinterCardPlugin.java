@@ -77,9 +77,8 @@ public class PrinterCardPlugin implements DeviceCardPlugin {
         if (context == null) {
             return null;
         }
-        if (cardView == null) {
-            cardView = new TextView(context);
-        }
+        // Each host holder gets a view of its own: a view may have one parent only.
+        cardView = new TextView(context);
         setup(parameters);
         return cardView;
     }

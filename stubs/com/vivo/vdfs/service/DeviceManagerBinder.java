@@ -8,7 +8,9 @@
  */
 package com.vivo.vdfs.service;
 
+import android.content.ContentResolver;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -262,6 +264,10 @@ public class DeviceManagerBinder extends IVDeviceManager.Stub {
     public int openAuthorDialog(int business) {
         dialogRequests.add("author");
         int status = table.appAuthorStatus;
+        // The service keeps the answer where the app reads its authorisation.
+        if (settings != null) {
+            Settings.Global.putInt(settings, "app_auth_status", status);
+        }
         for (IVAppAuthorListener listener : authorListeners) {
             post(() -> listener.onAuthorDialogStatus(status));
         }
@@ -614,5 +620,15 @@ public class DeviceManagerBinder extends IVDeviceManager.Stub {
 
     private DeviceInfoV2 toDeviceInfoV2(DeviceTable.Entry entry) {
         return new DeviceInfoV2(entry.bleDeviceId, entry.deviceId, toDeviceInfo(entry).getDeviceType(), entry.name, table.accountLoggedIn);
+    }
+
+    /** Where the service keeps the system settings it owns (set by VDFSService). */
+    public ContentResolver settings;
+
+    /** Tells the status listeners that a switch of this phone changed (type 65536: the multi-device switch). */
+    public void reportLocalSwitch(int type, boolean on) {
+        for (IVDeviceStatusListener listener : discoveryListeners) {
+            post(() -> listener.onLocalSwitchChange(type, on ? 1 : 0));
+        }
     }
 }

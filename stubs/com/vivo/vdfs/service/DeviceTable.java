@@ -190,6 +190,8 @@ public final class DeviceTable {
                 list.add(toBindDevice(entry));
             }
         }
+        // The service keeps its bound devices in their sort order.
+        list.sort(java.util.Comparator.comparingInt(BindDevice::getSort));
         return list;
     }
 

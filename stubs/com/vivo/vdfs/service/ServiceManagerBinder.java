@@ -39,9 +39,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ServiceManagerBinder extends IServiceManager.Stub {
-    /** onBindDeviceStateChange operate types: a device was bound or unbound. */
-    public static final int OPERATE_BIND = 1;
-    public static final int OPERATE_UNBIND = 2;
+    /** onBindDeviceStateChange change type of a bound-list change; its status is 1 bound, 0 unbound. */
+    public static final int BOUND_DEVICE_CHANGE = 2;
+    /** onBindDeviceStateChange change type of a using-state change; its status is the using state. */
+    public static final int USING_STATE_CHANGE = 0;
     /** onServiceStateChange operate type: a service of the device changed. */
     public static final int OPERATE_SERVICE_CHANGED = 3;
     /** The casting (UPnP) server, a module whose authorisation the service keeps. */
@@ -55,6 +56,8 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     public final List<String> transmittedActions = new CopyOnWriteArrayList<>();
 
     private final Context context;
+    /** The device manager of the same service, whose status listeners hear of switch changes. */
+    public DeviceManagerBinder deviceManager;
 
     public ServiceManagerBinder(DeviceTable table, Context context) {
         this.table = table;
@@ -87,7 +90,8 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
         if ("CONNECT_CENTER_CHECK_TOKEN".equals(action)) {
             reply.putString("Action", action);
             reply.putBoolean("IsLogin", table.accountLoggedIn);
-            reply.putBoolean("TokenValid", table.accountLoggedIn);
+            // The same rule as the expiry callback below: an empty token has expired.
+            reply.putBoolean("TokenValid", table.accountLoggedIn && !table.accountToken.isEmpty());
         } else if ("KEY_GET_SUPPORT_COUNTRY_CODE".equals(action)) {
             reply.putBoolean("value", table.countryCodeSupported);
         } else if ("KEY_GET_BLUETOOTH_NAME".equals(action)) {
@@ -122,6 +126,9 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
             }
             Settings.Global.putInt(context.getContentResolver(), HandoffSettingsProvider.SETTING, state ? 1 : 0);
             context.getContentResolver().notifyChange(HandoffSettingsProvider.URI, null);
+            if (deviceManager != null) {
+                deviceManager.reportLocalSwitch(65536, state);
+            }
             code = ReturnCode.SUCCESS;
         } else if (entry == null) {
             code = ReturnCode.CODE_DEVICE_NOT_FOUND;
@@ -224,12 +231,21 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
         }
         BindDevice device;
         synchronized (table) {
+            if (bind && !entry.bound) {
+                // A newly bound device goes first in the bound order; the others move down one.
+                for (DeviceTable.Entry other : table.entries()) {
+                    if (other.bound && other.source != null) {
+                        other.source.addProperty("sort", other.source.has("sort") ? other.source.get("sort").getAsInt() + 1 : 1);
+                    }
+                }
+                entry.source.addProperty("sort", 0);
+            }
             entry.bound = bind;
             device = table.toBindDevice(entry);
         }
         post(() -> callback.onResult(ReturnCode.SUCCESS, entry.deviceId));
         for (IVServiceManagerListener listener : listeners) {
-            post(() -> listener.onBindDeviceStateChange(bind ? OPERATE_BIND : OPERATE_UNBIND, ReturnCode.SUCCESS, device));
+            post(() -> listener.onBindDeviceStateChange(BOUND_DEVICE_CHANGE, bind ? 1 : 0, device));
         }
     }
 
@@ -268,20 +284,22 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
      * Runs the service the JSON names ("deviceId", "serviceId", "option"): a start option
      * ("key_start..." or "key_open") marks the service in use, a stop option ("key_stop...",
      * "key_close") marks it unused. The app gets the result, then every listener the new service
-     * state.
+     * state and the device's new state.
      */
     @Override
     public void dispatchService(String jsonStr, IVResultCallback callback) {
         String deviceId;
         String serviceId;
         String option;
+        String event;
         try {
             JSONObject json = new JSONObject(jsonStr);
-            JSONObject inner = json.optJSONObject("dispatchBean");
+            JSONObject inner = json.optJSONObject("dispatchJson");
             JSONObject source = inner != null ? inner : json;
             deviceId = source.optString("deviceId", json.optString("deviceId"));
             serviceId = source.optString("serviceId", json.optString("serviceId"));
             option = source.optString("option", json.optString("option"));
+            event = source.optString("event", json.optString("event"));
         } catch (JSONException | RuntimeException e) {
             post(() -> callback.onResult(ReturnCode.ERROR_CODE_INVALID_ARGUMENT, jsonStr));
             return;
@@ -289,6 +307,20 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
         DeviceTable.Entry entry = table.find(deviceId);
         if (entry == null) {
             post(() -> callback.onResult(ReturnCode.CODE_DEVICE_NOT_FOUND, jsonStr));
+            return;
+        }
+        if ("Connect".equals(event)) {
+            // A connect request: the device is connected (2), and every listener is told the
+            // device's new connect state (change type 1).
+            BindDevice device;
+            synchronized (table) {
+                entry.connectState = 2;
+                device = table.toBindDevice(entry);
+            }
+            post(() -> callback.onResult(ReturnCode.SUCCESS, jsonStr));
+            for (IVServiceManagerListener listener : listeners) {
+                post(() -> listener.onBindDeviceStateChange(1, 1, device));
+            }
             return;
         }
         ServiceInfo service = null;
@@ -302,11 +334,18 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
             return;
         }
         List<ServiceInfo> services;
+        BindDevice device;
         synchronized (table) {
-            if (option.startsWith("key_start") || "key_open".equals(option)) {
+            // Ringing or finding a device locates it; it does not take the device into use.
+            boolean locate = option.endsWith("_ring") || option.endsWith("_find");
+            if (locate) {
+                entry.serviceUsing.put(serviceId, option.startsWith("key_start") ? 1 : 0);
+            } else if (option.startsWith("key_start") || "key_open".equals(option)) {
                 entry.serviceUsing.put(serviceId, 1);
                 entry.usingState = 1;
                 entry.usingServiceId = serviceId;
+                // A service runs on a connected device: the service connects it first.
+                entry.connectState = 2;
             } else if (option.startsWith("key_stop") || "key_close".equals(option)) {
                 entry.serviceUsing.put(serviceId, 0);
                 if (TextUtils.equals(entry.usingServiceId, serviceId)) {
@@ -315,11 +354,31 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
                 }
             }
             services = new ArrayList<>(entry.services);
+            device = table.toBindDevice(entry);
         }
+        // The watch's find reports the action it offers next; the other services the option they run.
+        String reported = !"health_find_watch".equals(serviceId) ? option : option.startsWith("key_start")
+                ? option.replace("key_start", "key_stop") : option.replace("key_stop", "key_start");
+        String property = propertyJson(serviceId, reported);
         post(() -> callback.onResult(ReturnCode.SUCCESS, jsonStr));
         for (IVServiceManagerListener listener : listeners) {
             post(() -> listener.onServiceStateChange(OPERATE_SERVICE_CHANGED, entry.deviceId, services));
+            // The device's new using state (change type 0), its status the using state.
+            post(() -> listener.onBindDeviceStateChange(USING_STATE_CHANGE, device.getUsingState(), device));
+            // The device reports the option its service now runs as a property ("property", "option").
+            post(() -> listener.onDevicePropertyChange(entry.deviceId, property));
         }
+    }
+
+    private static String propertyJson(String serviceId, String option) {
+        JSONObject property = new JSONObject();
+        try {
+            property.put("property", serviceId);
+            property.put("option", option);
+        } catch (JSONException e) {
+            // Both values are plain strings.
+        }
+        return property.toString();
     }
 
     @Override

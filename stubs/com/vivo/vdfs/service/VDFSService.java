@@ -58,6 +58,8 @@ public class VDFSService extends Service {
         selfKill = new SelfKillBinder();
         serviceManager = new ServiceManagerBinder(table, this);
         audioServer = new AudioServerBinder();
+        deviceManager.settings = getContentResolver();
+        serviceManager.deviceManager = deviceManager;
         // The system settings that the device service keeps: this app's authorisation and the
         // multi-device switch (which the handoff settings provider serves).
         Settings.Global.putInt(getContentResolver(), "app_auth_status", table.appAuthorStatus);

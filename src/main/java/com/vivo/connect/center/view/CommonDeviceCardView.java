@@ -34,7 +34,10 @@ import app.pridera.DataReportHelper;
 import device.ui.ActiveFunctionAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Card base shared by the device cards: the click routing of the card's functions, the loading
@@ -110,6 +113,7 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
         if (mRecyclerView != null) {
             mRecyclerView.setLayoutManager(new MyLinearLayoutManager(context));
             functionAdapter = new ActiveFunctionAdapter(mStateActiveFunctions, false, null);
+            functionAdapter.itemClickListener = new ActiveFunctionClickListener(this);
             mRecyclerView.setAdapter(functionAdapter);
         }
     }
@@ -349,6 +353,33 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
                     R.string.start_casting,
                     new ActionClickListener(card, view, info, function),
                     new EmptyClickListener());
+            return;
+        }
+        // State functions act on this phone, not on a service of the device: the radios they name
+        // are turned on here, and a connect is sent by the card's own click listener.
+        List<Integer> localSwitches = null;
+        switch (function.getId()) {
+            case "id_connect":
+                return;
+            case "id_open_bluetooth":
+                localSwitches = Arrays.asList(2);
+                break;
+            case "id_open_wifi":
+                localSwitches = Arrays.asList(3);
+                break;
+            case "id_open_bluetooth_wifi":
+                localSwitches = Arrays.asList(2, 3);
+                break;
+            case "id_open_nfc":
+                localSwitches = Arrays.asList(4);
+                break;
+            default:
+                break;
+        }
+        if (localSwitches != null) {
+            Map<String, List<Integer>> switches = new HashMap<>();
+            switches.put("local", localSwitches);
+            DeviceDataManager.openHardwareSwitches(function.getId(), switches, null);
             return;
         }
         performActiveFunction(card, view, info, function);

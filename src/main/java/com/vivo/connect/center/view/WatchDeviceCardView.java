@@ -327,7 +327,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         // This is a reference comparison, so it matches only when loadType is this same string
         // instance.
         if (loadType == "LOADING_FROM_CONTROL_CENTER") {
-            updateFindVisibility(deviceInfo.getSecondaryType());
+            updateFindVisibility(secondaryType);
         }
         findButton.setOnClickListener(new WatchDetailClickListener(this));
     }
@@ -784,4 +784,10 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     public final void onConnected() {
         isSyncWatchInfo = false;
     }
+
+    /**
+     * The secondary type that the find row starts with; the expand details are built from the
+     * super constructor, before any device is set, so it is still 0 there.
+     */
+    public int secondaryType;
 }

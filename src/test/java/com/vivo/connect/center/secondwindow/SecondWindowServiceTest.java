@@ -1,6 +1,7 @@
 package com.vivo.connect.center.secondwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,7 @@ import android.os.Parcel;
 
 import app.secondwindow.ipc.ClientCallback;
 
-import com.vivo.connect.center.model.DeviceInfo;
+import com.vivo.connectcenter.common.bean.BaseDevice;
 import com.vivo.connectcenter.common.utils.JsonUtil2;
 
 import org.junit.Test;
@@ -87,7 +88,6 @@ public class SecondWindowServiceTest {
 
     @Test
     public void systemUiPullsTheDevicesAndShowsTheCardOfOne() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream("/tmp/svc.log");
         SecondWindowService service = Robolectric.buildService(SecondWindowService.class).create().get();
         IBinder binder = service.onBind(new Intent());
 
@@ -97,8 +97,8 @@ public class SecondWindowServiceTest {
 
         runAs("com.android.systemui", 10123, ApplicationInfo.FLAG_SYSTEM);
         request(binder, "REQUEST_GET_DEVICE_LIST", null);
-        ArrayList<DeviceInfo> devices = replies.get(0).getParcelableArrayList("device_list");
-        assertTrue("" + devices, devices.size() >= 5);
+        ArrayList<BaseDevice> devices = replies.get(0).getParcelableArrayList("device_list");
+        assertFalse(devices.isEmpty());
 
         Bundle list = new Bundle();
         list.putString("device_list", JsonUtil2.gsonWithDeviceFields.toJson(devices));

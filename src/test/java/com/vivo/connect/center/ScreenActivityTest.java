@@ -1,0 +1,63 @@
+package com.vivo.connect.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.vivo.connbase.connectcenter.R;
+import com.vivo.connect.center.model.ScreenTvInfo;
+
+import app.devices.holder.ScreenDeviceViewHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import start.AppStart;
+import upnp.UpnpWrapper;
+
+/** The TV screen: a search finds the table's TV, which is added, cast to and stopped. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
+public class ScreenActivityTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 24; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    private static ScreenDeviceViewHolder row(ScreenActivity a, ScreenTvInfo tv) {
+        return (ScreenDeviceViewHolder) a.recyclerView.findViewHolderForAdapterPosition(a.adapter.indexOfItem(tv));
+    }
+
+    @Test
+    public void searchAddCastAndStop() throws Exception {
+        ScreenActivity a = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        settle();
+        // Set by the home screen when the device service reports the casting server authorised.
+        UpnpWrapper.instance.authorized = true;
+        a.findViewById(R.id.search_btn).performClick();
+        settle();
+        ScreenTvInfo tv = (ScreenTvInfo) a.adapter.getUnaddedDevices().get(0);
+        assertEquals("Living room TV", tv.getName());
+        row(a, tv).addOrRemoveButton.performClick();
+        settle();
+        assertTrue(a.adapter.getAddedDevices().contains(tv));
+        row(a, tv).actionButton.performClick();
+        settle();
+        assertTrue(tv.isCasting());
+        row(a, tv).actionButton.performClick();
+        settle();
+        assertFalse(tv.isCasting());
+    }
+}

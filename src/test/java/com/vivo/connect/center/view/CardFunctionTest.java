@@ -1,0 +1,104 @@
+package com.vivo.connect.center.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.connect.center.MainActivity;
+import com.vivo.connectcenter.common.bean.ActiveFunction;
+import com.vivo.connectcenter.common.bean.CommonFunction;
+import com.vivo.cowork.servicemanager.BindDevice;
+import com.vivo.cowork.servicemanager.VdfsServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import start.AppStart;
+
+/** J9, J10: a card's state functions (radios, connect) and its services, clicked as on the card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
+public class CardFunctionTest {
+    private MainActivity activity;
+
+    private void settle() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    private CommonDeviceCardView card(String id) throws Exception {
+        if (activity == null) {
+            activity = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+            settle();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        return find(activity.getWindow().getDecorView(), id);
+    }
+
+    private static CommonDeviceCardView find(View view, String id) {
+        if (view instanceof CommonDeviceCardView && ((CommonDeviceCardView) view).deviceInfo != null
+                && id.equals(((CommonDeviceCardView) view).deviceInfo.getId())) {
+            return (CommonDeviceCardView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CommonDeviceCardView found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ActiveFunction function(List<? extends CommonFunction> functions, String id) {
+        for (CommonFunction function : functions) {
+            if (id.equals(function.getId())) {
+                return (ActiveFunction) function;
+            }
+        }
+        throw new AssertionError(id + " not in " + functions);
+    }
+
+    @Test
+    public void stateFunctionsTurnBluetoothOnAndConnectThePc() throws Exception {
+        CommonDeviceCardView phone = card("phone-a1b2c3d4e5");
+        new FunctionClickListener(phone).onItemClick(null, 0, function(phone.deviceInfo.getStateFunctions(), "id_open_bluetooth"));
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+
+        CommonDeviceCardView pc = card("pc-f6a7b8c9d0");
+        new FunctionClickListener(pc).onItemClick(null, 0, function(pc.deviceInfo.getStateFunctions(), "id_connect"));
+        assertEquals(4, pc.deviceInfo.getConnectState());
+        settle();
+        assertEquals(6, card("pc-f6a7b8c9d0").deviceInfo.getConnectState());
+    }
+
+    @Test
+    public void activeFunctionStartsTheServiceOnTheDevice() throws Exception {
+        CommonDeviceCardView pad = card("pad-1a2b3c4d5e");
+        new ActiveFunctionClickListener(pad).onItemClick(null, 0, function(pad.deviceInfo.getActiveFunctions(), "padshare_collaboration"));
+        settle();
+        List<BindDevice> answer = new ArrayList<>();
+        VdfsServiceManager.getInstance().getBindingDeviceById("pad-1a2b3c4d5e", answer::addAll);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("padshare_collaboration", answer.get(0).getUsingServiceId());
+        assertEquals(1, answer.get(0).getUsingState());
+    }
+}

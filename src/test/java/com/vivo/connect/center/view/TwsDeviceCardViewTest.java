@@ -1,0 +1,71 @@
+package com.vivo.connect.center.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.connbase.connectcenter.R;
+import com.vivo.connect.center.MainActivity;
+
+import app.connect.ui.ServiceSupportChecker;
+import common.PackageNames;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import start.AppStart;
+
+/** The earbuds card on the home screen: find (ring) the earbuds, then switch the noise mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
+public class TwsDeviceCardViewTest {
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 24; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ringEarbudsAndSwitchNoiseMode() throws Exception {
+        Thread.sleep(500);
+        // The earbuds' companion app is installed in a version that serves the card (what the
+        // start's version scan records for it).
+        ServiceSupportChecker.packageVersions.put(PackageNames.VIVO_WIRELESSS_EARPHONE, 9021200);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        TwsDeviceCardView card = find(activity.getWindow().getDecorView(), TwsDeviceCardView.class);
+        card.findButton.performClick();
+        settle();
+        assertTrue(card.ringing);
+        assertEquals(activity.getString(R.string.headset_option_stop_ring), card.findButton.getText().toString());
+        // The earbuds run noise reduction; the first mode (transparent) is chosen instead.
+        ((View) card.noiseOptionView.soundLayouts.get(0)).findViewById(R.id.sound_mode_child).performClick();
+        settle();
+        assertEquals(0, card.noiseOptionView.getCheckedIndex());
+    }
+}
