@@ -170,6 +170,8 @@ public class AppStart {
                 intent.putExtra(key, value);
             }
         }
+        // The phone's main thread delivers the service connections before the first activity starts.
+        shadowOf(Looper.getMainLooper()).idle();
         launch(intent);
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -185,8 +187,15 @@ public class AppStart {
                     System.out.println("no view shows \"" + target + "\"");
                     continue;
                 }
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                View clickable = view;
+                while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                    clickable = (View) clickable.getParent();
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
+                }
+                if (clickable.hasOnClickListeners()) {
+                    view = clickable;
                 }
                 System.out.println("tap " + describe(view));
                 view.performClick();

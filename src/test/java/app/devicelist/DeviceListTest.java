@@ -19,6 +19,7 @@ import com.vivo.connect.center.view.CommonDeviceCardView;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.vivo.cowork.sdk.CoWorkKit;
+
 import start.AppStart;
 
 /** J4, J7, J8: the home list from the device service and the scans, and one-tap add of a found device. */
@@ -38,6 +41,13 @@ import start.AppStart;
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class DeviceListTest {
     private MainActivity activity;
+
+    /** The device-service link is static: later tests bind their own service afresh. */
+    @After
+    public void dropServiceLink() {
+        CoWorkKit.getInstance().disConnectService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
 
     private void settle() throws Exception {
         for (int i = 0; i < 16; i++) {

@@ -30,6 +30,7 @@ import com.vivo.cowork.servicemanager.BindDevice;
 import com.vivo.cowork.servicemanager.IServiceManager;
 import com.vivo.cowork.servicemanager.ServiceInfo;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -283,8 +284,9 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     /**
      * Runs the service the JSON names ("deviceId", "serviceId", "option"): a start option
      * ("key_start..." or "key_open") marks the service in use, a stop option ("key_stop...",
-     * "key_close") marks it unused. The app gets the result, then every listener the new service
-     * state and the device's new state.
+     * "key_close") marks it unused; the find of a watch or earbuds changes neither. The app gets
+     * the result, then every listener the new service state, the device's new state and the
+     * property that the device reports for the service.
      */
     @Override
     public void dispatchService(String jsonStr, IVResultCallback callback) {
@@ -336,17 +338,16 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
         List<ServiceInfo> services;
         BindDevice device;
         synchronized (table) {
-            // Ringing or finding a device locates it; it does not take the device into use.
-            boolean locate = option.endsWith("_ring") || option.endsWith("_find");
-            if (locate) {
-                entry.serviceUsing.put(serviceId, option.startsWith("key_start") ? 1 : 0);
-            } else if (option.startsWith("key_start") || "key_open".equals(option)) {
+            // The find of a watch or of earbuds is the companion app's: its state is reported as a
+            // property (below); it does not take the device or the service into use.
+            boolean locate = "health_find_watch".equals(serviceId) || "twsconn_find_earphone".equals(serviceId);
+            if (!locate && (option.startsWith("key_start") || "key_open".equals(option))) {
                 entry.serviceUsing.put(serviceId, 1);
                 entry.usingState = 1;
                 entry.usingServiceId = serviceId;
                 // A service runs on a connected device: the service connects it first.
                 entry.connectState = 2;
-            } else if (option.startsWith("key_stop") || "key_close".equals(option)) {
+            } else if (!locate && (option.startsWith("key_stop") || "key_close".equals(option))) {
                 entry.serviceUsing.put(serviceId, 0);
                 if (TextUtils.equals(entry.usingServiceId, serviceId)) {
                     entry.usingState = 0;
@@ -360,6 +361,9 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
         String reported = !"health_find_watch".equals(serviceId) ? option : option.startsWith("key_start")
                 ? option.replace("key_start", "key_stop") : option.replace("key_stop", "key_start");
         String property = propertyJson(serviceId, reported);
+        synchronized (table) {
+            entry.propertyInfo = withProperty(entry.propertyInfo, serviceId, property);
+        }
         post(() -> callback.onResult(ReturnCode.SUCCESS, jsonStr));
         for (IVServiceManagerListener listener : listeners) {
             post(() -> listener.onServiceStateChange(OPERATE_SERVICE_CHANGED, entry.deviceId, services));
@@ -367,6 +371,31 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
             post(() -> listener.onBindDeviceStateChange(USING_STATE_CHANGE, device.getUsingState(), device));
             // The device reports the option its service now runs as a property ("property", "option").
             post(() -> listener.onDevicePropertyChange(entry.deviceId, property));
+        }
+    }
+
+    /**
+     * The device's properties with the service's entry replaced: the entry of the "propertyJson"
+     * list that names the service (added when none does), or the whole object when it is that
+     * service's property or empty.
+     */
+    private static String withProperty(String propertyInfo, String serviceId, String property) {
+        try {
+            JSONObject info = new JSONObject(TextUtils.isEmpty(propertyInfo) ? "{}" : propertyInfo);
+            JSONArray list = info.optJSONArray("propertyJson");
+            if (list == null) {
+                return info.length() == 0 || serviceId.equals(info.optString("property")) ? property : propertyInfo;
+            }
+            int index = list.length();
+            for (int i = 0; i < list.length(); i++) {
+                if (serviceId.equals(list.getJSONObject(i).optString("property"))) {
+                    index = i;
+                }
+            }
+            list.put(index, new JSONObject(property));
+            return info.toString();
+        } catch (JSONException e) {
+            return propertyInfo;
         }
     }
 

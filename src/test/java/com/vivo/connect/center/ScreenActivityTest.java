@@ -23,7 +23,7 @@ import java.time.Duration;
 import start.AppStart;
 import upnp.UpnpWrapper;
 
-/** The TV screen: a search finds the table's TV, which is added, cast to and stopped. */
+/** The TV screen: a search finds the table's TV, which is added, cast to, stopped and removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class ScreenActivityTest {
@@ -59,5 +59,9 @@ public class ScreenActivityTest {
         row(a, tv).actionButton.performClick();
         settle();
         assertFalse(tv.isCasting());
+        // The row's add button removes an added TV (the row hides it once the TV is added).
+        row(a, tv).addOrRemoveButton.performClick();
+        settle();
+        assertFalse(a.adapter.getAddedDevices().contains(tv));
     }
 }

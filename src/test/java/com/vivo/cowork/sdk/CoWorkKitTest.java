@@ -17,6 +17,7 @@ import com.vivo.cowork.callback.IServiceConnectCallback;
 import com.vivo.vdfs.service.VDFSService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,8 @@ public class CoWorkKitTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
     }
 
+    /** A link that an earlier app in this JVM left up is let go first, as a new process starts without it. */
+    @Before
     @After
     public void tearDown() {
         CoWorkKit.getInstance().disConnectService();

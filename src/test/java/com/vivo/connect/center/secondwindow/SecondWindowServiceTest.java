@@ -18,11 +18,14 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
+import app.devicecontrol.DeviceControlManager;
 import app.secondwindow.ipc.ClientCallback;
 
 import com.vivo.connectcenter.common.bean.BaseDevice;
 import com.vivo.connectcenter.common.utils.JsonUtil2;
+import com.vivo.cowork.sdk.CoWorkKit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +87,15 @@ public class SecondWindowServiceTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
         ShadowBinder.setCallingUid(uid);
+    }
+
+    /** The device-service link of an earlier app instance in this JVM is let go, as a new process would. */
+    @Before
+    public void releaseLink() {
+        CoWorkKit.getInstance().disConnectService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        DeviceControlManager.INSTANCE.clearData();
+        DeviceControlManager.INSTANCE.connecting = false;
     }
 
     @Test

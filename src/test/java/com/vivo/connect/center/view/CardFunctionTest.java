@@ -16,6 +16,7 @@ import com.vivo.connectcenter.common.bean.CommonFunction;
 import com.vivo.cowork.servicemanager.BindDevice;
 import com.vivo.cowork.servicemanager.VdfsServiceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.vivo.cowork.sdk.CoWorkKit;
+
 import start.AppStart;
 
 /** J9, J10: a card's state functions (radios, connect) and its services, clicked as on the card. */
@@ -35,6 +38,13 @@ import start.AppStart;
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class CardFunctionTest {
     private MainActivity activity;
+
+    /** The device-service link is static: later tests bind their own service afresh. */
+    @After
+    public void dropServiceLink() {
+        CoWorkKit.getInstance().disConnectService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
 
     private void settle() throws Exception {
         for (int i = 0; i < 16; i++) {
@@ -93,12 +103,12 @@ public class CardFunctionTest {
     @Test
     public void activeFunctionStartsTheServiceOnTheDevice() throws Exception {
         CommonDeviceCardView pad = card("pad-1a2b3c4d5e");
-        new ActiveFunctionClickListener(pad).onItemClick(null, 0, function(pad.deviceInfo.getActiveFunctions(), "padshare_collaboration"));
+        new ActiveFunctionClickListener(pad).onItemClick(null, 0, function(pad.deviceInfo.getActiveFunctions(), "vdfs_infinite_collaboration"));
         settle();
         List<BindDevice> answer = new ArrayList<>();
         VdfsServiceManager.getInstance().getBindingDeviceById("pad-1a2b3c4d5e", answer::addAll);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("padshare_collaboration", answer.get(0).getUsingServiceId());
+        assertEquals("vdfs_infinite_collaboration", answer.get(0).getUsingServiceId());
         assertEquals(1, answer.get(0).getUsingState());
     }
 }

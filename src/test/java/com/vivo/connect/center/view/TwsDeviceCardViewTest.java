@@ -52,7 +52,6 @@ public class TwsDeviceCardViewTest {
 
     @Test
     public void ringEarbudsAndSwitchNoiseMode() throws Exception {
-        Thread.sleep(500);
         // The earbuds' companion app is installed in a version that serves the card (what the
         // start's version scan records for it).
         ServiceSupportChecker.packageVersions.put(PackageNames.VIVO_WIRELESSS_EARPHONE, 9021200);
