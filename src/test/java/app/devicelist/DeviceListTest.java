@@ -40,11 +40,15 @@ import start.AppStart;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class DeviceListTest {
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** The device-service link is static: later tests bind their own service afresh. */
+    /** The screen and the device-service link outlive a test: both go, so later tests start afresh. */
     @After
-    public void dropServiceLink() {
+    public void dropScreenAndServiceLink() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         CoWorkKit.getInstance().disConnectService();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
@@ -58,8 +62,9 @@ public class DeviceListTest {
     }
 
     private List<DeviceInfo> launch() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        activity = controller.get();
         settle();
         return rows();
     }
@@ -118,6 +123,9 @@ public class DeviceListTest {
         String names = names(rows());
         // the TV is bound now: a card of the list, no longer in the found section
         assertTrue(names, names.contains("Living room TV,") && names.endsWith(",[found],Office printer+,[tips],"));
+        // the device table is shared by the tests of this JVM: the TV is found, not bound, again
+        com.vivo.cowork.servicemanager.VdfsServiceManager.getInstance().unbindDevice("tv-3c4d5e6f7a", (code, msg) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

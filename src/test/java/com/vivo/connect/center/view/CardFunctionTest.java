@@ -37,11 +37,15 @@ import start.AppStart;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class CardFunctionTest {
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** The device-service link is static: later tests bind their own service afresh. */
+    /** The screen and the device-service link outlive a test: both go, so later tests start afresh. */
     @After
-    public void dropServiceLink() {
+    public void dropScreenAndServiceLink() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         CoWorkKit.getInstance().disConnectService();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
@@ -56,8 +60,9 @@ public class CardFunctionTest {
 
     private CommonDeviceCardView card(String id) throws Exception {
         if (activity == null) {
-            activity = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+            controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            activity = controller.get();
             settle();
         }
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
@@ -87,6 +92,14 @@ public class CardFunctionTest {
         throw new AssertionError(id + " not in " + functions);
     }
 
+    /** The device as the device service now holds it. */
+    private static BindDevice service(String id) {
+        List<BindDevice> answer = new ArrayList<>();
+        VdfsServiceManager.getInstance().getBindingDeviceById(id, answer::addAll);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer.get(0);
+    }
+
     @Test
     public void stateFunctionsTurnBluetoothOnAndConnectThePc() throws Exception {
         CommonDeviceCardView phone = card("phone-a1b2c3d4e5");
@@ -97,7 +110,7 @@ public class CardFunctionTest {
         new FunctionClickListener(pc).onItemClick(null, 0, function(pc.deviceInfo.getStateFunctions(), "id_connect"));
         assertEquals(4, pc.deviceInfo.getConnectState());
         settle();
-        assertEquals(6, card("pc-f6a7b8c9d0").deviceInfo.getConnectState());
+        assertEquals(2, service("pc-f6a7b8c9d0").getConnectState());
     }
 
     @Test
@@ -105,10 +118,7 @@ public class CardFunctionTest {
         CommonDeviceCardView pad = card("pad-1a2b3c4d5e");
         new ActiveFunctionClickListener(pad).onItemClick(null, 0, function(pad.deviceInfo.getActiveFunctions(), "vdfs_infinite_collaboration"));
         settle();
-        List<BindDevice> answer = new ArrayList<>();
-        VdfsServiceManager.getInstance().getBindingDeviceById("pad-1a2b3c4d5e", answer::addAll);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("vdfs_infinite_collaboration", answer.get(0).getUsingServiceId());
-        assertEquals(1, answer.get(0).getUsingState());
+        assertEquals("vdfs_infinite_collaboration", service("pad-1a2b3c4d5e").getUsingServiceId());
+        assertEquals(1, service("pad-1a2b3c4d5e").getUsingState());
     }
 }

@@ -14,6 +14,7 @@ import com.vivo.connect.center.MainActivity;
 import app.connect.ui.ServiceSupportChecker;
 import common.PackageNames;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ public class TwsDeviceCardViewTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void uninstallEarphoneApp() {
+        ServiceSupportChecker.packageVersions.remove(PackageNames.VIVO_WIRELESSS_EARPHONE);
     }
 
     @Test
