@@ -174,12 +174,13 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
             View viewDyna = ViewPoolHolder.INSTANCE.obtainView(i);
             if (viewDyna == null) {
                 LogUtils2.info("DynaDeviceViewHolder", "dynaItemLayoutInflate inflate " + i);
-                // This view is inflated with no parent, unlike the other types, so it gets no
-                // parent layout params.
-                viewDyna = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_device_dyna, null, false);
+                viewDyna = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_device_dyna, viewGroup, false);
                 if (viewDyna != null) {
                     ViewCompat.setAccessibilityDelegate(viewDyna, new NullRoleDescriptionDelegate());
                 }
+            } else {
+                // Pooled views were inflated without a parent: they take the list's width.
+                viewDyna.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             AccessibilityHelper.hideFromAccessibility(viewDyna);
             return new DynaDeviceViewHolder(viewDyna);
@@ -220,6 +221,8 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
         if (viewDevice == null) {
             viewDevice = CommonDeviceViewHolder.inflateDeviceView(viewGroup.getContext(), i);
         }
+        // Card views come without a parent (pooled or inflated by type): they take the list's width.
+        viewDevice.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         AccessibilityHelper.hideFromAccessibility(viewDevice);
         return new CommonDeviceViewHolder(viewDevice);
     }

@@ -201,7 +201,9 @@ public final class DeviceTable {
         for (Entry entry : devices.values()) {
             boolean typeMatches = deviceType == null || deviceType.isEmpty() || deviceType.equals(entry.deviceType);
             if (typeMatches && !entry.bound) {
-                ScanDevice device = new ScanDevice(entry.deviceId, entry.name, entry.deviceType, false, entry.protocol, "", "", 0);
+                // "using": the service the found device runs now (a TV that is cast to), empty when idle.
+                String using = entry.usingServiceId == null ? "" : entry.usingServiceId;
+                ScanDevice device = new ScanDevice(entry.deviceId, entry.name, entry.deviceType, false, entry.protocol, using, "", 0);
                 device.setModel(string(entry.source, "model"));
                 device.setCompany(string(entry.source, "manufacturer"));
                 list.add(device);

@@ -53,6 +53,8 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<IVServiceManagerListener> listeners = new CopyOnWriteArrayList<>();
     private final List<IVServiceDispatchCallback> dispatchCallbacks = new CopyOnWriteArrayList<>();
+    /** The running scans, callback to device type, until stopped: they hear of changes of found devices. */
+    private final java.util.Map<IVScanDeviceCallback, String> scans = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every action the app sent through bundleTransmit, in order. */
     public final List<String> transmittedActions = new CopyOnWriteArrayList<>();
 
@@ -365,6 +367,12 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
             entry.propertyInfo = withProperty(entry.propertyInfo, serviceId, property);
         }
         post(() -> callback.onResult(ReturnCode.SUCCESS, jsonStr));
+        if (!entry.bound) {
+            // A found device's new state reaches the scans that run (its "using" in the scan list).
+            for (java.util.Map.Entry<IVScanDeviceCallback, String> scan : scans.entrySet()) {
+                post(() -> scan.getKey().onStartScanCallback(table.scan(scan.getValue())));
+            }
+        }
         for (IVServiceManagerListener listener : listeners) {
             post(() -> listener.onServiceStateChange(OPERATE_SERVICE_CHANGED, entry.deviceId, services));
             // The device's new using state (change type 0), its status the using state.
@@ -432,19 +440,22 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     }
 
     /**
-     * Reports the found, not bound devices of the type (TVs, printers ...) at once.
+     * Reports the found, not bound devices of the type (TVs, printers ...) at once, and again when
+     * one of them changes, until the scan of that type is stopped.
      */
     @Override
     public int startScanDevice(String deviceType, Bundle params, IVScanDeviceCallback callback) {
         if (callback == null) {
             return ReturnCode.ERROR_CODE_INVALID_ARGUMENT;
         }
+        scans.put(callback, deviceType == null ? "" : deviceType);
         post(() -> callback.onStartScanCallback(table.scan(deviceType)));
         return ReturnCode.SUCCESS;
     }
 
     @Override
     public int stopScanDevice(String deviceType, Bundle params, IVResultCallback callback) {
+        scans.values().removeIf(type -> deviceType == null || deviceType.isEmpty() || type.equals(deviceType));
         if (callback != null) {
             post(() -> callback.onResult(ReturnCode.SUCCESS, deviceType));
         }

@@ -66,12 +66,17 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
     public Dialog currentDialog;
     public View loadingBox;
     public View extraFunctionView;
+    /** The card's own views in the content panel (a watch's find button, a TV's cast status ...). */
+    public FrameLayout detailsContainer;
     public boolean needsRefresh;
     public boolean scanning;
     public RecyclerView mRecyclerView;
     public ActiveFunctionAdapter functionAdapter;
     public TextView contentText;
     public final List<ActiveFunction> mStateActiveFunctions = new ArrayList<>();
+    /** The state panel's buttons (connect, turn a radio on ...), from the device's state functions. */
+    public RecyclerView stateRecyclerView;
+    public ActiveFunctionAdapter stateFunctionAdapter;
     public int lastConnectState = -1;
 
     public CommonDeviceCardView(@NonNull Context context) {
@@ -105,6 +110,7 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
     public void inflateExpandDetails(@NonNull FrameLayout container) {
         loadingBox = findViewById(R.id.loading);
         extraFunctionView = findViewById(R.id.extra_function_view);
+        detailsContainer = findViewById(R.id.card_details_container);
         contentText = findViewById(R.id.card_connect_tips);
         if (contentText != null) {
             contentText.setOnTouchListener(new DisallowInterceptTouchListener(this));
@@ -115,6 +121,13 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
             functionAdapter = new ActiveFunctionAdapter(mStateActiveFunctions, false, null);
             functionAdapter.itemClickListener = new ActiveFunctionClickListener(this);
             mRecyclerView.setAdapter(functionAdapter);
+        }
+        stateRecyclerView = findViewById(R.id.card_state_function_list);
+        if (stateRecyclerView != null) {
+            stateRecyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+            stateFunctionAdapter = new ActiveFunctionAdapter(null, false, null);
+            stateFunctionAdapter.itemClickListener = new FunctionClickListener(this);
+            stateRecyclerView.setAdapter(stateFunctionAdapter);
         }
     }
 
@@ -202,6 +215,12 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
             mStateActiveFunctions.clear();
             mStateActiveFunctions.addAll(info.getActiveFunctions());
             functionAdapter.setItems(mStateActiveFunctions);
+        }
+        if (stateFunctionAdapter != null) {
+            stateFunctionAdapter.setItems(info.getStateFunctions());
+        }
+        if (contentText != null) {
+            contentText.setText(info.getConnectStateExplain());
         }
         scheduleLoading(info);
     }

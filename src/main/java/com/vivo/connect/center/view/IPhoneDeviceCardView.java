@@ -105,13 +105,13 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
 
         findRingingButton.setOnClickListener(new RingClickListener(this));
         findLocationButton.setOnClickListener(new IPhoneFindClickListener(this));
-        this.expandDetailsContainer.addView(iPhoneView);
+        this.detailsContainer.addView(iPhoneView);
         // This compares references, not contents, so only the identical string instance shows the
         // details at once.
         if (loadType == "LOADING_FROM_CONTROL_CENTER") {
-            this.expandDetailsContainer.setVisibility(View.VISIBLE);
+            this.detailsContainer.setVisibility(View.VISIBLE);
         } else {
-            this.expandDetailsContainer.setVisibility(View.GONE);
+            this.detailsContainer.setVisibility(View.GONE);
         }
     }
 
@@ -131,7 +131,7 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
         // Connect states of 6 and above show the details and refresh both buttons; the ring button
         // reflects whether ringing is currently in use.
         if (this.deviceInfo.getConnectState() >= 6) {
-            expandDetailsContainer.setVisibility(VISIBLE);
+            detailsContainer.setVisibility(VISIBLE);
             boolean isOpen = isServiceUsing("vdfs_link_ring");
             findRingingButton.post(new RingButtonUpdater(IPhoneDeviceCardView.this, isOpen));
             findLocationButton.post(new FindButtonUpdater(IPhoneDeviceCardView.this));

@@ -54,7 +54,7 @@ public class IotDeviceCardView extends CommonDeviceCardView
         setOnChildClickListener(this);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         this.iotView = inflater.inflate(R.layout.iot_layout, null);
-        this.expandDetailsContainer.addView(this.iotView);
+        this.detailsContainer.addView(this.iotView);
     }
 
     @Override

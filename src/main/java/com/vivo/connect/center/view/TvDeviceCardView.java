@@ -457,9 +457,9 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         super.inflateExpandDetails(contentView);
         setOnChildClickListener(this);
         View layoutInflater = LayoutInflater.from(context).inflate(R.layout.tv_layout, null);
-        expandDetailsContainer.addView(layoutInflater);
+        detailsContainer.addView(layoutInflater);
         // The status area stays hidden until setData reaches connect state 8.
-        expandDetailsContainer.setVisibility(GONE);
+        detailsContainer.setVisibility(GONE);
         statusMessageView = layoutInflater.findViewById(R.id.tv_status_message);
         statusTitleView = layoutInflater.findViewById(R.id.tv_status_title);
 
@@ -524,7 +524,7 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
         logTag = buildLogTag("Tv-");
         // Uses the field set by super.setData, not the parameter.
         scheduleLoading(this.deviceInfo);
-        expandContentPanel.setVisibility(VISIBLE);
+        contentText.setVisibility(VISIBLE);
         LogUtils2.info(logTag, this.deviceInfo.getConnectState() + " setData " + deviceInfo);
         int connectState = this.deviceInfo.getConnectState();
         SpannedString spannedString;
@@ -564,11 +564,11 @@ public class TvDeviceCardView extends CommonDeviceCardView implements CommonDevi
                 break;
             case 6:
             case 7:
-                expandContentPanel.setVisibility(GONE);
-                expandDetailsContainer.setVisibility(GONE);
+                contentText.setVisibility(GONE);
+                detailsContainer.setVisibility(GONE);
                 break;
             case 8: {
-                expandDetailsContainer.setVisibility(VISIBLE);
+                detailsContainer.setVisibility(VISIBLE);
                 if (this.deviceInfo.getUsingState() == 2) {
                     statusTitleView.setVisibility(INVISIBLE);
                 } else {

@@ -317,8 +317,8 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         setOnChildClickListener(this);
         View inflate = LayoutInflater.from(context).inflate(
                 R.layout.watch_layout, null);
-        expandDetailsContainer.addView(inflate);
-        expandDetailsContainer.setVisibility(View.GONE);
+        detailsContainer.addView(inflate);
+        detailsContainer.setVisibility(View.GONE);
         batteryLayout = inflate.findViewById(R.id.battery);
         findButton = inflate.findViewById(R.id.find_btn);
         findButton.setAnimType(5);
@@ -682,7 +682,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             updateFindVisibility(watchDeviceInfo.getSecondaryType());
             LogUtils2.info(TAG, " deviceInfo is WatchDeviceInfo " + info.getConnectState());
             if (info.getConnectState() == 6) {
-                expandDetailsContainer.setVisibility(View.VISIBLE);
+                detailsContainer.setVisibility(View.VISIBLE);
                 LogUtils2.info(TAG, new StringBuilder(" mWatchDeviceInfo = ").append(watchDeviceInfo)
                         .append(",mSyncWatchInfo:").append(isSyncWatchInfo).toString());
                 // Properties are fetched again when this view has not synced since it was
