@@ -555,10 +555,10 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
             this.actionButton.setText(this.context.getString(this.screenInfo.isCasting() ? R.string.screen_disconnect_device : R.string.screen));
             int visibility = this.screenInfo.isFound() ? View.VISIBLE : View.GONE;
             this.actionButton.setVisibility(visibility);
+            // An added TV's add/remove button removes it (onClick's remove branch).
+            this.addOrRemoveButton.setText(this.context.getString(R.string.screen_remove));
         } else {
             this.actionButton.setVisibility(View.GONE);
-            // The add button label is set only for unadded rows; added rows hide that button at
-            // the end of this method.
             this.addOrRemoveButton.setText(this.context.getString(R.string.action_add));
         }
 
@@ -577,7 +577,7 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
         this.rootLayout.setContentDescription(contentDescBuilder.toString());
 
         this.recentStateText.setVisibility((this.screenInfo.isCasting() || this.screenInfo.getRecentConn() <= 0) ? View.GONE : View.VISIBLE);
-        this.addOrRemoveButton.setVisibility(this.screenInfo.isAdded() ? View.GONE : View.VISIBLE);
+        this.addOrRemoveButton.setVisibility(View.VISIBLE);
     }
 
     @Override
