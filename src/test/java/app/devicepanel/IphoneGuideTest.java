@@ -1,0 +1,107 @@
+package app.devicepanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vivo.connbase.support.DualConnectProvider;
+import com.vivo.connbase.connectcenter.R;
+import com.vivo.connect.center.MainActivity;
+import com.vivo.connect.center.view.AddPanelIPhoneView;
+import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import start.AppStart;
+
+/** J5: on a phone that connects to iPhones, the add panel's iPhone entry opens the iPhone guide. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
+public class IphoneGuideTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static AddPanelIPhoneView guide(View view) {
+        if (view instanceof AddPanelIPhoneView) {
+            return (AddPanelIPhoneView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AddPanelIPhoneView found = guide(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addPanelIphoneEntryOpensTheGuide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(DualConnectProvider.class, DualConnectProvider.AUTHORITY);
+        Settings.Global.putInt(app.getContentResolver(), DualConnectProvider.SETTING, 1);
+        Settings.Secure.putInt(app.getContentResolver(), "key_iphone_privacy_agree", 1);
+        SharedPrefsUtils.saveBoolean(app, "key_iphone_privacy_first", true);
+        PackageInfo transfer = new PackageInfo();
+        transfer.packageName = "com.vivo.easyshare";
+        transfer.applicationInfo = new ApplicationInfo();
+        transfer.applicationInfo.packageName = transfer.packageName;
+        shadowOf(app.getPackageManager()).installPackage(transfer);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        activity.findViewById(activity.addMenuItemId).performClick();
+        settle();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View entry = withText(panel, app.getString(R.string.add_panel_iphone_device));
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        settle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        AddPanelIPhoneView guide = guide(dialog.getWindow().getDecorView());
+        assertNotNull(guide);
+        // Bluetooth is off: the guide's banner offers to turn it on.
+        assertEquals(View.VISIBLE, guide.bannerTipView.getVisibility());
+    }
+}
