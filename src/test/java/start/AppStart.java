@@ -30,6 +30,8 @@ import com.vivo.upnpserver.connectcenter.ConnectCenterService;
 import com.vivo.handoff.settings.HandoffSettingsProvider;
 import com.vivo.vdfs.service.VDFSService;
 
+import common.PackageNames;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -68,6 +70,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final String PLUGIN_PACKAGE = "com.android.printspooler";
+    private static final String UPNP_PACKAGE = "com.vivo.upnpserver";
+    /** At least 9021200 (and 1012805 overseas), the versions that the earbuds card needs. */
+    static final int EARPHONE_APP_VERSION = 9021200;
     private static final String PLUGIN_ACTION = "com.vivo.connbase.connectcenter.action.PLUGIN_DEVICE_CARD";
     private static final String[] ACTIVITY_PACKAGES = {"com.vivo.connect.center.", "com.vivo.connect.center.ui.",
             "com.vivo.tipshelper.ui."};
@@ -94,25 +99,30 @@ public class AppStart {
     static void registerServices(Application app) {
         Bundle version = new Bundle();
         version.putInt(VDFSService.VERSION_META_DATA, 17);
-        install(app, VDFSService.PACKAGE, version);
+        install(app, VDFSService.PACKAGE, version, 1);
         Intent bind = new Intent(VDFSService.ACTION);
         bind.setComponent(new ComponentName(VDFSService.PACKAGE, VDFSService.class.getName()));
         bind.setPackage(VDFSService.PACKAGE);
         bindTo(app, bind, Robolectric.buildService(VDFSService.class, bind).create().get().onBind(bind));
 
+        // The casting server's package: DeviceControlManager.isAuthorized casts only when it is installed.
+        install(app, UPNP_PACKAGE, null, 1);
         Intent upnp = new Intent();
-        upnp.setClassName("com.vivo.upnpserver", ConnectCenterService.class.getName());
+        upnp.setClassName(UPNP_PACKAGE, ConnectCenterService.class.getName());
         bindTo(app, upnp, Robolectric.buildService(ConnectCenterService.class, upnp).create().get().onBind(upnp));
         // The casting server runs in its own process, as on a phone.
         android.app.ActivityManager am = (android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         List<android.app.ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
-        processes.add(new android.app.ActivityManager.RunningAppProcessInfo("com.vivo.upnpserver", 0, null));
+        processes.add(new android.app.ActivityManager.RunningAppProcessInfo(UPNP_PACKAGE, 0, null));
         shadowOf(am).setProcesses(processes);
+
+        // The earphone app at the version that ServiceSupportChecker.isConnectCenterSupported asks for.
+        install(app, PackageNames.VIVO_WIRELESSS_EARPHONE, null, EARPHONE_APP_VERSION);
 
         addSystemService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
         Robolectric.setupContentProvider(HandoffSettingsProvider.class, HandoffSettingsProvider.AUTHORITY);
 
-        install(app, PLUGIN_PACKAGE, null);
+        install(app, PLUGIN_PACKAGE, null, 1);
         ComponentName plugin = new ComponentName(PLUGIN_PACKAGE, PrinterCardPlugin.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(plugin);
         shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
@@ -129,12 +139,15 @@ public class AppStart {
         org.robolectric.util.ReflectionHelpers.setField(services.get(name), "cachedBinder", binder);
     }
 
-    private static void install(Application app, String packageName, Bundle metaData) {
+    /** Installs a package as a phone has it: its version in both the package info and the application info. */
+    private static void install(Application app, String packageName, Bundle metaData, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.setLongVersionCode(version);
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.metaData = metaData;
+        info.applicationInfo.setVersionCode(version); // both fields: the package manager hands out copies made from longVersionCode
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 

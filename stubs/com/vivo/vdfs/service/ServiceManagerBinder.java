@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.vivo.cowork.callback.IVAccountResultCallback;
 import com.vivo.cowork.callback.IVBindDeviceCallback;
@@ -334,6 +335,10 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
         if (service == null) {
             post(() -> callback.onResult(ReturnCode.ERROR_CODE_NOT_SUPPORT_SERVICE, jsonStr));
             return;
+        }
+        if (UPNP_PACKAGE.equals(service.getPackageName())) {
+            // A casting service is the casting server's to run: the request is handed to it.
+            Log.i(UPNP_PACKAGE, "casting server: " + option + " " + serviceId + " on " + deviceId);
         }
         List<ServiceInfo> services;
         BindDevice device;

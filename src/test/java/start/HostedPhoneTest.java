@@ -1,0 +1,88 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vivo.connect.center.MainActivity;
+import com.vivo.connect.center.view.TvDeviceCardView;
+import com.vivo.connect.center.view.TwsDeviceCardView;
+import com.vivo.connectcenter.common.bean.ActiveFunction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The phone that the start plays has what the default input needs: the earbuds' app, the casting server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
+public class HostedPhoneTest {
+
+    /** Runs the main looper until the condition holds (the device service answers from its own threads). */
+    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void earbudsCardIsListedWithLeftRightAndCaseBattery() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        settleUntil(() -> find(decor, TwsDeviceCardView.class) != null);
+        List<String> shown = new ArrayList<>();
+        texts(find(decor, TwsDeviceCardView.class), shown);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Earbuds", "70%", "65%", "40%")));
+    }
+
+    @Test
+    public void castOnTheFoundTvReachesTheCastingServer() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        settleUntil(() -> find(decor, TvDeviceCardView.class) != null);
+        TvDeviceCardView tv = find(decor, TvDeviceCardView.class);
+        ActiveFunction cast = tv.deviceInfo.getActiveFunctionsByServiceId("upnpserver_screen_mirroring");
+        assertNotNull(cast);
+        tv.onActiveFunctionClick(0, cast);
+        settleUntil(() -> !ShadowLog.getLogsForTag("com.vivo.upnpserver").isEmpty());
+        assertEquals("casting server: key_start_cast upnpserver_screen_mirroring on tv-3c4d5e6f7a",
+                ShadowLog.getLogsForTag("com.vivo.upnpserver").get(0).msg);
+    }
+}
