@@ -30,7 +30,11 @@ import com.vivo.upnpserver.connectcenter.ConnectCenterService;
 import com.vivo.handoff.settings.HandoffSettingsProvider;
 import com.vivo.vdfs.service.VDFSService;
 
-import common.PackageNames;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vivo.vdfs.service.DeviceTable;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -71,8 +75,6 @@ import java.util.List;
 public class AppStart {
     private static final String PLUGIN_PACKAGE = "com.android.printspooler";
     private static final String UPNP_PACKAGE = "com.vivo.upnpserver";
-    /** At least 9021200 (and 1012805 overseas), the versions that the earbuds card needs. */
-    static final int EARPHONE_APP_VERSION = 9021200;
     private static final String PLUGIN_ACTION = "com.vivo.connbase.connectcenter.action.PLUGIN_DEVICE_CARD";
     private static final String[] ACTIVITY_PACKAGES = {"com.vivo.connect.center.", "com.vivo.connect.center.ui.",
             "com.vivo.tipshelper.ui."};
@@ -116,8 +118,26 @@ public class AppStart {
         processes.add(new android.app.ActivityManager.RunningAppProcessInfo(UPNP_PACKAGE, 0, null));
         shadowOf(am).setProcesses(processes);
 
-        // The earphone app at the version that ServiceSupportChecker.isConnectCenterSupported asks for.
-        install(app, PackageNames.VIVO_WIRELESSS_EARPHONE, null, EARPHONE_APP_VERSION);
+        // The phone's apps that the device table lists (the earphone app among them): installed at their
+        // version, with the names and icons that they give the services they own.
+        JsonObject table;
+        try (java.io.Reader reader = new java.io.FileReader(System.getProperty(DeviceTable.PROPERTY, DeviceTable.DEFAULT_FILE),
+                java.nio.charset.StandardCharsets.UTF_8)) {
+            table = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (JsonElement element : table.has("apps") ? table.getAsJsonArray("apps") : new JsonArray()) {
+            JsonObject entry = element.getAsJsonObject();
+            String packageName = entry.get("packageName").getAsString();
+            try {
+                app.getPackageManager().getPackageInfo(packageName, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                install(app, packageName, null, entry.has("version") ? entry.get("version").getAsInt() : 1);
+            }
+            org.robolectric.shadows.ShadowPackageManager.resources.put(packageName, new AppResources(app.getResources(),
+                    entry.getAsJsonObject("strings"), entry.getAsJsonObject("icons")));
+        }
 
         addSystemService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
         Robolectric.setupContentProvider(HandoffSettingsProvider.class, HandoffSettingsProvider.AUTHORITY);
@@ -149,6 +169,50 @@ public class AppStart {
         info.applicationInfo.metaData = metaData;
         info.applicationInfo.setVersionCode(version); // both fields: the package manager hands out copies made from longVersionCode
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * Another app's resources as the package manager hands them out: the strings and icons (one solid
+     * shape each: "oval", "rectangle" or "rounded") that the device table gives for the app, by id.
+     */
+    static final class AppResources extends android.content.res.Resources {
+        private final JsonObject strings;
+        private final JsonObject icons;
+
+        AppResources(android.content.res.Resources base, JsonObject strings, JsonObject icons) {
+            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+            this.strings = strings == null ? new JsonObject() : strings;
+            this.icons = icons == null ? new JsonObject() : icons;
+        }
+
+        @Override
+        public CharSequence getText(int id) {
+            if (!strings.has(String.valueOf(id))) {
+                throw new NotFoundException("String resource ID #0x" + Integer.toHexString(id));
+            }
+            return strings.get(String.valueOf(id)).getAsString();
+        }
+
+        @Override
+        public String getString(int id) {
+            return getText(id).toString();
+        }
+
+        @Override
+        public android.graphics.drawable.Drawable getDrawable(int id, Theme theme) {
+            if (!icons.has(String.valueOf(id))) {
+                throw new NotFoundException("Drawable resource ID #0x" + Integer.toHexString(id));
+            }
+            String shape = icons.get(String.valueOf(id)).getAsString();
+            android.graphics.drawable.GradientDrawable icon = new android.graphics.drawable.GradientDrawable();
+            icon.setShape(shape.equals("oval") ? android.graphics.drawable.GradientDrawable.OVAL
+                    : android.graphics.drawable.GradientDrawable.RECTANGLE);
+            int size = Math.round(24 * getDisplayMetrics().density);
+            icon.setCornerRadius(shape.equals("rounded") ? size / 4f : 0);
+            icon.setColor(0xFF5F6368);
+            icon.setSize(size, size);
+            return icon;
+        }
     }
 
     private static void bindTo(Application app, Intent intent, IBinder binder) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.connect.center.MainActivity;
+import com.vivo.connect.center.view.SoundItemLayout;
 import com.vivo.connect.center.view.TvDeviceCardView;
 import com.vivo.connect.center.view.TwsDeviceCardView;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
@@ -63,13 +64,22 @@ public class HostedPhoneTest {
     }
 
     @Test
-    public void earbudsCardIsListedWithLeftRightAndCaseBattery() throws Exception {
+    public void earbudsCardIsListedWithBatteriesAndNamedSoundModesWithIcons() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
-        settleUntil(() -> find(decor, TwsDeviceCardView.class) != null);
+        settleUntil(() -> find(decor, TwsDeviceCardView.class) != null
+                && find(decor, TwsDeviceCardView.class).noiseOptionView.soundLayouts.size() == 3);
+        TwsDeviceCardView earbuds = find(decor, TwsDeviceCardView.class);
         List<String> shown = new ArrayList<>();
-        texts(find(decor, TwsDeviceCardView.class), shown);
+        texts(earbuds, shown);
         assertTrue(shown.toString(), shown.containsAll(List.of("Earbuds", "70%", "65%", "40%")));
+        // the earphone app names the sound modes and draws their icons
+        List<String> modes = new ArrayList<>();
+        for (Object item : earbuds.noiseOptionView.soundLayouts) {
+            modes.add(((SoundItemLayout) item).titleView.getText().toString());
+            assertNotNull(((SoundItemLayout) item).iconView.getDrawable());
+        }
+        assertEquals(List.of("Transparency", "Off", "Noise cancelling"), modes);
     }
 
     @Test
