@@ -57,7 +57,7 @@ import java.util.List;
  * host's part and no more: the phone's services (the stand-ins of stubs/) are there before the app
  * starts, the real ConnectCenterApp starts, an activity is launched through its real lifecycle, and
  * the screen is printed (and drawn to target/screen.png). Typed lines stand in for the finger:
- * {@code tap TEXT|ID}, {@code pull}, {@code back}, {@code print}, {@code quit}.
+ * {@code tap TEXT|ID}, {@code pull}, {@code network on|off}, {@code back}, {@code print}, {@code quit}.
  *
  * <p>Arguments (README): {@code [Activity] [key=value ...]}; the activity is MainActivity unless
  * named (simple name or full class name); values true/false and whole numbers are passed as
@@ -109,6 +109,11 @@ public class AppStart {
         processes.add(new android.app.ActivityManager.RunningAppProcessInfo("com.vivo.upnpserver", 0, null));
         shadowOf(am).setProcesses(processes);
 
+        // The phone has Bluetooth on, and its network unless the setting says otherwise.
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        if ("off".equals(System.getProperty(NETWORK_PROPERTY))) {
+            setNetwork(app, false);
+        }
         addSystemService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
         Robolectric.setupContentProvider(HandoffSettingsProvider.class, HandoffSettingsProvider.AUTHORITY);
 
@@ -116,6 +121,27 @@ public class AppStart {
         ComponentName plugin = new ComponentName(PLUGIN_PACKAGE, PrinterCardPlugin.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(plugin);
         shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
+    }
+
+    /** The phone's network at the start: "off" for none (the start's {@code network on} brings it). */
+    public static final String NETWORK_PROPERTY = "connectcenter.network";
+    private static android.net.NetworkInfo network;
+
+    /** Switches the phone's network on or off; the network callbacks hear of it as on a phone. */
+    static void setNetwork(Application app, boolean on) {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        if (network == null) {
+            network = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
+        android.net.Network active = org.robolectric.shadows.ShadowNetwork.newInstance(network.getType());
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (on) {
+                callback.onAvailable(active);
+            } else {
+                callback.onLost(active);
+            }
+        }
     }
 
     /**
@@ -201,10 +227,12 @@ public class AppStart {
                 view.performClick();
             } else if (command.equals("pull")) {
                 pull();
+            } else if (command.equals("network") && (target.equals("on") || target.equals("off"))) {
+                setNetwork(org.robolectric.RuntimeEnvironment.getApplication(), target.equals("on"));
             } else if (command.equals("back")) {
                 screens.peek().get().onBackPressed();
             } else if (!command.equals("print")) {
-                System.out.println("commands: tap TEXT|ID, pull, back, print, quit");
+                System.out.println("commands: tap TEXT|ID, pull, network on|off, back, print, quit");
                 continue;
             }
             settle();
@@ -421,7 +449,8 @@ public class AppStart {
     }
 
     private static void print(View view, int depth, List<String> texts) {
-        if (!view.isShown()) {
+        // A view faded out to nothing (a removed card after its animation) is not seen.
+        if (!view.isShown() || view.getAlpha() == 0) {
             return;
         }
         System.out.println("  ".repeat(depth) + describe(view));

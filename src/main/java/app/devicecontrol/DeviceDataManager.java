@@ -786,6 +786,8 @@ public final class DeviceDataManager {
                 // an empty list.
                 manager.deviceList.clear();
                 manager.deviceList.addAll(bindedDeviceList);
+                // Found devices that are bound now leave the found list, as on an insert.
+                manager.trimScanDeviceList();
                 manager.pendingDevices.clear();
                 manager.pendingServices.clear();
                 Handler handler = manager.uiHandler;

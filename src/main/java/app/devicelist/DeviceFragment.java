@@ -881,8 +881,10 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                 DeviceInfo oldDevice = oldList.get(oldIndex);
                 device.setLastConnectState(oldDevice.getLastConnectState());
                 // Only added devices whose position changed are reordered; section rows and
-                // not-added devices are placed by inserts.
+                // not-added devices are placed by inserts. The index becomes the new position,
+                // the target of the reorder below.
                 if (device.getItemType() != 100 && device.getItemType() != 101 && device.getAddState() != 0 && oldIndex != newIndex) {
+                    device.setIndex(newIndex);
                     oldDevice.setIndex(device.getIndex());
                     orderList.add(device);
                 }
@@ -1090,8 +1092,9 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                 LogUtils2.info("DeviceFragment", tag.setDeviceType(DeviceUtils.getDeviceTypeName(info.getDeviceType())).setStage("uiData").logFormat() + "[updateDeviceListToUI] orderList change: " + info.simpleToString());
                 int itemPosition = this.deviceAdapter.indexOfItem(info);
                 // A device that moved above the not-added title while sitting below it forces a
-                // full setItems, and the reorder loop stops.
-                if (noAddTitlePos > 0 && itemPosition > noAddTitlePos + 1 && info.getIndex() < noAddTitlePos) {
+                // full setItems, and the reorder loop stops. The title sits one row above its new
+                // position until such a device has moved up.
+                if (noAddTitlePos > 0 && itemPosition > noAddTitlePos - 1 && info.getIndex() < noAddTitlePos) {
                     LogUtils2.info("DeviceFragment", tag.setDeviceType(DeviceUtils.getDeviceTypeName(info.getDeviceType())).setStage("uiData").logFormat() + "[updateDeviceListToUI] orderList noAddTitlePos change: " + ConnectStateUtils.maskDeviceName(info.getId()) + "item index = " + info.getIndex() + "noAddTitlePos = " + noAddTitlePos);
                     this.deviceAdapter.setItems(this.deviceInfoList);
                     break;

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the phone's device service (package com.vivo.vdfs): the device table it keeps.
  * The table is read from a JSON file named by the Java system property "connectcenter.devices"
- * (default: stubs/devices.json). Each entry carries the fields of the app's BindDevice bean plus
- * "bound", "bleDeviceId", "protocol", "services" (ServiceInfo fields), "options" (service id to
- * option keys), "propertyInfo" (a JSON string) and "switches"; the top level carries
- * "account" ("loggedIn", false unless the file says otherwise, "openId", "token"),
+ * (default: stubs/devices.json), and read again when the file has changed since the last read
+ * (the table's lists and look-ups see the edit). Each entry carries the fields of the app's
+ * BindDevice bean plus "bound", "bleDeviceId", "protocol", "services" (ServiceInfo fields),
+ * "options" (service id to option keys), "propertyInfo" (a JSON string) and "switches"; the top
+ * level carries "account" ("loggedIn", false unless the file says otherwise, "openId", "token"),
  * "appAuthorStatus" (1 when this app is authorised), "upnpAuthorized" (whether the casting server
  * is authorised; unknown when absent), "multiDeviceSwitch" (the phone's multi-device switch),
  * "countryCodeSupported" and "local".
@@ -26,7 +27,9 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -74,14 +77,71 @@ public final class DeviceTable {
     public String localName = "";
     public String bluetoothName = "";
 
+    /** The file the table was read from (null for a parsed table) and its time and size at that read. */
+    private Path file;
+    private FileTime fileTime;
+    private long fileSize;
+
     /** The table from the file the system property names, or the default file. */
     public static DeviceTable load() {
-        String path = System.getProperty(PROPERTY, DEFAULT_FILE);
-        try (Reader reader = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
-            return parse(JsonParser.parseReader(reader).getAsJsonObject());
+        Path path = Paths.get(System.getProperty(PROPERTY, DEFAULT_FILE));
+        DeviceTable table = read(path);
+        table.file = path;
+        return table;
+    }
+
+    private static DeviceTable read(Path path) {
+        try {
+            FileTime time = Files.getLastModifiedTime(path);
+            long size = Files.size(path);
+            DeviceTable table;
+            try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
+                table = parse(JsonParser.parseReader(reader).getAsJsonObject());
+            }
+            table.fileTime = time;
+            table.fileSize = size;
+            return table;
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("device table " + path + " cannot be read", e);
         }
+    }
+
+    /**
+     * Reads the file again when it has changed since the last read (a device added, removed or
+     * renamed there): the file's devices and settings replace the table's, states the app set
+     * included. A file that cannot be read now leaves the table as it was.
+     */
+    private synchronized void reloadIfChanged() {
+        if (file == null) {
+            return;
+        }
+        try {
+            if (Files.getLastModifiedTime(file).equals(fileTime) && Files.size(file) == fileSize) {
+                return;
+            }
+        } catch (IOException e) {
+            return;
+        }
+        DeviceTable fresh;
+        try {
+            fresh = read(file);
+        } catch (IllegalStateException e) {
+            return;
+        }
+        fileTime = fresh.fileTime;
+        fileSize = fresh.fileSize;
+        devices.clear();
+        devices.putAll(fresh.devices);
+        accountLoggedIn = fresh.accountLoggedIn;
+        accountOpenId = fresh.accountOpenId;
+        accountToken = fresh.accountToken;
+        appAuthorStatus = fresh.appAuthorStatus;
+        upnpAuthorized = fresh.upnpAuthorized;
+        multiDeviceSwitch = fresh.multiDeviceSwitch;
+        countryCodeSupported = fresh.countryCodeSupported;
+        localDeviceId = fresh.localDeviceId;
+        localName = fresh.localName;
+        bluetoothName = fresh.bluetoothName;
     }
 
     public static DeviceTable parse(JsonObject root) {
@@ -145,6 +205,7 @@ public final class DeviceTable {
     }
 
     public synchronized Entry find(String deviceId) {
+        reloadIfChanged();
         if (deviceId == null) {
             return null;
         }
@@ -161,6 +222,7 @@ public final class DeviceTable {
     }
 
     public synchronized List<Entry> entries() {
+        reloadIfChanged();
         return new ArrayList<>(devices.values());
     }
 
@@ -184,6 +246,7 @@ public final class DeviceTable {
     }
 
     public synchronized List<BindDevice> boundDevices() {
+        reloadIfChanged();
         List<BindDevice> list = new ArrayList<>();
         for (Entry entry : devices.values()) {
             if (entry.bound) {
@@ -197,6 +260,7 @@ public final class DeviceTable {
 
     /** Devices of the type (all types for null or "") that are found and not bound. */
     public synchronized List<ScanDevice> scan(String deviceType) {
+        reloadIfChanged();
         List<ScanDevice> list = new ArrayList<>();
         for (Entry entry : devices.values()) {
             boolean typeMatches = deviceType == null || deviceType.isEmpty() || deviceType.equals(entry.deviceType);

@@ -132,10 +132,12 @@ public final class DeviceViewModel extends AndroidViewModel {
                     }
 
                 }
-                CopyOnWriteArrayList<BaseDevice> allDeviceList = DeviceControlManager.INSTANCE.dataManagerRef.uiDeviceList;
-                // Indices are reassigned from each device's position in the manager's full list,
-                // then the visible list is sorted by them. Devices missing from the full list keep
-                // their old index.
+                // Indices are reassigned from each device's position in the manager's full list
+                // as it is now (bound devices in their order, then the found ones), then the
+                // visible list is sorted by them. Devices missing from the full list keep their
+                // old index.
+                CopyOnWriteArrayList<BaseDevice> allDeviceList = new CopyOnWriteArrayList<>(DeviceControlManager.INSTANCE.dataManagerRef.deviceList);
+                allDeviceList.addAll(DeviceControlManager.INSTANCE.dataManagerRef.scanNotAddList);
                 HashMap<String, Integer> deviceIdIndexMap = new HashMap<>();
                 for (int i = 0; i < allDeviceList.size(); i++) {
                     BaseDevice device = allDeviceList.get(i);
