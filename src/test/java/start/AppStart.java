@@ -128,7 +128,7 @@ public class AppStart {
     private static android.net.NetworkInfo network;
 
     /** Switches the phone's network on or off; the network callbacks hear of it as on a phone. */
-    static void setNetwork(Application app, boolean on) {
+    public static void setNetwork(Application app, boolean on) {
         android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
         if (network == null) {
             network = connectivity.getActiveNetworkInfo();
