@@ -109,11 +109,6 @@ public class AppStart {
         processes.add(new android.app.ActivityManager.RunningAppProcessInfo("com.vivo.upnpserver", 0, null));
         shadowOf(am).setProcesses(processes);
 
-        // The phone has Bluetooth on, and its network unless the setting says otherwise.
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        if ("off".equals(System.getProperty(NETWORK_PROPERTY))) {
-            setNetwork(app, false);
-        }
         addSystemService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
         Robolectric.setupContentProvider(HandoffSettingsProvider.class, HandoffSettingsProvider.AUTHORITY);
 
@@ -121,6 +116,14 @@ public class AppStart {
         ComponentName plugin = new ComponentName(PLUGIN_PACKAGE, PrinterCardPlugin.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(plugin);
         shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
+    }
+
+    /** Turns the phone's Bluetooth on or off; the app hears of it by the adapter's broadcast, as on a phone. */
+    public static void setBluetooth(Application app, boolean on) {
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        app.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(
+                android.bluetooth.BluetoothAdapter.EXTRA_STATE, on ? android.bluetooth.BluetoothAdapter.STATE_ON
+                        : android.bluetooth.BluetoothAdapter.STATE_OFF));
     }
 
     /** The phone's network at the start: "off" for none (the start's {@code network on} brings it). */
@@ -195,6 +198,12 @@ public class AppStart {
             } else {
                 intent.putExtra(key, value);
             }
+        }
+        // The phone of the start has Bluetooth on (Wi-Fi is on too), and its network unless the
+        // setting says otherwise.
+        setBluetooth(org.robolectric.RuntimeEnvironment.getApplication(), true);
+        if ("off".equals(System.getProperty(NETWORK_PROPERTY))) {
+            setNetwork(org.robolectric.RuntimeEnvironment.getApplication(), false);
         }
         // The phone's main thread delivers the service connections before the first activity starts.
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
@@ -42,6 +43,8 @@ public class DeviceListPullTest {
 
     @Test
     public void pullAfterAnEditOfTheTableShowsDevicesAddedRemovedRenamedAndBound() throws Exception {
+        // a refresh runs with Wi-Fi, Bluetooth and the network on
+        AppStart.setBluetooth(RuntimeEnvironment.getApplication(), true);
         ListScreen screen = ListScreen.launch();
         assertEquals("Second phone,Desk PC,Tablet,Watch,", screen.bound());
         JsonObject root = ListScreen.read(table);
@@ -54,12 +57,13 @@ public class DeviceListPullTest {
                 laptop.addProperty("deviceId", "pc-laptop-0002");
                 laptop.addProperty("bleDeviceId", "ble-pc-laptop-0002");
                 laptop.addProperty("name", "Laptop");
-                laptop.addProperty("sort", 0);
+                laptop.addProperty("sort", 9);
                 devices.add(laptop);
                 device.addProperty("name", "Office PC");
             }
             if (name.equals("Living room TV")) {
                 device.addProperty("bound", true);
+                device.addProperty("sort", 0);
             }
             if (!name.equals("Tablet")) {
                 devices.add(device);
@@ -69,8 +73,8 @@ public class DeviceListPullTest {
         ListScreen.write(table, root);
 
         screen.pull();
-        // the TV (sort 6) is bound now: it leaves the found ones for its place among the bound
-        assertEquals("Laptop,Second phone,Office PC,Watch,Living room TV,", screen.bound());
+        // the TV is bound now: it leaves the found ones for its place among the bound
+        assertEquals("Living room TV,Second phone,Office PC,Watch,Laptop,", screen.bound());
         assertTrue(screen.names(), screen.names().endsWith("[found],Office printer+,[tips],"));
     }
 }
