@@ -75,6 +75,8 @@ import java.util.List;
 public class AppStart {
     private static final String PLUGIN_PACKAGE = "com.android.printspooler";
     private static final String UPNP_PACKAGE = "com.vivo.upnpserver";
+    /** The Java property that sets the phone's ROM version, as the ROM gives it ("rom_16.0"). */
+    public static final String ROM_PROPERTY = "connectcenter.rom";
     private static final String PLUGIN_ACTION = "com.vivo.connbase.connectcenter.action.PLUGIN_DEVICE_CARD";
     private static final String[] ACTIVITY_PACKAGES = {"com.vivo.connect.center.", "com.vivo.connect.center.ui.",
             "com.vivo.tipshelper.ui."};
@@ -82,6 +84,7 @@ public class AppStart {
     public static void main(String[] args) {
         System.setProperty("start.args", String.join(" ", args));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
         Result result = new JUnitCore().run(AppStart.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -99,6 +102,8 @@ public class AppStart {
     }
 
     static void registerServices(Application app) {
+        // The ROM of the phones the app is for: one where the cards' light effects are supported.
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.vivo.rom.version", System.getProperty(ROM_PROPERTY, "rom_16.0"));
         Bundle version = new Bundle();
         version.putInt(VDFSService.VERSION_META_DATA, 17);
         install(app, VDFSService.PACKAGE, version, 1);
@@ -264,18 +269,7 @@ public class AppStart {
                     System.out.println("no view shows \"" + target + "\"");
                     continue;
                 }
-                View clickable = view;
-                while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-                    clickable = (View) clickable.getParent();
-                }
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                if (clickable.hasOnClickListeners()) {
-                    view = clickable;
-                }
-                System.out.println("tap " + describe(view));
-                view.performClick();
+                tap(view);
             } else if (command.equals("pull")) {
                 pull();
             } else if (command.equals("back")) {
@@ -355,6 +349,30 @@ public class AppStart {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
+    }
+
+    /**
+     * A finger's tap at the view's centre: scrolled into sight first, then pressed and released
+     * through its window, with the looper run between as the finger rests, so that the window hands
+     * the touch to the views under it (press states, touch listeners, press effects, then the click).
+     */
+    private static void tap(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        System.out.println("tap " + describe(view));
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(press);
+        press.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 16));
+        MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(release);
+        release.recycle();
     }
 
     private void pull() {
@@ -540,7 +558,15 @@ public class AppStart {
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                     Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            // Drawn as the phone's screen is, through the hardware renderer: effects that need a
+            // hardware canvas (the cards' light) show too.
+            int[] copied = {-1};
+            android.view.PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result,
+                    new android.os.Handler(Looper.getMainLooper()));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (copied[0] != android.view.PixelCopy.SUCCESS) {
+                decor.draw(new Canvas(bitmap));
+            }
             File out = new File("target/screen.png");
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

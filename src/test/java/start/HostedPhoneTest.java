@@ -15,6 +15,9 @@ import com.vivo.connect.center.view.SoundItemLayout;
 import com.vivo.connect.center.view.TvDeviceCardView;
 import com.vivo.connect.center.view.TwsDeviceCardView;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
+import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
+
+import app.canvas.EffectDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone that the start plays has what the default input needs: the earbuds' app, the casting server. */
+/**
+ * The phone that the start plays has what the default input needs: the earbuds' app, the casting
+ * server, a ROM with the cards' light effects.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class HostedPhoneTest {
@@ -80,6 +86,16 @@ public class HostedPhoneTest {
             assertNotNull(((SoundItemLayout) item).iconView.getDrawable());
         }
         assertEquals(List.of("Transparency", "Off", "Noise cancelling"), modes);
+    }
+
+    @Test
+    public void cardsCarryTheirLightEffectOnThePhonesRom() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        settleUntil(() -> find(decor, TwsDeviceCardView.class) != null);
+        View card = find(decor, TwsDeviceCardView.class);
+        assertTrue(card.getForeground() instanceof EffectDrawable);
+        assertTrue(((EffectDrawable) card.getForeground()).effect instanceof BorderHighLightEffect);
     }
 
     @Test
