@@ -2,31 +2,26 @@ package app.devicecontrol;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.Looper;
 
 import com.vivo.cowork.pool.IVDistributedBinderPool;
 import com.vivo.cowork.sdk.CoWorkKit;
 import com.vivo.vdfs.service.SelfKillBinder;
 import com.vivo.vdfs.service.VDFSService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 import start.AppStart;
+import start.Settle;
 
 /** J25: the device service asks the linked app before it stops; the app lets go unless told to keep it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,28 +29,11 @@ import start.AppStart;
 public class VdfsKillHandlerTest {
     private IBinder pool;
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** The link of an earlier app instance in this JVM is let go first (as a new process would), and this one's after. */
-    @Before
-    @After
-    public void releaseLink() {
-        CoWorkKit.getInstance().disConnectService();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        DeviceControlManager.INSTANCE.clearData();
-        DeviceControlManager.INSTANCE.connecting = false;
-    }
-
     @Test
     public void killIsRefusedWhileAListenerKeepsTheLinkAndAllowedOtherwise() throws Exception {
         DeviceControlManager manager = DeviceControlManager.INSTANCE;
-        new Thread(() -> DeviceControlManager.getVdfsServiceManager(manager)).start();
-        settle();
+        // The start links the app to the device service; the link's setup registers its kill listener.
+        Settle.linked();
         assertTrue(CoWorkKit.getInstance().isServiceConnected());
         Intent intent = new Intent(VDFSService.ACTION).setComponent(new ComponentName(VDFSService.PACKAGE, VDFSService.class.getName()))
                 .setPackage(VDFSService.PACKAGE);
@@ -69,7 +47,7 @@ public class VdfsKillHandlerTest {
             public void onServiceDisconnected(ComponentName name) {
             }
         }, Context.BIND_AUTO_CREATE);
-        settle();
+        Settle.until("the device service's binder pool", () -> pool != null);
         SelfKillBinder selfKill = (SelfKillBinder) IVDistributedBinderPool.Stub.asInterface(pool).queryBinder(3);
 
         manager.registerVdfsSelfKillListener(pid -> 1);

@@ -35,6 +35,7 @@ import java.util.List;
 import com.vivo.cowork.sdk.CoWorkKit;
 
 import start.AppStart;
+import start.Settle;
 
 /** J4, J7, J8: the home list from the device service and the scans, and one-tap add of a found device. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +51,11 @@ public class DeviceListTest {
             controller.pause().stop().destroy();
         }
         CoWorkKit.getInstance().disConnectService();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Settle.advance(Duration.ofSeconds(6));
     }
 
     private void settle() throws Exception {
-        for (int i = 0; i < 16; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        Settle.advance(Duration.ofSeconds(4));
     }
 
     private List<DeviceInfo> launch() throws Exception {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import start.AppStart;
+import start.Settle;
 
 /** J3: the no-device page for each run environment the gate (J2) sends to tab 0. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +42,11 @@ public class NoDeviceFragmentTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 16; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+    static void settle() {
+        Settle.advance(Duration.ofSeconds(4));
     }
 
-    private static ActivityController<MainActivity> launch() throws InterruptedException {
+    private static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller;
@@ -80,7 +76,7 @@ public class NoDeviceFragmentTest {
         assertTrue(page.blankErrorSwitchView.isShown());
         assertFalse(page.guideView.isShown());
 
-        find(page.blankErrorSwitchView, VButton.class).performClick();
+        Settle.tap(find(page.blankErrorSwitchView, VButton.class));
         settle();
         assertEquals(1, Settings.Global.getInt(resolver, HandoffSettingsProvider.SETTING, 0));
         assertEquals(1, activity.tabManager.currentTab);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -31,6 +30,7 @@ import java.time.Duration;
 
 import app.connect.ui.ServiceSupportChecker;
 import start.AppStart;
+import start.Settle;
 
 /** J15: on a phone that connects to iPhones the home screen asks once for consent; its link opens the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +62,7 @@ public class PrivacyPolicyClickListenerTest {
         SharedPrefsUtils.getPrefs(app, "main").edit().remove("key_iphone_privacy_first").commit();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        Settle.advance(Duration.ofSeconds(3));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView text = link(dialog.getWindow().getDecorView());

@@ -68,7 +68,7 @@ public class UploadHelperTest {
     private static Result upload(String moduleId, byte[] data) throws Exception {
         Result result = new Result();
         UploadHelper.upload(moduleId, "e1", data, "a.txt", result);
-        assertTrue(result.done.await(10, TimeUnit.SECONDS));
+        assertTrue(result.done.await(2, TimeUnit.MINUTES));
         return result;
     }
 

@@ -1,10 +1,7 @@
 package app.connect.ui;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import start.AppStart;
+import start.Settle;
 
 /** J14: a bound device of a plugin package shows the card that the plugin app draws. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +80,7 @@ public class DevicePluginManagerTest {
     @Test
     public void boundPrinterShowsThePrintSpoolerCard() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 60 && pluginCard(activity.getWindow().getDecorView()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        Settle.advance(Duration.ofSeconds(6));
         assertNotNull(pluginCard(activity.getWindow().getDecorView()));
     }
 
@@ -94,18 +89,14 @@ public class DevicePluginManagerTest {
         SecondWindowService service = Robolectric.buildService(SecondWindowService.class).create().get();
         List<Object> devices = new ArrayList<>();
         DeviceControlManager.INSTANCE.dataManagerRef.pullDeviceList(devices::addAll);
-        for (int i = 0; i < 60 && (service.secondWindowUI == null || pluginCard(service.secondWindowUI.rootView) == null); i++) {
-            if (i == 20) {
-                Bundle list = new Bundle();
-                list.putString("device_list", JsonUtil2.gsonWithDeviceFields.toJson(devices));
-                SecondWindowService.handleAction(service, "PRE_INIT_SECOND_WINDOW", list, null);
-                Bundle show = new Bundle();
-                show.putString("device_id", "printer-8b9c0d1e2f");
-                SecondWindowService.handleAction(service, "SHOW_SECOND_WINDOW", show, null);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        Settle.advance(Duration.ofSeconds(2));
+        Bundle list = new Bundle();
+        list.putString("device_list", JsonUtil2.gsonWithDeviceFields.toJson(devices));
+        SecondWindowService.handleAction(service, "PRE_INIT_SECOND_WINDOW", list, null);
+        Bundle show = new Bundle();
+        show.putString("device_id", "printer-8b9c0d1e2f");
+        SecondWindowService.handleAction(service, "SHOW_SECOND_WINDOW", show, null);
+        Settle.advance(Duration.ofSeconds(4));
         assertNotNull(pluginCard(service.secondWindowUI.rootView));
     }
 }

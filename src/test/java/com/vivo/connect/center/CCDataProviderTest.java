@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import start.AppStart;
+import start.Settle;
 
 /** J21: another app reports an event through the provider; only whitelisted callers are heard. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +64,8 @@ public class CCDataProviderTest {
 
         insertAs("com.example.other", 10401, "A797|10016");
         insertAs("com.android.printspooler", 10402, "A797|10015");
-        for (int i = 0; i < 50 && !reported().contains("A797|10015 printer"); i++) {
-            Thread.sleep(40);
-        }
+        Settle.until("the printer's report", () -> reported().contains("A797|10015 printer"));
+        Settle.now();
         assertEquals(1, java.util.Collections.frequency(reported(), "A797|10015 printer"));
         assertFalse(reported().contains("A797|10016 printer"));
     }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.vivo.connectcenter.common.utils.SharedPrefsUtils;
 
@@ -23,6 +20,7 @@ import account.VivoAccountManager;
 import app.devicecontrol.DeviceControlManager;
 import app.secondwindow.RunEnvNotifier;
 import start.AppStart;
+import start.Settle;
 
 /** J1: what ConnectCenterApp.onCreate sets up, started with a device list cached in preferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +55,7 @@ public class ConnectCenterAppTest {
         assertSame(application.dataViewModel, app.connect.ui.DeviceDataManager.InstanceHolder.INSTANCE.connectManager);
         assertNotNull(VivoAccountManager.InstanceHolder.INSTANCE.listener);
         assertTrue(SharedPrefsUtils.getPrefs(application, "main").getLong("auto_search_report_time", 0) > 0);
-        for (int i = 0; i < 8 && DeviceControlManager.INSTANCE.vdfsServiceManager == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
+        Settle.advance(Duration.ofSeconds(2));
         assertNotNull(DeviceControlManager.INSTANCE.vdfsServiceManager);
     }
 

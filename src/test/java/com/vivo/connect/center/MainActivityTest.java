@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import start.AppStart;
+import start.Settle;
 
 /** J2: the home screen in a normal run environment, opened by a deep link to one device. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +40,9 @@ public class MainActivityTest {
         }
     }
 
-    private static MainActivity launch(Intent intent) throws InterruptedException {
+    private static MainActivity launch(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 16; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        Settle.advance(Duration.ofSeconds(4));
         return activity;
     }
 

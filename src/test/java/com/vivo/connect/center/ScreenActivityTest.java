@@ -3,9 +3,6 @@ package com.vivo.connect.center;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.model.ScreenTvInfo;
@@ -21,6 +18,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import start.AppStart;
+import start.Settle;
 import upnp.UpnpWrapper;
 
 /** The TV screen: a search finds the table's TV, which is added, cast to, stopped and removed. */
@@ -28,12 +26,8 @@ import upnp.UpnpWrapper;
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class ScreenActivityTest {
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 24; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+    private static void settle() {
+        Settle.advance(Duration.ofSeconds(6));
     }
 
     private static ScreenDeviceViewHolder row(ScreenActivity a, ScreenTvInfo tv) {
@@ -46,21 +40,21 @@ public class ScreenActivityTest {
         settle();
         // Set by the home screen when the device service reports the casting server authorised.
         UpnpWrapper.instance.authorized = true;
-        a.findViewById(R.id.search_btn).performClick();
+        Settle.tap(a.findViewById(R.id.search_btn));
         settle();
         ScreenTvInfo tv = (ScreenTvInfo) a.adapter.getUnaddedDevices().get(0);
         assertEquals("Living room TV", tv.getName());
-        row(a, tv).addOrRemoveButton.performClick();
+        Settle.tap(row(a, tv).addOrRemoveButton);
         settle();
         assertTrue(a.adapter.getAddedDevices().contains(tv));
-        row(a, tv).actionButton.performClick();
+        Settle.tap(row(a, tv).actionButton);
         settle();
         assertTrue(tv.isCasting());
-        row(a, tv).actionButton.performClick();
+        Settle.tap(row(a, tv).actionButton);
         settle();
         assertFalse(tv.isCasting());
         // The row's add button removes an added TV (the row hides it once the TV is added).
-        row(a, tv).addOrRemoveButton.performClick();
+        Settle.tap(row(a, tv).addOrRemoveButton);
         settle();
         assertFalse(a.adapter.getAddedDevices().contains(tv));
     }

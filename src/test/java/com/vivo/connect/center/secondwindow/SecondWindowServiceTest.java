@@ -15,17 +15,13 @@ import android.content.pm.PackageInfo;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Parcel;
 
-import app.devicecontrol.DeviceControlManager;
 import app.secondwindow.ipc.ClientCallback;
 
 import com.vivo.connectcenter.common.bean.BaseDevice;
 import com.vivo.connectcenter.common.utils.JsonUtil2;
-import com.vivo.cowork.sdk.CoWorkKit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import start.AppStart;
+import start.Settle;
 
 /** J16: the control center (system UI) drives the card through the service's binder. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +63,7 @@ public class SecondWindowServiceTest {
         data.writeStrongBinder(callback.asBinder());
         data.setDataPosition(0);
         binder.transact(2, data, reply, 0);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        Settle.advance(Duration.ofSeconds(2));
     }
 
     private static void runAs(String packageName, int uid, int flags) {
@@ -87,15 +81,6 @@ public class SecondWindowServiceTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
         ShadowBinder.setCallingUid(uid);
-    }
-
-    /** The device-service link of an earlier app instance in this JVM is let go, as a new process would. */
-    @Before
-    public void releaseLink() {
-        CoWorkKit.getInstance().disConnectService();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        DeviceControlManager.INSTANCE.clearData();
-        DeviceControlManager.INSTANCE.connecting = false;
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.util.List;
 import com.vivo.cowork.sdk.CoWorkKit;
 
 import start.AppStart;
+import start.Settle;
 
 /** J9, J10: a card's state functions (radios, connect) and its services, clicked as on the card. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +48,11 @@ public class CardFunctionTest {
             controller.pause().stop().destroy();
         }
         CoWorkKit.getInstance().disConnectService();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Settle.advance(Duration.ofSeconds(6));
     }
 
     private void settle() throws Exception {
-        for (int i = 0; i < 16; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        Settle.advance(Duration.ofSeconds(4));
     }
 
     private CommonDeviceCardView card(String id) throws Exception {

@@ -2,9 +2,7 @@ package com.vivo.connect.center.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,18 +22,15 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import start.AppStart;
+import start.Settle;
 
 /** The earbuds card on the home screen: find (ring) the earbuds, then switch the noise mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class TwsDeviceCardViewTest {
 
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 24; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+    static void settle() {
+        Settle.advance(Duration.ofSeconds(6));
     }
 
     static <T extends View> T find(View view, Class<T> type) {
@@ -64,12 +59,12 @@ public class TwsDeviceCardViewTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         TwsDeviceCardView card = find(activity.getWindow().getDecorView(), TwsDeviceCardView.class);
-        card.findButton.performClick();
+        Settle.tap(card.findButton);
         settle();
         assertTrue(card.ringing);
         assertEquals(activity.getString(R.string.headset_option_stop_ring), card.findButton.getText().toString());
         // The earbuds run noise reduction; the first mode (transparent) is chosen instead.
-        ((View) card.noiseOptionView.soundLayouts.get(0)).findViewById(R.id.sound_mode_child).performClick();
+        Settle.tap(((View) card.noiseOptionView.soundLayouts.get(0)).findViewById(R.id.sound_mode_child));
         settle();
         assertEquals(0, card.noiseOptionView.getCheckedIndex());
     }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.AppStart;
+import start.Settle;
 
 /** The watch card on the home screen: its find button starts the watch's ringing, then stops it. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +25,13 @@ public class WatchDeviceCardViewTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TwsDeviceCardViewTest.settle();
         WatchDeviceCardView card = TwsDeviceCardViewTest.find(activity.getWindow().getDecorView(), WatchDeviceCardView.class);
-        card.findButton.performClick();
+        Settle.tap(card.findButton);
         TwsDeviceCardViewTest.settle();
         assertTrue(card.isFinding);
         assertEquals("key_stop_find", card.watchDeviceInfo.getOption());
         // A second find is taken only a second after the first.
-        Thread.sleep(1000);
-        card.findButton.performClick();
+        card.lastFindTime -= 1001;
+        Settle.tap(card.findButton);
         TwsDeviceCardViewTest.settle();
         assertFalse(card.isFinding);
         assertEquals("key_start_find", card.watchDeviceInfo.getOption());
