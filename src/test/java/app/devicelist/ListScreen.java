@@ -22,6 +22,8 @@ import com.vivo.vdfs.service.DeviceTable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import start.Settle;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -58,12 +60,8 @@ final class ListScreen {
         Files.writeString(table, root.toString());
     }
 
-    static void settle() throws Exception {
-        for (int i = 0; i < 16; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+    static void settle() {
+        Settle.advance(Duration.ofSeconds(4));
     }
 
     static ListScreen launch() throws Exception {
