@@ -24,6 +24,7 @@ import com.vivo.cowork.callback.IServiceCallback;
 import com.vivo.cowork.callback.IServiceConnectCallback;
 import com.vivo.cowork.callback.IVdfsSelfKillListener;
 import com.vivo.cowork.device.DeviceManager;
+import com.vivo.cowork.sdk.CoWorkClient;
 import com.vivo.cowork.sdk.CoWorkKit;
 import com.vivo.cowork.servicemanager.ServiceInfo;
 import com.vivo.cowork.servicemanager.VdfsServiceManager;
@@ -110,6 +111,8 @@ public final class DeviceControlManager {
                     // Every connect callback casts connectCallback to ConnectFailureCallback, so
                     // it must be set before connectService can report back.
                     deviceControlManager.connectCallback = deviceControlManager.failureCallback;
+                    // A later bind of StubService by the device service connects again through it.
+                    CoWorkClient.getInstance().init(baseApp, deviceControlManager.connectServiceCallback);
                     CoWorkKit.getInstance().connectService(baseApp, deviceControlManager.connectServiceCallback);
                     if (deviceControlManager.isVdfsUnavailable()) {
                         try {

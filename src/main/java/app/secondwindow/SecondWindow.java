@@ -24,6 +24,7 @@ import com.vivo.connect.center.utils.ViewAnimUtils;
 import com.vivo.connect.center.view.CommonDeviceCardView;
 import com.vivo.connect.center.view.SecondCardContainerView;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
+import com.vivo.connectcenter.common.bean.BaseDevice;
 import com.vivo.connectcenter.common.bean.CommonFunction;
 import com.vivo.connectcenter.common.bean.DataChangeInfo;
 import com.vivo.connectcenter.common.utils.LogUtils2;
@@ -179,11 +180,12 @@ public final class SecondWindow implements DataChangeListener, StatusCallback {
         window.cardShown = visible;
     }
 
+    /**
+     * Shows or hides the control center's own still card of the device, which the window's live
+     * card covers.
+     */
     public static void setStaticCardVisible(SecondWindow window, boolean visible) {
-        CommonDeviceCardView card = window.staticCardView;
-        if (card != null) {
-            card.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
+        new CardVisibilityTask(visible).run();
     }
 
     /**
@@ -244,6 +246,11 @@ public final class SecondWindow implements DataChangeListener, StatusCallback {
     public final void showCard(Bundle args) {
         String id = args == null ? null : args.getString("device_id");
         DeviceInfo info = findDevice(id);
+        // The control center's list only names the device; its state and functions are the app's.
+        BaseDevice own = this.dataManager == null ? null : this.dataManager.findDeviceRefreshed(id);
+        if (own != null) {
+            info = DeviceDataConverter.copyDeviceWithChangeType(own, 0);
+        }
         if (info == null) {
             LogUtils2.warn("SecondWindowUI", "showCard, no device for id " + LogUtils2.maskId(id));
             return;

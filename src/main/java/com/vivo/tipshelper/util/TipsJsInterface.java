@@ -250,9 +250,6 @@ public class TipsJsInterface {
         params.put("source", "sdk");
         params.put("button_name", String.valueOf(1));
         TipsStatistics.getInstance().report(context, "46|35|2|10", 1, params);
-
-        // The close button reports the click and then opens the browser.
-        BrowserUtils.openBrowser(context);
     }
 
     private static void trackFeedbackTertiary(String title, String id, String type, Context context, View v) {
@@ -267,6 +264,9 @@ public class TipsJsInterface {
         params.put("source", "sdk");
         params.put("button_name", String.valueOf(3));
         TipsStatistics.getInstance().report(context, "46|35|2|10", 1, params);
+
+        // The online-service button reports the click and then opens the browser.
+        BrowserUtils.openBrowser(context);
     }
 
     @JavascriptInterface

@@ -1,12 +1,13 @@
 package com.vivo.cowork.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import app.devicecontrol.DeviceControlManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,35 +15,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import start.AppStart;
 
-/** J24: the device service binds the stub service to have the app link up again. */
+/** J24: after the app lost its link, the device service binds the stub service to have the app link up again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class)
 public class StubServiceTest {
     @After
     public void tearDown() {
         CoWorkKit.getInstance().disConnectService();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test
-    public void bindAfterInitConnectsAndAnEndedBindBeforeInitDoesNot() {
+    public void aBindAfterALostLinkConnectsTheAppAgain() throws Exception {
+        DeviceControlManager manager = DeviceControlManager.INSTANCE;
+        // the app links up at its start, from its own threads
+        for (int i = 0; i < 100 && !manager.connected; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(manager.connected);
+        CoWorkKit.getInstance().disConnectService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(CoWorkKit.getInstance().isServiceConnected());
+        assertFalse(manager.connected);
+
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StubService.class.getName());
-        ServiceController<StubService> controller = Robolectric.buildService(StubService.class, intent).create();
-        CoWorkKitTest.RecordingCallback callback = new CoWorkKitTest.RecordingCallback();
-
-        assertNotNull(controller.get().onBind(intent));
-        controller.get().onUnbind(intent);
-        CoWorkClient.getInstance().init(RuntimeEnvironment.getApplication(), callback);
+        Robolectric.buildService(StubService.class, intent).create().get().onBind(intent);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(callback.events.isEmpty());
 
-        controller.get().onBind(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("connected", callback.events.get(0));
+        assertTrue(CoWorkKit.getInstance().isServiceConnected());
+        assertTrue(manager.connected);
     }
 }

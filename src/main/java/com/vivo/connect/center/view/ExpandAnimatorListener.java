@@ -8,6 +8,8 @@ import android.view.accessibility.AccessibilityEvent;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
+import app.devicepanel.DraverioSdkProxy;
+
 /**
  * Keeps the card's animating flags, indicator rotation and guideline margin consistent for the
  * whole expand or collapse animation.
@@ -34,6 +36,7 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
+        DraverioSdkProxy.reportEvent(true);
         card.animating = true;
         card.pendingFlag = true;
         // At the start, the indicator and guideline are put at the opposite end, and
@@ -93,5 +96,6 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
         // still being finalised.
         card.animating = false;
         card.pendingFlag = false;
+        DraverioSdkProxy.reportEvent(false);
     }
 }
