@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 
 import start.AppStart;
+import start.Settle;
 
 /**
  * J16: the control center (system UI) binds the card service by its component, pre-initialises the
@@ -70,14 +70,7 @@ public class SecondWindowCardTest {
         data.writeStrongBinder(callback.asBinder());
         data.setDataPosition(0);
         binder.transact(2, data, Parcel.obtain(), 0);
-        settle();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        Settle.advance(Duration.ofSeconds(1));
     }
 
     private static void runAsSystemUi() {
@@ -123,10 +116,8 @@ public class SecondWindowCardTest {
 
         VButton find = card.findViewById(R.id.find_btn);
         assertTrue(find.isShown());
-        // the button drops a click within 250 ms (wall clock) of its last state animation
-        find.getButtonHelper().interceptFastClick(true);
-        find.performClick();
-        settle();
+        Settle.tap(find);
+        Settle.now();
         WatchDeviceInfo watch = (WatchDeviceInfo) DeviceControlManager.INSTANCE.dataManagerRef.findDeviceById(WATCH);
         assertEquals("key_stop_find", watch.getOption());
     }

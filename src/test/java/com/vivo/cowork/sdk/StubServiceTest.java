@@ -4,12 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.devicecontrol.DeviceControlManager;
 
-import org.junit.After;
+import com.vivo.vdfs.service.VDFSService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,34 +21,32 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import start.AppStart;
+import start.Settle;
 
 /** J24: after the app lost its link, the device service binds the stub service to have the app link up again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class)
 public class StubServiceTest {
-    @After
-    public void tearDown() {
-        CoWorkKit.getInstance().disConnectService();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-    }
 
     @Test
-    public void aBindAfterALostLinkConnectsTheAppAgain() throws Exception {
+    public void aBindAfterALostLinkConnectsTheAppAgain() {
         DeviceControlManager manager = DeviceControlManager.INSTANCE;
-        // the app links up at its start, from its own threads
-        for (int i = 0; i < 100 && !manager.connected; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(manager.connected);
+        Settle.linked();
+        Intent vdfs = new Intent(VDFSService.ACTION).setPackage(VDFSService.PACKAGE)
+                .setComponent(new ComponentName(VDFSService.PACKAGE, VDFSService.class.getName()));
+        // the device service stops: the link goes, and the app's own retry finds no service
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(vdfs, vdfs.getComponent(), null);
         CoWorkKit.getInstance().disConnectService();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Settle.advance(Duration.ofSeconds(6));
         assertFalse(CoWorkKit.getInstance().isServiceConnected());
         assertFalse(manager.connected);
 
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StubService.class.getName());
-        Robolectric.buildService(StubService.class, intent).create().get().onBind(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        // it runs again and binds the app's stub service
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(vdfs, vdfs.getComponent(),
+                Robolectric.buildService(VDFSService.class, vdfs).create().get().onBind(vdfs));
+        Intent stub = new Intent().setClassName(RuntimeEnvironment.getApplication(), StubService.class.getName());
+        Robolectric.buildService(StubService.class, stub).create().get().onBind(stub);
+        Settle.now();
 
         assertTrue(CoWorkKit.getInstance().isServiceConnected());
         assertTrue(manager.connected);

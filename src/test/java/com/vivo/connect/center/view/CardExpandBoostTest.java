@@ -3,9 +3,7 @@ package com.vivo.connect.center.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +22,7 @@ import java.time.Duration;
 import java.util.List;
 
 import start.AppStart;
+import start.Settle;
 
 /** J26: a card's expand animation runs under a GPU boost: a begin and an end event reach the boost service. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,22 +44,17 @@ public class CardExpandBoostTest {
     }
 
     @Test
-    public void expandingACardSendsBoostBeginThenEnd() throws Exception {
+    public void expandingACardSendsBoostBeginThenEnd() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the device list arrives from the device service's threads
-        CommonDeviceCardView phone = null;
-        for (int i = 0; i < 40 && phone == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            phone = card(activity.getWindow().getDecorView(), "phone-a1b2c3d4e5");
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Settle.until("the phone's card", () -> card(activity.getWindow().getDecorView(), "phone-a1b2c3d4e5") != null);
+        Settle.advance(Duration.ofSeconds(2));
+        CommonDeviceCardView phone = card(activity.getWindow().getDecorView(), "phone-a1b2c3d4e5");
         DraveRioSystemService service = (DraveRioSystemService) DraveRioService.getInstance().binder;
         int before = service.getEvents().size();
         assertFalse(phone.isExpanded());
 
-        phone.rootLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Settle.tap(phone.rootLayout);
+        Settle.advance(Duration.ofSeconds(1));
 
         assertTrue(phone.isExpanded());
         List<DraveRioSystemService.BoostEvent> events = service.getEvents();
