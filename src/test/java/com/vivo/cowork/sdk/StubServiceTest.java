@@ -1,48 +1,54 @@
 package com.vivo.cowork.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
-import org.junit.After;
+import app.devicecontrol.DeviceControlManager;
+
+import com.vivo.vdfs.service.VDFSService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import start.AppStart;
+import java.time.Duration;
 
-/** J24: the device service binds the stub service to have the app link up again. */
+import start.AppStart;
+import start.Settle;
+
+/** J24: after the app lost its link, the device service binds the stub service to have the app link up again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class)
 public class StubServiceTest {
-    @After
-    public void tearDown() {
-        CoWorkKit.getInstance().disConnectService();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-    }
 
     @Test
-    public void bindAfterInitConnectsAndAnEndedBindBeforeInitDoesNot() {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StubService.class.getName());
-        ServiceController<StubService> controller = Robolectric.buildService(StubService.class, intent).create();
-        CoWorkKitTest.RecordingCallback callback = new CoWorkKitTest.RecordingCallback();
+    public void aBindAfterALostLinkConnectsTheAppAgain() {
+        DeviceControlManager manager = DeviceControlManager.INSTANCE;
+        Settle.linked();
+        Intent vdfs = new Intent(VDFSService.ACTION).setPackage(VDFSService.PACKAGE)
+                .setComponent(new ComponentName(VDFSService.PACKAGE, VDFSService.class.getName()));
+        // the device service stops: the link goes, and the app's own retry finds no service
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(vdfs, vdfs.getComponent(), null);
+        CoWorkKit.getInstance().disConnectService();
+        Settle.advance(Duration.ofSeconds(6));
+        assertFalse(CoWorkKit.getInstance().isServiceConnected());
+        assertFalse(manager.connected);
 
-        assertNotNull(controller.get().onBind(intent));
-        controller.get().onUnbind(intent);
-        CoWorkClient.getInstance().init(RuntimeEnvironment.getApplication(), callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(callback.events.isEmpty());
+        // it runs again and binds the app's stub service
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(vdfs, vdfs.getComponent(),
+                Robolectric.buildService(VDFSService.class, vdfs).create().get().onBind(vdfs));
+        Intent stub = new Intent().setClassName(RuntimeEnvironment.getApplication(), StubService.class.getName());
+        Robolectric.buildService(StubService.class, stub).create().get().onBind(stub);
+        Settle.now();
 
-        controller.get().onBind(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("connected", callback.events.get(0));
+        assertTrue(CoWorkKit.getInstance().isServiceConnected());
+        assertTrue(manager.connected);
     }
 }
