@@ -63,7 +63,7 @@ import java.util.List;
  * host's part and no more: the phone's services (the stand-ins of stubs/) are there before the app
  * starts, the real ConnectCenterApp starts, an activity is launched through its real lifecycle, and
  * the screen is printed (and drawn to target/screen.png). Typed lines stand in for the finger:
- * {@code tap TEXT|ID}, {@code pull}, {@code back}, {@code print}, {@code quit}.
+ * {@code tap TEXT|ID}, {@code pull}, {@code network on|off}, {@code back}, {@code print}, {@code quit}.
  *
  * <p>Arguments (README): {@code [Activity] [key=value ...]}; the activity is MainActivity unless
  * named (simple name or full class name); values true/false and whole numbers are passed as
@@ -75,6 +75,8 @@ import java.util.List;
 public class AppStart {
     private static final String PLUGIN_PACKAGE = "com.android.printspooler";
     private static final String UPNP_PACKAGE = "com.vivo.upnpserver";
+    /** The Java property that sets the phone's ROM version, as the ROM gives it ("rom_16.0"). */
+    public static final String ROM_PROPERTY = "connectcenter.rom";
     private static final String PLUGIN_ACTION = "com.vivo.connbase.connectcenter.action.PLUGIN_DEVICE_CARD";
     private static final String[] ACTIVITY_PACKAGES = {"com.vivo.connect.center.", "com.vivo.connect.center.ui.",
             "com.vivo.tipshelper.ui."};
@@ -82,6 +84,7 @@ public class AppStart {
     public static void main(String[] args) {
         System.setProperty("start.args", String.join(" ", args));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
         Result result = new JUnitCore().run(AppStart.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -99,6 +102,8 @@ public class AppStart {
     }
 
     static void registerServices(Application app) {
+        // The ROM of the phones the app is for: one where the cards' light effects are supported.
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.vivo.rom.version", System.getProperty(ROM_PROPERTY, "rom_16.0"));
         Bundle version = new Bundle();
         version.putInt(VDFSService.VERSION_META_DATA, 17);
         install(app, VDFSService.PACKAGE, version, 1);
@@ -146,6 +151,35 @@ public class AppStart {
         ComponentName plugin = new ComponentName(PLUGIN_PACKAGE, PrinterCardPlugin.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(plugin);
         shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
+    }
+
+    /** Turns the phone's Bluetooth on or off; the app hears of it by the adapter's broadcast, as on a phone. */
+    public static void setBluetooth(Application app, boolean on) {
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        app.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(
+                android.bluetooth.BluetoothAdapter.EXTRA_STATE, on ? android.bluetooth.BluetoothAdapter.STATE_ON
+                        : android.bluetooth.BluetoothAdapter.STATE_OFF));
+    }
+
+    /** The phone's network at the start: "off" for none (the start's {@code network on} brings it). */
+    public static final String NETWORK_PROPERTY = "connectcenter.network";
+    private static android.net.NetworkInfo network;
+
+    /** Switches the phone's network on or off; the network callbacks hear of it as on a phone. */
+    public static void setNetwork(Application app, boolean on) {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        if (network == null) {
+            network = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
+        android.net.Network active = org.robolectric.shadows.ShadowNetwork.newInstance(network.getType());
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (on) {
+                callback.onAvailable(active);
+            } else {
+                callback.onLost(active);
+            }
+        }
     }
 
     /**
@@ -247,6 +281,12 @@ public class AppStart {
                 intent.putExtra(key, value);
             }
         }
+        // The phone of the start has Bluetooth on (Wi-Fi is on too), and its network unless the
+        // setting says otherwise.
+        setBluetooth(org.robolectric.RuntimeEnvironment.getApplication(), true);
+        if ("off".equals(System.getProperty(NETWORK_PROPERTY))) {
+            setNetwork(org.robolectric.RuntimeEnvironment.getApplication(), false);
+        }
         // The phone's main thread delivers the service connections before the first activity starts.
         shadowOf(Looper.getMainLooper()).idle();
         launch(intent);
@@ -264,24 +304,15 @@ public class AppStart {
                     System.out.println("no view shows \"" + target + "\"");
                     continue;
                 }
-                View clickable = view;
-                while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-                    clickable = (View) clickable.getParent();
-                }
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                if (clickable.hasOnClickListeners()) {
-                    view = clickable;
-                }
-                System.out.println("tap " + describe(view));
-                view.performClick();
+                tap(view);
             } else if (command.equals("pull")) {
                 pull();
+            } else if (command.equals("network") && (target.equals("on") || target.equals("off"))) {
+                setNetwork(org.robolectric.RuntimeEnvironment.getApplication(), target.equals("on"));
             } else if (command.equals("back")) {
                 screens.peek().get().onBackPressed();
             } else if (!command.equals("print")) {
-                System.out.println("commands: tap TEXT|ID, pull, back, print, quit");
+                System.out.println("commands: tap TEXT|ID, pull, network on|off, back, print, quit");
                 continue;
             }
             settle();
@@ -355,6 +386,30 @@ public class AppStart {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
+    }
+
+    /**
+     * A finger's tap at the view's centre: scrolled into sight first, then pressed and released
+     * through its window, with the looper run between as the finger rests, so that the window hands
+     * the touch to the views under it (press states, touch listeners, press effects, then the click).
+     */
+    private static void tap(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        System.out.println("tap " + describe(view));
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(press);
+        press.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 16));
+        MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(release);
+        release.recycle();
     }
 
     private void pull() {
@@ -498,7 +553,8 @@ public class AppStart {
     }
 
     private static void print(View view, int depth, List<String> texts) {
-        if (!view.isShown()) {
+        // A view faded out to nothing (a removed card after its animation) is not seen.
+        if (!view.isShown() || view.getAlpha() == 0) {
             return;
         }
         System.out.println("  ".repeat(depth) + describe(view));
@@ -540,7 +596,15 @@ public class AppStart {
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                     Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            // Drawn as the phone's screen is, through the hardware renderer: effects that need a
+            // hardware canvas (the cards' light) show too.
+            int[] copied = {-1};
+            android.view.PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result,
+                    new android.os.Handler(Looper.getMainLooper()));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (copied[0] != android.view.PixelCopy.SUCCESS) {
+                decor.draw(new Canvas(bitmap));
+            }
             File out = new File("target/screen.png");
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
