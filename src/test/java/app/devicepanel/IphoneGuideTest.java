@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,18 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import start.AppStart;
+import start.Settle;
 
 /** J5: on a phone that connects to iPhones, the add panel's iPhone entry opens the iPhone guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class IphoneGuideTest {
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+    private static void settle() {
+        Settle.advance(Duration.ofSeconds(3));
     }
 
     private static View withText(View view, String text) {

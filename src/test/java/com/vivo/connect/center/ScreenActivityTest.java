@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torviria.widget.button.VButton;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.model.ScreenTvInfo;
 
@@ -21,7 +22,7 @@ import start.AppStart;
 import start.Settle;
 import upnp.UpnpWrapper;
 
-/** The TV screen: a search finds the table's TV, which is added, cast to, stopped and removed. */
+/** J6: the TV screen: a search finds the table's TV, which is added, cast to, stopped and removed from its row's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class ScreenActivityTest {
@@ -53,8 +54,11 @@ public class ScreenActivityTest {
         Settle.tap(row(a, tv).actionButton);
         settle();
         assertFalse(tv.isCasting());
-        // The row's add button removes an added TV (the row hides it once the TV is added).
-        Settle.tap(row(a, tv).addOrRemoveButton);
+        // An added TV's row offers to remove it.
+        VButton remove = row(a, tv).addOrRemoveButton;
+        assertTrue(remove.isShown());
+        assertEquals(a.getString(R.string.screen_remove), remove.getButtonTextView().getText().toString());
+        Settle.tap(remove);
         settle();
         assertFalse(a.adapter.getAddedDevices().contains(tv));
     }

@@ -69,8 +69,8 @@ public class TwsDeviceCardView extends CommonDeviceCardView {
     @Override
     public void inflateExpandDetails(@NonNull FrameLayout container) {
         super.inflateExpandDetails(container);
-        View view = LayoutInflater.from(context).inflate(R.layout.cards_tws_layout, container, false);
-        container.addView(view);
+        View view = LayoutInflater.from(context).inflate(R.layout.cards_tws_layout, detailsContainer, false);
+        detailsContainer.addView(view);
         statusImage = view.findViewById(R.id.tws_status_image);
         leftBattery = view.findViewById(R.id.tws_battery_left);
         rightBattery = view.findViewById(R.id.tws_battery_right);
