@@ -97,7 +97,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                     if (switchCacheMap != null) {
                         switchCacheMap.remove(changeDeviceId);
                     }
-                    deviceInfoLiveData.postValue((List) liveDataValue);
+                    deviceInfoLiveData.setValue((List) liveDataValue);
                 }
             }
 
@@ -597,11 +597,13 @@ public final class DeviceViewModel extends AndroidViewModel {
             liveDataValue.set(liveDataValue.indexOf(deviceInfo), deviceInfo);
         }
         debug("DataViewModel", "[updateDeviceInfo] mDeviceInfoLiveData-setValue size:" + VCollectionUtils.size(liveDataValue));
-        deviceInfoList.postValue((List) liveDataValue);
+        deviceInfoList.setValue((List) liveDataValue);
     }
 
     public final void updateDeviceInfoList(final ArrayList deviceInfoList) {
         info("DataViewModel", "[updateDeviceInfoList] mDeviceInfoLiveData-setValue size:" + VCollectionUtils.size(deviceInfoList));
-        deviceInfoLiveData.postValue(deviceInfoList);
+        // The list is set at once here and in the device updates above, all on the main looper: a
+        // list posted for later would land after, and replace, a newer one set meanwhile.
+        deviceInfoLiveData.setValue(deviceInfoList);
     }
 }
