@@ -287,8 +287,8 @@ public class AppStart {
         if ("off".equals(System.getProperty(NETWORK_PROPERTY))) {
             setNetwork(org.robolectric.RuntimeEnvironment.getApplication(), false);
         }
-        // The phone's main thread delivers the service connections before the first activity starts.
-        shadowOf(Looper.getMainLooper()).idle();
+        // As on a phone's cold start, the first activity starts before the service connections
+        // that the app asked for arrive.
         launch(intent);
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
