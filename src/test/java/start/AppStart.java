@@ -63,7 +63,8 @@ import java.util.List;
  * host's part and no more: the phone's services (the stand-ins of stubs/) are there before the app
  * starts, the real ConnectCenterApp starts, an activity is launched through its real lifecycle, and
  * the screen is printed (and drawn to target/screen.png). Typed lines stand in for the finger:
- * {@code tap TEXT|ID}, {@code pull}, {@code network on|off}, {@code back}, {@code print}, {@code quit}.
+ * {@code tap TEXT|ID}, {@code pull}, {@code network on|off}, {@code bluetooth on|off}, {@code back}, {@code print},
+ * {@code quit}.
  *
  * <p>Arguments (README): {@code [Activity] [key=value ...]}; the activity is MainActivity unless
  * named (simple name or full class name); values true/false and whole numbers are passed as
@@ -153,8 +154,12 @@ public class AppStart {
         shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
     }
 
+    /** The Bluetooth state the phone has announced last. */
+    private static boolean bluetoothOn;
+
     /** Turns the phone's Bluetooth on or off; the app hears of it by the adapter's broadcast, as on a phone. */
     public static void setBluetooth(Application app, boolean on) {
+        bluetoothOn = on;
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
         app.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(
                 android.bluetooth.BluetoothAdapter.EXTRA_STATE, on ? android.bluetooth.BluetoothAdapter.STATE_ON
@@ -309,10 +314,12 @@ public class AppStart {
                 pull();
             } else if (command.equals("network") && (target.equals("on") || target.equals("off"))) {
                 setNetwork(org.robolectric.RuntimeEnvironment.getApplication(), target.equals("on"));
+            } else if (command.equals("bluetooth") && (target.equals("on") || target.equals("off"))) {
+                setBluetooth(org.robolectric.RuntimeEnvironment.getApplication(), target.equals("on"));
             } else if (command.equals("back")) {
                 screens.peek().get().onBackPressed();
             } else if (!command.equals("print")) {
-                System.out.println("commands: tap TEXT|ID, pull, network on|off, back, print, quit");
+                System.out.println("commands: tap TEXT|ID, pull, network on|off, bluetooth on|off, back, print, quit");
                 continue;
             }
             settle();
@@ -379,6 +386,10 @@ public class AppStart {
     private static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            // The phone's Bluetooth announces a switch that the app made (Robolectric's adapter does not).
+            if (android.bluetooth.BluetoothAdapter.getDefaultAdapter().isEnabled() != bluetoothOn) {
+                setBluetooth(org.robolectric.RuntimeEnvironment.getApplication(), !bluetoothOn);
+            }
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
