@@ -1,10 +1,8 @@
 package com.vivo.connect.center.view;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,10 +32,7 @@ public class BluetoothCardTest {
     @Test
     public void phoneCardButtonTurnsBluetoothOn() throws Exception {
         screen = new CardScreen();
-        // Bluetooth goes off; the phone's system tells the apps.
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        AppStart.setBluetooth(RuntimeEnvironment.getApplication(), false);
         Settle.now();
         screen.tap("phone-a1b2c3d4e5");
         // The expanded card searches for 20 s; then, Bluetooth being off, it offers to turn it on.
