@@ -55,6 +55,8 @@ public class PrivacyPolicyClickListenerTest {
     @Test
     public void consentDialogLinkHandsOffToPrivacyPolicy() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's start records the installed versions on its worker thread: it is done first.
+        Settle.now();
         Robolectric.setupContentProvider(DualConnectProvider.class, DualConnectProvider.AUTHORITY);
         Settings.Global.putInt(app.getContentResolver(), DualConnectProvider.SETTING, 1);
         // Answers other tests in this process left behind (the app keeps them for its lifetime).

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import start.AppStart;
+import start.Settle;
 
 /** J24: the device service binds the stub service to have the app link up again. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,8 @@ public class StubServiceTest {
 
     @Test
     public void bindAfterInitConnectsAndAnEndedBindBeforeInitDoesNot() {
+        // The app's own start links up first (it asks for the link from a worker thread).
+        Settle.now();
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StubService.class.getName());
         ServiceController<StubService> controller = Robolectric.buildService(StubService.class, intent).create();
         CoWorkKitTest.RecordingCallback callback = new CoWorkKitTest.RecordingCallback();

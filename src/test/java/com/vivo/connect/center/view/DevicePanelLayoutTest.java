@@ -34,6 +34,8 @@ import java.util.List;
 import app.connect.ui.ServiceSupportChecker;
 import common.PackageNames;
 
+import start.Settle;
+
 /**
  * J5: the add-device panel lists one entry per device type by device form, and a tap opens an
  * entry only for a signed-in user with a valid token; anyone else is sent to account login.
@@ -45,6 +47,8 @@ public class DevicePanelLayoutTest {
 
     @Before
     public void setUp() {
+        // The app's start records the installed versions on its worker thread: it is done first.
+        Settle.now();
         DeviceUtils.currentDeviceType = null;
         ServiceSupportChecker.compatibilityCache.put("car_key", true);
         ServiceSupportChecker.compatibilityCache.put("print", false);

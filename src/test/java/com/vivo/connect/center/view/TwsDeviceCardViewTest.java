@@ -53,6 +53,8 @@ public class TwsDeviceCardViewTest {
 
     @Test
     public void ringEarbudsAndSwitchNoiseMode() throws Exception {
+        // The app's start records the installed versions on its worker thread: it is done first.
+        Settle.now();
         // The earbuds' companion app is installed in a version that serves the card (what the
         // start's version scan records for it).
         ServiceSupportChecker.packageVersions.put(PackageNames.VIVO_WIRELESSS_EARPHONE, 9021200);
