@@ -30,6 +30,12 @@ import com.vivo.upnpserver.connectcenter.ConnectCenterService;
 import com.vivo.handoff.settings.HandoffSettingsProvider;
 import com.vivo.vdfs.service.VDFSService;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vivo.vdfs.service.DeviceTable;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -68,6 +74,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final String PLUGIN_PACKAGE = "com.android.printspooler";
+    private static final String UPNP_PACKAGE = "com.vivo.upnpserver";
+    /** The Java property that sets the phone's ROM version, as the ROM gives it ("rom_16.0"). */
+    public static final String ROM_PROPERTY = "connectcenter.rom";
     private static final String PLUGIN_ACTION = "com.vivo.connbase.connectcenter.action.PLUGIN_DEVICE_CARD";
     private static final String[] ACTIVITY_PACKAGES = {"com.vivo.connect.center.", "com.vivo.connect.center.ui.",
             "com.vivo.tipshelper.ui."};
@@ -75,6 +84,7 @@ public class AppStart {
     public static void main(String[] args) {
         System.setProperty("start.args", String.join(" ", args));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
         Result result = new JUnitCore().run(AppStart.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -92,27 +102,52 @@ public class AppStart {
     }
 
     static void registerServices(Application app) {
+        // The ROM of the phones the app is for: one where the cards' light effects are supported.
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.vivo.rom.version", System.getProperty(ROM_PROPERTY, "rom_16.0"));
         Bundle version = new Bundle();
         version.putInt(VDFSService.VERSION_META_DATA, 17);
-        install(app, VDFSService.PACKAGE, version);
+        install(app, VDFSService.PACKAGE, version, 1);
         Intent bind = new Intent(VDFSService.ACTION);
         bind.setComponent(new ComponentName(VDFSService.PACKAGE, VDFSService.class.getName()));
         bind.setPackage(VDFSService.PACKAGE);
         bindTo(app, bind, Robolectric.buildService(VDFSService.class, bind).create().get().onBind(bind));
 
+        // The casting server's package: DeviceControlManager.isAuthorized casts only when it is installed.
+        install(app, UPNP_PACKAGE, null, 1);
         Intent upnp = new Intent();
-        upnp.setClassName("com.vivo.upnpserver", ConnectCenterService.class.getName());
+        upnp.setClassName(UPNP_PACKAGE, ConnectCenterService.class.getName());
         bindTo(app, upnp, Robolectric.buildService(ConnectCenterService.class, upnp).create().get().onBind(upnp));
         // The casting server runs in its own process, as on a phone.
         android.app.ActivityManager am = (android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         List<android.app.ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
-        processes.add(new android.app.ActivityManager.RunningAppProcessInfo("com.vivo.upnpserver", 0, null));
+        processes.add(new android.app.ActivityManager.RunningAppProcessInfo(UPNP_PACKAGE, 0, null));
         shadowOf(am).setProcesses(processes);
+
+        // The phone's apps that the device table lists (the earphone app among them): installed at their
+        // version, with the names and icons that they give the services they own.
+        JsonObject table;
+        try (java.io.Reader reader = new java.io.FileReader(System.getProperty(DeviceTable.PROPERTY, DeviceTable.DEFAULT_FILE),
+                java.nio.charset.StandardCharsets.UTF_8)) {
+            table = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (JsonElement element : table.has("apps") ? table.getAsJsonArray("apps") : new JsonArray()) {
+            JsonObject entry = element.getAsJsonObject();
+            String packageName = entry.get("packageName").getAsString();
+            try {
+                app.getPackageManager().getPackageInfo(packageName, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                install(app, packageName, null, entry.has("version") ? entry.get("version").getAsInt() : 1);
+            }
+            org.robolectric.shadows.ShadowPackageManager.resources.put(packageName, new AppResources(app.getResources(),
+                    entry.getAsJsonObject("strings"), entry.getAsJsonObject("icons")));
+        }
 
         addSystemService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
         Robolectric.setupContentProvider(HandoffSettingsProvider.class, HandoffSettingsProvider.AUTHORITY);
 
-        install(app, PLUGIN_PACKAGE, null);
+        install(app, PLUGIN_PACKAGE, null, 1);
         ComponentName plugin = new ComponentName(PLUGIN_PACKAGE, PrinterCardPlugin.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(plugin);
         shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(PLUGIN_ACTION));
@@ -129,13 +164,60 @@ public class AppStart {
         org.robolectric.util.ReflectionHelpers.setField(services.get(name), "cachedBinder", binder);
     }
 
-    private static void install(Application app, String packageName, Bundle metaData) {
+    /** Installs a package as a phone has it: its version in both the package info and the application info. */
+    private static void install(Application app, String packageName, Bundle metaData, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.setLongVersionCode(version);
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.metaData = metaData;
+        info.applicationInfo.setVersionCode(version); // both fields: the package manager hands out copies made from longVersionCode
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * Another app's resources as the package manager hands them out: the strings and icons (one solid
+     * shape each: "oval", "rectangle" or "rounded") that the device table gives for the app, by id.
+     */
+    static final class AppResources extends android.content.res.Resources {
+        private final JsonObject strings;
+        private final JsonObject icons;
+
+        AppResources(android.content.res.Resources base, JsonObject strings, JsonObject icons) {
+            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+            this.strings = strings == null ? new JsonObject() : strings;
+            this.icons = icons == null ? new JsonObject() : icons;
+        }
+
+        @Override
+        public CharSequence getText(int id) {
+            if (!strings.has(String.valueOf(id))) {
+                throw new NotFoundException("String resource ID #0x" + Integer.toHexString(id));
+            }
+            return strings.get(String.valueOf(id)).getAsString();
+        }
+
+        @Override
+        public String getString(int id) {
+            return getText(id).toString();
+        }
+
+        @Override
+        public android.graphics.drawable.Drawable getDrawable(int id, Theme theme) {
+            if (!icons.has(String.valueOf(id))) {
+                throw new NotFoundException("Drawable resource ID #0x" + Integer.toHexString(id));
+            }
+            String shape = icons.get(String.valueOf(id)).getAsString();
+            android.graphics.drawable.GradientDrawable icon = new android.graphics.drawable.GradientDrawable();
+            icon.setShape(shape.equals("oval") ? android.graphics.drawable.GradientDrawable.OVAL
+                    : android.graphics.drawable.GradientDrawable.RECTANGLE);
+            int size = Math.round(24 * getDisplayMetrics().density);
+            icon.setCornerRadius(shape.equals("rounded") ? size / 4f : 0);
+            icon.setColor(0xFF5F6368);
+            icon.setSize(size, size);
+            return icon;
+        }
     }
 
     private static void bindTo(Application app, Intent intent, IBinder binder) {
@@ -187,18 +269,7 @@ public class AppStart {
                     System.out.println("no view shows \"" + target + "\"");
                     continue;
                 }
-                View clickable = view;
-                while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-                    clickable = (View) clickable.getParent();
-                }
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                if (clickable.hasOnClickListeners()) {
-                    view = clickable;
-                }
-                System.out.println("tap " + describe(view));
-                view.performClick();
+                tap(view);
             } else if (command.equals("pull")) {
                 pull();
             } else if (command.equals("back")) {
@@ -278,6 +349,30 @@ public class AppStart {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
+    }
+
+    /**
+     * A finger's tap at the view's centre: scrolled into sight first, then pressed and released
+     * through its window, with the looper run between as the finger rests, so that the window hands
+     * the touch to the views under it (press states, touch listeners, press effects, then the click).
+     */
+    private static void tap(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        System.out.println("tap " + describe(view));
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(press);
+        press.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 16));
+        MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(release);
+        release.recycle();
     }
 
     private void pull() {
@@ -463,7 +558,15 @@ public class AppStart {
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                     Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            // Drawn as the phone's screen is, through the hardware renderer: effects that need a
+            // hardware canvas (the cards' light) show too.
+            int[] copied = {-1};
+            android.view.PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result,
+                    new android.os.Handler(Looper.getMainLooper()));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (copied[0] != android.view.PixelCopy.SUCCESS) {
+                decor.draw(new Canvas(bitmap));
+            }
             File out = new File("target/screen.png");
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
