@@ -3,9 +3,7 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,12 +36,9 @@ import java.util.List;
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class HostedPhoneTest {
 
-    /** Runs the main looper until the condition holds (the device service answers from its own threads). */
-    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(25);
-        }
+    /** Lets the screen settle (the device service answers from its own threads), then checks the condition. */
+    private static void settleUntil(java.util.function.BooleanSupplier done) {
+        Settle.advance(Duration.ofSeconds(4));
         assertTrue(done.getAsBoolean());
     }
 

@@ -233,13 +233,21 @@ public class CoWorkKit {
 
     /**
      * isForce bypasses the already-released guard. The listener is notified once and then dropped,
-     * so a second release never calls onDisconnect again.
+     * so a second release never calls onDisconnect again. It is told after this object's lock is
+     * let go: its own lock is held by a thread that connects (connectService takes this lock).
      */
-    private synchronized void release(boolean isForce, boolean isNofityOnDisconnect) {
+    private void release(boolean isForce, boolean isNofityOnDisconnect) {
+        IServiceConnectCallback callback = releaseLocked(isForce, isNofityOnDisconnect);
+        if (callback != null) {
+            callback.onDisconnect();
+        }
+    }
+
+    private synchronized IServiceConnectCallback releaseLocked(boolean isForce, boolean isNofityOnDisconnect) {
         Log.d("v_dfs_sdk" + TAG, "release mIsAlreadyRelease = " + this.mIsAlreadyRelease + ", isForce = " + isForce + ", isNofityOnDisconnect = " + isNofityOnDisconnect + ", mBinderPool = " + this.mBinderPool);
         if (!isForce) {
             if (this.mIsAlreadyRelease) {
-                return;
+                return null;
             }
         }
         this.mIsAlreadyRelease = true;
@@ -280,11 +288,13 @@ public class CoWorkKit {
             this.mAudioManager.release();
             this.mAudioManager = null;
         }
+        IServiceConnectCallback callback = null;
         if (isNofityOnDisconnect && this.mConnectCallback != null) {
             Log.d("v_dfs_sdk" + TAG, "onServiceDisconnected disconnected");
-            this.mConnectCallback.onDisconnect();
+            callback = this.mConnectCallback;
             this.mConnectCallback = null;
         }
+        return callback;
     }
 
     /**

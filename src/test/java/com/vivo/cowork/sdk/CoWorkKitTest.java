@@ -1,6 +1,7 @@
 package com.vivo.cowork.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,5 +101,36 @@ public class CoWorkKitTest {
         assertNotNull(CoWorkKit.getInstance().getServiceManager());
         assertNotNull(CoWorkKit.getInstance().getKitService(CoWorkKit.DEVICE_MANAGER_CLASS));
         assertNull(CoWorkKit.getInstance().getKitService("NoSuchManager"));
+    }
+
+    /**
+     * The link's owner hears of a disconnect with the kit's lock let go: DeviceControlManager takes
+     * its own lock then, which a thread connecting holds while it asks the kit.
+     */
+    @Test
+    public void disconnectIsToldWithoutTheKitsLockHeld() {
+        registerDeviceService(17);
+        CoWorkKit kit = CoWorkKit.getInstance();
+        List<Boolean> lockHeld = new ArrayList<>();
+        kit.connectService(RuntimeEnvironment.getApplication(), new IServiceConnectCallback() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onConnectFailed(int errorCode) {
+            }
+
+            @Override
+            public void onDisconnect() {
+                lockHeld.add(Thread.holdsLock(kit));
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        kit.disConnectService();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+
+        assertEquals(1, lockHeld.size());
+        assertFalse(lockHeld.get(0));
     }
 }

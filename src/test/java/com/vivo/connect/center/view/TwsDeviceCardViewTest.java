@@ -9,10 +9,6 @@ import android.view.ViewGroup;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.MainActivity;
 
-import app.connect.ui.ServiceSupportChecker;
-import common.PackageNames;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,18 +42,11 @@ public class TwsDeviceCardViewTest {
         return null;
     }
 
-    @After
-    public void uninstallEarphoneApp() {
-        ServiceSupportChecker.packageVersions.remove(PackageNames.VIVO_WIRELESSS_EARPHONE);
-    }
-
     @Test
     public void ringEarbudsAndSwitchNoiseMode() throws Exception {
-        // The app's start records the installed versions on its worker thread: it is done first.
+        // The phone has the earbuds' companion app in a version that serves the card; the app's
+        // start finds it in its version scan, on its worker thread.
         Settle.now();
-        // The earbuds' companion app is installed in a version that serves the card (what the
-        // start's version scan records for it).
-        ServiceSupportChecker.packageVersions.put(PackageNames.VIVO_WIRELESSS_EARPHONE, 9021200);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         TwsDeviceCardView card = find(activity.getWindow().getDecorView(), TwsDeviceCardView.class);
