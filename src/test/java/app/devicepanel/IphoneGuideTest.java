@@ -71,6 +71,8 @@ public class IphoneGuideTest {
     @Test
     public void addPanelIphoneEntryOpensTheGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's start records the installed versions on its worker thread: it is done first.
+        Settle.now();
         Robolectric.setupContentProvider(DualConnectProvider.class, DualConnectProvider.AUTHORITY);
         Settings.Global.putInt(app.getContentResolver(), DualConnectProvider.SETTING, 1);
         Settings.Secure.putInt(app.getContentResolver(), "key_iphone_privacy_agree", 1);
