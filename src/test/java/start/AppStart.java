@@ -27,6 +27,7 @@ import com.android.printspooler.plugin.PrinterCardPlugin;
 import com.vivo.connect.center.ConnectCenterApp;
 import com.vivo.draverio.DraveRioSystemService;
 import com.vivo.upnpserver.connectcenter.ConnectCenterService;
+import com.vivo.connbase.support.DualConnectProvider;
 import com.vivo.handoff.settings.HandoffSettingsProvider;
 import com.vivo.vdfs.service.VDFSService;
 
@@ -144,6 +145,12 @@ public class AppStart {
             org.robolectric.shadows.ShadowPackageManager.resources.put(packageName, new AppResources(app.getResources(),
                     entry.getAsJsonObject("strings"), entry.getAsJsonObject("icons")));
         }
+
+        // The device-link app answers whether this phone connects to iPhones, as the table's "local" says.
+        JsonObject local = table.has("local") ? table.getAsJsonObject("local") : new JsonObject();
+        android.provider.Settings.Global.putInt(app.getContentResolver(), DualConnectProvider.SETTING,
+                local.has("supportIosConnect") && local.get("supportIosConnect").getAsBoolean() ? 1 : 0);
+        Robolectric.setupContentProvider(DualConnectProvider.class, DualConnectProvider.AUTHORITY);
 
         addSystemService("draverio", new DraveRioSystemService(java.util.Set.of(2024)));
         Robolectric.setupContentProvider(HandoffSettingsProvider.class, HandoffSettingsProvider.AUTHORITY);

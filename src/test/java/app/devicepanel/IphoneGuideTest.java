@@ -3,18 +3,14 @@ package app.devicepanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.vivo.connbase.support.DualConnectProvider;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.MainActivity;
 import com.vivo.connect.center.view.AddPanelIPhoneView;
@@ -33,7 +29,7 @@ import java.time.Duration;
 import start.AppStart;
 import start.Settle;
 
-/** J5: on a phone that connects to iPhones, the add panel's iPhone entry opens the iPhone guide. */
+/** J5: on the start's phone, which connects to iPhones (the default table), the add panel's iPhone entry opens the iPhone guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class IphoneGuideTest {
@@ -71,17 +67,8 @@ public class IphoneGuideTest {
     @Test
     public void addPanelIphoneEntryOpensTheGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The app's start records the installed versions on its worker thread: it is done first.
-        Settle.now();
-        Robolectric.setupContentProvider(DualConnectProvider.class, DualConnectProvider.AUTHORITY);
-        Settings.Global.putInt(app.getContentResolver(), DualConnectProvider.SETTING, 1);
         Settings.Secure.putInt(app.getContentResolver(), "key_iphone_privacy_agree", 1);
         SharedPrefsUtils.saveBoolean(app, "key_iphone_privacy_first", true);
-        PackageInfo transfer = new PackageInfo();
-        transfer.packageName = "com.vivo.easyshare";
-        transfer.applicationInfo = new ApplicationInfo();
-        transfer.applicationInfo.packageName = transfer.packageName;
-        shadowOf(app.getPackageManager()).installPackage(transfer);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

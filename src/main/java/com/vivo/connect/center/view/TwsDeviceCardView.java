@@ -69,6 +69,8 @@ public class TwsDeviceCardView extends CommonDeviceCardView {
     @Override
     public void inflateExpandDetails(@NonNull FrameLayout container) {
         super.inflateExpandDetails(container);
+        // The earbuds' functions are this layout's own controls, not the common function buttons.
+        mRecyclerView.setVisibility(GONE);
         View view = LayoutInflater.from(context).inflate(R.layout.cards_tws_layout, detailsContainer, false);
         detailsContainer.addView(view);
         statusImage = view.findViewById(R.id.tws_status_image);
