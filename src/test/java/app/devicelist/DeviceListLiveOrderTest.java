@@ -24,7 +24,8 @@ public class DeviceListLiveOrderTest {
         service.unbindDevice("pc-f6a7b8c9d0", (code, msg) -> { });
         ListScreen.settle();
         assertEquals("Second phone,Tablet,Watch,", screen.bound());
-        assertTrue(screen.names(), screen.names().contains("[found],") && screen.names().endsWith("Office printer+,[tips],"));
+        // the found TV may come before or after the printer, as their scans answer
+        assertTrue(screen.names(), screen.names().replace("Living room TV+,", "").endsWith("[found],Office printer+,[tips],"));
 
         // a device newly bound comes first in the service's order
         service.bindDevice("tv-3c4d5e6f7a", (code, msg) -> { });

@@ -107,7 +107,10 @@ public class DeviceListTest {
 
     @Test
     public void foundTvAndPrinterFollowTheFoundTitleNotAdded() throws Exception {
-        assertTrue(names(launch()).endsWith("Watch,[found],Living room TV+,Office printer+,[tips],"));
+        // the two come in the order that their scans answer
+        String names = names(launch());
+        assertTrue(names, names.endsWith("Watch,[found],Living room TV+,Office printer+,[tips],")
+                || names.endsWith("Watch,[found],Office printer+,Living room TV+,[tips],"));
     }
 
     @Test
