@@ -1,6 +1,7 @@
 package app.secondwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,8 +48,8 @@ import start.Settle;
 
 /**
  * J16: the control center (system UI) binds the card service by its component, pre-initialises the
- * window with its device list and shows the watch: the window shows the watch's card, and its find
- * button reaches the watch.
+ * window with its device list and shows the watch: the window shows the watch's card, its find
+ * button reaches the watch, and a tap beside the card closes the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
@@ -91,7 +94,7 @@ public class SecondWindowCardTest {
     }
 
     @Test
-    public void theWatchCardShowsInTheWindowAndItsFindButtonReachesTheWatch() throws Exception {
+    public void theWatchCardShowsInTheWindowItsFindButtonReachesTheWatchAndATapBesideItClosesTheWindow() throws Exception {
         runAsSystemUi();
         Intent intent = new Intent().setComponent(
                 new ComponentName(RuntimeEnvironment.getApplication(), SecondWindowService.class));
@@ -120,5 +123,14 @@ public class SecondWindowCardTest {
         Settle.now();
         WatchDeviceInfo watch = (WatchDeviceInfo) DeviceControlManager.INSTANCE.dataManagerRef.findDeviceById(WATCH);
         assertEquals("key_stop_find", watch.getOption());
+
+        // The card takes its own height, so the window shows beside it, where a tap closes it.
+        int[] at = new int[2];
+        window.cardContainer.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        window.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, at[1] / 2f, 0));
+        window.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10, at[1] / 2f, 0));
+        Settle.now();
+        assertFalse(window.isWindowShowing());
     }
 }
