@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.vivo.connect.center.ConnectCenterApp;
 import com.vivo.connect.center.model.DeviceInfo;
 import com.vivo.connect.center.plugins.DeviceCardPlugin;
 import com.vivo.connect.center.plugins.model.DeviceParameters;
@@ -218,6 +219,8 @@ public final class SecondWindow implements DataChangeListener, StatusCallback {
         }
         this.destroyed = false;
         this.initialized = true;
+        // The control center shows the app's window until it closes (SecondWindowService.destroy).
+        ConnectCenterApp.instance2.mControlCenterShow = true;
     }
 
     /**

@@ -3,7 +3,9 @@
  * queryBinder(4) hands out. It answers from the DeviceTable (bound devices, scans, service lists,
  * options, properties, account state), binds, unbinds, dispatches services and sets switches on
  * that table, and calls the app's callbacks with the results on the main thread, as the binder
- * replies of the real service arrive there.
+ * replies of the real service arrive there. The casting server's property is its authorisation
+ * (the table's "upnpAuthorized"); a service that starts or stops on a device is reported to the
+ * app's business-event callback ("CALL_BACK_FROM_BUSINESS").
  */
 package com.vivo.vdfs.service;
 
@@ -58,6 +60,8 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     private final java.util.Map<IVScanDeviceCallback, String> scans = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every action the app sent through bundleTransmit, in order. */
     public final List<String> transmittedActions = new CopyOnWriteArrayList<>();
+    /** The app's callbacks of its business events: told when a service starts or stops on a device. */
+    private final List<IVBundleMessageCallback> businessCallbacks = new CopyOnWriteArrayList<>();
 
     private final Context context;
     /** The device manager of the same service, whose status listeners hear of switch changes. */
@@ -89,6 +93,9 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     @Override
     public void bundleTransmit(String action, Bundle bundle, IVBundleMessageCallback callback) {
         transmittedActions.add(action);
+        if ("CALL_BACK_FROM_BUSINESS".equals(action) && callback != null) {
+            businessCallbacks.add(callback);
+        }
         Bundle reply = new Bundle();
         reply.putString("action", action);
         if ("CONNECT_CENTER_CHECK_TOKEN".equals(action)) {
@@ -150,6 +157,11 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
     @Override
     public String onGetPropertyInfo(String deviceId) {
         DeviceTable.Entry entry = table.find(deviceId);
+        Boolean upnpAuthorized = table.upnpAuthorized;
+        if (UPNP_PACKAGE.equals(deviceId) && upnpAuthorized != null) {
+            // The casting server's property: the authorisation it holds.
+            return "{\"authorization\":{\"authored\":" + upnpAuthorized + "}}";
+        }
         return entry == null ? "" : entry.propertyInfo;
     }
 
@@ -344,6 +356,7 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
         }
         List<ServiceInfo> services;
         BindDevice device;
+        Boolean started = null;
         synchronized (table) {
             // The find of a watch or of earbuds is the companion app's: its state is reported as a
             // property (below); it does not take the device or the service into use.
@@ -354,12 +367,14 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
                 entry.usingServiceId = serviceId;
                 // A service runs on a connected device: the service connects it first.
                 entry.connectState = 2;
+                started = true;
             } else if (!locate && (option.startsWith("key_stop") || "key_close".equals(option))) {
                 entry.serviceUsing.put(serviceId, 0);
                 if (TextUtils.equals(entry.usingServiceId, serviceId)) {
                     entry.usingState = 0;
                     entry.usingServiceId = null;
                 }
+                started = false;
             }
             services = new ArrayList<>(entry.services);
             device = table.toBindDevice(entry);
@@ -372,6 +387,17 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
             entry.propertyInfo = withProperty(entry.propertyInfo, serviceId, property);
         }
         post(() -> callback.onResult(ReturnCode.SUCCESS, jsonStr));
+        if (started != null) {
+            // The service's business reports that it started (state true) or stopped on the device.
+            Bundle report = new Bundle();
+            report.putString("action", "CALL_BACK_FROM_BUSINESS");
+            report.putString("device_id", entry.deviceId);
+            report.putString("service_id", serviceId);
+            report.putBoolean("state", started);
+            for (IVBundleMessageCallback business : businessCallbacks) {
+                post(() -> business.onCallback(ReturnCode.SUCCESS, report));
+            }
+        }
         if (!entry.bound) {
             // A found device's new state reaches the scans that run (its "using" in the scan list).
             for (java.util.Map.Entry<IVScanDeviceCallback, String> scan : scans.entrySet()) {
