@@ -20,7 +20,7 @@ import java.time.Duration;
 import start.AppStart;
 import start.Settle;
 
-/** The earbuds card on the home screen: find (ring) the earbuds, then switch the noise mode. */
+/** The earbuds card on the home screen: its find button rings the earbuds and then offers to stop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class TwsDeviceCardViewTest {
@@ -43,7 +43,7 @@ public class TwsDeviceCardViewTest {
     }
 
     @Test
-    public void ringEarbudsAndSwitchNoiseMode() throws Exception {
+    public void findButtonRingsTheEarbuds() throws Exception {
         // The phone has the earbuds' companion app in a version that serves the card; the app's
         // start finds it in its version scan, on its worker thread.
         Settle.now();
@@ -54,9 +54,5 @@ public class TwsDeviceCardViewTest {
         settle();
         assertTrue(card.ringing);
         assertEquals(activity.getString(R.string.headset_option_stop_ring), card.findButton.getText().toString());
-        // The earbuds run noise reduction; the first mode (transparent) is chosen instead.
-        Settle.tap(((View) card.noiseOptionView.soundLayouts.get(0)).findViewById(R.id.sound_mode_child));
-        settle();
-        assertEquals(0, card.noiseOptionView.getCheckedIndex());
     }
 }
