@@ -230,9 +230,10 @@ public final class Settle {
     }
 
     /**
-     * A finger's tap on a settled screen. A {@link VButton} drops a click that comes within 250 ms
-     * of its last click or state animation, by the wall clock; a finger comes later than that, so
-     * the button's last click is put back in the past first.
+     * Clicks the view through {@link View#performClick()}: its click listener runs; no touch
+     * events are sent, so press states and touch listeners do not run. A {@link VButton} drops a
+     * click that comes within 250 ms of its last click or state animation, by the wall clock, as
+     * a test's clicks do; the button's last click is put back in the past first.
      */
     public static boolean tap(View view) {
         if (view instanceof VButton) {
@@ -248,7 +249,7 @@ public final class Settle {
     }
 
     /**
-     * The app's link to the device service is up and its listeners are registered (J25): the start
+     * The app's link to the device service is up and its listeners are registered: the start
      * asks for the link, the service answers on the main looper, and the link's setup task then
      * runs on the manager's own looper.
      */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import start.AppStart;
 import start.Settle;
 
-/** J25: the device service asks the linked app before it stops; the app lets go unless told to keep it. */
+/** The device service asks the linked app before it stops; the app lets go unless told to keep it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class)
 public class VdfsKillHandlerTest {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import start.AppStart;
 
-/** J4: devices that the device service unbinds and binds take their places in the list at once. */
+/** Devices that the device service unbinds and binds take their places in the list at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class DeviceListLiveOrderTest {

@@ -22,7 +22,7 @@ import java.nio.file.Path;
 import start.AppStart;
 
 /**
- * J4: a finger's pull on the list refreshes it from the device service, whose table file is read
+ * A finger's pull on the list refreshes it from the device service, whose table file is read
  * again once it has changed: devices added, removed, renamed and bound there take their places.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import com.vivo.cowork.sdk.CoWorkKit;
 import start.AppStart;
 import start.Settle;
 
-/** J4, J7, J8: the home list from the device service and the scans, and one-tap add of a found device. */
+/** The home list from the device service and the scans, and one-tap add of a found device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class DeviceListTest {

@@ -34,7 +34,7 @@ import java.time.Duration;
 import start.AppStart;
 import start.Settle;
 
-/** J3: the no-device page for each run environment the gate (J2) sends to tab 0. */
+/** The no-device page for each run environment the home screen's gate sends to tab 0. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class NoDeviceFragmentTest {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import start.AppStart;
 
-/** J3, J4: without a network and devices the no-device page shows the network error; its retry, the network back, shows the list. */
+/** Without a network and devices the no-device page shows the network error; its retry, the network back, shows the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class NoNetworkRetryTest {

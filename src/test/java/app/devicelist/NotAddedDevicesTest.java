@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J7/J8: which list rows count as "found, not added" and are split off for their own section. */
+/** Which list rows count as "found, not added" and are split off for their own section. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotAddedDevicesTest {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import start.AppStart;
 
-/** J26: the app start asks the boost service for the GPU permission; begin and end events reach it. */
+/** The app start asks the boost service for the GPU permission; begin and end events reach it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class)
 public class DraverioSdkProxyTest {

@@ -29,7 +29,7 @@ import java.time.Duration;
 import start.AppStart;
 import start.Settle;
 
-/** J5: on the start's phone, which connects to iPhones (the default table), the add panel's iPhone entry opens the iPhone guide. */
+/** On the start's phone, which connects to iPhones (the default table), the add panel's iPhone entry opens the iPhone guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class IphoneGuideTest {

@@ -32,7 +32,7 @@ import app.connect.ui.ServiceSupportChecker;
 import start.AppStart;
 import start.Settle;
 
-/** J15: on a phone that connects to iPhones the home screen asks once for consent; its link opens the privacy policy. */
+/** On a phone that connects to iPhones the home screen asks once for consent; its link opens the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class PrivacyPolicyClickListenerTest {

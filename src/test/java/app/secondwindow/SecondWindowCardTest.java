@@ -47,7 +47,7 @@ import start.AppStart;
 import start.Settle;
 
 /**
- * J16: the control center (system UI) binds the card service by its component, pre-initialises the
+ * The control center (system UI) binds the card service by its component, pre-initialises the
  * window with its device list and shows the watch: the window shows the watch's card, its find
  * button reaches the watch, and a tap beside the card closes the window.
  */

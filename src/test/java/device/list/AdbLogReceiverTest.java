@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J23: the runtime log switch broadcast turns the verbose/debug log output on and off. */
+/** The runtime log switch broadcast turns the verbose/debug log output on and off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdbLogReceiverTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J4 live updates: how a changed or new device lands in the device list adapter. */
+/** How a live update, a changed or new device, lands in the device list adapter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class BaseRecyclerViewAdapterTest {

@@ -32,7 +32,7 @@ import java.util.List;
 import start.AppStart;
 import start.Settle;
 
-/** J14: a bound device of a plugin package shows the card that the plugin app draws. */
+/** A bound device of a plugin package shows the card that the plugin app draws. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevicePluginManagerTest.PrinterBoundApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class DevicePluginManagerTest {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import start.AppStart;
 
-/** J15: the toolbar's settings item hands off to the device service's settings screen. */
+/** The toolbar's settings item hands off to the device service's settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class ToolbarMenuClickListenerTest {

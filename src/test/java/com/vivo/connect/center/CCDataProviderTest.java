@@ -28,7 +28,7 @@ import java.util.List;
 import start.AppStart;
 import start.Settle;
 
-/** J21: another app reports an event through the provider; only whitelisted callers are heard. */
+/** Another app reports an event through the provider; only whitelisted callers are heard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class)
 public class CCDataProviderTest {

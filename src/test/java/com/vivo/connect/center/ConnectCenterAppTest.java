@@ -22,7 +22,7 @@ import app.secondwindow.RunEnvNotifier;
 import start.AppStart;
 import start.Settle;
 
-/** J1: what ConnectCenterApp.onCreate sets up, started with a device list cached in preferences. */
+/** What ConnectCenterApp.onCreate sets up, started with a device list cached in preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectCenterAppTest {
     private static final String CACHE = "#[{\"id\":\"pc-f6a7b8c9d0\",\"name\":\"Desk PC\",\"deviceType\":3,\"addState\":1}]";

@@ -25,7 +25,7 @@ import java.util.Map;
 import start.AppStart;
 import start.Settle;
 
-/** J2: the home screen in a normal run environment, opened by a deep link to one device. */
+/** The home screen in a normal run environment, opened by a deep link to one device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class MainActivityTest {

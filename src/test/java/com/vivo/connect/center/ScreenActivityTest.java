@@ -22,7 +22,7 @@ import start.AppStart;
 import start.Settle;
 import upnp.UpnpWrapper;
 
-/** J6: the TV screen: a search finds the table's TV, which is added, cast to, stopped and removed from its row's buttons. */
+/** The TV screen: a search finds the table's TV, which is added, cast to, stopped and removed from its row's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class ScreenActivityTest {

@@ -23,7 +23,7 @@ import java.time.Duration;
 import start.AppStart;
 import start.Settle;
 
-/** J24: after the app lost its link, the device service binds the stub service to have the app link up again. */
+/** After the app lost its link, the device service binds the stub service to have the app link up again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class)
 public class StubServiceTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J19: the tips page's feedback sheet, opened by the page through its "request" bridge: the close
+ * The tips page's feedback sheet, opened by the page through its "request" bridge: the close
  * button closes it, the online-service button (shown when the browser is installed) opens the
  * browser.
  */

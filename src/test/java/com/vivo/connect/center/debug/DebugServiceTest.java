@@ -17,7 +17,7 @@ import java.io.StringWriter;
 
 import start.AppStart;
 
-/** J22: the debug service takes no binding and answers a dump (dumpsys) with its marker line. */
+/** The debug service takes no binding and answers a dump (dumpsys) with its marker line. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class)
 public class DebugServiceTest {

@@ -38,7 +38,7 @@ import java.util.List;
 import start.AppStart;
 import start.Settle;
 
-/** J16: the control center (system UI) drives the card through the service's binder. */
+/** The control center (system UI) drives the card through the service's binder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class SecondWindowServiceTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J14: which plugin package a device card asks for, and what the plugin is told of the device. */
+/** Which plugin package a device card asks for, and what the plugin is told of the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class DeviceDataConverterTest {

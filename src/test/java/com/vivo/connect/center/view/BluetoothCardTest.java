@@ -16,7 +16,7 @@ import java.time.Duration;
 import start.AppStart;
 import start.Settle;
 
-/** J9: with Bluetooth off, the expanded phone card offers it, and its button turns it on. */
+/** With Bluetooth off, the expanded phone card offers it, and its button turns it on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class BluetoothCardTest {

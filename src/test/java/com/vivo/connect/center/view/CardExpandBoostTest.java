@@ -24,7 +24,7 @@ import java.util.List;
 import start.AppStart;
 import start.Settle;
 
-/** J26: a card's expand animation runs under a GPU boost: a begin and an end event reach the boost service. */
+/** A card's expand animation runs under a GPU boost: a begin and an end event reach the boost service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class CardExpandBoostTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import start.AppStart;
 
 /**
- * J4, J9, J10: the cards fill the list; the PC, not connected, connects from the Connect button of
+ * The cards fill the list; the PC, not connected, connects from the Connect button of
  * its expanded card, and its extended screen starts and stops from its button; the pad's
  * collaboration starts from its button.
  */

@@ -37,7 +37,7 @@ import common.PackageNames;
 import start.Settle;
 
 /**
- * J5: the add-device panel lists one entry per device type by device form, and a tap opens an
+ * The add-device panel lists one entry per device type by device form, and a tap opens an
  * entry only for a signed-in user with a valid token; anyone else is sent to account login.
  */
 @RunWith(RobolectricTestRunner.class)

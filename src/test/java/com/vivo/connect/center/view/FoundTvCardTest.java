@@ -14,7 +14,7 @@ import java.util.List;
 
 import start.AppStart;
 
-/** J8, J10: the found TV's cast reaches the casting server once (a second tap stops it); its Add adds it. */
+/** The found TV's cast reaches the casting server once (a second tap stops it); its Add adds it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class FoundTvCardTest {

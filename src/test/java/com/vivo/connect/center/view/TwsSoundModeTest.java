@@ -22,7 +22,7 @@ import java.util.Map;
 import start.AppStart;
 import start.Settle;
 
-/** J11: each noise-control item of the earbuds card sets the earbuds to the mode it names. */
+/** Each noise-control item of the earbuds card sets the earbuds to the mode it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class TwsSoundModeTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J2 / J4: the device type names the service reports and the region that the country gate reads. */
+/** The device type names the service reports and the region that the country gate reads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class DeviceTypeAndRegionTest {
