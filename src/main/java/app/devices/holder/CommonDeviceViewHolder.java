@@ -28,7 +28,7 @@ public final class CommonDeviceViewHolder extends BaseDeviceViewHolder implement
 
     /**
      * Picks the card layout by device type; unknown types fall back to the generic layout.
-     * Inflated with no parent, so the caller attaches it and gives it layout params.
+     * Inflated with no parent, so the caller attaches it.
      */
     public static View inflateDeviceView(Context context, int deviceType) {
         int layoutResId;
