@@ -888,12 +888,6 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                     oldDevice.setIndex(device.getIndex());
                     orderList.add(device);
                 }
-                // A device that is added no more goes below the not-added title, where only a
-                // full setItems puts it (plugin devices are moved there below).
-                if (device.getItemType() != 100 && device.getItemType() != 101 && device.getAddState() == 0
-                        && oldDevice.getAddState() != 0 && !DeviceUtils.isWhitelistedPackage(device.getPkgName())) {
-                    updateAll = true;
-                }
 
                 if (device.isItemUpdate()) {
                     updateList.add(device);
