@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import com.vivo.connectcenter.common.bean.VServiceCap;
-
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -14,21 +12,6 @@ import java.util.Locale;
  * List and device-model helpers used by the device list code.
  */
 public final class ListUtils {
-
-    /**
-     * The id of the first service capability in use (using state 1), or null when none is.
-     */
-    public static String findUsingServiceId(List<VServiceCap> serviceCaps) {
-        if (serviceCaps == null) {
-            return null;
-        }
-        for (VServiceCap serviceCap : serviceCaps) {
-            if (serviceCap != null && serviceCap.getUsingState() == 1) {
-                return serviceCap.getServiceId();
-            }
-        }
-        return null;
-    }
 
     /**
      * 0 when both lists hold the same number of items and each pair compares equal; otherwise the

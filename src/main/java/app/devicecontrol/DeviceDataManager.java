@@ -162,7 +162,7 @@ public final class DeviceDataManager {
         // using service id comes straight from deviceInfo instead of being derived from the
         // capability list.
         if ((deviceInfo.getDeviceType() != 5 || secondaryType == 0) && !VCollectionUtils.isEmpty(serviceCaps)) {
-            String usingServiceId = ListUtils.findUsingServiceId(serviceCaps);
+            String usingServiceId = com.vivo.connectcenter.common.utils.ListUtils.getUsingServiceId(serviceCaps);
             if (!TextUtils.equals(device.getUsingServiceId(), usingServiceId)) {
                 device.setUsingServiceId(usingServiceId);
                 result = true;

@@ -359,6 +359,13 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
                 if (TextUtils.equals(entry.usingServiceId, serviceId)) {
                     entry.usingState = 0;
                     entry.usingServiceId = null;
+                    // A service that still runs keeps the device in use.
+                    for (java.util.Map.Entry<String, Integer> running : entry.serviceUsing.entrySet()) {
+                        if (running.getValue() == 1) {
+                            entry.usingState = 1;
+                            entry.usingServiceId = running.getKey();
+                        }
+                    }
                 }
             }
             services = new ArrayList<>(entry.services);
