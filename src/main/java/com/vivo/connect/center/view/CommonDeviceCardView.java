@@ -8,12 +8,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.connbase.connectcenter.R;
@@ -30,8 +32,10 @@ import app.devicepanel.DialogHelper;
 import app.devices.viewmodel.DeviceViewModel;
 import com.vivo.cowork.callback.IResultCallback;
 import app.devicecard.DisallowInterceptTouchListener;
+import app.devicecard.LoadingExitAnimationListener;
 import app.pridera.DataReportHelper;
 import device.ui.ActiveFunctionAdapter;
+import device.ui.PassiveFunctionAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +81,9 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
     /** The state panel's buttons (connect, turn a radio on ...), from the device's state functions. */
     public RecyclerView stateRecyclerView;
     public ActiveFunctionAdapter stateFunctionAdapter;
+    /** The device's top-level passive functions: a tap runs the function's path or opens its children's sheet. */
+    public RecyclerView passiveRecyclerView;
+    public PassiveFunctionAdapter passiveFunctionAdapter;
     public int lastConnectState = -1;
 
     public CommonDeviceCardView(@NonNull Context context) {
@@ -128,6 +135,13 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
             stateFunctionAdapter = new ActiveFunctionAdapter(null, false, null);
             stateFunctionAdapter.itemClickListener = new FunctionClickListener(this);
             stateRecyclerView.setAdapter(stateFunctionAdapter);
+        }
+        passiveRecyclerView = findViewById(R.id.card_passive_function_list);
+        if (passiveRecyclerView != null) {
+            passiveRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+            passiveFunctionAdapter = new PassiveFunctionAdapter(false, null);
+            passiveFunctionAdapter.itemClickListener = new PassiveFunctionClickListener(this);
+            passiveRecyclerView.setAdapter(passiveFunctionAdapter);
         }
     }
 
@@ -209,6 +223,7 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
         if (isExpanded() && info.getConnectState() == 1 && lastConnectState != 1) {
             preConnect(info);
         }
+        boolean wasLoading = lastConnectState == 1 || lastConnectState == 4;
         lastConnectState = info.getConnectState();
         needsRefresh = false;
         if (info.getActiveFunctions() != null && functionAdapter != null) {
@@ -216,11 +231,31 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
             mStateActiveFunctions.addAll(info.getActiveFunctions());
             functionAdapter.setItems(mStateActiveFunctions);
         }
+        if (info.getPassiveFunctions() != null && passiveFunctionAdapter != null) {
+            passiveFunctionAdapter.setItems(info.getRootPassiveFunctionList(false));
+        }
         if (stateFunctionAdapter != null) {
             stateFunctionAdapter.setItems(info.getStateFunctions());
         }
+        // Searching (1) and connecting (4) show their loading text and the spinner; when the
+        // state moves on, the spinner fades out and the state's explanation takes the text's place.
+        boolean loading = info.getConnectState() == 1 || info.getConnectState() == 4;
         if (contentText != null) {
-            contentText.setText(info.getConnectStateExplain());
+            contentText.setText(loading && !TextUtils.isEmpty(info.getLoadingText())
+                    ? info.getLoadingText() : info.getConnectStateExplain());
+        }
+        if (loadingBox != null) {
+            if (loading) {
+                loadingBox.clearAnimation();
+                loadingBox.setTag(Boolean.TRUE);
+                loadingBox.setAlpha(1.0f);
+                loadingBox.setVisibility(VISIBLE);
+            } else if (wasLoading && Boolean.TRUE.equals(loadingBox.getTag())) {
+                AlphaAnimation exit = new AlphaAnimation(1.0f, 0.0f);
+                exit.setDuration(200L);
+                exit.setAnimationListener(new LoadingExitAnimationListener(this));
+                loadingBox.startAnimation(exit);
+            }
         }
         scheduleLoading(info);
     }
