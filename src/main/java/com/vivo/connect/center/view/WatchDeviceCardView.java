@@ -400,6 +400,10 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 // still reported as handled by returning true.
                 startIntent(intent2, null);
                 return true;
+            case "health_find_watch":
+                // The function's button finds the watch as the card's find button does.
+                findWatch();
+                return true;
         }
         return false;
     }
