@@ -20,6 +20,8 @@ public final class DynaDeviceViewHolder extends BaseDeviceViewHolder {
     public final DevicePlaceHolderView placeHolder;
     public final Handler handler;
     public DevicePluginManager pluginLoader;
+    /** The plugin's view that the card shows now (null while the placeholder shows). */
+    public View widgetView;
 
     public DynaDeviceViewHolder(View itemView) {
         super(itemView);

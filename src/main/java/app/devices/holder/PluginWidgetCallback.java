@@ -44,7 +44,13 @@ public final class PluginWidgetCallback implements DevicePluginManager.PluginRea
                             // 在主线程中用插件视图替换占位视图
                             holder.handler.post(() -> {
                                 holder.container.removeView(holder.placeHolder);
+                                // A card bound again (an update of its device) replaces the
+                                // plugin view that it showed before.
+                                if (holder.widgetView != null) {
+                                    holder.container.removeView(holder.widgetView);
+                                }
                                 holder.container.addView(widgetView);
+                                holder.widgetView = widgetView;
                             });
                         } else {
                             LogUtils2.info("DynaDeviceViewHolder",
