@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.vivo.cowork.sdk.CoWorkKit;
@@ -147,5 +148,16 @@ public class DeviceListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, printer.getConnectState());
         assertEquals(0, printer.getAddState());
+    }
+
+    /** After Bluetooth goes off and on again, the found printer is listed once. */
+    @Test
+    public void foundPrinterIsListedOnceAfterABluetoothSwitch() throws Exception {
+        launch();
+        AppStart.setBluetooth(RuntimeEnvironment.getApplication(), false);
+        settle();
+        AppStart.setBluetooth(RuntimeEnvironment.getApplication(), true);
+        settle();
+        assertEquals(1, Collections.frequency(ListScreen.texts(activity.getWindow().getDecorView()), "Office printer"));
     }
 }

@@ -15,7 +15,10 @@ import org.robolectric.annotation.Config;
 import start.AppStart;
 import start.Settle;
 
-/** The watch card on the home screen: its find button starts the watch's ringing, then stops it. */
+/**
+ * The watch card on the home screen: its find button starts the watch's ringing, then stops it; the
+ * button of its find function starts it too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class WatchDeviceCardViewTest {
@@ -35,5 +38,13 @@ public class WatchDeviceCardViewTest {
         TwsDeviceCardViewTest.settle();
         assertFalse(card.isFinding);
         assertEquals("key_start_find", card.watchDeviceInfo.getOption());
+        // The expanded card's button of the find function finds the watch the same way.
+        card.lastFindTime -= 1001;
+        card.rootLayout.performClick();
+        TwsDeviceCardViewTest.settle();
+        Settle.tap(CardScreen.button(card, "health_find_watch"));
+        TwsDeviceCardViewTest.settle();
+        assertTrue(card.isFinding);
+        assertEquals("key_stop_find", card.watchDeviceInfo.getOption());
     }
 }
