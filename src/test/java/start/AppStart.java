@@ -612,8 +612,29 @@ public class AppStart {
     private static void draw(Activity activity) {
         try {
             View decor = activity.getWindow().getDecorView();
+            List<View> windows = windows();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                     Bitmap.Config.ARGB_8888);
+            // The screen's view animations (a layout's fade-in) move on only as the screen draws
+            // frames, each at its frame's time: draw them, a frame at a time, to their end.
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            for (int frame = 0; frame < 300; frame++) {
+                boolean running = false;
+                for (View window : windows) {
+                    Object info = attachInfo.get(window);
+                    Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+                    drawingTime.setAccessible(true);
+                    drawingTime.setLong(info, SystemClock.uptimeMillis());
+                    window.draw(new Canvas(bitmap));
+                    running |= animating(window);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                if (!running) {
+                    break;
+                }
+            }
+            bitmap.eraseColor(0);
             // Drawn as the phone's screen is, through the hardware renderer: effects that need a
             // hardware canvas (the cards' light) show too.
             int[] copied = {-1};
@@ -623,6 +644,24 @@ public class AppStart {
             if (copied[0] != android.view.PixelCopy.SUCCESS) {
                 decor.draw(new Canvas(bitmap));
             }
+            // The windows over the activity (dialogs, sheets, popups), each where the window
+            // manager puts it, over the dim that it asks for.
+            Canvas screen = new Canvas(bitmap);
+            for (View window : stacked(windows.subList(windows.indexOf(decor) + 1, windows.size()))) {
+                android.view.WindowManager.LayoutParams params =
+                        (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+                if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    screen.drawColor(android.graphics.Color.argb(params.dimAmount, 0, 0, 0));
+                }
+                android.graphics.Rect at = new android.graphics.Rect();
+                android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START
+                        : params.gravity, window.getWidth(), window.getHeight(),
+                        new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
+                screen.save();
+                screen.translate(at.left, at.top);
+                window.draw(screen);
+                screen.restore();
+            }
             File out = new File("target/screen.png");
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -631,5 +670,48 @@ public class AppStart {
         } catch (Throwable e) {
             System.out.println("== no picture on this machine: " + e);
         }
+    }
+
+    /**
+     * The windows in the order the screen stacks them: each window's panels and popups (its
+     * sub-windows) right over it, under the windows opened after it.
+     */
+    private static List<View> stacked(List<View> windows) {
+        List<View> out = new ArrayList<>();
+        List<View> subs = new ArrayList<>();
+        for (View window : windows) {
+            int type = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).type;
+            (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW ? subs : out).add(window);
+        }
+        for (View sub : subs) {
+            android.os.IBinder token = ((android.view.WindowManager.LayoutParams) sub.getLayoutParams()).token;
+            int at = 0;
+            for (int i = 0; i < out.size(); i++) {
+                if (out.get(i).getWindowToken() == token) {
+                    at = i + 1;
+                }
+            }
+            while (at < out.size() && subs.contains(out.get(at))) {
+                at++;
+            }
+            out.add(at, sub);
+        }
+        return out;
+    }
+
+    /** Whether a view of the tree plays a view animation that has not ended. */
+    private static boolean animating(View view) {
+        if (view.getAnimation() != null && !view.getAnimation().hasEnded()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (animating(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
