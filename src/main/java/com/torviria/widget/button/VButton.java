@@ -29,8 +29,9 @@ public class VButton extends LinearLayout {
         this(context, attrs, 0);
     }
 
+    /** A button of a layout that names no style takes the base VButton style (text size, height). */
     public VButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, 0);
+        this(context, attrs, defStyleAttr, R.style.VButton);
     }
 
     public VButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
