@@ -16,6 +16,8 @@ import android.os.Parcel;
 import app.secondwindow.ipc.ClientCallback;
 
 import com.vivo.connect.center.secondwindow.SecondWindowService;
+import com.vivo.connectcenter.common.bean.BaseDevice;
+import com.vivo.connectcenter.common.utils.JsonUtil2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,5 +75,18 @@ final class ControlCenter {
         data.setDataPosition(0);
         binder.transact(2, data, Parcel.obtain(), 0);
         Settle.advance(Duration.ofSeconds(2));
+    }
+
+    /** Shows a device's card as the control center does: the device list, the window set up, the device shown. */
+    SecondWindow show(String deviceId) throws Exception {
+        request("REQUEST_GET_DEVICE_LIST", new Bundle());
+        ArrayList<BaseDevice> devices = replies.get(0).getParcelableArrayList("device_list");
+        Bundle list = new Bundle();
+        list.putString("device_list", JsonUtil2.gsonWithDeviceFields.toJson(devices));
+        request("PRE_INIT_SECOND_WINDOW", list);
+        Bundle show = new Bundle();
+        show.putString("device_id", deviceId);
+        request("SHOW_SECOND_WINDOW", show);
+        return service.secondWindowUI;
     }
 }

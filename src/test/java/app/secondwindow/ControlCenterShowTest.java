@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.devices.holder.ActiveFunctionViewHolder;
 
-import com.vivo.connectcenter.common.bean.BaseDevice;
-import com.vivo.connectcenter.common.utils.JsonUtil2;
 import com.vivo.cowork.pool.IVDistributedBinderPool;
 import com.vivo.vdfs.service.SelfKillBinder;
 import com.vivo.vdfs.service.VDFSService;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import start.AppStart;
 import start.Settle;
@@ -62,15 +59,7 @@ public class ControlCenterShowTest {
         SelfKillBinder selfKill = (SelfKillBinder) IVDistributedBinderPool.Stub.asInterface(pool).queryBinder(3);
 
         ControlCenter center = new ControlCenter();
-        center.request("REQUEST_GET_DEVICE_LIST", new Bundle());
-        ArrayList<BaseDevice> devices = center.replies.get(0).getParcelableArrayList("device_list");
-        Bundle list = new Bundle();
-        list.putString("device_list", JsonUtil2.gsonWithDeviceFields.toJson(devices));
-        center.request("PRE_INIT_SECOND_WINDOW", list);
-        Bundle show = new Bundle();
-        show.putString("device_id", PAD);
-        center.request("SHOW_SECOND_WINDOW", show);
-        SecondWindow window = center.service.secondWindowUI;
+        SecondWindow window = center.show(PAD);
         assertTrue(window.isWindowShowing());
         assertFalse(selfKill.requestKill(1234));
 
