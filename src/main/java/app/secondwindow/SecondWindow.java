@@ -157,16 +157,12 @@ public final class SecondWindow implements DataChangeListener, StatusCallback {
     }
 
     /**
-     * Adds the window on first show; afterwards only its visibility changes.
+     * Shows or hides the window; it is built (and added, hidden) on first show unless set up before.
      */
     public static void setWindowVisible(SecondWindow window, boolean visible) {
         LogUtils2.info("SecondWindowUI", "setWindowVisible " + visible);
         if (visible) {
             window.preInitWindow();
-            if (!window.viewAdded) {
-                window.windowManager.addView(window.rootView, window.windowParams);
-                window.viewAdded = true;
-            }
             window.rootView.setVisibility(View.VISIBLE);
             window.state = 12;
             window.showState = 1;
@@ -213,6 +209,11 @@ public final class SecondWindow implements DataChangeListener, StatusCallback {
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         this.windowParams = params;
+        // The window is added hidden as it is built, so closing it (destroy) removes it even when
+        // no card was shown.
+        this.rootView.setVisibility(View.GONE);
+        this.windowManager.addView(this.rootView, params);
+        this.viewAdded = true;
         if (this.dataManager != null) {
             this.dataManager.registerDataChangeListener(this);
             this.dataManager.registerAuthChangeListener(this);

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -18,6 +19,9 @@ import app.secondwindow.ipc.ClientCallback;
 import com.vivo.connect.center.secondwindow.SecondWindowService;
 import com.vivo.connectcenter.common.bean.BaseDevice;
 import com.vivo.connectcenter.common.utils.JsonUtil2;
+import com.vivo.cowork.pool.IVDistributedBinderPool;
+import com.vivo.vdfs.service.SelfKillBinder;
+import com.vivo.vdfs.service.VDFSService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +68,26 @@ final class ControlCenter {
         binder = service.onBind(intent);
     }
 
+    /** The device service's self-kill binder, bound as its clients bind it, once the app has linked. */
+    static SelfKillBinder selfKill() throws Exception {
+        Settle.linked();
+        IBinder[] pool = new IBinder[1];
+        Intent intent = new Intent(VDFSService.ACTION).setPackage(VDFSService.PACKAGE)
+                .setComponent(new ComponentName(VDFSService.PACKAGE, VDFSService.class.getName()));
+        RuntimeEnvironment.getApplication().bindService(intent, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                pool[0] = service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        Settle.until("the device service's binder pool", () -> pool[0] != null);
+        return (SelfKillBinder) IVDistributedBinderPool.Stub.asInterface(pool[0]).queryBinder(3);
+    }
+
     /** A request with callback (code 2); the reply and its work come from the app's threads. */
     void request(String action, Bundle args) throws Exception {
         Parcel data = Parcel.obtain();
@@ -77,13 +101,18 @@ final class ControlCenter {
         Settle.advance(Duration.ofSeconds(2));
     }
 
-    /** Shows a device's card as the control center does: the device list, the window set up, the device shown. */
-    SecondWindow show(String deviceId) throws Exception {
+    /** Opens as the control center does: the device list, then the window set up with it. */
+    void open() throws Exception {
         request("REQUEST_GET_DEVICE_LIST", new Bundle());
         ArrayList<BaseDevice> devices = replies.get(0).getParcelableArrayList("device_list");
         Bundle list = new Bundle();
         list.putString("device_list", JsonUtil2.gsonWithDeviceFields.toJson(devices));
         request("PRE_INIT_SECOND_WINDOW", list);
+    }
+
+    /** Shows a device's card as the control center does: opened, then the device shown. */
+    SecondWindow show(String deviceId) throws Exception {
+        open();
         Bundle show = new Bundle();
         show.putString("device_id", deviceId);
         request("SHOW_SECOND_WINDOW", show);
