@@ -362,6 +362,7 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
             return;
         }
         deviceInfo.setConnectState(4);
+        DeviceDataManager.InstanceHolder.INSTANCE.setStateInfoForDevice(deviceInfo);
         deviceInfo.setShouldAnim(true);
         dontMeasure = true;
         setData(deviceInfo);

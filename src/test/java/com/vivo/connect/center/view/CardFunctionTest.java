@@ -28,7 +28,7 @@ import start.Settle;
  * The cards fill the list; the PC, not connected, connects from the Connect button of
  * its expanded card, and its extended screen starts and stops from its button; the pad's
  * collaboration starts from its button, its casting and call sharing run together, its passive
- * functions run from their tiles; a card that searches says so.
+ * functions run from their tiles; a card that searches or connects says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
@@ -106,6 +106,20 @@ public class CardFunctionTest {
         assertTrue(screen.card(PAD).currentDialog.isShowing());
         RecyclerView children = screen.card(PAD).currentDialog.findViewById(R.id.sub_passive_functions);
         assertEquals(2, children.getAdapter().getItemCount());
+    }
+
+    /** The PC's card, connecting from its Connect button, shows its loading text and spinner, then its result. */
+    @Test
+    public void connectingCardShowsItsLoadingTextAndSpinnerThenItsResult() throws Exception {
+        screen = new CardScreen();
+        screen.tap("pc-f6a7b8c9d0");
+        CommonDeviceCardView pc = screen.card("pc-f6a7b8c9d0");
+        Settle.tap(CardScreen.button(pc, "id_connect"));
+        assertEquals(pc.getContext().getString(R.string.connecting), pc.getConnectTips().getText().toString());
+        assertTrue(pc.loadingBox.isShown());
+        Settle.advance(Duration.ofSeconds(2));
+        assertEquals(6, pc.deviceInfo.getConnectState());
+        assertFalse(pc.loadingBox.isShown());
     }
 
     /** The phone's card, searching, shows its loading text and spinner, then its result without the spinner. */
