@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import start.AppStart;
 import start.Settle;
@@ -68,7 +69,7 @@ public class NoDeviceFragmentTest {
     }
 
     @Test
-    public void switchOffPageTurnsSwitchOnThroughDeviceServiceAndListShows() throws Exception {
+    public void switchOffPageTurnsSwitchOnThroughDeviceServiceAndListShowsWithTheFoundDevices() throws Exception {
         Settings.Global.putInt(resolver, HandoffSettingsProvider.SETTING, 0);
         MainActivity activity = launch().get();
         NoDeviceFragment page = activity.tabManager.noDeviceFragment;
@@ -80,6 +81,9 @@ public class NoDeviceFragmentTest {
         settle();
         assertEquals(1, Settings.Global.getInt(resolver, HandoffSettingsProvider.SETTING, 0));
         assertEquals(1, activity.tabManager.currentTab);
+        // the background scans start with the list: the printer's as the TV's
+        List<String> texts = ListScreen.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Office printer", "Living room TV")));
     }
 
     @Test

@@ -690,6 +690,10 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                         });
                     } else {
                         MainActivity.this.initData();
+                        // As after the start-up check: the scans start only while resumed.
+                        if (MainActivity.this.resumed) {
+                            MainActivity.this.startBackgroundServices();
+                        }
                     }
                 }
             }
