@@ -362,7 +362,8 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
             // property (below); it does not take the device or the service into use.
             boolean locate = "health_find_watch".equals(serviceId) || "twsconn_find_earphone".equals(serviceId);
             if (!locate && (option.startsWith("key_start") || "key_open".equals(option))) {
-                entry.serviceUsing.put(serviceId, 1);
+                // The iPhone's ring runs as state 3 (the card reads it so); other services as 1.
+                entry.serviceUsing.put(serviceId, "vdfs_link_ring".equals(serviceId) ? 3 : 1);
                 entry.usingState = 1;
                 entry.usingServiceId = serviceId;
                 // A service runs on a connected device: the service connects it first.
@@ -375,7 +376,7 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
                     entry.usingServiceId = null;
                     // A service that still runs keeps the device in use.
                     for (java.util.Map.Entry<String, Integer> running : entry.serviceUsing.entrySet()) {
-                        if (running.getValue() == 1) {
+                        if (running.getValue() == 1 || running.getValue() == 3) {
                             entry.usingState = 1;
                             entry.usingServiceId = running.getKey();
                         }
