@@ -400,10 +400,6 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 // still reported as handled by returning true.
                 startIntent(intent2, null);
                 return true;
-            case "health_find_watch":
-                // The function's button finds the watch as the card's find button does.
-                findWatch();
-                return true;
         }
         return false;
     }
@@ -680,6 +676,10 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     @Override
     public void setData(DeviceInfo info) {
         super.setData(info);
+        // The find function is the find button's own (setFindBtn): the function list leaves it out.
+        if (functionAdapter != null && mStateActiveFunctions.removeIf(function -> TextUtils.equals(function.getId(), "health_find_watch"))) {
+            functionAdapter.setItems(mStateActiveFunctions);
+        }
         scheduleLoading(info);
         if (info instanceof WatchDeviceInfo) {
             watchDeviceInfo = (WatchDeviceInfo) info;

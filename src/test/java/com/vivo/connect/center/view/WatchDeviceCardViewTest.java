@@ -17,14 +17,14 @@ import start.Settle;
 
 /**
  * The watch card on the home screen: its find button starts the watch's ringing, then stops it; the
- * button of its find function starts it too.
+ * expanded card shows its find once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
 public class WatchDeviceCardViewTest {
 
     @Test
-    public void findStartsThenStops() throws Exception {
+    public void findStartsThenStopsAndTheExpandedCardShowsItOnce() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TwsDeviceCardViewTest.settle();
         WatchDeviceCardView card = TwsDeviceCardViewTest.find(activity.getWindow().getDecorView(), WatchDeviceCardView.class);
@@ -38,13 +38,11 @@ public class WatchDeviceCardViewTest {
         TwsDeviceCardViewTest.settle();
         assertFalse(card.isFinding);
         assertEquals("key_start_find", card.watchDeviceInfo.getOption());
-        // The expanded card's button of the find function finds the watch the same way.
-        card.lastFindTime -= 1001;
+        // The expanded card shows its find once: the find button, with no find function beside it.
         card.rootLayout.performClick();
         TwsDeviceCardViewTest.settle();
-        Settle.tap(CardScreen.button(card, "health_find_watch"));
-        TwsDeviceCardViewTest.settle();
-        assertTrue(card.isFinding);
-        assertEquals("key_stop_find", card.watchDeviceInfo.getOption());
+        assertTrue(card.findButton.isShown());
+        assertFalse(card.functionAdapter.items.toString(), card.functionAdapter.items.contains(
+                card.deviceInfo.getActiveFunctionsByServiceId("health_find_watch")));
     }
 }
