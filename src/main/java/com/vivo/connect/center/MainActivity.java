@@ -690,10 +690,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                         });
                     } else {
                         MainActivity.this.initData();
-                        // As after the start-up check: the scans start only while resumed.
-                        if (MainActivity.this.resumed) {
-                            MainActivity.this.startBackgroundServices();
-                        }
+                        MainActivity.this.startBackgroundServices();
                     }
                 }
             }
