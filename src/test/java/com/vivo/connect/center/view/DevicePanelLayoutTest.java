@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.account.base.BBKAccountManager;
+import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.ConnectCenterApp;
 import com.vivo.connect.center.ScreenActivity;
 import com.vivo.connect.center.model.DeviceInfo;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.ArrayList;
@@ -32,13 +38,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.connect.ui.ServiceSupportChecker;
+import app.devicepanel.DialogHelper;
 import common.PackageNames;
 
 import start.Settle;
 
 /**
  * The add-device panel lists one entry per device type by device form, and a tap opens an
- * entry only for a signed-in user with a valid token; anyone else is sent to account login.
+ * entry only for a signed-in user with a valid token; anyone else is sent to account login. The
+ * entries' guides show their words and pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ConnectCenterApp.class)
@@ -125,5 +133,23 @@ public class DevicePanelLayoutTest {
         assertNotNull(started);
         assertEquals(ScreenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(before + 2, accounts.getLoginRequests().size());
+    }
+
+    @Test
+    public void guidesShowTheirWordsAndPictures() {
+        DialogHelper.showIpadDialog(activity);
+        ImageView ipadStep2 = ShadowDialog.getLatestDialog().findViewById(R.id.ipad_step2_iv);
+        assertNotNull(ipadStep2.getDrawable());
+        TextView ipadDesc = (TextView) ((ViewGroup) ipadStep2.getParent()).getChildAt(0);
+        assertEquals(activity.getString(R.string.ipad_desc), ipadDesc.getText().toString());
+
+        DevicePanelLayout panel = new DevicePanelLayout(activity);
+        int[][] pictures = {{5, R.id.tws_way1_img}, {5, R.id.tws_way2_img}, {4, R.id.img_watch}, {11, R.id.img_car_key}};
+        for (int[] guide : pictures) {
+            DeviceInfo info = new DeviceInfo();
+            info.setDeviceType(guide[0]);
+            Dialog sheet = panel.onClick(info);
+            assertNotNull(((ImageView) sheet.findViewById(guide[1])).getDrawable());
+        }
     }
 }
