@@ -12,14 +12,20 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.ServiceManager;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -638,25 +644,24 @@ public class AppStart {
             // Drawn as the phone's screen is, through the hardware renderer: effects that need a
             // hardware canvas (the cards' light) show too.
             int[] copied = {-1};
-            android.view.PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result,
-                    new android.os.Handler(Looper.getMainLooper()));
+            PixelCopy.request(activity.getWindow(), bitmap, result -> copied[0] = result,
+                    new Handler(Looper.getMainLooper()));
             shadowOf(Looper.getMainLooper()).idle();
-            if (copied[0] != android.view.PixelCopy.SUCCESS) {
+            if (copied[0] != PixelCopy.SUCCESS) {
                 decor.draw(new Canvas(bitmap));
             }
             // The windows over the activity (dialogs, sheets, popups), each where the window
             // manager puts it, over the dim that it asks for.
             Canvas screen = new Canvas(bitmap);
             for (View window : stacked(windows.subList(windows.indexOf(decor) + 1, windows.size()))) {
-                android.view.WindowManager.LayoutParams params =
-                        (android.view.WindowManager.LayoutParams) window.getLayoutParams();
-                if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                    screen.drawColor(android.graphics.Color.argb(params.dimAmount, 0, 0, 0));
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    screen.drawColor(Color.argb(params.dimAmount, 0, 0, 0));
                 }
-                android.graphics.Rect at = new android.graphics.Rect();
-                android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START
-                        : params.gravity, window.getWidth(), window.getHeight(),
-                        new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
+                Rect at = new Rect();
+                Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity,
+                        window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                        params.x, params.y, at);
                 screen.save();
                 screen.translate(at.left, at.top);
                 window.draw(screen);
@@ -680,12 +685,12 @@ public class AppStart {
         List<View> out = new ArrayList<>();
         List<View> subs = new ArrayList<>();
         for (View window : windows) {
-            int type = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).type;
-            (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
-                    && type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW ? subs : out).add(window);
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? subs : out).add(window);
         }
         for (View sub : subs) {
-            android.os.IBinder token = ((android.view.WindowManager.LayoutParams) sub.getLayoutParams()).token;
+            IBinder token = ((WindowManager.LayoutParams) sub.getLayoutParams()).token;
             int at = 0;
             for (int i = 0; i < out.size(); i++) {
                 if (out.get(i).getWindowToken() == token) {
