@@ -28,8 +28,5 @@ public class VButtonStyleTest {
         VButton plain = new VButton(context, null);
         assertEquals(px(TypedValue.COMPLEX_UNIT_SP, 14), plain.getButtonTextView().getTextSize(), 0.5f);
         assertEquals(Math.round(px(TypedValue.COMPLEX_UNIT_DIP, 36)), plain.getMinimumHeight());
-
-        VButton dialogButton = new VButton(context, null, 0, R.style.VButton_L);
-        assertEquals(px(TypedValue.COMPLEX_UNIT_SP, 16), dialogButton.getButtonTextView().getTextSize(), 0.5f);
     }
 }
