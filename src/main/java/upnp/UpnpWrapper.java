@@ -164,14 +164,16 @@ public final class UpnpWrapper {
             DeviceControlManager instance = DeviceControlManager.INSTANCE;
             StopScanCallback stopScanCallback = this.stopScanCallback;
             LogUtils2.info("DeviceControlManager", "stopScan");
-            // Stops every running scan before starting a new one; both run as background tasks, so
-            // they run in the order the manager takes them.
-            instance.runInBackground(new StopScanAllTask(instance, stopScanCallback));
+            // Stops every running scan before starting a new one, in one background task: the
+            // manager's pool runs two tasks side by side, and a stop sent after the start ends it.
             IScanDeviceCallback scanCallback = this.scanCallback;
-            LogUtils2.info("DeviceControlManager", "startScan");
-            if (scanCallback != null) {
-                instance.runInBackground(new ScanTask(instance, scanCallback));
-            }
+            instance.runInBackground(() -> {
+                new StopScanAllTask(instance, stopScanCallback).run();
+                LogUtils2.info("DeviceControlManager", "startScan");
+                if (scanCallback != null) {
+                    new ScanTask(instance, scanCallback).run();
+                }
+            });
             return;
         }
         // Fallback path; after a successful connect it scans only if authorized, so an
@@ -188,12 +190,14 @@ public final class UpnpWrapper {
                     DeviceControlManager instance = DeviceControlManager.INSTANCE;
                     StopScanCallback stopScanCallback = UpnpWrapper.this.stopScanCallback;
                     LogUtils2.info("DeviceControlManager", "stopScan");
-                    instance.runInBackground(new StopScanAllTask(instance, stopScanCallback));
                     IScanDeviceCallback scanCallback = UpnpWrapper.this.scanCallback;
-                    LogUtils2.info("DeviceControlManager", "startScan");
-                    if (scanCallback != null) {
-                        instance.runInBackground(new ScanTask(instance, scanCallback));
-                    }
+                    instance.runInBackground(() -> {
+                        new StopScanAllTask(instance, stopScanCallback).run();
+                        LogUtils2.info("DeviceControlManager", "startScan");
+                        if (scanCallback != null) {
+                            new ScanTask(instance, scanCallback).run();
+                        }
+                    });
                 }
             }
         });
