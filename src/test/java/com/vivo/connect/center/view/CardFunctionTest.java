@@ -52,9 +52,13 @@ public class CardFunctionTest {
         }
         assertEquals(3, pc.deviceInfo.getConnectState());
         screen.tap("pc-f6a7b8c9d0");
-        screen.press("pc-f6a7b8c9d0", "id_connect");
+        Settle.tap(CardScreen.button(pc, "id_connect"));
+        assertEquals(pc.getContext().getString(R.string.connecting), pc.getConnectTips().getText().toString());
+        assertTrue(pc.loadingBox.isShown());
+        Settle.advance(Duration.ofSeconds(2));
         assertEquals(2, CardScreen.service("pc-f6a7b8c9d0").getConnectState());
         assertEquals(6, screen.card("pc-f6a7b8c9d0").deviceInfo.getConnectState());
+        assertFalse(pc.loadingBox.isShown());
 
         screen.press("pc-f6a7b8c9d0", "pcsuite_ext_screen");
         assertEquals("pcsuite_ext_screen", CardScreen.service("pc-f6a7b8c9d0").getUsingServiceId());
@@ -106,20 +110,6 @@ public class CardFunctionTest {
         assertTrue(screen.card(PAD).currentDialog.isShowing());
         RecyclerView children = screen.card(PAD).currentDialog.findViewById(R.id.sub_passive_functions);
         assertEquals(2, children.getAdapter().getItemCount());
-    }
-
-    /** The PC's card, connecting from its Connect button, shows its loading text and spinner, then its result. */
-    @Test
-    public void connectingCardShowsItsLoadingTextAndSpinnerThenItsResult() throws Exception {
-        screen = new CardScreen();
-        screen.tap("pc-f6a7b8c9d0");
-        CommonDeviceCardView pc = screen.card("pc-f6a7b8c9d0");
-        Settle.tap(CardScreen.button(pc, "id_connect"));
-        assertEquals(pc.getContext().getString(R.string.connecting), pc.getConnectTips().getText().toString());
-        assertTrue(pc.loadingBox.isShown());
-        Settle.advance(Duration.ofSeconds(2));
-        assertEquals(6, pc.deviceInfo.getConnectState());
-        assertFalse(pc.loadingBox.isShown());
     }
 
     /** The phone's card, searching, shows its loading text and spinner, then its result without the spinner. */
