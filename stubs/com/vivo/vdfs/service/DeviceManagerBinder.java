@@ -242,6 +242,10 @@ public class DeviceManagerBinder extends IVDeviceManager.Stub {
         }
         synchronized (table) {
             entry.bound = bound;
+            // A networked TV has no connect step of its own: a found TV that is bound is connected.
+            if (bound && "TV".equals(entry.deviceType) && entry.connectState == ConnectState.discovery) {
+                entry.connectState = ConnectState.connected;
+            }
         }
         for (IVDeviceStateChangeListener listener : stateListeners) {
             post(() -> listener.onBindStateChanged(entry.deviceId, bound ? 1 : 0, table.localDeviceId, ReturnCode.SUCCESS));

@@ -257,6 +257,10 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
                 entry.source.addProperty("sort", 0);
             }
             entry.bound = bind;
+            // A networked TV has no connect step of its own: a found TV that is bound is connected.
+            if (bind && "TV".equals(entry.deviceType) && entry.connectState == 1) {
+                entry.connectState = 2;
+            }
             device = table.toBindDevice(entry);
         }
         post(() -> callback.onResult(ReturnCode.SUCCESS, entry.deviceId));
@@ -327,16 +331,27 @@ public class ServiceManagerBinder extends IServiceManager.Stub {
             return;
         }
         if ("Connect".equals(event)) {
-            // A connect request: the device is connected (2), and every listener is told the
-            // device's new connect state (change type 1).
-            BindDevice device;
+            // A connect request: the device is connected (2), a PC connected before it goes back
+            // to discovery (1), and every listener is told each changed device's connect state
+            // (change type 1).
+            List<BindDevice> changed = new ArrayList<>();
             synchronized (table) {
+                if ("PC".equals(entry.deviceType)) {
+                    for (DeviceTable.Entry other : table.entries()) {
+                        if (other != entry && "PC".equals(other.deviceType) && other.connectState == 2) {
+                            other.connectState = 1;
+                            changed.add(table.toBindDevice(other));
+                        }
+                    }
+                }
                 entry.connectState = 2;
-                device = table.toBindDevice(entry);
+                changed.add(table.toBindDevice(entry));
             }
             post(() -> callback.onResult(ReturnCode.SUCCESS, jsonStr));
             for (IVServiceManagerListener listener : listeners) {
-                post(() -> listener.onBindDeviceStateChange(1, 1, device));
+                for (BindDevice device : changed) {
+                    post(() -> listener.onBindDeviceStateChange(1, 1, device));
+                }
             }
             return;
         }

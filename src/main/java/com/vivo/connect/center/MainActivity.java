@@ -690,7 +690,10 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                         });
                     } else {
                         MainActivity.this.initData();
-                        MainActivity.this.startBackgroundServices();
+                        // The scans start only while resumed. Otherwise onResume starts them.
+                        if (MainActivity.this.resumed) {
+                            MainActivity.this.startBackgroundServices();
+                        }
                     }
                 }
             }

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A button's label size and height come from its style, in sp and dp; a button that names no style takes the base one. */
+/** A button that names no style takes the base style's label size and height, in sp and dp. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "xxhdpi")
 public class VButtonStyleTest {

@@ -125,6 +125,11 @@ public class IPhoneDeviceCardView extends CommonDeviceCardView implements
             setActiveFunctionEnable(currentFunctionId, true);
         }
         super.setData(deviceInfo);
+        // Ring and locate are the ring and find buttons' own: the function list leaves them out.
+        if (functionAdapter != null && mStateActiveFunctions.removeIf(function -> TextUtils.equals(function.getId(), "vdfs_link_ring")
+                || TextUtils.equals(function.getId(), "vdfs_link_find"))) {
+            functionAdapter.setItems(mStateActiveFunctions);
+        }
         if (deviceInfo instanceof IPhoneDeviceInfo) {
             this.iPhoneDeviceInfo = (IPhoneDeviceInfo) deviceInfo;
         }
