@@ -1,6 +1,7 @@
 package com.vivo.connect.center.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
@@ -28,7 +29,7 @@ import start.Settle;
 
 /**
  * The iPhone card of a table that adds a paired iPhone (on Bluetooth): its Ring button rings the
- * iPhone and turns into its stop, which stops the ring.
+ * iPhone and turns into its stop, which stops the ring; the function list leaves the ring out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostedApp.class, qualifiers = "w400dp-h800dp-xxhdpi")
@@ -80,6 +81,8 @@ public class IPhoneDeviceCardViewTest {
             screen.tap(IPHONE);
             IPhoneDeviceCardView card = (IPhoneDeviceCardView) screen.card(IPHONE);
             assertEquals("Ring", word(card));
+            // The ring is the Ring button's own: the function list leaves it out.
+            assertTrue(card.mStateActiveFunctions.stream().noneMatch(function -> "vdfs_link_ring".equals(function.getId())));
             Settle.tap(card.findRingingButton);
             Settle.advance(Duration.ofSeconds(2));
             assertEquals(1, CardScreen.service(IPHONE).getUsingState());
