@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.ServiceManager;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.PixelCopy;
 import android.view.View;
@@ -330,7 +331,7 @@ public class AppStart {
             } else if (command.equals("bluetooth") && (target.equals("on") || target.equals("off"))) {
                 setBluetooth(org.robolectric.RuntimeEnvironment.getApplication(), target.equals("on"));
             } else if (command.equals("back")) {
-                screens.peek().get().onBackPressed();
+                back();
             } else if (!command.equals("print")) {
                 System.out.println("commands: tap TEXT|ID, pull, network on|off, bluetooth on|off, back, print, quit");
                 continue;
@@ -458,6 +459,23 @@ public class AppStart {
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
         System.out.println("pulled " + describe(list));
+    }
+
+    /**
+     * The phone's back key: down and up to the newest window that takes keys (its flags lack
+     * FLAG_NOT_FOCUSABLE), as the phone hands keys to the focused window.
+     */
+    private static void back() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags
+                    & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return;
+            }
+        }
     }
 
     private View root() {
