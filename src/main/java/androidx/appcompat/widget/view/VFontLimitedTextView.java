@@ -381,6 +381,11 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         // configs are applied again, so their limited values follow the new level.
         if(this.fontLimitedLevel == fontLimitedLevel) return;
         this.fontLimitedLevel = fontLimitedLevel;
+        if (originalFontSizeLimited == 0) {
+            // Size came from XML or a text appearance and was never stored here, so take the applied pixel size.
+            originalFontSizeLimited = super.getTextSize();
+            fontUnit = TypedValue.COMPLEX_UNIT_PX;
+        }
         setTextSize(fontUnit, originalFontSizeLimited);
         //字体变化那么autosize的各个配置也需要重新应用
         setAutoSizeTextTypeUniformWithConfiguration(mAutoSizeMinTextSize, mAutoSizeMaxTextSize, mAutoSizeStepGranularity, mAutoFontUnit);
