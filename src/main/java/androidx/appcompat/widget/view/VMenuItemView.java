@@ -513,6 +513,7 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         // Draw the icon.
         if (icon != null && iconWidth != 0 && iconHeight != 0) {
             int saveCount = canvas.getSaveCount();
+            canvas.save();
             int dx = iconRect.left + scrollX;
             int dy = iconRect.top;
             canvas.translate(dx, dy);
@@ -975,6 +976,7 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
             return;
         }
         menuViewUIMode = viewMenuUIMode;
+        bgPaddingRect.set(VToolbarUtils.romMergeMenuView_UIModeBg_PaddingPx(getVToolBar(),menuViewUIMode));
         if (VToolbarUtils.isUIModeNeedBg(viewMenuUIMode)) {
             if (tintStateList == null) {
                 tintStateList = VViewUtils.generateStateListColorsByColor(VToolbarUtils.getMenuTintForBlueMode(context, applyGlobalTheme));
