@@ -257,7 +257,7 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements VCo
             // The icon is drawn before super.draw so the text paints on top of it; the save count
             // is restored afterwards so the concatenated matrix does not leak into the text
             // drawing.
-            int count = canvas.getSaveCount();
+            int count = canvas.save();
             canvas.translate(scrollX + this.iconBounds.left, this.iconBounds.top);
             // The matrix is applied only while collapsing is enabled, so a scale left over from an
             // earlier collapse is ignored once collapsing is off.
@@ -328,6 +328,7 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements VCo
                     // callback.
                     this.icon = null;
                 }
+                requestLayout();
                 invalidate();
             }
         }
@@ -357,13 +358,12 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements VCo
             return;
         }
         float iconTextSize = collapseItem.getAutoPresetSizesCollapsed()[0];
-        // When the collapsed paint already has the collapsed text size the work is skipped;
+        // The collapsed paint is reset only when it lacks the collapsed text size;
         // collapsedPaint must be non-null before collapsing is enabled.
-        if (collapsedPaint.getTextSize() == iconTextSize) {
-            return;
+        if (collapsedPaint.getTextSize() != iconTextSize) {
+            collapsedPaint.set(getPaint());
+            collapsedPaint.setTextSize(iconTextSize);
         }
-        collapsedPaint.set(getPaint());
-        collapsedPaint.setTextSize(iconTextSize);
         // Truncation uses the current view width and the collapsed text size, so the collapsed
         // title fits the same width at the smaller size.
         collapseItem.setTitleTextToDrawCollapsed(TextUtils.ellipsize(getText(), collapsedPaint, getWidth(), TextUtils.TruncateAt.END), getLineCount());
