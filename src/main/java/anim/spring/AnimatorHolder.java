@@ -196,6 +196,9 @@ public final class AnimatorHolder<T> {
         @Override
         public final void onAnimationEnd(SpringAnimation animation, boolean canceled, float value, float velocity) {
             AnimatorHolder holder = owner.get();
+            if (holder == null) {
+                return;
+            }
             ConcurrentHashMap<Property, SpringPropertyState> animations = holder.animations;
 
             // contains checks values, so only an animation still registered here is removed, by
