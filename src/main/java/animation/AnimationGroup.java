@@ -35,6 +35,9 @@ public final class AnimationGroup {
             return 1.0f;
         }
         if (animation.repeatMode == 1) {
+            if (animation.repeatCount > 0 && progress >= animation.repeatCount) {
+                return 1.0f;
+            }
             return progress - (float) Math.floor(progress);
         }
         if (((int) Math.floor(progress)) % 2 != 0) {
