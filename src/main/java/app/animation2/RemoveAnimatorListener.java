@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.connectcenter.common.utils.LogUtils2;
 
 /**
- * Finishes a removal. Scale goes back to 1 but alpha stays 0. The holder is then reported and
+ * Finishes a removal. Scale and alpha go back to 1. The holder is then reported and
  * dropped from removeAnimations.
  */
 public final class RemoveAnimatorListener extends AnimatorListenerAdapter {
@@ -33,7 +33,7 @@ public final class RemoveAnimatorListener extends AnimatorListenerAdapter {
         // The listener is detached first so later animations on the same view's animator do not
         // call it again.
         animator.setListener(null);
-        view.setAlpha(0f);
+        view.setAlpha(1f);
         view.setScaleX(1);
         view.setScaleY(1);
         owner.dispatchAnimationFinished(holder);
