@@ -16,6 +16,7 @@ import app.secondwindow.SecondWindow;
 import app.secondwindow.WindowListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,8 +34,10 @@ public final class DeviceListChangeListener implements ListCallback {
 
     @Override
     public final void onListChanged(CopyOnWriteArrayList copyOnWriteArrayList) {
-        // Runs over every device first, including nulls that the loop below skips.
-        copyOnWriteArrayList.forEach(new DeviceFunctionUpdater());
+        // Runs over every non-null device first; the loop below skips nulls as well.
+        ArrayList nonNullDevices = new ArrayList(copyOnWriteArrayList);
+        nonNullDevices.removeAll(Collections.singleton(null));
+        nonNullDevices.forEach(new DeviceFunctionUpdater());
         ConnectCenterApp connectCenterApp = this.app;
         List<DeviceInfo> deviceList = connectCenterApp.dataViewModel.deviceInfoLiveData.getValue();
         ArrayList deviceInfos;

@@ -18,6 +18,7 @@ import app.pridera.DelayTrackingMsg;
 import accessibility.LogMessageUtils;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 
@@ -49,7 +50,7 @@ public final class DeviceListCallback implements ListCallback {
         }
         // Function state is refreshed on the source devices before they are copied, so the copies
         // published below carry the updated functions.
-        originDevices.forEach(new DeviceFunctionUpdater());
+        originDevices.stream().filter(Objects::nonNull).forEach(new DeviceFunctionUpdater());
         final ArrayList allDeviceInfoList = DeviceDataConverter.copyDevicesWithChangeType(includeExtraFlag ? 4 : 0, originDevices);
         LogUtils2.info("DataViewModel", "allDeviceInfoList size: " + VCollectionUtils.size(allDeviceInfoList));
         LogUtils2.info("DataViewModel", "loadDynaPlugin allDeviceInfoList:" + allDeviceInfoList);
