@@ -43,7 +43,9 @@ public final class GlSurfaceUtils {
             HdrUtils.logError("GLSurfaceUtils", bEgl + " " + configs[0]);
             int[] value = new int[1];
             // Logs the granted red size so a fallback to fewer bits shows up in the log.
-            egl.eglGetConfigAttrib(display, configs[0], EGL10.EGL_RED_SIZE, value);
+            if (configs[0] != null) {
+                egl.eglGetConfigAttrib(display, configs[0], EGL10.EGL_RED_SIZE, value);
+            }
             HdrUtils.logError("GLSurfaceUtils", bEgl + " " + value[0]);
             return configs[0];
         }
@@ -98,7 +100,9 @@ public final class GlSurfaceUtils {
             boolean bEgl = egl.eglChooseConfig(display, attrList, configs, 1, new int[1]);
             HdrUtils.logError("GLSurfaceUtils", bEgl + " " + configs[0]);
             int[] value = new int[1];
-            egl.eglGetConfigAttrib(display, configs[0], EGL10.EGL_RED_SIZE, value);
+            if (configs[0] != null) {
+                egl.eglGetConfigAttrib(display, configs[0], EGL10.EGL_RED_SIZE, value);
+            }
             HdrUtils.logError("GLSurfaceUtils", bEgl + " " + value[0]);
             return configs[0];
         }
