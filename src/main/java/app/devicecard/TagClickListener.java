@@ -34,8 +34,9 @@ public final class TagClickListener implements View.OnClickListener {
             String str = (String) tag;
             if (!TextUtils.isEmpty(str) && TextUtils.equals(str, this.cardView.context.getString(R.string.app_download_install))) {
                 Context context = this.cardView.context;
-                // Unlike TwsConnectClickListener, there is no null check on getTwsInfo() here.
-                String mac = this.cardView.twsDevice.getTwsInfo().getMac();
+                // A device without TWS info is treated as having an empty address.
+                String mac = this.cardView.twsDevice.getTwsInfo() == null
+                        ? null : this.cardView.twsDevice.getTwsInfo().getMac();
                 // An empty address falls back to the same fixed value that TwsConnectClickListener
                 // uses.
                 if (TextUtils.isEmpty(mac)) {

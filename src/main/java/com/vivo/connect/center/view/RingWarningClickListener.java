@@ -29,8 +29,10 @@ public final class RingWarningClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         cardView.reportOperate(1, TwsDeviceCardView.getRingFunctionName(cardView, cardView.ringing));
-        // A wear type of 0 or below counts as not worn, so ringing needs no warning.
-        if (cardView.ringing || cardView.twsDevice.getTwsInfo().getWearType() <= 0) {
+        // A wear type of 0 or below, or no TWS info yet, counts as not worn, so ringing needs no
+        // warning.
+        if (cardView.ringing || cardView.twsDevice.getTwsInfo() == null
+                || cardView.twsDevice.getTwsInfo().getWearType() <= 0) {
             TwsDeviceCardView.doRingSearch(cardView, false);
         } else {
             cardView.requestConnect(true, null, new IResult() {
