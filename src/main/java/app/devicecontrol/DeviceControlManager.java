@@ -124,6 +124,7 @@ public final class DeviceControlManager {
                             LogUtils2.debug("DeviceControlManager", "wait after 2");
                             if (deviceControlManager.isVdfsUnavailable()) {
                                 deviceControlManager.connecting = false;
+                                deviceControlManager.notifyAll();
                                 LogUtils2.warn("DeviceControlManager", "connect vdfs time out,reconnect next time");
                             }
                         } catch (InterruptedException e2) {
@@ -173,8 +174,9 @@ public final class DeviceControlManager {
                     VdfsServiceManager vdfsServiceManager = deviceControlManagerThis.vdfsServiceManager;
                     ConnectFailureCallback connectFailureCallback = (ConnectFailureCallback) connectCallback;
                     synchronized (connectFailureCallback.owner) {
-                        // Wakes threads blocked in getVdfsServiceManager. The flags are cleared
-                        // just after this, outside the lock.
+                        // Wakes threads blocked in getVdfsServiceManager. connecting is cleared
+                        // under the lock first; the other flags are cleared just after this.
+                        connectFailureCallback.owner.connecting = false;
                         connectFailureCallback.owner.notifyAll();
                     }
                     LogUtils2.debug("DeviceControlManager", "notify on success");
@@ -586,9 +588,9 @@ public final class DeviceControlManager {
         }
 
         public final void onError() {
-            // Releases waiters before the flags are cleared. The waiters loop on connecting, so
-            // they may briefly see it still true and wait again.
+            // Clears connecting under the lock and releases waiters, which loop on connecting.
             synchronized (this.owner) {
+                this.owner.connecting = false;
                 this.owner.notifyAll();
             }
             LogUtils2.debug("DeviceControlManager", "notify on error");
