@@ -422,7 +422,8 @@ public final class DeviceDataManager {
             for (ServiceInfo serviceInfo : subList) {
                 Map<String, List<Integer>> errorCode = serviceInfo.getErrorCode();
                 if (errorCode == null || errorCode.size() == 0
-                        || !(errorCode.get("local").contains(1) || errorCode.get("remote").contains(1))) {
+                        || !((errorCode.get("local") != null && errorCode.get("local").contains(1))
+                        || (errorCode.get("remote") != null && errorCode.get("remote").contains(1)))) {
                     allClosed = false;
                     break;
                 }
