@@ -34,6 +34,7 @@ public final class ButtonMarginLayoutListener implements View.OnLayoutChangeList
                 
                 // Gap below the guide view, at least 30dp
                 if (fragment.guideTvView != null) {
+                    v.getLocationOnScreen(windowLocation);
                     fragment.guideTvView.getLocationOnScreen(viewLocation);
                     int offset = windowLocation[1] - (viewLocation[1] + fragment.guideTvView.getHeight());
                     bottomMargin = offset;
