@@ -932,7 +932,7 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
 
             // Any list update ends a pending refresh and cancels its timeout.
             this.deviceHandler.removeCallbacks(this.refreshTimeoutRunnable);
-            this.refreshLayout.finishRefresh(false);
+            this.refreshLayout.finishRefresh(true);
         }
 
         DialogHelper.cancelStaleDialogs(newDataList);
@@ -1226,6 +1226,10 @@ public final class DeviceFragment extends BaseFragment implements OnRefreshListe
                             LogUtils2.info("DeviceFragment", "startAddDevice info:" + info);
                             BaseRecyclerViewAdapter deviceAdapter = fragment.deviceAdapter;
                             int pos = fragment.deviceAdapter.indexOfItem(info);
+                            if (pos == -1) {
+                                LogUtils2.error("DeviceFragment", "startAddDevice info not in list");
+                                break;
+                            }
                             // Moves the added device to the top of the list and scrolls it into
                             // view over 300 ms.
                             DeviceInfo addInfo = (DeviceInfo)deviceAdapter.items.remove(pos);

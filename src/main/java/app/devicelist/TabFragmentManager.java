@@ -187,7 +187,7 @@ public final class TabFragmentManager {
             DataReportHelper.reportAuthResult("", true);
         }
         noDeviceFragment.mainHandler.removeCallbacks(noDeviceFragment.refreshTimeoutTask);
-        noDeviceFragment.refreshLayout.finishRefresh(false);
+        noDeviceFragment.refreshLayout.finishRefresh(true);
     }
 
     /**
