@@ -612,8 +612,9 @@ public final class NoDeviceFragment extends BaseFragment implements View.OnClick
         boolean localEnabled = SwitchManger.getInstance().bluetoothEnabled;
         boolean isNetworkAvailable = NetworkUtils2.isMobileOrWifiConnected();
         // A refresh is only started when cloud, local and network are all available. Otherwise the
-        // spinner stops right away as failed. The timeout task is not cancelled here.
+        // spinner stops right away as failed. Any earlier pending timeout task is replaced.
         if (cloudEnabled && localEnabled && isNetworkAvailable) {
+            mainHandler.removeCallbacks(refreshTimeoutTask);
             mainHandler.postDelayed(refreshTimeoutTask, 5000L);
             if (callback != null) {
                 callback.setStatus(4, String.valueOf(1));
