@@ -334,6 +334,8 @@ public final class TabFragmentManager {
         // Asking for the current tab does not animate; for tab 0 it resumes the no-device page
         // again.
         if (current == tab) {
+            this.newTab = -1;
+            this.pendingAnimListener = null;
             if (current == 0) {
                 NoDeviceFragment noDeviceFragment = this.noDeviceFragment;
                 if (noDeviceFragment != null) {
