@@ -157,8 +157,8 @@ public final class ScreenCannotSearchViewHolder extends BaseViewHolder {
 
 
     /**
-     * Asks for confirmation only when, at click time, Wi-Fi reads enabled and the hotspot reads
-     * disabled; every other state enables Wi-Fi directly and reports it.
+     * Asks for confirmation only when, at click time, Wi-Fi reads disabled and the hotspot reads
+     * enabled; every other state enables Wi-Fi directly and reports it.
      */
     private void showCloseWifiApDialogIfNeeded() {
         CloseWifiApDialog action = new CloseWifiApDialog();
@@ -170,7 +170,7 @@ public final class ScreenCannotSearchViewHolder extends BaseViewHolder {
 
         // In this branch the dialog text is about enabling Wi-Fi and turning off the hotspot, and
         // confirming closes the hotspot and then enables Wi-Fi.
-        if (isWifiEnable && !isWifiApEnable) {
+        if (!isWifiEnable && isWifiApEnable) {
             final String title = context.getString(R.string.dialog_title_enable_wlan);
             final String message = context.getString(R.string.dialog_content_enable_wlan_disable_hotspot);
             final DialogInterface.OnClickListener listener = new WifiApDialogClickListener(this, action);
