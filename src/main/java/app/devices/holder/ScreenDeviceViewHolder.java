@@ -622,8 +622,9 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
                 if (!NetworkUtils2.isMobileOrWifiConnected()) {
                     LogUtils2.info(TAG, "NetworkUtils.isNetworkAvailable() false");
                     ToastUtils.showToastRes(this.context, R.string.screen_add_fail);
-                    // Returns with searchListBusy still true, the add button still disabled, and
-                    // no reset scheduled in this method.
+                    // Clears searchListBusy and re-enables the add button before returning.
+                    this.activity.searchListBusy = false;
+                    this.addOrRemoveButton.setEnabled(true);
                     return;
                 }
                 this.activity.resetSearchBusyAfterDelay(5000);
@@ -636,6 +637,8 @@ public final class ScreenDeviceViewHolder extends BaseViewHolder implements View
                 DataReportHelper.reportDevicePage(screenTvInfo3, "\u65e0\u524d\u7f6e\u6761\u4ef6\u63d0\u793a", "\u70b9\u51fb\u6dfb\u52a0\u8bbe\u5907");
             } else if (!NetworkUtils2.isMobileOrWifiConnected()) {
                 LogUtils2.info(TAG, "NetworkUtils.isNetworkAvailable() false");
+                this.activity.searchListBusy = false;
+                this.addOrRemoveButton.setEnabled(true);
             } else {
                 this.activity.resetSearchBusyAfterDelay(5000);
                 ScreenTvInfo screenTvInfo4 = this.screenInfo;
