@@ -129,8 +129,8 @@ public final class FileDBHelper extends SqliteBaseHelper {
         ArrayList<String> tables = getAllTableNames(db, TABLE_NAME_PREFIX);
         if (tables != null) {
           for (String table : tables) {
-            // Add new column without default.
-            appendColumn(db, table, COL_DELETED, "INTEGER");
+            // Add new column with default 0 so existing rows are not deleted.
+            appendColumn(db, table, COL_DELETED, "INTEGER DEFAULT 0");
           }
         }
       case 4:
