@@ -19,8 +19,8 @@ public final class HttpExecutor {
         synchronized (HttpExecutor.class) {
             if (executor == null) {
                 // Core is twice the CPU count (8 CPUs gives 16) and max is 20. Above 10 CPUs, core
-                // exceeds max and the constructor throws.
-                executor = new ThreadPoolExecutor(Runtime.getRuntime().availableProcessors() * 2, 20, 60, TimeUnit.SECONDS, new ArrayBlockingQueue(60), new NetworkThreadFactory(), new TaskRejectionHandler(rejectCallback));
+                // is capped at max.
+                executor = new ThreadPoolExecutor(Math.min(Runtime.getRuntime().availableProcessors() * 2, 20), 20, 60, TimeUnit.SECONDS, new ArrayBlockingQueue(60), new NetworkThreadFactory(), new TaskRejectionHandler(rejectCallback));
             }
             threadPoolExecutor = executor;
         }
