@@ -133,10 +133,10 @@ public final class DelayTrackingManager {
                                                 DelayTrackingMsg delayTrackingMsg = iterator.next();
                                                 if (delayTrackingMsg.type == trackingMsg.type) {
                                                     List<DeviceTrackInfo> deviceTrackInfos = trackingMsg.deviceInfos;
-                                                    if (deviceTrackInfos != null && deviceTrackInfos.get(0) != null) {
+                                                    if (!VCollectionUtils.isEmpty(deviceTrackInfos) && deviceTrackInfos.get(0) != null) {
                                                         DeviceTrackInfo info = deviceTrackInfos.get(0);
                                                         List<DeviceTrackInfo> deviceTrackInfos2 = delayTrackingMsg.deviceInfos;
-                                                        if (deviceTrackInfos2 != null && deviceTrackInfos2.get(0) != null) {
+                                                        if (!VCollectionUtils.isEmpty(deviceTrackInfos2) && deviceTrackInfos2.get(0) != null) {
                                                             if (deviceTrackInfos2.get(0).equals(info)) {
                                                                 iterator.remove();
                                                             }
@@ -150,13 +150,13 @@ public final class DelayTrackingManager {
                                             // for different functions on one device replace each
                                             // other.
                                             List<DeviceTrackInfo> deviceTrackInfos = trackingMsg.deviceInfos;
-                                            if (deviceTrackInfos != null && deviceTrackInfos.get(0) != null) {
+                                            if (!VCollectionUtils.isEmpty(deviceTrackInfos) && deviceTrackInfos.get(0) != null) {
                                                 LogUtils2.debug("DelayTrackingManager", "start handleMsg, inner");
                                                 DeviceTrackInfo info = deviceTrackInfos.get(0);
                                                 Iterator<DelayTrackingMsg> iterator = trackMsgs.iterator();
                                                 while (iterator.hasNext()) {
                                                     DelayTrackingMsg delayTrackingMsg = iterator.next();
-                                                    if (delayTrackingMsg.deviceInfos != null
+                                                    if (!VCollectionUtils.isEmpty(delayTrackingMsg.deviceInfos)
                                                         && delayTrackingMsg.deviceInfos.get(0) != null) {
                                                         if (delayTrackingMsg.deviceInfos.get(0).equals(info)) {
                                                             iterator.remove();
@@ -170,7 +170,7 @@ public final class DelayTrackingManager {
                                             // first device.
                                             if (trackingMsg.type != 0) {
                                                 List<DeviceTrackInfo> deviceTrackInfos = trackingMsg.deviceInfos;
-                                                if (deviceTrackInfos != null
+                                                if (!VCollectionUtils.isEmpty(deviceTrackInfos)
                                                     && deviceTrackInfos.get(0) != null) {
                                                     DeviceTrackInfo info = deviceTrackInfos.get(0);
                                                     Iterator<DelayTrackingMsg> iterator = trackMsgs.iterator();
@@ -178,7 +178,7 @@ public final class DelayTrackingManager {
                                                         DelayTrackingMsg delayTrackingMsg = iterator.next();
                                                         if (trackingMsg.type == delayTrackingMsg.type) {
                                                             List<DeviceTrackInfo> deviceTrackInfos2 = delayTrackingMsg.deviceInfos;
-                                                            if (deviceTrackInfos2 != null
+                                                            if (!VCollectionUtils.isEmpty(deviceTrackInfos2)
                                                                 && deviceTrackInfos2.get(0) != null) {
                                                                 if (deviceTrackInfos2.get(0).equals(info)) {
                                                                     iterator.remove();
@@ -229,7 +229,7 @@ public final class DelayTrackingManager {
                                                 }
                                                 // type 为 4 时记录设备；type 为 5 时剔除已记录的设备，剔除后为空则不上报
                                                 if (trackingMsg.type == 4
-                                                    && trackingMsg.deviceInfos != null
+                                                    && !VCollectionUtils.isEmpty(trackingMsg.deviceInfos)
                                                     && trackingMsg.deviceInfos.get(0) != null) {
                                                     // A type 4 end records its first device once, so a
                                                     // later type 5 end can tell which devices were
@@ -263,10 +263,10 @@ public final class DelayTrackingManager {
                                                 // 10019 pairs on the first device alone, the same
                                                 // key used when its starts are stored.
                                                 List<DeviceTrackInfo> deviceTrackInfos = trackingMsg.deviceInfos;
-                                                if (deviceTrackInfos != null
+                                                if (!VCollectionUtils.isEmpty(deviceTrackInfos)
                                                     && deviceTrackInfos.get(0) != null) {
                                                     List<DeviceTrackInfo> deviceTrackInfos2 = delayTrackingMsg.deviceInfos;
-                                                    if (deviceTrackInfos2 != null
+                                                    if (!VCollectionUtils.isEmpty(deviceTrackInfos2)
                                                         && deviceTrackInfos2.get(0) != null) {
                                                         if (trackingMsg.deviceInfos
                                                             .get(0).equals(delayTrackingMsg.deviceInfos.get(0))) {
@@ -282,9 +282,9 @@ public final class DelayTrackingManager {
                                                 // end can still match here, taking the earliest type
                                                 // 0 start with an equal first device.
                                                 if (trackingMsg.type == delayTrackingMsg.type
-                                                    && trackingMsg.deviceInfos != null
+                                                    && !VCollectionUtils.isEmpty(trackingMsg.deviceInfos)
                                                     && trackingMsg.deviceInfos.get(0) != null
-                                                    && delayTrackingMsg.deviceInfos != null
+                                                    && !VCollectionUtils.isEmpty(delayTrackingMsg.deviceInfos)
                                                     && delayTrackingMsg.deviceInfos.get(0) != null) {
 
                                                     if (trackingMsg.deviceInfos.get(0).equals(delayTrackingMsg.deviceInfos.get(0))) {
@@ -405,7 +405,7 @@ public final class DelayTrackingManager {
                 break;
             case "10016":
                 // 10016 reports only the first device. If that entry is null, nothing is reported.
-                DeviceTrackInfo info = trackInfos.get(0);
+                DeviceTrackInfo info = VCollectionUtils.isEmpty(trackInfos) ? null : trackInfos.get(0);
                 if (info == null) {
                     return;
                 }
