@@ -72,6 +72,7 @@ public class ParticleEmitter extends RenderView.DrawNode {
     public boolean running;
     public long time;
     public long lastTime = -1;
+    private long startTime;
     public float pendingEmission;
     public final ArrayList<Particle> particles = new ArrayList<>();
     public final Random random = new Random();
@@ -188,6 +189,7 @@ public class ParticleEmitter extends RenderView.DrawNode {
             if (time < lastTime) {
                 particles.clear();
             }
+            startTime = time;
             lastTime = time;
             this.time = time;
             return;
@@ -214,7 +216,7 @@ public class ParticleEmitter extends RenderView.DrawNode {
                     particles.add(emit(time));
                 }
             }
-            if (!loop && time >= lifetime) {
+            if (!loop && time - startTime >= lifetime) {
                 running = false;
             }
         }
