@@ -486,7 +486,7 @@ public class RenderView {
      */
     public static final class EllipseNode extends CircleNode {
         protected EllipseNode() {
-            super(null);
+            super(new Paint());
         }
 
         @Override
@@ -551,9 +551,13 @@ public class RenderView {
         public void onDraw(Canvas canvas) {
             if (! SystemEffectFlags.isDrawRectEnabled()) return;
 
-            // The rect always starts at the origin, so it relies on the base translate; with
-            // translateEnabled off it draws at 0,0.
-            canvas.drawRect(0f, 0f, width, height, paint);
+            // With translateEnabled the rect starts at the origin and relies on the base
+            // translate; when it is off, x and y are added here.
+            if (translateEnabled) {
+                canvas.drawRect(0f, 0f, width, height, paint);
+            } else {
+                canvas.drawRect(x, y, x + width, y + height, paint);
+            }
         }
 
         @Override
