@@ -467,7 +467,11 @@ public final class SecondWindow implements DataChangeListener, StatusCallback {
             return;
         }
         if (TextUtils.equals(dataChangeInfo.getChangeDevice().getId(), this.deviceId)) {
-            this.handler.post(this::refreshDevices);
+            DeviceInfo changed = DeviceDataConverter.copyDeviceWithChangeType(dataChangeInfo.getChangeDevice(), 0);
+            this.handler.post(() -> {
+                this.deviceInfo = changed;
+                refreshDevices();
+            });
         }
     }
 

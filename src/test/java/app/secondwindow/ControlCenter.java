@@ -104,7 +104,7 @@ final class ControlCenter {
     /** Opens as the control center does: the device list, then the window set up with it. */
     void open() throws Exception {
         request("REQUEST_GET_DEVICE_LIST", new Bundle());
-        ArrayList<BaseDevice> devices = replies.get(0).getParcelableArrayList("device_list");
+        ArrayList<BaseDevice> devices = replies.get(replies.size() - 1).getParcelableArrayList("device_list");
         Bundle list = new Bundle();
         list.putString("device_list", JsonUtil2.gsonWithDeviceFields.toJson(devices));
         request("PRE_INIT_SECOND_WINDOW", list);
