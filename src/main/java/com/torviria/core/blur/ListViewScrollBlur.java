@@ -149,7 +149,7 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
         int bottomViewTop = bottomView.getTop();
 
         // 仅当显示的是最后一项且存在bottomView时计算
-        if (lastItemPosition >= recyclerView.getAdapter().getCount() - 1
+        if (recyclerView.getAdapter() != null && lastItemPosition >= recyclerView.getAdapter().getCount() - 1
                 && bottomViewTop > 0 && lastItemView != null) {
             int lastItemViewBottom = recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom();
             if (checkTotalOffset) {
