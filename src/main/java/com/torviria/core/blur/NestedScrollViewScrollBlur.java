@@ -139,10 +139,11 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
                 float remainingDst = bottomDistance - topDistance;
 
                 // A stored top percent of 1 is reported as is and the method returns early,
-                // skipping the bottom calculation in this call; this callback call has no null
-                // check.
+                // skipping the bottom calculation in this call.
                 if (topPercent >= 1.0f) {
-                    scrollBlurCallback.onScrollTopCalculated(topPercent);
+                    if (scrollBlurCallback != null) {
+                        scrollBlurCallback.onScrollTopCalculated(topPercent);
+                    }
                     return;
                 }
                 if (topDistance <= 0 || remainingDst > threshold) {
