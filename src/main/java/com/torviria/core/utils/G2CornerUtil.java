@@ -109,14 +109,14 @@ public class G2CornerUtil {
     }
 
     /**
-     * The outline follows the G2 path where the platform takes a path outline (Android 11 on),
+     * The outline follows the G2 path where the platform clips to a path outline (Android 13 on),
      * else it is a round rect.
      */
     public static void setOutLineG2RoundRect(Outline outline, int left, int top, int right, int bottom, float radius, View view) {
         if (outline == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && radius > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && radius > 0) {
             outline.setPath(buildG2Path(new Path(), left, top, right, bottom, new float[]{radius, radius, radius, radius}));
         } else {
             outline.setRoundRect(left, top, right, bottom, radius);
