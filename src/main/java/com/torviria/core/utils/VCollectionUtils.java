@@ -113,8 +113,8 @@ public class VCollectionUtils {
 
     public static <T> void replaceIndex(List<T> list, int index, T t) {
         // index == size is allowed and appends; any smaller index replaces the element in place. A
-        // null list passes this check only with index 0 and then fails on add.
-        if (index > VCollectionUtils.size(list) || index < 0) {
+        // null list is ignored.
+        if (list == null || index > VCollectionUtils.size(list) || index < 0) {
             VLogUtils.w("VCollectionUtils", "updateIndex: the index is not exit list");
             return;
         }
@@ -232,10 +232,9 @@ public class VCollectionUtils {
     }
 
     public static <T> T getItem(SparseArray<T> sparseArray, int key, T defaultValue) {
-        // The bound is checked against the number of entries, not key values, so a sparse key
-        // larger than size() yields null even when mapped; that path also ignores defaultValue.
-        if (sparseArray == null || key < 0 || key >= sparseArray.size()) {
-            return null;
+        // A null sparse array or a negative key yields defaultValue.
+        if (sparseArray == null || key < 0) {
+            return defaultValue;
         }
         return sparseArray.get(key, defaultValue);
     }
