@@ -41,7 +41,7 @@ public class VFontSizeLimitUtils {
     }
 
     /**
-     * The first level whose scale reaches the configuration's font scale; 3 (the normal size)
+     * The first level whose scale reaches the configuration's font scale; the last level
      * when the scale is above every level.
      */
     public static int getCurFontLevel(Context context) {
@@ -52,7 +52,7 @@ public class VFontSizeLimitUtils {
                 return i + 1;
             }
         }
-        return 3;
+        return levels.length;
     }
 
     /**
