@@ -54,10 +54,9 @@ public class VPixelUtils
         {
             return 0;
         }
-        // Divides by scaledDensity, unlike the context overload which uses density, so results
-        // differ when font scale is not 1.
+        // Divides by density, like the context overload, so results do not depend on font scale.
         float scale = Resources.getSystem()
-                .getDisplayMetrics().scaledDensity;
+                .getDisplayMetrics().density;
         return (int) (px / scale + 0.5F);
     }
 
