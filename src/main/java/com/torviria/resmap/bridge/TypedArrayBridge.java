@@ -160,12 +160,14 @@ public class TypedArrayBridge extends TypedArray {
 
     @Override
     public int getLayoutDimension(int index, String name) {
-        return mRaw.getLayoutDimension(index, name);
+        int id = mappedId(index);
+        return id != 0 && mRaw.getType(index) == TypedValue.TYPE_DIMENSION ? mResources.getDimensionPixelSize(id) : mRaw.getLayoutDimension(index, name);
     }
 
     @Override
     public int getLayoutDimension(int index, int defValue) {
-        return mRaw.getLayoutDimension(index, defValue);
+        int id = mappedId(index);
+        return id != 0 && mRaw.getType(index) == TypedValue.TYPE_DIMENSION ? mResources.getDimensionPixelSize(id) : mRaw.getLayoutDimension(index, defValue);
     }
 
     @Override
