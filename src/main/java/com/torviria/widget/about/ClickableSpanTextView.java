@@ -93,9 +93,8 @@ public class ClickableSpanTextView extends TextView {
             if (layout == null) {
                 return false;
             }
-            // The line lookup uses the raw Y including top padding, while the hit test below
-            // subtracts padding; with large top padding this can pick a neighbouring line.
-            int lineId = layout.getLineForVertical((int) (event.getY()));
+            // The line lookup subtracts top padding, the same way the hit test below does.
+            int lineId = layout.getLineForVertical((int) (event.getY() - getPaddingTop()));
             float left = layout.getLineLeft(lineId);
             float right = layout.getLineRight(lineId);
             float top = layout.getLineTop(lineId);
