@@ -889,6 +889,9 @@ public abstract class VBannerTipBase extends ViewGroup {
                         customWidgetVisibility = 0;
                         break;
                 }
+                if (this.mBackgroundView != null && (type == 1 || type == 2)) {
+                    this.mBackgroundView.setImportantForAccessibility(0);
+                }
                 // Rewires the click target for the new type, but only if a listener was set
                 // before.
                 if (this.mBannerBtnClickListener != null) {
