@@ -40,6 +40,7 @@ public class VBannerTipText extends TextView {
     private ForegroundColorSpan foregroundColorSpan;
     private Context mContext;
     private int mDefaultLinkColor;
+    private boolean mDefaultLinkColorSet;
     private boolean mLastDownMotionEventInTouchInArea;
     private boolean doCancelEvent;
     private ClickableSpan[] mLinks;
@@ -162,8 +163,8 @@ public class VBannerTipText extends TextView {
 
     private int getSystemColor() {
         // The callback fills mCurrentLinkColor from the branch chosen for the current system color
-        // mode; if setViewDefaultColor runs, setBannerColor resets both link and text colors to
-        // the theme defaults.
+        // mode; if setViewDefaultColor runs, setBannerColor resets the link color to the default
+        // link color (the caller's, if set) and the text color to the theme default.
         VThemeIconUtils.setSystemColorOS4(mContext, mEnableFollowColor, new VThemeIconUtils.ISystemColorRom14() {
 
             @Override
@@ -238,7 +239,9 @@ public class VBannerTipText extends TextView {
             VLogUtils.d(TAG, "VBannerTipText----mContext is null");
             return;
         }
-        mDefaultLinkColor = VThemeIconUtils.getThemeColor("torviria.bannertip.linktext_color", mContext.getResources().getColor(R.color.torviria_vbannertip_link_text_color_rom14_0));
+        if (!mDefaultLinkColorSet) {
+            mDefaultLinkColor = VThemeIconUtils.getThemeColor("torviria.bannertip.linktext_color", mContext.getResources().getColor(R.color.torviria_vbannertip_link_text_color_rom14_0));
+        }
         mDefaultTextColor = mContext.getResources().getColor(R.color.torviria_vbannertip_title_text_color_rom14_0);
         if (mIsGlobalTheme) {
             // Under a global theme, a background color of 0 selects the global theme's named
@@ -387,6 +390,7 @@ public class VBannerTipText extends TextView {
      */
     public void setDefaultLinkColor(int color) {
         this.mDefaultLinkColor = color;
+        this.mDefaultLinkColorSet = true;
     }
 
     public void setFollowSystemColor(boolean enable) {
