@@ -105,10 +105,10 @@ public class VBannerTipView extends VBannerTipBase implements IGridView {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are laid out in local coordinates. The background starts at l and spans the
-        // measured height.
+        // Children are laid out in local coordinates. The background starts at 0, spans the
+        // view's width and spans the measured height.
         if (mBackgroundView != null && mBackgroundView.getVisibility() != GONE) {
-            mBackgroundView.layout(l, 0, r, getMeasuredHeight());
+            mBackgroundView.layout(0, 0, r - l, getMeasuredHeight());
         }
         if (mIconView != null && mIconView.getVisibility() != GONE) {
             layoutIconView();
