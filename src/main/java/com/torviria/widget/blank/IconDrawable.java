@@ -49,8 +49,8 @@ public class IconDrawable implements VThemeIconUtils.ISystemColorRom14 {
     }
 
     public static IconDrawable createIconDrawable(Context context, Drawable drawable, boolean isLottie){
-        // The non-Lottie path keeps no Context, so setDefaultIcoColor never tints that icon.
-        return isLottie ? new IconLottieDrawable(context, drawable) : new IconDrawable(drawable);
+        // Both paths keep the Context, so setDefaultIcoColor can tint the icon.
+        return isLottie ? new IconLottieDrawable(context, drawable) : new IconDrawable(context, drawable);
     }
 
     public IconDrawable(Drawable drawable) {
