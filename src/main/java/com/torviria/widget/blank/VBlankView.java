@@ -259,8 +259,11 @@ public class VBlankView extends ScrollView implements IBlankView, IResponsive {
      * buttons fade.
      */
     private Animator.AnimatorListener mGuideAnimatorListener = new AnimatorListenerAdapter() {
+        private boolean mCanceled;
+
         @Override
         public void onAnimationStart(Animator animator) {
+            mCanceled = false;
             mIsAlphaAnimating = true;
             if (null != mBlankIcon) {
                 mBlankIcon.setAlpha(1.0f);
@@ -272,20 +275,18 @@ public class VBlankView extends ScrollView implements IBlankView, IResponsive {
         public void onAnimationEnd(Animator animator) {
             mIsAlphaAnimating = false;
             setFinalAlpha();
-            // End and cancel both leave everything at full alpha and visible, so a show that is
-            // interrupted still ends up fully shown.
-            if (getVisibility() != VISIBLE) {
+            // End and cancel both leave everything at full alpha. Only end makes the view visible,
+            // so a hide that cancels the fade-in stays hidden (cancel is followed by end).
+            if (!mCanceled && getVisibility() != VISIBLE) {
                 setVisibility(VISIBLE);
             }
         }
 
         @Override
         public void onAnimationCancel(Animator animator) {
+            mCanceled = true;
             mIsAlphaAnimating = false;
             setFinalAlpha();
-            if (getVisibility() != VISIBLE) {
-                setVisibility(VISIBLE);
-            }
         }
     };
 
@@ -482,6 +483,7 @@ public class VBlankView extends ScrollView implements IBlankView, IResponsive {
         public Builder setIconResource(int iconResource) {
             if (vBlankView != null) {
                 vBlankView.mBlankIconResource = iconResource;
+                vBlankView.mIconDrawable = null;
                 mInitIconDrawable = false;
             }
             return this;
@@ -490,6 +492,7 @@ public class VBlankView extends ScrollView implements IBlankView, IResponsive {
         public Builder setLottieJson(String path) {
             if (vBlankView != null) {
                 vBlankView.mIconLottieJson = path;
+                vBlankView.mIconDrawable = null;
                 mInitIconDrawable = false;
             }
             return this;
@@ -572,6 +575,7 @@ public class VBlankView extends ScrollView implements IBlankView, IResponsive {
         public Builder setBlankIconDrawable(Drawable iconDrawable) {
             if (vBlankView != null) {
                 vBlankView.mBlankIconDrawable = iconDrawable;
+                vBlankView.mIconDrawable = null;
                 mInitIconDrawable = false;
             }
             return this;
@@ -1202,6 +1206,9 @@ public class VBlankView extends ScrollView implements IBlankView, IResponsive {
         if (mIsAlphaAnimating && !mForceShow) {
             return;
         }
+        if (mDismissAnimator != null && mDismissAnimator.isRunning()) {
+            mDismissAnimator.cancel();
+        }
         initIconDrawable();
         // Text and buttons drop to alpha 0 and the view is hidden before the fade, so the fade-in
         // listener's onAnimationStart makes it visible again from a clean start.
@@ -1357,6 +1364,9 @@ public class VBlankView extends ScrollView implements IBlankView, IResponsive {
     public void setBlankText(CharSequence blankText) {
         mBlankText = blankText;
         mBlankTextView.setText(mBlankText);
+        if (!TextUtils.isEmpty(mBlankText)) {
+            mBlankTextView.setVisibility(VISIBLE);
+        }
 
         mContentDescriptionBuilder.setLength(0);
         // The assist text is joined with a space here, but initViews and setBlankAssistText use a
