@@ -169,9 +169,9 @@ public class VOperateButton extends OperateButton {
         TextView textView;
         VButton vButton = this.mVButton;
         if (vButton != null && (textView = vButton.getButtonTextView()) != null) {
-            // The value is applied as the minimum line count, so the text view reserves that many
+            // The value is applied as the maximum line count, so longer text is limited to that many
             // lines; text is centered and ellipsized at the end.
-            textView.setMinLines(maxLines);
+            textView.setMaxLines(maxLines);
             textView.setGravity(17);
             textView.setEllipsize(TextUtils.TruncateAt.END);
         }
