@@ -2851,8 +2851,8 @@ public class AbsButtonHelper {
                 int paddingLarge = VResUtils.getDimensionPixelSize(mContext, VButtonResUtils.getButtonDownPaddingTopBottom());
                 mView.setPaddingRelative(mView.getPaddingStart(), paddingNormal, mView.getPaddingEnd(), paddingLarge);
             }
-            // mGravity is -1 when unset, which still passes this check and is applied as gravity.
-            if (mGravity != 0) {
+            // mGravity is -1 when unset; the title column then keeps its centre gravity.
+            if (mGravity != 0 && mGravity != -1) {
                 mTitleLayout.setGravity(mGravity);
             }
         }
