@@ -26,6 +26,7 @@ import com.torviria.widget.toolbar.VToolbar;
 public class CommFrameLayout extends FrameLayout {
     private static final String TAG = "CommFrameLayout";
     private boolean refreshToolbar = true;
+    private boolean refreshTabLayout = true;
     private VToolbar mVToolbar;
     private int toolbarId;
     VTabLayoutWithIcon mTabLayout;
@@ -83,10 +84,10 @@ public class CommFrameLayout extends FrameLayout {
      * 确保获取VTabLayoutWithIcon类
      */
     private void ensureVTabLayoutWithIcon() {
-        if (!refreshToolbar) {
+        if (!refreshTabLayout) {
             return;
         }
-        refreshToolbar = false;
+        refreshTabLayout = false;
         mTabLayout = null;
         View child = null;
         // An id of -1 means the attribute was not set, so only the scan of direct children
@@ -183,11 +184,9 @@ public class CommFrameLayout extends FrameLayout {
             getVToolbar();
         }
         if (child instanceof VTabLayoutWithIcon && mTabLayout == null) {
-            // Adding a tab layout re-arms the shared flag but then runs the toolbar lookup, which
-            // uses the flag up; the tab layout is found only if getVTabLayoutWithIcon is called
-            // while the flag is still set.
-            refreshToolbar = true;
-            getVToolbar();
+            // Adding a tab layout re-arms its own lookup flag and runs the tab layout lookup.
+            refreshTabLayout = true;
+            getVTabLayoutWithIcon();
         }
     }
 
