@@ -556,7 +556,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         View mVScrollView = inSearch ? getTitleAddMoreSearchViewResultScrollView() : getTargetScrollView(true);
         // This runs before the switch, so bottom blur alpha refresh is turned off only while a
         // mask covers the list.
-        if (isSearchViewUseMaskView()) {
+        VSearchView maskSearchView = getSearchView();
+        if (inSearch ? isSearchViewUseMaskView() : (maskSearchView != null && maskSearchView.getSearchListMask() != null)) {
             setRefreshBottomViewBlurAlpha(!inSearch);
         }
         switchBlurCalculator(mVNestScrollView, mVScrollView, true, false);
