@@ -206,12 +206,12 @@ public class ProgressBarUtil {
         }
         // 1.背景
         GradientDrawable backgroundDrawable = createGradientDrawable(-1, _trackThickness, backgroundColor, 0);
-        // The background and secondary layers are drawn black in place of the colors passed in;
-        // only the first progress layer keeps its color.
-        backgroundDrawable.setColor(Color.BLACK);
+        // The background and secondary layers are drawn in the colors passed in,
+        // like the first progress layer.
+        backgroundDrawable.setColor(backgroundColor);
         // 2.第二部分进度
         GradientDrawable secondProgressDrawable = createGradientDrawable(-1, _trackThickness, secondProgressColor, 0);
-        secondProgressDrawable.setColor(Color.BLACK);
+        secondProgressDrawable.setColor(secondProgressColor);
         // Scale level starts at zero, so this layer is hidden until a progress level is set.
         ScaleDrawable secondProgressScaleDrawable = new ScaleDrawable(secondProgressDrawable, Gravity.LEFT, 1.0f, -1);
 
