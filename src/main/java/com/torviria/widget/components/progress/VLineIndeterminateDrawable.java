@@ -88,6 +88,7 @@ public class VLineIndeterminateDrawable extends Drawable {
             if (isNeedAddAnimatorListener) { //恢复动画之后绘制
                 startAnimator.addUpdateListener(startAnimatorUpdateListener);
                 endAnimation.addUpdateListener(endAnimatorUpdateListener);
+                animatorSet.addListener(animationSetListener);
                 isNeedAddAnimatorListener = false;
             }
         }
@@ -112,6 +113,11 @@ public class VLineIndeterminateDrawable extends Drawable {
         isPauseAnimator = false;
         // Bounds must already be set, since initAnimation reads them. The animators are created
         // only once, so their range keeps the bounds seen on the first call.
+        if (isNeedAddAnimatorListener && null != startAnimator && null != endAnimation) {
+            startAnimator.addUpdateListener(startAnimatorUpdateListener);
+            endAnimation.addUpdateListener(endAnimatorUpdateListener);
+            isNeedAddAnimatorListener = false;
+        }
         initAnimation();
         animatorSet.playTogether(startAnimator, endAnimation);
         animatorSet.addListener(animationSetListener);
