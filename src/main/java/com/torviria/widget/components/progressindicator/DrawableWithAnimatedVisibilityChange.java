@@ -54,8 +54,23 @@ public abstract class DrawableWithAnimatedVisibilityChange extends Drawable impl
             hideAnimator.setDuration(GROW_DURATION);
             hideAnimator.addUpdateListener(animation -> setGrowFraction((float) animation.getAnimatedValue()));
             hideAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean canceled;
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    canceled = false;
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    canceled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (canceled) {
+                        return;
+                    }
                     DrawableWithAnimatedVisibilityChange.super.setVisible(false, false);
                     dispatchAnimationEnd();
                 }
