@@ -3,6 +3,7 @@ package com.torviria.widget.components.progressindicator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 import androidx.dynamicanimation.animation.FloatPropertyCompat;
@@ -117,7 +118,7 @@ public final class DeterminateDrawable extends DrawableWithAnimatedVisibilityCha
         if (getBounds().isEmpty() || !isVisible() || !canvas.getClipBounds(clipBounds)) {
             return;
         }
-        canvas.save();
+        canvas.saveLayerAlpha(new RectF(clipBounds), getAlpha());
         drawingDelegate.validateSpecAndAdjustCanvas(canvas, getGrowFraction());
         paint.setAlpha(getAlpha());
         drawingDelegate.fillTrack(canvas, paint);

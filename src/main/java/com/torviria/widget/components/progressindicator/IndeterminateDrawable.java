@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.NonNull;
@@ -71,7 +72,7 @@ public final class IndeterminateDrawable extends DrawableWithAnimatedVisibilityC
         if (getBounds().isEmpty() || !isVisible() || !canvas.getClipBounds(clipBounds)) {
             return;
         }
-        canvas.save();
+        canvas.saveLayerAlpha(new RectF(clipBounds), getAlpha());
         drawingDelegate.validateSpecAndAdjustCanvas(canvas, getGrowFraction());
         paint.setAlpha(getAlpha());
         drawingDelegate.fillTrack(canvas, paint);
