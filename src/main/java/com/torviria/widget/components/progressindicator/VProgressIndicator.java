@@ -576,7 +576,8 @@ public class VProgressIndicator extends ProgressBar {
                 currentDrawable.hideNow();
             }
             super.setIndeterminate(indeterminate);
-            DrawableWithAnimatedVisibilityChange newDrawable = (DrawableWithAnimatedVisibilityChange)getCurrentDrawable();
+            DrawableWithAnimatedVisibilityChange newDrawable = getCurrentDrawable() instanceof DrawableWithAnimatedVisibilityChange
+                    ? (DrawableWithAnimatedVisibilityChange)getCurrentDrawable() : null;
 
             if (newDrawable != null) {
                 // No animation is needed for mode changes.
