@@ -12,8 +12,7 @@ import com.torviria.core.utils.VReflectionUtils;
  */
 public class FuntouchMoveBoolButtonHelper implements BaseHelper {
     /**
-     * Stays null when the style resource is not found, so every call except isEnabled and
-     * isChecked checks it first.
+     * Stays null when the style resource is not found, so every call checks it first.
      */
     BbkMoveBoolButton bbkMoveBoolButton;
 
@@ -145,13 +144,13 @@ public class FuntouchMoveBoolButtonHelper implements BaseHelper {
 
     @Override
     public boolean isEnabled() {
-        // No null check, so this throws when initView created no view.
-        return bbkMoveBoolButton.isEnabled();
+        // Reports false when initView created no view.
+        return bbkMoveBoolButton != null && bbkMoveBoolButton.isEnabled();
     }
 
     @Override
     public boolean isChecked() {
-        return bbkMoveBoolButton.isChecked();
+        return bbkMoveBoolButton != null && bbkMoveBoolButton.isChecked();
     }
 
 
