@@ -163,7 +163,12 @@ public class VLoadingMoveBoolButton extends FrameLayout implements VBaseLoadingM
 
     @Override
     public void setCompatCheckedChangedListener(final CompatCheckedChangedListener listener) {
-        mHelper.setComptCheckedChangedListener((buttonView, isChecked) -> listener.onCheckedChanged(VLoadingMoveBoolButton.this, isChecked));
+        // The helpers call the wrapper without a null check, so a null listener becomes a no-op.
+        mHelper.setComptCheckedChangedListener((buttonView, isChecked) -> {
+            if (listener != null) {
+                listener.onCheckedChanged(VLoadingMoveBoolButton.this, isChecked);
+            }
+        });
     }
 
     @Override
