@@ -607,10 +607,10 @@ public class VMoveBoolButton extends ImageView implements VThemeIconUtils.ISyste
         if (!mDefaultColor) {
             return;
         }
-        thumb_endColor = Color.WHITE;
-        bg_endColor = VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
-        ring_endColor = bg_endColor;
-        computerParametersForOS2_0();
+        thumb_endColor_List = ColorStateList.valueOf(Color.WHITE);
+        bg_endColor_List = ColorStateList.valueOf(VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40));
+        ring_endColor_List = bg_endColor_List;
+        refreshState();
     }
 
     @Override
@@ -618,10 +618,10 @@ public class VMoveBoolButton extends ImageView implements VThemeIconUtils.ISyste
         if (!mDefaultColor) {
             return;
         }
-        thumb_endColor = Color.WHITE;
-        bg_endColor = VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
-        ring_endColor = bg_endColor;
-        computerParametersForOS2_0();
+        thumb_endColor_List = ColorStateList.valueOf(Color.WHITE);
+        bg_endColor_List = ColorStateList.valueOf(VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80));
+        ring_endColor_List = bg_endColor_List;
+        refreshState();
     }
 
     @Override
@@ -630,9 +630,9 @@ public class VMoveBoolButton extends ImageView implements VThemeIconUtils.ISyste
             return;
         }
         // the picked system colour (index 2) colours the on track
-        bg_endColor = systemColors[2];
-        ring_endColor = systemColors[2];
-        computerParametersForOS2_0();
+        bg_endColor_List = ColorStateList.valueOf(systemColors[2]);
+        ring_endColor_List = ColorStateList.valueOf(systemColors[2]);
+        refreshState();
     }
 
     @Override
@@ -642,11 +642,17 @@ public class VMoveBoolButton extends ImageView implements VThemeIconUtils.ISyste
 
     @Override
     public void setSystemColorRom13AndLess(float romVersion) {
+        if (mDefaultColor) {
+            initColors();
+        }
         refreshState();
     }
 
     @Override
     public void setViewDefaultColor() {
+        if (mDefaultColor) {
+            initColors();
+        }
         refreshState();
     }
 
