@@ -135,8 +135,9 @@ public abstract class BaseDialogBuilder {
         // Zero and negative values are the V_DIALOG_ALERT_* style selectors and go through
         // getVigourThemeId; positive values are taken as style resource ids.
         if (themeId <= 0) {
-            // getVigourThemeId runs while mContext is still null, so the device checks it makes
-            // get a null context here.
+            // getVigourThemeId reads mContext, so it is set to the base context first for the
+            // device checks it makes.
+            mContext = context;
             mContext = new ContextThemeWrapper(context, getVigourThemeId(themeId));
         } else {
             mContext = new ContextThemeWrapper(context, themeId);
@@ -398,7 +399,7 @@ public abstract class BaseDialogBuilder {
         // Content test by remainder: mDialogFeature % (16 << 16) drops the button bits, and any
         // bit above DIALOG_FEATURE_MESSAGE counts as content. A plain message alone (16) gives
         // exactly 16 and is not content; message plus checkbox gives 16 + 2048 = 2064 > 16.
-        return (mDialogFeature % DIALOG_FEATURE_BUTTON_POSITIVE) > DIALOG_FEATURE_MESSAGE;
+        return ((mDialogFeature % DIALOG_FEATURE_BUTTON_POSITIVE) & ~(DIALOG_FEATURE_MESSAGE - 1)) > DIALOG_FEATURE_MESSAGE;
     }
 
     public boolean isDialogHasButton() {
@@ -425,7 +426,7 @@ public abstract class BaseDialogBuilder {
         // Keeps only bits below DIALOG_FEATURE_CONTENT_LIST_SINGLE, so list and later flags are
         // ignored; any set bit above DIALOG_FEATURE_MESSAGE (description, first, second, custom,
         // transport, icon, checkbox, progress, loading, LIST_MULTI) makes the value exceed 16.
-        return (mDialogFeature % DIALOG_FEATURE_CONTENT_LIST_SINGLE) > DIALOG_FEATURE_MESSAGE;
+        return ((mDialogFeature % DIALOG_FEATURE_CONTENT_LIST_SINGLE) & ~(DIALOG_FEATURE_MESSAGE - 1)) > DIALOG_FEATURE_MESSAGE;
     }
 
     public void setOnDialogShowListener(DialogInterface.OnShowListener listener) {
