@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -287,19 +288,23 @@ class MultiTypeAdapter extends BaseAdapter {
                     // Clicking the already selected row does not uncheck it; it only reports the
                     // click again.
                     if(position!=mLastSelectedPos){
-                        currentData.setChecked(!currentData.isChecked());
+                        for (MultiTypeData data : mMultiTypeDataList) {
+                            data.setChecked(false);
+                        }
+                        currentData.setChecked(true);
                         View realRadioBtn = v.findViewById(R.id.list_select_item_container_radiobtn);
                         if (realRadioBtn instanceof RadioButton) {
                             ((RadioButton) realRadioBtn).setChecked(currentData.isChecked());
                         }
                         // Only one item may be checked in radio mode, so the previous selection is
-                        // flipped off in data and, if its row is on screen, in its view.
+                        // cleared in data and, if its row is on screen, in its view.
                         if(mLastSelectedPos != -1){
                             MultiTypeData lastData = mMultiTypeDataList.get(mLastSelectedPos);
-                            lastData.setChecked(!lastData.isChecked());
-                            // getChildAt takes an index among visible children, which matches the
-                            // adapter position only while the list is not scrolled.
-                            View lastRealRadioBtnParent = parent.getChildAt(mLastSelectedPos);
+                            lastData.setChecked(false);
+                            // getChildAt takes an index among visible children, so the adapter
+                            // position is offset by the first visible position.
+                            int lastChildIndex = mLastSelectedPos - (parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0);
+                            View lastRealRadioBtnParent = parent.getChildAt(lastChildIndex);
                             if (lastRealRadioBtnParent != null) {
                                 View lastRealRadioBtn = lastRealRadioBtnParent.findViewById(R.id.list_select_item_container_radiobtn);
                                 if(lastRealRadioBtn instanceof RadioButton){
