@@ -488,8 +488,8 @@ public class VDialogBuilder extends BaseDialogBuilder {
     }
 
     /**
-     * checkedItems is indexed once per item, so it must be at least as long as items or this
-     * throws. The same array is also handed to the adapter.
+     * checkedItems, when not null, is indexed once per item, so it must be at least as long as
+     * items or this throws. The same array is also handed to the adapter.
      */
     @Override
     public VDialogBuilder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
@@ -498,7 +498,7 @@ public class VDialogBuilder extends BaseDialogBuilder {
         for (int i = 0; i < items.length; i++) {
             MultiTypeData part = new MultiTypeData();
             part.setTitle(items[i].toString());
-            part.setChecked(checkedItems[i]);
+            part.setChecked(checkedItems != null && checkedItems[i]);
             contentList.add(part);
         }
         MultiTypeAdapter adapter = new MultiTypeAdapter(getContext(), contentList, checkedItems, listener);
