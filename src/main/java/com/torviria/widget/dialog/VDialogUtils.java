@@ -308,7 +308,7 @@ public class VDialogUtils {
             Object displayInfo = displayInfoField.get(display);
             Field uniqueIdField = Class.forName("android.view.DisplayInfo").getDeclaredField("uniqueId");
             uniqueIdField.setAccessible(true);
-            return !"local:secondary".equals(uniqueIdField.get(displayInfo));
+            return "local:secondary".equals(uniqueIdField.get(displayInfo));
         } catch (Exception e) {
             return false;
         }
