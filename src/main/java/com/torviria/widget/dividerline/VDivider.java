@@ -37,6 +37,7 @@ public class VDivider extends View implements IGridView {
     private int mDefOrientation = 0;
     private int mDefColor;
     private int mCusColor;
+    private boolean mHasXmlColor;
     private int mCurColor;
     private int mDefHeight;
     private int mCurHeight;
@@ -87,6 +88,7 @@ public class VDivider extends View implements IGridView {
         if(a.hasValue(defColor)){
             // Only the default color changes here. mCurColor is set later by refreshColors.
             mDefColor = a.getColor(defColor,mDefColor);
+            mHasXmlColor = true;
         }
         int defHeight = R.styleable.VDivider_dividerHeight;
         if(a.hasValue(defHeight)){
@@ -213,7 +215,11 @@ public class VDivider extends View implements IGridView {
         // resets mDefHeight but not mCurHeight, so the current height survives.
         if(mCurrentUiMode != newConfig.uiMode){
             mCurrentUiMode = newConfig.uiMode;
+            int xmlColor = mDefColor;
             initColors();
+            if (mHasXmlColor) {
+                mDefColor = xmlColor;
+            }
             refreshColors();
         }
     }
