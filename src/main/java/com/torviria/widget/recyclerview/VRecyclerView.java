@@ -1240,7 +1240,9 @@ public class VRecyclerView extends RecyclerView implements IGridContainerImpl, B
         }
 
         final VFastScroller fVFastScroller = getVFastScroller();
-        fVFastScroller.onScrollChanged(translationY);
+        if (null != fVFastScroller) {
+            fVFastScroller.onScrollChanged(translationY);
+        }
     }
 
     private void initVFasterScroller() {
