@@ -56,7 +56,7 @@ public class GridLayout {
     }
 
     public void setMaxWindowWidth(int maxWindowWidth) {
-        mMaxWindowWidth = maxWindowWidth;
+        mMaxWindowWidth = VPixelUtils.dp2Px(maxWindowWidth);
     }
 
     public void setCard(boolean card) {
@@ -86,7 +86,7 @@ public class GridLayout {
         if (mGridSum <= 0) {
             return 0;
         }
-        int width = Math.min(windowWidth, Math.max(mMaxWindowWidth, VPixelUtils.dp2Px(mMaxWindowWidth)));
+        int width = Math.min(windowWidth, mMaxWindowWidth);
         int content = width - 2 * VPixelUtils.dp2Px(getGridMargins()) - (mGridSum - 1) * VPixelUtils.dp2Px(mGridSpace);
         return Math.max(0, content / mGridSum);
     }
