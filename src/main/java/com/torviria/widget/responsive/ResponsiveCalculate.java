@@ -745,14 +745,13 @@ public class ResponsiveCalculate {
         int[] loc = new int[2];
         v.getLocationOnScreen(loc);
         if (responsiveState.mRotation == Surface.ROTATION_0 || responsiveState.mRotation == Surface.ROTATION_180) {//竖屏
-            // Halves both sides of the comparison, so in fact the window's bottom edge is compared
-            // with the screen height; integer division truncates.
-            if ((loc[1] + v.getMeasuredHeight()) / 2 > outMetrics.heightPixels / 2) {
+            // Compares the window's centre with the screen's centre; integer division truncates.
+            if (loc[1] + v.getMeasuredHeight() / 2 > outMetrics.heightPixels / 2) {
                 isLeftTopScreen = false;
             }
 
         } else {
-            if ((loc[0] + v.getMeasuredWidth()) / 2 > outMetrics.widthPixels / 2) {
+            if (loc[0] + v.getMeasuredWidth() / 2 > outMetrics.widthPixels / 2) {
                 isLeftTopScreen = false;
             }
         }
