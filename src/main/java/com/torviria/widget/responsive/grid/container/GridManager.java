@@ -42,10 +42,11 @@ public final class GridManager<T extends View> implements IGridContainerImpl {
     private static final String TAG = "GridManager";
     private final ArrayList<VGridDelegate> mVGridDelegates = new ArrayList<>();
     /**
-     * Holds only the most recently bound delegate; applyConfig and getGridContainer act on this
-     * one regardless of which view triggers them.
+     * Holds only the most recently bound delegate; getGridContainer acts on this one regardless
+     * of which view triggers it.
      */
     private VGridDelegate mVGridDelegate;
+    private final Map<View, VGridDelegate> mDelegateMap = Collections.synchronizedMap(new WeakHashMap<>());
     /**
      * Weak keys let a view be collected without an unbind call; the synchronized wrapper guards
      * single operations, while unbindAll also locks the map for clear.
@@ -200,10 +201,15 @@ public final class GridManager<T extends View> implements IGridContainerImpl {
     }
 
     /**
-     * Throws if no rule has been bound yet, since mVGridDelegate is still null.
+     * Uses the view's own delegate, falling back to the current one; throws if no rule has been
+     * bound yet, since mVGridDelegate is still null.
      */
     public void applyConfig(View view) {
-        mVGridDelegate.afterConfigurationChanged(view.getContext().getResources().getConfiguration());
+        VGridDelegate delegate = mDelegateMap.get(view);
+        if (delegate == null) {
+            delegate = mVGridDelegate;
+        }
+        delegate.afterConfigurationChanged(view.getContext().getResources().getConfiguration());
     }
 
     public void bindGridRule(T component, GridRule rule) {
@@ -454,12 +460,12 @@ public final class GridManager<T extends View> implements IGridContainerImpl {
     }
 
     /**
-     * Removes the current delegate, not necessarily the one created for this view.
+     * Removes the delegate created for this view.
      */
     public void unbind(T view) {
         if (view != null) {
             ruleMap.remove(view);
-            mVGridDelegates.remove(mVGridDelegate);
+            mVGridDelegates.remove(mDelegateMap.remove(view));
             getActivityCallback(view.getContext()).removeView(view);
         }
     }
@@ -518,6 +524,7 @@ public final class GridManager<T extends View> implements IGridContainerImpl {
         }
         mVGridDelegate.bindGridRule(rule);
         mVGridDelegates.add(mVGridDelegate);
+        mDelegateMap.put(view, mVGridDelegate);
         if (view != null && rule != null) {
             ruleMap.put(view, rule);
         }
