@@ -23,6 +23,7 @@ public class VGridView extends GridView implements IGridContainerImpl, BreakPoin
     private final String tag = "responsive_" + "6.0.0.7";
     private VGridDelegate mVGridDelegate;
     private boolean isReferenceSelf;
+    private int mAppliedOffset;
 
     public VGridView(Context context) {
         this(context, null);
@@ -89,7 +90,8 @@ public class VGridView extends GridView implements IGridContainerImpl, BreakPoin
                 setLayoutParams(lp);
             }
             // 更新偏移
-            setPaddingRelative(getPaddingStart() + offsetBreakPoint, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
+            setPaddingRelative(getPaddingStart() - mAppliedOffset + offsetBreakPoint, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
+            mAppliedOffset = offsetBreakPoint;
         }
 
         // 更新列数
