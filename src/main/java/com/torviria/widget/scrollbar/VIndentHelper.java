@@ -123,4 +123,9 @@ public class VIndentHelper implements VIndentBaseHelper {
     public boolean isSystemIndentSupport() {
         return mVGridDelegate.isSystemIndentSupport();
     }
+
+    @Override
+    public int getGridIndent() {
+        return mVGridDelegate.getGridIndent();
+    }
 }
