@@ -96,11 +96,6 @@ public class VSearchViewKeyboardMonitor {
         if (mContentObserver != null) {
             if (context != null) {
                 context.getContentResolver().unregisterContentObserver(mContentObserver);
-                // Failures are ignored so that unregistering never throws.
-                try {
-                    context.getContentResolver().delete(mInputMethodStateUri, null, null);
-                } catch (Exception e) {
-                }
             }
         }
     }
