@@ -563,6 +563,16 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
                     }
                 }
                 break;
+            // 对话框全选/未选中
+            case TYPE_ALL_NONE_DIALOG:
+                if (isChecked() && checkStatus == 30) { // 选中 -> 未选中
+                    setChecked(false);
+                    changed = true;
+                } else if (!isChecked() && checkStatus == 10) { // 未选中 -> 选中
+                    setChecked(true);
+                    changed = true;
+                }
+                break;
         }
 
         // The listener fires only when the visible state actually changed, and it receives the
@@ -622,6 +632,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
             default:
                 break;
         }
+        mCurrentCheckMultiStatus = checkStatus;
         changeStateDescription(checkStatus);
     }
 
@@ -1203,6 +1214,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
         // The type id is used directly as an index into the DrawableRes arrays, so it must lie
         // between 0 and 6.
         mCurrentTypeId = resetTypeId(typeId);
+        changeCheckedContentDescription(isChecked());
         isAccessibilityHighTextEnable = VSelectionUtils.isAccessibilityHighTextEnable(mContext);
 
         if (typedArray.hasValue(R.styleable.VCheckBox_Style_checkbox_compat_type)) {
