@@ -1073,13 +1073,12 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
                         return;
                     } else {
                         TextPaint paint = getPaint();
-                        // The text layout is rebuilt only when the text changes. A later change in
-                        // width or padding reuses the old wrap width until the text itself
-                        // changes.
-                        if (mTextStaticLayout == null || !getText().equals(mPrevText)) {
-                            // The available width excludes the paddings and the drawable. It is
-                            // clamped to 0 so the builder never gets a negative width.
-                            int textWidth = getWidth() - getPaddingStart() - getPaddingEnd() - drawableWidth;
+                        // The text layout is rebuilt when the text or the available width changes.
+                        // The available width excludes the paddings and the drawable. It is
+                        // clamped to 0 so the builder never gets a negative width.
+                        int textWidth = getWidth() - getPaddingStart() - getPaddingEnd() - drawableWidth;
+                        if (mTextStaticLayout == null || !getText().equals(mPrevText)
+                                || mTextStaticLayout.getWidth() != Math.max(textWidth, 0)) {
                             mTextStaticLayout = StaticLayout.Builder.obtain(getText(), 0, getText().length(),
                                             paint, Math.max(textWidth, 0))
                                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
@@ -1105,7 +1104,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
                         // padding and the text is moved down instead.
                         if (getLineCount() > 1) {
                             if (baseLineOffset >= getPaddingTop() + drawableHeight / 2f) {
-                                drawableTop = baseLineOffset - drawableHeight / 2f - getPaddingTop();
+                                drawableTop = baseLineOffset - drawableHeight / 2f;
                             } else {
                                 drawableTop = getPaddingTop();
                                 vTop = drawableTop + drawableHeight / 2f - baseLineOffset;

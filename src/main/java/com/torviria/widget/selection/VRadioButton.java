@@ -666,10 +666,10 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
             case Gravity.CENTER_VERTICAL:
                 if (!TextUtils.isEmpty(getText())) {
                     TextPaint textPaint = getPaint();
-                    // The layout is rebuilt only when the text changes; changes in width or
-                    // padding with the same text reuse the old layout.
-                    if (mTextStaticLayout == null || !getText().equals(mPrevText)) {
-                        int textSpaceWidth = getWidth() - getPaddingStart() - getPaddingEnd() - drawableWidth;
+                    // The layout is rebuilt when the text or the available text width changes.
+                    int textSpaceWidth = getWidth() - getPaddingStart() - getPaddingEnd() - drawableWidth;
+                    if (mTextStaticLayout == null || !getText().equals(mPrevText)
+                            || mTextStaticLayout.getWidth() != Math.max(textSpaceWidth, 0)) {
                         // Width is clamped to 0 because a negative width makes StaticLayout throw
                         // when the view is narrower than its padding plus the drawable.
                         mTextStaticLayout = StaticLayout.Builder.obtain(getText(), 0, getText().length(), textPaint, Math.max(textSpaceWidth, 0))
@@ -704,7 +704,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                         // middle, but never moved above the top padding; in that case the text is
                         // shifted down instead.
                         if (baseLine >= getPaddingTop() + (drawableHeight * 1.0f / 2)) {
-                            drawableTop = baseLine - (drawableHeight * 1.0f / 2) - getPaddingTop();
+                            drawableTop = baseLine - (drawableHeight * 1.0f / 2);
                         } else {
                             drawableTop = getPaddingTop();
                             textTop = drawableTop + (drawableHeight * 1.0f / 2) - baseLine;
