@@ -73,6 +73,8 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     private int childHeight;
     private int peekHeight = PEEK_HEIGHT_AUTO;
     private int maxHeight = -1;
+    private boolean heightClamped;
+    private int unclampedLayoutHeight;
     private boolean fitToContents = true;
     private boolean hideable;
     private boolean draggable = true;
@@ -83,6 +85,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     private boolean windowImmersive;
     private boolean edgeToEdgeEnabled;
     private boolean needPaddingWhenEdgeToEdge;
+    private int basePaddingBottom = -1;
     private ResponsiveState responsiveState;
     private boolean dividerShown;
     private boolean inSplitMode;
@@ -141,6 +144,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             if (child instanceof VCustomRoundRectLayout) {
                 ((VCustomRoundRectLayout) child).setFollowSystemRadius(followSystemRadius);
             }
+            applyEdgeToEdgePadding();
         }
         if (viewDragHelper == null) {
             viewDragHelper = ViewDragHelper.create(parent, dragCallback);
@@ -152,6 +156,10 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         if (maxHeight > 0 && childHeight > maxHeight) {
             // the sheet never grows past its max height
             ViewGroup.LayoutParams lp = child.getLayoutParams();
+            if (!heightClamped) {
+                unclampedLayoutHeight = lp.height;
+                heightClamped = true;
+            }
             lp.height = maxHeight;
             child.setLayoutParams(lp);
             childHeight = maxHeight;
@@ -721,6 +729,13 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             return;
         }
         this.maxHeight = maxHeight;
+        final View sheet = viewRef != null ? viewRef.get() : null;
+        if (heightClamped && sheet != null) {
+            ViewGroup.LayoutParams lp = sheet.getLayoutParams();
+            lp.height = unclampedLayoutHeight;
+            sheet.setLayoutParams(lp);
+            heightClamped = false;
+        }
         relayout();
     }
 
@@ -799,6 +814,9 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     }
 
     public void setNeedPaddingWhenEdgeToEdge(boolean needPadding) {
+        if (needPadding == needPaddingWhenEdgeToEdge && basePaddingBottom >= 0) {
+            return;
+        }
         this.needPaddingWhenEdgeToEdge = needPadding;
         applyEdgeToEdgePadding();
     }
@@ -808,7 +826,10 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         if (sheet == null || !(edgeToEdgeEnabled || windowImmersive)) {
             return;
         }
-        final int basePaddingBottom = sheet.getPaddingBottom();
+        if (basePaddingBottom < 0) {
+            // Read once, before any inset is added, so repeated calls do not stack the inset.
+            basePaddingBottom = sheet.getPaddingBottom();
+        }
         ViewCompat.setOnApplyWindowInsetsListener(sheet, (v, insets) -> {
             int bottomInset = needPaddingWhenEdgeToEdge ? insets.getSystemWindowInsetBottom() : 0;
             v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), basePaddingBottom + bottomInset);
