@@ -828,9 +828,10 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
 
     @Override
     public void dismiss() {
-        // Before the window is attached, and after it is detached, dismiss does nothing. The
-        // bottom sheet and the behavior are only used while attached.
+        // Before the window is attached, and after it is detached, only the platform dismiss runs.
+        // The bottom sheet and the behavior are only used while attached.
         if (!mAttachedWindow) {
+            super.dismiss();
             return;
         }
 
