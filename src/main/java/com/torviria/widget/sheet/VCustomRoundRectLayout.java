@@ -374,7 +374,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
      */
     public void createBlur() {
         if (!mIsWindow) {
-            setBackgroundColor(0);
+            super.setBackground(new ColorDrawable(0));
         }
         // The night mode blur flag is passed only after setBlurNightMode or a night mode setBlur
         // overload has run; otherwise false is sent.
