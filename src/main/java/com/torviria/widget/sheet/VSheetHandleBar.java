@@ -192,8 +192,8 @@ public class VSheetHandleBar extends RelativeLayout {
             switch (mState) {
                 case STATE_COLLAPSED:
                     // If the current sheet is collapsed, a forward action
-                    // moves it to half expanded
-                    mBehavior.setState(mBehavior.isFitToContents() ? STATE_HALF_EXPANDED : STATE_HALF_EXPANDED);
+                    // moves it to expanded when fit to contents, else to half expanded
+                    mBehavior.setState(mBehavior.isFitToContents() ? STATE_EXPANDED : STATE_HALF_EXPANDED);
                     break;
                 case STATE_HALF_EXPANDED:
                     mBehavior.setState(STATE_EXPANDED);
