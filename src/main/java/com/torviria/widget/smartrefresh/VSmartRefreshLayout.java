@@ -405,7 +405,7 @@ public class VSmartRefreshLayout extends ViewGroup implements RefreshLayout, Nes
             }
             post(new SmoothScrollTask(this, mHeaderHeight, velocity, true));
         } else if (mState == RefreshState.Refreshing || mState == RefreshState.RefreshReleased) {
-            if (mSpinner > mHeaderHeight) {
+            if (mSpinner > mHeaderHeight || mState == RefreshState.RefreshReleased) {
                 post(new SmoothScrollTask(this, mHeaderHeight, velocity, true));
             }
         } else if (mState == RefreshState.RefreshFinish) {
@@ -502,6 +502,15 @@ public class VSmartRefreshLayout extends ViewGroup implements RefreshLayout, Nes
     public VSmartRefreshLayout setOnMultiListener(OnMultiListener listener) {
         mOnMultiListener = listener;
         return this;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRefreshHeader == null) {
+            // Created in code: set up the children as inflation would.
+            onFinishInflate();
+        }
     }
 
     @Override
