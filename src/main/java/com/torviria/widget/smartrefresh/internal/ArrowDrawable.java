@@ -57,10 +57,12 @@ public class ArrowDrawable extends PaintDrawable {
         }
 
         //按设置的角度旋转画布
-        canvas.rotate(rotate);
+        canvas.save();
+        canvas.rotate(rotate, width / 2f, height / 2f);
 
 
         canvas.drawPath(mPath, this.mPaint);
+        canvas.restore();
     }
 
 
