@@ -248,10 +248,11 @@ public class VTabLayoutBlurUtils {
      */
     public void upToDateAlphaList(List<Float> alpha) {
         // Mutates the list in place, so a caller-supplied list passed at registration is emptied
-        // and refilled. If the two lists are the same object, clear() empties the source before
-        // addAll() copies it.
+        // and refilled. The source is copied first, so passing the same list object keeps its
+        // contents.
+        List<Float> source = new ArrayList<>(alpha);
         mAlphaList.clear();
-        mAlphaList.addAll(alpha);
+        mAlphaList.addAll(source);
     }
 
     /**

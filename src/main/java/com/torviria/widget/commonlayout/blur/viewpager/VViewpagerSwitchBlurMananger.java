@@ -79,8 +79,10 @@ public class VViewpagerSwitchBlurMananger extends ViewPager2.OnPageChangeCallbac
                 }
             }
         }
+        // Copied first, so the list returned by getViewPagerAdapterItems can be passed back.
+        final List<Object> source = new ArrayList<Object>(newAdapterItems);
         mViewPagerAdapterItems.clear();
-        mViewPagerAdapterItems.addAll(newAdapterItems);
+        mViewPagerAdapterItems.addAll(source);
 
         //刷新变化的位置
         {
