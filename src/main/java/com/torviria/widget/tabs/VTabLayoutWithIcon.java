@@ -519,11 +519,12 @@ public class VTabLayoutWithIcon extends VBlurRelativeLayout {
     }
 
     /**
-     * This neither records a resource id nor registers a click listener, so a later night-mode
+     * This clears any recorded resource id and registers no click listener, so a later night-mode
      * change leaves this drawable unchanged, and OnTabButtonClickListener is not called for it.
      */
     public void setFirstIconDrawableAndContentDes(Drawable firstIconDrawable, String firstIconContentDes) {
         setFirstIconVisible(VISIBLE);
+        mFirstDrawableRes = 0;
         mFirstIcon.setImageDrawable(firstIconDrawable);
         mFirstIcon.setContentDescription(firstIconContentDes);
         updateIconParams();
@@ -573,6 +574,7 @@ public class VTabLayoutWithIcon extends VBlurRelativeLayout {
 
     public void setSecondIconDrawableAndContentDes(Drawable secondIconDrawable, String secondIconContentDes) {
         setSecondIconVisible(VISIBLE);
+        mSecondDrawableRes = 0;
         mSecondIcon.setImageDrawable(secondIconDrawable);
         mSecondIcon.setContentDescription(secondIconContentDes);
         updateIconParams();
@@ -622,6 +624,7 @@ public class VTabLayoutWithIcon extends VBlurRelativeLayout {
 
     public void setThirdIconDrawableAndContentDes(Drawable thirdIconDrawable, String thirdIconContentDes) {
         setThirdIconVisible(VISIBLE);
+        mThirdIconDrawableRes = 0;
         mThirdIcon.setImageDrawable(thirdIconDrawable);
         mThirdIcon.setContentDescription(thirdIconContentDes);
         updateIconParams();
