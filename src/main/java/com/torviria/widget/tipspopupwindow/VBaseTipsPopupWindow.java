@@ -808,6 +808,7 @@ public class VBaseTipsPopupWindow extends PopupWindow {
             });
             animator.start();
         } else {
+            mIsEnterAimation = false;
             if (VTips != null) {
                 VTips.setVisibility(View.VISIBLE);
             }
@@ -825,6 +826,7 @@ public class VBaseTipsPopupWindow extends PopupWindow {
     public void exitAnimation() {
         if (isAnimatorDurationScaleDisable()) {
             super.dismiss();
+            mIsExitAnimation = false;
         } else {
             if (backgroundView == null) {
                 // Without a decor view it returns and leaves mIsExitAnimation true. In that state
