@@ -38,6 +38,17 @@ public class VSwitchNormalEditAnimationMananger {
         valueAnimator.addPauseListener(listenerAdapter);
     }
 
+    /**
+     * An animator still in its start delay has not computed a value yet, so it is moved to its
+     * start value first.
+     */
+    private float currentAlpha(ValueAnimator valueAnimator) {
+        if (!valueAnimator.isRunning()) {
+            valueAnimator.setCurrentPlayTime(0);
+        }
+        return (float) valueAnimator.getAnimatedValue("alpha");
+    }
+
     public boolean isSwitchAnimationRunning() {
         boolean isSwitchEditModeRunning = isSwitchEditModeAnimationRunning();
         boolean isSwitchNormalModeRunning = isSwitchNormaModeAnimationRunning();
@@ -112,16 +123,16 @@ public class VSwitchNormalEditAnimationMananger {
         // Reversing mid-fade resumes from the current alpha of the opposite animator instead of
         // jumping to 0 or 1. For example, if the edit side was at 0.4 while being hidden, it fades
         // in from 0.4.
-        if (null != mNormalModeAnimator_hideEdit && mNormalModeAnimator_hideEdit.isRunning()) {
+        if (null != mNormalModeAnimator_hideEdit && mNormalModeAnimator_hideEdit.isStarted()) {
             // The value is read before cancel, because after cancel the animator no longer reports
             // its in-progress alpha.
-            showEditStartAlpha = (float) mNormalModeAnimator_hideEdit.getAnimatedValue("alpha");
+            showEditStartAlpha = currentAlpha(mNormalModeAnimator_hideEdit);
             mNormalModeAnimator_hideEdit.cancel();
         }
         mEditModeAnimator_showEdit.setValues(PropertyValuesHolder.ofFloat("alpha", showEditStartAlpha, 1.0f));
         mEditModeAnimator_showEdit.start();
-        if (null != mNormalModeAnimator_showNormal && mNormalModeAnimator_showNormal.isRunning()) {
-            hideNormalStartAlpha = (float) mNormalModeAnimator_showNormal.getAnimatedValue("alpha");
+        if (null != mNormalModeAnimator_showNormal && mNormalModeAnimator_showNormal.isStarted()) {
+            hideNormalStartAlpha = currentAlpha(mNormalModeAnimator_showNormal);
             mNormalModeAnimator_showNormal.cancel();
         }
 
@@ -152,14 +163,14 @@ public class VSwitchNormalEditAnimationMananger {
 
         //来回时取值相反，防止闪烁
         float hideEditStartAlpha = 1.0f, showNormalStartAlpha = 0f;
-        if (null != mEditModeAnimator_showEdit && mEditModeAnimator_showEdit.isRunning()) {
-            hideEditStartAlpha = (float) mEditModeAnimator_showEdit.getAnimatedValue("alpha");
+        if (null != mEditModeAnimator_showEdit && mEditModeAnimator_showEdit.isStarted()) {
+            hideEditStartAlpha = currentAlpha(mEditModeAnimator_showEdit);
             mEditModeAnimator_showEdit.cancel();
         }
         mNormalModeAnimator_hideEdit.setValues(PropertyValuesHolder.ofFloat("alpha", hideEditStartAlpha, 0.0f));
         mNormalModeAnimator_hideEdit.start();
-        if (null != mEditModeAnimator_hideNormal && mEditModeAnimator_hideNormal.isRunning()) {
-            showNormalStartAlpha = (float) mEditModeAnimator_hideNormal.getAnimatedValue("alpha");
+        if (null != mEditModeAnimator_hideNormal && mEditModeAnimator_hideNormal.isStarted()) {
+            showNormalStartAlpha = currentAlpha(mEditModeAnimator_hideNormal);
             mEditModeAnimator_hideNormal.cancel();
         }
         mNormalModeAnimator_showNormal.setValues(PropertyValuesHolder.ofFloat("alpha", showNormalStartAlpha, 1.0f));
