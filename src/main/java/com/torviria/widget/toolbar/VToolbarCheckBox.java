@@ -120,6 +120,7 @@ public class VToolbarCheckBox extends VCheckBox implements BaseCheckBox.OnChecke
      */
     @Override public void onStatusChanged(@NonNull CompoundButton checkbox, @VCheckboxSelectType int status) {
         if (VLogUtils.sIsDebugOn) VLogUtils.d(TAG, "onStatusChanged: status: " + status);
+        this.mselectType = status;
         //状态切换监听
         if (mOnCheckedMultiStatusChangeListener != null) {
             mOnCheckedMultiStatusChangeListener.onStatusChanged(checkbox, status);
