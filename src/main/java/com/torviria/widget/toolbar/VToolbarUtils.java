@@ -1230,8 +1230,7 @@ public class VToolbarUtils {
                     iArr[0] = R.dimen.torviria_vtoolbar_first_title_text_size_vos5_0;
                     iArr[1] = R.dimen.torviria_vtoolbar_first_title_text_size_vos5_0;
                 }
-            }
-            if (romVersion >= 7.0f) {
+            } else if (romVersion >= 7.0f) {
                 iArr[0] = R.dimen.torviria_vtoolbar_second_title_text_size_min_vos7_0;
                 iArr[1] = R.dimen.torviria_vtoolbar_second_title_text_size_max_vos7_0;
             } else {
