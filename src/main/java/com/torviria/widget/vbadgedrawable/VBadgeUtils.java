@@ -8,6 +8,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Creates badges and attaches them to (or detaches them from) anchor views, drawing them in the
  * anchor's overlay, at once or with a fade (VBadgeAnimType).
@@ -15,6 +18,8 @@ import android.widget.FrameLayout;
 public final class VBadgeUtils {
 
     private static final int FADE_DURATION = 200;
+
+    private static final Map<VBadgeDrawable, ValueAnimator> FADES = new WeakHashMap<>();
 
     private VBadgeUtils() {
     }
@@ -47,6 +52,7 @@ public final class VBadgeUtils {
         if (animType == VBadgeAnimType.ALPHA) {
             fade(newBadge, 0, 255, null);
         } else {
+            cancelFade(newBadge);
             newBadge.setAlpha(255);
         }
     }
@@ -68,7 +74,15 @@ public final class VBadgeUtils {
         }
     }
 
+    private static void cancelFade(VBadgeDrawable badge) {
+        ValueAnimator running = FADES.remove(badge);
+        if (running != null) {
+            running.cancel();
+        }
+    }
+
     private static void fade(final VBadgeDrawable badge, int from, int to, final Runnable end) {
+        cancelFade(badge);
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         animator.setDuration(FADE_DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -77,14 +91,25 @@ public final class VBadgeUtils {
                 badge.setAlpha((Integer) animation.getAnimatedValue());
             }
         });
-        if (end != null) {
-            animator.addListener(new AnimatorListenerAdapter() {
-                @Override
-                public void onAnimationEnd(Animator animation) {
+        animator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (FADES.get(badge) == animation) {
+                    FADES.remove(badge);
+                }
+                if (!canceled && end != null) {
                     end.run();
                 }
-            });
-        }
+            }
+        });
+        FADES.put(badge, animator);
         animator.start();
     }
 }
