@@ -67,10 +67,9 @@ public class VListItemSelectorDrawable extends LayerDrawable {
      */
     static final List<String> TOGGLE_ANIMATION_TARGETS = Arrays.asList(Settings.Global.WINDOW_ANIMATION_SCALE, Settings.Global.TRANSITION_ANIMATION_SCALE, Settings.Global.ANIMATOR_DURATION_SCALE);
     /**
-     * This field is static, so the last ripple built by any instance is the one that setColor()
-     * recolors for every instance.
+     * The ripple built for this instance's background layer, if any. setColor() recolors it.
      */
-    private static RippleDrawable mRippleDrawable;
+    private RippleDrawable mRippleDrawable;
     private static final String TAG = "vclickdrawable_6.0.0.4";
     protected boolean isApplyGlobalTheme;
     private static final boolean DEBUG = VLogUtils.sIsDebugOn;
@@ -267,6 +266,10 @@ public class VListItemSelectorDrawable extends LayerDrawable {
         super(new Drawable[]{!isDomesticStyle(context) ? getRippleDrawable(context, color, mask) : mask, new VRoundedCornerDrawable(0, 0)});
         mHandler = new Handler(Looper.getMainLooper());
         mContext = context;
+        Drawable backgroundLayer = getDrawable(BACKGROUND_DRAWABLE_INDEX);
+        if (backgroundLayer != mask && backgroundLayer instanceof RippleDrawable) {
+            mRippleDrawable = (RippleDrawable) backgroundLayer;
+        }
         if (color == null) {
             throw new IllegalArgumentException("VivoListViewSelectorDrawable requires a non-null color");
         }
@@ -284,8 +287,7 @@ public class VListItemSelectorDrawable extends LayerDrawable {
             VLogUtils.d(TAG, " not isVos6");
             // The white ColorDrawable is only the ripple mask that bounds the ripple. The ripple's
             // own color comes from the ColorStateList.
-            mRippleDrawable = new RippleDrawable(color, null, new ColorDrawable(Color.WHITE));
-            return mRippleDrawable;
+            return new RippleDrawable(color, null, new ColorDrawable(Color.WHITE));
         }
     }
 
@@ -557,7 +559,7 @@ public class VListItemSelectorDrawable extends LayerDrawable {
 
     /**
      * The callback chosen depends on the system-color mode and the ROM. Every path ends in
-     * setColor, which may also recolor the shared ripple.
+     * setColor, which may also recolor this instance's ripple.
      */
     public void updateIndicatorColor(final Context context) {
         VThemeIconUtils.setSystemColorOS4(context, mFollowSystemColor, new VThemeIconUtils.ISystemColorRom14() {
@@ -646,8 +648,8 @@ public class VListItemSelectorDrawable extends LayerDrawable {
     }
 
     /**
-     * Null is rejected. The pressed-state alpha is cached for getPressAlpha and applied to the
-     * shared ripple.
+     * Null is rejected. The pressed-state alpha is cached for getPressAlpha and applied to this
+     * instance's ripple.
      */
     public void setColor(ColorStateList color) {
         if (color == null) {
