@@ -108,7 +108,7 @@ public class VSelectorOpacity extends VSelectorComponent {
     private void pruneSwFinished() {
         if (!this.mRunningSwAnimators.isEmpty()) {
             for (int size = this.mRunningSwAnimators.size() - 1; size >= 0; size--) {
-                if (!this.mRunningSwAnimators.get(size).isRunning()) {
+                if (!this.mRunningSwAnimators.get(size).isStarted()) {
                     this.mRunningSwAnimators.remove(size);
                 }
             }
