@@ -91,8 +91,8 @@ public class VViewUtils {
                 drawable.setAlpha(alphaVal);
             }
         });
-        // A new listener is added on every call and is never removed, so repeated calls make
-        // earlier callbacks fire again.
+        // Listeners from earlier calls are removed first, so only this call's callbacks fire.
+        mValueAnim.removeAllListeners();
         mValueAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -184,6 +184,7 @@ public class VViewUtils {
                 drawable.setAlpha(alphaVal);
             }
         });
+        mValueAnim.removeAllListeners();
         mValueAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -795,9 +796,9 @@ public class VViewUtils {
     public static void setMargins(View view, int start, int top, int end, int bottom) {
         if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            // Only top and bottom are compared, so a call that changes just start or end while top
-            // and bottom match does nothing.
-            if (layoutParams.topMargin == top && layoutParams.bottomMargin == bottom) {
+            // All four margins are compared, so a call only returns early when nothing changes.
+            if (layoutParams.getMarginStart() == start && layoutParams.topMargin == top
+                    && layoutParams.getMarginEnd() == end && layoutParams.bottomMargin == bottom) {
                 return;
             }
             layoutParams.setMarginStart(start);
