@@ -300,13 +300,13 @@ public class VCollapseTextViewLayout extends Layout {
 
             canvasTranslateXY_marqueen(canvas);
 
-            // Both translations use canvasTranslateXY[0], so x shifts a further time each time
-            // they run. At a percent of -1 or less, the vertical shift is cancelled out again.
+            // Both translations move only vertically. At a percent of -1 or less, the vertical
+            // shift is cancelled out again.
             if (isCollapseSubtitleFade()) {
                 int verticalOffset = mCollapsingItem.isCloseExpanded() ? 0 : (int) (mCollapsingItem.getCollapsingPercent() * mCollapsingItem.getCollapseTextOffsetY());
-                canvas.translate(canvasTranslateXY[0], -verticalOffset);
+                canvas.translate(0, -verticalOffset);
                 if (mCollapsingItem.getCollapsingPercent() <= -1) {
-                    canvas.translate(canvasTranslateXY[0], verticalOffset);
+                    canvas.translate(0, verticalOffset);
                 }
             }
 
@@ -431,15 +431,15 @@ public class VCollapseTextViewLayout extends Layout {
     }
 
     /**
-     * Returns the count from before the restore. The caller saves again whenever that count is
-     * above 0.
+     * Returns the count from before the restore, or 0 when nothing was restored. The caller saves
+     * again whenever that count is above 0.
      */
     private int restoreLastCanvasSave(Canvas canvas) {
         int saveCount = canvas.getSaveCount();
         if (saveCount > 1) {
             canvas.restore();
         } else if (saveCount == 1) {
-            canvas.restore();
+            saveCount = 0;
         }
 
         return saveCount;
