@@ -383,7 +383,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
      */
     public VAppBarLayoutBehavior getVAppbarBehavior() {
         // Cached after the first lookup, so a behavior set later is not seen. Returns null outside
-        // a CoordinatorLayout or when the behavior is not a HeaderBehavior.
+        // a CoordinatorLayout or when the behavior is not a VAppBarLayoutBehavior.
         if (mHeaderBehavior != null) {
             return mHeaderBehavior;
         }
@@ -395,7 +395,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             return null;
         }
         CoordinatorLayout.Behavior behavior = lp.getBehavior();
-        if (behavior instanceof HeaderBehavior) {
+        if (behavior instanceof VAppBarLayoutBehavior) {
             mHeaderBehavior = (VAppBarLayoutBehavior) behavior;
         } else {
             return null;
@@ -3192,7 +3192,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
 
     /**
      * Forwards overscroll to the bar's behavior. It does nothing when the bar is not in a
-     * CoordinatorLayout with a HeaderBehavior.
+     * CoordinatorLayout with a VAppBarLayoutBehavior.
      */
     public static class AppBarOverScrollerImpl implements AppBarOverScroller {
 
