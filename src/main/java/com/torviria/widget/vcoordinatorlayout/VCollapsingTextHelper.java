@@ -311,14 +311,15 @@ public final class VCollapsingTextHelper {
         // is the single-line measured width.
         this.expandededTitleWidth = (staticLayout3 != null && this.titleMaxLines > 1) ? (float) staticLayout3.getWidth() : titleWidth;
         CharSequence expandedSubtitle = this.subtitleToDraw;
+        float expandedSubtitleWidth = 0.0f;
         if (expandedSubtitle != null) {
-            this.subtitlePaint.measureText(expandedSubtitle, 0, expandedSubtitle.length());
+            expandedSubtitleWidth = this.subtitlePaint.measureText(expandedSubtitle, 0, expandedSubtitle.length());
         }
         float subtitleLayoutWidth;
         if (this.subtitleLayout != null && this.subtitleMaxLines > 1) {
             subtitleLayoutWidth = (float) this.subtitleLayout.getWidth();
         } else {
-            subtitleLayoutWidth = titleWidth;
+            subtitleLayoutWidth = expandedSubtitleWidth;
         }
         StaticLayout staticLayout4 = this.titleLayout;
         this.expandedTitleFirstLineDrawX = staticLayout4 != null ? staticLayout4.getLineLeft(0) : 0.0f;
@@ -345,7 +346,7 @@ public final class VCollapsingTextHelper {
                     // Bottom gravity lifts the title by one subtitle line height, so the subtitle
                     // fits between it and the bottom edge.
                     this.expandedTitleDrawY = ((((float) this.expandedBounds.bottom) - titleLayoutHeight) + this.titlePaint.descent()) - subtitleHeight;
-                    this.expandedSubtitleDrawY = ((float) this.expandedBounds.bottom) + this.expandedSubtitleMarginTop;
+                    this.expandedSubtitleDrawY = this.expandedTitleDrawY + titleLayoutHeight + this.expandedSubtitleMarginTop;
                 }
             } else {
                 this.expandedTitleDrawY = (float) this.expandedBounds.top;
@@ -377,13 +378,13 @@ public final class VCollapsingTextHelper {
             this.expandedTitleDrawX = ((float) this.expandedBounds.centerX()) - (titleDrawWidth / 2.0f);
             StaticLayout staticLayout7 = this.subtitleLayout;
             int subtitleLineCount = staticLayout7 != null ? staticLayout7.getLineCount() : 0;
-            float subtitleDrawWidth = titleWidth;
+            float subtitleDrawWidth = expandedSubtitleWidth;
             if (this.subtitleMaxLines > 1) {
                 if (subtitleLineCount > 1) {
                     subtitleDrawWidth = subtitleLayoutWidth;
                 }
             } else {
-                subtitleDrawWidth = Math.min(subtitleLayoutWidth, titleWidth);
+                subtitleDrawWidth = Math.min(subtitleLayoutWidth, expandedSubtitleWidth);
             }
             this.expandedSubtitleDrawX = ((float) this.expandedBounds.centerX()) - (subtitleDrawWidth / 2.0f);
         }
@@ -510,8 +511,8 @@ public final class VCollapsingTextHelper {
                 }
             } else {
                 newTextSize = this.expandedSubtitleTextSize;
-                typefaceChanged = this.currentSubtitleTypeface != this.collapsedSubtitleTypeface;
-                this.currentSubtitleTypeface = this.collapsedSubtitleTypeface;
+                typefaceChanged = this.currentSubtitleTypeface != this.expandedSubtitleTypeface;
+                this.currentSubtitleTypeface = this.expandedSubtitleTypeface;
                 if (isClose(textSize, newTextSize)) {
                     this.subtitleScale = 1.0f;
                 } else {
