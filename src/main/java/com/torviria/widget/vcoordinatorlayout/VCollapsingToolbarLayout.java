@@ -363,8 +363,8 @@ public class VCollapsingToolbarLayout extends FrameLayout implements VToolbarTit
         }
         setTitle(title);
         // Concatenating with "" turns a null title into "null". So this guard passes for null too,
-        // and it then dereferences titleTextView, which can be null.
-        if (!VStringUtils.isEmpty("" + title)) {
+        // and titleTextView is checked separately because it can be null.
+        if (titleTextView != null && !VStringUtils.isEmpty("" + title)) {
             collapsingTextHelper.setCollapsedTitleTypeface(titleTextView.getTypeface());
             collapsingTextHelper.setExpandedTitleTypeface(titleTextView.getTypeface());
             collapsingTextHelper.setCollapsedTitleTextSize(titleTextView.getTextSize());
@@ -375,7 +375,7 @@ public class VCollapsingToolbarLayout extends FrameLayout implements VToolbarTit
             subTitle = subTitlteTextView.getText();
         }
         setSubtitle(subTitle);
-        if (!VStringUtils.isEmpty("" + subTitle)) {
+        if (subTitlteTextView != null && !VStringUtils.isEmpty("" + subTitle)) {
             collapsingTextHelper.setCollapsedSubtitleTypeface(subTitlteTextView.getTypeface());
             collapsingTextHelper.setCollapsedSubtitleTextSize(subTitlteTextView.getTextSize());
             collapsingTextHelper.setCollapsedSubtitleTextColor(subTitlteTextView.getTextColors());
@@ -835,8 +835,8 @@ public class VCollapsingToolbarLayout extends FrameLayout implements VToolbarTit
 
     /**
      * The search runs only when refreshToolbar is set. The flag is cleared first, so repeated
-     * calls during measure and draw do not search again. The first VToolbar among the direct
-     * children is used.
+     * calls during measure and draw do not search again. The view named by the toolbar id is used
+     * if found, otherwise the first VToolbar among the direct children.
      */
     private void ensureToolbar() {
         if (!refreshToolbar) {
@@ -848,11 +848,11 @@ public class VCollapsingToolbarLayout extends FrameLayout implements VToolbarTit
         ViewGroup toolbar = null;
         if (toolbarId != -1) {
             toolbar = findViewById(toolbarId);
-            if (mVToolbar != null) {
+            if (toolbar != null) {
                 toolbarDirectChild = findDirectChild(toolbar);
             }
         }
-        if (mVToolbar == null) {
+        if (toolbar == null) {
             // Now, let's find the first Toolbar we have.
             toolbar = null;
             for (int i = 0, count = getChildCount(); i < count; i++) {
