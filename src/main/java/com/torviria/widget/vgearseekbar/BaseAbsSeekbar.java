@@ -195,7 +195,7 @@ public abstract class BaseAbsSeekbar extends VBaseGearAdjuster {
 
     /**
      * Builds the progress value of each tick. The float estimate is replaced whenever it differs,
-     * so every entry ends up as averageP * m. Example: range 0..100 with 5 ticks gives 0, 25, 50,
+     * so every entry ends up as the minimum plus averageP * m, rounded. Example: range 0..100 with 5 ticks gives 0, 25, 50,
      * 75, 100. A zero width before layout still yields these entries.
      */
     public void initLevelProgressRom13_5() {
@@ -207,11 +207,12 @@ public abstract class BaseAbsSeekbar extends VBaseGearAdjuster {
         final int n = getMax()  - getMinCompat();
         mLevelProgress = new int[mTickCount];
         mLevelProgress[0] = getMinCompat();
-        final int averageP = n / (mTickCount - 1);
+        final float averageP = (float) n / Math.max(mTickCount - 1, 1);
         for (int m = 0; m < mTickCount; m++) {
             mLevelProgress[m] = (int) ((float) n / l * (interval * m));
-            if (mLevelProgress[m] != averageP * m) {
-                mLevelProgress[m] = averageP * m;
+            final int tickProgress = getMinCompat() + Math.round(averageP * m);
+            if (mLevelProgress[m] != tickProgress) {
+                mLevelProgress[m] = tickProgress;
             }
         }
         // Cleared so later draws do not rebuild the table until the next measure.
@@ -253,6 +254,9 @@ public abstract class BaseAbsSeekbar extends VBaseGearAdjuster {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (isEnabled()) {
             int increment = mKeyProgressIncrement;
+            if (!VSeekbarUtil.isOverSeas && mTickCount > 1) {
+                increment = Math.max(increment, (int) Math.ceil((float) (getMax() - getMinCompat()) / (mTickCount - 1)));
+            }
             switch (keyCode){
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                 case KeyEvent.KEYCODE_MINUS:
@@ -384,7 +388,7 @@ public abstract class BaseAbsSeekbar extends VBaseGearAdjuster {
             initLevelProgressRom13_5();
         }
         final float interval = (float) (getMax() - getMinCompat()) / (mTickCount - 1);
-        int currentTickLevel = (int) ((float) progress / interval + 0.5f);
+        int currentTickLevel = (int) ((float) (progress - getMinCompat()) / interval + 0.5f);
         if (currentTickLevel >= mTickCount - 1) {
             currentTickLevel = mTickCount - 1;
         } else if (currentTickLevel < 0) {

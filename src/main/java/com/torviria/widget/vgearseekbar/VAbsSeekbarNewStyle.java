@@ -506,9 +506,8 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
         // Each tick spans range/(count-1). For example, range 100 with 5 ticks gives 25, and
         // progress 60 rounds to level 2.
         float tickValueSpace = (getMax() - getMinCompat()) / (float) (mTickCount - 1);
-        // The progress is not offset by the minimum, so this mapping assumes the minimum is zero.
-        // The index is clamped to 0..count-1.
-        int currentLevelIndex = (int) (progress / tickValueSpace + 0.5f);
+        // The progress is offset by the minimum first. The index is clamped to 0..count-1.
+        int currentLevelIndex = (int) ((progress - getMinCompat()) / tickValueSpace + 0.5f);
         if (currentLevelIndex >= mTickCount - 1) {
             currentLevelIndex = mTickCount - 1;
         } else if (currentLevelIndex < 0) {
@@ -557,14 +556,14 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
         mLevelProgress = new int[mTickCount];
         //初始固定值
         mLevelProgress[0] = getMinCompat();
-        // Integer tick step: range 100 with 3 intervals gives 33. Each entry is forced to i times
-        // the step, so the last level can fall short of max, here 99.
-        int mTickTrueGap = totalProgressValue / tickCount;
+        // Tick step: range 100 with 3 intervals gives 33.3. Each entry is forced to the minimum
+        // plus i times the step, rounded, so the last level lands on max.
+        float mTickTrueGap = totalProgressValue / (float) Math.max(tickCount, 1);
         for (int i = 0; i < mTickCount; i++) {
             int tempProgress = (int) ((totalProgressValue / (float) mDrawableWidth) * (totalTickGap * i));
             mLevelProgress[i] = tempProgress;
             //提供至seekbar库的进度初始范围是正确的，与逻辑相关tick进度点作比较时，如果相差极小，直接用正确值去替换，防止误差累计
-            currentProgressValue = i * mTickTrueGap;
+            currentProgressValue = getMinCompat() + Math.round(i * mTickTrueGap);
             if (tempProgress != currentProgressValue) {
                 mLevelProgress[i] = currentProgressValue;
             }
