@@ -801,13 +801,13 @@ public abstract class BaseVigourSeekbar extends VBaseSeekbar {
     public boolean setProgressInternalThroughMode(int progress, boolean fromUser, boolean animate, boolean force) {
         int oldProgress = getProgressInternal();
         // Callers pass values offset by setMinValue, and the offset is added back here.
-        // oldProgress is read first, in internal units, so the change test below compares values
-        // from different units.
+        // oldProgress is read first, in internal units, and the change test below compares it
+        // with the stored internal value.
         progress = progress + setMinValue;
         setProgress(progress, animate);
         setThumbPos(getWidth(), getThumb(), getScale(), Integer.MIN_VALUE);
         invalidate();
-        onProgressChanged(progress - setMinValue, oldProgress, fromUser, force);
+        onProgressChanged(getProgressInternal() - setMinValue, oldProgress - setMinValue, fromUser, force);
         return true;
     }
 
@@ -830,7 +830,7 @@ public abstract class BaseVigourSeekbar extends VBaseSeekbar {
                     if (isLayoutRtl()) {
                         increment = -increment;
                     }
-                    if (setProgressInternal(getProgressInternal() + increment, true, true)) {
+                    if (setProgressInternal(Math.max(getMinCompat(), Math.min(getMax(), getProgressInternal() + increment)), true, true)) {
                         onKeyChange();
                         return true;
                     }
@@ -1359,7 +1359,7 @@ public abstract class BaseVigourSeekbar extends VBaseSeekbar {
                 // The end and cancel paths both apply the final value with fromUser set to true.
                 // This reports the snapped value to listeners, while the intermediate frames went
                 // through the two-argument setProgressInternal, which only moves the thumb.
-                setProgressInternal(Math.round(endValue), true, false, false);
+                setProgressInternal(Math.round(endValue), true, false, true);
                 isStickAnimRunning = false;
             }
 
@@ -1420,8 +1420,9 @@ public abstract class BaseVigourSeekbar extends VBaseSeekbar {
                 strengthenThumbAnimator.setInterpolator(mStrengthenPathInterpolator);
                 strengthenThumbAnimator.setDuration(strengthen_anim_time);
                 // Listeners are cleared before start so repeated presses do not stack them. The
-                // update listener is re-added after start(), so this call keeps exactly one.
+                // update listener is re-added after start(), so these calls keep exactly one.
                 strengthenThumbAnimator.removeAllListeners();
+                strengthenThumbAnimator.removeAllUpdateListeners();
                 strengthenThumbAnimator.start();
                 strengthenThumbAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
