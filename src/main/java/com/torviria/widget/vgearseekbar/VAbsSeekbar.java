@@ -147,10 +147,10 @@ public abstract class VAbsSeekbar extends BaseAbsSeekbar {
         int index;
         // Maps progress to the nearest tick by dividing by the step width (range / (mTickCount -
         // 1)) and adding 0.5 to round. Example: range 100 and 5 ticks give a step of 25, so
-        // progress 60 gives 2.4 + 0.5 = 2.9, which becomes index 2. Progress is not shifted by the
-        // minimum first, so this matches the tick only when getMinCompat() is 0. The result is
+        // progress 60 gives 2.4 + 0.5 = 2.9, which becomes index 2. Progress is shifted by the
+        // minimum first, so this matches the tick for any getMinCompat(). The result is
         // clamped to 0..mTickCount-1.
-        index = (int) ((float) progress / ((float) ((getMax() - getMinCompat())) / (float) (mTickCount - 1)) + 0.5f);
+        index = (int) ((float) (progress - getMinCompat()) / ((float) ((getMax() - getMinCompat())) / (float) (mTickCount - 1)) + 0.5f);
         if (index >= mTickCount - 1) {
             index = mTickCount - 1;
         } else if (index < 0) {
@@ -358,7 +358,7 @@ public abstract class VAbsSeekbar extends BaseAbsSeekbar {
                     trackTouchEvent(event, true);
                     mIsDragging = false;
                     /** 此处是单击事件，不会执行translateAnimator取消后的onAnimationEnd，因此需要手动调用onStopTrackingTouch */
-                    if (startStrengthenAnim && !translateAnimating) {//手势拖动时translateAnimating可能为true
+                    if (!translateAnimating) {//手势拖动时translateAnimating可能为true
                         onStopTrackingTouch();
                     }
                 }
@@ -425,9 +425,10 @@ public abstract class VAbsSeekbar extends BaseAbsSeekbar {
         // The thumb grows by 4dp at full press, scaled by the animated fraction from 0 to 1.
         final int enlargeValue = VSeekbarUtil.dp2px(mContext, 4);
 
+        mThumbAnimator.removeAllUpdateListeners();
         mThumbAnimator.start();
-        // A new update listener is added each time the animation starts and none are removed, so
-        // listeners build up on the shared animator.
+        // The previous update listener is removed before each start, so only one stays on the
+        // shared animator.
         mThumbAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -469,6 +470,7 @@ public abstract class VAbsSeekbar extends BaseAbsSeekbar {
         if (mShrinkThumbAnimator == null) {
             return;
         }
+        mShrinkThumbAnimator.removeAllUpdateListeners();
         mShrinkThumbAnimator.start();
         mShrinkThumbAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -560,6 +562,7 @@ public abstract class VAbsSeekbar extends BaseAbsSeekbar {
         }
 
         translateAnimator.setFloatValues(progressStart, progressEnd);
+        translateAnimator.removeAllUpdateListeners();
         translateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
