@@ -449,6 +449,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
         if ((!isApplyGlobalTheme || mGlobalThemeDrawable == null) && vigourStyle) {
             strengthenThumbAnimator.setInterpolator(mStrengthenPathInterpolator);
             strengthenThumbAnimator.setDuration(strengthen_anim_time);
+            strengthenThumbAnimator.removeAllUpdateListeners();
             strengthenThumbAnimator.start();
             strengthenThumbAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -1100,7 +1101,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
         int level = getLevel(Math.round(progress));
         int width = getWidth() - getPaddingEnd() - getPaddingStart();
         // 转化到tick等级的距离映射到控件尺寸上的threshold = 实际分级阈值像素健值 / width * (max - min)
-        mQuickSlideVibrateThreshold = VIBRATE_THRESHOLD * (getMax() - getMinCompat()) / width;
+        mQuickSlideVibrateThreshold = width > 0 ? VIBRATE_THRESHOLD * (getMax() - getMinCompat()) / width : 0;
         if (level != -1 && Math.abs(progress - mLevelProgress[level]) < mQuickSlideVibrateThreshold
                 && (mPreVibratorTick != level || allowVibratorTick)) {
             vibrate();
@@ -1790,9 +1791,11 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
                     if (isLayoutRtl()) {
                         progress = -progress;
                     }
-                    // A key step of one is rounded to the nearest tick, so a small increment may
-                    // not leave the current level.
-                    final int newProgress = getLevelProgress(getProgress() + progress);
+                    // The key moves the thumb by the increment in tick levels, clamped to the
+                    // first and last tick.
+                    getLevelProgress(getProgress());
+                    int keyLevel = Math.max(0, Math.min(mTickCount - 1, mCurrentTick + progress));
+                    final int newProgress = mLevelProgress[keyLevel];
                     if (setProgressInternal(newProgress, true, true, true, false)) {
                         onKeyChange();
                         return true;
