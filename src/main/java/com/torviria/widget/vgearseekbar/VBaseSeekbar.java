@@ -1271,8 +1271,10 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements IBaseSeekba
                 stretchTrackAnimator.start();
             } else return;
         }
-        // These listeners are added on every call that reaches here, and the animator is reused,
-        // so a single update can fire several stacked listeners.
+        // The animator is reused, so earlier listeners are removed before these are added and a
+        // single update fires only one listener.
+        stretchTrackAnimator.removeAllUpdateListeners();
+        stretchTrackAnimator.removeAllListeners();
         stretchTrackAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -1396,6 +1398,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements IBaseSeekba
         // to this run. Earlier update and end listeners would otherwise pile up on the reused
         // animator.
         shrinkThumbAnimator.removeAllListeners();
+        shrinkThumbAnimator.removeAllUpdateListeners();
         shrinkThumbAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
