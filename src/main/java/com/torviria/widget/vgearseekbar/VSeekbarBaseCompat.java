@@ -172,6 +172,7 @@ abstract class VSeekbarBaseCompat extends RelativeLayout implements VBaseSeekbar
                     // given.
                     VReflectionUtils.setNightMode(mBaseSeekbar, 0);
                 } else {//走mSeekbar
+                    mBaseSeekbar = null;
                     if (vigourStyle) {
                         mSeekbar = vSeekbarFactory.getOldSeekbar(mContext);
                     } else {
