@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The generic web page: only trusted http(s) hosts load; without a network the blank view shows. */
+/**
+ * The generic web page: only trusted http(s) hosts load; without a network the blank view shows;
+ * back walks the page's history before it closes the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
 
@@ -61,5 +65,20 @@ public class CommonWebActivityTest {
         assertEquals(null, shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(View.GONE, activity.webView.getVisibility());
         assertEquals(View.VISIBLE, activity.blankView.getVisibility());
+    }
+
+    @Test
+    public void backAfterFollowingALinkGoesBackAPage() {
+        CommonWebActivity activity = open("Help", "https://help.vendor-cn.example/page");
+        // the page, then a link followed inside it
+        shadowOf(activity.webView).pushEntryToHistory("https://help.vendor-cn.example/page");
+        shadowOf(activity.webView).pushEntryToHistory("https://help.vendor-cn.example/page/more");
+
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertFalse(activity.isFinishing());
+        assertEquals("https://help.vendor-cn.example/page", activity.webView.getUrl());
     }
 }
