@@ -184,12 +184,17 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
                         }
                         LogUtils2.info(TAG, "loadPlugin deviceCacheList:" + deviceCacheList);
                         if (!VCollectionUtils.isEmpty(deviceCacheList)) {
-                            // Plugins are loaded before deviceList is filled, and the data manager
-                            // is refreshed from deviceList afterwards, so it sees exactly the
-                            // cached entries.
+                            // Plugins are loaded before deviceList is filled, and the data manager,
+                            // when present, is refreshed from deviceList afterwards, so it sees
+                            // exactly the cached entries.
                             PluginUtils.loadPluginAndRefreshConnect(deviceCacheList, false);
                             deviceList.addAll(deviceCacheList);
-                            DeviceControlManager.INSTANCE.getInnerDataManager().refreshDeviceList(deviceList);
+                            DeviceDataManager innerDataManager = DeviceControlManager.INSTANCE.getInnerDataManager();
+                            if (innerDataManager != null) {
+                                innerDataManager.refreshDeviceList(deviceList);
+                            } else {
+                                LogUtils2.warn(TAG, "loadPlugin error,mDataManager is null");
+                            }
                         }
                     }
                 }
