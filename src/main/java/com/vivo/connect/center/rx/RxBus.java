@@ -12,8 +12,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * App-wide event bus. An object registers once; each of its methods marked {@link Subscribe}
@@ -58,13 +61,18 @@ public final class RxBus {
         }
         CompositeDisposable disposables = new CompositeDisposable();
         Class<?> cls = subscriber.getClass();
+        Set<String> seen = new HashSet<>();
         while (cls != null && cls != Object.class) {
             for (Method method : cls.getDeclaredMethods()) {
                 if (!method.isAnnotationPresent(Subscribe.class) || method.getParameterTypes().length != 1) {
                     continue;
                 }
-                method.setAccessible(true);
                 Class<?> eventType = method.getParameterTypes()[0];
+                if (!seen.add(method.getName() + "(" + eventType.getName() + ")")
+                        && !Modifier.isPrivate(method.getModifiers())) {
+                    continue;
+                }
+                method.setAccessible(true);
                 disposables.add(bus.ofType(eventType).subscribe(event -> deliver(subscriber, method, event)));
             }
             cls = cls.getSuperclass();
