@@ -35,7 +35,7 @@ import java.io.File;
 public class FaqActivity extends BaseActivity {
 
     /**
-     * Stays null unless the channel is 1; the later contains call then throws.
+     * Stays null unless the channel is 1.
      */
     public String url;
     public ProgressBar progressBar = null;
@@ -81,7 +81,7 @@ public class FaqActivity extends BaseActivity {
                 url = "https://faq.example";
                 url = url + "/faqstatic/index.html?appCode=APP_CODE&commonImmersive=1";
             }
-            if (getResources().getBoolean(R.bool.isDarkMode)) {
+            if (url != null && getResources().getBoolean(R.bool.isDarkMode)) {
                 // Night skin is added as a query parameter, using ? or && depending on whether a
                 // query exists.
                 if (!url.contains("?")) {
