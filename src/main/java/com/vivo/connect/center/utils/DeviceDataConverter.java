@@ -100,7 +100,7 @@ public final class DeviceDataConverter {
         List<ServiceCap> serviceCaps = bindDevice.getServiceCaps();
         if (!VCollectionUtils.isEmpty(serviceCaps)) {
             for (ServiceCap serviceCap : serviceCaps) {
-                if (serviceCap.getUsingState() == 1) {
+                if (serviceCap != null && serviceCap.getUsingState() == 1) {
                     serviceInUse = true;
                     break;
                 }
@@ -704,11 +704,11 @@ public final class DeviceDataConverter {
             if (TextUtils.equals(function.getId(), serviceId)) {
                 optionControl.setName(function.getName());
                 optionControl.setReportNameZH(function.getReportDataNameZH());
-                List<VServiceOption> mOptions = function.getOptions();
+                List<VServiceOption> mOptions = function.getOptions() != null
+                        ? function.getOptions() : new ArrayList<VServiceOption>();
                 ArrayList<SoundItem> listSounds = new ArrayList<>();
-                // mOptions is iterated without a null check, so an active function with null
-                // options throws here. Every sound item starts unselected, with -1 as its fourth
-                // argument.
+                // An active function with null options gives an empty sound list. Every sound
+                // item starts unselected, with -1 as its fourth argument.
                 for (VServiceOption option : mOptions) {
                     String key = option.getKey();
                     String pkgName = function.getTransPkgName();

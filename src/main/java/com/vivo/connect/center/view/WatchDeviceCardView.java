@@ -187,6 +187,9 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             if (TextUtils.equals(function.getId(), "health_find_watch")) {
                 LogUtils2.info(TAG, "getFunctionName find service id");
                 boolean isFind = false;
+                if (function.getOptions() == null) {
+                    break;
+                }
                 // The first option whose key matches the current state is used; its key is looked
                 // up in RingLabels. Null options are skipped.
                 for (VServiceOption option : function.getOptions()) {
@@ -627,6 +630,9 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         for (ActiveFunction function: functionList) {
             if (TextUtils.equals(function.getId(), "health_find_watch")) {
                 boolean isContains = false;
+                if (function.getOptions() == null) {
+                    break;
+                }
                 for (VServiceOption option : function.getOptions()) {
                     if (option == null) {
                         continue;
