@@ -124,8 +124,10 @@ public enum HeavyWorkerThread {
         if (arrive) {
             List<Runnable> runnableList = mPaddingRunnable.get(queueFinishEvent);
             if (runnableList == null) {
-                // With no waiting list the extra runnable is dropped and never posted, even when
-                // it is not null.
+                // With no waiting list the extra runnable, when it is not null, is posted at once.
+                if (runnable != null) {
+                    sWorker.post(runnable);
+                }
                 return;
             }
             LogUtils2.debug(TAG, "setWaitingEvent : " + queueFinishEvent + " , " + arrive + " , " + runnableList.size());
