@@ -8,7 +8,7 @@ import vivo.util.VLog;
 
 /**
  * Items with no entry in keyIndexMap sort after indexed ones; when both are missing the result is
- * 1 both ways, so the order is not symmetric.
+ * 0, so they compare as equal.
  */
 public final class SoundItemComparator implements Comparator {
     @Override
@@ -20,7 +20,7 @@ public final class SoundItemComparator implements Comparator {
             Integer num = ItemSortUtils.keyIndexMap.get(soundItem.getSoundKey());
             Integer num2 = ItemSortUtils.keyIndexMap.get(soundItem2.getSoundKey());
             if (num == null) {
-                i = 1;
+                i = num2 == null ? 0 : 1;
             } else if (num2 == null) {
                 i = -1;
             } else {
