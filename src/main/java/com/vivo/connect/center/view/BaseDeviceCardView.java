@@ -1144,10 +1144,10 @@ public abstract class BaseDeviceCardView extends FrameLayout {
 
     /**
      * Tints only connected (state 7), collapsed cards; -1 from the theme lookup means no tint is
-     * applied. Needs deviceInfo to be set.
+     * applied. Does nothing until deviceInfo is set.
      */
     public void updateIconTint() {
-        if (deviceInfo.getConnectState() != 7) {
+        if (deviceInfo == null || deviceInfo.getConnectState() != 7) {
             return;
         }
         if (isExpanded()) {
