@@ -109,6 +109,7 @@ public class BatteryLayout extends RelativeLayout {
             }
         }
         batteryView.progress = clampedProgress;
+        batteryView.setShowBatteryCharging(charging);
         int fillColorResId = R.color.color_progress_normal;
         // 15% or less switches the fill to the low-battery color.
         if (clampedProgress <= 15) {

@@ -44,4 +44,14 @@ public class BatteryLayoutTest {
         layout.updateBattery(60, false);
         assertFalse(layout.charging);
     }
+
+    @Test
+    public void chargingBoltComesBackWhenAnUnknownLevelIsFollowedByAKnownOne() {
+        BatteryLayout layout = newLayout();
+        layout.updateBattery(60, true);
+        layout.updateBattery(-1, true);
+        layout.updateBattery(70, true);
+        assertEquals("70%", layout.progressText.getText().toString());
+        assertTrue("charging bolt shown", layout.batteryView.charging);
+    }
 }
