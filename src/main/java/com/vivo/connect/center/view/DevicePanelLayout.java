@@ -100,8 +100,6 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
     public DevicePanelLayout(Context context) {
         super(context, null);
         this.context = context;
-        // Only this constructor sets activity; with the AttributeSet constructor it stays null and
-        // the adapter receives a null activity.
         this.activity = ((Activity) context);
         // Runs after context and activity are assigned because setupViews reads both.
         setupViews(context);
@@ -110,6 +108,8 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
     public DevicePanelLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.context = context;
+        // Inflated from a layout, activity is set only when the context is an Activity.
+        this.activity = context instanceof Activity ? (Activity) context : null;
         setupViews(context);
     }
 
@@ -126,9 +126,10 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
         recyclerView.setLayoutManager(layoutManager);
         DevicePanelAdapter devicePanelAdapter = new DevicePanelAdapter();
         devicePanelAdapter.devices = new ArrayList<>();
-        // The adapter's activity is set and also used for its inflater, so both come from the same
-        // object.
-        devicePanelAdapter.inflater = LayoutInflater.from(devicePanelAdapter.activity = activity);
+        // The adapter's activity is set; its inflater comes from the panel's context, which is
+        // never null.
+        devicePanelAdapter.activity = activity;
+        devicePanelAdapter.inflater = LayoutInflater.from(context);
         adapter = devicePanelAdapter;
         recyclerView.setAdapter(adapter);
         // Three catalogues: simple mode, pad, and the full phone list; only the phone list offers
