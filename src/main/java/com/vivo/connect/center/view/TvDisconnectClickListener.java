@@ -26,9 +26,9 @@ public final class TvDisconnectClickListener implements DialogInterface.OnClickL
       TvDeviceCardView card = this.cardView;
       card.handleActiveFunction(this.function);
       SystemFunctionHelper.closeWifiAp(card.context);
-      // A connected network is reported with code 10001 and opens the VPN settings dialog instead
+      // An active VPN is reported with code 10001 and opens the VPN settings dialog instead
       // of casting.
-      if (NetworkUtils2.isNetworkConnected(card.context)) {
+      if (NetworkUtils2.hasVpnTransport(card.context)) {
          int type = this.operateType;
          this.cardView.reportFunctionResult(4, 10001, "", this.function, type, false);
          card.showVpnSettingsDialog();
