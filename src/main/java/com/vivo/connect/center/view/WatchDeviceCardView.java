@@ -488,6 +488,18 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         DeviceControlManager.INSTANCE.dispatchService(toJson, new IResultCallback() {
             @Override
             public final void onResult(int i, String str) {
+                // The result may arrive off the UI thread, so the card update is posted to the view.
+                WatchDeviceCardView.this.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onConnectResult(activeFunction, i, str);
+                    }
+                });
+            }
+        });
+    }
+
+    private void onConnectResult(ActiveFunction activeFunction, int i, String str) {
                 // Whatever the result, both the loading view and the pending 10000 timeout are
                 // cleared. Code 0 means connected (state 6); any other code means failed (state
                 // 5).
@@ -502,8 +514,6 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                     deviceInfo.setConnectState(6);
                 }
                 setData(deviceInfo);
-            }
-        });
     }
 
     public final void findWatch() {
@@ -733,10 +743,9 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                                                 }
                                                 // In the wrapper shape, top-level "watch" and
                                                 // "chargingState" overwrite whatever the array items
-                                                // set. A missing key gives -1, which triggers
-                                                // another fetch on the next setData.
-                                                watchDeviceInfo1.setBattery(jSONObject.optInt("watch", -1));
-                                                watchDeviceInfo1.setChargingState(jSONObject.optInt("chargingState", -1));
+                                                // set. A missing key keeps the value from the items.
+                                                watchDeviceInfo1.setBattery(jSONObject.optInt("watch", watchDeviceInfo1.getBattery()));
+                                                watchDeviceInfo1.setChargingState(jSONObject.optInt("chargingState", watchDeviceInfo1.getChargingState()));
                                             } else {
                                                 applyPropertyJson(jSONObject, watchDeviceInfo1);
                                             }
