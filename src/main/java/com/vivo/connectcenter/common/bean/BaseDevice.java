@@ -749,6 +749,7 @@ public class BaseDevice extends BaseInfo {
             needNotify = true;
         }
         if (this.index != newBaseDevice.index) {
+            this.index = newBaseDevice.index;
             LogUtils2.verbose(TAG, name + "order index changed to " + this.index);
             needNotify = true;
         }
