@@ -106,7 +106,7 @@ public class CommonFunction extends BaseFunction {
                 } else if (!TextUtils.equals(o1.getKey(), o2.getKey())) {
                     // A null key sorts after a non-null one; TextUtils.equals has already ruled
                     // out both being null.
-                    return o1.getKey() == null ? 1 : o1.getKey().compareTo(o2.getKey());
+                    return o1.getKey() == null ? 1 : o2.getKey() == null ? -1 : o1.getKey().compareTo(o2.getKey());
                 } else if (o1.getIconHighLite() != o2.getIconHighLite()) {
                     return o1.getIconHighLite() - o2.getIconHighLite();
                 }
