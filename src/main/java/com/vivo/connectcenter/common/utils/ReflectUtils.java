@@ -27,15 +27,19 @@ public final class ReflectUtils {
     }
 
     /**
-     * Keyed by method name only, not by class or parameter types, so two calls that share a name
-     * but differ in target class or arguments get whichever Method was cached first.
+     * Keyed by method name and argument classes, so two calls that share a name but pass
+     * arguments of different classes look up their own Method.
      */
     public static final HashMap<String, Method> methodCache = new HashMap<>();
 
     public static Object invokeMethod(Object mObject, String method, Object... args)
             throws IllegalAccessException,
             InvocationTargetException {
-        Method mMethod = methodCache.get(method);
+        StringBuilder cacheKey = new StringBuilder().append(method);
+        for (Object arg : args) {
+            cacheKey.append('|').append(arg == null ? null : arg.getClass().getName());
+        }
+        Method mMethod = methodCache.get(cacheKey.toString());
         if (mMethod == null) {
             Class<?> clazz = mObject.getClass();
             // Boxed Integer, Float, Double and Boolean map to their primitives; other wrappers
@@ -81,7 +85,7 @@ public final class ReflectUtils {
         } else {
             // Stored only after the lookup succeeds, so failed lookups are tried again on the next
             // call.
-            methodCache.put(method, mMethod);
+            methodCache.put(cacheKey.toString(), mMethod);
             return mMethod.invoke(mObject, args);
         }
     }

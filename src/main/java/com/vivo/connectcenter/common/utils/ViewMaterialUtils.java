@@ -212,8 +212,7 @@ public final class ViewMaterialUtils {
                     ReflectUtils.invokeMethod(targetView, "setMaterialForceUpdateBg", false);
                 }
                 // Arguments are boxed, so each getter's runtime type decides the parameter types
-                // used in the lookup. A different mix of types fails the lookup or reuses the
-                // method cached by name.
+                // used in the lookup. A different mix of types fails the lookup.
                 ReflectUtils.invokeMethod(targetView,
                         "setMaterialCustomized",
                         cardMaterial.getBlurRadius(),
