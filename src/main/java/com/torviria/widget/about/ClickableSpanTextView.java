@@ -345,6 +345,7 @@ public class ClickableSpanTextView extends TextView {
                 if (off >= getText().length()) {
                     int previousClickablePos = layout.getOffsetForHorizontal(line, x - getTextSize());
                     if (off == previousClickablePos) {
+                        mLinks = null;
                         return ret;
                     }
                 }

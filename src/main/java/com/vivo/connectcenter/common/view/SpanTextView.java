@@ -126,6 +126,7 @@ public class SpanTextView extends VivoFontTextView {
              * A touch behind the end of the text does not hit any link.
              */
             if ((off >= this.getText().length()) && (off == layout.getOffsetForHorizontal(line, (x - this.getTextSize())))) {
+                clickableSpans = null;
                 return result;
             } else {
                 clickableSpans = text.getSpans(off, off, ClickableSpan.class);
