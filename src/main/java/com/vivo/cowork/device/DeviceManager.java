@@ -27,8 +27,10 @@ import com.vivo.cowork.sdk.BusinessInfo;
 import com.vivo.cowork.sdk.CoWorkClient;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import storage.MapUtil;
@@ -46,6 +48,7 @@ public class DeviceManager extends BaseManager {
     private IVDeviceManager mDeviceManager;
     private final Map<DeviceStateChangeListenerImpl, IDeviceStateChangeListener> mStateChangeListeners = new ConcurrentHashMap<>();
     private final Map<DeviceStatusListenerImpl, IDeviceStatusListener> mStatusListeners = new ConcurrentHashMap<>();
+    private final Set<DeviceStatusListenerImpl> mRegisteredStatusStubs = Collections.newSetFromMap(new ConcurrentHashMap<DeviceStatusListenerImpl, Boolean>());
     private final Map<AppAuthorListenerImpl, IAppAuthorListener> mAuthorListeners = new ConcurrentHashMap<>();
     private final Map<ProcessStateListenerImpl, IProcessStateListener> mProcessListeners = new ConcurrentHashMap<>();
     private final Map<PropertyChangeListenerImpl, IPropertyChangeListener> mPropertyListeners = new ConcurrentHashMap<>();
@@ -247,7 +250,9 @@ public class DeviceManager extends BaseManager {
         if (impl == null) {
             return ReturnCode.ERROR_CODE_FAILED;
         }
-        mStatusListeners.remove(impl);
+        if (!mRegisteredStatusStubs.contains(impl)) {
+            mStatusListeners.remove(impl);
+        }
         try {
             if (mDeviceManager != null) {
                 return mDeviceManager.stopDiscovery(business, impl);
@@ -502,6 +507,7 @@ public class DeviceManager extends BaseManager {
             impl = new DeviceStatusListenerImpl();
             mStatusListeners.put(impl, listener);
         }
+        mRegisteredStatusStubs.add(impl);
         DeviceStatusListenerImpl stub = impl;
         return call("registerDeviceStatusListener", ReturnCode.ERROR_CODE_FAILED, m -> m.registerDeviceStatusListener(business, stub));
     }
@@ -511,6 +517,7 @@ public class DeviceManager extends BaseManager {
         if (impl == null) {
             return ReturnCode.ERROR_CODE_FAILED;
         }
+        mRegisteredStatusStubs.remove(impl);
         mStatusListeners.remove(impl);
         return call("unregisterDeviceStatusListener", ReturnCode.ERROR_CODE_FAILED, m -> m.unregisterDeviceStatusListener(business, impl));
     }
