@@ -778,6 +778,9 @@ public class DistributedInsDataManager extends BaseManager {
                                             // BODY_LENGTH 300 KB gives a 256 KB request, then a 44
                                             // KB request.
                                             int length = mInputStream.read(buffer, 0, len);
+                                            if (length < 0) {
+                                                throw new IOException("pipe reached end of stream");
+                                            }
                                             outputStream.write(buffer, 0, length);
                                             readCount += length;
                                             readLength = byteSize - readCount;
