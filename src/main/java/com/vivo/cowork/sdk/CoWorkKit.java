@@ -340,7 +340,7 @@ public class CoWorkKit {
             service.putExtra("bind_cowork", VDFS_COWORK);
             service.putExtra("sdk_version_code", SDK_VERSION_CODE);
             // The flag 1 is Context.BIND_AUTO_CREATE.
-            this.mContext.bindService(service, this.mConn, 1);
+            this.mContext.getApplicationContext().bindService(service, this.mConn, 1);
             this.isBind = true;
         }
     }
@@ -367,8 +367,7 @@ public class CoWorkKit {
             try {
                 this.isBind = false;
                 sendReleaseMsg(5000, false);
-                // Unbinds through the application context, while bindService used mContext as
-                // passed in.
+                // Unbinds through the application context, the same context bindService used.
                 this.mContext.getApplicationContext().unbindService(this.mConn);
             } catch (Exception e) {
                 LogUtils2.errorWithException(TAG, "disConnectService failed.", e);
