@@ -43,6 +43,7 @@ public class ServiceOption implements Parcelable {
     public ServiceOption(int nameId, int iconIdHighLite, int iconId, String key) {
         mNameId = nameId;
         mIconId = iconId;
+        mIconHighLite = iconIdHighLite;
         mKey = key;
     }
 
