@@ -219,13 +219,14 @@ public class VdfsServiceManager extends BaseManager {
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "reportBusinessInfo error ", e);
+            mResultCallbackMap.values().remove(iResultCallback);
         }
     }
 
     /**
      * Unlike its siblings, this does not check mServiceManager for null. A missing manager
      * surfaces as a NullPointerException, which the catch block logs, and the map entry put just
-     * before it is left behind.
+     * before it is removed again there.
      */
     public void setSwitch(final String str, final String str2, final boolean z, final IResultCallback iResultCallback) {
         Log.d("v_dfs_sdk" + TAG, "setSwitch : " + z);
@@ -235,14 +236,18 @@ public class VdfsServiceManager extends BaseManager {
         if (CoWorkClient.getInstance().checkManagerMethod("setSwitch") != 0) {
             return;
         }
+        ResultCallbackImpl resultCallbackImpl = null;
         try {
             if (!mResultCallbackMap.containsValue(iResultCallback)) {
-                ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
+                resultCallbackImpl = new ResultCallbackImpl();
                 mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
                 mServiceManager.setSwitch(str, str2, z, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "setSwitch error ", e);
+            if (resultCallbackImpl != null) {
+                mResultCallbackMap.remove(resultCallbackImpl);
+            }
         }
     }
 
@@ -462,14 +467,18 @@ public class VdfsServiceManager extends BaseManager {
         if (CoWorkClient.getInstance().checkManagerMethod("bindDevice") != 0) {
             return;
         }
+        ResultCallbackImpl resultCallbackImpl = null;
         try {
             if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
-                ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
+                resultCallbackImpl = new ResultCallbackImpl();
                 mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
                 mServiceManager.bindDevice(str, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "bindDevice error !", e);
+            if (resultCallbackImpl != null) {
+                mResultCallbackMap.remove(resultCallbackImpl);
+            }
         }
     }
 
@@ -492,6 +501,7 @@ public class VdfsServiceManager extends BaseManager {
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "unbindDevice error !", e);
+            mResultCallbackMap.values().remove(iResultCallback);
         }
     }
 
@@ -544,6 +554,7 @@ public class VdfsServiceManager extends BaseManager {
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "stopScan error !", e);
+            mResultCallbackMap.values().remove(iResultCallback);
         }
     }
 
@@ -635,6 +646,7 @@ public class VdfsServiceManager extends BaseManager {
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "dispatchService error ", e);
+            mResultCallbackMap.values().remove(iResultCallback);
         }
     }
 
@@ -741,6 +753,7 @@ public class VdfsServiceManager extends BaseManager {
             return mServiceManager.stopScanDevice(str, bundle, resultCallbackImpl);
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "stopScan-2 error !", e);
+            mResultCallbackMap.values().remove(iResultCallback);
             return -1;
         }
     }
