@@ -133,7 +133,7 @@ public class CommonWebView extends WebView implements AbsWebView, BridgeHost {
         message.requestData = data;
         message.msgType = "response";
         String command = "javascript:if(typeof(window.WeiwoJSBridge) === 'object' && typeof(window.WeiwoJSBridge._handleMessageFromNative) === 'function'){window.WeiwoJSBridge._handleMessageFromNative('"
-                + message.toJson().toString().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\"")
+                + message.toJson().toString().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\"").replace("'", "\\'")
                 + "');}";
         LogUtils2.info("CommonWebView", "invokeJsCallback command:" + command);
         handler.post(new JsLoadRunnable(this, command));
