@@ -16,7 +16,7 @@ public final class NavigationBarLightCallback implements Callback {
     public final void onCallBack(String s, String s2) {
         final Activity activity = webView.getActivity();
         if (activity == null) return;
-        if (Build.VERSION.SDK_INT < 35) return; // APIs 35+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return; // APIs 21+
         try {
             final Window window = activity.getWindow();
             int flag = window.getDecorView().getSystemUiVisibility();
