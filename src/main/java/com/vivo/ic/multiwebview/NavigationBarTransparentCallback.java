@@ -18,7 +18,7 @@ public final class NavigationBarTransparentCallback implements Callback {
     public final void onCallBack(String s, String s2) {
         final Activity activity = webView.getActivity();
         if (activity == null) return;
-        if (Build.VERSION.SDK_INT < 35) return; // APIs 35+
+        if (Build.VERSION.SDK_INT < 30) return; // APIs 30+
         try {
             final Window window = activity.getWindow();
             window.getAttributes().setFitInsetsTypes(
