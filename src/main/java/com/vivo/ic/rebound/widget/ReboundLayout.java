@@ -424,6 +424,14 @@ public class ReboundLayout extends FrameLayout {
                 break;
             case 3:
                 this.tapCandidate = false;
+                if (this.moveDistance != 0.0f && (this.releasedTop || this.releasedBottom)) {
+                    this.overScrolling = true;
+                    this.lastOffset = 0;
+                    this.scroller.springBackY((int) this.moveDistance, 0, 0);
+                    postInvalidateOnAnimation();
+                }
+                this.releasedTop = false;
+                this.releasedBottom = false;
                 if (this.velocityTracker != null) {
                     this.velocityTracker.recycle();
                     this.velocityTracker = null;
