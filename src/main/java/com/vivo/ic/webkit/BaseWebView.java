@@ -394,7 +394,8 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
     }
 
     public void setEventInterceptor(EventInterceptor interceptor){
-        adapter.webView.setEventInterceptor(interceptor);
+        interceptor.next2 = adapter.webView.forwarder;
+        eventForwarder.next2 = interceptor;
     }
 
     public void setCertificate(SslCertificate sslCertificate) {
