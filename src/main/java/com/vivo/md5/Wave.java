@@ -7,6 +7,7 @@ import com.evmerel.account.base.utils.FragmentStateListener;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 public class Wave {
     public static boolean libraryLoaded;
@@ -34,7 +35,12 @@ public class Wave {
         String result = "";
         int paramsSize = params.size();
         if (paramsSize > 0) {
-            Collections.sort(params);
+            Collections.sort(params, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return (a == null ? "" : a).compareTo(b == null ? "" : b);
+                }
+            });
             String[] paramStrings = new String[params.size()];
             for (int i = 0; i < params.size(); i++) {
                 paramStrings[i] = params.get(i);
