@@ -153,14 +153,14 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
 
     /**
      * Also run from onViewAdded, so the child search, listener attach and bound update repeat for
-     * every added child; scrollChildIndex is kept once found.
+     * every added child; scrollChildIndex is kept once a scrolling child is found.
      */
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
         SpringLog.verbose("NestedScrollLayout", "onFinishInflate");
 
-        if (scrollChildIndex == -1) {
+        if (scrollChildIndex <= 0) {
             for (int i = 0; i < getChildCount(); i++) {
                 View view = getChildAt(i);
 
@@ -185,6 +185,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
 
         SpringLog.verbose("NestedScrollLayout", "Is ViewPager?= " + isViewPager);
 
+        View previousChildView = childView;
         childView = getChildAt(scrollChildIndex);
         // With no child at the chosen index this throws, so the layout can never be inflated
         // empty.
@@ -192,10 +193,10 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             throw new RuntimeException("NestedScrollLayout must have at least one child!");
         }
 
-        if (childView instanceof RecyclerView) {
+        if (childView instanceof RecyclerView && childView != previousChildView) {
             RecyclerView recyclerView = (RecyclerView) childView;
-            // Each call adds another listener, since onFinishInflate runs again for each added
-            // child.
+            // The listener is added only when the chosen child changes, since onFinishInflate
+            // runs again for each added child.
             recyclerView.addOnScrollListener(new ContentScrollListener(NestedScrollLayout.this));
         }
 
