@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 /**
  * Owns one display's colour plate state and chains ColorPlateAnimations so that plate changes
- * cross-fade. The timeline array is shared with the manager cache.
+ * cross-fade. The timeline array is a copy of the manager cache.
  */
 public final class BallColorShaderHelper {
     public final Context context;
@@ -159,16 +159,17 @@ public final class BallColorShaderHelper {
         this.scale = scale;
         // Only ids 301 and 302 use the pre-sampled shape set.
         boolean isSpecial = colorPlateId == 301 || colorPlateId == 302;
-        this.shapes = this.shaderManager.getShapes(isSpecial);
+        this.shapes = this.shaderManager.getShapes(isSpecial).clone();
         this.animation = new ColorPlateAnimation(this, null, this.colorPlate, this.shapes, 0);
     }
 
     public final void changeColorPlate(final int colorPlateId, final boolean animated) {
         HdrUtils.logDebug("BallColorShaderHelper", "[changeColorPlate]colorPlateId=" + colorPlateId + ", isAnim=" + animated);
+        final int previousPlateId = this.colorPlateId;
         this.lastColorPlate = this.colorPlate;
         boolean isSpecial = colorPlateId == 301 || colorPlateId == 302;
         Timeline[] newShapes = this.shaderManager.getShapes(isSpecial);
-        // Copied in place because shapes is final and shared. Each animation keeps its own shallow
+        // Copied in place because shapes is final. Each animation keeps its own shallow
         // copy of the array taken at construction.
         System.arraycopy(newShapes, 0, this.shapes, 0, Math.min(newShapes.length, this.shapes.length));
         
@@ -183,12 +184,11 @@ public final class BallColorShaderHelper {
         }
         
         if (colorPlateId == 103) {
-            final int previousPlateId = this.lastColorPlate.count;
             this.handler.postDelayed(this.pendingTask = () -> changeColorPlate(previousPlateId, true), 2000L);
         }
         
         // Cross-fading blends slot by slot, so it requires plates with the same slot count. A
-        // mismatch without animation switches plates immediately.
+        // mismatch switches plates immediately.
         if (this.lastColorPlate.vertices.length == newPlate.vertices.length) {
             this.colorPlate = newPlate;
             // Millisecond time reduced to the 200,000 ms clock that ColorPlateAnimation uses. With
@@ -197,6 +197,7 @@ public final class BallColorShaderHelper {
             this.animation = new ColorPlateAnimation(this, this.animation, newPlate, this.shapes, startTime);
         } else if (animated) {
             HdrUtils.logWarning("BallColorShaderHelper", "changeColorPlate but color plate size is not match so change error!");
+            this.colorPlate = newPlate;
         } else {
             this.colorPlate = newPlate;
         }
