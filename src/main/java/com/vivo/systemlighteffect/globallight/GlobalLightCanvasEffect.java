@@ -79,9 +79,9 @@ public class GlobalLightCanvasEffect extends BaseCanvasEffect {
         super.draw(canvas);
         if (!initialized) {
             initialized = true;
-            // The paint is replaced here, so the HDR info and SRC_ATOP blend set in the
-            // constructor are dropped. The shader is set again further down.
-            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            // The paint from the constructor is kept, so its HDR info and SRC_ATOP blend
+            // stay in effect. The shader is set again further down.
+            paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
             // presetColors is final with five entries, so this branch always runs.
