@@ -124,6 +124,9 @@ public final class SensorAngleHelper {
                 HdrUtils.logError(TAG, "enableSensor(): view or context is null, view=" + targetView);
                 return;
             }
+            if (mCallback != null && mCallback != callback) {
+                unregisterSensorAngleManager(getRefValue(mViewRef), mCallback);
+            }
             mViewRef = new WeakReference<>(targetView);
             mCallback = callback;
             // Removing before adding keeps one attach listener per view when enableSensor() is
