@@ -37,7 +37,8 @@ public class GeneratingCtrlEffect extends BaseSurfaceLightEffect {
         // On debug devices brightness can be overridden by a system property, falling back to the
         // current value when it is unset.
         brightness = Float.parseFloat(SystemProperties.get("persist.debug.systemeffect.generatingctrl.brightness", "" + brightness));
-        throw null;
+        super.draw(canvas);
+        canvas.restore();
     }
 
     public float brightness = 1.0f;
