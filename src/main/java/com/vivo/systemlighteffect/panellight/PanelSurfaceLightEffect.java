@@ -113,7 +113,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         arcShader.setFloatUniform("downGradientFactor", 0.4f);
 
         // This runs before width2 and height2 are set, so the hump arrays are built from zero
-        // sizes. The humpsInitialized flag blocks any later rebuild.
+        // sizes. The humpsInitialized flag stays false until real sizes are set, so a later call rebuilds them.
         initHumps();
 
         arcPaint.setShader(arcShader);
@@ -171,9 +171,9 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
 
     public final void initHumps() {
         SurfaceShader surfaceShader = this.arcShader;
-        // Runs only once; later calls return without touching the shader or the arrays.
+        // Runs until a build with non-zero sizes; later calls return without touching the shader or the arrays.
         if (!this.humpsInitialized) {
-            this.humpsInitialized = true;
+            this.humpsInitialized = this.width2 > 0 && this.height2 > 0;
             if (surfaceShader != null) {
                 surfaceShader.setProgress(0.0f);
                 float f = this.height2 * 1.0f;
