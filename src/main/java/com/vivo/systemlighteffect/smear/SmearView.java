@@ -135,6 +135,14 @@ public class SmearView extends View {
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pathThread == null) {
+            initThreads();
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         HdrUtils.logInfo("SmearView", "onDetachedFromWindow");
