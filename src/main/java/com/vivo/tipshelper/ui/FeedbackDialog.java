@@ -487,13 +487,14 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             FeedbackType item = items.get(position);
-            // setChecked runs before the new listener is attached, so the previous binding's
-            // listener fires for this state change.
+            // The previous binding's listener is cleared before setChecked, so it does not fire
+            // for this state change.
             if (holder instanceof TypeViewHolder && item != null) {
                 String label = item.label;
                 final TypeViewHolder viewHolder = (TypeViewHolder) holder;
                 ThemeUtils.applyFontWeight(viewHolder.checkBox, 65);
                 viewHolder.checkBox.setText(label);
+                viewHolder.checkBox.setOnCheckedChangeListener(null);
                 viewHolder.checkBox.setChecked(item.selected);
                 final Context context = viewHolder.checkBox.getContext();
                 int color = ThemeUtils.getPrimaryColor(viewHolder.checkBox.getContext());
