@@ -117,17 +117,18 @@ public class NetWorkExceptionView extends LinearLayout {
     public void setExceptionType(int exceptionType) {
         ImageView imageView;
         int iconId;
-        // Type 1 and 2 show the settings button text, but type 3 hides that button and nothing
-        // here makes it visible again, so a later switch back to 1 or 2 leaves it hidden.
+        // Type 1 and 2 show the settings button and its text, while type 3 hides that button.
         if (exceptionType == 1) {
             setVisibility(0);
             this.tipTextView.setText(R.string.tips_sdk_net_no_connect);
+            this.settingsButton.setVisibility(0);
             this.settingsButton.setText(getResources().getString(R.string.tips_sdk_set_net));
             imageView = this.iconImageView;
             iconId = R.drawable.tips_sdk_icon_net_no_connect;
         } else if (exceptionType == 2) {
             setVisibility(0);
             this.tipTextView.setText(R.string.tips_sdk_error_net);
+            this.settingsButton.setVisibility(0);
             this.settingsButton.setText(getResources().getString(R.string.tips_sdk_set_net));
             imageView = this.iconImageView;
             iconId = R.drawable.tips_sdk_icon_network_exception_os;
