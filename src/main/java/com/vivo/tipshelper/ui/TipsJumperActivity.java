@@ -310,7 +310,7 @@ public class TipsJumperActivity extends Activity {
                 extraTail = parts[1];
             }
             String extra = intentExtra;
-            if (extraTail.length() > extra.length()) {
+            if (extraTail.length() > (extra == null ? 0 : extra.length())) {
                 extra = extraTail;
             }
             SLog.v(TAG, "action:" + intentAction + ";pkg:" + jumpPackage + ";cls:" + jumpPage + ";extra:" + extra + ";type:" + jumpType);
@@ -628,8 +628,16 @@ public class TipsJumperActivity extends Activity {
             }
             if (renderProcessGoneDetail != null && renderProcessGoneDetail.didCrash()) {
                 SLog.v(TAG, "Renderer was killed");
-                tipsJumperActivity.switchViewStatus(TipsJumperActivity.LOAD_TYPE_FAILED);
             }
+            if (webView != null && tipsJumperActivity.mWebView == webView) {
+                if (tipsJumperActivity.mContentContainer != null) {
+                    tipsJumperActivity.mContentContainer.removeView(webView);
+                }
+                webView.destroy();
+                tipsJumperActivity.mWebView = null;
+                tipsJumperActivity.releaseAndBuildWebView();
+            }
+            tipsJumperActivity.switchViewStatus(TipsJumperActivity.LOAD_TYPE_FAILED);
             return true;
         }
 
