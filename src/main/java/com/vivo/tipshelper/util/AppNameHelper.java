@@ -162,7 +162,7 @@ public final class AppNameHelper {
         if (TipsUtils.tipsHelpGuideSupport(context)) {
             intent = createHelpGuideIntent(context, jumpId, needFilter);
         } else if (isHookWebView) {
-            intent = createJumperIntentWithHook(context, jumpId, needFilter, isReport);
+            intent = createJumperIntentWithHook(context, jumpId, needFilter, isHookWebView);
         } else if (TipsUtils.tipsHelpGuideSupportInstall(context)) {
             intent = createInstallIntent(context);
         }
