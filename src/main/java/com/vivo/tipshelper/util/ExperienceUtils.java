@@ -491,7 +491,7 @@ public final class ExperienceUtils {
     public static boolean openUrl(Context context, String url) {
         if (url != null) {
             if (!url.contains("cFrom")) {
-                url += "&cFrom=" + context.getPackageName();
+                url += (url.contains("?") ? "&" : "?") + "cFrom=" + context.getPackageName();
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
