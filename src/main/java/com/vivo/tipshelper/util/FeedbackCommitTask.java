@@ -96,8 +96,8 @@ public class FeedbackCommitTask extends AsyncTask<Void, Void, Void> {
             param.put("question", question);
             param.put("contentId", contentId);
             param.put("contentType", contentType);
-            param.put("appVer", getAppName(context, packageName));
-            param.put("appPackageName", getAppVersionCode(context, packageName));
+            param.put("appVer", getAppVersionCode(context, packageName));
+            param.put("appPackageName", packageName);
             // The SDK extras are sent only if setSubmitExtras was called with non-empty values
             // before the task runs.
             if (!TextUtils.isEmpty(entryId)) {
