@@ -122,7 +122,7 @@ public final class IntentUtils {
     private static void launchAsUser(Context context, Intent intent) {
         try {
             // The method is looked up by name and signature at run time. If the platform lacks it,
-            // the exception is caught and logged.
+            // the exception is caught, logged and passed on to the caller.
             Method startActivityAsUser = Context.class.getDeclaredMethod("startActivityAsUser", Intent.class, UserHandle.class);
             startActivityAsUser.setAccessible(true);
             // The handle is built by reading an int from the parcel, so the written 0 becomes the
@@ -133,6 +133,7 @@ public final class IntentUtils {
             p.recycle();
         } catch (Exception e) {
             SLog.e("IntentUtils", "startActivityAsUser:" + e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -183,6 +184,7 @@ public final class IntentUtils {
         try {
             if (launchAsUser) {
                 launchAsUser(context, intent);
+                return true;
             } else {
                 return startActivitySafely(context, intent, null);
             }
