@@ -378,14 +378,14 @@ public class TipsJsInterface {
                 String uriMax = uri.toString();
                 // Everything after the first "intentExtra=" is taken, including later '&' parts,
                 // and used when longer; e.g. "...&intentExtra=a=1&b=2" gives "a=1&b=2" rather than
-                // "a=1". If intentExtra is still null here, length() throws and the method returns
-                // false.
+                // "a=1". If intentExtra is still null here, it takes that value, which is empty when
+                // the link has no intentExtra.
                 String[] split = uriMax.split("intentExtra=");
 
                 if (split.length > 1) {
                     intentExtraStr = split[1];
                 }
-                if (intentExtraStr.length() > intentExtra.length()) {
+                if (intentExtra == null || intentExtraStr.length() > intentExtra.length()) {
                     intentExtra = intentExtraStr;
                 }
                 IntentInfo info = new IntentInfo();
