@@ -40,9 +40,9 @@ public class TipsTypefaceUtils {
         } else if (weightAxis != 0) {
             fontSettings = "'wght' " + weightAxis * 10;
         } else if (widthAxis != 0) {
-            // When only a width is given, it is still written under the 'wght' axis tag, scaled by
+            // When only a width is given, it is written under the 'wdth' axis tag, scaled by
             // 100.
-            fontSettings = "'wght' " + widthAxis * 100;
+            fontSettings = "'wdth' " + widthAxis * 100;
         }
         // Both axes 0 give an empty string, which picks the non-variable fallback font.
         return getFallbackTypeface(fontSettings);
