@@ -43,7 +43,14 @@ public final class ReflectUtil {
    * failure the boxed def is returned and unboxes cleanly.
    */
   public static int getSystemProperties(String key, int def) {
-    Object result = getSystemProperties("get", key, def);
+    Object result = def;
+    try {
+      Class<?> classType = Class.forName("android.os.SystemProperties");
+      Method method = getObjectMethod(classType, "getInt", String.class, int.class);
+      result = method.invoke(null, key, def);
+    } catch (Exception e) {
+      SLog.e(TAG, e);
+    }
     return (int) result;
   }
 
