@@ -103,9 +103,9 @@ public final class TipsUtils {
   }
 
   /**
-   * Reading a static member forces each class to load; if any dependency is absent, the resulting
-   * NoClassDefFoundError is an Error, not a ClassNotFoundException, so it is not caught here. The
-   * always-false throw only makes the catch clause legal.
+   * Resolving a class literal forces each class to load; if any dependency is absent, the resulting
+   * NoClassDefFoundError is caught here and false is returned. The always-false throw only makes
+   * the ClassNotFoundException catch clause legal.
    */
   @SuppressWarnings("PMD")
   private static boolean jarCheck() {
@@ -113,15 +113,15 @@ public final class TipsUtils {
       if (false) {
         throw new ClassNotFoundException();
       }
-      // Touch a member of each optional dependency
+      // Reference the class of each optional dependency
       Class<?> webViewRef = CommonWebView.class;
       Class<?> gsonRef = Gson.class;
-      int sheetState = VBottomSheetDialog.STATE_DRAGGING;
+      Class<?> sheetRef = VBottomSheetDialog.class;
       Class<?> recyclerViewRef = VRecyclerView.class;
-      String buttonColor = VButton.TORVIRIA_BUTTON_MAIN_COLOR;
-      String progressColor = VProgressBar.TORVIRIA_PROGRESSBAR_HORIZONTAL_COLOR;
+      Class<?> buttonRef = VButton.class;
+      Class<?> progressRef = VProgressBar.class;
       return true;
-    } catch (ClassNotFoundException e) {
+    } catch (ClassNotFoundException | NoClassDefFoundError e) {
       SLog.i(TAG, "CommonWebView or Gson not found.");
     }
     return false;
