@@ -93,7 +93,7 @@ public class ImmDataBean implements Parcelable {
     public static ImmDataBean request(String deviceId, String what, int dataType, byte[] data) {
         String reqId = UUID.randomUUID().toString().replaceAll("-", "");
         return new ImmDataBean(deviceId, null, what, reqId, data,
-                0, 0, 1);
+                dataType, 0, 1);
     }
 
     /**
