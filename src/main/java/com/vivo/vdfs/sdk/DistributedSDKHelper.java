@@ -31,6 +31,7 @@ public class DistributedSDKHelper {
   private static volatile DistributedSDKHelper sInstance = null;
   private IDistributedBinderPool mBinderPool;
   private List<IConnectListener> mConnectListenerList = new CopyOnWriteArrayList();
+  private boolean mConnecting;
   private DistributedDeviceManager mDistributedDeviceManager;
   private DistributedFileManager mDistributedFileManager;
   private DistributedInstantMessage mDistributedInstantMessage;
@@ -89,14 +90,14 @@ public class DistributedSDKHelper {
 
   /**
    * Only the first listener while disconnected starts the service; later listeners are queued and
-   * told through setBinderPool. While disconnected the list is cleared first, so listeners left
-   * from a dead connection are dropped.
+   * told through setBinderPool. While disconnected with no start pending the list is cleared first,
+   * so listeners left from a dead connection are dropped.
    */
   public synchronized void connectService(Context context, IConnectListener listener) {
     VdfsLog.i(TAG, "connectService.........");
     if (context != null) {
       if (listener != null) {
-        if (!isConnected()) {
+        if (!isConnected() && !this.mConnecting) {
           this.mConnectListenerList.clear();
         }
         // A listener already registered is ignored, so it never gets a second onConnected for one
@@ -107,7 +108,7 @@ public class DistributedSDKHelper {
             // Already bound: the new listener is told at once, since setBinderPool will not run
             // again for it.
             listener.onConnected();
-          } else {
+          } else if (!this.mConnecting) {
             Intent service = new Intent(VDFS_ACTION);
             service.setComponent(new ComponentName("com.vivo.vdfs", VDFS_CLASS));
             service.setPackage("com.vivo.vdfs");
@@ -116,7 +117,8 @@ public class DistributedSDKHelper {
             service.putExtra("sdk_version_code", 5);
             // The service is started, not bound here; the connection arrives later when the binder
             // pool is handed to setBinderPool.
-            context.startService(service);
+            // Pending only once the start is accepted, so a failed start is retried next time.
+            this.mConnecting = context.startService(service) != null;
           }
         }
         return;
@@ -252,6 +254,7 @@ public class DistributedSDKHelper {
    */
   public synchronized void setBinderPool(IDistributedBinderPool binderPool) {
     this.mBinderPool = binderPool;
+    this.mConnecting = false;
     VdfsLog.e(TAG, "setBinderPool proxy=" + binderPool);
     if (binderPool == null) {
       release();
