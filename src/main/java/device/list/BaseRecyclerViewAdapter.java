@@ -108,10 +108,10 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseViewHolder, DATA ex
     public final void upsertItem(DeviceInfo deviceInfo) {
         int iIndexOfItem = indexOfItem((DATA) deviceInfo);
         if (iIndexOfItem == -1) {
-            // New items go to the head of the list. This calls notifyItemChanged(0) rather than
-            // notifyItemInserted.
+            // New items go to the head of the list. This calls notifyItemInserted(0) for the new
+            // row.
             this.items.add(0, deviceInfo);
-            notifyItemChanged(0);
+            notifyItemInserted(0);
         } else {
             this.items.set(iIndexOfItem, deviceInfo);
             notifyItemChanged(iIndexOfItem);
