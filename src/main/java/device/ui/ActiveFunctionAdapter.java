@@ -95,8 +95,11 @@ public final class ActiveFunctionAdapter extends BaseRecyclerViewAdapter {
         holder.activeButton.setEnabled(activeFunction.isEnable());
         // Enabled rows show their text at 0.8 alpha and disabled rows at 0.3; the alpha is set on
         // every bind, so reused holders never keep a value from an earlier row.
+        TextView tvText = holder.activeButton.getButtonTextView();
         if (activeFunction.isEnable()) {
-            holder.activeButton.getButtonTextView().setAlpha(0.8f);
+            if (tvText != null) {
+                tvText.setAlpha(0.8f);
+            }
             // A function that can stop now uses the end-button color, which takes priority over
             // the night-mode and title colors.
             if (activeFunction.isCanStopNow()) {
@@ -114,7 +117,9 @@ public final class ActiveFunctionAdapter extends BaseRecyclerViewAdapter {
                 }
             }
         } else {
-            holder.activeButton.getButtonTextView().setAlpha(0.3f);
+            if (tvText != null) {
+                tvText.setAlpha(0.3f);
+            }
         }
         // Rows marked for removal fade to 0 alpha over 100 ms, and RemoveAnimationListener
         // receives the listener and the item once the fade ends.
@@ -125,6 +130,9 @@ public final class ActiveFunctionAdapter extends BaseRecyclerViewAdapter {
                     .setDuration(100)
                     .setListener(new RemoveAnimationListener(holder, listener, activeFunction))
                     .start();
+        } else {
+            holder.itemView.animate().setListener(null).cancel();
+            holder.itemView.setAlpha(1f);
         }
     }
 }
