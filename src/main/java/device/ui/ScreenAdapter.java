@@ -106,7 +106,7 @@ public final class ScreenAdapter extends BaseRecyclerViewAdapter {
         // Moves by repeated adjacent swaps, which keeps the other items in order. Example: from 1
         // to 3 swaps (1,2) then (2,3). notifyItemMoved is still called even when the bounds check
         // fails and nothing moved.
-        if (VCollectionUtils.isEmpty(list) || from >= list.size() || to > list.size()) {
+        if (VCollectionUtils.isEmpty(list) || from >= list.size() || to >= list.size()) {
             LogUtils2.error("ScreenAdapter", "onItemMoved error");
         } else if (from < to) {
             for (int i = from; i < to; i++) {
