@@ -4,6 +4,9 @@ import com.vivo.vcodeimpl.config.ConfigManager;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import app.ssl.session.BaseRequest;
 import app.ssl.session.RequestConfig;
 import app.ssl.session.ResponseParser;
@@ -36,8 +39,14 @@ public final class FileUploadRequest extends BaseRequest<JSONObject> {
 
   @Override
   public final RequestConfig buildRequestConfig() {
-    // The file name is appended as is, without URL encoding, after the "fn" query key.
-    String uri = ConfigManager.getFileUploadUrl().concat("?fn=").concat(fileName);
+    // The file name is URL encoded as UTF-8 and appended after the "fn" query key.
+    String encodedName;
+    try {
+      encodedName = URLEncoder.encode(fileName, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
+    String uri = ConfigManager.getFileUploadUrl().concat("?fn=").concat(encodedName);
     RequestConfig.Builder builder = new RequestConfig.Builder();
     // Raw bytes go out as octet-stream with gzip and encryption both off, so the body is sent
     // exactly as given.

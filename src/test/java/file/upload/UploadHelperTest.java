@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @Config(application = Application.class)
 public class UploadHelperTest {
     private HttpServer server;
+    private volatile String query;
 
     @After
     public void tearDown() {
@@ -55,6 +57,7 @@ public class UploadHelperTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
+            query = exchange.getRequestURI().getRawQuery();
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -66,8 +69,12 @@ public class UploadHelperTest {
     }
 
     private static Result upload(String moduleId, byte[] data) throws Exception {
+        return upload(moduleId, data, "a.txt");
+    }
+
+    private static Result upload(String moduleId, byte[] data, String fileName) throws Exception {
         Result result = new Result();
-        UploadHelper.upload(moduleId, "e1", data, "a.txt", result);
+        UploadHelper.upload(moduleId, "e1", data, fileName, result);
         assertTrue(result.done.await(2, TimeUnit.MINUTES));
         return result;
     }
@@ -86,5 +93,12 @@ public class UploadHelperTest {
         server.stop(0);
         ShadowSystemProperties.override("debug.vcode.server", serve("{\"data\":\"https-less\"}"));
         assertEquals(Integer.valueOf(1), upload("M1", new byte[]{1, 2}).failure);
+    }
+
+    @Test
+    public void aFileNameWithSpacesAndAmpersandsReachesTheServerWhole() throws Exception {
+        ShadowSystemProperties.override("debug.vcode.server", serve("{\"data\":\"/files/1.txt\"}"));
+        assertEquals("/files/1.txt", upload("M1", new byte[]{1, 2}, "a b&c=#1.txt").uri);
+        assertEquals("fn=a b&c=#1.txt", URLDecoder.decode(query, "UTF-8"));
     }
 }
