@@ -5,7 +5,6 @@ import android.webkit.JavascriptInterface;
 import com.vivo.v5.webkit.WebView;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
-import com.vivo.vcodeimpl.core.TaskExecutor;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -54,7 +53,7 @@ public final class V5WebJsBridge {
 
         @Override
         public String call() {
-            // Runs on the executor thread, which then reads the URL from the WebView.
+            // Runs on the WebView's UI thread, which then reads the URL from the WebView.
             return getWebView(this.bridge).getUrl();
         }
     }
@@ -65,9 +64,9 @@ public final class V5WebJsBridge {
         if (webView == null) {
             return JsParamsUtil.packJsParams(null, postEvent, jsArgs);
         }
-        // The URL is read on the executor while this JS thread blocks in get until it arrives.
+        // The URL is read on the WebView's UI thread while this JS thread blocks in get until it arrives.
         FutureTask<String> mCommonParamsTask = new FutureTask<>(callable);
-        TaskExecutor.getInstance().execute(mCommonParamsTask);
+        webView.post(mCommonParamsTask);
         // get current url
         try {
             String url = mCommonParamsTask.get();

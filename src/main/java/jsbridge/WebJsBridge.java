@@ -5,7 +5,6 @@ import android.webkit.WebView;
 
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
-import com.vivo.vcodeimpl.core.TaskExecutor;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -30,9 +29,9 @@ public final class WebJsBridge {
         if (webView == null) {
             return JsParamsUtil.packJsParams(null, postEvent, jsArgs);
         }
-        // The URL is read on the executor while this JS thread blocks in get until it arrives.
+        // The URL is read on the WebView's UI thread while this JS thread blocks in get until it arrives.
         FutureTask<String> mCommonParamsTask = new FutureTask<>(callable);
-        TaskExecutor.getInstance().execute(mCommonParamsTask);
+        webView.post(mCommonParamsTask);
         // get current url
         try {
             // Unchecked cast: the raw Callable's result is used as the page URL string.
@@ -56,7 +55,7 @@ public final class WebJsBridge {
 
         @Override
         public Object call() {
-            // Reads the URL on the executor thread; if webView is null, the resulting exception
+            // Reads the URL on the WebView's UI thread; if webView is null, the resulting exception
             // reaches the caller through get.
             return this.bridge.webView.getUrl();
         }
