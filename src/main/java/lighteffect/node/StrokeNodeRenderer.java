@@ -99,8 +99,10 @@ public abstract class StrokeNodeRenderer extends RenderView.MeshNode {
                         while (offsetTopIndex < outPoint.length && Math.abs(outPoint[offsetTopIndex + 1] - minY) < 0.001F) {
                             offsetTopIndex += 2;
                         }
-                        // If no later point shares the top height, the fallback makes the
-                        // half-width below 0.
+                        // step back to the last point of the top run
+                        offsetTopIndex -= 2;
+                        // If no later point shares the top height, the run end is the top point
+                        // itself and the half-width is 0.
                         if (offsetTopIndex >= outPoint.length) {
                             offsetTopIndex = verticalTop;
                         }
@@ -115,7 +117,7 @@ public abstract class StrokeNodeRenderer extends RenderView.MeshNode {
                         // For points (0,10),(10,0),(20,0),(30,10): top index 2, run end 4,
                         // half-width 5. The segment from point 0 to 1 is 14.14 and the loop stops
                         // there, so offsetPos = 19.14.
-                        for (int index = 0; index < pathLen.length; index++) {
+                        for (int index = 0; index < pathLen.length && verticalTop > 0; index++) {
                             int i = index * 2;
                             int next = i + 2;
                             float dx = outPoint[i] - outPoint[next];
