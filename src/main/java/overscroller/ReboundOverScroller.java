@@ -104,6 +104,7 @@ public final class ReboundOverScroller {
         public long lastFrameTime;
         public final FlingEstimator flingEstimator;
         public final SpringSystem spring;
+        private SpringListener activeRelayListener;
 
         public AxisScroller(Context context) {
             ViewConfiguration.getScrollFriction();
@@ -176,6 +177,9 @@ public final class ReboundOverScroller {
 
         public void fling(int start, int initialVelocity, int min, int max) {
             SpringLog.info("ReboundOverScroller", "start fling");
+            spring.listeners.remove(bounceListener);
+            spring.listeners.remove(activeRelayListener);
+            activeRelayListener = null;
             int scaledVelocity = (int) (initialVelocity * velocityScale);
             overRange = 0;
             finished = false;
@@ -313,8 +317,8 @@ public final class ReboundOverScroller {
                 if (bounceListener1 == null) {
                     throw new IllegalArgumentException("newListener is required");
                 }
-                // The listener is added on every edge hit and never removed here, so repeated
-                // bounces stack copies on the same spring.
+                // Any earlier copy is dropped first, so the listener is attached only once.
+                spring.listeners.remove(bounceListener1);
                 spring.listeners.add(bounceListener1);
                 // Bounces use the tighter 0.5 px / 10 px/s rest thresholds whatever the caller
                 // set.
@@ -354,6 +358,9 @@ public final class ReboundOverScroller {
          * the present finished flag.
          */
         public boolean startAnimation(int start, int end, int initialVelocity, int type) {
+            spring.listeners.remove(bounceListener);
+            spring.listeners.remove(activeRelayListener);
+            activeRelayListener = null;
             finalPosition = start;
             startPosition = start;
             float startVelocity = initialVelocity;
@@ -389,6 +396,7 @@ public final class ReboundOverScroller {
                     if (bounceListener1 == null) {
                         throw new IllegalArgumentException("newListener is required");
                     }
+                    spring.listeners.remove(bounceListener1);
                     spring.listeners.add(bounceListener1);
                     int displacement = restDisplacementThreshold;
                     float displacementThreshold = displacement > 0 ? displacement : defaultRestDisplacement;
@@ -509,8 +517,8 @@ public final class ReboundOverScroller {
                     // of travel, so stage one is cut short before it reaches its own target. When
                     // start equals end neither test holds and the target stays at relay 1.
                     if ((start > end && position < cubicRelayPosition2) || (start < end && position > cubicRelayPosition2)) {
-                        // The listener is never removed, so each later update past relay 2 resets
-                        // the config and restarts toward the end.
+                        // The listener stays until the next fling or spring back, so each later
+                        // update past relay 2 resets the config and restarts toward the end.
                         spring.setSpringConfig(relayConfig2);
                         spring.setEndValue(springbackEnd);
                         spring.start();
@@ -519,6 +527,9 @@ public final class ReboundOverScroller {
                     }
                 }
             };
+            spring.listeners.remove(bounceListener);
+            spring.listeners.remove(activeRelayListener);
+            activeRelayListener = relayListener;
             spring.listeners.add(relayListener);
             int displacement = restDisplacementThreshold;
             float displacementThreshold = displacement > 0 ? displacement : defaultRestDisplacement;
