@@ -23,8 +23,8 @@ public final class TrackerExecutor {
         if (!isRunning) {
             LogUtil.e(TAG, "thread had stop");
         } else {
-            // The executor is null until TrackerExecutorHolder has loaded, so calling this earlier
-            // throws NullPointerException.
+            // The executor is null until TrackerExecutorHolder has loaded, so load it first.
+            TrackerExecutor instance = TrackerExecutorHolder.INSTANCE;
             executor.execute(runnable);
         }
     }
