@@ -150,7 +150,7 @@ public final class SpringEffectHelper {
                 try {
                     // Finds the scroller through the private fling helper; the field name is tried
                     // under two spellings because it differs between library builds.
-                    java.lang.reflect.Field flingerField = rv.getClass().getDeclaredField("mViewFlinger");
+                    java.lang.reflect.Field flingerField = RecyclerView.class.getDeclaredField("mViewFlinger");
                     flingerField.setAccessible(true);
                     Object flingerObj = flingerField.get(rv);
                     Class<?> flingerClass = flingerObj.getClass();
@@ -187,9 +187,9 @@ public final class SpringEffectHelper {
                     try {
                         // Same two-name lookup as for RecyclerView, here read straight from the
                         // view.
-                        fled = nsv.getClass().getDeclaredField("mScroller");
+                        fled = NestedScrollView.class.getDeclaredField("mScroller");
                     } catch (NoSuchFieldException e) {
-                        fled = nsv.getClass().getDeclaredField("mOverScroller");
+                        fled = NestedScrollView.class.getDeclaredField("mOverScroller");
                     }
                     fled.setAccessible(true);
                     Object os = fled.get(nsv);
