@@ -232,6 +232,7 @@ public final class WebViewClientAdapter extends WebViewClient {
     public final void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) {
         if (this.htmlClient != null && getParentContainer(view) != null) {
             cancelMsg.sendToTarget();
+            return;
         }
         super.onTooManyRedirects(view, cancelMsg, continueMsg);
     }
