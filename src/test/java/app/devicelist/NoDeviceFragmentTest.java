@@ -12,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evmerel.account.base.BBKAccountManager;
+import com.vivo.cowork.sdk.CoWorkKit;
 import com.torviria.widget.button.VButton;
 import com.vivo.connect.center.MainActivity;
 import com.vivo.handoff.settings.HandoffSettingsProvider;
 import com.vivo.vdfs.service.DeviceTable;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,13 +44,24 @@ public class NoDeviceFragmentTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    private ActivityController<MainActivity> controller;
+
+    /** The screen and the device-service link outlive a test: both go, so later tests start afresh. */
+    @After
+    public void dropScreenAndServiceLink() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        CoWorkKit.getInstance().disConnectService();
+        Settle.advance(Duration.ofSeconds(6));
+    }
 
     static void settle() {
         Settle.advance(Duration.ofSeconds(4));
     }
 
-    private static ActivityController<MainActivity> launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private ActivityController<MainActivity> launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller;
     }
@@ -103,8 +116,7 @@ public class NoDeviceFragmentTest {
         System.setProperty(DeviceTable.PROPERTY, table.getPath());
         try {
             account.init(RuntimeEnvironment.getApplication());
-            ActivityController<MainActivity> controller = launch();
-            MainActivity activity = controller.get();
+            MainActivity activity = launch().get();
             NoDeviceFragment page = activity.tabManager.noDeviceFragment;
             assertEquals(0, activity.tabManager.currentTab);
             assertTrue(page.guideLoginView.isShown());
