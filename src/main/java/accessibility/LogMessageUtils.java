@@ -10,11 +10,11 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 public final class LogMessageUtils {
 
     /**
-     * The name says lerp, but this computes (start - fractionX) * fractionY + center; for example,
-     * (5 - 1) * 2 + 3 = 11.
+     * Computes (end - start) * fraction + offset; callers pass start as offset, which makes it the
+     * linear interpolation from start to end. For example, (5 - 1) * 2 + 3 = 11.
      */
-    public static float lerp(float start, float fractionX, float fractionY, float center) {
-        return (start - fractionX) * fractionY + center;
+    public static float lerp(float end, float start, float fraction, float offset) {
+        return (end - start) * fraction + offset;
     }
 
     public static void appendIntQuad(StringBuilder sb, int intVal1, String middle, int intVal2, String suffix) {
