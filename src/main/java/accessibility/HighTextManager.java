@@ -49,7 +49,7 @@ public final class HighTextManager {
             // The application context is kept so the long-lived singleton does not hold an
             // Activity.
             mContext = context.getApplicationContext();
-            mHighTextEnabled = VAccessibilityUtils.isAccessibilityEnabled(mContext);
+            mHighTextEnabled = VAccessibilityUtils.isHighTextContrastEnabled(mContext);
             VLogUtils.d("VAccessHighTextManager", "isAccessOpen isAccessHighTextOpen:" + mHighTextEnabled);
 
             // new Handler() uses the calling thread's Looper, so the first call must come from a
@@ -58,10 +58,10 @@ public final class HighTextManager {
                 @Override
                 public final void onChange(boolean selfChange) {
                     super.onChange(selfChange);
-                    boolean accessibilityEnabled = VAccessibilityUtils.isAccessibilityEnabled(mContext);
-                    LogMessageUtils.logBool("isAccessOpen:", accessibilityEnabled, "VAccessHighTextManager");
-                    if (mHighTextEnabled != accessibilityEnabled) {
-                        mHighTextEnabled = accessibilityEnabled;
+                    boolean highTextContrastEnabled = VAccessibilityUtils.isHighTextContrastEnabled(mContext);
+                    LogMessageUtils.logBool("isAccessOpen:", highTextContrastEnabled, "VAccessHighTextManager");
+                    if (mHighTextEnabled != highTextContrastEnabled) {
+                        mHighTextEnabled = highTextContrastEnabled;
                     }
                 }
             };

@@ -12,15 +12,15 @@ public class VAccessibilityUtils {
     /**
      * 判断是否开启了“高对比度文字”的无障碍功能
      */
-    public static boolean isAccessibilityEnabled(Context context) {
-        boolean isAccessibilityEnabled = false;
+    public static boolean isHighTextContrastEnabled(Context context) {
+        boolean highTextContrastEnabled = false;
         try {
             // The setting defaults to 0, and any failure also yields false.
             int value = Settings.Secure.getInt(context.getContentResolver(), "high_text_contrast_enabled", 0);
-            isAccessibilityEnabled = value != 0;
+            highTextContrastEnabled = value != 0;
         } catch (Exception e) {
             LogMessageUtils.logError(e, new StringBuilder("isAccessibilityEnabled error"), TAG);
         }
-        return isAccessibilityEnabled;
+        return highTextContrastEnabled;
     }
 }

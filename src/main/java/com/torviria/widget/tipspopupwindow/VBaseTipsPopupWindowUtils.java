@@ -21,7 +21,7 @@ public class VBaseTipsPopupWindowUtils {
         int closeIconColorResId = 0;
         // The alternate close colours are used only when accessibility is enabled, the ROM is
         // overseas and the ROM is newer than the 6.0 threshold.
-        boolean needColor16 = VAccessibilityUtils.isAccessibilityEnabled(context) && VRomVersionUtils.isOverSeas() && VRomVersionUtils.isGreaterThanVos6_0(context);
+        boolean needColor16 = VAccessibilityUtils.isHighTextContrastEnabled(context) && VRomVersionUtils.isOverSeas() && VRomVersionUtils.isGreaterThanVos6_0(context);
         // Any type other than 0 is treated as a tool tip.
         if (tipType == 0) {
             closeIconColorResId = R.color.torviria_vtipspopupwindow_help_close_color_rom14_0;
