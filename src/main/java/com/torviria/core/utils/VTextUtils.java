@@ -67,22 +67,22 @@ public class VTextUtils {
         /**
          * maxLines -1 marks the limit as unset, so the TextView's own maxLines decides.
          */
-        public AutoTextChangeRule(float step2, float defaultSize2, float minSize2, boolean singleOptimal2) {
+        public AutoTextChangeRule(float step, float defaultSize, float minSize, boolean singleOptimal) {
             this.countLimit = 2;
             this.maxLines = -1;
-            this.step = step2;
-            this.defaultSize = defaultSize2;
-            this.minSize = minSize2;
-            this.singleOptimal = singleOptimal2;
+            this.step = step;
+            this.defaultSize = defaultSize;
+            this.minSize = minSize;
+            this.singleOptimal = singleOptimal;
         }
 
-        public AutoTextChangeRule(float step2, float defaultSize2, float minSize2, int maxLines2, boolean singleOptimal2) {
+        public AutoTextChangeRule(float step, float defaultSize, float minSize, int maxLines, boolean singleOptimal) {
             this.countLimit = 2;
-            this.step = step2;
-            this.defaultSize = defaultSize2;
-            this.minSize = minSize2;
-            this.maxLines = maxLines2;
-            this.singleOptimal = singleOptimal2;
+            this.step = step;
+            this.defaultSize = defaultSize;
+            this.minSize = minSize;
+            this.maxLines = maxLines;
+            this.singleOptimal = singleOptimal;
         }
 
         /**
@@ -105,28 +105,28 @@ public class VTextUtils {
             return new AutoTextChangeRule(this.step, this.defaultSize, this.minSize, this.singleOptimal);
         }
 
-        public AutoTextChangeRule setStep(float step2) {
-            this.step = step2;
+        public AutoTextChangeRule setStep(float step) {
+            this.step = step;
             return this;
         }
 
-        public AutoTextChangeRule setDefaultSize(float defaultSize2) {
-            this.defaultSize = defaultSize2;
+        public AutoTextChangeRule setDefaultSize(float defaultSize) {
+            this.defaultSize = defaultSize;
             return this;
         }
 
-        public AutoTextChangeRule setMinSize(float minSize2) {
-            this.minSize = minSize2;
+        public AutoTextChangeRule setMinSize(float minSize) {
+            this.minSize = minSize;
             return this;
         }
 
-        public AutoTextChangeRule setSingleOptimal(boolean singleOptimal2) {
-            this.singleOptimal = singleOptimal2;
+        public AutoTextChangeRule setSingleOptimal(boolean singleOptimal) {
+            this.singleOptimal = singleOptimal;
             return this;
         }
 
-        public AutoTextChangeRule setFontLimit(int fontLimit2) {
-            this.fontLimit = fontLimit2;
+        public AutoTextChangeRule setFontLimit(int fontLimit) {
+            this.fontLimit = fontLimit;
             return this;
         }
 
@@ -153,16 +153,16 @@ public class VTextUtils {
         /**
          * A positive width takes the place of the measured width of the TextView.
          */
-        public void setMaxWidth(int maxWidth2) {
-            this.maxWidth = maxWidth2;
+        public void setMaxWidth(int maxWidth) {
+            this.maxWidth = maxWidth;
         }
 
         public int getMaxWidth() {
             return this.maxWidth;
         }
 
-        public void setCountLimit(int countLimit2) {
-            this.countLimit = countLimit2;
+        public void setCountLimit(int countLimit) {
+            this.countLimit = countLimit;
         }
 
         public int getCountLimit() {
