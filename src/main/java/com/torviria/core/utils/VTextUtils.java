@@ -27,9 +27,9 @@ public class VTextUtils {
     }
 
     public static void increaseLineSpacing(TextView textView, float px) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the extra spacing follows the font scale. A px
-        // of 2 at scaledDensity 3 adds 6 pixels per line.
-        textView.setLineSpacing(TypedValue.applyDimension(2, px, textView.getResources().getDisplayMetrics()), 1.0f);
+        // The unit is sp, so the extra spacing follows the font scale. A px of 2 at scaledDensity 3
+        // adds 6 pixels per line.
+        textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, px, textView.getResources().getDisplayMetrics()), 1.0f);
     }
 
     public static boolean isCJKLanguage(Locale locale) {
@@ -227,7 +227,7 @@ public class VTextUtils {
         // TextView limit is treated as unlimited.
         int allowMaxLines = rule.maxLines != -1 ? rule.maxLines : textView.getMaxLines() > 0 ? textView.getMaxLines() : Integer.MAX_VALUE;
         TextPaint textPaint = new TextPaint(textView.getPaint());
-        textPaint.setTextSize(TypedValue.applyDimension(2, px2sp == -1.0f ? VPixelUtils.px2sp(textView.getContext(), textView.getTextSize()) : px2sp, textView.getContext().getResources().getDisplayMetrics()));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, px2sp == -1.0f ? VPixelUtils.px2sp(textView.getContext(), textView.getTextSize()) : px2sp, textView.getContext().getResources().getDisplayMetrics()));
         StaticLayout staticLayout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, contentMaxWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier()).setIncludePad(textView.getIncludeFontPadding()).setEllipsize(textView.getEllipsize()).setMaxLines(allowMaxLines > 0 ? allowMaxLines : Integer.MAX_VALUE).build();
         int maxMaxLineWidth = 0;
         int ellipsisCount = 0;
@@ -249,14 +249,14 @@ public class VTextUtils {
         // When the text already fits without ellipsis, the current sp size is set again and
         // nothing is shrunk.
         if (staticLayout.getLineCount() <= allowMaxLines && staticLayout.getWidth() <= contentMaxWidth && ellipsisCount == 0) {
-            VViewUtils.setTextSize(textView, 2, px2sp);
+            VViewUtils.setTextSize(textView, TypedValue.COMPLEX_UNIT_SP, px2sp);
             textView.setEllipsize(textView.getEllipsize());
             return;
         }
         float optimalSize = findOptimalMultiLineSize(textView, textPaint, text, contentMaxWidth, countLimit, (float) VPixelUtils.sp2px(textView.getContext(), px2sp), (float) VPixelUtils.sp2px(textView.getContext(), finalMinSize), finalStepPx, finalSingleOptimal);
         // Only ever shrinks. A result equal to the current size is not applied.
         if (optimalSize < ((float) VPixelUtils.sp2px(textView.getContext(), px2sp))) {
-            VViewUtils.setTextSize(textView, 0, optimalSize);
+            VViewUtils.setTextSize(textView, TypedValue.COMPLEX_UNIT_PX, optimalSize);
         }
     }
 
