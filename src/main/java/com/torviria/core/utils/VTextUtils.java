@@ -253,9 +253,9 @@ public class VTextUtils {
             textView.setEllipsize(textView.getEllipsize());
             return;
         }
-        float optimalSize = findOptimalMultiLineSize(textView, textPaint, text, contentMaxWidth, countLimit, (float) VPixelUtils.sp2px(textView.getContext(), px2sp), (float) VPixelUtils.sp2px(textView.getContext(), finalMinSize), finalStepPx, finalSingleOptimal);
+        float optimalSize = findOptimalMultiLineSize(textView, textPaint, text, contentMaxWidth, countLimit, VPixelUtils.sp2px(textView.getContext(), px2sp), VPixelUtils.sp2px(textView.getContext(), finalMinSize), finalStepPx, finalSingleOptimal);
         // Only ever shrinks. A result equal to the current size is not applied.
-        if (optimalSize < ((float) VPixelUtils.sp2px(textView.getContext(), px2sp))) {
+        if (optimalSize < VPixelUtils.sp2px(textView.getContext(), px2sp)) {
             VViewUtils.setTextSize(textView, TypedValue.COMPLEX_UNIT_PX, optimalSize);
         }
     }
@@ -265,7 +265,6 @@ public class VTextUtils {
      * minPx. Unlike the fit test in the caller, maxLines here comes from the TextView alone.
      */
     private static float findOptimalMultiLineSize(TextView textView, TextPaint paint, CharSequence text, int maxWidth, int countLimit, float defaultPx, float minPx, float stepPx, boolean singleOptimal) {
-        CharSequence charSequence = text;
         int maxLines = textView.getMaxLines() > 0 ? textView.getMaxLines() : Integer.MAX_VALUE;
         int checkTime = countLimit;
         float currentSize = defaultPx;
@@ -281,7 +280,7 @@ public class VTextUtils {
                 currentSize = minPx;
             }
             paint.setTextSize(currentSize);
-            StaticLayout staticLayout = new StaticLayout(charSequence, paint, maxWidth, Layout.Alignment.ALIGN_NORMAL, textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), true);
+            StaticLayout staticLayout = new StaticLayout(text, paint, maxWidth, Layout.Alignment.ALIGN_NORMAL, textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), true);
             checkTime--;
             // With singleOptimal, the first reduced size is returned without checking whether it
             // fits.
