@@ -70,16 +70,16 @@ public class VNavigationBarUtils
     public static final String KEY_TASK_BAR_VISIBLE_FOR_OTHERS = "pref_task_bar_visible_for_others";
 
     public static boolean getLauncherTaskBarVisible(Context context) {
-        boolean autoHideTaskBarStatus = false;
+        boolean taskBarVisible = false;
         try {
             // Fallback below reads Settings.Secure, not Settings.System, with default 0, so only a
             // stored 1 means visible.
-            autoHideTaskBarStatus = Settings.System.getInt(context.getContentResolver(), KEY_TASK_BAR_VISIBLE_FOR_OTHERS) == 1;
+            taskBarVisible = Settings.System.getInt(context.getContentResolver(), KEY_TASK_BAR_VISIBLE_FOR_OTHERS) == 1;
         } catch (Throwable e) {
             Object object = VReflectionUtils.invokeStaticMethod(Settings.Secure.class.getName(), "getIntForUser", new Class[]{ContentResolver.class, String.class, int.class, int.class}, new Object[]{context.getContentResolver(), KEY_TASK_BAR_VISIBLE_FOR_OTHERS, 0, 0});
-            autoHideTaskBarStatus = VStringUtils.safeUnboxInteger(object, 0) == 1;
+            taskBarVisible = VStringUtils.safeUnboxInteger(object, 0) == 1;
         }
-        return autoHideTaskBarStatus;
+        return taskBarVisible;
     }
     /**
      * 获取 底部工作台状态条高度。
@@ -88,17 +88,17 @@ public class VNavigationBarUtils
 
     public static int getLauncherTaskbarHeight(Context context)
     {
-        int iWorkspaceHeight = 0;
+        int taskbarHeight = 0;
         try
         {
 
             // A missing key or any failure leaves the height at 0.
-            iWorkspaceHeight = Settings.System.getInt(context.getContentResolver(), KEY_TASK_BAR_HEIGHT_FOR_OTHERS);
+            taskbarHeight = Settings.System.getInt(context.getContentResolver(), KEY_TASK_BAR_HEIGHT_FOR_OTHERS);
         }
         catch (Exception e)
         {
         }
-        return iWorkspaceHeight;
+        return taskbarHeight;
     }
 
     /**
@@ -141,8 +141,8 @@ public class VNavigationBarUtils
             return navigationBarImmersiveHeightDp;
         }
         int height = 0;
-        boolean bFeature = VStringUtils.safeUnboxBoolean(VReflectionUtils.invokeStaticMethod("android.util.FtFeature", "isFeatureSupport", new Class[]{String.class}, new Object[]{"vivo.software.immersive.v2"}),false);
-        if (bFeature) {
+        boolean immersiveSupported = VStringUtils.safeUnboxBoolean(VReflectionUtils.invokeStaticMethod("android.util.FtFeature", "isFeatureSupport", new Class[]{String.class}, new Object[]{"vivo.software.immersive.v2"}),false);
+        if (immersiveSupported) {
             // Value is in dp and defaults to 18 when the property is unset; dp2Px converts it at
             // the call site.
             height = SystemPropertyReader.get("persist.vivo.bottom.bar.portrait.size", 18);
@@ -166,8 +166,8 @@ public class VNavigationBarUtils
         Object object = null;
         try{
             object = VReflectionUtils.invokeStaticMethod("android.view.WindowManagerGlobal","getWindowManagerService",new Class[]{},new Object[]{});
-            WindowManager mWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-            int displayId = mWindowManager.getDefaultDisplay().getDisplayId();
+            WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+            int displayId = windowManager.getDefaultDisplay().getDisplayId();
             // invokeMethod returns null if the service object is null or the method is absent,
             // which unboxes to false.
             object = VReflectionUtils.invokeMethod(object,"hasNavigationBar",new Class[]{int.class},new Object[]{displayId});
