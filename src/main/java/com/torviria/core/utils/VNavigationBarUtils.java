@@ -37,7 +37,7 @@ public class VNavigationBarUtils
     public static boolean isNavigationBarShowV2(Context context) {
         // Any non-zero result, including -1 for unsupported or failed query, counts as not showing
         // the button bar.
-        return getGestureMode(context) == 0;
+        return getGestureMode(context) == NAVIGATION_GESTURE_OFF;
     }
 
     /**
@@ -50,7 +50,7 @@ public class VNavigationBarUtils
      */
     public static int getGestureMode(Context context) {
         // -1 is both the null-context result and the fallback default.
-        int gestureOn = -1;
+        int gestureOn = NAVIGATION_GESTURE_NOT_SUPPORT;
         if (null == context) {
             return gestureOn;
         }
