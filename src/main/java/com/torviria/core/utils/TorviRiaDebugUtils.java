@@ -63,8 +63,7 @@ public class TorviRiaDebugUtils {
             return str;
         }
         // Null str or a null debug prefix is concatenated as the text "null".
-        final String result = getDebugString(aarVersion) + str;
-        return result;
+        return getDebugString(aarVersion) + str;
     }
 
     public static int getDebugColor(int orignColor, String aarVersion) {
@@ -177,11 +176,9 @@ public class TorviRiaDebugUtils {
         Drawable[] layers = {orignDrawable, null};
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
-        int size = borderWidth;
-        gd.setStroke(size, color);
+        gd.setStroke(borderWidth, color);
         layers[1] = gd;
-        LayerDrawable layerDrawable = new LayerDrawable(layers);
-        return layerDrawable;
+        return new LayerDrawable(layers);
     }
 
     public static String getDebugString(String orignStr, String aarVersion) {
@@ -201,11 +198,9 @@ public class TorviRiaDebugUtils {
         Drawable[] layers = {view.getBackground(), null};
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
-        int size = borderWidth;
-        gd.setStroke(size, color);
+        gd.setStroke(borderWidth, color);
         layers[1] = gd;
-        LayerDrawable layerDrawable = new LayerDrawable(layers);
-        view.setBackground(layerDrawable);
+        view.setBackground(new LayerDrawable(layers));
     }
 
     public static String getDebugString(String aarVersion) {
