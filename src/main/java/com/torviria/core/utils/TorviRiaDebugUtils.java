@@ -152,8 +152,7 @@ public class TorviRiaDebugUtils {
             return orignDrawable;
         }
         final int debugColor = getDebugColor(aarVersion);
-        // Same as the overload above, but with a fixed width of 5 rather than BORDER_WIDTH.
-        return getDebugDrawable(orignDrawable, 5, debugColor);
+        return getDebugDrawable(orignDrawable, BORDER_WIDTH, debugColor);
     }
 
     public static void setViewBorder(View view, String aarVersion) {
