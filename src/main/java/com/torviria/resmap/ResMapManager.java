@@ -31,13 +31,11 @@ public class ResMapManager {
     }
 
     public static ContextBridge byDeviceType(final Context context) {
-        final ContextBridge contextBridge = new ContextBridge(context).setResourceHelper(DeviceResMap.get(context));
-        return contextBridge;
+        return new ContextBridge(context).setResourceHelper(DeviceResMap.get(context));
     }
 
     public static ContextBridge byRealRomVer(final Context context) {
-        final ContextBridge contextBridge = new ContextBridge(context).setResourceHelper(RomVersionResMap.getRealVer());
-        return contextBridge;
+        return new ContextBridge(context).setResourceHelper(RomVersionResMap.getRealVer());
     }
 
     public static ContextBridge byRomVer(final Context context) {
@@ -127,14 +125,12 @@ public class ResMapManager {
     public static TypedArray obtainTypedArray(final View view, final AttributeSet attr, final int[] attrRes, final int defStyleAttr, final int defStyleRes) {
         final Context context = view.getContext();
         final TypedArray rawArray = context.obtainStyledAttributes(attr, attrRes, defStyleAttr, defStyleRes);
-        final TypedArray bridge = obtainTypedArray(context, rawArray);
-        return bridge;
+        return obtainTypedArray(context, rawArray);
     }
 
     public static TypedArray obtainTypedArray(final Context context, final AttributeSet attr, final int[] attrRes, final int defStyleAttr, final int defStyleRes) {
         final TypedArray rawArray = context.obtainStyledAttributes(attr, attrRes, defStyleAttr, defStyleRes);
-        final TypedArray bridge = obtainTypedArray(context, rawArray);
-        return bridge;
+        return obtainTypedArray(context, rawArray);
     }
 
     /**
