@@ -24,7 +24,7 @@ public class G2CornerUtil {
     private static final float G2_EXTENT = 2.0f;
 
     public static Path getG2RoundConerPath(int left, int top, int right, int bottom, int radius) {
-        return getG2RoundConerPath((float) left, (float) top, (float) right, (float) bottom, radius, true, true, true, true);
+        return getG2RoundConerPath(left, top, right, bottom, radius, true, true, true, true);
     }
 
     public static Path getG2RoundConerPath(float left, float top, float right, float bottom, int radius,
