@@ -36,8 +36,6 @@ public final class ScrollBlurCalculator {
             ScrollBlurCallback callback) {
         // A value of 0 or less means the top edge is being handled and a positive value the bottom
         // edge; only one callback fires per call.
-        boolean isLegacyRom = ScrollBlurCalculator.isLegacyRom;
-        float tag = 0.0f;
         // 向上滑动
         if (scrollY <= 0) {
             // Returns with no callback when the current top percent is above 1.
@@ -52,8 +50,7 @@ public final class ScrollBlurCalculator {
             if (0 <= top && top <= range) {
                 // Linear within range, rounded to two places; e.g. range 18, top 9 gives 0.5.
                 double alpha = (range - top) / range;
-                double v = Math.round(alpha * 100.0) / 100.0;
-                resultTop = (float) v;
+                resultTop = (float) (Math.round(alpha * 100.0) / 100.0);
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.d("BaseScrollBlur", "Slide to the top, the spacing is between 0 and 6dp, blur percentage:" + alpha);
                 }
@@ -64,7 +61,7 @@ public final class ScrollBlurCalculator {
             }
 
             if (callback != null) {
-                callback.onScrollTopCalculated(isLegacyRom ? (resultTop < 1 ? tag : 1) : resultTop);
+                callback.onScrollTopCalculated(isLegacyRom ? (resultTop < 1 ? 0.0f : 1) : resultTop);
             }
         } else {
             // A bottom percent already at 1 or more is passed on without being recomputed.
@@ -80,15 +77,14 @@ public final class ScrollBlurCalculator {
 
                 if (0 <= bottom && bottom <= range) {
                     // Beyond range the previous bottom value is kept rather than being set to 0.
-                    double v = Math.round((range - bottom) / range * 100.0) / 100.0;
-                    resultBottom = (float) v;
+                    resultBottom = (float) (Math.round((range - bottom) / range * 100.0) / 100.0);
                 } else if (bottom < 0) {
                     resultBottom = 1;
                 }
             }
 
             if (callback != null) {
-                callback.onScrollBottomCalculated(isLegacyRom ? (resultBottom < 1 ? tag : 1) : resultBottom);
+                callback.onScrollBottomCalculated(isLegacyRom ? (resultBottom < 1 ? 0.0f : 1) : resultBottom);
             }
         }
     }
