@@ -38,7 +38,7 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
 
     @Override
     public void onScrolled(
-            View view, int dx, int dy,
+            View view, int marginTop, int marginBottom,
             View topView, View bottomView,
             float distance,
             ScrollBlurCallback callback) {
@@ -69,7 +69,7 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
 
     @Override
     public void onScrollBoundsChanged(
-            View view, int maxScrollDeltaY, int maxScrollDeltaX,
+            View view, int marginTop, int marginBottom,
             View topView, View bottomView,
             ScrollBlurCallback callback) {
         ListView recyclerView = (ListView) view;
@@ -95,9 +95,9 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
                 // Assumes every row is as tall as the first visible one; e.g. position 3, height
                 // 50, padding 0 and top -10 gives offset 160.
                 scrollOffset = (index) * itemViewHeight + paddingTop - firstItemViewTop;
-                topDistance = maxScrollDeltaY - scrollOffset;
+                topDistance = marginTop - scrollOffset;
                 if (VLogUtils.sIsDebugOn) {
-                    VLogUtils.d("VListViewScrollBlur", "topDistance = " + topDistance + ", marginTop = " + maxScrollDeltaY
+                    VLogUtils.d("VListViewScrollBlur", "topDistance = " + topDistance + ", marginTop = " + marginTop
                             + ", scrollOffset = " + scrollOffset);
                 }
 

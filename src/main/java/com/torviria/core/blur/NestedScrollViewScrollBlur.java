@@ -111,7 +111,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
     }
 
     @Override
-    public void onScrolled(NestedScrollView scrollView, int bottomDistance, int marginBottom, View applyTopView, View applyBottomView, float dyUnconsumed, ScrollBlurCallback scrollBlurCallback) {
+    public void onScrolled(NestedScrollView scrollView, int marginTop, int marginBottom, View applyTopView, View applyBottomView, float dyUnconsumed, ScrollBlurCallback scrollBlurCallback) {
         if (scrollView == null) {
             VLogUtils.d("VNestScrollViewScrollBlur", "scrollView is null");
             return;
@@ -125,7 +125,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
         int childViewHeight = scrollView.getChildAt(0).getHeight();
         // Visible content height plus scroll position, used to compare against the child height
         // for the bottom gap.
-        final int bottomDistanceTemp = (int) (scrollHeight + topDistance - scrollView.getPaddingTop() - scrollView.getPaddingBottom());
+        final int visibleBottom = (int) (scrollHeight + topDistance - scrollView.getPaddingTop() - scrollView.getPaddingBottom());
 
         float threshold = edgeThreshold;
         boolean isLessThanOs5 = romLessThanOs5;
@@ -136,7 +136,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
             if (scrollHeight == 0) {
                 topPercent = 0.0f;
             } else {
-                float remainingDst = bottomDistance - topDistance;
+                float remainingDst = marginTop - topDistance;
 
                 // A stored top percent of 1 is reported as is and the method returns early,
                 // skipping the bottom calculation in this call.
@@ -152,7 +152,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
                         scrollBlurCallback.onScrollTopCalculated(topPercentTemp);
                     }
                 } else {
-                    if (topDistance <= bottomDistance && 0 <= remainingDst && remainingDst <= threshold) {
+                    if (topDistance <= marginTop && 0 <= remainingDst && remainingDst <= threshold) {
                         // Linear ramp inside the band: with a 6dp threshold and 1.5dp remaining
                         // the percent is 0.75.
                         topPercentTemp = (threshold - remainingDst) / threshold;
@@ -194,10 +194,10 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
             }
 
             if (scrollHeight != 0 && childView != null) {
-                float bottomDistanceTemp2;
+                float bottomDistance;
                 // Gap between the bottom of the content and the bottom edge, shifted by
                 // marginBottom; negative means content runs under the bottom view.
-                bottomDistanceTemp2 = marginBottom + bottomDistanceTemp - childViewHeight;
+                bottomDistance = marginBottom + visibleBottom - childViewHeight;
 
                 if (useChildViewForBottom) {
                     int[] scrollViewChildViewLocationOnScreen = new int[2];
@@ -210,19 +210,19 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
 
                     // Window coordinates replace the height-based gap so the last visible child is
                     // compared with the bottom view's actual top.
-                    bottomDistanceTemp2 = bottomViewTop - childViewBottom;
+                    bottomDistance = bottomViewTop - childViewBottom;
                     if (VLogUtils.sIsDebugOn) {
-                        VLogUtils.d("VNestScrollViewScrollBlur", "calculateNestedScroll bottomDistance=" + bottomDistanceTemp2
+                        VLogUtils.d("VNestScrollViewScrollBlur", "calculateNestedScroll bottomDistance=" + bottomDistance
                                 + ", bottomViewTop=" + bottomViewTop + ", childViewBottom=" + childViewBottom + ", marginBottom=" + marginBottom);
                     }
                 }
 
-                if (bottomDistanceTemp2 > threshold) {
+                if (bottomDistance > threshold) {
                     bottomPercentTemp = 0.0f;
-                } else if (bottomDistanceTemp2 <= threshold) {
+                } else if (bottomDistance <= threshold) {
                     // A negative gap gives a percent above 1 here; the clamp before the callback
                     // brings it back to 1.
-                    bottomPercentTemp = (threshold - bottomDistanceTemp2) / threshold;
+                    bottomPercentTemp = (threshold - bottomDistance) / threshold;
                     bottomPercentTemp = (float) (Math.round(bottomPercentTemp * 100.0) / 100.0);
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.d("VNestScrollViewScrollBlur", "the bottom sliding of NestScrollView is between 0-6dp, bottomPercentTemp:" + bottomPercentTemp);
@@ -254,7 +254,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
     }
 
     @Override
-    public void onScrollBoundsChanged(NestedScrollView scrollView, int bottomDistance, int marginBottom, View applyTopView, View applyBottomView, ScrollBlurCallback scrollBlurCallback) {
+    public void onScrollBoundsChanged(NestedScrollView scrollView, int marginTop, int marginBottom, View applyTopView, View applyBottomView, ScrollBlurCallback scrollBlurCallback) {
         if (scrollView == null) {
             VLogUtils.d("VNestScrollViewScrollBlur", "scrollView is null");
             return;
@@ -264,7 +264,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
 
         int scrollHeight = scrollView.getHeight();
         int childViewHeight = scrollView.getChildAt(0).getHeight();
-        final int bottomDistanceTemp = (int) (scrollHeight + scrollY - scrollView.getPaddingTop() - scrollView.getPaddingBottom());
+        final int visibleBottom = (int) (scrollHeight + scrollY - scrollView.getPaddingTop() - scrollView.getPaddingBottom());
 
         float threshold = edgeThreshold;
         boolean isLessThanOs5 = romLessThanOs5;
@@ -274,13 +274,13 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
             if (scrollHeight == 0) {
                 topPercent = 0.0f;
             } else {
-                int remainingDst = bottomDistance - scrollY;
+                int remainingDst = marginTop - scrollY;
 
                 // Top blur stays 0 until the view has scrolled and the remaining distance to
-                // bottomDistance is within the edge threshold.
+                // marginTop is within the edge threshold.
                 if (scrollY > 0 && !(remainingDst > threshold)) {
 
-                    if (scrollY <= bottomDistance && 0 <= remainingDst && remainingDst <= threshold) {
+                    if (scrollY <= marginTop && 0 <= remainingDst && remainingDst <= threshold) {
                         topPercent = (threshold - remainingDst) / threshold;
                         topPercent = (float) (Math.round(topPercent * 100.0) / 100.0);
                         if (VLogUtils.sIsDebugOn) {
@@ -310,7 +310,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
         }
 
         if (applyBottomView != null) {
-            int bottomDistanceTemp2 = marginBottom + bottomDistanceTemp - childViewHeight;
+            int bottomDistance = marginBottom + visibleBottom - childViewHeight;
 
             // When the child or height is unavailable the stored percent is reset but the
             // height-based gap still decides the final value below.
@@ -326,20 +326,20 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
                     applyBottomView.getLocationInWindow(applyBottomViewLocationOnScreen);
                     int bottomViewTop = applyBottomViewLocationOnScreen[1];
 
-                    bottomDistanceTemp2 = bottomViewTop - childViewBottom;
+                    bottomDistance = bottomViewTop - childViewBottom;
 
                     if (VLogUtils.sIsDebugOn) {
-                        VLogUtils.d("VNestScrollViewScrollBlur", "calculateNestedScroll bottomDistance:" + bottomDistanceTemp2 + ", childViewBottom:" + childViewBottom + ", bottomViewTop:" + bottomViewTop);
+                        VLogUtils.d("VNestScrollViewScrollBlur", "calculateNestedScroll bottomDistance:" + bottomDistance + ", childViewBottom:" + childViewBottom + ", bottomViewTop:" + bottomViewTop);
                     }
                 } else {
                     bottomPercent = 0.0f;
                 }
             }
 
-            if (bottomDistanceTemp2 > threshold) {
+            if (bottomDistance > threshold) {
                 bottomPercent = 0.0f;
-            } else if (bottomDistanceTemp2 <= threshold) {
-                bottomPercent = (threshold - bottomDistanceTemp2) / threshold;
+            } else if (bottomDistance <= threshold) {
+                bottomPercent = (threshold - bottomDistance) / threshold;
                 bottomPercent = (float) (Math.round(bottomPercent * 100.0) / 100.0);
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.d("VNestScrollViewScrollBlur", "the bottom sliding of NestScrollView is between 0-6dp, bottomPercent:" + bottomPercent);

@@ -74,7 +74,7 @@ public final class RecyclerViewScrollBlur implements ScrollBlurStrategy {
     }
 
     @Override
-    public void onScrolled(View scrollView, int bottomDistance2, int bottomViewTop, View applyTopView, View applyBottomView, float dyUnconsumed, ScrollBlurCallback scrollBlurCallback) {
+    public void onScrolled(View scrollView, int marginTop, int marginBottom, View applyTopView, View applyBottomView, float dyUnconsumed, ScrollBlurCallback scrollBlurCallback) {
         RecyclerView recyclerView = (RecyclerView) scrollView;
         // A null callback ends the method early here, unlike calculateScroll which tolerates it.
         if (recyclerView == null || scrollBlurCallback == null) {
@@ -147,7 +147,7 @@ public final class RecyclerViewScrollBlur implements ScrollBlurStrategy {
     //获取滚动距离，滚动消耗的距离
     //the topDistance can be computed by the distance from first item's top to header view
     @Override
-    public void onScrollBoundsChanged(View scrollView, int topDistance2, int bottomViewTop, View applyTopView, View applyBottomView, ScrollBlurCallback scrollBlurCallback) {
+    public void onScrollBoundsChanged(View scrollView, int marginTop, int marginBottom, View applyTopView, View applyBottomView, ScrollBlurCallback scrollBlurCallback) {
         RecyclerView recyclerView = (RecyclerView) scrollView;
         if (recyclerView == null) {
             VLogUtils.e("VRecycleViewScrollBlur", "recyclerView is null");
@@ -193,7 +193,7 @@ public final class RecyclerViewScrollBlur implements ScrollBlurStrategy {
                         }
                     } else {
                         //滑动的距离：滑动之前的距离-滑动之后的距离
-                        topDistance = topDistance2 - scrollOffset;
+                        topDistance = marginTop - scrollOffset;
                         calculateTopPercent();
                     }
                 } else {

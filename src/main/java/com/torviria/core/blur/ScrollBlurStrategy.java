@@ -8,13 +8,13 @@ import android.view.View;
 public interface ScrollBlurStrategy<T extends View> {
         // 默认不处理边界变化
         default void onScrollBoundsChanged(
-                T view, int maxScrollDeltaY, int maxScrollDeltaX,
+                T view, int marginTop, int marginBottom,
                 View topView, View bottomView,
                 ScrollBlurCallback callback) {}
 
     // 处理滚动事件
     default void onScrolled(
-            T view, int dx, int dy,
+            T view, int marginTop, int marginBottom,
             View topView, View bottomView,
             float distance, ScrollBlurCallback callback) {}
 

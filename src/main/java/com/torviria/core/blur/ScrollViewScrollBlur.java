@@ -33,8 +33,8 @@ public final class ScrollViewScrollBlur implements ScrollBlurStrategy<ScrollView
     }
 
     @Override
-    public void onScrolled(ScrollView view, int dx, int dy, View topView, View bottomView, float distance, ScrollBlurCallback callback) {
-        onScrollBoundsChanged(view, dx, dy, topView, bottomView, callback);
+    public void onScrolled(ScrollView view, int topDistance, int marginBottom, View topView, View bottomView, float distance, ScrollBlurCallback callback) {
+        onScrollBoundsChanged(view, topDistance, marginBottom, topView, bottomView, callback);
     }
 
     /**
