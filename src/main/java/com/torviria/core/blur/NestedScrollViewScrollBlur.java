@@ -264,7 +264,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
 
         int scrollHeight = scrollView.getHeight();
         int childViewHeight = scrollView.getChildAt(0).getHeight();
-        final int visibleBottom = (int) (scrollHeight + scrollY - scrollView.getPaddingTop() - scrollView.getPaddingBottom());
+        final int visibleBottom = scrollHeight + scrollY - scrollView.getPaddingTop() - scrollView.getPaddingBottom();
 
         float threshold = edgeThreshold;
         boolean isLessThanOs5 = romLessThanOs5;
