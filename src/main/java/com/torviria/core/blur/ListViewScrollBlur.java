@@ -42,13 +42,13 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
             View topView, View bottomView,
             float distance,
             ScrollBlurCallback callback) {
-        ListView recyclerView = (ListView) view;
+        ListView listView = (ListView) view;
         if (callback == null) {
             return;
         }
 
         // An empty or missing adapter turns both blurs off.
-        if (recyclerView.getAdapter() == null || recyclerView.getAdapter().getCount() == 0) {
+        if (listView.getAdapter() == null || listView.getAdapter().getCount() == 0) {
             topPercent = 0f;
             bottomPercent = 0f;
             callback.onScrollTopCalculated(topPercent);
@@ -57,7 +57,7 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
         }
 
         if (bottomView != null) {
-            updateBottomPercent(recyclerView, bottomView, true);
+            updateBottomPercent(listView, bottomView, true);
         }
 
         // isListView is false, so the bottom distance is reduced by the scroll distance.
@@ -72,13 +72,13 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
             View view, int marginTop, int marginBottom,
             View topView, View bottomView,
             ScrollBlurCallback callback) {
-        ListView recyclerView = (ListView) view;
+        ListView listView = (ListView) view;
         boolean isLegacyRom = this.isLegacyRom;
         if (topView != null) {
-            int index = recyclerView.getFirstVisiblePosition();
+            int index = listView.getFirstVisiblePosition();
             // Return value is unused.
-            recyclerView.getChildAt(0);
-            View firstItemView = recyclerView.getChildAt(0);
+            listView.getChildAt(0);
+            View firstItemView = listView.getChildAt(0);
             if (firstItemView == null) {
                 VLogUtils.d("VListViewScrollBlur", "firstVisibleItemView == null or size = 0");
                 if (callback != null) {
@@ -91,7 +91,7 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
             } else {
                 int itemViewHeight = firstItemView.getHeight();
                 int firstItemViewTop = firstItemView.getTop();
-                int paddingTop = recyclerView.getPaddingTop();
+                int paddingTop = listView.getPaddingTop();
                 // Assumes every row is as tall as the first visible one; e.g. position 3, height
                 // 50, padding 0 and top -10 gives offset 160.
                 scrollOffset = (index) * itemViewHeight + paddingTop - firstItemViewTop;
@@ -128,7 +128,7 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
         }
 
         if (bottomView != null) {
-            updateBottomPercent(recyclerView, bottomView, false);
+            updateBottomPercent(listView, bottomView, false);
             if (callback != null) {
                 float resultBottomPercent = Math.min(bottomPercent, 1);
                 bottomPercent = isLegacyRom ? (resultBottomPercent < 1 ? 0 : 1) : resultBottomPercent;
@@ -142,16 +142,16 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
         return scrollOffset;
     }
 
-    public void updateBottomPercent(ListView recyclerView, View bottomView, boolean checkTotalOffset) {
-        int lastItemPosition = recyclerView.getLastVisiblePosition();
+    public void updateBottomPercent(ListView listView, View bottomView, boolean checkTotalOffset) {
+        int lastItemPosition = listView.getLastVisiblePosition();
         // Index is relative to the first visible row, as ListView only holds visible children.
-        View lastItemView = recyclerView.getChildAt(lastItemPosition - recyclerView.getFirstVisiblePosition());
+        View lastItemView = listView.getChildAt(lastItemPosition - listView.getFirstVisiblePosition());
         int bottomViewTop = bottomView.getTop();
 
         // 仅当显示的是最后一项且存在bottomView时计算
-        if (recyclerView.getAdapter() != null && lastItemPosition >= recyclerView.getAdapter().getCount() - 1
+        if (listView.getAdapter() != null && lastItemPosition >= listView.getAdapter().getCount() - 1
                 && bottomViewTop > 0 && lastItemView != null) {
-            int lastItemViewBottom = recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom();
+            int lastItemViewBottom = listView.getChildAt(listView.getChildCount() - 1).getBottom();
             if (checkTotalOffset) {
                 // While scrolling, bottomDistance only updates when the list ends above
                 // bottomView.
