@@ -73,7 +73,6 @@ public final class ListViewScrollBlur implements ScrollBlurStrategy {
             View topView, View bottomView,
             ScrollBlurCallback callback) {
         ListView listView = (ListView) view;
-        boolean isLegacyRom = this.isLegacyRom;
         if (topView != null) {
             int index = listView.getFirstVisiblePosition();
             // Return value is unused.
