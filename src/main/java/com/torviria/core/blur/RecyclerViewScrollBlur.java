@@ -269,10 +269,10 @@ public final class RecyclerViewScrollBlur implements ScrollBlurStrategy {
         int positionIndex = recyclerView.getAdapter().getItemCount() - 1;
         // The bottom view's top in its parent's coordinates, compared with the last child's bottom
         // in the RecyclerView's coordinates.
-        int screenHeight = applyBottomView.getTop();
-        int bottomView = -1;
-        int recyclerViewBottomPx = 0;
-        int toolbarTopY = 0;
+        int bottomViewTop = applyBottomView.getTop();
+        int lastChildBottom = -1;
+        int lastChildWindowBottom = 0;
+        int bottomViewWindowTop = 0;
 
         //判断最后一项的视图是否出现，如果出现计算它于底部的距离
         View lastChild = layoutManager.findViewByPosition(positionIndex);
@@ -284,39 +284,39 @@ public final class RecyclerViewScrollBlur implements ScrollBlurStrategy {
             }
             int[] positions = new int[2];
             lastChild.getLocationInWindow(positions);
-            recyclerViewBottomPx = positions[1];
-            recyclerViewBottomPx += lastChild.getHeight();
-            int[] toolbarPosition = new int[2];
-            applyBottomView.getLocationInWindow(toolbarPosition);
-            toolbarTopY = toolbarPosition[1];
+            lastChildWindowBottom = positions[1];
+            lastChildWindowBottom += lastChild.getHeight();
+            int[] bottomViewPosition = new int[2];
+            applyBottomView.getLocationInWindow(bottomViewPosition);
+            bottomViewWindowTop = bottomViewPosition[1];
         } else {
             if (lastChild == null) {
                 bottomPercent = 1.0f;
                 return;
             }
-            bottomView = lastChild.getBottom();
+            lastChildBottom = lastChild.getBottom();
             if (VLogUtils.sIsDebugOn)
-                VLogUtils.d("VRecycleViewScrollBlur", "bottomPosition:" + bottomView + ", lastChild.getBottom():" + lastChild.getBottom() + ", toolbarHeight:0");
+                VLogUtils.d("VRecycleViewScrollBlur", "bottomPosition:" + lastChildBottom + ", lastChild.getBottom():" + lastChild.getBottom() + ", toolbarHeight:0");
         }
 
         if (isNestedScroll) {
             if (useFirstItemPosition) {
-                bottomDistance = toolbarTopY - recyclerViewBottomPx;
+                bottomDistance = bottomViewWindowTop - lastChildWindowBottom;
                 // During nested scroll an overlap is clamped to 0, which gives a percent of
                 // exactly 1 rather than the negative branch.
                 bottomDistance = bottomDistance < 0 ? 0 : bottomDistance;
             } else {
                 // In nested scroll a last child past the bottom view keeps the previous
                 // bottomDistance.
-                if (bottomView < screenHeight) {
-                    bottomDistance = screenHeight - bottomView;
+                if (lastChildBottom < bottomViewTop) {
+                    bottomDistance = bottomViewTop - lastChildBottom;
                 }
             }
         } else {
             if (useFirstItemPosition) {
-                bottomDistance = toolbarTopY - recyclerViewBottomPx;
+                bottomDistance = bottomViewWindowTop - lastChildWindowBottom;
             } else {
-                bottomDistance = screenHeight - bottomView;
+                bottomDistance = bottomViewTop - lastChildBottom;
             }
         }
 
@@ -332,7 +332,7 @@ public final class RecyclerViewScrollBlur implements ScrollBlurStrategy {
             bottomPercent = 0.0f;
         }
         if (VLogUtils.sIsDebugOn)
-            VLogUtils.d("VRecycleViewScrollBlur", "calculateNestedScroll: lastChildBottom:" + recyclerViewBottomPx + ", bottomViewTop:" + toolbarTopY + ", bottomDistance = " + bottomDistance + ", bottomPercent=" + bottomPercent);
+            VLogUtils.d("VRecycleViewScrollBlur", "calculateNestedScroll: lastChildBottom:" + lastChildWindowBottom + ", bottomViewTop:" + bottomViewWindowTop + ", bottomDistance = " + bottomDistance + ", bottomPercent=" + bottomPercent);
     }
 
 }
