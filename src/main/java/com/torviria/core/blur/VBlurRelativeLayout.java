@@ -117,9 +117,8 @@ public class VBlurRelativeLayout extends RelativeLayout {
 
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VBlurRelativeLayout, defStyleAttr, 0);
-        // Defaults to -1, the same value as DEFAULT_NO_SHARE_GROUP_ID, so an unset attribute means
-        // no sharing.
-        mBlurShareGroupId = ta.getInteger(R.styleable.VBlurRelativeLayout_blurShareGroupId, -1);
+        // An unset attribute means no sharing.
+        mBlurShareGroupId = ta.getInteger(R.styleable.VBlurRelativeLayout_blurShareGroupId, DEFAULT_NO_SHARE_GROUP_ID);
         ta.recycle();
 
         vBlurParams = new BlurParams();
