@@ -64,8 +64,8 @@ public class VBitmapDrawable extends BitmapDrawable {
         return mRuntimeShader;
     }
 
-    public void setDarkMaterial(boolean _mDarkMaterial){
-        mDarkMaterial = _mDarkMaterial;
+    public void setDarkMaterial(boolean darkMaterial){
+        mDarkMaterial = darkMaterial;
         // Redraw so draw() picks up the new shader state.
         invalidateSelf();
     }
