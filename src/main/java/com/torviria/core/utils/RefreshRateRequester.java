@@ -257,16 +257,14 @@ public class RefreshRateRequester {
 
     public static int buildFramePacingFpsArg(int fps, int limitFps) {
         // limitFps is not masked, so values above 255 spill past bit 15.
-        int fpsInArg1 = (fps & FP_ARG1_APP_FPS_MASK) |
+        return (fps & FP_ARG1_APP_FPS_MASK) |
                 (limitFps << FP_ARG1_LIMIT_FPS_SHIFT);
-        return fpsInArg1;
     }
 
     public static int buildFramePacingFlagsArg(int config, int limitFps) {
         // The mask keeps only the low 16 bits of limitFps, placed in the high half.
-        int fpsInArg2 = (config & FP_ARG2_FLAGS_MASK) |
+        return (config & FP_ARG2_FLAGS_MASK) |
                 ((limitFps << FP_ARG2_MASK_SHIFT) & 0xffff0000);
-        return fpsInArg2;
     }
 
     public static class RmsManager {
