@@ -354,12 +354,12 @@ public class RefreshRateRequester {
             return true;
         }
 
-        public static boolean createRefreshRateScene(String Id, int pri, boolean responseSetting) {
+        public static boolean createRefreshRateScene(String sceneId, int pri, boolean responseSetting) {
             if (getDefault() == null) return false;
             Parcel req = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
-                req.writeString(Id);
+                req.writeString(sceneId);
                 req.writeInt(pri);
                 req.writeInt(responseSetting ? 1 : 0);
                 if (gRMS.transact(CREATE_REFRESH_RATE_SCENE, req, reply, 0)) {
