@@ -7,8 +7,8 @@ import java.util.function.Function;
 public final class TokenFunctionMapper implements Function {
     public final int mode;
 
-    public TokenFunctionMapper(int i) {
-        this.mode = i;
+    public TokenFunctionMapper(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.util.function.Function
