@@ -369,12 +369,12 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
      * scanning from the end, or null if none is visible.
      */
     public static View scrollViewChildView(NestedScrollView scrollView) {
-        View temp = scrollView.getChildAt(0);
-        if (!(temp instanceof ViewGroup)) {
-            return temp;
+        View firstChild = scrollView.getChildAt(0);
+        if (!(firstChild instanceof ViewGroup)) {
+            return firstChild;
         }
 
-        ViewGroup viewGroup = (ViewGroup) temp;
+        ViewGroup viewGroup = (ViewGroup) firstChild;
 
         View view = null;
         // Starts one past the last index, so VViewUtils.getChildAt must tolerate an index equal to
