@@ -601,21 +601,21 @@ public class VBlurLinearLayout extends LinearLayout {
         }
         int levelDistance = -1;
         ViewGroup.LayoutParams params = null;
-        View temp = child;
+        View current = child;
         // Walk up at most five levels, starting at the child itself, until a view carrying this
         // class's LayoutParams is found. levelDistance is 1-based, so the child's own params count
         // as level 1.
         for (int i = 1; i <= 5; i++) {
-            params = temp.getLayoutParams();
+            params = current.getLayoutParams();
             if (params instanceof LayoutParams) {
                 levelDistance = i;
                 break;
             }
-            ViewParent parent = temp.getParent();
-            // If the parent is not a View, temp stays the same and the later passes look at the
+            ViewParent parent = current.getParent();
+            // If the parent is not a View, current stays the same and the later passes look at the
             // same params again.
             if (parent instanceof View) {
-                temp = (View) parent;
+                current = (View) parent;
             }
         }
         if (levelDistance < 0) {
