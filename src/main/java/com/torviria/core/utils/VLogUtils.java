@@ -219,8 +219,7 @@ public class VLogUtils
     {
         try {
             Object version = VReflectionUtils.getStaticFieldValue(className,"LOG_TAG");
-            String tagName = "TorviRiaWidget";
-            VLog.d(tagName,"aar version: "+version);
+            VLog.d("TorviRiaWidget","aar version: "+version);
         } catch (Exception e) {
             VLog.e("TorviRiaWidget","error = "+e);
         }
