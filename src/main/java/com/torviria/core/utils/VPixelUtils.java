@@ -73,16 +73,16 @@ public class VPixelUtils
 
     public static float sp2px_f(Context context, float sp)
     {
-        float f = context.getResources().getDisplayMetrics().scaledDensity * sp;
+        float px = context.getResources().getDisplayMetrics().scaledDensity * sp;
         // Same 0.2 px dead zone as sp2px but without rounding.
-        return Math.abs(f) <= 0.2f ? 0.0f : f;
+        return Math.abs(px) <= 0.2f ? 0.0f : px;
     }
 
     public static float px2sp(Context context, float px)
     {
-        float f = px / context.getResources().getDisplayMetrics().scaledDensity;
+        float sp = px / context.getResources().getDisplayMetrics().scaledDensity;
         // Division happens first, so a zero scaledDensity yields a non-finite result for non-zero
         // px.
-        return Math.abs(px) <= 0.0f ? 0.0f : f;
+        return Math.abs(px) <= 0.0f ? 0.0f : sp;
     }
 }
