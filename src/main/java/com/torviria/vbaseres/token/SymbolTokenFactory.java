@@ -22,6 +22,6 @@ public class SymbolTokenFactory implements TokenFactory<SymbolType> {
     public SymbolToken getToken(SymbolType type) {
         // Tokens are cached per enum constant, so repeated calls return the same instance;
         // createToken bypasses this cache.
-        return TOKEN_CACHE.computeIfAbsent(type, i -> SymbolTokenFactory.createToken(type));
+        return TOKEN_CACHE.computeIfAbsent(type, key -> SymbolTokenFactory.createToken(type));
     }
 }
