@@ -412,7 +412,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
         } else {
             if (Math.abs(scrollY) <= threshold) {
                 // Ramp over criticalDistance: 6dp of scroll against 12dp gives 0.5.
-                topPercent = (float) Math.abs(scrollY) / threshold;
+                topPercent = Math.abs(scrollY) / threshold;
                 topPercent = (float) (Math.round(topPercent * 100.0) / 100.0);
                 if (VLogUtils.sIsDebugOn)
                     VLogUtils.d("VNestScrollViewScrollBlur", "The distance between NestedScrollView and the bottom navigation bar is 0-12dp, blur percentage:" + topPercent);
