@@ -118,14 +118,14 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
         }
 
         // dyUnconsumed is subtracted so overscroll past the content edge counts as extra distance.
-        float topDistance = -dyUnconsumed + scrollView.getScrollY();
+        float scrollOffset = -dyUnconsumed + scrollView.getScrollY();
         int scrollHeight = scrollView.getHeight();
         // Assumes the scroll view has a first child; getChildAt(0) returns null on an empty view
         // and the call then throws.
         int childViewHeight = scrollView.getChildAt(0).getHeight();
         // Visible content height plus scroll position, used to compare against the child height
         // for the bottom gap.
-        final int visibleBottom = (int) (scrollHeight + topDistance - scrollView.getPaddingTop() - scrollView.getPaddingBottom());
+        final int visibleBottom = (int) (scrollHeight + scrollOffset - scrollView.getPaddingTop() - scrollView.getPaddingBottom());
 
         float threshold = edgeThreshold;
         boolean isLessThanOs5 = romLessThanOs5;
@@ -136,7 +136,7 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
             if (scrollHeight == 0) {
                 topPercent = 0.0f;
             } else {
-                float remainingDst = marginTop - topDistance;
+                float remainingDst = marginTop - scrollOffset;
 
                 // A stored top percent of 1 is reported as is and the method returns early,
                 // skipping the bottom calculation in this call.
@@ -146,13 +146,13 @@ public final class NestedScrollViewScrollBlur implements ScrollBlurStrategy<Nest
                     }
                     return;
                 }
-                if (topDistance <= 0 || remainingDst > threshold) {
+                if (scrollOffset <= 0 || remainingDst > threshold) {
                     if (scrollBlurCallback != null) {
                         topPercentTemp = 0.0f;
                         scrollBlurCallback.onScrollTopCalculated(topPercentTemp);
                     }
                 } else {
-                    if (topDistance <= marginTop && 0 <= remainingDst && remainingDst <= threshold) {
+                    if (scrollOffset <= marginTop && 0 <= remainingDst && remainingDst <= threshold) {
                         // Linear ramp inside the band: with a 6dp threshold and 1.5dp remaining
                         // the percent is 0.75.
                         topPercentTemp = (threshold - remainingDst) / threshold;
