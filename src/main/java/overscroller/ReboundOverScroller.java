@@ -60,27 +60,27 @@ public final class ReboundOverScroller {
         public int overRange = 1000;
         public float velocity;
         static {
-            float f1 = readDebugFloat("test_bounceconfig_tension", 120F);
-            float f2 = readDebugFloat("test_bounceconfig_friction", 26F);
-            bounceConfig = new SpringConfig(f1, f2);
-            float f3 = readDebugFloat("test_bounceendconfig_tension", 260F);
-            float f4 = readDebugFloat("test_bounceendconfig_friction", 45F);
-            bounceEndConfig = new SpringConfig(f3, f4);
-            float f5 = readDebugFloat("test_cubicconfig_tension", 176F);
-            float f6 = readDebugFloat("test_cubicconfig_friction", 26F);
-            cubicConfig = new SpringConfig(f5, f6);
+            float bounceTension = readDebugFloat("test_bounceconfig_tension", 120F);
+            float bounceFriction = readDebugFloat("test_bounceconfig_friction", 26F);
+            bounceConfig = new SpringConfig(bounceTension, bounceFriction);
+            float bounceEndTension = readDebugFloat("test_bounceendconfig_tension", 260F);
+            float bounceEndFriction = readDebugFloat("test_bounceendconfig_friction", 45F);
+            bounceEndConfig = new SpringConfig(bounceEndTension, bounceEndFriction);
+            float cubicTension = readDebugFloat("test_cubicconfig_tension", 176F);
+            float cubicFriction = readDebugFloat("test_cubicconfig_friction", 26F);
+            cubicConfig = new SpringConfig(cubicTension, cubicFriction);
             readDebugFloat("test_scroll_config_tension", 15.5F);
             readDebugFloat("test_scroll_config_friction", 8.0F);
             flingConfig = new SpringConfig(0, 2.0D);
-            float f7 = readDebugFloat("test_cubic_relay_config1_tension", 600F);
-            float f8 = readDebugFloat("test_cubic_relay_config1_friction", 56F);
-            relayConfig1 = new SpringConfig(f7, f8);
-            float f9 = readDebugFloat("test_cubic_relay_config2_tension", 196F);
-            float f10 = readDebugFloat("test_cubic_relay_config2_friction", 28F);
-            relayConfig2 = new SpringConfig(f9, f10);
-            float f11 = readDebugFloat("test_scroll_config_tension_rebound", 230F);
-            float f12 = readDebugFloat("test_scroll_config_friction_rebound", 27F);
-            snapBackConfig = new SpringConfig(f11, f12);
+            float relay1Tension = readDebugFloat("test_cubic_relay_config1_tension", 600F);
+            float relay1Friction = readDebugFloat("test_cubic_relay_config1_friction", 56F);
+            relayConfig1 = new SpringConfig(relay1Tension, relay1Friction);
+            float relay2Tension = readDebugFloat("test_cubic_relay_config2_tension", 196F);
+            float relay2Friction = readDebugFloat("test_cubic_relay_config2_friction", 28F);
+            relayConfig2 = new SpringConfig(relay2Tension, relay2Friction);
+            float snapBackTension = readDebugFloat("test_scroll_config_tension_rebound", 230F);
+            float snapBackFriction = readDebugFloat("test_scroll_config_friction_rebound", 27F);
+            snapBackConfig = new SpringConfig(snapBackTension, snapBackFriction);
             Math.log(0.78D);
             Math.log(0.9D);
         }
@@ -152,11 +152,11 @@ public final class ReboundOverScroller {
         public final class BounceListener extends SpringListener {
             @Override
             public final void onSpringUpdate(SpringSystem springSystem) {
-                float f1 = (float) springSystem.currentState.velocity;
-                currentVelocity = f1;
+                float springVelocity = (float) springSystem.currentState.velocity;
+                currentVelocity = springVelocity;
                 // A zero velocity has signum 0, so reaching rest or starting from rest also counts
                 // as a reversal and swaps in the end config.
-                if (Math.signum(f1) != Math.signum(lastVelocity)) {
+                if (Math.signum(springVelocity) != Math.signum(lastVelocity)) {
                     // Once reversed the bounce is heading back to the edge, so the stiffer end
                     // config replaces the softer bounce config for the return.
                     spring.setSpringConfig(bounceEndConfig);
@@ -298,17 +298,17 @@ public final class ReboundOverScroller {
                 overRange = over;
                 // The bounce keeps the fling's present velocity so the motion carries on past the
                 // edge without a jump.
-                float f2 = (float) spring.currentState.velocity;
+                float springVelocity = (float) spring.currentState.velocity;
                 SpringLog.info("ReboundOverScroller", "notifyEdgeReached, start bounce, tension = " + bounceConfig.tension + ", friction = " + bounceConfig.friction);
                 // lastVelocity seeds the BounceListener's sign check; without it the first update
                 // could see a false reversal.
-                lastVelocity = f2;
+                lastVelocity = springVelocity;
                 spring.setSpringConfig(bounceConfig);
                 state = 3;
                 startPosition = start;
                 startTime = getCurrentAnimationTimeMillis();
                 spring.setCurrentValue(start);
-                spring.setVelocity(f2);
+                spring.setVelocity(springVelocity);
                 spring.active = true;
                 spring.start();
                 BounceListener bounceListener1 = bounceListener;
@@ -482,10 +482,10 @@ public final class ReboundOverScroller {
         public void startCubicSpringback(int start, int end, int initialVelocity) {
             SpringLog.info("ReboundOverScroller", "startSpringback Cubic back");
             // Relay points sit at 90% and 70% of the way from start to end; for start 1200, end
-            // 1000: f1 = -200, relay 1 = 1020, relay 2 = 1060.
-            float f1 = end - start;
-            cubicRelayPosition1 = (int) (springbackStartRatio * f1) + start;
-            cubicRelayPosition2 = (int) (springbackEndRatio * f1) + start;
+            // 1000: distance = -200, relay 1 = 1020, relay 2 = 1060.
+            float distance = end - start;
+            cubicRelayPosition1 = (int) (springbackStartRatio * distance) + start;
+            cubicRelayPosition2 = (int) (springbackEndRatio * distance) + start;
             springbackEnd = end;
             finished = false;
             velocity = initialVelocity;
@@ -758,20 +758,20 @@ public final class ReboundOverScroller {
      * uptimeMillis, which also starts at boot.
      */
     public static long getCurrentAnimationTimeMillis() {
-        long l1;
+        long timeMillis;
         try {
             if (method == null) {
                 method = Class.forName("android.view.animation.AnimationUtils").getMethod("currentAnimationTimeMillis");
             }
-            l1 = (Long) method.invoke(null);
+            timeMillis = (Long) method.invoke(null);
         } catch (Exception exception) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getCurrentAnimationTimeMillis error: ");
             stringBuilder.append(exception.getMessage());
             SpringLog.error("ReboundOverScroller", stringBuilder.toString());
-            l1 = SystemClock.uptimeMillis();
+            timeMillis = SystemClock.uptimeMillis();
         }
-        return l1;
+        return timeMillis;
     }
 
     public void abortAnimation() {
@@ -970,7 +970,7 @@ public final class ReboundOverScroller {
     }
 
     public int getFrameInterval() {
-        int i1 = 16;
+        int intervalMs = 16;
         if (context == null) {
             return 16;
         }
@@ -982,25 +982,25 @@ public final class ReboundOverScroller {
         SpringLog.verbose("ReboundOverScroller", stringBuilder.toString());
         switch (frameRate) {
             case 30:
-                i1 = 33;
+                intervalMs = 33;
                 break;
             case 72:
-                i1 = 14;
+                intervalMs = 14;
                 break;
             case 90:
-                i1 = 11;
+                intervalMs = 11;
                 break;
             case 120:
-                i1 = 8;
+                intervalMs = 8;
                 break;
             case 144:
-                i1 = 7;
+                intervalMs = 7;
                 break;
             case 60:
             default:
                 break;
         }
-        return i1;
+        return intervalMs;
     }
 
     public boolean isFinished() {
@@ -1066,24 +1066,24 @@ public final class ReboundOverScroller {
         public static float viscousFluid(float argFloat) {
             // Curve is stretched over 8 units: below 1 it follows x - (1 - e^-x), and after it a
             // decaying exponent joins at 1/e so the pieces meet smoothly.
-            float f4 = argFloat * 8F;
-            if (f4 < 1F) {
-                return f4 - (1F - (float) Math.exp(-f4));
+            float scaledInput = argFloat * 8F;
+            if (scaledInput < 1F) {
+                return scaledInput - (1F - (float) Math.exp(-scaledInput));
             }
-            float f5 = 1F - (float) Math.exp(1F - f4);
-            // These are 1/e and 1 - 1/e, so at f4 = 1 the value is 1/e, the same as the first
+            float tail = 1F - (float) Math.exp(1F - scaledInput);
+            // These are 1/e and 1 - 1/e, so at scaledInput = 1 the value is 1/e, the same as the first
             // branch.
-            return 0.36787945F + f5 * 0.63212055F;
+            return 0.36787945F + tail * 0.63212055F;
         }
 
         @Override
         public final float getInterpolation(float argFloat) {
-            float f2 = sViscousFluidNormalize * viscousFluid(argFloat);
+            float interpolated = sViscousFluidNormalize * viscousFluid(argFloat);
             // The offset is applied only to positive values, so an input of 0 maps to exactly 0.
-            if (f2 > 0.0F) {
-                return f2 + sViscousFluidOffset;
+            if (interpolated > 0.0F) {
+                return interpolated + sViscousFluidOffset;
             }
-            return f2;
+            return interpolated;
         }
 
     }
