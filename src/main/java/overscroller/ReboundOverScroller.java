@@ -311,19 +311,16 @@ public final class ReboundOverScroller {
                 spring.setVelocity(springVelocity);
                 spring.active = true;
                 spring.start();
-                BounceListener bounceListener1 = bounceListener;
-                double d2 = defaultRestDisplacement;
-                double d3 = defaultRestVelocity;
-                if (bounceListener1 == null) {
+                if (bounceListener == null) {
                     throw new IllegalArgumentException("newListener is required");
                 }
                 // Any earlier copy is dropped first, so the listener is attached only once.
-                spring.listeners.remove(bounceListener1);
-                spring.listeners.add(bounceListener1);
+                spring.listeners.remove(bounceListener);
+                spring.listeners.add(bounceListener);
                 // Bounces use the tighter 0.5 px / 10 px/s rest thresholds whatever the caller
                 // set.
-                spring.distanceThreshold = d2;
-                spring.velocityThreshold = d3;
+                spring.distanceThreshold = defaultRestDisplacement;
+                spring.velocityThreshold = defaultRestVelocity;
                 spring.setEndValue(end);
                 finalPosition = end;
             } else if (state == 4) {
@@ -392,12 +389,11 @@ public final class ReboundOverScroller {
                     spring.velocityThreshold = restSpeed > 0 ? (double) restSpeed : defaultRestVelocity;
                     spring.setEndValue(end);
                     spring.start();
-                    BounceListener bounceListener1 = bounceListener;
-                    if (bounceListener1 == null) {
+                    if (bounceListener == null) {
                         throw new IllegalArgumentException("newListener is required");
                     }
-                    spring.listeners.remove(bounceListener1);
-                    spring.listeners.add(bounceListener1);
+                    spring.listeners.remove(bounceListener);
+                    spring.listeners.add(bounceListener);
                     int displacement = restDisplacementThreshold;
                     float displacementThreshold = displacement > 0 ? displacement : defaultRestDisplacement;
                     int speed = restVelocityThreshold;
@@ -825,7 +821,7 @@ public final class ReboundOverScroller {
         stringBuilder.append(" , Vy=");
         stringBuilder.append(velocityY);
         stringBuilder.append(" , minVel=");
-        stringBuilder.append((int) 750);
+        stringBuilder.append(750);
         stringBuilder.append(" , sX=");
         stringBuilder.append(startX);
         stringBuilder.append(" , sY=");
@@ -893,13 +889,13 @@ public final class ReboundOverScroller {
         stringBuilder.append("-> ");
         stringBuilder.append(Math.abs(argCurrentVelocity));
         stringBuilder.append(" >");
-        stringBuilder.append((int) 2300);
+        stringBuilder.append(2300);
         stringBuilder.append(":");
-        stringBuilder.append(Math.abs(argCurrentVelocity) > (float) 2300);
+        stringBuilder.append(Math.abs(argCurrentVelocity) > 2300);
         stringBuilder.append("-> ");
         stringBuilder.append(Math.abs(argVelocity));
         stringBuilder.append(" >");
-        stringBuilder.append((int) 12000);
+        stringBuilder.append(12000);
         stringBuilder.append(":");
         stringBuilder.append(Math.abs(argVelocity) > 12000);
         SpringLog.verbose("ReboundOverScroller", stringBuilder.toString());
@@ -915,7 +911,7 @@ public final class ReboundOverScroller {
             SpringLog.verbose("ReboundOverScroller", stringBuilder1.toString());
         } else {
             // Boost needs both a running speed over 2300 px/s and a new fling over 12000 px/s.
-            if (Math.abs(argCurrentVelocity) <= (float) 2300 || Math.abs(argVelocity) <= 12000) {
+            if (Math.abs(argCurrentVelocity) <= 2300 || Math.abs(argVelocity) <= 12000) {
                 StringBuilder stringBuilder1 = new StringBuilder();
                 stringBuilder1.append("Unsatisfied mFlywheelCount");
                 stringBuilder1.append(argAxis);
@@ -924,7 +920,7 @@ public final class ReboundOverScroller {
             } else {
                 desiredFlywheelCount = argFlywheelCount + 1;
                 // The new fling adds to the speed already running; e.g. 15000 + 5000 = 20000.
-                velocity = (int) ((float) argVelocity + argCurrentVelocity);
+                velocity = (int) (argVelocity + argCurrentVelocity);
                 // From the 8th chained fling the sum is scaled 1.5x, from 9 to 13 by 2x; beyond 13
                 // it is not scaled.
                 switch (desiredFlywheelCount) {
