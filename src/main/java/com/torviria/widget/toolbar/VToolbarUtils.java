@@ -66,40 +66,40 @@ public class VToolbarUtils {
      */
     public static Boolean isRomApp;
 
-    public static ColorStateList generateStateListColorsByColor(int i, int i8) {
-        int iColorPlusAlpha;
+    public static ColorStateList generateStateListColorsByColor(int color, int disabledType) {
+        int disabledColor;
         // Type 0 fades the disabled colour with alpha, type 1 blends it 30% toward white, and type
         // -1 scales it toward black. Any other type leaves the disabled state equal to the normal
         // colour.
-        if (i8 == 0) {
-            iColorPlusAlpha = VViewUtils.colorPlusAlpha(i, 0.3f);
-        } else if (i8 == 1) {
-            iColorPlusAlpha = colorPlusWhite(i, 0.3f);
+        if (disabledType == 0) {
+            disabledColor = VViewUtils.colorPlusAlpha(color, 0.3f);
+        } else if (disabledType == 1) {
+            disabledColor = colorPlusWhite(color, 0.3f);
         } else {
-            iColorPlusAlpha = i8 == -1 ? colorPlusDark(i, 0.3f) : i;
+            disabledColor = disabledType == -1 ? colorPlusDark(color, 0.3f) : color;
         }
         // The same derived colour fills the first two states, and the original colour is the last
         // argument.
-        return VViewUtils.generateStateListColors(iColorPlusAlpha, iColorPlusAlpha, i);
+        return VViewUtils.generateStateListColors(disabledColor, disabledColor, color);
     }
 
-    public static int colorPlusWhite(int i, float f3) {
-        int iRed = Color.red(i);
-        int iGreen = Color.green(i);
-        int iBlue = Color.blue(i);
+    public static int colorPlusWhite(int color, float ratio) {
+        int iRed = Color.red(color);
+        int iGreen = Color.green(color);
+        int iBlue = Color.blue(color);
         int iRed2 = Color.red(-1);
         int iGreen2 = Color.green(-1);
         int iBlue2 = Color.blue(-1);
-        // This is a linear blend toward white, with alpha kept unchanged. Example: red 100 at f3
+        // This is a linear blend toward white, with alpha kept unchanged. Example: red 100 at ratio
         // 0.3 gives round(100 * 0.7 + 255 * 0.3) = 147.
-        float f5 = 1.0f - f3;
-        return Color.argb(Color.alpha(i), Math.round((iRed * f5) + (iRed2 * f3)), Math.round((iGreen * f5) + (iGreen2 * f3)), Math.round((iBlue * f5) + (iBlue2 * f3)));
+        float inverseRatio = 1.0f - ratio;
+        return Color.argb(Color.alpha(color), Math.round((iRed * inverseRatio) + (iRed2 * ratio)), Math.round((iGreen * inverseRatio) + (iGreen2 * ratio)), Math.round((iBlue * inverseRatio) + (iBlue2 * ratio)));
     }
 
-    public static int colorPlusDark(int i, float f3) {
-        // Each channel is multiplied by f3 and truncated, so f3 is the fraction kept, not the
+    public static int colorPlusDark(int color, float ratio) {
+        // Each channel is multiplied by ratio and truncated, so ratio is the fraction kept, not the
         // amount of darkening. Example: 200 at 0.3 gives 60.
-        return Color.argb(Color.alpha(i), (int) (Color.red(i) * f3), (int) (Color.green(i) * f3), (int) (f3 * Color.blue(i)));
+        return Color.argb(Color.alpha(color), (int) (Color.red(color) * ratio), (int) (Color.green(color) * ratio), (int) (ratio * Color.blue(color)));
     }
 
     public static MenuItemData getMenuItemImpl(View view) {
@@ -250,90 +250,90 @@ public class VToolbarUtils {
         return i == 1;
     }
 
-    private static boolean isCheckUIModeIcon(@MenuViewUIMode int i, boolean z10) {
-        if (i == -1) {
+    private static boolean isCheckUIModeIcon(@MenuViewUIMode int uiMode, boolean checkIcon) {
+        if (uiMode == -1) {
             return false;
         }
         // Mode -1 is neither icon nor text. Modes 4, 5 and 6 are text, modes 0 to 3 are icon, and
         // any other value counts as both. So for an unlisted mode both isUIModeIcon and
         // isUIModeTxt return true.
-        if (i != 4 && i != 5 && i != 6) {
-            if (i != 0 && i != 1 && i != 2 && i != 3) {
+        if (uiMode != 4 && uiMode != 5 && uiMode != 6) {
+            if (uiMode != 0 && uiMode != 1 && uiMode != 2 && uiMode != 3) {
                 return true;
             }
-            return z10;
+            return checkIcon;
         }
-        return !z10;
+        return !checkIcon;
     }
 
-    public static boolean isUIModeIcon(@MenuViewUIMode int i) {
-        return isCheckUIModeIcon(i, true);
+    public static boolean isUIModeIcon(@MenuViewUIMode int uiMode) {
+        return isCheckUIModeIcon(uiMode, true);
     }
 
-    public static boolean isUIModeTxt(@MenuViewUIMode int i) {
-        return isCheckUIModeIcon(i, false);
+    public static boolean isUIModeTxt(@MenuViewUIMode int uiMode) {
+        return isCheckUIModeIcon(uiMode, false);
     }
 
-    public static boolean isUIModeWhiteIcon(@MenuViewUIMode int i) {
-        if (!isUIModeIcon(i)) {
+    public static boolean isUIModeWhiteIcon(@MenuViewUIMode int uiMode) {
+        if (!isUIModeIcon(uiMode)) {
             return false;
         }
-        return i == 3;
+        return uiMode == 3;
     }
 
-    public static boolean isUIModeBlackIcon(@MenuViewUIMode int i) {
-        if (!isUIModeIcon(i)) {
+    public static boolean isUIModeBlackIcon(@MenuViewUIMode int uiMode) {
+        if (!isUIModeIcon(uiMode)) {
             return false;
         }
-        return i == 0;
+        return uiMode == 0;
     }
 
-    public static boolean isUIModeBlueIcon(@MenuViewUIMode int i) {
-        if (!isUIModeIcon(i)) {
+    public static boolean isUIModeBlueIcon(@MenuViewUIMode int uiMode) {
+        if (!isUIModeIcon(uiMode)) {
             return false;
         }
-        return i == 1 || i == 2;
+        return uiMode == 1 || uiMode == 2;
     }
 
-    public static boolean isUIModeBlueTxt(@MenuViewUIMode int i) {
-        if (!isUIModeTxt(i)) {
+    public static boolean isUIModeBlueTxt(@MenuViewUIMode int uiMode) {
+        if (!isUIModeTxt(uiMode)) {
             return false;
         }
-        return i == 4 || i == 5;
+        return uiMode == 4 || uiMode == 5;
     }
 
-    public static boolean isUIModeIconNeedBg(@MenuViewUIMode int i) {
-        return i == 3 || i == 2;
+    public static boolean isUIModeIconNeedBg(@MenuViewUIMode int uiMode) {
+        return uiMode == 3 || uiMode == 2;
     }
 
-    public static boolean isUIModeIconNoBg(@MenuViewUIMode int i) {
-        return i == 0 || i == 1;
+    public static boolean isUIModeIconNoBg(@MenuViewUIMode int uiMode) {
+        return uiMode == 0 || uiMode == 1;
     }
 
-    public static boolean isUIModeNeedBg(@MenuViewUIMode int i) {
-        return i == 5 || i == 6 || i == 2 || i == 3;
+    public static boolean isUIModeNeedBg(@MenuViewUIMode int uiMode) {
+        return uiMode == 5 || uiMode == 6 || uiMode == 2 || uiMode == 3;
     }
 
-    public static boolean isUIModeNeedBg_solid(@MenuViewUIMode int i) {
-        if (i != 6) {
-            return i == 3;
+    public static boolean isUIModeNeedBg_solid(@MenuViewUIMode int uiMode) {
+        if (uiMode != 6) {
+            return uiMode == 3;
         }
         return true;
     }
 
-    public static boolean isUIModeNeedBg_stroke(@MenuViewUIMode int i) {
-        if (i != 5) {
-            return i == 2;
+    public static boolean isUIModeNeedBg_stroke(@MenuViewUIMode int uiMode) {
+        if (uiMode != 5) {
+            return uiMode == 2;
         }
         return true;
     }
 
-    public static boolean isUIModeTxtNeedBg(@MenuViewUIMode int i) {
-        return i == 6 || i == 5;
+    public static boolean isUIModeTxtNeedBg(@MenuViewUIMode int uiMode) {
+        return uiMode == 6 || uiMode == 5;
     }
 
-    public static boolean isUIModeUnKnown(@MenuViewUIMode int i) {
-        return i <= -1;
+    public static boolean isUIModeUnKnown(@MenuViewUIMode int uiMode) {
+        return uiMode <= -1;
     }
 
     public static void removeViewAccessibilityButton(View view) {
@@ -399,8 +399,8 @@ public class VToolbarUtils {
         return VDisplayUtils.isScreenOrientationPortrait(context);
     }
 
-    public static int getEditBtnTintForBlueMode(Context context, boolean z10) {
-        if (z10) {
+    public static int getEditBtnTintForBlueMode(Context context, boolean applyGlobalTheme) {
+        if (applyGlobalTheme) {
             int color = VResUtils.getColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, -1, true, "title_btn_text_defualt_normal_light"));
             // A colour of 0 means the global-theme lookup gave nothing usable, so the theme main
             // colour path is used instead.
@@ -412,8 +412,8 @@ public class VToolbarUtils {
         return VThemeIconUtils.getThemeColor(context, "torviria.toolbar.edit_button_text_color", VThemeIconUtils.getThemeMainColor(context));
     }
 
-    public static int getMenuTintForBlueMode(Context context, boolean z10) {
-        if (z10) {
+    public static int getMenuTintForBlueMode(Context context, boolean applyGlobalTheme) {
+        if (applyGlobalTheme) {
             return VResUtils.getColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, VGlobalThemeUtils.getGlobalIdentifier(context, "window_Title_Color_light", "color", "vivo"), true, "title_btn_text_defualt_normal_light"));
         }
         return VThemeIconUtils.getThemeColor(context, "torviria.toolbar.menu_text_color", VThemeIconUtils.getThemeMainColor(context));
@@ -456,7 +456,7 @@ public class VToolbarUtils {
         return null;
     }
 
-    public static int[] romMergeVToolBar_PaddingStartEnd(VToolbar vToolbar, float f3, ResponsiveState responsiveState, Context context) {
+    public static int[] romMergeVToolBar_PaddingStartEnd(VToolbar vToolbar, float romVersion, ResponsiveState responsiveState, Context context) {
         int i;
         int i8;
         int titleMarginDimenType = vToolbar.getTitleMarginDimenType();
@@ -547,7 +547,7 @@ public class VToolbarUtils {
                 // under 11 get the type 48 step, and 11 and up get the type 50 step again.
                 // Example: an overseas check that is false makes type 48 return -8, so the
                 // paddings shrink by dp2Px(-8).
-                int iDp2Px4 = responsiveState.mDeviceType == 2 ? VResUtils.dp2Px(getMarginStep(53)) : VDeviceUtils.isFlipFold(context) ? VResUtils.dp2Px(getMarginStep(51)) : f3 >= 11.0f ? VResUtils.dp2Px(getMarginStep(50)) : f3 >= 3.0d ? VResUtils.dp2Px(getMarginStep(48)) : f3 >= 2.6d ? VResUtils.dp2Px(getMarginStep(50)) : VResUtils.dp2Px(getMarginStep(48));
+                int iDp2Px4 = responsiveState.mDeviceType == 2 ? VResUtils.dp2Px(getMarginStep(53)) : VDeviceUtils.isFlipFold(context) ? VResUtils.dp2Px(getMarginStep(51)) : romVersion >= 11.0f ? VResUtils.dp2Px(getMarginStep(50)) : romVersion >= 3.0d ? VResUtils.dp2Px(getMarginStep(48)) : romVersion >= 2.6d ? VResUtils.dp2Px(getMarginStep(50)) : VResUtils.dp2Px(getMarginStep(48));
                 int iLandStyleOffset = vToolbar.canUseLandStyle() ? VResUtils.dp2Px(3) : 0;
                 // With a non-zero grid value the offset is measured against a 24 dp base and
                 // replaces the land-style 3 dp. Example: a grid value of dp2Px(24) adds nothing
@@ -631,7 +631,7 @@ public class VToolbarUtils {
         return i;
     }
 
-    public static boolean isMenuTextColorForBlueMode(float f3, ResponsiveState responsiveState) {
+    public static boolean isMenuTextColorForBlueMode(float romVersion, ResponsiveState responsiveState) {
         // Blue mode applies to device type 2, to overseas builds, and otherwise from version 14.
         if (responsiveState.mDeviceType == 2) {
             return true;
@@ -639,7 +639,7 @@ public class VToolbarUtils {
         if (VDeviceUtils.isAarOverSeas()) {
             return true;
         }
-        return f3 >= OS_14_START;
+        return romVersion >= OS_14_START;
     }
 
     public static void romMergeExpandedCollapsed_logoview_widthHeight(VToolbar vToolbar, VCollapseItem vCollapseItem) {
@@ -736,11 +736,11 @@ public class VToolbarUtils {
         vCollapseItem.setSymbolFontSize(fArr[1], fArr[0]);
     }
 
-    public static void romMergeExpandedCollapsed_menuItemView_widthHeight(VToolbar vToolbar, @MenuViewUIMode int i, VCollapseItem vCollapseItem) {
+    public static void romMergeExpandedCollapsed_menuItemView_widthHeight(VToolbar vToolbar, @MenuViewUIMode int uiMode, VCollapseItem vCollapseItem) {
         Context context = vToolbar.getContext();
         float[] fArr = new float[2];
         float[] fArr2 = new float[2];
-        if (!isUIModeIcon(i)) {
+        if (!isUIModeIcon(uiMode)) {
             // Non-icon modes use -2 for both sizes in both states, which matches LayoutParams
             // WRAP_CONTENT.
             fArr[0] = -2.0f;
@@ -752,7 +752,7 @@ public class VToolbarUtils {
             return;
         }
         if (VRomVersionUtils.isOverSeas()) {
-            if (isUIModeIconNoBg(i)) {
+            if (isUIModeIconNoBg(uiMode)) {
                 fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_width_vos7_0);
                 fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_height_vos7_0);
             } else {
@@ -760,7 +760,7 @@ public class VToolbarUtils {
                 fArr[0] = -2.0f;
                 fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_height_vos7_0);
             }
-        } else if (isUIModeIconNoBg(i)) {
+        } else if (isUIModeIconNoBg(uiMode)) {
             fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_width_rom16_0);
             fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_height_rom16_0);
         } else {
@@ -768,14 +768,14 @@ public class VToolbarUtils {
             fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_view_height_rom16_0);
         }
         if (VRomVersionUtils.isOverSeas()) {
-            if (isUIModeIconNoBg(i)) {
+            if (isUIModeIconNoBg(uiMode)) {
                 fArr2[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_width_vos7_0);
                 fArr2[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_height_vos7_0);
             } else {
                 fArr2[0] = -2.0f;
                 fArr2[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_height_vos7_0);
             }
-        } else if (isUIModeIconNoBg(i)) {
+        } else if (isUIModeIconNoBg(uiMode)) {
             fArr2[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_width_rom16_0);
             fArr2[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_view_width_rom16_0);
         } else {
@@ -880,9 +880,9 @@ public class VToolbarUtils {
         return zIsApplyGlobalTheme ? i : i8;
     }
 
-    public static int romMergeTitleAndSubtitle_verMargin(VToolbar vToolbar, boolean z10) {
+    public static int romMergeTitleAndSubtitle_verMargin(VToolbar vToolbar, boolean hasSubtitle) {
         // With no subtitle there is no vertical margin.
-        if (!z10) {
+        if (!hasSubtitle) {
             return 0;
         }
         float romVersion = vToolbar.getRomVersion();
@@ -911,22 +911,22 @@ public class VToolbarUtils {
         return 0.0f;
     }
 
-    public static int romMergeTitleAndSubtitle_verMargin_edit(VToolbar vToolbar, boolean z10) {
-        return romMergeTitleAndSubtitle_verMargin(vToolbar, z10);
+    public static int romMergeTitleAndSubtitle_verMargin_edit(VToolbar vToolbar, boolean hasSubtitle) {
+        return romMergeTitleAndSubtitle_verMargin(vToolbar, hasSubtitle);
     }
 
-    public static int romMergeTitleAndSubtitle_verOffset(VToolbar vToolbar, boolean z10) {
-        boolean z11 = vToolbar.getHeadingLevel() == 1;
+    public static int romMergeTitleAndSubtitle_verOffset(VToolbar vToolbar, boolean hasSubtitle) {
+        boolean isFirstLevel = vToolbar.getHeadingLevel() == 1;
         Context context = vToolbar.getContext();
         if (VRomVersionUtils.isOverSeas()) {
             // Passing 0 as the resource id when there is no subtitle asks for the offset of an id
             // that does not exist.
-            return VResUtils.getDimensionPixelOffset(context, z10 ? R.dimen.torviria_vtoolbar_offset_title_and_subtitle_vos7_0 : 0);
+            return VResUtils.getDimensionPixelOffset(context, hasSubtitle ? R.dimen.torviria_vtoolbar_offset_title_and_subtitle_vos7_0 : 0);
         }
-        return VResUtils.getDimensionPixelOffset(context, z10 ? R.dimen.torviria_vtoolbar_offset_title_and_subtitle_rom13_5 : !z11 ? R.dimen.torviria_vtoolbar_offset_title_no_subtitle_rom13_5 : 0);
+        return VResUtils.getDimensionPixelOffset(context, hasSubtitle ? R.dimen.torviria_vtoolbar_offset_title_and_subtitle_rom13_5 : !isFirstLevel ? R.dimen.torviria_vtoolbar_offset_title_no_subtitle_rom13_5 : 0);
     }
 
-    public static int romMergeTitleAndSubtitle_verOffset_edit(VToolbar vToolbar, boolean z10) {
+    public static int romMergeTitleAndSubtitle_verOffset_edit(VToolbar vToolbar, boolean hasSubtitle) {
         Context context = vToolbar.getContext();
         if (VRomVersionUtils.isOverSeas()) {
             return VResUtils.getDimensionPixelOffset(context, vToolbar.getRomVersion() >= 7.0f ? R.dimen.torviria_vtoolbar_offset_title_and_subtitle_editmode_vos7_0 : R.dimen.torviria_vtoolbar_offset_title_and_subtitle_editmode_vos6_0);
@@ -934,7 +934,7 @@ public class VToolbarUtils {
         return VResUtils.getDimensionPixelOffset(context, 0);
     }
 
-    public static boolean romMergeTitleCenter(Context context, float f3, int i, boolean z10, ResponsiveState responsiveState) {
+    public static boolean romMergeTitleCenter(Context context, float romVersion, int headingLevel, boolean z10, ResponsiveState responsiveState) {
         if (VRomVersionUtils.isOverSeas()) {
             return false;
         }
@@ -944,7 +944,7 @@ public class VToolbarUtils {
             // set or the version is 14 or higher. Otherwise they center at versions 13.0 to 13.5
             // and below 11 or above 13. Example: 12.0 gives false, 13.2 gives true, 10.0 gives
             // true.
-            return i == 1 ? !(f3 > 4.5f) : !z10 && !(f3 >= OS_14_START) && ((f3 <= OS_13_5_START && f3 >= 13.0f) || !(11.0d <= f3) || !(f3 < 13.0f));
+            return headingLevel == 1 ? !(romVersion > 4.5f) : !z10 && !(romVersion >= OS_14_START) && ((romVersion <= OS_13_5_START && romVersion >= 13.0f) || !(11.0d <= romVersion) || !(romVersion < 13.0f));
         }
         return false;
     }
@@ -953,14 +953,14 @@ public class VToolbarUtils {
         return VRomVersionUtils.isDomesticStyle(context);
     }
 
-    public static int romMergeTitleDeltaTop(Context context, float f3, boolean z10) {
+    public static int romMergeTitleDeltaTop(Context context, float romVersion, boolean z10) {
         if (VRomVersionUtils.isAarOverSeas()) {
             return VResUtils.getDimensionPixelSize(context, VRomVersionUtils.isGreaterThanVos5_0(context) ? R.dimen.torviria_vtoolbar_titieview_delta_veroffset_vos6 : R.dimen.torviria_vtoolbar_titieview_delta_veroffset_vos5);
         }
         return VResUtils.getDimensionPixelSize(context, z10 ? R.dimen.torviria_vtoolbar_titieview_first_delta_veroffset_rom13_5 : R.dimen.torviria_vtoolbar_titieview_delta_veroffset_rom13_5);
     }
 
-    public static int romMergeTitleHeightDimenResIdInternal(VToolbar vToolbar, boolean z10) {
+    public static int romMergeTitleHeightDimenResIdInternal(VToolbar vToolbar, boolean canUseLandStyle) {
         int dimen;
         int dimen2;
         Context context = vToolbar.getContext();
@@ -985,8 +985,8 @@ public class VToolbarUtils {
         if (VRomVersionUtils.isAarOverSeas()) {
             return romVersion >= 7.0f ? R.dimen.torviria_vtoolbar_default_height_vos7_0 : R.dimen.torviria_vtoolbar_default_height_vos5_0;
         }
-        // z10 selects the land-style height for non-overseas builds.
-        if (z10) {
+        // canUseLandStyle selects the land-style height for non-overseas builds.
+        if (canUseLandStyle) {
             if (VRomVersionUtils.isDomesticStyle16(context)) {
                 return R.dimen.torviria_vtoolbar_default_height_rom16_0;
             }
@@ -1016,20 +1016,20 @@ public class VToolbarUtils {
         return dimen2;
     }
 
-    public static int romMergeTitleHeightDimenResId(VToolbar vToolbar, boolean z10) {
-        return romMergeTitleHeightDimenResIdInternal(vToolbar, z10);
+    public static int romMergeTitleHeightDimenResId(VToolbar vToolbar, boolean canUseLandStyle) {
+        return romMergeTitleHeightDimenResIdInternal(vToolbar, canUseLandStyle);
     }
 
     /**
      * Heading level 1 highlights only at versions 13.0 to 13.5. Other levels also highlight from
      * 14.
      */
-    public static boolean romMergeTitleHighLight(float f3, int i) {
-        if (i == 1) {
-            return !(f3 >= OS_14_START) && f3 <= OS_13_5_START && f3 >= 13.0f;
+    public static boolean romMergeTitleHighLight(float romVersion, int headingLevel) {
+        if (headingLevel == 1) {
+            return !(romVersion >= OS_14_START) && romVersion <= OS_13_5_START && romVersion >= 13.0f;
         }
         // Example: 13.8 returns false for every level.
-        return f3 >= OS_14_START || (f3 <= OS_13_5_START && f3 >= 13.0f);
+        return romVersion >= OS_14_START || (romVersion <= OS_13_5_START && romVersion >= 13.0f);
     }
 
     public static int romMergeTitle_textcolorResId_Edit(VToolbar vToolbar, int i) {
@@ -1201,22 +1201,22 @@ public class VToolbarUtils {
         }
     }
 
-    public static boolean romMergeLandStyle_canUseLandStyle(VToolbar vToolbar, boolean z10, boolean z11) {
+    public static boolean romMergeLandStyle_canUseLandStyle(VToolbar vToolbar, boolean isSplitUI, boolean isLand) {
         ResponsiveState responsiveState = vToolbar.getResponsiveState();
         // A missing responsive state disables land style instead of failing.
         if (responsiveState == null) {
             return false;
         }
-        // Land style needs heading level 2, z10 false and z11 true. It is refused for device types
+        // Land style needs heading level 2, isSplitUI false and isLand true. It is refused for device types
         // 2 and 8, for type 16 on display id 1, in multi-window, and for any orientation other
         // than 2.
-        if (vToolbar.getHeadingLevel() != 2 || z10 || !z11 || responsiveState.getDeviceType() == 2 || responsiveState.getDeviceType() == 8 || (responsiveState.getDeviceType() == 16 && responsiveState.mDisplay.getDisplayId() == 1) || ResponsiveCalculate.isMultWindow(responsiveState.mWindowStatus) || ResponsiveCalculate.getOrientationByRotation(responsiveState.mRotation) != 2) {
+        if (vToolbar.getHeadingLevel() != 2 || isSplitUI || !isLand || responsiveState.getDeviceType() == 2 || responsiveState.getDeviceType() == 8 || (responsiveState.getDeviceType() == 16 && responsiveState.mDisplay.getDisplayId() == 1) || ResponsiveCalculate.isMultWindow(responsiveState.mWindowStatus) || ResponsiveCalculate.getOrientationByRotation(responsiveState.mRotation) != 2) {
             return false;
         }
         return true;
     }
 
-    public static void romMergeTextSizeResId_titleView(VToolbar vToolbar, VToolbarTitleView vToolbarTitleView, boolean z10) {
+    public static void romMergeTextSizeResId_titleView(VToolbar vToolbar, VToolbarTitleView vToolbarTitleView, boolean hasSubtitle) {
         Context context = vToolbar.getContext();
         float romVersion = vToolbar.getRomVersion();
         int[] iArr = new int[2];
@@ -1250,8 +1250,8 @@ public class VToolbarUtils {
                     iArr[1] = R.dimen.torviria_vtoolbar_padtablet_first_title_text_size_rom13_5;
                 }
             } else if (romVersion >= OS_14_START) {
-                iArr[0] = z10 ? R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom14_0;
-                iArr[1] = z10 ? R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom14_0;
+                iArr[0] = hasSubtitle ? R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom14_0;
+                iArr[1] = hasSubtitle ? R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom14_0;
             } else {
                 iArr[0] = R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom13_5;
                 iArr[1] = R.dimen.torviria_vtoolbar_padtablet_second_title_text_size_rom13_5;
@@ -1266,8 +1266,8 @@ public class VToolbarUtils {
             }
         } else if (vToolbar.canUseLandStyle()) {
             if (romVersion >= OS_14_START) {
-                iArr[0] = z10 ? R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom14_0;
-                iArr[1] = z10 ? R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom14_0;
+                iArr[0] = hasSubtitle ? R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom14_0;
+                iArr[1] = hasSubtitle ? R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom14_0;
             } else {
                 iArr[0] = R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom13_5;
                 iArr[1] = R.dimen.torviria_vtoolbar_landstyle_second_title_textSize_rom13_5;
@@ -1276,8 +1276,8 @@ public class VToolbarUtils {
             iArr[0] = R.dimen.torviria_vtoolbar_second_title_text_size_min_rom16_0;
             iArr[1] = R.dimen.torviria_vtoolbar_second_title_text_size_max_rom16_0;
         } else if (romVersion >= OS_14_START) {
-            iArr[0] = z10 ? R.dimen.torviria_vtoolbar_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_second_title_text_size_rom14_0;
-            iArr[1] = z10 ? R.dimen.torviria_vtoolbar_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_second_title_text_size_rom14_0;
+            iArr[0] = hasSubtitle ? R.dimen.torviria_vtoolbar_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_second_title_text_size_rom14_0;
+            iArr[1] = hasSubtitle ? R.dimen.torviria_vtoolbar_second_title_text_size_with_subtitle_rom14_0 : R.dimen.torviria_vtoolbar_second_title_text_size_rom14_0;
         } else {
             iArr[0] = R.dimen.torviria_vtoolbar_second_title_text_size_rom13_5;
             iArr[1] = R.dimen.torviria_vtoolbar_second_title_text_size_rom13_5;
@@ -1292,19 +1292,19 @@ public class VToolbarUtils {
         }
     }
 
-    public static int romMergeMarginBetweenTitleAndNavigation(VToolbar vToolbar, boolean z10) {
+    public static int romMergeMarginBetweenTitleAndNavigation(VToolbar vToolbar, boolean canUseLandStyle) {
         Context context = vToolbar.getContext();
         float romVersion = vToolbar.getRomVersion();
         if (VRomVersionUtils.isAarOverSeas()) {
             return VResUtils.getDimensionPixelSize(context, romVersion >= 7.0d ? R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_vos7_0 : VRomVersionUtils.isGreaterThanVos5_0(context) ? R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_vos6_0 : R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_vos5_0);
         }
-        return VResUtils.getDimensionPixelSize(context, z10 ? R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_rom13_5);
+        return VResUtils.getDimensionPixelSize(context, canUseLandStyle ? R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_margin_between_navigation_and_title_rom13_5);
     }
 
     /**
      * Version 6 overseas and version 16 style use fixed insets of 13 and 18 dp.
      */
-    public static int romMergeNoNavigationInsert_TitleView(float f3, Context context, boolean z10) {
+    public static int romMergeNoNavigationInsert_TitleView(float romVersion, Context context, boolean canUseLandStyle) {
         if (VRomVersionUtils.isAarOverSeas()) {
             if (VRomVersionUtils.isGreaterThanVos6_0(context)) {
                 return VResUtils.dp2Px(13);
@@ -1314,7 +1314,7 @@ public class VToolbarUtils {
         if (VRomVersionUtils.isDomesticStyle16(context)) {
             return VResUtils.dp2Px(18);
         }
-        return VResUtils.getDimensionPixelSize(context, z10 ? R.dimen.torviria_vtoolbar_titleview_nonavigation_inset_start_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_titleview_nonavigation_inset_start_rom13_5);
+        return VResUtils.getDimensionPixelSize(context, canUseLandStyle ? R.dimen.torviria_vtoolbar_titleview_nonavigation_inset_start_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_titleview_nonavigation_inset_start_rom13_5);
     }
 
     public static int romMergeFontScalLevel_MenuView(VToolbar vToolbar) {
@@ -1327,7 +1327,7 @@ public class VToolbarUtils {
         return VFontSizeLimitUtils.isMaxDisplay(context, 6) ? 5 : 6;
     }
 
-    public static int[] romMergeLoadingCirclePoint(Context context, float f3, int i) {
+    public static int[] romMergeLoadingCirclePoint(Context context, float romVersion, int i) {
         int[] iArr = new int[2];
         if (!VRomVersionUtils.isDomesticStyle(context)) {
             iArr[0] = R.color.torviria_vtoolbar_circle_color_black_style_rom15_0;
@@ -1352,22 +1352,22 @@ public class VToolbarUtils {
         return iArr;
     }
 
-    public static int romMergeDividerHeight(Context context, ResponsiveState responsiveState, float f3) {
+    public static int romMergeDividerHeight(Context context, ResponsiveState responsiveState, float romVersion) {
         int i;
         if (VRomVersionUtils.isAarOverSeas()) {
-            if (f3 >= 7.0f) {
+            if (romVersion >= 7.0f) {
                 i = R.dimen.torviria_vtoolbar_horizontal_divider_height_vos7_0;
             } else {
                 i = R.dimen.torviria_vtoolbar_horizontal_divider_height_vos5_0;
             }
         } else {
             if (responsiveState == null || responsiveState.mDeviceType != 2) {
-                if (VRomVersionUtils.isRomLessThanOS5_0(f3)) {
+                if (VRomVersionUtils.isRomLessThanOS5_0(romVersion)) {
                     i = R.dimen.torviria_vtoolbar_horizontal_divider_height_rom13_5;
                 } else {
                     i = R.dimen.torviria_vtoolbar_horizontal_divider_height_rom15_0;
                 }
-            } else if (VRomVersionUtils.isRomLessThanOS5_0(f3)) {
+            } else if (VRomVersionUtils.isRomLessThanOS5_0(romVersion)) {
                 i = R.dimen.torviria_vtoolbar_padtablet_horizontal_divider_height_rom13_5;
             } else {
                 i = R.dimen.torviria_vtoolbar_padtablet_horizontal_divider_height_rom15_0;
@@ -1406,10 +1406,10 @@ public class VToolbarUtils {
         vEditLayout.setFontScaleLevel_RightButton(VReflectionUtils.isOverSeas() ? 4 : 5);
     }
 
-    public static void romMergeFontScaleLevel_title(VToolbar vToolbar, boolean z10) {
+    public static void romMergeFontScaleLevel_title(VToolbar vToolbar, boolean hasSubtitle) {
         Context context = vToolbar.getContext();
         if (VRomVersionUtils.isDomesticStyle16(context)) {
-            if (z10) {
+            if (hasSubtitle) {
                 vToolbar.setFontScaleLevel(0, VReflectionUtils.isOverSeas() ? 2 : 3);
                 vToolbar.setFontScaleLevel(1, !VReflectionUtils.isOverSeas() ? 4 : 2);
                 return;
@@ -1419,7 +1419,7 @@ public class VToolbarUtils {
             return;
         }
         if (vToolbar.getResponsiveState().mDeviceType == 2) {
-            if (z10) {
+            if (hasSubtitle) {
                 vToolbar.setFontScaleLevel(0, 4);
                 vToolbar.setFontScaleLevel(1, 4);
                 return;
@@ -1435,7 +1435,7 @@ public class VToolbarUtils {
             // Heading level 1 without a subtitle sets only index 0, so index 1 keeps its earlier
             // value.
             if (headingLevel == 1) {
-                if (z10) {
+                if (hasSubtitle) {
                     vToolbar.setFontScaleLevel(0, 5);
                     vToolbar.setFontScaleLevel(1, 5);
                 } else {
@@ -1448,7 +1448,7 @@ public class VToolbarUtils {
             return;
         }
         if (headingLevel == 1) {
-            if (z10) {
+            if (hasSubtitle) {
                 vToolbar.setFontScaleLevel(0, 5);
                 vToolbar.setFontScaleLevel(1, 5);
             } else {
@@ -1460,7 +1460,7 @@ public class VToolbarUtils {
         }
     }
 
-    public static Rect romMergeMenuView_UIModeBg_PaddingPx(VToolbar vToolbar, @MenuViewUIMode int i) {
+    public static Rect romMergeMenuView_UIModeBg_PaddingPx(VToolbar vToolbar, @MenuViewUIMode int uiMode) {
         Context context = vToolbar.getContext();
         float romVersion = vToolbar.getRomVersion();
         Rect rect = new Rect();
@@ -1468,12 +1468,12 @@ public class VToolbarUtils {
             if (romVersion >= 7.0f) {
                 // Only modes recognised as text or icon get padding. Mode -1 returns an empty
                 // rect.
-                if (isUIModeTxt(i)) {
+                if (isUIModeTxt(uiMode)) {
                     rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_startend_vos7_0);
                     rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_startend_vos7_0);
                     rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_top_vos7_0);
                     rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_bottom_vos7_0);
-                } else if (isUIModeIcon(i)) {
+                } else if (isUIModeIcon(uiMode)) {
                     rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_startend_vos7_0);
                     rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_startend_vos7_0);
                     rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_top_vos7_0);
@@ -1485,12 +1485,12 @@ public class VToolbarUtils {
                 rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_top_vos5_0);
                 rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_bottom_vos5_0);
             }
-        } else if (isUIModeTxt(i)) {
+        } else if (isUIModeTxt(uiMode)) {
             rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_startend_rom14_0);
             rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_startend_rom14_0);
             rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_top_rom14_0);
             rect.bottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_txt_bg_padding_bottom_rom14_0);
-        } else if (isUIModeIcon(i)) {
+        } else if (isUIModeIcon(uiMode)) {
             rect.left = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_startend_rom14_0);
             rect.right = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_startend_rom14_0);
             rect.top = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_icon_bg_padding_top_rom14_0);
@@ -1499,27 +1499,27 @@ public class VToolbarUtils {
         return rect;
     }
 
-    public static int romMergeMenuItemView_MarginStartResId(Context context, float f3, ResponsiveState responsiveState, boolean z10) {
+    public static int romMergeMenuItemView_MarginStartResId(Context context, float romVersion, ResponsiveState responsiveState, boolean canUseLandStyle) {
         if (VRomVersionUtils.isAarOverSeas()) {
             return R.dimen.torviria_vtoolbar_landstyle_menu_item_margin_vos5_0;
         }
         if (responsiveState.mDeviceType == 2) {
             return R.dimen.torviria_vtoolbar_padtablet_menu_item_margin_rom13_5;
         }
-        return z10 ? R.dimen.torviria_vtoolbar_landstyle_menu_item_margin_rom13_5 : R.dimen.torviria_vtoolbar_menu_item_margin_rom13_5;
+        return canUseLandStyle ? R.dimen.torviria_vtoolbar_landstyle_menu_item_margin_rom13_5 : R.dimen.torviria_vtoolbar_menu_item_margin_rom13_5;
     }
 
-    public static int romMergeMarginStartResId_MenuMarginParent(float f3, ResponsiveState responsiveState, boolean z10) {
-        return responsiveState.mDeviceType == 2 ? R.dimen.torviria_vtoolbar_padtablet_menu_item_margin_parent_rom13_5 : z10 ? R.dimen.torviria_vtoolbar_landstyle_menu_item_margin_parent_rom13_5 : R.dimen.torviria_vtoolbar_menu_item_margin_parent_rom13_5;
+    public static int romMergeMarginStartResId_MenuMarginParent(float romVersion, ResponsiveState responsiveState, boolean canUseLandStyle) {
+        return responsiveState.mDeviceType == 2 ? R.dimen.torviria_vtoolbar_padtablet_menu_item_margin_parent_rom13_5 : canUseLandStyle ? R.dimen.torviria_vtoolbar_landstyle_menu_item_margin_parent_rom13_5 : R.dimen.torviria_vtoolbar_menu_item_margin_parent_rom13_5;
     }
 
     /**
      * The width is the same in every branch, and only the height changes with the version.
      */
-    public static int[] romMergeMenuItemView_MinWidthHeightPx(float f3, Context context) {
+    public static int[] romMergeMenuItemView_MinWidthHeightPx(float romVersion, Context context) {
         int[] iArr = new int[2];
         if (VRomVersionUtils.isAarOverSeas()) {
-            if (f3 >= 7.0f) {
+            if (romVersion >= 7.0f) {
                 iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_width_vos5_0);
                 iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_height_vos7_0);
             } else {
@@ -1528,7 +1528,7 @@ public class VToolbarUtils {
             }
         } else {
             iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_width_rom13_5);
-            if (f3 >= 16.0f) {
+            if (romVersion >= 16.0f) {
                 iArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_width_rom13_5);
                 iArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_item_height_rom16_0);
             } else {
@@ -1575,7 +1575,7 @@ public class VToolbarUtils {
         return rect2;
     }
 
-    public static int romMergeDividerColorResId(Context context, float f3, int i) {
+    public static int romMergeDividerColorResId(Context context, float romVersion, int i) {
         if (VRomVersionUtils.isDomesticStyle(context)) {
             int i10 = R.color.torviria_vtoolbar_divider_color_rom13_5;
             if (i == R.style.Torviria_VToolBar_BlackStyle || i == R.style.Torviria_VToolBar) {
@@ -1612,7 +1612,7 @@ public class VToolbarUtils {
         VThemeIconUtils.setSystemColorOS4(context, vToolbar.isFollowSystemColor(), iSystemColorRom14, vToolbar.getMaterialUIMode());
     }
 
-    public static GradientDrawable getMenuItemViewModeBg_GradientDrawable(Context context, @MenuViewUIMode int i, ColorStateList colorStateList) {
+    public static GradientDrawable getMenuItemViewModeBg_GradientDrawable(Context context, @MenuViewUIMode int uiMode, ColorStateList colorStateList) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Overseas builds use a 100 dp radius, which in practice gives full capsule ends.
         gradientDrawable.setCornerRadius(VReflectionUtils.isOverSeas() ? VResUtils.dp2Px(100) : VThemeIconUtils.getFilletByStyle(context, 102, true));
@@ -1620,7 +1620,7 @@ public class VToolbarUtils {
         gradientDrawable.setSize(-1, -1);
         // Stroke modes get only a stroke. Every other mode, including the icon modes without a
         // background, is filled with the colour list.
-        if (isUIModeNeedBg_stroke(i)) {
+        if (isUIModeNeedBg_stroke(uiMode)) {
             gradientDrawable.setStroke(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_strokewidth_rom14_0), colorStateList);
         } else {
             gradientDrawable.setColor(colorStateList);
@@ -1860,8 +1860,8 @@ public class VToolbarUtils {
         return iArr;
     }
 
-    public static int romMergeTextColorValue_MenuItem_BgNo(Context context, float f3, boolean z10, ResponsiveState responsiveState, int i) {
-        if (z10) {
+    public static int romMergeTextColorValue_MenuItem_BgNo(Context context, float romVersion, boolean applyGlobalTheme, ResponsiveState responsiveState, int colorResId) {
+        if (applyGlobalTheme) {
             // With the global theme applied, the colour comes from the global identifiers whatever
             // the device or version.
             return VResUtils.getColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, VGlobalThemeUtils.getGlobalIdentifier(context, "window_Title_Color_light", "color", "vivo"), true, "title_btn_text_defualt_normal_light"));
@@ -1869,12 +1869,12 @@ public class VToolbarUtils {
         // Without a responsive state, blue mode cannot be decided, so the given colour resource is
         // used.
         if (responsiveState == null) {
-            return VResUtils.getColor(context, i);
+            return VResUtils.getColor(context, colorResId);
         }
-        if (isMenuTextColorForBlueMode(f3, responsiveState)) {
-            return getMenuTintForBlueMode(context, z10);
+        if (isMenuTextColorForBlueMode(romVersion, responsiveState)) {
+            return getMenuTintForBlueMode(context, applyGlobalTheme);
         }
-        return VResUtils.getColor(context, i);
+        return VResUtils.getColor(context, colorResId);
     }
 
     public static int romMergeTextColor_MenuItem_blackcolorResId(VToolbar vToolbar, int i) {
@@ -1993,11 +1993,11 @@ public class VToolbarUtils {
         VTextWeightUtils.setTextWeight75(textView);
     }
 
-    public static boolean romMergeFirstTitleVerticalCenter_subTitleAppdend(VToolbar vToolbar, boolean z10, boolean z11) {
+    public static boolean romMergeFirstTitleVerticalCenter_subTitleAppdend(VToolbar vToolbar, boolean hasSubtitle, boolean z11) {
         if (vToolbar.getHeadingLevel() != 1) {
             return false;
         }
-        if (!z10) {
+        if (!hasSubtitle) {
             return false;
         }
         ResponsiveState responsiveState = vToolbar.getResponsiveState();
