@@ -87,9 +87,9 @@ public class VToolbarUtils {
         int iRed = Color.red(color);
         int iGreen = Color.green(color);
         int iBlue = Color.blue(color);
-        int iRed2 = Color.red(-1);
-        int iGreen2 = Color.green(-1);
-        int iBlue2 = Color.blue(-1);
+        int iRed2 = Color.red(Color.WHITE);
+        int iGreen2 = Color.green(Color.WHITE);
+        int iBlue2 = Color.blue(Color.WHITE);
         // This is a linear blend toward white, with alpha kept unchanged. Example: red 100 at ratio
         // 0.3 gives round(100 * 0.7 + 255 * 0.3) = 147.
         float inverseRatio = 1.0f - ratio;
