@@ -114,28 +114,28 @@ public class VToolbarUtils {
         return null;
     }
 
-    public static MenuItemData getMenuItemImpl(VToolbar vToolbar, int i) {
+    public static MenuItemData getMenuItemImpl(VToolbar vToolbar, int itemId) {
         VActionMenuViewInternal actionMenuViewInternal = getActionMenuViewInternal(vToolbar);
         if (actionMenuViewInternal == null) {
             return null;
         }
-        return getMenuItemImpl(actionMenuViewInternal, i);
+        return getMenuItemImpl(actionMenuViewInternal, itemId);
     }
 
     public static VActionMenuViewInternal getActionMenuViewInternal(VToolbar vToolbar) {
         VToolbarInternal vToolbarInternal;
-        int i = 0;
-        int i8 = 0;
+        int menuChildIndex = 0;
+        int toolbarChildIndex = 0;
         while (true) {
             // The search is only one level deep: the first VToolbarInternal child, then its first
             // VActionMenuViewInternal child. Either one missing gives null.
-            if (i8 < vToolbar.getChildCount()) {
-                View childAt = vToolbar.getChildAt(i8);
+            if (toolbarChildIndex < vToolbar.getChildCount()) {
+                View childAt = vToolbar.getChildAt(toolbarChildIndex);
                 if (childAt instanceof VToolbarInternal) {
                     vToolbarInternal = (VToolbarInternal) childAt;
                     break;
                 }
-                i8++;
+                toolbarChildIndex++;
             } else {
                 vToolbarInternal = null;
                 break;
@@ -144,26 +144,26 @@ public class VToolbarUtils {
         if (vToolbarInternal == null) {
             return null;
         }
-        while (i < vToolbarInternal.getChildCount()) {
-            View childAt2 = vToolbarInternal.getChildAt(i);
+        while (menuChildIndex < vToolbarInternal.getChildCount()) {
+            View childAt2 = vToolbarInternal.getChildAt(menuChildIndex);
             if (childAt2 instanceof VActionMenuViewInternal) {
                 return (VActionMenuViewInternal) childAt2;
             }
-            i++;
+            menuChildIndex++;
         }
         return null;
     }
 
-    public static View getMenuItemView(VActionMenuViewInternal vActionMenuViewInternal, int i) {
-        MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal, i);
+    public static View getMenuItemView(VActionMenuViewInternal vActionMenuViewInternal, int itemId) {
+        MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal, itemId);
         if (menuItemImpl == null) {
             return null;
         }
         return menuItemImpl.getView();
     }
 
-    public static View getMenuItemView(VToolbar vToolbar, int i) {
-        MenuItemData menuItemImpl = getMenuItemImpl(vToolbar, i);
+    public static View getMenuItemView(VToolbar vToolbar, int itemId) {
+        MenuItemData menuItemImpl = getMenuItemImpl(vToolbar, itemId);
         if (menuItemImpl == null) {
             return null;
         }
@@ -194,7 +194,7 @@ public class VToolbarUtils {
         drawable.setBounds(rect);
     }
 
-    public static void tintViewModeBg(Context context, GradientDrawable gradientDrawable, int i, ColorStateList colorStateList) {
+    public static void tintViewModeBg(Context context, GradientDrawable gradientDrawable, int uiMode, ColorStateList colorStateList) {
         if (gradientDrawable == null) {
             return;
         }
@@ -204,26 +204,26 @@ public class VToolbarUtils {
         gradientDrawable.setTintMode(PorterDuff.Mode.SRC_IN);
         // Solid modes clear the stroke, and stroke modes clear the fill. Modes that are neither
         // keep whatever fill and stroke they already had.
-        if (isUIModeNeedBg_solid(i)) {
+        if (isUIModeNeedBg_solid(uiMode)) {
             gradientDrawable.setStroke(0, 0);
             gradientDrawable.setColor(colorStateList);
-        } else if (isUIModeNeedBg_stroke(i)) {
+        } else if (isUIModeNeedBg_stroke(uiMode)) {
             gradientDrawable.setColor(0);
             gradientDrawable.setStroke(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_uimode_bg_strokewidth_rom14_0), colorStateList);
         }
     }
 
     public static int[] getDrawableWidthHeight(Drawable drawable) {
-        int[] iArr = new int[2];
+        int[] widthHeight = new int[2];
         if (drawable == null) {
-            return iArr;
+            return widthHeight;
         }
         // Bitmap drawables report their minimum size, while others report their intrinsic size. A
         // null drawable yields {0, 0}.
-        boolean z10 = drawable instanceof BitmapDrawable;
-        iArr[0] = z10 ? drawable.getMinimumWidth() : drawable.getIntrinsicWidth();
-        iArr[1] = z10 ? drawable.getMinimumHeight() : drawable.getIntrinsicHeight();
-        return iArr;
+        boolean isBitmap = drawable instanceof BitmapDrawable;
+        widthHeight[0] = isBitmap ? drawable.getMinimumWidth() : drawable.getIntrinsicWidth();
+        widthHeight[1] = isBitmap ? drawable.getMinimumHeight() : drawable.getIntrinsicHeight();
+        return widthHeight;
     }
 
     public static int romMergeMenuView_lineSpace(VToolbar vToolbar) {
@@ -242,12 +242,12 @@ public class VToolbarUtils {
         return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_menu_txt_marqueen_fade_length_rom16_0);
     }
 
-    public static boolean isViewGropUIModeBtn(int i) {
-        return i == 0;
+    public static boolean isViewGropUIModeBtn(int type) {
+        return type == 0;
     }
 
-    public static boolean isViewGropUIModeVCheckBox(int i) {
-        return i == 1;
+    public static boolean isViewGropUIModeVCheckBox(int type) {
+        return type == 1;
     }
 
     private static boolean isCheckUIModeIcon(@MenuViewUIMode int uiMode, boolean checkIcon) {
@@ -444,12 +444,12 @@ public class VToolbarUtils {
         return arrayList;
     }
 
-    public static MenuItemData getMenuItemImpl(VActionMenuViewInternal vActionMenuViewInternal, int i) {
-        for (int i8 = 0; i8 < vActionMenuViewInternal.getChildCount(); i8++) {
-            MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i8));
+    public static MenuItemData getMenuItemImpl(VActionMenuViewInternal vActionMenuViewInternal, int itemId) {
+        for (int childIndex = 0; childIndex < vActionMenuViewInternal.getChildCount(); childIndex++) {
+            MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(childIndex));
             // Returns the first child whose tag carries the given id. Duplicate ids resolve to the
             // lowest child index.
-            if (menuItemImpl != null && menuItemImpl.id == i) {
+            if (menuItemImpl != null && menuItemImpl.id == itemId) {
                 return menuItemImpl;
             }
         }
@@ -564,47 +564,47 @@ public class VToolbarUtils {
     }
 
     // Extra margin in dp for a title margin type, or Integer.MIN_VALUE when the type has no step.
-    private static int getMarginStep(int i) {
-        if (i == 48) {
+    private static int getMarginStep(int marginType) {
+        if (marginType == 48) {
             return VRomVersionUtils.isAarOverSeas() ? -10 : -8;
         }
-        if (i == 49) {
+        if (marginType == 49) {
             return VRomVersionUtils.isAarOverSeas() ? -6 : -4;
         }
-        if (i == 50) {
+        if (marginType == 50) {
             return VRomVersionUtils.isAarOverSeas() ? -2 : 0;
         }
-        if (i == 51) {
+        if (marginType == 51) {
             return VRomVersionUtils.isAarOverSeas() ? 0 : 2;
         }
-        if (i == 52) {
+        if (marginType == 52) {
             return VRomVersionUtils.isAarOverSeas() ? 2 : 4;
         }
-        if (i == 53) {
+        if (marginType == 53) {
             return VRomVersionUtils.isAarOverSeas() ? 4 : 6;
         }
-        if (i == 54) {
+        if (marginType == 54) {
             return VRomVersionUtils.isAarOverSeas() ? 6 : 8;
         }
-        if (i == 55) {
+        if (marginType == 55) {
             return VRomVersionUtils.isAarOverSeas() ? 12 : 14;
         }
-        if (i == 56) {
+        if (marginType == 56) {
             return VRomVersionUtils.isAarOverSeas() ? 14 : 16;
         }
-        if (i == 57) {
+        if (marginType == 57) {
             return VRomVersionUtils.isAarOverSeas() ? 17 : 19;
         }
-        if (i == 58) {
+        if (marginType == 58) {
             return VRomVersionUtils.isAarOverSeas() ? 20 : 22;
         }
-        if (i == 59) {
+        if (marginType == 59) {
             return VRomVersionUtils.isAarOverSeas() ? 74 : 76;
         }
-        if (i == 60) {
+        if (marginType == 60) {
             return VRomVersionUtils.isAarOverSeas() ? 100 : 102;
         }
-        if (i == 61) {
+        if (marginType == 61) {
             return VRomVersionUtils.isAarOverSeas() ? 202 : 204;
         }
         return Integer.MIN_VALUE;
@@ -614,21 +614,21 @@ public class VToolbarUtils {
         return VRomVersionUtils.isAarOverSeas() ? VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_editmode_button_min_height_vos7_0) : VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_editmode_button_min_height_rom16_0);
     }
 
-    public static int romMergeRamLess_TextColor(VToolbar vToolbar, int i) {
+    public static int romMergeRamLess_TextColor(VToolbar vToolbar, int colorResId) {
         // The override needs an overseas build, a RAM-less screen and a valid incoming id. Unknown
         // themes keep the incoming id.
-        if (VRomVersionUtils.isAarOverSeas() && VDeviceUtils.isRamLessScreen() && VResUtils.isAvailableResId(i)) {
+        if (VRomVersionUtils.isAarOverSeas() && VDeviceUtils.isRamLessScreen() && VResUtils.isAvailableResId(colorResId)) {
             if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle || vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar) {
-                i = R.color.torviria_vtoolbar_title_text_color_ramless_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_title_text_color_ramless_vos5_0;
             } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
-                i = R.color.torviria_vtoolbar_title_text_color_ramless_black_style_nonight_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_title_text_color_ramless_black_style_nonight_vos5_0;
             } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle) {
-                i = R.color.torviria_vtoolbar_menu_text_color_ramless_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_menu_text_color_ramless_vos5_0;
             } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
-                i = R.color.torviria_vtoolbar_menu_text_color_ramless_black_style_nonight_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_menu_text_color_ramless_black_style_nonight_vos5_0;
             }
         }
-        return i;
+        return colorResId;
     }
 
     public static boolean isMenuTextColorForBlueMode(float romVersion, ResponsiveState responsiveState) {
@@ -827,14 +827,14 @@ public class VToolbarUtils {
         return 1;
     }
 
-    public static void romMergeMenuView_canMarqueen(VToolbar vToolbar, TextView view, int i) {
+    public static void romMergeMenuView_canMarqueen(VToolbar vToolbar, TextView view, int repeatLimit) {
         // A single line is forced before choosing marquee or END truncation, so both paths display
         // one line.
         VViewUtils.setMaxLines(view, 1);
         if (romMergeMenuView_canMarqueen(vToolbar) && vToolbar.isMarqueenEnableByRom()) {
             VViewUtils.setEllipsize(view, TextUtils.TruncateAt.MARQUEE);
             VViewUtils.setSingleLine(view, true);
-            VViewUtils.setMarqueeRepeatLimit(view, i);
+            VViewUtils.setMarqueeRepeatLimit(view, repeatLimit);
             // The fade length is reset only when it differs, which avoids a redundant set on
             // repeated calls. Both exits return early, so the END ellipsize below never runs for
             // marquee views.
@@ -860,24 +860,24 @@ public class VToolbarUtils {
         return VStringUtils.safeUnboxBoolean(isRomApp, false) && VRomVersionUtils.isDomesticStyle16(vToolbar.getContext());
     }
 
-    public static int romMergeSubTitle_textcolorResId(VToolbar vToolbar, int i) {
+    public static int romMergeSubTitle_textcolorResId(VToolbar vToolbar, int colorResId) {
         Context context = vToolbar.getContext();
         float romVersion = vToolbar.getRomVersion();
         boolean zIsApplyGlobalTheme = vToolbar.isApplyGlobalTheme();
-        int i8 = i;
+        int themedColorResId = colorResId;
         if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle || vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar) {
-            i8 = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_rom15_0;
+            themedColorResId = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_rom15_0;
         } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
-            i8 = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom15_0;
+            themedColorResId = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_black_style_nonight_rom15_0;
         } else if (vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar_WhiteStyle) {
             if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
-                i8 = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom15_0;
+                themedColorResId = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_nonight_rom15_0;
             }
         } else {
-            i8 = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom15_0;
+            themedColorResId = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom15_0;
         }
         // With the global theme applied, the caller's resource is returned unchanged.
-        return zIsApplyGlobalTheme ? i : i8;
+        return zIsApplyGlobalTheme ? colorResId : themedColorResId;
     }
 
     public static int romMergeTitleAndSubtitle_verMargin(VToolbar vToolbar, boolean hasSubtitle) {
@@ -1032,59 +1032,59 @@ public class VToolbarUtils {
         return romVersion >= OS_14_START || (romVersion <= OS_13_5_START && romVersion >= 13.0f);
     }
 
-    public static int romMergeTitle_textcolorResId_Edit(VToolbar vToolbar, int i) {
-        return romMergeTitle_textcolorResId(vToolbar, i);
+    public static int romMergeTitle_textcolorResId_Edit(VToolbar vToolbar, int colorResId) {
+        return romMergeTitle_textcolorResId(vToolbar, colorResId);
     }
 
-    public static int[] romMergeVToolbarInternal_paddingStartEnd(VToolbar vToolbar, int i) {
+    public static int[] romMergeVToolbarInternal_paddingStartEnd(VToolbar vToolbar, int offsetDp) {
         Context context = vToolbar.getContext();
         boolean zCanUseLandStyle = vToolbar.canUseLandStyle();
-        int[] iArr = new int[2];
+        int[] paddingStartEnd = new int[2];
         if (VRomVersionUtils.isAarOverSeas()) {
             int dimensionPixelSize = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_internaltoolbar_marginstart_base_vos5_0);
             // The same dp offset is added to both the start and the end base.
-            iArr[0] = dimensionPixelSize + VResUtils.dp2Px(i);
+            paddingStartEnd[0] = dimensionPixelSize + VResUtils.dp2Px(offsetDp);
             int dimensionPixelSize2 = VResUtils.getDimensionPixelSize(context, zCanUseLandStyle ? R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_landstyle_vos5_0 : R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_vos5_0);
-            iArr[1] = dimensionPixelSize2 + VResUtils.dp2Px(i);
+            paddingStartEnd[1] = dimensionPixelSize2 + VResUtils.dp2Px(offsetDp);
         } else {
             int dimensionPixelSize3 = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_internaltoolbar_marginstart_base_rom13_5);
-            iArr[0] = dimensionPixelSize3 + VResUtils.dp2Px(i);
+            paddingStartEnd[0] = dimensionPixelSize3 + VResUtils.dp2Px(offsetDp);
             int dimensionPixelSize4 = VResUtils.getDimensionPixelSize(context, zCanUseLandStyle ? R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_rom13_5);
-            iArr[1] = dimensionPixelSize4 + VResUtils.dp2Px(i);
+            paddingStartEnd[1] = dimensionPixelSize4 + VResUtils.dp2Px(offsetDp);
         }
-        return iArr;
+        return paddingStartEnd;
     }
 
-    public static int romMergeTitle_textcolorResId(VToolbar vToolbar, int i) {
+    public static int romMergeTitle_textcolorResId(VToolbar vToolbar, int colorResId) {
         Context context = vToolbar.getContext();
         float romVersion = vToolbar.getRomVersion();
         boolean zIsApplyGlobalTheme = vToolbar.isApplyGlobalTheme();
         int vToolbarCurThemeResId = vToolbar.getVToolbarCurThemeResId();
         if (!VRomVersionUtils.isDomesticStyle(context)) {
             if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
-                i = R.color.torviria_vtoolbar_title_text_color_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_title_text_color_vos5_0;
             } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
-                i = R.color.torviria_vtoolbar_title_text_color_black_style_nonight_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_title_text_color_black_style_nonight_vos5_0;
             } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
-                i = R.color.torviria_vtoolbar_title_text_color_white_style_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_title_text_color_white_style_vos5_0;
             } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
-                i = R.color.torviria_vtoolbar_title_text_color_white_style_nonight_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_title_text_color_white_style_nonight_vos5_0;
             }
             // The overseas path still goes through the RAM-less screen override.
-            return romMergeRamLess_TextColor(vToolbar, i);
+            return romMergeRamLess_TextColor(vToolbar, colorResId);
         }
         if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
-            i = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_rom13_5 : R.color.torviria_vtoolbar_title_text_color_rom15_0;
+            colorResId = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_rom13_5 : R.color.torviria_vtoolbar_title_text_color_rom15_0;
         } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
-            i = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom13_5 : R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom15_0;
+            colorResId = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom13_5 : R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom15_0;
         } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
-            i = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_white_style_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_white_style_rom13_5 : R.color.torviria_vtoolbar_title_text_color_white_style_rom15_0;
+            colorResId = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_white_style_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_white_style_rom13_5 : R.color.torviria_vtoolbar_title_text_color_white_style_rom15_0;
         } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
-            i = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom13_5 : R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom15_0;
+            colorResId = VRomVersionUtils.isDomesticStyle16(context) ? R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom16_0 : VRomVersionUtils.isOS4_0(romVersion) ? R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom13_5 : R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom15_0;
         }
         // Under the global theme, the chosen colour is passed through the global identifier
         // lookup, which may replace it.
-        return zIsApplyGlobalTheme ? VGlobalThemeUtils.getGlobalIdentifier(context, i, zIsApplyGlobalTheme, "window_Title_Color_light", "color", "vivo") : i;
+        return zIsApplyGlobalTheme ? VGlobalThemeUtils.getGlobalIdentifier(context, colorResId, zIsApplyGlobalTheme, "window_Title_Color_light", "color", "vivo") : colorResId;
     }
 
     public static void romMergeTextSizeResId_titleView_edit(VToolbar vToolbar, VFontLimitedTextView vFontLimitedTextView) {
@@ -1327,7 +1327,7 @@ public class VToolbarUtils {
         return VFontSizeLimitUtils.isMaxDisplay(context, 6) ? 5 : 6;
     }
 
-    public static int[] romMergeLoadingCirclePoint(Context context, float romVersion, int i) {
+    public static int[] romMergeLoadingCirclePoint(Context context, float romVersion, int styleType) {
         int[] iArr = new int[2];
         if (!VRomVersionUtils.isDomesticStyle(context)) {
             iArr[0] = R.color.torviria_vtoolbar_circle_color_black_style_rom15_0;
@@ -1336,16 +1336,16 @@ public class VToolbarUtils {
         }
         // Values 0, 2, -1 and 1 select the colour pair. Any other value under the domestic style
         // returns two zeros.
-        if (i == 0) {
+        if (styleType == 0) {
             iArr[0] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_circle_color_black_style_rom15_0 : R.color.torviria_vtoolbar_circle_color_black_style_rom14_0;
             iArr[1] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_point_color_black_style_rom15_0 : R.color.torviria_vtoolbar_point_color_black_style_rom14_0;
-        } else if (i == 2) {
+        } else if (styleType == 2) {
             iArr[0] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_circle_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_circle_color_black_style_nonight_rom14_0;
             iArr[1] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_point_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_point_color_black_style_nonight_rom14_0;
-        } else if (i == -1) {
+        } else if (styleType == -1) {
             iArr[0] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_circle_color_white_style_rom15_0 : R.color.torviria_vtoolbar_circle_color_white_style_rom14_0;
             iArr[1] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_point_color_white_style_rom15_0 : R.color.torviria_vtoolbar_point_color_white_style_rom14_0;
-        } else if (i == 1) {
+        } else if (styleType == 1) {
             iArr[0] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_circle_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_circle_color_white_style_nonight_rom14_0;
             iArr[1] = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_point_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_point_color_white_style_nonight_rom14_0;
         }
@@ -1575,33 +1575,33 @@ public class VToolbarUtils {
         return rect2;
     }
 
-    public static int romMergeDividerColorResId(Context context, float romVersion, int i) {
+    public static int romMergeDividerColorResId(Context context, float romVersion, int themeResId) {
         if (VRomVersionUtils.isDomesticStyle(context)) {
-            int i10 = R.color.torviria_vtoolbar_divider_color_rom13_5;
-            if (i == R.style.Torviria_VToolBar_BlackStyle || i == R.style.Torviria_VToolBar) {
-                i10 = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_rom15_0 : R.color.torviria_vtoolbar_divider_color_rom13_5;
-            } else if (i == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
-                i10 = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_divider_color_black_style_nonight_rom13_5;
-            } else if (i == R.style.Torviria_VToolBar_WhiteStyle) {
-                i10 = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_white_style_rom15_0 : R.color.torviria_vtoolbar_divider_color_white_style_rom13_5;
-            } else if (i == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
-                i10 = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_divider_color_white_style_nonight_rom13_5;
+            int colorResId = R.color.torviria_vtoolbar_divider_color_rom13_5;
+            if (themeResId == R.style.Torviria_VToolBar_BlackStyle || themeResId == R.style.Torviria_VToolBar) {
+                colorResId = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_rom15_0 : R.color.torviria_vtoolbar_divider_color_rom13_5;
+            } else if (themeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+                colorResId = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_black_style_nonight_rom15_0 : R.color.torviria_vtoolbar_divider_color_black_style_nonight_rom13_5;
+            } else if (themeResId == R.style.Torviria_VToolBar_WhiteStyle) {
+                colorResId = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_white_style_rom15_0 : R.color.torviria_vtoolbar_divider_color_white_style_rom13_5;
+            } else if (themeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+                colorResId = VRomVersionUtils.isDomesticStyle15(context) ? R.color.torviria_vtoolbar_divider_color_white_style_nonight_rom15_0 : R.color.torviria_vtoolbar_divider_color_white_style_nonight_rom13_5;
             }
-            return i10;
+            return colorResId;
         }
         // The vos5 colours are chosen when the version is not greater than vos 5.0.
-        boolean z10 = !VRomVersionUtils.isGreaterThanVos5_0(context);
-        int i8 = z10 ? R.color.torviria_vtoolbar_divider_color_vos5_0 : R.color.torviria_vtoolbar_divider_color_vos6_0;
-        if (i == R.style.Torviria_VToolBar_BlackStyle || i == R.style.Torviria_VToolBar) {
-            i8 = z10 ? R.color.torviria_vtoolbar_divider_color_vos5_0 : R.color.torviria_vtoolbar_divider_color_vos6_0;
-        } else if (i == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
-            i8 = z10 ? R.color.torviria_vtoolbar_divider_color_black_style_nonight_vos5_0 : R.color.torviria_vtoolbar_divider_color_black_style_nonight_vos6_0;
-        } else if (i == R.style.Torviria_VToolBar_WhiteStyle) {
-            i8 = z10 ? R.color.torviria_vtoolbar_divider_color_white_style_vos5_0 : R.color.torviria_vtoolbar_divider_color_white_style_vos6_0;
-        } else if (i == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
-            i8 = z10 ? R.color.torviria_vtoolbar_divider_color_white_style_nonight_vos5_0 : R.color.torviria_vtoolbar_divider_color_white_style_nonight_vos6_0;
+        boolean isVos5 = !VRomVersionUtils.isGreaterThanVos5_0(context);
+        int overseasColorResId = isVos5 ? R.color.torviria_vtoolbar_divider_color_vos5_0 : R.color.torviria_vtoolbar_divider_color_vos6_0;
+        if (themeResId == R.style.Torviria_VToolBar_BlackStyle || themeResId == R.style.Torviria_VToolBar) {
+            overseasColorResId = isVos5 ? R.color.torviria_vtoolbar_divider_color_vos5_0 : R.color.torviria_vtoolbar_divider_color_vos6_0;
+        } else if (themeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
+            overseasColorResId = isVos5 ? R.color.torviria_vtoolbar_divider_color_black_style_nonight_vos5_0 : R.color.torviria_vtoolbar_divider_color_black_style_nonight_vos6_0;
+        } else if (themeResId == R.style.Torviria_VToolBar_WhiteStyle) {
+            overseasColorResId = isVos5 ? R.color.torviria_vtoolbar_divider_color_white_style_vos5_0 : R.color.torviria_vtoolbar_divider_color_white_style_vos6_0;
+        } else if (themeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
+            overseasColorResId = isVos5 ? R.color.torviria_vtoolbar_divider_color_white_style_nonight_vos5_0 : R.color.torviria_vtoolbar_divider_color_white_style_nonight_vos6_0;
         }
-        return i8;
+        return overseasColorResId;
     }
 
     public static void refreshSystemColor(Context context, VToolbar vToolbar, VThemeIconUtils.ISystemColorRom14 iSystemColorRom14) {
@@ -1760,10 +1760,10 @@ public class VToolbarUtils {
         return 0;
     }
 
-    public static int romMergeLogoViewWidthHeight(Context context, int i, ResponsiveState responsiveState) {
+    public static int romMergeLogoViewWidthHeight(Context context, int widthHeight, ResponsiveState responsiveState) {
         // A non-zero caller size wins. Only 0 falls back to the dimen.
-        if (i != 0) {
-            return i;
+        if (widthHeight != 0) {
+            return widthHeight;
         }
         if (responsiveState.mDeviceType == 2) {
             return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_padtablet_logo_widthheight_rom13_5);
@@ -1789,49 +1789,49 @@ public class VToolbarUtils {
         return iArr;
     }
 
-    public static int romMergeNavigationIcon_Menuicon_colorResId(VToolbar vToolbar, int i) {
+    public static int romMergeNavigationIcon_Menuicon_colorResId(VToolbar vToolbar, int colorResId) {
         int vToolbarCurThemeResId = vToolbar.getVToolbarCurThemeResId();
         float romVersion = vToolbar.getRomVersion();
         Context context = vToolbar.getContext();
         if (!VRomVersionUtils.isDomesticStyle(context)) {
             if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_vos5_0;
             } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_black_style_nonight_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_black_style_nonight_vos5_0;
             } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_white_style_vos5_0;
             } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_nonight_vos5_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_white_style_nonight_vos5_0;
             }
-            return i;
+            return colorResId;
         }
         // Under version 4.0 the caller's resource is kept unless the version 16 style applies.
         if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
             if (VRomVersionUtils.isDomesticStyle16(context)) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_rom16_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_rom16_0;
             } else if (!VRomVersionUtils.isOS4_0(romVersion)) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_rom15_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_rom15_0;
             }
         } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
             if (VRomVersionUtils.isDomesticStyle16(context)) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_black_style_nonight_rom16_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_black_style_nonight_rom16_0;
             } else if (!VRomVersionUtils.isOS4_0(romVersion)) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_black_style_nonight_rom15_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_black_style_nonight_rom15_0;
             }
         } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
             if (VRomVersionUtils.isDomesticStyle16(context)) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_rom16_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_white_style_rom16_0;
             } else if (!VRomVersionUtils.isOS4_0(romVersion)) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_rom15_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_white_style_rom15_0;
             }
         } else if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
             if (VRomVersionUtils.isDomesticStyle16(context)) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_nonight_rom16_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_white_style_nonight_rom16_0;
             } else if (!VRomVersionUtils.isOS4_0(romVersion)) {
-                i = R.color.torviria_vtoolbar_menu_icon_color_white_style_nonight_rom15_0;
+                colorResId = R.color.torviria_vtoolbar_menu_icon_color_white_style_nonight_rom15_0;
             }
         }
-        return i;
+        return colorResId;
     }
 
     public static int[] romMergeNavigationView_minWidthHeight(VToolbar vToolbar) {
@@ -1877,23 +1877,23 @@ public class VToolbarUtils {
         return VResUtils.getColor(context, colorResId);
     }
 
-    public static int romMergeTextColor_MenuItem_blackcolorResId(VToolbar vToolbar, int i) {
+    public static int romMergeTextColor_MenuItem_blackcolorResId(VToolbar vToolbar, int colorResId) {
         if (!VRomVersionUtils.isDomesticStyle(vToolbar.getContext())) {
             if (vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar_BlackStyle && vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar && vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar_BlackStyle_NoNight && vToolbar.getVToolbarCurThemeResId() != R.style.Torviria_VToolBar_WhiteStyle) {
                 vToolbar.getVToolbarCurThemeResId();
             }
-            return romMergeRamLess_TextColor(vToolbar, i);
+            return romMergeRamLess_TextColor(vToolbar, colorResId);
         }
         if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle || vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar) {
-            i = R.color.torviria_vtoolbar_menu_text_color_rom13_5;
+            colorResId = R.color.torviria_vtoolbar_menu_text_color_rom13_5;
         } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
-            i = R.color.torviria_vtoolbar_menu_text_color_black_style_nonight_rom13_5;
+            colorResId = R.color.torviria_vtoolbar_menu_text_color_black_style_nonight_rom13_5;
         } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle) {
-            i = R.color.torviria_vtoolbar_menu_text_color_white_style_vos5_0;
+            colorResId = R.color.torviria_vtoolbar_menu_text_color_white_style_vos5_0;
         } else if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
-            i = R.color.torviria_vtoolbar_menu_text_color_white_style_nonight_vos5_0;
+            colorResId = R.color.torviria_vtoolbar_menu_text_color_white_style_nonight_vos5_0;
         }
-        return i;
+        return colorResId;
     }
 
     public static void romMergeTextWeight_MenuText(TextView textView) {
