@@ -31,10 +31,10 @@ public class VToolbarSubTitleView extends VFontLimitedTextView implements VColla
         // Alpha is 1 + percentF, for example -0.25 gives 0.75.
         if (collapseItem.isCollapseTextAlphaEnable()) {
             if (percentF > -1.0f || this.useLandStyle) {
-                setVisibility(0);
+                setVisibility(VISIBLE);
                 setAlpha(1.0f);
             } else {
-                setVisibility(8);
+                setVisibility(GONE);
             }
             if (!this.useLandStyle) {
                 collapseItem.setCollapseTextAlpha(1.0f + percentF);

@@ -159,7 +159,7 @@ public abstract class VBannerTipBase extends ViewGroup {
         if (this.mArrowView == null) {
             this.mArrowView = new ImageView(this.mContext);
             this.mArrowView.setId(R.id.torviria_vbannertip_arrowview_rom14_0);
-            this.mArrowView.setVisibility(8);
+            this.mArrowView.setVisibility(View.GONE);
             // If this runs before initViewColors() has tinted the drawable, the image is null.
             this.mArrowView.setImageDrawable(this.mArrowViewDrawable);
             addView(this.mArrowView, generateDefaultLayoutParams());
@@ -170,7 +170,7 @@ public abstract class VBannerTipBase extends ViewGroup {
         if (this.mCloseView == null) {
             this.mCloseView = new ImageView(this.mContext);
             this.mCloseView.setId(R.id.torviria_vbannertip_closeview_rom14_0);
-            this.mCloseView.setVisibility(8);
+            this.mCloseView.setVisibility(View.GONE);
             this.mCloseView.setImageDrawable(this.mCloseViewDrawable);
             // The description comes from the platform's "close_button_text" string, so it follows
             // the system language without a string of its own.
@@ -205,7 +205,7 @@ public abstract class VBannerTipBase extends ViewGroup {
         if (this.mIconView == null) {
             this.mIconView = new ImageView(this.mContext);
             this.mIconView.setId(R.id.torviria_vbannertip_iconview_rom14_0);
-            this.mIconView.setVisibility(8);
+            this.mIconView.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = generateDefaultLayoutParams();
             layoutParams.height = this.mContext.getResources().getDimensionPixelSize(BannerTipUtil.getDefaultIconSize());
             // The icon is square, sized from the default icon dimension.
@@ -221,7 +221,7 @@ public abstract class VBannerTipBase extends ViewGroup {
     private void addTitleView() {
         if (this.mBackgroundView == null) {
             this.mBackgroundView = new View(this.mContext);
-            this.mBackgroundView.setVisibility(8);
+            this.mBackgroundView.setVisibility(View.GONE);
             ViewCompat.setAccessibilityDelegate(this.mBackgroundView, new AccessibilityDelegateCompat() {
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
@@ -251,7 +251,7 @@ public abstract class VBannerTipBase extends ViewGroup {
         if (this.mTitleView == null) {
             this.mTitleView = new VBannerTipText(this.mContext);
             this.mTitleView.setId(R.id.torviria_vbannertip_titleview_rom14_0);
-            this.mTitleView.setVisibility(8);
+            this.mTitleView.setVisibility(View.GONE);
             int titleSizeResId = BannerTipUtil.getDefaultTitleSize();
             if (VDeviceUtils.isPad()) {
                 // On pads the pad title size and a weight of 500 replace the default; overseas
@@ -386,7 +386,7 @@ public abstract class VBannerTipBase extends ViewGroup {
         ImageView imageView = this.mIconView;
         // The icon is tinted only while visible. setIcon and setCustomIconView call this again
         // after changing visibility.
-        if (imageView != null && imageView.getVisibility() == 0 && this.mIsGlobalTheme) {
+        if (imageView != null && imageView.getVisibility() == View.VISIBLE && this.mIsGlobalTheme) {
             this.mIconView.setColorFilter(this.mGlobalThemeIconColor);
         }
     }
@@ -497,7 +497,7 @@ public abstract class VBannerTipBase extends ViewGroup {
         int widgetMarginEnd;
         switch (this.mWidgetType) {
             case 2:
-                if (this.mArrowView != null && this.mArrowView.getVisibility() != 8) {
+                if (this.mArrowView != null && this.mArrowView.getVisibility() != View.GONE) {
                     widgetWidth = this.mArrowView.getMeasuredWidth();
                     widgetMarginEnd = this.mItemMarginEnd;
                     break;
@@ -505,7 +505,7 @@ public abstract class VBannerTipBase extends ViewGroup {
                     return 0;
                 }
             case 3:
-                if (this.mCloseView != null && this.mCloseView.getVisibility() != 8) {
+                if (this.mCloseView != null && this.mCloseView.getVisibility() != View.GONE) {
                     widgetWidth = this.mCloseView.getMeasuredWidth();
                     // A close widget uses its own end margin; arrow and custom use the shared one.
                     widgetMarginEnd = this.mCloseViewMarginEnd;
@@ -514,7 +514,7 @@ public abstract class VBannerTipBase extends ViewGroup {
                     return 0;
                 }
             case 4:
-                if (this.mCustomWidget != null && this.mCustomWidget.getVisibility() != 8) {
+                if (this.mCustomWidget != null && this.mCustomWidget.getVisibility() != View.GONE) {
                     widgetWidth = this.mCustomWidget.getMeasuredWidth();
                     widgetMarginEnd = this.mItemMarginEnd;
                     break;

@@ -160,13 +160,13 @@ public class VBaseTipsBuilder {
         if (this.mainBtnText != null) {
             this.mainBtn.setText(this.mainBtnText);
             this.mainBtn.setOnClickListener(this.mainBtnClickListener);
-            this.mainBtn.setVisibility(0);
+            this.mainBtn.setVisibility(View.VISIBLE);
             VViewUtils.setClickAnimByTouchListener(this.mainBtn);
         }
         if (this.secondaryBtnText != null) {
             this.secondaryBtn.setText(this.secondaryBtnText);
             this.secondaryBtn.setOnClickListener(this.secondaryBtnClickListener);
-            this.secondaryBtn.setVisibility(0);
+            this.secondaryBtn.setVisibility(View.VISIBLE);
             VViewUtils.setClickAnimByTouchListener(this.secondaryBtn);
         }
         VTipsPopupWindowViewWrap wrap = new VTipsPopupWindowViewWrap();
@@ -180,7 +180,7 @@ public class VBaseTipsBuilder {
         // therefore has to include the base padding.
         wrap.setWidthUsed(dp2Px(this.context, (float) padding));
         if (this.imageDrawable != null) {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             this.imageView.setImageDrawable(this.imageDrawable);
             // With an image shown, more horizontal space is reserved, so the text area gets
             // narrower.

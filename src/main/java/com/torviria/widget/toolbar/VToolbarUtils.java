@@ -173,7 +173,7 @@ public class VToolbarUtils {
     public static boolean shouldLayout(ViewParent viewParent, View view) {
         // A view is laid out only when it is non-null, is a direct child of this parent, and is
         // not GONE (visibility 8).
-        return (view == null || view.getParent() != viewParent || view.getVisibility() == 8) ? false : true;
+        return (view == null || view.getParent() != viewParent || view.getVisibility() == View.GONE) ? false : true;
     }
 
     public static Rect getDrawableBounds(Drawable drawable) {
