@@ -595,13 +595,13 @@ public abstract class VBannerTipBase extends ViewGroup {
     }
 
     public boolean isLayoutRtl() {
-        return getLayoutDirection() == 1;
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
     public void measureTextView(TextView textView, int width) {
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST, which caps the width; a height spec of 0 is
         // UNSPECIFIED.
-        textView.measure(View.MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+        textView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 
     /**

@@ -690,9 +690,8 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 if (cancelable) {
-                    // 1048576 is ACTION_DISMISS. Screen readers can dismiss the sheet only while
-                    // it is cancelable.
-                    info.addAction(1048576);
+                    // Screen readers can dismiss the sheet only while it is cancelable.
+                    info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
                     info.setDismissable(true);
                 } else {
                     info.setDismissable(false);
@@ -701,7 +700,7 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
             }
 
             public boolean performAccessibilityAction(View host, int action, Bundle args) {
-                if (action == 1048576 && cancelable) {
+                if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS && cancelable) {
                     cancel();
                     return true;
                 } else {

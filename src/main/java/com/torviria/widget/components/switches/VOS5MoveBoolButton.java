@@ -138,7 +138,7 @@ public class VOS5MoveBoolButton extends VMoveBoolButton {
             computerParametersForOS2_0();
         }
         // A layout direction of 1 is right-to-left.
-        this.isRtl = getLayoutDirection() == 1;
+        this.isRtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
     @Override // com.torviria.widget.components.switches.VMoveBoolButton
