@@ -43,10 +43,10 @@ public abstract class VSelectorComponent {
     public void draw(Canvas canvas, Paint overlayPaint) {
     }
 
-    public void drawRoundRect(Canvas canvas, Paint paint, int radius, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+    public void drawRoundRect(Canvas canvas, Paint paint, int radius, boolean leftTop, boolean rightTop, boolean rightBottom, boolean leftBottom) {
     }
 
-    public void drawRoundRect(int currentAlpha, int alpha, Canvas canvas, Paint overlayPaint) {
+    public void drawRoundRect(int cornerType, int radius, Canvas canvas, Paint overlayPaint) {
 
     }
 

@@ -28,8 +28,8 @@ public class VSelectorOpacity extends VSelectorComponent {
         }
 
         @Override
-        public void setValue(VSelectorOpacity selectorOpacity, int i) {
-            selectorOpacity.mOpacity = i;
+        public void setValue(VSelectorOpacity selectorOpacity, int value) {
+            selectorOpacity.mOpacity = value;
             selectorOpacity.onAnimationPropertyChanged();
         }
     };
@@ -84,9 +84,9 @@ public class VSelectorOpacity extends VSelectorComponent {
         canvas.drawRect(this.mOwner.getBounds(), paint);
     }
 
-    private void drawSoftwareRoundRect(Canvas canvas, Paint paint, int i, boolean z, boolean z2, boolean z3, boolean z4) {
+    private void drawSoftwareRoundRect(Canvas canvas, Paint paint, int radius, boolean leftTop, boolean rightTop, boolean rightBottom, boolean leftBottom) {
         paint.setAlpha(this.mOpacity);
-        Path g2RoundConerPath = this.mPathCache.getG2RoundConerPath(i, this.mOwner.getBounds().left, this.mOwner.getBounds().top, this.mOwner.getBounds().right, this.mOwner.getBounds().bottom, z, z2, z3, z4);
+        Path g2RoundConerPath = this.mPathCache.getG2RoundConerPath(radius, this.mOwner.getBounds().left, this.mOwner.getBounds().top, this.mOwner.getBounds().right, this.mOwner.getBounds().bottom, leftTop, rightTop, rightBottom, leftBottom);
         canvas.drawPath(g2RoundConerPath, paint);
     }
 
@@ -118,8 +118,8 @@ public class VSelectorOpacity extends VSelectorComponent {
     /**
      * Defaults: 60 ms to fade in, 300 ms to fade out.
      */
-    private void setDefaultDuration(ObjectAnimator objectAnimator, boolean z) {
-        if (z) {
+    private void setDefaultDuration(ObjectAnimator objectAnimator, boolean isEnter) {
+        if (isEnter) {
             objectAnimator.setDuration(60);
         } else {
             objectAnimator.setDuration((long) SELECTOR_OPACITY_EXIT_DURATION);
@@ -131,29 +131,29 @@ public class VSelectorOpacity extends VSelectorComponent {
      * logged, leaving the animator's own duration. A type of 0 or less uses the custom duration if
      * it is positive, otherwise the defaults. A non-null custom interpolator always wins.
      */
-    private void setDurationMode(ObjectAnimator objectAnimator, int i, int i2, PathInterpolator pathInterpolator, boolean z) {
+    private void setDurationMode(ObjectAnimator objectAnimator, int durationType, int duration, PathInterpolator pathInterpolator, boolean isEnter) {
         StringBuilder sb = new StringBuilder();
-        sb.append("customType = ").append(i).append(";customDuration = ").append(i2).append(";mode = ").append(z);
+        sb.append("customType = ").append(durationType).append(";customDuration = ").append(duration).append(";mode = ").append(isEnter);
         VLogUtils.i(TAG, sb.toString());
-        if (i > 0) {
-            if (i != 1) {
-                if (i != 2) {
+        if (durationType > 0) {
+            if (durationType != 1) {
+                if (durationType != 2) {
                     VLogUtils.i(TAG, "模块type传参错误");
                 } else {
                     objectAnimator.setDuration(150);
                 }
             } else {
-                setDefaultDuration(objectAnimator, z);
+                setDefaultDuration(objectAnimator, isEnter);
             }
-        } else if (i2 > 0) {
-            objectAnimator.setDuration((long) i2);
+        } else if (duration > 0) {
+            objectAnimator.setDuration((long) duration);
         } else {
-            setDefaultDuration(objectAnimator, z);
+            setDefaultDuration(objectAnimator, isEnter);
         }
         if (pathInterpolator != null) {
             VLogUtils.i(TAG, "customInterpolator");
             objectAnimator.setInterpolator(pathInterpolator);
-        } else if (z) {
+        } else if (isEnter) {
             objectAnimator.setInterpolator(SELECTOR_OPACITY_ENTER_INTERPOLATOR);
         } else {
             objectAnimator.setInterpolator(SELECTOR_OPACITY_EXIT_INTERPOLATOR);
@@ -199,9 +199,9 @@ public class VSelectorOpacity extends VSelectorComponent {
     }
 
     @Override
-    public void drawRoundRect(int i, int i2, Canvas canvas, Paint paint) {
+    public void drawRoundRect(int cornerType, int radius, Canvas canvas, Paint paint) {
         pruneSwFinished();
-        drawSoftwareRoundRect(i, i2, canvas, paint);
+        drawSoftwareRoundRect(cornerType, radius, canvas, paint);
     }
 
     /**
@@ -232,20 +232,20 @@ public class VSelectorOpacity extends VSelectorComponent {
         switchToUiThreadAnimation();
     }
 
-    public void setCustomDurationType(int i) {
-        this.customDurationType = i;
+    public void setCustomDurationType(int durationType) {
+        this.customDurationType = durationType;
     }
 
-    public void setCustomEnterDuration(int i) {
-        this.customEnterDuration = i;
+    public void setCustomEnterDuration(int duration) {
+        this.customEnterDuration = duration;
     }
 
     public void setCustomEnterInterpolator(PathInterpolator pathInterpolator) {
         this.customEnterInterpolator = pathInterpolator;
     }
 
-    public void setCustomExitDuration(int i) {
-        this.customExitDuration = i;
+    public void setCustomExitDuration(int duration) {
+        this.customExitDuration = duration;
     }
 
     public void setCustomExitInterpolator(PathInterpolator pathInterpolator) {
@@ -254,30 +254,30 @@ public class VSelectorOpacity extends VSelectorComponent {
 
     /**
      * Builds a new path on every draw, unlike the cached overload. Type 1 rounds all corners and
-     * adds a circle of radius i2 at half width and height. Types 2 and 3 round opposite corner
+     * adds a circle of that radius at half width and height. Types 2 and 3 round opposite corner
      * pairs. Any other type passes all corner flags false.
      */
-    private void drawSoftwareRoundRect(int i, int i2, Canvas canvas, Paint paint) {
+    private void drawSoftwareRoundRect(int cornerType, int radius, Canvas canvas, Paint paint) {
         paint.setAlpha(this.mOpacity);
         RectF rectF = new RectF(this.mOwner.getBounds());
         Path path;
-        if (i == 1) {
-            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) i2, true, true, true, true);
-            path.addCircle(rectF.width() / 2.0f, rectF.height() / 2.0f, (float) i2, Path.Direction.CW);
-        } else if (i == 2) {
-            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) i2, true, true, false, false);
-        } else if (i == 3) {
-            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) i2, false, false, true, true);
+        if (cornerType == 1) {
+            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) radius, true, true, true, true);
+            path.addCircle(rectF.width() / 2.0f, rectF.height() / 2.0f, (float) radius, Path.Direction.CW);
+        } else if (cornerType == 2) {
+            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) radius, true, true, false, false);
+        } else if (cornerType == 3) {
+            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) radius, false, false, true, true);
         } else {
-            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) i2, false, false, false, false);
+            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) radius, false, false, false, false);
         }
         VLogUtils.i("path " + path);
         canvas.drawPath(path, paint);
     }
 
     @Override
-    public void drawRoundRect(Canvas canvas, Paint paint, int i, boolean z, boolean z2, boolean z3, boolean z4) {
+    public void drawRoundRect(Canvas canvas, Paint paint, int radius, boolean leftTop, boolean rightTop, boolean rightBottom, boolean leftBottom) {
         pruneSwFinished();
-        drawSoftwareRoundRect(canvas, paint, i, z, z2, z3, z4);
+        drawSoftwareRoundRect(canvas, paint, radius, leftTop, rightTop, rightBottom, leftBottom);
     }
 }
