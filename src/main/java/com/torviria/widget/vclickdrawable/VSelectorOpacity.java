@@ -73,8 +73,8 @@ public class VSelectorOpacity extends VSelectorComponent {
      */
     private long computeFadeOutDelay() {
         long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis() - this.mEnterStartedAtMillis;
-        if (currentAnimationTimeMillis > 0 && currentAnimationTimeMillis < 100) {
-            return 100 - currentAnimationTimeMillis;
+        if (currentAnimationTimeMillis > 0 && currentAnimationTimeMillis < SELECTOR_OPACITY_HOLD_DURATION) {
+            return SELECTOR_OPACITY_HOLD_DURATION - currentAnimationTimeMillis;
         }
         return 0;
     }
@@ -95,7 +95,7 @@ public class VSelectorOpacity extends VSelectorComponent {
      * not reflected.
      */
     public static int getEnterDuration() {
-        return 60;
+        return SELECTOR_OPACITY_ENTER_DURATION;
     }
 
     private void onAnimationPropertyChanged() {
@@ -120,9 +120,9 @@ public class VSelectorOpacity extends VSelectorComponent {
      */
     private void setDefaultDuration(ObjectAnimator objectAnimator, boolean isEnter) {
         if (isEnter) {
-            objectAnimator.setDuration(60);
+            objectAnimator.setDuration(SELECTOR_OPACITY_ENTER_DURATION);
         } else {
-            objectAnimator.setDuration((long) SELECTOR_OPACITY_EXIT_DURATION);
+            objectAnimator.setDuration(SELECTOR_OPACITY_EXIT_DURATION);
         }
     }
 
@@ -136,17 +136,17 @@ public class VSelectorOpacity extends VSelectorComponent {
         sb.append("customType = ").append(durationType).append(";customDuration = ").append(duration).append(";mode = ").append(isEnter);
         VLogUtils.i(TAG, sb.toString());
         if (durationType > 0) {
-            if (durationType != 1) {
-                if (durationType != 2) {
+            if (durationType != SELECTOR_OPACITY_DEFAULT_DURATION_TYPE) {
+                if (durationType != SELECTOR_OPACITY_AVERAGE_DURATION_TYPE) {
                     VLogUtils.i(TAG, "模块type传参错误");
                 } else {
-                    objectAnimator.setDuration(150);
+                    objectAnimator.setDuration(SELECTOR_OPACITY_AVERAGE_DURATION);
                 }
             } else {
                 setDefaultDuration(objectAnimator, isEnter);
             }
         } else if (duration > 0) {
-            objectAnimator.setDuration((long) duration);
+            objectAnimator.setDuration(duration);
         } else {
             setDefaultDuration(objectAnimator, isEnter);
         }
@@ -262,14 +262,14 @@ public class VSelectorOpacity extends VSelectorComponent {
         RectF rectF = new RectF(this.mOwner.getBounds());
         Path path;
         if (cornerType == 1) {
-            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) radius, true, true, true, true);
-            path.addCircle(rectF.width() / 2.0f, rectF.height() / 2.0f, (float) radius, Path.Direction.CW);
+            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, radius, true, true, true, true);
+            path.addCircle(rectF.width() / 2.0f, rectF.height() / 2.0f, radius, Path.Direction.CW);
         } else if (cornerType == 2) {
-            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) radius, true, true, false, false);
+            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, radius, true, true, false, false);
         } else if (cornerType == 3) {
-            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) radius, false, false, true, true);
+            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, radius, false, false, true, true);
         } else {
-            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, (float) radius, false, false, false, false);
+            path = G2CornerUtil.getNormalCornerPath(null, rectF.left, rectF.top, rectF.right, rectF.bottom, radius, false, false, false, false);
         }
         VLogUtils.i("path " + path);
         canvas.drawPath(path, paint);
