@@ -78,16 +78,16 @@ public class VGridDelegate implements IResponsive, IGridContainer {
         init(view, view.getContext(), null, 0, 0);
     }
 
-    public VGridDelegate(View view, Context context, AttributeSet attributeSet, int i, int i2) {
+    public VGridDelegate(View view, Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         this.mBaseStateManager = new BaseStateManager();
         // Grid indent defaults to on for anything that is not a pad; initAttributes can still
         // override it from XML.
         this.mIsGridIndent = !VDeviceUtils.isPad();
-        init(view, context, attributeSet, i, i2);
+        init(view, context, attributeSet, defStyleAttr, defStyleRes);
     }
 
-    private void init(View view, Context context, AttributeSet attributeSet, int i, int i2) {
-        this.mGridRuleController = new GridRuleController(view, context, attributeSet, i, i2);
+    private void init(View view, Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        this.mGridRuleController = new GridRuleController(view, context, attributeSet, defStyleAttr, defStyleRes);
         this.mView = view;
         this.mContext = context;
         // When the grid delegate is switched off globally, none of the attributes, listeners or
@@ -96,7 +96,7 @@ public class VGridDelegate implements IResponsive, IGridContainer {
             this.mIsSystemIndentSupport = isSystemIndentSupport();
             this.mFullColumnPadding = VPixelUtils.dp2Px(this.mView.getContext(), 8.0f);
             this.mIsFullColumn = isFullColumnMode();
-            initAttributes(context, attributeSet, i, i2);
+            initAttributes(context, attributeSet, defStyleAttr, defStyleRes);
             // Default padding and margins are captured only after attach, because layout params
             // are not dependable before that. The captured values are what resetIndent later
             // restores.
@@ -123,8 +123,8 @@ public class VGridDelegate implements IResponsive, IGridContainer {
         }
     }
 
-    private void initAttributes(Context context, AttributeSet attributeSet, int i, int i2) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.GridLayout, i, i2);
+    private void initAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.GridLayout, defStyleAttr, defStyleRes);
         // isGridIndent() returns the value the constructor set, so that value is the fallback when
         // the attribute is absent.
         this.mIsGridIndent = obtainStyledAttributes.getBoolean(R.styleable.GridLayout_vIsGridIndent, isGridIndent());
@@ -163,11 +163,11 @@ public class VGridDelegate implements IResponsive, IGridContainer {
             ApplicationInfo applicationInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), 128);
             Bundle metaData = applicationInfo.metaData;
             if (metaData != null) {
-                Object obj = metaData.get("torviria.gridIndent.useGridIndentDefault");
-                if (obj != null) {
-                    String obj2 = obj.toString();
-                    if (!TextUtils.isEmpty(obj2)) {
-                        sIsManifestUseIndentDefault = Boolean.parseBoolean(obj2);
+                Object metaValue = metaData.get("torviria.gridIndent.useGridIndentDefault");
+                if (metaValue != null) {
+                    String indentDefault = metaValue.toString();
+                    if (!TextUtils.isEmpty(indentDefault)) {
+                        sIsManifestUseIndentDefault = Boolean.parseBoolean(indentDefault);
                         VLogUtils.i("getIsManifestUseIndentDefault : " + sIsManifestUseIndentDefault);
                         return sIsManifestUseIndentDefault;
                     }
@@ -279,8 +279,8 @@ public class VGridDelegate implements IResponsive, IGridContainer {
     }
 
     @Override
-    public boolean filterBreakPoint(int i, Configuration configuration, ResponsiveState responsiveState, Object obj) {
-        return this.mGridRuleController.filterBreakPoint(i, configuration, responsiveState, obj);
+    public boolean filterBreakPoint(int viewWidthParams, Configuration configuration, ResponsiveState responsiveState, Object obj) {
+        return this.mGridRuleController.filterBreakPoint(viewWidthParams, configuration, responsiveState, obj);
     }
 
     @Override
