@@ -3,6 +3,7 @@ package com.torviria.widget.responsive;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -159,8 +160,8 @@ public class VGridDelegate implements IResponsive, IGridContainer {
             return sIsManifestUseIndentDefault;
         }
         try {
-            // 128 is PackageManager.GET_META_DATA; without it applicationInfo.metaData is null.
-            ApplicationInfo applicationInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), 128);
+            // Without GET_META_DATA, applicationInfo.metaData is null.
+            ApplicationInfo applicationInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
             if (metaData != null) {
                 Object metaValue = metaData.get("torviria.gridIndent.useGridIndentDefault");
