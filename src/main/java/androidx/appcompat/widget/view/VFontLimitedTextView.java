@@ -116,10 +116,10 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
             if (!mTextHelper.hasPresetAutoSizeValues) {
                 DisplayMetrics displayMetrics = mTextHelper.context.getResources().getDisplayMetrics();
                 if (minTextSize == -1.0f) {
-                    minTextSize = TypedValue.applyDimension(2, 12.0f, displayMetrics);
+                    minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, displayMetrics);
                 }
                 if (maxTextSize == -1.0f) {
-                    maxTextSize = TypedValue.applyDimension(2, 112.0f, displayMetrics);
+                    maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 112.0f, displayMetrics);
                 }
                 if (stepGranularity == -1.0f) {
                     stepGranularity = 1.0f;

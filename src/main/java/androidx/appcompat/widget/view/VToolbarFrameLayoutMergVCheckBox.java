@@ -2,6 +2,7 @@ package androidx.appcompat.widget.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -110,7 +111,7 @@ public abstract class VToolbarFrameLayoutMergVCheckBox<ChildView extends View> e
             }
             frameLayoutMergVCheckBox = this.checkBox;
             VToolbarCheckBox childView2 = this.checkBox;
-            childView2.setGravity(17);
+            childView2.setGravity(Gravity.CENTER);
             childView2.requestLayoutInternal();
             // Zero means no custom color, so the box keeps its theme color; a stored nonzero color
             // is reapplied every time the box is shown again.

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,7 +266,7 @@ public abstract class VBannerTipBase extends ViewGroup {
             }
             this.mTitleView.setTextSize(0, this.mContext.getResources().getDimensionPixelSize(titleSizeResId));
             // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
-            this.mTitleView.setGravity(8388627);
+            this.mTitleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             ViewCompat.setAccessibilityDelegate(this.mTitleView, new AccessibilityDelegateCompat() {
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);

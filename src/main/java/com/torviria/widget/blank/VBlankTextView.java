@@ -63,9 +63,9 @@ public class VBlankTextView extends TextView {
                 // Two or more lines are start-aligned and vertically centered (16); a single line
                 // is fully centered (17).
                 if (getLineCount() >= 2) {
-                    super.setGravity(Gravity.START | 16);
+                    super.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 } else {
-                    super.setGravity(17);
+                    super.setGravity(Gravity.CENTER);
                 }
                 // The listener is told on every measure pass, not only when the line count
                 // changes.

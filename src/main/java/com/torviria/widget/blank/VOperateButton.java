@@ -2,6 +2,7 @@ package com.torviria.widget.blank;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -172,7 +173,7 @@ public class VOperateButton extends OperateButton {
             // The value is applied as the maximum line count, so longer text is limited to that many
             // lines; text is centered and ellipsized at the end.
             textView.setMaxLines(maxLines);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setEllipsize(TextUtils.TruncateAt.END);
         }
     }

@@ -1093,13 +1093,13 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
             }
 
             if (this.isWindowImmersive) {
-                // These values are FLAG_LAYOUT_IN_SCREEN and FLAG_LAYOUT_NO_LIMITS, so the window
-                // is laid out across the system bars. This needs bottomSheet, which means build()
+                // FLAG_LAYOUT_IN_SCREEN and FLAG_LAYOUT_NO_LIMITS lay the window out across the
+                // system bars. This needs bottomSheet, which means build()
                 // must already have run.
                 this.bottomSheet.setWindowImmersive();
                 this.getBehavior().setWindowImmersive();
-                window.addFlags(256);
-                window.addFlags(512);
+                window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
 
             getBehavior().setEdgeToEdgeEnabled(edgeToEdgeEnabled);
