@@ -129,7 +129,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
             mTextHelper.setupAutoSizeText();
         }
         // Set textDirection to textLocale by default
-        this.setTextDirection(5);
+        this.setTextDirection(TEXT_DIRECTION_LOCALE);
     }
 
     private static void measureOldSpec(View view) {

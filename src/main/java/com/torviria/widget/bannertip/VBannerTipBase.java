@@ -243,7 +243,7 @@ public abstract class VBannerTipBase extends ViewGroup {
                     // the row does not look clickable.
                     if (i == 3 || i == 4) {
                         host.setClickable(false);
-                        host.setImportantForAccessibility(2);
+                        host.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                     }
                 }
             });
@@ -275,7 +275,7 @@ public abstract class VBannerTipBase extends ViewGroup {
                     if (VBannerTipBase.this.mWidgetType == 1 || VBannerTipBase.this.mWidgetType == 2) {
                         VBannerTipBase.this.mTitleView.setMovementMethod(null);
                         VBannerTipBase.this.mTitleView.setLinksClickable(false);
-                        VBannerTipBase.this.mTitleView.setImportantForAccessibility(2);
+                        VBannerTipBase.this.mTitleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                     }
                 }
             });
@@ -891,7 +891,7 @@ public abstract class VBannerTipBase extends ViewGroup {
                         break;
                 }
                 if (this.mBackgroundView != null && (type == 1 || type == 2)) {
-                    this.mBackgroundView.setImportantForAccessibility(0);
+                    this.mBackgroundView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 }
                 // Rewires the click target for the new type, but only if a listener was set
                 // before.
