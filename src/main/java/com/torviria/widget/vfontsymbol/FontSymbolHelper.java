@@ -415,12 +415,9 @@ public class FontSymbolHelper<T extends View> {
     public static boolean updateCurDarkStatus(boolean isNight) {
         // The SymbolDrawDelegate method is tried first. If its lookup or invoke throws, the same
         // static method on FontSymbol is tried. Returns false only when both fail.
-        Method tsipgd = null;
-        Method tsipgd_old = null;
         try {
             if (sUpdateCurDarkStatus == null) {
-                tsipgd = getSymbolDrawDelegateClass().getDeclaredMethod("updateCurDarkStatus", new Class[]{boolean.class});
-                sUpdateCurDarkStatus = tsipgd;
+                sUpdateCurDarkStatus = getSymbolDrawDelegateClass().getDeclaredMethod("updateCurDarkStatus", new Class[]{boolean.class});
             }
             if (sUpdateCurDarkStatus != null) {
                 sUpdateCurDarkStatus.invoke(null, isNight);
@@ -430,8 +427,7 @@ public class FontSymbolHelper<T extends View> {
         }
         try {
             if (sUpdateCurDarkStatus_old == null) {
-                tsipgd_old = getSymbolClass().getDeclaredMethod("updateCurDarkStatus", new Class[]{boolean.class});
-                sUpdateCurDarkStatus_old = tsipgd_old;
+                sUpdateCurDarkStatus_old = getSymbolClass().getDeclaredMethod("updateCurDarkStatus", new Class[]{boolean.class});
             }
             if (sUpdateCurDarkStatus_old != null) {
                 sUpdateCurDarkStatus_old.invoke(null, isNight);
