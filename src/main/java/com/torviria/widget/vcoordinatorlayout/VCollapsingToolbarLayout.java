@@ -1120,10 +1120,10 @@ public class VCollapsingToolbarLayout extends FrameLayout implements VToolbarTit
                 }
                 int titleTop = toolbarTitleView.getTop();
                 int toolbarHeight = getVToolbar().getMeasuredHeight();
-                int chickenError = VReflectionUtils.isOverSeas() ? VPixelUtils.dp2Px(1.0f) : 0;
+                int overseasOffset = VReflectionUtils.isOverSeas() ? VPixelUtils.dp2Px(1.0f) : 0;
                 // The collapsed line height is used when the preset sizes differ. Otherwise the
                 // view's own height is used. One dp is subtracted for overseas builds.
-                int targetTop = (toolbarHeight - (sizeChanged == 1 ? oneLineHeight : toolbarTitleView.getHeight())) / 2 - chickenError;
+                int targetTop = (toolbarHeight - (sizeChanged == 1 ? oneLineHeight : toolbarTitleView.getHeight())) / 2 - overseasOffset;
                 //标题平移，防止文字跳动
                 collapseItem.setCollapseTextOffsetY(sizeChanged == 1 ? (mVAppBarLayout.getTotalScrollRange() + titleTop - targetTop) : targetTop - titleTop);
                 collapseItem.setCollapseTextAlphaEnable(false);
@@ -2032,14 +2032,14 @@ public class VCollapsingToolbarLayout extends FrameLayout implements VToolbarTit
      */
     public void setTextCollapseMode(int mode) {
         this.textCollapseMode = mode;
-        boolean torf = textCollapseMode == 1;
-        collapsingTextHelper.setFadeModeEnabled(torf);
+        boolean fadeMode = textCollapseMode == 1;
+        collapsingTextHelper.setFadeModeEnabled(fadeMode);
         ViewParent appbarLayoutView = getParent();
         if (appbarLayoutView instanceof VAppBarLayout) {
             disableLiftOnScrollIfNeeded((VAppBarLayout) appbarLayoutView);
         }
         // Fade mode needs a content scrim. If none is set, an opaque surface color is used.
-        if (torf && contentScrim == null) {
+        if (fadeMode && contentScrim == null) {
             setContentScrimColor(
                     elevationOverlayProvider.compositeOverlayWithThemeSurfaceColorIfNeeded(1.f));
         }
