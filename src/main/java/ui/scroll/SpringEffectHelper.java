@@ -183,16 +183,16 @@ public final class SpringEffectHelper {
                 boolean result = false;
                 initSpringMethod();
                 try {
-                    Field fled;
+                    Field scrollerField;
                     try {
                         // Same two-name lookup as for RecyclerView, here read straight from the
                         // view.
-                        fled = NestedScrollView.class.getDeclaredField("mScroller");
+                        scrollerField = NestedScrollView.class.getDeclaredField("mScroller");
                     } catch (NoSuchFieldException e) {
-                        fled = NestedScrollView.class.getDeclaredField("mOverScroller");
+                        scrollerField = NestedScrollView.class.getDeclaredField("mOverScroller");
                     }
-                    fled.setAccessible(true);
-                    Object os = fled.get(nsv);
+                    scrollerField.setAccessible(true);
+                    Object os = scrollerField.get(nsv);
 
                     if (os instanceof OverScroller) {
                         result = applySpringEffect(context, (OverScroller) os, on);

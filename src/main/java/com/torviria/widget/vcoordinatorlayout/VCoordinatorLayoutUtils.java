@@ -208,8 +208,8 @@ public class VCoordinatorLayoutUtils {
         flatCollapsingChildView(vcollapsingToolbar, offsetF, collapsingState);
     }
 
-    public static void refresVToolbarHeadLevel(VCoordinatorLayout vcoordinatorlayout, View chimeraView) {
-        if (!(chimeraView instanceof VToolbar)) {
+    public static void refresVToolbarHeadLevel(VCoordinatorLayout vcoordinatorlayout, View view) {
+        if (!(view instanceof VToolbar)) {
             return;
         }
         if (vcoordinatorlayout == null) {
@@ -218,7 +218,7 @@ public class VCoordinatorLayoutUtils {
         if (vcoordinatorlayout.isUseAppbarLayoutCollatoolbarLayout()) {
             return;
         }
-        VToolbar vtoolbar = (VToolbar) chimeraView;
+        VToolbar vtoolbar = (VToolbar) view;
         //只有没有VCollapsingToolbarLayout时，才设置为1，其他就默认
         vtoolbar.setHeadingLevel(1);
     }
@@ -321,9 +321,9 @@ public class VCoordinatorLayoutUtils {
         return collapsedExpandedOffset;
     }
 
-    public static void setDrawableChildInvalidate(View chimeraView, boolean visFlag) {
-        if (chimeraView instanceof VToolbar) {
-            ((VToolbar) chimeraView).setDrawableChildInvalidate(visFlag);
+    public static void setDrawableChildInvalidate(View view, boolean visFlag) {
+        if (view instanceof VToolbar) {
+            ((VToolbar) view).setDrawableChildInvalidate(visFlag);
         }
     }
 

@@ -938,8 +938,8 @@ public class FontSymbolHelper<T extends View> {
          * The size is in px. A SymbolType set through setTorviriaTokenName replaces it when the
          * params are applied.
          */
-        public FontSymbolParams setSymbolSize(int symbolSpiex) {
-            this.symbolSize = symbolSpiex;
+        public FontSymbolParams setSymbolSize(int symbolSize) {
+            this.symbolSize = symbolSize;
             return this;
         }
 
