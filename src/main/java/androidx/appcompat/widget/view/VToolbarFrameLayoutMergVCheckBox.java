@@ -288,6 +288,6 @@ public abstract class VToolbarFrameLayoutMergVCheckBox<ChildView extends View> e
     }
 
     @Override
-    public void setSystemColorRom13AndLess(float fraction) {
+    public void setSystemColorRom13AndLess(float romVersion) {
     }
 }

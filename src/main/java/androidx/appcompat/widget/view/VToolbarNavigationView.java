@@ -161,7 +161,7 @@ public class VToolbarNavigationView extends VToolbarFrameLayoutMergVCheckBox {
     }
 
     @Override
-    public void setSystemColorRom13AndLess(float fraction) {
+    public void setSystemColorRom13AndLess(float romVersion) {
         Context context = this.context2;
         ColorStateList iconSrc = VViewUtils.generateStateListColorsByColorResId(context, this.iconColorResId);
         setIconTint(iconSrc);

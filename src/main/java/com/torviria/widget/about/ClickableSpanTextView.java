@@ -293,7 +293,7 @@ public class ClickableSpanTextView extends TextView {
             }
 
             @Override
-            public void setSystemColorRom13AndLess(float systemColor) {
+            public void setSystemColorRom13AndLess(float romVersion) {
                 mCurrentColor = VThemeIconUtils.getSystemPrimaryColor();
             }
 

@@ -445,7 +445,7 @@ public abstract class VBannerTipBase extends ViewGroup {
             public void setViewDefaultColor() {
             }
 
-            public void setSystemColorRom13AndLess(float pressedAlpha) {
+            public void setSystemColorRom13AndLess(float romVersion) {
             }
         });
     }

@@ -2051,7 +2051,7 @@ public class AbsButtonHelper {
             }
 
             @Override
-            public void setSystemColorRom13AndLess(float appColor) {
+            public void setSystemColorRom13AndLess(float romVersion) {
                 if(VLogUtils.sIsDebugOn){
                     VLogUtils.d(TAG,"setSystemColorRom13AndLess");
                 }

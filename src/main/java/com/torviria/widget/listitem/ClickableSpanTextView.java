@@ -85,7 +85,7 @@ public class ClickableSpanTextView extends TextView {
             }
 
             @Override
-            public void setSystemColorRom13AndLess(float corlor) {
+            public void setSystemColorRom13AndLess(float romVersion) {
                 mCurrentColor = VThemeIconUtils.getSystemPrimaryColor();
             }
 

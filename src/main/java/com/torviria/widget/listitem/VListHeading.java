@@ -635,7 +635,7 @@ public class VListHeading extends VListBase {
             VThemeIconUtils.setSystemColorOS4(mContext, mFollowSystemColor, new VThemeIconUtils.ISystemColorRom14() {
 
                 @Override
-                public void setSystemColorRom13AndLess(float alpha) {
+                public void setSystemColorRom13AndLess(float romVersion) {
                     int alphaColor = VThemeIconUtils.getSystemPrimaryColor();
                     ColorStateList colorList = getSystemColorStateList(alphaColor);
                     updateArrowBlueWidgetColor(colorList);

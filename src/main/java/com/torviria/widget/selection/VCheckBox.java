@@ -842,7 +842,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
     }
 
     @Override
-    public void setSystemColorRom13AndLess(float systemColorValue) {
+    public void setSystemColorRom13AndLess(float romVersion) {
         int systemPrimaryColor = VThemeIconUtils.getSystemPrimaryColor();
         if (mCurrentCheckBackgroundColor != systemPrimaryColor) {
             mCurrentCheckBackgroundColor = systemPrimaryColor;

@@ -233,7 +233,7 @@ public abstract class ClickableSpanTextView extends TextView {
             }
 
             @Override
-            public void setSystemColorRom13AndLess(float brightness) {
+            public void setSystemColorRom13AndLess(float romVersion) {
                 mCurrentColor = VThemeIconUtils.getSystemPrimaryColor();
             }
 

@@ -400,7 +400,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements IBaseSeekba
         }
     }
 
-    private void setSeekbarSystemColorRom13AndLess(float colorB) {
+    private void setSeekbarSystemColorRom13AndLess(float romVersion) {
         int systemColor = VThemeIconUtils.getSystemPrimaryColor();
         // -1 means no system colour is available, and in that case nothing is changed.
         if (systemColor == -1) return;
@@ -759,8 +759,8 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements IBaseSeekba
     public void setColorFromSystem() {
         VThemeIconUtils.setSystemColorOS4(getContext(), isFollowSystemColor, new VThemeIconUtils.ISystemColorRom14() {
             @Override
-            public void setSystemColorRom13AndLess(float xishu) {
-                setSeekbarSystemColorRom13AndLess(xishu);
+            public void setSystemColorRom13AndLess(float romVersion) {
+                setSeekbarSystemColorRom13AndLess(romVersion);
             }
 
             @Override

@@ -158,7 +158,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
             }
 
             @Override
-            public void setSystemColorRom13AndLess(float themeColorDepth) {
+            public void setSystemColorRom13AndLess(float romVersion) {
                 setViewDefaultColor();
             }
 
