@@ -257,9 +257,9 @@ public class VGridDelegate implements IResponsive, IGridContainer {
     }
 
     @Override
-    public void setOffset(int i) {
-        if (this.mOffset != i) {
-            this.mOffset = i;
+    public void setOffset(int offset) {
+        if (this.mOffset != offset) {
+            this.mOffset = offset;
             refreshIndent();
         }
     }
@@ -302,7 +302,7 @@ public class VGridDelegate implements IResponsive, IGridContainer {
     }
 
     @Override
-    public void onResponsiveLayout(Configuration configuration, ResponsiveState responsiveState, boolean z) {
+    public void onResponsiveLayout(Configuration configuration, ResponsiveState responsiveState, boolean changed) {
         ResponsiveState responsiveState2 = this.mCusResponsiveState;
         if (responsiveState2 != null) {
             this.mResponsiveState = responsiveState2;
@@ -363,12 +363,12 @@ public class VGridDelegate implements IResponsive, IGridContainer {
     }
 
     @Override
-    public void setIndentStyle(int i) {
-        if (this.mIntentStyle != i) {
+    public void setIndentStyle(int style) {
+        if (this.mIntentStyle != style) {
             // The old indent is cleared before the style changes, so a margin written under the
             // previous mode does not linger.
             resetIndent();
-            this.mIntentStyle = i;
+            this.mIntentStyle = style;
             refreshIndent();
         }
     }
@@ -384,10 +384,10 @@ public class VGridDelegate implements IResponsive, IGridContainer {
     }
 
     @Override
-    public void setIndentType(int i) {
-        if (this.mIndentType != i) {
+    public void setIndentType(int type) {
+        if (this.mIndentType != type) {
             resetIndent();
-            this.mIndentType = i;
+            this.mIndentType = type;
             refreshIndent();
         }
     }
@@ -663,49 +663,49 @@ public class VGridDelegate implements IResponsive, IGridContainer {
     }
 
     @Override
-    public void setGridIndent(boolean z) {
-        if (this.mIsGridIndent != z) {
-            this.mIsGridIndent = z;
+    public void setGridIndent(boolean gridIndent) {
+        if (this.mIsGridIndent != gridIndent) {
+            this.mIsGridIndent = gridIndent;
             refreshIndent();
         }
     }
 
     @Override
-    public void setSplitScreen(boolean z) {
-        if (this.mIsSplitScreen != z) {
-            this.mIsSplitScreen = z;
+    public void setSplitScreen(boolean splitScreen) {
+        if (this.mIsSplitScreen != splitScreen) {
+            this.mIsSplitScreen = splitScreen;
             // Any value other than -1 marks split screen as set by hand, so onResponsiveLayout
             // stops recomputing it from the context. getId() + 2 is -1 only for an id of -3.
             this.mIsCustomSplitScreen = this.mView.getId() + 2;
             refreshIndent();
         }
         // Turning split screen off also clears left split, since left split implies split screen.
-        if (!z) {
-            this.mIsLeftSplitScreen = z;
+        if (!splitScreen) {
+            this.mIsLeftSplitScreen = splitScreen;
         }
     }
 
     @Override
-    public void setLeftSplitScreen(boolean z) {
-        if (this.mIsLeftSplitScreen != z) {
-            this.mIsLeftSplitScreen = z;
-            this.mIsSplitScreen = z;
+    public void setLeftSplitScreen(boolean leftSplitScreen) {
+        if (this.mIsLeftSplitScreen != leftSplitScreen) {
+            this.mIsLeftSplitScreen = leftSplitScreen;
+            this.mIsSplitScreen = leftSplitScreen;
             refreshIndent();
         }
     }
 
     @Override
-    public void setCardStyle(boolean z) {
-        if (this.mIsCardStyle != z) {
-            this.mIsCardStyle = z;
+    public void setCardStyle(boolean cardStyle) {
+        if (this.mIsCardStyle != cardStyle) {
+            this.mIsCardStyle = cardStyle;
             refreshIndent();
         }
     }
 
     @Override
-    public void setCustomDefaultIndent(int i) {
-        if (this.mCustomDefaultIndent != i) {
-            this.mCustomDefaultIndent = i;
+    public void setCustomDefaultIndent(int indent) {
+        if (this.mCustomDefaultIndent != indent) {
+            this.mCustomDefaultIndent = indent;
             refreshIndent();
         }
     }

@@ -23,18 +23,18 @@ public class VIndentHelper implements VIndentBaseHelper {
     }
 
     @Override
-    public void setSplitScreen(boolean z) {
-        mVGridDelegate.setSplitScreen(z);
+    public void setSplitScreen(boolean splitScreen) {
+        mVGridDelegate.setSplitScreen(splitScreen);
     }
 
     @Override
-    public void setLeftSplitScreen(boolean z) {
-        mVGridDelegate.setLeftSplitScreen(z);
+    public void setLeftSplitScreen(boolean leftSplitScreen) {
+        mVGridDelegate.setLeftSplitScreen(leftSplitScreen);
     }
 
     @Override
-    public void setIndentType(int i) {
-        mVGridDelegate.setIndentType(i);
+    public void setIndentType(int type) {
+        mVGridDelegate.setIndentType(type);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class VIndentHelper implements VIndentBaseHelper {
     }
 
     @Override
-    public void setGridIndent(boolean z) {
-        mVGridDelegate.setGridIndent(z);
+    public void setGridIndent(boolean gridIndent) {
+        mVGridDelegate.setGridIndent(gridIndent);
     }
 
     @Override
