@@ -743,10 +743,10 @@ public final class ReboundOverScroller {
         clampVelocity = true;
     }
 
-    public static float readDebugFloat(String s, float f) {
+    public static float readDebugFloat(String key, float defaultValue) {
         // A missing property falls back to the given default; a value that is not a number throws
         // NumberFormatException.
-        return Float.parseFloat(WindowFlags.SystemPropertyReader.get((new StringBuilder("persis.debug.")).append(s).toString(), String.valueOf(f)));
+        return Float.parseFloat(WindowFlags.SystemPropertyReader.get((new StringBuilder("persis.debug.")).append(key).toString(), String.valueOf(defaultValue)));
     }
 
     /**

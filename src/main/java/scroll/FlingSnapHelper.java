@@ -16,10 +16,10 @@ public final class FlingSnapHelper extends RecyclerView.OnFlingListener {
     private boolean mAllowSnapToTarget = false;
     private RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-            super.onScrollStateChanged(recyclerView, i);
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             // State 0 is SCROLL_STATE_IDLE; the flag resets only after real movement was seen.
-            if (i == 0 && FlingSnapHelper.this.mAllowSnapToTarget) {
+            if (newState == 0 && FlingSnapHelper.this.mAllowSnapToTarget) {
                 FlingSnapHelper.this.mAllowSnapToTarget = false;
                 if (recyclerView.getLayoutManager() != null) {
                     SpringLog.info("FlingSnapHelper", "mAllowSnapToTarget = false");
@@ -31,10 +31,10 @@ public final class FlingSnapHelper extends RecyclerView.OnFlingListener {
         }
 
         @Override
-        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Zero deltas come from layout passes, not scrolling, so they do not set the flag.
-            if (!(i == 0 && i2 == 0)) {
-                SpringLog.verbose("FlingSnapHelper", "onScrolled: (" + i + ", " + i2 + ")");
+            if (!(dx == 0 && dy == 0)) {
+                SpringLog.verbose("FlingSnapHelper", "onScrolled: (" + dx + ", " + dy + ")");
                 FlingSnapHelper.this.mAllowSnapToTarget = true;
             }
         }
@@ -100,7 +100,7 @@ public final class FlingSnapHelper extends RecyclerView.OnFlingListener {
     }
 
     @Override
-    public final boolean onFling(int i, int i2) {
+    public final boolean onFling(int velocityX, int velocityY) {
         SpringLog.verbose("FlingSnapHelper", "fling begin");
         // Flinging always ends in a NullPointerException here.
         throw null;

@@ -107,8 +107,8 @@ public class VEditButtonViewGroup extends VToolbarFrameLayoutMergVCheckBox {
         ((VEditLayoutButton) childView).setButtonBackground(resid);
     }
 
-    public void setButtonAppearance(int i) {
-        ((VEditLayoutButton) childView).setButtonAppearance(i);
+    public void setButtonAppearance(int resid) {
+        ((VEditLayoutButton) childView).setButtonAppearance(resid);
     }
 
     /**

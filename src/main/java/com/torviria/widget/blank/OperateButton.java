@@ -48,7 +48,7 @@ public class OperateButton {
     public void setMaxHeight(int maxHeight) {
     }
 
-    public void setMaxLines(int i) {
+    public void setMaxLines(int maxLines) {
     }
 
     public void setMaxWidth(int maxWidth) {
@@ -60,7 +60,7 @@ public class OperateButton {
     public void setMinWidth(int minWidth) {
     }
 
-    public void setPadding(int i, int i1, int i2, int i3) {
+    public void setPadding(int left, int top, int right, int bottom) {
     }
 
     public void setText(CharSequence text) {

@@ -84,8 +84,8 @@ class ScrollViewHelper implements VFastScroller.ViewHelper {
     }
 
     @Override
-    public void scrollBy(int i, int i1) {
-        mView.scrollBy(i, i1);
+    public void scrollBy(int dx, int dy) {
+        mView.scrollBy(dx, dy);
     }
 
     @Override

@@ -230,12 +230,12 @@ public class VTabItemStartOverImpl extends FrameLayout implements VTabItem {
         VTextWeightUtils.setTextWeight65(mTextView);
         mTextView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any text change alters the measured widths, so the width range is recomputed.
                 updateWidth();
             }

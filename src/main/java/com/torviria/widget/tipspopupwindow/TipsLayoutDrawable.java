@@ -95,7 +95,7 @@ public class TipsLayoutDrawable extends Drawable {
      * Alpha and colour filters are ignored; only the paint colours decide the look.
      */
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
 
     }
 

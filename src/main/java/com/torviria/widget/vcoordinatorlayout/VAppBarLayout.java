@@ -512,8 +512,8 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         this.isMustKeepAppBarStateByDeviceState = isMustKeepAppBarStateByDeviceState;
     }
 
-    private void initAttrs(Context context, AttributeSet attrs, int i) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VAppBarLayout, i, DEF_STYLE_RES);
+    private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VAppBarLayout, defStyleAttr, DEF_STYLE_RES);
         Drawable background = a.getDrawable(R.styleable.VAppBarLayout_android_background);
         ViewCompat.setBackground(this, background);
 

@@ -373,7 +373,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
         }
     }
 
-    private boolean isHiddeMark(int i) {
+    private boolean isHiddeMark(int tickIndex) {
         if (!isProgressInThumbCenter) {
             return false;
         }
@@ -382,9 +382,9 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
         }
 
         if (VSeekbarUtil.isOs6(mContext)) {
-            int level = i;
+            int level = tickIndex;
             if (isLayoutRtl() && mMirrorForRtl) {
-                level = mTickCount - 1 - i;
+                level = mTickCount - 1 - tickIndex;
             }
             // On OS6 ticks already covered by the progress are hidden. RTL mirroring reverses the
             // index so the right ticks are hidden.

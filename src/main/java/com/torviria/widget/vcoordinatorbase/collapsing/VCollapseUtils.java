@@ -7,7 +7,7 @@ import com.vivo.connectcenter.common.utils.WindowFlags;
 import com.torviria.widget.vclickdrawable.VViewUtils;
 
 /**
- * Throughout these helpers, -9999 marks a size, unit, padding or percent that has not been set.
+ * Throughout these helpers, -9999 marks a size, unit or percent that has not been set.
  */
 public class VCollapseUtils {
     public static final float SCROLLDY_TOPVIEW_CONSUMED_RADIO = 1f;
@@ -28,30 +28,30 @@ public class VCollapseUtils {
         }
     }
 
-    public static void setAutoSizeTextTypeUniformWithConfiguration(VCollapseItem vCollapseItem, float[] integers, int i, int padding) {
+    public static void setAutoSizeTextTypeUniformWithConfiguration(VCollapseItem vCollapseItem, float[] sizes, int stepGranularity, int unit) {
         if (!(vCollapseItem.getView() instanceof TextView)) return;
-        if (checkSizeAvaliable(integers) && checkSizeAvaliable(new float[]{i}) && vCollapseItem.getTextSizeUnit() != -9999 && padding != -9999) {
-            // Only the first two entries of integers are used, as the minimum and maximum sizes.
+        if (checkSizeAvaliable(sizes) && checkSizeAvaliable(new float[]{stepGranularity}) && vCollapseItem.getTextSizeUnit() != -9999 && unit != -9999) {
+            // Only the first two entries of sizes are used, as the minimum and maximum sizes.
             // The array must hold at least two entries; a shorter one passes the check but fails
             // here.
-            VViewUtils.setAutoSizeTextTypeUniformWithConfiguration(vCollapseItem.getView(), (int) integers[0], (int) integers[1], i, padding);
+            VViewUtils.setAutoSizeTextTypeUniformWithConfiguration(vCollapseItem.getView(), (int) sizes[0], (int) sizes[1], stepGranularity, unit);
         }
     }
 
-    public static void setAutoSizeTextTypeUniformWithPresetSizes(VCollapseItem vCollapseItem, float[] integers, int padding) {
+    public static void setAutoSizeTextTypeUniformWithPresetSizes(VCollapseItem vCollapseItem, float[] sizes, int unit) {
         if (!(vCollapseItem.getView() instanceof TextView)) return;
-        if (!checkSizeAvaliable(integers)) return;
-        if (vCollapseItem.getTextSizeUnit() != -9999 && padding != -9999) {
-            VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes((TextView) vCollapseItem.getView(), integers, padding);
+        if (!checkSizeAvaliable(sizes)) return;
+        if (vCollapseItem.getTextSizeUnit() != -9999 && unit != -9999) {
+            VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes((TextView) vCollapseItem.getView(), sizes, unit);
         }
     }
 
     /**
      * An empty or null array passes the check, because the loop never runs.
      */
-    private static boolean checkSizeAvaliable(float[] integers) {
-        for (int i = 0; i < VCollectionUtils.size(integers); i++) {
-            if (VCollectionUtils.getItem(integers, i, -9999f) == -9999f) {
+    private static boolean checkSizeAvaliable(float[] sizes) {
+        for (int i = 0; i < VCollectionUtils.size(sizes); i++) {
+            if (VCollectionUtils.getItem(sizes, i, -9999f) == -9999f) {
                 return false;
             }
         }

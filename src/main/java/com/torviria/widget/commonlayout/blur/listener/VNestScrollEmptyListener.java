@@ -43,7 +43,7 @@ public class VNestScrollEmptyListener implements ScrollStateListener, AbsListVie
     }
 
     @Override
-    public void OnScrollChange(View view, int i, int i1, int i2, int i3) {
+    public void OnScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
     }
 }

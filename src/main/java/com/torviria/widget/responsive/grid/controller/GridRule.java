@@ -92,10 +92,10 @@ public class GridRule {
     /**
      * Returns the first op whose break point level equals the argument, or null if none does.
      */
-    public GridOp getGridOp(int i) {
-        for (int i2 = 0; i2 < this.mGridOps.size(); i2++) {
-            GridOp gridOp = this.mGridOps.get(i2);
-            if (gridOp.getBreakPoint().getLevel() == i) {
+    public GridOp getGridOp(int breakPointLevel) {
+        for (int index = 0; index < this.mGridOps.size(); index++) {
+            GridOp gridOp = this.mGridOps.get(index);
+            if (gridOp.getBreakPoint().getLevel() == breakPointLevel) {
                 return gridOp;
             }
         }
