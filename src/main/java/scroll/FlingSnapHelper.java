@@ -18,8 +18,8 @@ public final class FlingSnapHelper extends RecyclerView.OnFlingListener {
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // State 0 is SCROLL_STATE_IDLE; the flag resets only after real movement was seen.
-            if (newState == 0 && FlingSnapHelper.this.mAllowSnapToTarget) {
+            // The flag resets only after real movement was seen.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && FlingSnapHelper.this.mAllowSnapToTarget) {
                 FlingSnapHelper.this.mAllowSnapToTarget = false;
                 if (recyclerView.getLayoutManager() != null) {
                     SpringLog.info("FlingSnapHelper", "mAllowSnapToTarget = false");
