@@ -1044,16 +1044,15 @@ public class VRecyclerView extends RecyclerView implements IGridContainerImpl, B
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
 
-        // State 0 is SCROLL_STATE_IDLE. Any pending scroll-to-top expansion is dropped once
-        // scrolling stops.
-        if (state == 0) {
+        // Any pending scroll-to-top expansion is dropped once scrolling stops.
+        if (state == SCROLL_STATE_IDLE) {
             // 重置scrollTopBack
             scrollTopBack = false;
         }
 
         if (isScrollClickable) {
             // 如果滑动停止了，则速度置为0
-            if (state == 0) {
+            if (state == SCROLL_STATE_IDLE) {
                 mCurrentVelocity = 0;
                 if (listener != null)
                     listener.onSpeedChange(String.valueOf(mCurrentVelocity));
