@@ -45,14 +45,13 @@ public abstract class VToolbarFrameLayoutMergVCheckBox<ChildView extends View> e
         this.context = context;
         this.toolbar = toolbar;
         // night-mode bits of uiMode
-        this.currentNightMode = getResources().getConfiguration().uiMode & 48;
+        this.currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         VReflectionUtils.setNightMode(this, 0);
         setFocusable(true);
-        // Wraps content on both axes; gravity 17 is CENTER, which centers this view within the
-        // toolbar.
-        VToolbarInternal.LayoutParams lps = new VToolbarInternal.LayoutParams(-2, -2);
+        // Wraps content on both axes and centers this view within the toolbar.
+        VToolbarInternal.LayoutParams lps = new VToolbarInternal.LayoutParams(VToolbarInternal.LayoutParams.WRAP_CONTENT, VToolbarInternal.LayoutParams.WRAP_CONTENT);
         lps.viewType = 0;
-        lps.gravity = 17;
+        lps.gravity = Gravity.CENTER;
         setLayoutParams(lps);
         VViewUtils.setClickAnimByTouchListener(this);
         // Builds and attaches the first child, so childView is set before the constructor returns
@@ -157,7 +156,7 @@ public abstract class VToolbarFrameLayoutMergVCheckBox<ChildView extends View> e
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int newNightMode = newConfig.uiMode & 48;
+        int newNightMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // Colors refresh only when the night bits actually change and the toolbar follows
         // configuration changes.
         if (this.currentNightMode != newNightMode) {

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -100,8 +101,8 @@ public class VToolbarNavigationView extends VToolbarFrameLayoutMergVCheckBox {
 
     @Override
     public final FrameLayout.LayoutParams createChildLayoutParams() {
-        FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
-        lps.gravity = 17;
+        FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        lps.gravity = Gravity.CENTER;
         return lps;
     }
 

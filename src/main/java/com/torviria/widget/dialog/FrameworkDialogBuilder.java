@@ -361,7 +361,7 @@ public class FrameworkDialogBuilder extends BaseDialogBuilder {
             LinearLayout parent = new LinearLayout(mContext);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the layout fills the width and wraps
             // its content in height.
-            parent.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            parent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             parent.setOrientation(LinearLayout.VERTICAL);
             ParserUtil.setViewPadding(parent, R.dimen.torviria_dialog_no_dp, R.dimen.torviria_dialog_no_dp, R.dimen.torviria_dialog_no_dp, R.dimen.torviria_dialog_button_panel_top_stub);
             parent.addView(customerView);
@@ -376,7 +376,7 @@ public class FrameworkDialogBuilder extends BaseDialogBuilder {
     public FrameworkDialogBuilder setView(int layoutId) {
         mDialogFeature |= 0x80000;
         LinearLayout parent = new LinearLayout(mContext);
-        parent.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        parent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         parent.setOrientation(LinearLayout.VERTICAL);
         ParserUtil.setViewPadding(parent, R.dimen.torviria_dialog_no_dp, R.dimen.torviria_dialog_no_dp, R.dimen.torviria_dialog_no_dp, R.dimen.torviria_dialog_button_panel_top_stub);
         // The layout is inflated with no parent, so the root layout params of the layout file are

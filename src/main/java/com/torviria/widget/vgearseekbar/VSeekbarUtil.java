@@ -202,9 +202,9 @@ public class VSeekbarUtil {
 		if (context instanceof ContextBridge) {
 			tempThumbDrawableRes = ((ContextBridge) context).getResMapId(tempThumbDrawableRes);
 		}
-		// -1 (DEFAULT_COLOR) means "use the theme inner colour". Because opaque white is also -1
+		// DEFAULT_COLOR (-1) means "use the theme inner colour". Because opaque white is also -1
 		// as an int, it can never be requested as an inner colour through this path.
-		if (tempColor != -1) {
+		if (tempColor != DEFAULT_COLOR) {
 			fillColorsMap.put("SEEKBAR_THUMB_INNER_ROM13_5", tempColor);
 		} else {
 			fillColorsMap.put("SEEKBAR_THUMB_INNER_ROM13_5", colorPrimary);
