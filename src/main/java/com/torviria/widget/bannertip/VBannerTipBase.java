@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -264,8 +265,7 @@ public abstract class VBannerTipBase extends ViewGroup {
             } else {
                 VTextWeightUtils.setTextWeight60(this.mTitleView);
             }
-            this.mTitleView.setTextSize(0, this.mContext.getResources().getDimensionPixelSize(titleSizeResId));
-            // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
+            this.mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mContext.getResources().getDimensionPixelSize(titleSizeResId));
             this.mTitleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             ViewCompat.setAccessibilityDelegate(this.mTitleView, new AccessibilityDelegateCompat() {
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {

@@ -2561,8 +2561,8 @@ public class AbsButtonHelper {
      * @param defaultSize 尺寸，unit为2时按sp换算
      */
     public void setDefaultSize(int unit, float defaultSize) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP; any other unit is taken as pixels.
-        if (2 == unit) {
+        // Any unit other than sp is taken as pixels.
+        if (unit == TypedValue.COMPLEX_UNIT_SP) {
             mDefaultSize = VPixelUtils.sp2px(mContext, defaultSize);
         } else {
             mDefaultSize = defaultSize;

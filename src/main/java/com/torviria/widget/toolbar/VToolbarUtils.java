@@ -3,6 +3,7 @@ package com.torviria.widget.toolbar;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -1693,8 +1694,7 @@ public class VToolbarUtils {
         float romVersion = vToolbar.getRomVersion();
         boolean zIsUseVToolbarOSBackground = vToolbar.isUseVToolbarOSBackground();
         boolean zIsApplyGlobalTheme = vToolbar.isApplyGlobalTheme();
-        // UI mode value 32 is Configuration.UI_MODE_NIGHT_YES.
-        boolean zIsNightMode = vToolbar.getCurrentUiMode() == 32;
+        boolean zIsNightMode = vToolbar.getCurrentUiMode() == Configuration.UI_MODE_NIGHT_YES;
         int vToolbarCurThemeResId = vToolbar.getVToolbarCurThemeResId();
         ResponsiveState responsiveState = vToolbar.getResponsiveState();
         if (!zIsUseVToolbarOSBackground) {
