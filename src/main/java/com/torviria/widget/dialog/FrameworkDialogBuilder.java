@@ -359,8 +359,7 @@ public class FrameworkDialogBuilder extends BaseDialogBuilder {
         // updateCustomStyle pads it itself.
         if (vigourView != customerView) {
             LinearLayout parent = new LinearLayout(mContext);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the layout fills the width and wraps
-            // its content in height.
+            // The layout fills the width and wraps its content in height.
             parent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             parent.setOrientation(LinearLayout.VERTICAL);
             ParserUtil.setViewPadding(parent, R.dimen.torviria_dialog_no_dp, R.dimen.torviria_dialog_no_dp, R.dimen.torviria_dialog_no_dp, R.dimen.torviria_dialog_button_panel_top_stub);

@@ -732,9 +732,8 @@ public final class VCollapsingTextHelper {
                 Canvas canvas = new Canvas(this.expandedTitleTexture);
                 this.titleLayout.draw(canvas);
                 if (this.titleTexturePaint == null) {
-                    // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, so the scaled bitmap is
-                    // filtered.
-                    this.titleTexturePaint = new Paint(3);
+                    // Filtering smooths the scaled bitmap.
+                    this.titleTexturePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                 }
             }
         }
