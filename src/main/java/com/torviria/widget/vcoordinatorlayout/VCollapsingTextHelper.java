@@ -158,10 +158,10 @@ public final class VCollapsingTextHelper {
     public VCollapsingTextHelper(VCollapsingToolbarLayout collapsingToolbarLayout) {
         this.mCollapsingToolbarLayout = collapsingToolbarLayout;
         this.isRtl = VDisplayUtils.isRtl(collapsingToolbarLayout.getContext());
-        TextPaint textPaint = new TextPaint(129);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
         this.titlePaint = textPaint;
         this.tmpPaint = new TextPaint(textPaint);
-        this.subtitlePaint = new TextPaint(129);
+        this.subtitlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
         this.collapsedTitleBounds = new Rect();
         this.expandedBounds = new Rect();
         this.currentBounds = new RectF();
