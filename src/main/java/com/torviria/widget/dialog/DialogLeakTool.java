@@ -252,8 +252,8 @@ class DialogLeakTool {
             setDetachable(base);
         }
 
-        public void setDetachable(Object obj) {
-            mBase = obj;
+        public void setDetachable(Object base) {
+            mBase = base;
         }
 
         public void clear() {

@@ -574,18 +574,18 @@ public class ResponsiveCalculate {
      * swallowed.
      */
     public static Object invokeMethodCustom(Object instance, String clazzName, String methodName) {
-        Object obj = null;
+        Object result = null;
         try {
             Class<?> classObj = Class.forName(clazzName);
             Method method = classObj.getMethod(methodName);
             if (method != null) {
                 method.setAccessible(true);
-                obj = method.invoke(instance);
+                result = method.invoke(instance);
             }
         } catch (Exception exception) {
             exception.getMessage();
         }
-        return obj;
+        return result;
     }
 
     /**

@@ -636,8 +636,8 @@ public class VBottomSheetDialog extends Dialog implements IResponsive, Component
      */
     private void setNightMode(View view, int mode) {
         try {
-            Class<?> obj = Class.forName("android.view.View");
-            Method setNightMode = obj.getDeclaredMethod("setNightMode", int.class);
+            Class<?> viewClass = Class.forName("android.view.View");
+            Method setNightMode = viewClass.getDeclaredMethod("setNightMode", int.class);
             setNightMode.setAccessible(true);
             setNightMode.invoke(view, mode);
         } catch (Exception ignored) {

@@ -458,8 +458,8 @@ public class VToolbarUtils {
     }
 
     public static int[] romMergeVToolBar_PaddingStartEnd(VToolbar vToolbar, float romVersion, ResponsiveState responsiveState, Context context) {
-        int i;
-        int i8;
+        int gridEdge;
+        int edgeCandidate;
         int titleMarginDimenType = vToolbar.getTitleMarginDimenType();
         int[] iArr = new int[2];
         int[] iArr2 = new int[2];
@@ -467,23 +467,23 @@ public class VToolbarUtils {
         int[] iArr3 = new int[4];
         GridLayout gridLayout = responsiveState.getGridLayout();
         if (gridLayout != null) {
-            i = VResUtils.dp2Px(gridLayout.getGridMargins());
-            i8 = i;
+            gridEdge = VResUtils.dp2Px(gridLayout.getGridMargins());
+            edgeCandidate = gridEdge;
         } else {
-            i = 0;
-            i8 = 0;
+            gridEdge = 0;
+            edgeCandidate = 0;
         }
-        int i10 = responsiveState.mDeviceType;
+        int deviceType = responsiveState.mDeviceType;
         // A non-zero result of the bit mask 240 on the window status, together with a grid layout
         // value of at least 4, swaps the grid margin for the toolbar's own edge. Only device types
         // 1 and 4 take this path.
-        if ((i10 == 1 || i10 == 4) && (responsiveState.mWindowStatus & 240) != 0 && gridLayout != null && gridLayout.getLayout() >= 4) {
-            i8 = vToolbar.getGridLandEdge();
+        if ((deviceType == 1 || deviceType == 4) && (responsiveState.mWindowStatus & 240) != 0 && gridLayout != null && gridLayout.getLayout() >= 4) {
+            edgeCandidate = vToolbar.getGridLandEdge();
         }
         // Both grid values start at 0 when there is no grid layout. Here the edge value, if any,
-        // replaces the margin, so i ends up as the edge, then the grid margin, then 0.
-        if (i8 != 0) {
-            i = i8;
+        // replaces the margin, so gridEdge ends up as the edge, then the grid margin, then 0.
+        if (edgeCandidate != 0) {
+            gridEdge = edgeCandidate;
         }
         if (VRomVersionUtils.isAarOverSeas()) {
             if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
@@ -518,8 +518,8 @@ public class VToolbarUtils {
                 // The offset is set relative to a 26 dp base. Example: a 30 dp grid margin yields
                 // an extra 4 dp. A margin under 26 dp gives a negative offset that shrinks the
                 // paddings.
-                if (VRomVersionUtils.isDomesticStyle16(vToolbar.getContext()) && i != 0) {
-                    iDp2Px2 = i - VResUtils.dp2Px(26);
+                if (VRomVersionUtils.isDomesticStyle16(vToolbar.getContext()) && gridEdge != 0) {
+                    iDp2Px2 = gridEdge - VResUtils.dp2Px(26);
                 }
                 iArr3[0] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr[0]);
                 iArr3[1] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr[1]);
@@ -553,7 +553,7 @@ public class VToolbarUtils {
                 // With a non-zero grid value the offset is measured against a 24 dp base and
                 // replaces the land-style 3 dp. Example: a grid value of dp2Px(24) adds nothing
                 // here.
-                int iDp2Px5 = iDp2Px4 + ((VRomVersionUtils.isDomesticStyle16(vToolbar.getContext()) && i != 0) ? i - VResUtils.dp2Px(24) : iLandStyleOffset);
+                int iDp2Px5 = iDp2Px4 + ((VRomVersionUtils.isDomesticStyle16(vToolbar.getContext()) && gridEdge != 0) ? gridEdge - VResUtils.dp2Px(24) : iLandStyleOffset);
                 iArr3[0] = iArr3[0] + iDp2Px5;
                 iArr3[1] = iArr3[1] + iDp2Px5;
                 iArr3[2] = iArr3[2] + iDp2Px5;
@@ -653,10 +653,10 @@ public class VToolbarUtils {
             fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_logoview_widthheight_rom16_0);
             fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_logoview_heightheight_rom16_0);
         }
-        float f3 = fArr[0];
-        vCollapseItem.setExpandedWidthHeightView(new float[]{f3, f3});
-        float f5 = fArr[1];
-        vCollapseItem.setCollapsedWidthHeightView(new float[]{f5, f5});
+        float expandedSize = fArr[0];
+        vCollapseItem.setExpandedWidthHeightView(new float[]{expandedSize, expandedSize});
+        float collapsedSize = fArr[1];
+        vCollapseItem.setCollapsedWidthHeightView(new float[]{collapsedSize, collapsedSize});
     }
 
     public static void romMergeExpandedCollapsed_logoview_iconSize(VToolbar vToolbar, VCollapseItem vCollapseItem) {
@@ -669,10 +669,10 @@ public class VToolbarUtils {
             fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_logoview_icon_size_rom16_0);
             fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_logoview_icon_size_rom16_0);
         }
-        float f3 = fArr[0];
-        vCollapseItem.setExpandedIconSize(new float[]{f3, f3});
-        float f5 = fArr[1];
-        vCollapseItem.setCollapsedIconWidthHeight(new float[]{f5, f5});
+        float expandedSize = fArr[0];
+        vCollapseItem.setExpandedIconSize(new float[]{expandedSize, expandedSize});
+        float collapsedSize = fArr[1];
+        vCollapseItem.setCollapsedIconWidthHeight(new float[]{collapsedSize, collapsedSize});
     }
 
     public static void romMergeExpandedCollapsed_TitleView_textSize(VToolbar vToolbar, VCollapseItem vCollapseItem) {
@@ -815,10 +815,10 @@ public class VToolbarUtils {
             fArr[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_menuitem_icon_size_rom16_0);
             fArr[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_icon_size_rom16_0);
         }
-        float f3 = fArr[0];
-        vCollapseItem.setExpandedIconSize(new float[]{f3, f3});
-        float f5 = fArr[1];
-        vCollapseItem.setCollapsedIconWidthHeight(new float[]{f5, f5});
+        float expandedSize = fArr[0];
+        vCollapseItem.setExpandedIconSize(new float[]{expandedSize, expandedSize});
+        float collapsedSize = fArr[1];
+        vCollapseItem.setCollapsedIconWidthHeight(new float[]{collapsedSize, collapsedSize});
     }
 
     public static int romMergeExpanded_titleview_maxlines(VToolbar vToolbar) {

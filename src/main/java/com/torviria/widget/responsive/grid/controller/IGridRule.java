@@ -10,7 +10,7 @@ import com.torviria.widget.responsive.ResponsiveState;
 public interface IGridRule {
     void bindGridRule(GridRule gridRule);
 
-    boolean filterBreakPoint(int i, Configuration configuration, ResponsiveState responsiveState, Object obj);
+    boolean filterBreakPoint(int viewWidthParams, Configuration configuration, ResponsiveState responsiveState, Object obj);
 
     GridRule getGridRule();
 }
