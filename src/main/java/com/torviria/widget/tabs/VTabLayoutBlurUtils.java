@@ -66,12 +66,12 @@ public class VTabLayoutBlurUtils {
      * alpha of every page between the two positions, inclusive. Example: jumping from 0 to 3 with
      * alphas 0.2, 0.8, 0.5, 0.1 applies 0.8.
      */
-    private void tabChange(View view, int selectedPosition1, int selectedPosition2) {
+    private void tabChange(View view, int previousPosition, int selectedPosition) {
         // Adjacent or same-tab changes are left to the scroll callbacks, which interpolate alpha
         // continuously.
-        if (Math.abs(selectedPosition1 - selectedPosition2) > 1) {
-            int endPosition = Math.min(selectedPosition1, selectedPosition2);
-            int startPosition = Math.max(selectedPosition1, selectedPosition2);
+        if (Math.abs(previousPosition - selectedPosition) > 1) {
+            int endPosition = Math.min(previousPosition, selectedPosition);
+            int startPosition = Math.max(previousPosition, selectedPosition);
 
             float alpha = 0;
             for (int i = endPosition; i <= startPosition; i++) {
@@ -115,16 +115,16 @@ public class VTabLayoutBlurUtils {
      * Mirror of the left case, used when the pager position is left of the selected tab. The ramp
      * is measured from the far edge (screen width minus offset) instead of from zero.
      */
-    private void updateAlphaForRightSwipe(int position, int positionOffsetPixels, int selectedPosition2) {
+    private void updateAlphaForRightSwipe(int position, int positionOffsetPixels, int selectedPosition) {
 
-        mMaxAlpha = Math.max(mAlphaList.get(position), mAlphaList.get(selectedPosition2));
-        mMinAlpha = Math.min(mAlphaList.get(position), mAlphaList.get(selectedPosition2));
+        mMaxAlpha = Math.max(mAlphaList.get(position), mAlphaList.get(selectedPosition));
+        mMinAlpha = Math.min(mAlphaList.get(position), mAlphaList.get(selectedPosition));
         mCurrentAlpha = (mMaxAlpha - mMinAlpha) * 100 / mCriticalValue;
         float offset = (float) mScreenWidth - positionOffsetPixels > mCriticalValue ? mCriticalValue : (float) mScreenWidth - positionOffsetPixels;
         mCurrentAlpha = mCurrentAlpha / 100 * offset + mMinAlpha;
         // When the selected page has the higher alpha, the ramp is measured from the near edge. It
         // starts at this page's own alpha.
-        if (mAlphaList.get(position) < mAlphaList.get(selectedPosition2)) {
+        if (mAlphaList.get(position) < mAlphaList.get(selectedPosition)) {
             mCurrentAlpha = mMaxAlpha;
             if ((float) positionOffsetPixels <= mCriticalValue) {
                 mCurrentAlpha = (mMaxAlpha - mMinAlpha) / mCriticalValue * (float) positionOffsetPixels + mAlphaList.get(position);
@@ -154,9 +154,9 @@ public class VTabLayoutBlurUtils {
 
             @Override
             public void onTabUnselected(VTabLayoutInternal.Tab tab) {
-                int selectedPosition1 = tab.getPosition();
-                int selectedPosition2 = tabLayout.getSelectedTabPosition();
-                tabChange(view, selectedPosition1, selectedPosition2);
+                int previousPosition = tab.getPosition();
+                int selectedPosition = tabLayout.getSelectedTabPosition();
+                tabChange(view, previousPosition, selectedPosition);
             }
 
             @Override
@@ -172,10 +172,10 @@ public class VTabLayoutBlurUtils {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                int selectedPosition2 = tabLayout.getSelectedTabPosition();
+                int selectedPosition = tabLayout.getSelectedTabPosition();
                 // Multi-page jumps are handled by tabChange instead. Interpolating here would use
                 // pages that are not adjacent.
-                if (Math.abs(position - selectedPosition2) > 1) {
+                if (Math.abs(position - selectedPosition) > 1) {
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.d(TAG, "跨度超过1的tab点击");
                     }
@@ -183,9 +183,9 @@ public class VTabLayoutBlurUtils {
                 }
 
                 int positionPlusOne;
-                boolean leftSwipe = position < selectedPosition2;
+                boolean leftSwipe = position < selectedPosition;
                 if (leftSwipe) {//向右滑动
-                    positionPlusOne = selectedPosition2;
+                    positionPlusOne = selectedPosition;
                 } else {//向左滑动
                     // On the last page there is no next page, so it pairs with itself and the
                     // alpha stays constant.
@@ -205,7 +205,7 @@ public class VTabLayoutBlurUtils {
                 }
 
                 if (leftSwipe) {//向右滑动
-                    updateAlphaForRightSwipe(position, positionOffsetPixels, selectedPosition2);
+                    updateAlphaForRightSwipe(position, positionOffsetPixels, selectedPosition);
                 } else {//向左滑动
                     updateAlphaForLeftSwipe(position, positionOffsetPixels, positionPlusOne);
                 }
@@ -298,9 +298,9 @@ public class VTabLayoutBlurUtils {
 
             @Override
             public void onTabUnselected(VTabLayoutInternal.Tab tab) {
-                int selectedPosition1 = tab.getPosition();
-                int selectedPosition2 = tabLayout.getSelectedTabPosition();
-                tabChange(view, selectedPosition1, selectedPosition2);
+                int previousPosition = tab.getPosition();
+                int selectedPosition = tabLayout.getSelectedTabPosition();
+                tabChange(view, previousPosition, selectedPosition);
             }
 
             @Override
@@ -319,9 +319,9 @@ public class VTabLayoutBlurUtils {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                int selectedPosition2 = tabLayout.getSelectedTabPosition();
+                int selectedPosition = tabLayout.getSelectedTabPosition();
 
-                if (Math.abs(position - selectedPosition2) > 1) {
+                if (Math.abs(position - selectedPosition) > 1) {
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.d(TAG, "跨度超过1的tab点击");
                     }
@@ -329,9 +329,9 @@ public class VTabLayoutBlurUtils {
                 }
 
                 int positionPlusOne;
-                boolean leftSwipe = position < selectedPosition2;
+                boolean leftSwipe = position < selectedPosition;
                 if (leftSwipe) {//向右滑动
-                    positionPlusOne = selectedPosition2;
+                    positionPlusOne = selectedPosition;
                 } else {//向左滑动
                     if (position == mAlphaList.size() - 1) {
                         positionPlusOne = position;
@@ -346,7 +346,7 @@ public class VTabLayoutBlurUtils {
                 }
 
                 if (leftSwipe) {//向右滑动
-                    updateAlphaForRightSwipe(position, positionOffsetPixels, selectedPosition2);
+                    updateAlphaForRightSwipe(position, positionOffsetPixels, selectedPosition);
                 } else {//向左滑动
                     updateAlphaForLeftSwipe(position, positionOffsetPixels, positionPlusOne);
                 }
