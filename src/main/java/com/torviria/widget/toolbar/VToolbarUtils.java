@@ -85,16 +85,16 @@ public class VToolbarUtils {
     }
 
     public static int colorPlusWhite(int color, float ratio) {
-        int iRed = Color.red(color);
-        int iGreen = Color.green(color);
-        int iBlue = Color.blue(color);
-        int iRed2 = Color.red(Color.WHITE);
-        int iGreen2 = Color.green(Color.WHITE);
-        int iBlue2 = Color.blue(Color.WHITE);
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
+        int whiteRed = Color.red(Color.WHITE);
+        int whiteGreen = Color.green(Color.WHITE);
+        int whiteBlue = Color.blue(Color.WHITE);
         // This is a linear blend toward white, with alpha kept unchanged. Example: red 100 at ratio
         // 0.3 gives round(100 * 0.7 + 255 * 0.3) = 147.
         float inverseRatio = 1.0f - ratio;
-        return Color.argb(Color.alpha(color), Math.round((iRed * inverseRatio) + (iRed2 * ratio)), Math.round((iGreen * inverseRatio) + (iGreen2 * ratio)), Math.round((iBlue * inverseRatio) + (iBlue2 * ratio)));
+        return Color.argb(Color.alpha(color), Math.round((red * inverseRatio) + (whiteRed * ratio)), Math.round((green * inverseRatio) + (whiteGreen * ratio)), Math.round((blue * inverseRatio) + (whiteBlue * ratio)));
     }
 
     public static int colorPlusDark(int color, float ratio) {
@@ -373,15 +373,15 @@ public class VToolbarUtils {
         if (!(view instanceof ViewGroup)) {
             return;
         }
-        int iIndexOfChild = ((ViewGroup) view).indexOfChild(view2);
+        int itemIndex = ((ViewGroup) view).indexOfChild(view2);
         // When the old child is absent, the new one goes to index 0.
-        if (iIndexOfChild < 0) {
-            iIndexOfChild = 0;
+        if (itemIndex < 0) {
+            itemIndex = 0;
         }
         // Removing first means the stored index still points at the old child's slot when the new
         // view is inserted.
         removeChild(view2);
-        addChild(view, view3, iIndexOfChild, layoutParams);
+        addChild(view, view3, itemIndex, layoutParams);
     }
 
     public static void removeChild(View view) {
@@ -424,8 +424,8 @@ public class VToolbarUtils {
         ArrayList arrayList = new ArrayList();
         // Returns items before the given item's view in child order and whose order is no greater
         // than its order. If the view is not a child, the index is -1 and the list is empty.
-        int iIndexOfChild = vActionMenuViewInternal.indexOfChild(menuItemData.view);
-        for (int i = 0; i < iIndexOfChild; i++) {
+        int itemIndex = vActionMenuViewInternal.indexOfChild(menuItemData.view);
+        for (int i = 0; i < itemIndex; i++) {
             MenuItemData menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i));
             if (menuItemImpl != null && menuItemImpl.order <= menuItemData.order) {
                 arrayList.add(menuItemImpl);
@@ -463,7 +463,7 @@ public class VToolbarUtils {
         int titleMarginDimenType = vToolbar.getTitleMarginDimenType();
         int[] iArr = new int[2];
         int[] iArr2 = new int[2];
-        boolean zCanUseLandStyle = vToolbar.canUseLandStyle();
+        boolean canUseLandStyle = vToolbar.canUseLandStyle();
         int[] iArr3 = new int[4];
         GridLayout gridLayout = responsiveState.getGridLayout();
         if (gridLayout != null) {
@@ -514,7 +514,7 @@ public class VToolbarUtils {
                 iArr3[2] = iArr3[2] + iDp2Px;
                 iArr3[3] = iArr3[3] + iDp2Px;
             } else {
-                int iDp2Px2 = VResUtils.dp2Px(context, zCanUseLandStyle ? 3.0f : 0.0f);
+                int iDp2Px2 = VResUtils.dp2Px(context, canUseLandStyle ? 3.0f : 0.0f);
                 // The offset is set relative to a 26 dp base. Example: a 30 dp grid margin yields
                 // an extra 4 dp. A margin under 26 dp gives a negative offset that shrinks the
                 // paddings.
@@ -679,19 +679,19 @@ public class VToolbarUtils {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         Context context = vToolbar.getContext();
-        boolean zIsSpliteUI = vToolbar.isSpliteUI();
+        boolean isSplitUI = vToolbar.isSpliteUI();
         if (VRomVersionUtils.isOverSeas()) {
             // Presets are listed smallest first. The middle size appears only in split UI, so the
             // list has two or three entries.
             arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_min_vos7_0) * 1.0f));
-            if (zIsSpliteUI) {
+            if (isSplitUI) {
                 arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_vos7_0) * 1.0f));
             }
             arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_max_vos7_0) * 1.0f));
             arrayList2.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_title_text_size_vos7_0) * 1.0f));
         } else {
             arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_min_rom16_10) * 1.0f));
-            if (zIsSpliteUI) {
+            if (isSplitUI) {
                 arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_rom16_10) * 1.0f));
             }
             arrayList.add(Float.valueOf(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_title_text_size_max_rom16_10) * 1.0f));
@@ -864,7 +864,7 @@ public class VToolbarUtils {
     public static int romMergeSubTitle_textcolorResId(VToolbar vToolbar, int colorResId) {
         Context context = vToolbar.getContext();
         float romVersion = vToolbar.getRomVersion();
-        boolean zIsApplyGlobalTheme = vToolbar.isApplyGlobalTheme();
+        boolean applyGlobalTheme = vToolbar.isApplyGlobalTheme();
         int themedColorResId = colorResId;
         if (vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar_BlackStyle || vToolbar.getVToolbarCurThemeResId() == R.style.Torviria_VToolBar) {
             themedColorResId = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_rom15_0;
@@ -878,7 +878,7 @@ public class VToolbarUtils {
             themedColorResId = VRomVersionUtils.isDomesticStyle16(context) ? VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_vos7_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom16_0 : VRomVersionUtils.isDomesticStyle(context) ? VRomVersionUtils.isRomLessThanOS5_0(romVersion) ? R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom13_5 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom15_0 : R.color.torviria_vtoolbar_subtitle_text_color_white_style_rom15_0;
         }
         // With the global theme applied, the caller's resource is returned unchanged.
-        return zIsApplyGlobalTheme ? colorResId : themedColorResId;
+        return applyGlobalTheme ? colorResId : themedColorResId;
     }
 
     public static int romMergeTitleAndSubtitle_verMargin(VToolbar vToolbar, boolean hasSubtitle) {
@@ -1039,18 +1039,18 @@ public class VToolbarUtils {
 
     public static int[] romMergeVToolbarInternal_paddingStartEnd(VToolbar vToolbar, int offsetDp) {
         Context context = vToolbar.getContext();
-        boolean zCanUseLandStyle = vToolbar.canUseLandStyle();
+        boolean canUseLandStyle = vToolbar.canUseLandStyle();
         int[] paddingStartEnd = new int[2];
         if (VRomVersionUtils.isAarOverSeas()) {
             int dimensionPixelSize = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_internaltoolbar_marginstart_base_vos5_0);
             // The same dp offset is added to both the start and the end base.
             paddingStartEnd[0] = dimensionPixelSize + VResUtils.dp2Px(offsetDp);
-            int dimensionPixelSize2 = VResUtils.getDimensionPixelSize(context, zCanUseLandStyle ? R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_landstyle_vos5_0 : R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_vos5_0);
+            int dimensionPixelSize2 = VResUtils.getDimensionPixelSize(context, canUseLandStyle ? R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_landstyle_vos5_0 : R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_vos5_0);
             paddingStartEnd[1] = dimensionPixelSize2 + VResUtils.dp2Px(offsetDp);
         } else {
             int dimensionPixelSize3 = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_internaltoolbar_marginstart_base_rom13_5);
             paddingStartEnd[0] = dimensionPixelSize3 + VResUtils.dp2Px(offsetDp);
-            int dimensionPixelSize4 = VResUtils.getDimensionPixelSize(context, zCanUseLandStyle ? R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_rom13_5);
+            int dimensionPixelSize4 = VResUtils.getDimensionPixelSize(context, canUseLandStyle ? R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_landstyle_rom13_5 : R.dimen.torviria_vtoolbar_internaltoolbar_marginend_base_rom13_5);
             paddingStartEnd[1] = dimensionPixelSize4 + VResUtils.dp2Px(offsetDp);
         }
         return paddingStartEnd;
@@ -1059,7 +1059,7 @@ public class VToolbarUtils {
     public static int romMergeTitle_textcolorResId(VToolbar vToolbar, int colorResId) {
         Context context = vToolbar.getContext();
         float romVersion = vToolbar.getRomVersion();
-        boolean zIsApplyGlobalTheme = vToolbar.isApplyGlobalTheme();
+        boolean applyGlobalTheme = vToolbar.isApplyGlobalTheme();
         int vToolbarCurThemeResId = vToolbar.getVToolbarCurThemeResId();
         if (!VRomVersionUtils.isDomesticStyle(context)) {
             if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
@@ -1085,7 +1085,7 @@ public class VToolbarUtils {
         }
         // Under the global theme, the chosen colour is passed through the global identifier
         // lookup, which may replace it.
-        return zIsApplyGlobalTheme ? VGlobalThemeUtils.getGlobalIdentifier(context, colorResId, zIsApplyGlobalTheme, "window_Title_Color_light", "color", "vivo") : colorResId;
+        return applyGlobalTheme ? VGlobalThemeUtils.getGlobalIdentifier(context, colorResId, applyGlobalTheme, "window_Title_Color_light", "color", "vivo") : colorResId;
     }
 
     public static void romMergeTextSizeResId_titleView_edit(VToolbar vToolbar, VFontLimitedTextView vFontLimitedTextView) {
@@ -1692,12 +1692,12 @@ public class VToolbarUtils {
     public static int romMergeBgDrawableResId(VToolbar vToolbar) {
         Context context = vToolbar.getContext();
         float romVersion = vToolbar.getRomVersion();
-        boolean zIsUseVToolbarOSBackground = vToolbar.isUseVToolbarOSBackground();
-        boolean zIsApplyGlobalTheme = vToolbar.isApplyGlobalTheme();
-        boolean zIsNightMode = vToolbar.getCurrentUiMode() == Configuration.UI_MODE_NIGHT_YES;
+        boolean useOSBackground = vToolbar.isUseVToolbarOSBackground();
+        boolean applyGlobalTheme = vToolbar.isApplyGlobalTheme();
+        boolean isNightMode = vToolbar.getCurrentUiMode() == Configuration.UI_MODE_NIGHT_YES;
         int vToolbarCurThemeResId = vToolbar.getVToolbarCurThemeResId();
         ResponsiveState responsiveState = vToolbar.getResponsiveState();
-        if (!zIsUseVToolbarOSBackground) {
+        if (!useOSBackground) {
             return 0;
         }
         int blackStyleResId;
@@ -1711,7 +1711,7 @@ public class VToolbarUtils {
                 whiteStyleResId = R.color.torviria_vtoolbar_padtablet_background_color_white_style_nonight_rom13_5;
             }
         } else {
-            if (zIsApplyGlobalTheme) {
+            if (applyGlobalTheme) {
                 int globalIdentifier;
                 if (VRomVersionUtils.isOS4_0(romVersion)) {
                     globalIdentifier = VGlobalThemeUtils.getGlobalIdentifier(context, "vigour_activity_title_bar_bg_light", "drawable", "vivo");
@@ -1744,13 +1744,13 @@ public class VToolbarUtils {
         // The default and black themes swap to the white resource in night mode, because UI mode
         // 32 is the night flag. The NoNight variants keep one resource regardless of mode.
         if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle || vToolbarCurThemeResId == R.style.Torviria_VToolBar) {
-            return zIsNightMode ? whiteStyleResId : blackStyleResId;
+            return isNightMode ? whiteStyleResId : blackStyleResId;
         }
         if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_BlackStyle_NoNight) {
             return blackStyleResId;
         }
         if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle) {
-            return zIsNightMode ? blackStyleResId : whiteStyleResId;
+            return isNightMode ? blackStyleResId : whiteStyleResId;
         }
         if (vToolbarCurThemeResId == R.style.Torviria_VToolBar_WhiteStyle_NoNight) {
             return whiteStyleResId;
