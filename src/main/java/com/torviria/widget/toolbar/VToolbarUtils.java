@@ -461,10 +461,10 @@ public class VToolbarUtils {
         int gridEdge;
         int edgeCandidate;
         int titleMarginDimenType = vToolbar.getTitleMarginDimenType();
-        int[] iArr = new int[2];
-        int[] iArr2 = new int[2];
+        int[] paddingResIds = new int[2];
+        int[] editPaddingResIds = new int[2];
         boolean canUseLandStyle = vToolbar.canUseLandStyle();
-        int[] iArr3 = new int[4];
+        int[] paddingsPx = new int[4];
         GridLayout gridLayout = responsiveState.getGridLayout();
         if (gridLayout != null) {
             gridEdge = VResUtils.dp2Px(gridLayout.getGridMargins());
@@ -487,81 +487,81 @@ public class VToolbarUtils {
         }
         if (VRomVersionUtils.isAarOverSeas()) {
             if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
-                iArr[0] = R.dimen.torviria_vtoolbar_padding_start_vos6_0;
-                iArr[1] = R.dimen.torviria_vtoolbar_padding_end_vos6_0;
+                paddingResIds[0] = R.dimen.torviria_vtoolbar_padding_start_vos6_0;
+                paddingResIds[1] = R.dimen.torviria_vtoolbar_padding_end_vos6_0;
             } else {
-                iArr[0] = R.dimen.torviria_vtoolbar_padding_start_vos5_0;
-                iArr[1] = R.dimen.torviria_vtoolbar_padding_end_vos5_0;
+                paddingResIds[0] = R.dimen.torviria_vtoolbar_padding_start_vos5_0;
+                paddingResIds[1] = R.dimen.torviria_vtoolbar_padding_end_vos5_0;
             }
             if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
-                iArr2[0] = R.dimen.torviria_vtoolbar_editmode_padding_startend_vos6_0;
-                iArr2[1] = R.dimen.torviria_vtoolbar_editmode_padding_startend_vos6_0;
+                editPaddingResIds[0] = R.dimen.torviria_vtoolbar_editmode_padding_startend_vos6_0;
+                editPaddingResIds[1] = R.dimen.torviria_vtoolbar_editmode_padding_startend_vos6_0;
             } else {
-                iArr2[0] = R.dimen.torviria_vtoolbar_edit_padding_startend_vos5_0;
-                iArr2[1] = R.dimen.torviria_vtoolbar_edit_padding_startend_vos5_0;
+                editPaddingResIds[0] = R.dimen.torviria_vtoolbar_edit_padding_startend_vos5_0;
+                editPaddingResIds[1] = R.dimen.torviria_vtoolbar_edit_padding_startend_vos5_0;
             }
             int marginStep = getMarginStep(titleMarginDimenType);
             // Integer.MIN_VALUE is the sentinel for a type with no step. Only a real step is added
             // uniformly to all four paddings.
             if (marginStep != Integer.MIN_VALUE) {
-                iArr3[0] = VResUtils.getDimensionPixelSize(context, iArr[0]);
-                iArr3[1] = VResUtils.getDimensionPixelSize(context, iArr[1]);
-                iArr3[2] = VResUtils.getDimensionPixelSize(context, iArr2[0]);
-                iArr3[3] = VResUtils.getDimensionPixelSize(context, iArr2[1]);
-                int iDp2Px = VResUtils.dp2Px(marginStep);
-                iArr3[0] = iArr3[0] + iDp2Px;
-                iArr3[1] = iArr3[1] + iDp2Px;
-                iArr3[2] = iArr3[2] + iDp2Px;
-                iArr3[3] = iArr3[3] + iDp2Px;
+                paddingsPx[0] = VResUtils.getDimensionPixelSize(context, paddingResIds[0]);
+                paddingsPx[1] = VResUtils.getDimensionPixelSize(context, paddingResIds[1]);
+                paddingsPx[2] = VResUtils.getDimensionPixelSize(context, editPaddingResIds[0]);
+                paddingsPx[3] = VResUtils.getDimensionPixelSize(context, editPaddingResIds[1]);
+                int stepPx = VResUtils.dp2Px(marginStep);
+                paddingsPx[0] = paddingsPx[0] + stepPx;
+                paddingsPx[1] = paddingsPx[1] + stepPx;
+                paddingsPx[2] = paddingsPx[2] + stepPx;
+                paddingsPx[3] = paddingsPx[3] + stepPx;
             } else {
-                int iDp2Px2 = VResUtils.dp2Px(context, canUseLandStyle ? 3.0f : 0.0f);
+                int offsetPx = VResUtils.dp2Px(context, canUseLandStyle ? 3.0f : 0.0f);
                 // The offset is set relative to a 26 dp base. Example: a 30 dp grid margin yields
                 // an extra 4 dp. A margin under 26 dp gives a negative offset that shrinks the
                 // paddings.
                 if (VRomVersionUtils.isDomesticStyle16(vToolbar.getContext()) && gridEdge != 0) {
-                    iDp2Px2 = gridEdge - VResUtils.dp2Px(26);
+                    offsetPx = gridEdge - VResUtils.dp2Px(26);
                 }
-                iArr3[0] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr[0]);
-                iArr3[1] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr[1]);
-                iArr3[2] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr2[0]);
-                iArr3[3] = iDp2Px2 + VResUtils.getDimensionPixelSize(context, iArr2[1]);
+                paddingsPx[0] = offsetPx + VResUtils.getDimensionPixelSize(context, paddingResIds[0]);
+                paddingsPx[1] = offsetPx + VResUtils.getDimensionPixelSize(context, paddingResIds[1]);
+                paddingsPx[2] = offsetPx + VResUtils.getDimensionPixelSize(context, editPaddingResIds[0]);
+                paddingsPx[3] = offsetPx + VResUtils.getDimensionPixelSize(context, editPaddingResIds[1]);
             }
         } else {
-            iArr[0] = R.dimen.torviria_vtoolbar_padding_start_rom13_5;
-            iArr[1] = R.dimen.torviria_vtoolbar_padding_end_rom13_5;
-            iArr3[0] = VResUtils.getDimensionPixelSize(context, iArr[0]);
-            iArr3[1] = VResUtils.getDimensionPixelSize(context, iArr[1]);
+            paddingResIds[0] = R.dimen.torviria_vtoolbar_padding_start_rom13_5;
+            paddingResIds[1] = R.dimen.torviria_vtoolbar_padding_end_rom13_5;
+            paddingsPx[0] = VResUtils.getDimensionPixelSize(context, paddingResIds[0]);
+            paddingsPx[1] = VResUtils.getDimensionPixelSize(context, paddingResIds[1]);
             // The edit-mode paddings here reuse the normal start and end paddings, unlike the
             // overseas branch, which reads separate edit dimens.
-            iArr3[2] = iArr3[0];
-            iArr3[3] = iArr3[1];
+            paddingsPx[2] = paddingsPx[0];
+            paddingsPx[3] = paddingsPx[1];
             int marginStep2 = getMarginStep(titleMarginDimenType);
             if (marginStep2 != Integer.MIN_VALUE) {
-                int iDp2Px3 = VResUtils.dp2Px(marginStep2);
-                iArr3[0] = iArr3[0] + iDp2Px3;
-                iArr3[1] = iArr3[1] + iDp2Px3;
-                iArr3[2] = iArr3[2] + iDp2Px3;
-                iArr3[3] = iArr3[3] + iDp2Px3;
+                int stepPx = VResUtils.dp2Px(marginStep2);
+                paddingsPx[0] = paddingsPx[0] + stepPx;
+                paddingsPx[1] = paddingsPx[1] + stepPx;
+                paddingsPx[2] = paddingsPx[2] + stepPx;
+                paddingsPx[3] = paddingsPx[3] + stepPx;
             } else {
                 // The branches are tried in order: device type 2, then flip-fold, then version
                 // thresholds. Versions 2.6 up to just under 3 get the type 50 step, 3 up to just
                 // under 11 get the type 48 step, and 11 and up get the type 50 step again.
                 // Example: an overseas check that is false makes type 48 return -8, so the
                 // paddings shrink by dp2Px(-8).
-                int iDp2Px4 = responsiveState.mDeviceType == 2 ? VResUtils.dp2Px(getMarginStep(53)) : VDeviceUtils.isFlipFold(context) ? VResUtils.dp2Px(getMarginStep(51)) : romVersion >= 11.0f ? VResUtils.dp2Px(getMarginStep(50)) : romVersion >= 3.0d ? VResUtils.dp2Px(getMarginStep(48)) : romVersion >= 2.6d ? VResUtils.dp2Px(getMarginStep(50)) : VResUtils.dp2Px(getMarginStep(48));
-                int iLandStyleOffset = vToolbar.canUseLandStyle() ? VResUtils.dp2Px(3) : 0;
+                int basePx = responsiveState.mDeviceType == 2 ? VResUtils.dp2Px(getMarginStep(53)) : VDeviceUtils.isFlipFold(context) ? VResUtils.dp2Px(getMarginStep(51)) : romVersion >= 11.0f ? VResUtils.dp2Px(getMarginStep(50)) : romVersion >= 3.0d ? VResUtils.dp2Px(getMarginStep(48)) : romVersion >= 2.6d ? VResUtils.dp2Px(getMarginStep(50)) : VResUtils.dp2Px(getMarginStep(48));
+                int landStyleOffset = vToolbar.canUseLandStyle() ? VResUtils.dp2Px(3) : 0;
                 // With a non-zero grid value the offset is measured against a 24 dp base and
                 // replaces the land-style 3 dp. Example: a grid value of dp2Px(24) adds nothing
                 // here.
-                int iDp2Px5 = iDp2Px4 + ((VRomVersionUtils.isDomesticStyle16(vToolbar.getContext()) && gridEdge != 0) ? gridEdge - VResUtils.dp2Px(24) : iLandStyleOffset);
-                iArr3[0] = iArr3[0] + iDp2Px5;
-                iArr3[1] = iArr3[1] + iDp2Px5;
-                iArr3[2] = iArr3[2] + iDp2Px5;
-                iArr3[3] = iArr3[3] + iDp2Px5;
+                int offsetPx = basePx + ((VRomVersionUtils.isDomesticStyle16(vToolbar.getContext()) && gridEdge != 0) ? gridEdge - VResUtils.dp2Px(24) : landStyleOffset);
+                paddingsPx[0] = paddingsPx[0] + offsetPx;
+                paddingsPx[1] = paddingsPx[1] + offsetPx;
+                paddingsPx[2] = paddingsPx[2] + offsetPx;
+                paddingsPx[3] = paddingsPx[3] + offsetPx;
             }
         }
         // Order of the result is normal start, normal end, edit start, edit end, all in pixels.
-        return iArr3;
+        return paddingsPx;
     }
 
     // Extra margin in dp for a title margin type, or Integer.MIN_VALUE when the type has no step.
