@@ -14,6 +14,6 @@ public class VSearchViewInternalEx implements VSearchViewInterface {
      * No-op implementation that relies entirely on the interface defaults; the arguments are
      * accepted to keep the constructor signature and are ignored.
      */
-    public VSearchViewInternalEx(Context context, AttributeSet attrs, ViewGroup ViewGroup) {
+    public VSearchViewInternalEx(Context context, AttributeSet attrs, ViewGroup viewGroup) {
     }
 }
