@@ -1548,22 +1548,22 @@ public class VCollapsingToolbarLayout extends FrameLayout implements VToolbarTit
         return getHeight() - offsetHelper.getLayoutTop() - child.getHeight() - lp.bottomMargin;
     }
 
-    private Rect getVToolBarTitleViewMarginRect(ViewGroup VToolbar) {
-        if (!(VToolbar instanceof VToolbar)) {
+    private Rect getVToolBarTitleViewMarginRect(ViewGroup toolbarView) {
+        if (!(toolbarView instanceof VToolbar)) {
             return new Rect();
         }
-        VToolbar mVToolbar = (VToolbar) VToolbar;
-        TextView titleView = mVToolbar.isEditMode() ? mVToolbar.getCenterTitleView() : mVToolbar.getTitleTextView();
-        return getViewMarginVToolbar(mVToolbar, titleView, true);
+        VToolbar vToolbar = (VToolbar) toolbarView;
+        TextView titleView = vToolbar.isEditMode() ? vToolbar.getCenterTitleView() : vToolbar.getTitleTextView();
+        return getViewMarginVToolbar(vToolbar, titleView, true);
     }
 
-    private Rect getVToolBarSubtitleViewMarginRect(ViewGroup VToolbar) {
-        if (!(VToolbar instanceof VToolbar)) {
+    private Rect getVToolBarSubtitleViewMarginRect(ViewGroup toolbarView) {
+        if (!(toolbarView instanceof VToolbar)) {
             return new Rect();
         }
-        VToolbar mVToolbar = (VToolbar) VToolbar;
-        TextView subTitileView = mVToolbar.getSubtitleTextView();
-        return getViewMarginVToolbar(mVToolbar, subTitileView, false);
+        VToolbar vToolbar = (VToolbar) toolbarView;
+        TextView subTitileView = vToolbar.getSubtitleTextView();
+        return getViewMarginVToolbar(vToolbar, subTitileView, false);
     }
 
     public Rect getViewMarginVToolbar(VToolbar mVToolbar, View childView, boolean isTitleView) {
