@@ -26,8 +26,7 @@ public class CustomCheckBox {
     }
 
     public View initCheckBox(Context context) {
-        View view = new CheckBox(context);
-        return view;
+        return new CheckBox(context);
     }
 
     public static CustomCheckBox createCheckBox(Context context, int type) {
@@ -43,8 +42,7 @@ public class CustomCheckBox {
      * The base version ignores checkBoxType and builds a plain CheckBox.
      */
     public View initCheckBox(Context context, int checkBoxType) {
-        View view = initCheckBox(context);
-        return view;
+        return initCheckBox(context);
     }
 
     /**

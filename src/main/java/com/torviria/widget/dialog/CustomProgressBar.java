@@ -35,8 +35,7 @@ class CustomProgressBar {
     }
 
     public View initProgressBar(Context context , int progressBarType) {
-        View view = new ProgressBar(context);
-        return view;
+        return new ProgressBar(context);
     }
 
     public View getView() {

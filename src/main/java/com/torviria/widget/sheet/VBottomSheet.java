@@ -347,8 +347,7 @@ public class VBottomSheet extends FrameLayout implements IResponsive {
         // background with the top two corners rounded and the bottom two square.
         try {
             Bitmap oriBitmap = oriBitmapDrawable.getBitmap();
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(mContext.getResources(), getRoundBitmap(oriBitmap, radius));
-            return bitmapDrawable;
+            return new BitmapDrawable(mContext.getResources(), getRoundBitmap(oriBitmap, radius));
         } catch (Exception e) {
             VLogUtils.e(TAG, "Exception in clip drawable...");
             GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.torviria_sheet_bg_rom14_0);

@@ -54,8 +54,7 @@ public class VToolbarCheckBox extends VCheckBox implements BaseCheckBox.OnChecke
         // 0 means no custom colour, so the shared menu tint is used; a custom colour of exactly 0
         // cannot be chosen.
         if (mCustomCheckFrameColor == 0 ) {
-            int menuColorResizeColor = VResUtils.getColor(getContext(), menuIconTintResId);
-            return menuColorResizeColor;
+            return VResUtils.getColor(getContext(), menuIconTintResId);
         } else {
             return mCustomCheckFrameColor;
         }

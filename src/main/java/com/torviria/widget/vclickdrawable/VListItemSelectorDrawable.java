@@ -238,8 +238,7 @@ public class VListItemSelectorDrawable extends LayerDrawable {
         int mDefaultRadius = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vclickdrawable_radius);
         int cardColor = VResUtils.getColor(context, R.color.torviria_vclickdrawable_card_default_background);
         if (radiusType == RADIUS_TYPE_ALL) {
-            VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable(mDefaultRadius, cardColor);
-            return vRoundedCornerDrawable;
+            return new VRoundedCornerDrawable(mDefaultRadius, cardColor);
         }
         if (radiusType == RADIUS_TYPE_TOP) {
             VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable(mDefaultRadius, cardColor);

@@ -303,8 +303,7 @@ public class VViewpagerSwitchBlurMananger extends ViewPager2.OnPageChangeCallbac
 
     private View getTargetScrollView(int pos) {
         View adapterItemView = getAdapterItemView(pos);
-        View targetScrollView = VViewUtils.findViewById(adapterItemView, mVCommonLayout.getTargetScrollViewId());
-        return targetScrollView;
+        return VViewUtils.findViewById(adapterItemView, mVCommonLayout.getTargetScrollViewId());
     }
 
     private float getTopViewBlurAlphaByPos(int pos) {

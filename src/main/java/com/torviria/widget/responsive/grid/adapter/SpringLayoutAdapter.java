@@ -21,7 +21,6 @@ public class SpringLayoutAdapter implements ILayoutAdapter {
         VLogUtils.d(TAG, density + ",value=" + width + "," + VPixelUtils.dp2Px((float) width) + ",getMargin="+ breakPoint.getMargin()+",getGutter=" + breakPoint.getGutter()+",getColumn=" + breakPoint.getColumn() + ","+ breakPoint.getMargin());
         // The width is treated as dp and converted to pixels; it is passed twice, once as the grid
         // width and once as the reference width.
-        GridLayout layout = new GridLayout(VPixelUtils.dp2Px((float) width), breakPoint.getLevel(), VPixelUtils.dp2Px((float) width), breakPoint.getColumn(), breakPoint.getGutter(), breakPoint.getMargin(), breakPoint.getCardMargin());
-        return layout;
+        return new GridLayout(VPixelUtils.dp2Px((float) width), breakPoint.getLevel(), VPixelUtils.dp2Px((float) width), breakPoint.getColumn(), breakPoint.getGutter(), breakPoint.getMargin(), breakPoint.getCardMargin());
     }
 }
