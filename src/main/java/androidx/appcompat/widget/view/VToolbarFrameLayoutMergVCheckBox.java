@@ -109,18 +109,15 @@ public abstract class VToolbarFrameLayoutMergVCheckBox<ChildView extends View> e
                 });
             }
             frameLayoutMergVCheckBox = this.checkBox;
-            VToolbarCheckBox childView2 = this.checkBox;
-            childView2.setGravity(Gravity.CENTER);
-            childView2.requestLayoutInternal();
+            this.checkBox.setGravity(Gravity.CENTER);
+            this.checkBox.requestLayoutInternal();
             // Zero means no custom color, so the box keeps its theme color; a stored nonzero color
             // is reapplied every time the box is shown again.
-            int i2 = this.customCheckFrameColor;
-            if (i2 != 0) {
-                childView2.setCustomCheckFrameColor(i2);
+            if (this.customCheckFrameColor != 0) {
+                this.checkBox.setCustomCheckFrameColor(this.customCheckFrameColor);
             }
-            int i = this.customCheckBackgroundColor;
-            if (i != 0) {
-                childView2.setCustomCheckBackgroundColor(i);
+            if (this.customCheckBackgroundColor != 0) {
+                this.checkBox.setCustomCheckBackgroundColor(this.customCheckBackgroundColor);
             }
         } else if (this.viewGroupUIMode != 2) {
             ChildView currentChildView = this.childView;

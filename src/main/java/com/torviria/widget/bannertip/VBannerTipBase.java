@@ -728,9 +728,8 @@ public abstract class VBannerTipBase extends ViewGroup {
             // above does no harm.
             removeView(this.mIconView);
             this.mIconView = imageView;
-            ImageView imageView2 = this.mIconView;
             int id = this.mIconView.getId() == -1 ? R.id.torviria_vbannertip_iconview_rom14_0 : imageView.getId();
-            imageView2.setId(id);
+            this.mIconView.setId(id);
             this.mIconView.setVisibility(View.VISIBLE);
             addView(this.mIconView, generateDefaultLayoutParams());
             setGlobalThemeIcon();

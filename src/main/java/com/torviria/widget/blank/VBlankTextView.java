@@ -69,9 +69,8 @@ public class VBlankTextView extends TextView {
                 }
                 // The listener is told on every measure pass, not only when the line count
                 // changes.
-                OnTextViewChangeListener onTextViewChangeListener2 = this.onTextViewChangeListener;
-                if (onTextViewChangeListener2 != null) {
-                    onTextViewChangeListener2.onViewChange(getId(), getLineCount() >= 2);
+                if (this.onTextViewChangeListener != null) {
+                    this.onTextViewChangeListener.onViewChange(getId(), getLineCount() >= 2);
                 }
             }
         }

@@ -288,9 +288,8 @@ public class VGridDelegate implements IResponsive, IGridContainer {
     public void onBindResponsive(ResponsiveState responsiveState) {
         // A custom state set through setCustomResponsiveState always wins over the one supplied by
         // the manager.
-        ResponsiveState responsiveState2 = this.mCusResponsiveState;
-        if (responsiveState2 != null) {
-            this.mResponsiveState = responsiveState2;
+        if (this.mCusResponsiveState != null) {
+            this.mResponsiveState = this.mCusResponsiveState;
         } else {
             this.mResponsiveState = responsiveState;
         }
@@ -303,9 +302,8 @@ public class VGridDelegate implements IResponsive, IGridContainer {
 
     @Override
     public void onResponsiveLayout(Configuration configuration, ResponsiveState responsiveState, boolean changed) {
-        ResponsiveState responsiveState2 = this.mCusResponsiveState;
-        if (responsiveState2 != null) {
-            this.mResponsiveState = responsiveState2;
+        if (this.mCusResponsiveState != null) {
+            this.mResponsiveState = this.mCusResponsiveState;
         } else {
             this.mResponsiveState = responsiveState;
         }

@@ -140,9 +140,8 @@ public class VBaseTipsBuilder {
             VTextWeightUtils.setTextWeight75(this.secondaryBtn);
         }
         VViewUtils.setClickAnimByTouchListener(this.closeImg);
-        TextView textView2 = this.textView;
         CharSequence charSequence = this.text;
-        textView2.setText(charSequence);
+        this.textView.setText(charSequence);
         // Zero is the unset marker, so a fully transparent black colour (0) can never be applied
         // as text colour.
         if (this.textColor != 0) {

@@ -292,9 +292,8 @@ public final class VCollapsingTextHelper {
             titleLayoutHeight = (float) staticLayout.getHeight();
         }
         float subtitleHeight = this.subtitlePaint.descent() - this.subtitlePaint.ascent();
-        StaticLayout staticLayout2 = this.titleLayout;
-        if (staticLayout2 != null) {
-            lineCount = staticLayout2.getLineCount();
+        if (this.titleLayout != null) {
+            lineCount = this.titleLayout.getLineCount();
         } else {
             lineCount = 0;
         }
@@ -306,10 +305,9 @@ public final class VCollapsingTextHelper {
         } else {
             titleWidth = 0.0f;
         }
-        StaticLayout staticLayout3 = this.titleLayout;
         // When more than one line is allowed, the expanded width is the layout width. Otherwise it
         // is the single-line measured width.
-        this.expandededTitleWidth = (staticLayout3 != null && this.titleMaxLines > 1) ? (float) staticLayout3.getWidth() : titleWidth;
+        this.expandededTitleWidth = (this.titleLayout != null && this.titleMaxLines > 1) ? (float) this.titleLayout.getWidth() : titleWidth;
         CharSequence expandedSubtitle = this.subtitleToDraw;
         float expandedSubtitleWidth = 0.0f;
         if (expandedSubtitle != null) {
@@ -321,10 +319,8 @@ public final class VCollapsingTextHelper {
         } else {
             subtitleLayoutWidth = expandedSubtitleWidth;
         }
-        StaticLayout staticLayout4 = this.titleLayout;
-        this.expandedTitleFirstLineDrawX = staticLayout4 != null ? staticLayout4.getLineLeft(0) : 0.0f;
-        StaticLayout staticLayout5 = this.subtitleLayout;
-        this.expandedSubtitleFirstLineDrawX = staticLayout5 != null ? staticLayout5.getLineLeft(0) : 0.0f;
+        this.expandedTitleFirstLineDrawX = this.titleLayout != null ? this.titleLayout.getLineLeft(0) : 0.0f;
+        this.expandedSubtitleFirstLineDrawX = this.subtitleLayout != null ? this.subtitleLayout.getLineLeft(0) : 0.0f;
         int absoluteGravity2 = GravityCompat.getAbsoluteGravity(this.expandedTextGravity, this.isRtl ? 1 : 0);
         // Without a subtitle, expandedSubtitleDrawY keeps whatever value it last had.
         if (TextUtils.isEmpty(this.subtitle)) {
@@ -363,8 +359,7 @@ public final class VCollapsingTextHelper {
                 this.expandedSubtitleDrawX = (float) this.expandedBounds.right;
             }
         } else {
-            StaticLayout staticLayout6 = this.titleLayout;
-            int titleLineCount = staticLayout6 != null ? staticLayout6.getLineCount() : 0;
+            int titleLineCount = this.titleLayout != null ? this.titleLayout.getLineCount() : 0;
             float titleDrawWidth;
             // A wrapped multi-line title is centred on its layout width. A single line is centred
             // on its text width. With one line allowed, the smaller of the two is used, so an
@@ -376,8 +371,7 @@ public final class VCollapsingTextHelper {
                 titleDrawWidth = Math.min(this.expandededTitleWidth, titleWidth);
             }
             this.expandedTitleDrawX = ((float) this.expandedBounds.centerX()) - (titleDrawWidth / 2.0f);
-            StaticLayout staticLayout7 = this.subtitleLayout;
-            int subtitleLineCount = staticLayout7 != null ? staticLayout7.getLineCount() : 0;
+            int subtitleLineCount = this.subtitleLayout != null ? this.subtitleLayout.getLineCount() : 0;
             float subtitleDrawWidth = expandedSubtitleWidth;
             if (this.subtitleMaxLines > 1) {
                 if (subtitleLineCount > 1) {
@@ -977,12 +971,10 @@ public final class VCollapsingTextHelper {
                 RectF rectF = this.currentBounds;
                 canvas.drawRect(rectF.left, y, rectF.right, y + (((float) this.titleLayout.getHeight()) * this.titleScale), debugPaint);
                 debugPaint.setColor(-1996488960);
-                Rect rect2 = this.collapsedTitleBounds;
-                canvas.drawRect((float) rect2.left, (float) rect2.top, (float) rect2.right, (float) rect2.bottom, debugPaint);
+                canvas.drawRect((float) this.collapsedTitleBounds.left, (float) this.collapsedTitleBounds.top, (float) this.collapsedTitleBounds.right, (float) this.collapsedTitleBounds.bottom, debugPaint);
                 debugPaint.setColor(-65281);
                 float drawX = this.currentTitleDrawX;
-                Rect rect3 = this.collapsedTitleBounds;
-                canvas.drawRect(drawX, (float) rect3.top, drawX + 3.0f, (float) rect3.bottom, debugPaint);
+                canvas.drawRect(drawX, (float) this.collapsedTitleBounds.top, drawX + 3.0f, (float) this.collapsedTitleBounds.bottom, debugPaint);
             }
             if (this.useTexture && this.expandedTitleTexture != null) {
                 canvas.drawBitmap(this.expandedTitleTexture, x, y, this.titleTexturePaint);

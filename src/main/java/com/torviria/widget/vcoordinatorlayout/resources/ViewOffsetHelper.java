@@ -61,8 +61,7 @@ public class ViewOffsetHelper {
         // Moves by the wanted offset minus the current one, so repeated calls do not accumulate.
         // Example: layoutTop 100, top 90, offsetTop -20 moves by -10, leaving top at 80.
         view.offsetTopAndBottom(this.offsetTop - (view.getTop() - this.layoutTop));
-        View view2 = this.view;
-        view2.offsetLeftAndRight(this.offsetLeft - (view2.getLeft() - this.layoutLeft));
+        this.view.offsetLeftAndRight(this.offsetLeft - (this.view.getLeft() - this.layoutLeft));
     }
 
     public int getLayoutLeft() {
