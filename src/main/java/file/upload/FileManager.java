@@ -242,7 +242,7 @@ public final class FileManager implements NetworkListener {
                 callback.entity = db;
             }
             eventId = db.getEventId();
-            String getFileName ;
+            String uploadName;
             String fileId = db.fileId;
             // Scans to the second underscore. For "a_b_c.log" index stops at 3 and the name is
             // "c.log"; with fewer than two underscores index reaches the length and the fallback
@@ -262,14 +262,14 @@ public final class FileManager implements NetworkListener {
             }
 
             if ((index + 1) < fileId.length()) {
-                getFileName = fileId.substring(index + 1);
+                uploadName = fileId.substring(index + 1);
             } else {
-                getFileName = "temp_get_name_error";
+                uploadName = "temp_get_name_error";
             }
 
-            message = "getFileName = " + getFileName;
+            message = "getFileName = " + uploadName;
             LogUtil.d(FileStorage.TAG, message);
-            UploadHelper.upload(moduleId, eventId, data, getFileName, callback);
+            UploadHelper.upload(moduleId, eventId, data, uploadName, callback);
 
             // 等待上传回调唤醒，最多 16 秒
             try {
@@ -300,7 +300,7 @@ public final class FileManager implements NetworkListener {
         FileDbEntity db;
         String fileName = FileStorage.filePath(event.getModuleId(),
                 event.getFileName());
-        String modeuleId = event.getModuleId();
+        String moduleId = event.getModuleId();
         byte[] data = event.getData();
         String eventId = event.getEventId();
         String savePath = "";
@@ -310,26 +310,26 @@ public final class FileManager implements NetworkListener {
             // 距上次清理超过 8 小时则先清理文件
             if (Math.abs(PreferenceHolder.preferences.getLong("file_clear_time", 0L)
                     - System.currentTimeMillis()) > 28800000L) {
-                FileStorage.clearExpiredFiles(modeuleId);
+                FileStorage.clearExpiredFiles(moduleId);
             }
             // Space is checked again because cleanup may have freed space or the disk may have
             // filled since the first check.
             if (!ConfigManager.getInstance().hasEnoughSpace()) {
                 noSpace = true;
-                QualityCallback.getInstance().report(modeuleId, 1, eventId);
+                QualityCallback.getInstance().report(moduleId, 1, eventId);
                 LogUtil.e(FileStorage.TAG, "copyFile error no left space < 300M");
             } else {
                 stream = new ByteArrayInputStream(data);
                 savePath = FileUtil.copyFile(stream, new File(FileStorage.dirPath()), fileName);
             }
         } catch (SecurityException e) {
-            QualityCallback.getInstance().report(modeuleId, 5, eventId);
+            QualityCallback.getInstance().report(moduleId, 5, eventId);
             LogUtil.e(FileStorage.TAG, "copyFile error " + e.getMessage());
         } catch (IOException e) {
-            QualityCallback.getInstance().reportError(53, modeuleId);
+            QualityCallback.getInstance().reportError(53, moduleId);
             LogUtil.e(FileStorage.TAG, "copyFile error " + e.getMessage());
         } catch (Exception e) {
-            QualityCallback.getInstance().report(modeuleId, 100, eventId);
+            QualityCallback.getInstance().report(moduleId, 100, eventId);
             LogUtil.e(FileStorage.TAG, "copyFile error " + e.getMessage());
         } finally {
             IoUtil.closeQuietly(stream);
