@@ -19,9 +19,8 @@ public final class TrackerThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable,
                 StringUtil.concat("TrackerCore", "-", Integer.valueOf(this.threadCount.getAndIncrement())));
-        // 10 is Thread.MAX_PRIORITY.
-        if (thread.getPriority() != 10) {
-            thread.setPriority(10);
+        if (thread.getPriority() != Thread.MAX_PRIORITY) {
+            thread.setPriority(Thread.MAX_PRIORITY);
         }
         return thread;
     }
