@@ -26,6 +26,7 @@ import file.upload.FileManager;
 import filedb.FileDbEntity;
 import quality.QualityCallback;
 import sqlite.SqliteBaseHelper;
+import storage.FileStorage;
 import util.CounterUtil;
 import com.vivo.vcodecommon.JsonUtil;
 
@@ -242,8 +243,7 @@ public final class SqliteFileDao extends BaseDao implements TableDao<FileDbEntit
                 String tableName = ((FileDBHelper) fileHelper).getUpgradeSql(moduleId);
 
                 // 查询并删除15天前的数据（te = 1 的除外）
-                final long fifteenDays = 15 * 24 * 60 * 60 * 1000;
-                final long nowDayMin = System.currentTimeMillis() - fifteenDays;
+                final long nowDayMin = System.currentTimeMillis() - FileStorage.EXPIRE_MS;
                 cursor = db.query(tableName, new String[]{"event_id"}, "start_time <= ? and te <> 1", new String[]{String.valueOf(nowDayMin)}, null, null, null);
                 // Ids are read before the delete because the rows are gone afterwards.
                 String[] expiredIds = extractEventIds(cursor);
