@@ -58,7 +58,7 @@ public abstract class BaseDao {
     public abstract ArrayList k(SQLiteDatabase db, String tableName, String moduleId);
 
     private String tableName(SQLiteDatabase db, String moduleId) {
-        String tableName = fileHelper.getUpgradeSql(moduleId);
+        String tableName = fileHelper.getTableName(moduleId);
         if (!SqliteBaseHelper.isTableExist(db, tableName)) {
             fileHelper.createTable(db, tableName);
             counts.put(moduleId, 0);
@@ -148,7 +148,7 @@ public abstract class BaseDao {
 
     private int countRows(String moduleId, String where) {
         SQLiteDatabase db = fileHelper.getReadableDatabase();
-        String tableName = fileHelper.getUpgradeSql(moduleId);
+        String tableName = fileHelper.getTableName(moduleId);
         if (db == null || !SqliteBaseHelper.isTableExist(db, tableName)) {
             return 0;
         }
@@ -169,7 +169,7 @@ public abstract class BaseDao {
         ArrayList<String> columns = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("PRAGMA table_info(" + fileHelper.getUpgradeSql(moduleId) + ")", null);
+            cursor = db.rawQuery("PRAGMA table_info(" + fileHelper.getTableName(moduleId) + ")", null);
             while (cursor.moveToNext()) {
                 columns.add(cursor.getString(cursor.getColumnIndex("name")));
             }

@@ -20,7 +20,7 @@ import storage.MapUtil;
 
 /**
  * Base for the tracker's SQLite helpers; subclasses supply the column layout used by createTable
- * and the SQL for upgrades.
+ * and the table name of each module.
  */
 public abstract class SqliteBaseHelper extends SQLiteOpenHelper {
     public static final String TAG = RuleUtil.genTag("SqliteBaseSQLHelper");
@@ -39,7 +39,7 @@ public abstract class SqliteBaseHelper extends SQLiteOpenHelper {
 
     public abstract LinkedHashMap<String, String> getTableColumns();
 
-    public abstract String getUpgradeSql(String name);
+    public abstract String getTableName(String moduleId);
 
     /**
      * The ALTER TABLE is built by concatenation, so table, column and type must be SQL identifiers

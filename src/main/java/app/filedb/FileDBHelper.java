@@ -72,8 +72,8 @@ public final class FileDBHelper extends SqliteBaseHelper {
   }
 
   @Override
-  public final String getUpgradeSql(String columnClause) {
-    return "file_event_" + columnClause;
+  public final String getTableName(String moduleId) {
+    return "file_event_" + moduleId;
   }
 
   @Override

@@ -240,7 +240,7 @@ public final class SqliteFileDao extends BaseDao implements TableDao<FileDbEntit
                     return;
                 }
                 String moduleId = t.getModuleId();
-                String tableName = ((FileDBHelper) fileHelper).getUpgradeSql(moduleId);
+                String tableName = ((FileDBHelper) fileHelper).getTableName(moduleId);
 
                 // 查询并删除15天前的数据（te = 1 的除外）
                 final long nowDayMin = System.currentTimeMillis() - FileStorage.EXPIRE_MS;

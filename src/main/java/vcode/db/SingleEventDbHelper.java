@@ -50,9 +50,9 @@ public final class SingleEventDbHelper extends SqliteBaseHelper {
     }
 
     @Override
-    public String getUpgradeSql(String tableName) {
+    public String getTableName(String moduleId) {
         // Uses the same prefix that upgrade and downgrade search for when listing tables.
-        return "single_event_" + tableName;
+        return "single_event_" + moduleId;
     }
 
     @Override
