@@ -19,7 +19,7 @@ import javax.net.ssl.SSLSessionContext;
 public final class SessionCacheReflector {
     public SSLSessionContext sessionContext;
 
-    public Class sessionRegClass = null;
+    public Class clientSessionContextClass = null;
 
     public Field sessionsField = null;
 
@@ -41,8 +41,8 @@ public final class SessionCacheReflector {
      */
     public boolean initReflection() {
         try {
-            if (sessionRegClass == null) {
-                sessionRegClass = Class.forName("com.android.org.conscrypt.ClientSessionContext");
+            if (clientSessionContextClass == null) {
+                clientSessionContextClass = Class.forName("com.android.org.conscrypt.ClientSessionContext");
             }
 
             if (sessionImplClass == null) {
@@ -59,7 +59,7 @@ public final class SessionCacheReflector {
             }
 
             if (sessionsField == null) {
-                sessionsField = sessionRegClass.getDeclaredField("sessionsByHostAndPort");
+                sessionsField = clientSessionContextClass.getDeclaredField("sessionsByHostAndPort");
                 sessionsField.setAccessible(true);
             }
             if (isValidMethod == null) {
@@ -68,7 +68,7 @@ public final class SessionCacheReflector {
             }
 
             if (removeSessionMethod == null) {
-                removeSessionMethod = sessionRegClass
+                removeSessionMethod = clientSessionContextClass
                         .getDeclaredMethod("removeSession", hostAndPortClass, nativeSessionClass);
                 removeSessionMethod.setAccessible(true);
             }
@@ -84,31 +84,31 @@ public final class SessionCacheReflector {
             throws IllegalAccessException, InvocationTargetException {
         // Needs sessionContext and invalidSessions set and initReflection to have succeeded;
         // otherwise this fails with an exception.
-        Map m = (Map) sessionsField.get(sessionContext);
-        if (m != null) {
-            Set<Map.Entry> entrys = m.entrySet();
-            for (Map.Entry i : entrys) {
-                Object hostAndPort = i.getKey();
+        Map sessionsByHostAndPort = (Map) sessionsField.get(sessionContext);
+        if (sessionsByHostAndPort != null) {
+            Set<Map.Entry> entries = sessionsByHostAndPort.entrySet();
+            for (Map.Entry entry : entries) {
+                Object hostAndPort = entry.getKey();
 
                 HashMap invalidSessions = this.invalidSessions;
                 // Lists build up per host and port over repeated calls until removeInvalidSessions
                 // clears them, so the logged invalid count can include earlier entries.
-                List l = (List) invalidSessions.get(i.getKey());
-                if (l == null) {
-                    l = new ArrayList();
-                    invalidSessions.put(hostAndPort, l);
+                List invalid = (List) invalidSessions.get(entry.getKey());
+                if (invalid == null) {
+                    invalid = new ArrayList();
+                    invalidSessions.put(hostAndPort, invalid);
                 }
-                List values = (List) i.getValue();
+                List values = (List) entry.getValue();
                 for (Object session : values) {
                     Boolean isValid = (Boolean) isValidMethod.invoke(session);
                     // Sessions are only collected here; removing them during the walk would change
                     // the map being iterated.
                     if (!isValid) {
-                        l.add(session);
+                        invalid.add(session);
                     }
                 }
                 String msg = String.format("all SslSession size = %d invalid SslSession size = %d",
-                        values.size(), l.size());
+                        values.size(), invalid.size());
                 LogUtil.i("ClientSessionContextWrap", msg);
             }
         }
@@ -119,11 +119,11 @@ public final class SessionCacheReflector {
             throws IllegalAccessException, InvocationTargetException {
         HashMap invalidSessions = this.invalidSessions;
         if (!invalidSessions.isEmpty()) {
-            Set<Map.Entry> entrys = invalidSessions.entrySet();
+            Set<Map.Entry> entries = invalidSessions.entrySet();
             // traverse hostAndPorts
-            for (Map.Entry i : entrys) {
-                Object hostAndPort = i.getKey();
-                List sessions = (List) i.getValue();
+            for (Map.Entry entry : entries) {
+                Object hostAndPort = entry.getKey();
+                List sessions = (List) entry.getValue();
                 // traverse sessions
                 for (Object session : sessions) {
                     removeSessionMethod.invoke(sessionContext, new Object[] {hostAndPort, session});
