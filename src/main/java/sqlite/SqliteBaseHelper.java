@@ -137,14 +137,14 @@ public abstract class SqliteBaseHelper extends SQLiteOpenHelper {
             try {
                 cursor = database.query("sqlite_master", new String[]{"name"}, " type =? ", new String[]{"table"}, null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList tableNames = new ArrayList();
                     while (cursor.moveToNext()) {
-                        String string = cursor.getString(0);
-                        if (string.startsWith(prefix)) {
-                            arrayList.add(string);
+                        String name = cursor.getString(0);
+                        if (name.startsWith(prefix)) {
+                            tableNames.add(name);
                         }
                     }
-                    return arrayList;
+                    return tableNames;
                 }
                 return null;
             } catch (Exception e) {
