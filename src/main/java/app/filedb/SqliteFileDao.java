@@ -151,8 +151,7 @@ public final class SqliteFileDao extends BaseDao implements TableDao<FileDbEntit
         cv.put("file_retry", entity.retryTimes);
         String whereClause = "file_id = ? ";
         String[] whereArgs = new String[]{entity.fileId};
-        int update = db.update(tableName, cv, whereClause, whereArgs);
-        return update;
+        return db.update(tableName, cv, whereClause, whereArgs);
     }
 
     @Override
@@ -225,8 +224,8 @@ public final class SqliteFileDao extends BaseDao implements TableDao<FileDbEntit
      * days (te = 1 excluded), then, if still at or over the limit, drops the oldest rows by _id.
      * The counter cache is updated inside the lock; expired ids are reported outside it.
      */
-    public void maybeDeleteExpireData(SQLiteDatabase db, FileDbEntity t) {
-        ModuleConfig config = ConfigManager.getInstance().getModuleConfig(t.getModuleId());
+    public void maybeDeleteExpireData(SQLiteDatabase db, FileDbEntity entity) {
+        ModuleConfig config = ConfigManager.getInstance().getModuleConfig(entity.getModuleId());
         if (config == null) {
             LogUtil.e(tag, "may delete file data error, config is null");
             return;
@@ -235,12 +234,12 @@ public final class SqliteFileDao extends BaseDao implements TableDao<FileDbEntit
         try {
             String[] eventIds;
             synchronized (lock) {
-                int curCount = getCount(t.getModuleId());
+                int curCount = getCount(entity.getModuleId());
                 if (curCount < config.getReportConfig().getMaxStoreCount()) {
                     return;
                 }
-                String moduleId = t.getModuleId();
-                String tableName = ((FileDBHelper) fileHelper).getTableName(moduleId);
+                String moduleId = entity.getModuleId();
+                String tableName = fileHelper.getTableName(moduleId);
 
                 // 查询并删除15天前的数据（te = 1 的除外）
                 final long nowDayMin = System.currentTimeMillis() - FileStorage.EXPIRE_MS;
@@ -260,22 +259,22 @@ public final class SqliteFileDao extends BaseDao implements TableDao<FileDbEntit
                 }
                 if (curCount >= config.getReportConfig().getMaxStoreCount()) {
                     // 超出上限时删除最早的数据，额外多删上限的10%
-                    String rid_del = "_id in (select _id from " + tableName + " order by _id limit " + (curCount - config.getReportConfig().getMaxStoreCount() + (int) (config.getReportConfig().getMaxStoreCount() * 0.1)) + ")";
+                    String oldestRowsClause = "_id in (select _id from " + tableName + " order by _id limit " + (curCount - config.getReportConfig().getMaxStoreCount() + (int) (config.getReportConfig().getMaxStoreCount() * 0.1)) + ")";
                     // The first cursor is closed before being reassigned so it is not leaked.
                     IoUtil.closeQuietly(cursor);
-                    cursor = db.query(tableName, new String[]{"event_id"}, rid_del, null, null, null, null);
-                    String[] eventIds_del = extractEventIds(cursor);
-                    int ci = db.delete(tableName, rid_del, null);
-                    if (ci > 0) {
-                        eventIds = CounterUtil.merge(eventIds, eventIds_del);
-                        curCount -= ci;
-                        LogUtil.d(tag, "delCount = " + ci + ", curCount = " + curCount);
+                    cursor = db.query(tableName, new String[]{"event_id"}, oldestRowsClause, null, null, null, null);
+                    String[] oldestIds = extractEventIds(cursor);
+                    int deletedCount = db.delete(tableName, oldestRowsClause, null);
+                    if (deletedCount > 0) {
+                        eventIds = CounterUtil.merge(eventIds, oldestIds);
+                        curCount -= deletedCount;
+                        LogUtil.d(tag, "delCount = " + deletedCount + ", curCount = " + curCount);
                     }
                 }
                 counts.put(moduleId, curCount);
                 columnCache.put(moduleId, getColumns(db, moduleId));
             }
-            QualityCallback.getInstance().reportExpired(t.getModuleId(), eventIds);
+            QualityCallback.getInstance().reportExpired(entity.getModuleId(), eventIds);
         } catch (Exception e) {
             LogUtil.e(tag, "maybeDeleteExpireData error " + e.getMessage());
         } finally {
