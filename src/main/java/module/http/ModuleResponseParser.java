@@ -92,14 +92,14 @@ public final class ModuleResponseParser implements ResponseParser {
             final JSONArray kids = data.optJSONArray("kids");
 
             res = new HashMap<>();
-            final ArrayList<String> list = new ArrayList<>();
-            final ArrayList<String> tones = new ArrayList<>();
-            final ArrayList<String> kits = new ArrayList<>();
-            final HashMap<String, String> map2add = new HashMap<>();
+            final ArrayList<String> fidList = new ArrayList<>();
+            final ArrayList<String> nidList = new ArrayList<>();
+            final ArrayList<String> kidList = new ArrayList<>();
+            final HashMap<String, String> idMapping = new HashMap<>();
 
-            parseIds(fids, res, list, map2add, "fids");
-            parseIds(nids, res, tones, map2add, "nids");
-            parseIds(kids, res, kits, map2add, "kids");
+            parseIds(fids, res, fidList, idMapping, "fids");
+            parseIds(nids, res, nidList, idMapping, "nids");
+            parseIds(kids, res, kidList, idMapping, "kids");
             // Called once, after all three tags have been parsed.
             ModuleManager.onIdsSaved();
         }
