@@ -50,8 +50,8 @@ public final class QualityManager implements QualityCallback.Listener {
             return;
         }
         // 已有待处理的上报消息时跳过
-        boolean run = ModuleHandler.getInstance().hasMessage("QualityManager", 102);
-        if (!run) {
+        boolean pending = ModuleHandler.getInstance().hasMessage("QualityManager", 102);
+        if (!pending) {
             LogUtil.i(tag, "ready to tryReport by " + by);
             Message message = Message.obtain();
             message.what = 102;
