@@ -24,11 +24,11 @@ public final class LogFrequencyMonitor {
             return true;
         }
         TimestampWindow accessTimes = null;
-        Object accessTimes_ = windows.get(tag);
-        if (accessTimes_ == null) {
+        Object stored = windows.get(tag);
+        if (stored == null) {
             accessTimes = new TimestampWindow();
-        } else if (accessTimes_ instanceof TimestampWindow) {
-            accessTimes = (TimestampWindow) accessTimes_;
+        } else if (stored instanceof TimestampWindow) {
+            accessTimes = (TimestampWindow) stored;
         } else {
             // A value that is not a window lets the log through without counting it.
             return true;
