@@ -137,11 +137,11 @@ public class VdfsServiceManager extends BaseManager {
      * clearBundleTransmitCallbacks does. A null bundle throws a NullPointerException from
      * toString() before the try block, so it reaches the caller.
      */
-    public void bundleTransmit(final String str, final Bundle bundle, final IBundleMessageCallback iBundleMessageCallback) {
+    public void bundleTransmit(final String action, final Bundle bundle, final IBundleMessageCallback iBundleMessageCallback) {
         if (iBundleMessageCallback == null) {
             throw new IllegalArgumentException();
         }
-        Log.d("v_dfs_sdk" + TAG, "bundleTransmit, action = " + str + " , args = " + bundle.toString());
+        Log.d("v_dfs_sdk" + TAG, "bundleTransmit, action = " + action + " , args = " + bundle.toString());
         // A nonzero result from checkManagerMethod makes this call, and every public call that
         // runs the same check, return without doing anything.
         if (CoWorkClient.getInstance().checkManagerMethod("bundleTransmit") != 0) {
@@ -157,15 +157,15 @@ public class VdfsServiceManager extends BaseManager {
                     // a null action replaces another null action.
                     Iterator<Map.Entry<BundleMessageCallbackImpl, IBundleMessageCallback>> it = mBundleMessageCallbackMap.entrySet().iterator();
                     while (it.hasNext()) {
-                        if (TextUtils.equals(it.next().getKey().getAction(), str)) {
+                        if (TextUtils.equals(it.next().getKey().getAction(), action)) {
                             it.remove();
                         }
                     }
-                    BundleMessageCallbackImpl bundleMessageCallbackImpl = new BundleMessageCallbackImpl(str);
+                    BundleMessageCallbackImpl bundleMessageCallbackImpl = new BundleMessageCallbackImpl(action);
                     // The wrapper is stored before the remote call so a reply that arrives at once
                     // can already find it. If the call throws, the entry stays in the map.
                     mBundleMessageCallbackMap.put(bundleMessageCallbackImpl, iBundleMessageCallback);
-                    mServiceManager.bundleTransmit(str, bundle, bundleMessageCallbackImpl);
+                    mServiceManager.bundleTransmit(action, bundle, bundleMessageCallbackImpl);
                     return;
                 }
                 LogUtils2.warn(TAG, "bundleTransmit error !callback is exist !");
@@ -186,11 +186,11 @@ public class VdfsServiceManager extends BaseManager {
         mBundleMessageCallbackMap.clear();
     }
 
-    public void removeBundleTransmitCallback(String str) {
-        LogUtils2.info(TAG, "removeBundleTransmitCallback, action = " + str);
+    public void removeBundleTransmitCallback(String action) {
+        LogUtils2.info(TAG, "removeBundleTransmitCallback, action = " + action);
         Iterator<Map.Entry<BundleMessageCallbackImpl, IBundleMessageCallback>> it = mBundleMessageCallbackMap.entrySet().iterator();
         while (it.hasNext()) {
-            if (TextUtils.equals(it.next().getKey().getAction(), str)) {
+            if (TextUtils.equals(it.next().getKey().getAction(), action)) {
                 it.remove();
             }
         }
@@ -201,11 +201,11 @@ public class VdfsServiceManager extends BaseManager {
      * caller callback is still waiting on an earlier request in mResultCallbackMap, the call is
      * silently skipped.
      */
-    public void reportBusinessInfo(final String str, final String str2, final IResultCallback iResultCallback) {
+    public void reportBusinessInfo(final String deviceId, final String json, final IResultCallback iResultCallback) {
         if (iResultCallback == null) {
             throw new IllegalArgumentException();
         }
-        Log.d("v_dfs_sdk" + TAG, "reportBusinessInfo device : " + LogUtils2.maskId(str) + " , json=" + str2 + ",listener=" + iResultCallback);
+        Log.d("v_dfs_sdk" + TAG, "reportBusinessInfo device : " + LogUtils2.maskId(deviceId) + " , json=" + json + ",listener=" + iResultCallback);
         if (CoWorkClient.getInstance().checkManagerMethod("reportBusinessInfo") != 0) {
             return;
         }
@@ -215,7 +215,7 @@ public class VdfsServiceManager extends BaseManager {
             if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
                 ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
                 mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
-                mServiceManager.reportBusinessInfo(str, str2, resultCallbackImpl);
+                mServiceManager.reportBusinessInfo(deviceId, json, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "reportBusinessInfo error ", e);
@@ -228,8 +228,8 @@ public class VdfsServiceManager extends BaseManager {
      * surfaces as a NullPointerException, which the catch block logs, and the map entry put just
      * before it is removed again there.
      */
-    public void setSwitch(final String str, final String str2, final boolean z, final IResultCallback iResultCallback) {
-        Log.d("v_dfs_sdk" + TAG, "setSwitch : " + z);
+    public void setSwitch(final String deviceId, final String serviceId, final boolean state, final IResultCallback iResultCallback) {
+        Log.d("v_dfs_sdk" + TAG, "setSwitch : " + state);
         if (iResultCallback == null) {
             throw new IllegalArgumentException();
         }
@@ -241,7 +241,7 @@ public class VdfsServiceManager extends BaseManager {
             if (!mResultCallbackMap.containsValue(iResultCallback)) {
                 resultCallbackImpl = new ResultCallbackImpl();
                 mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
-                mServiceManager.setSwitch(str, str2, z, resultCallbackImpl);
+                mServiceManager.setSwitch(deviceId, serviceId, state, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "setSwitch error ", e);
@@ -255,16 +255,16 @@ public class VdfsServiceManager extends BaseManager {
      * Returns "" for an empty id, a failed method check, or a remote error. A null manager throws
      * a NullPointerException that is caught and ends up as "" too.
      */
-    public String onGetPropertyInfo(final String str) {
+    public String onGetPropertyInfo(final String deviceId) {
         Log.d("v_dfs_sdk" + TAG, "onGetPropertyInfo");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(deviceId)) {
             Log.d("v_dfs_sdk" + TAG, "onGetPropertyInfo deviceId is empty !");
             return "";
         } else if (CoWorkClient.getInstance().checkManagerMethod("onGetPropertyInfo") != 0) {
             return "";
         } else {
             try {
-                return mServiceManager.onGetPropertyInfo(str);
+                return mServiceManager.onGetPropertyInfo(deviceId);
             } catch (RemoteException | RuntimeException e) {
                 LogUtils2.errorWithException(TAG, "onGetPropertyInfo error ", e);
                 return "";
@@ -276,16 +276,16 @@ public class VdfsServiceManager extends BaseManager {
      * Returns null, not an empty list, for empty arguments, a failed check, or any exception,
      * including a null manager. Callers must null-check the result.
      */
-    public List<String> getSupportServiceOptionByDevice(final String str, final String str2) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public List<String> getSupportServiceOptionByDevice(final String deviceId, final String serviceId) {
+        if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(serviceId)) {
             LogUtils2.info(TAG, "getSupportServiceOptionByDevice error: deviceId or serviceId is empty!");
             return null;
         } else if (CoWorkClient.getInstance().checkManagerMethod("getSupportServiceOptionByDevice") != 0) {
             return null;
         } else {
-            LogUtils2.info(TAG, "getSupportServiceOptionByDevice, dFlag: " + LogUtils2.maskId(str) + ", serviceId: " + str2);
+            LogUtils2.info(TAG, "getSupportServiceOptionByDevice, dFlag: " + LogUtils2.maskId(deviceId) + ", serviceId: " + serviceId);
             try {
-                return mServiceManager.getSupportServiceOptionByDevice(str, str2);
+                return mServiceManager.getSupportServiceOptionByDevice(deviceId, serviceId);
             } catch (Exception e) {
                 LogUtils2.warn(TAG, "getSupportServiceOptionByDevice exception: " + e.getMessage());
                 return null;
@@ -296,16 +296,16 @@ public class VdfsServiceManager extends BaseManager {
     /**
      * Same rules as getSupportServiceOptionByDevice: any failure gives null.
      */
-    public List<String> getSupportServiceByDevice(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    public List<String> getSupportServiceByDevice(final String deviceId) {
+        if (TextUtils.isEmpty(deviceId)) {
             LogUtils2.info(TAG, "getSupportServiceByDevice error: deviceId is empty!");
             return null;
         } else if (CoWorkClient.getInstance().checkManagerMethod("getSupportServiceByDevice") != 0) {
             return null;
         } else {
-            LogUtils2.info(TAG, "getSupportServiceByDevice, dFlag: " + LogUtils2.maskId(str));
+            LogUtils2.info(TAG, "getSupportServiceByDevice, dFlag: " + LogUtils2.maskId(deviceId));
             try {
-                return mServiceManager.getSupportServiceByDevice(str);
+                return mServiceManager.getSupportServiceByDevice(deviceId);
             } catch (Exception e) {
                 LogUtils2.warn(TAG, "getSupportServiceByDevice exception: " + e.getMessage());
                 return null;
@@ -319,7 +319,7 @@ public class VdfsServiceManager extends BaseManager {
      * here. If the manager is null, the wrapper still stays in the map, so registerAllListeners
      * can send it later.
      */
-    public void registerServiceDispatchCallback(final int i, final IServiceDispatchCallback iServiceDispatchCallback) {
+    public void registerServiceDispatchCallback(final int business, final IServiceDispatchCallback iServiceDispatchCallback) {
         ServiceDispatchCallbackImpl serviceDispatchCallbackImpl;
         if (iServiceDispatchCallback == null) {
             throw new IllegalArgumentException();
@@ -336,7 +336,7 @@ public class VdfsServiceManager extends BaseManager {
         try {
             if (!(mServiceManager == null || serviceDispatchCallbackImpl == null)) {
                 Log.d("v_dfs_sdk" + TAG, "registerServiceDispatchCallback key: " + serviceDispatchCallbackImpl);
-                mServiceManager.registerServiceDispatchCallback(i, serviceDispatchCallbackImpl);
+                mServiceManager.registerServiceDispatchCallback(business, serviceDispatchCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "registerServiceDispatchCallback error !", e);
@@ -347,7 +347,7 @@ public class VdfsServiceManager extends BaseManager {
      * The local entry is removed before the remote unregister. If the remote call fails, the local
      * side has already forgotten the wrapper, and registerAllListeners will not send it again.
      */
-    public void unregisterServiceDispatchCallback(final int i, final IServiceDispatchCallback iServiceDispatchCallback) {
+    public void unregisterServiceDispatchCallback(final int business, final IServiceDispatchCallback iServiceDispatchCallback) {
         if (iServiceDispatchCallback == null) {
             throw new IllegalArgumentException();
         }
@@ -360,7 +360,7 @@ public class VdfsServiceManager extends BaseManager {
                 Log.d("v_dfs_sdk" + TAG, "unregisterServiceDispatchCallback key: " + impl);
                 if (impl != null) {
                     mDispatchCallbackMap.remove(impl);
-                    mServiceManager.unregisterServiceDispatchCallback(i, impl);
+                    mServiceManager.unregisterServiceDispatchCallback(business, impl);
                 }
             }
         } catch (RemoteException | RuntimeException e) {
@@ -372,9 +372,9 @@ public class VdfsServiceManager extends BaseManager {
      * Gives "" for an empty id, a failed check, a null manager or a remote error. The service's
      * own result is passed through unchanged.
      */
-    public String getBleDeviceIdByConnId(final String str) {
+    public String getBleDeviceIdByConnId(final String connId) {
         Log.d("v_dfs_sdk" + TAG, "getBleDeviceIdByConnId");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(connId)) {
             Log.d("v_dfs_sdk" + TAG, "getBleDeviceIdByConnId connId is empty !");
             return "";
         } else if (CoWorkClient.getInstance().checkManagerMethod("getBleDeviceIdByConnId") != 0) {
@@ -382,7 +382,7 @@ public class VdfsServiceManager extends BaseManager {
         } else {
             try {
                 if (mServiceManager != null) {
-                    return mServiceManager.getBleDeviceIdByConnId(str);
+                    return mServiceManager.getBleDeviceIdByConnId(connId);
                 }
             } catch (RemoteException | RuntimeException e) {
                 LogUtils2.errorWithException(TAG, "getBleDeviceIdByConnId error ", e);
@@ -394,9 +394,9 @@ public class VdfsServiceManager extends BaseManager {
     /**
      * Same fallback rules as getBleDeviceIdByConnId: every failure path gives "".
      */
-    public String getConCenterDeviceId(final String str) {
+    public String getConCenterDeviceId(final String bleId) {
         Log.d("v_dfs_sdk" + TAG, "getConCenterDeviceId");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(bleId)) {
             Log.d("v_dfs_sdk" + TAG, "getBleDeviceIdByConnId bleId is empty !");
             return "";
         } else if (CoWorkClient.getInstance().checkManagerMethod("getConCenterDeviceId") != 0) {
@@ -404,7 +404,7 @@ public class VdfsServiceManager extends BaseManager {
         } else {
             try {
                 if (mServiceManager != null) {
-                    return mServiceManager.getConCenterDeviceId(str);
+                    return mServiceManager.getConCenterDeviceId(bleId);
                 }
             } catch (RemoteException | RuntimeException e) {
                 LogUtils2.errorWithException(TAG, "getConCenterDeviceId error ", e);
@@ -440,27 +440,27 @@ public class VdfsServiceManager extends BaseManager {
      * remote error.
      */
     public boolean getVivoAccountLoginState() {
-        boolean z = false;
+        boolean loggedIn = false;
         if (CoWorkClient.getInstance().checkManagerMethod("getVivoAccountLoginState") != 0) {
             return false;
         }
         try {
             if (mServiceManager != null) {
-                z = mServiceManager.getVivoAccountLoginState();
+                loggedIn = mServiceManager.getVivoAccountLoginState();
             } else {
                 Log.d("v_dfs_sdk" + TAG, "getVivoAccountLoginState manager null!");
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "getVivoAccountLoginState error !", e);
         }
-        return z;
+        return loggedIn;
     }
 
     /**
      * One-shot, like reportBusinessInfo. A pending IResultCallback cannot be reused until its
      * onResult arrives.
      */
-    public void bindDevice(final String str, final IResultCallback iResultCallback) {
+    public void bindDevice(final String deviceId, final IResultCallback iResultCallback) {
         if (iResultCallback == null) {
             throw new IllegalArgumentException();
         }
@@ -472,7 +472,7 @@ public class VdfsServiceManager extends BaseManager {
             if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
                 resultCallbackImpl = new ResultCallbackImpl();
                 mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
-                mServiceManager.bindDevice(str, resultCallbackImpl);
+                mServiceManager.bindDevice(deviceId, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "bindDevice error !", e);
@@ -486,7 +486,7 @@ public class VdfsServiceManager extends BaseManager {
      * One-shot. This shares mResultCallbackMap with bindDevice, so the same callback cannot drive
      * both at once.
      */
-    public void unbindDevice(final String str, final IResultCallback iResultCallback) {
+    public void unbindDevice(final String deviceId, final IResultCallback iResultCallback) {
         if (iResultCallback == null) {
             throw new IllegalArgumentException();
         }
@@ -497,7 +497,7 @@ public class VdfsServiceManager extends BaseManager {
             if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
                 ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
                 mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
-                mServiceManager.unbindDevice(str, resultCallbackImpl);
+                mServiceManager.unbindDevice(deviceId, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "unbindDevice error !", e);
@@ -589,7 +589,7 @@ public class VdfsServiceManager extends BaseManager {
      * One-shot by device id. This shares its map with getBindingDeviceList, and the entry is
      * removed after the first onDeviceRequestCallback.
      */
-    public void getBindingDeviceById(final String str, final IBindDeviceCallback iBindDeviceCallback) {
+    public void getBindingDeviceById(final String deviceId, final IBindDeviceCallback iBindDeviceCallback) {
         if (iBindDeviceCallback == null) {
             throw new IllegalArgumentException();
         }
@@ -600,7 +600,7 @@ public class VdfsServiceManager extends BaseManager {
             if (mServiceManager != null && !mBinDeviceCallbackMap.containsValue(iBindDeviceCallback)) {
                 BindDeviceCallbackImpl bindDeviceCallbackImpl = new BindDeviceCallbackImpl();
                 mBinDeviceCallbackMap.put(bindDeviceCallbackImpl, iBindDeviceCallback);
-                mServiceManager.getBindingDeviceById(str, bindDeviceCallbackImpl);
+                mServiceManager.getBindingDeviceById(deviceId, bindDeviceCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "getBindingDeviceById error ", e);
@@ -610,7 +610,7 @@ public class VdfsServiceManager extends BaseManager {
     /**
      * One-shot. The entry is removed after onServiceRequestCallback.
      */
-    public void getDeviceServiceList(final String str, final IServiceCallback iServiceCallback) {
+    public void getDeviceServiceList(final String deviceId, final IServiceCallback iServiceCallback) {
         if (iServiceCallback == null) {
             throw new IllegalArgumentException();
         }
@@ -621,7 +621,7 @@ public class VdfsServiceManager extends BaseManager {
             if (mServiceManager != null && !mServiceCallbackMap.containsValue(iServiceCallback)) {
                 ServiceCallbackImpl serviceCallbackImpl = new ServiceCallbackImpl();
                 mServiceCallbackMap.put(serviceCallbackImpl, iServiceCallback);
-                mServiceManager.getDeviceServiceList(str, serviceCallbackImpl);
+                mServiceManager.getDeviceServiceList(deviceId, serviceCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "getDeviceServiceList error ", e);
@@ -631,7 +631,7 @@ public class VdfsServiceManager extends BaseManager {
     /**
      * One-shot through mResultCallbackMap, like the other IResultCallback calls.
      */
-    public void dispatchService(String str, IResultCallback iResultCallback) {
+    public void dispatchService(String jsonStr, IResultCallback iResultCallback) {
         if (iResultCallback == null) {
             throw new IllegalArgumentException();
         }
@@ -642,7 +642,7 @@ public class VdfsServiceManager extends BaseManager {
             if (mServiceManager != null && !mResultCallbackMap.containsValue(iResultCallback)) {
                 ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
                 mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
-                mServiceManager.dispatchService(str, resultCallbackImpl);
+                mServiceManager.dispatchService(jsonStr, resultCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "dispatchService error ", e);
@@ -655,7 +655,7 @@ public class VdfsServiceManager extends BaseManager {
      * error. No checkManagerMethod gate runs here. The local entry is kept even when this returns
      * -1, so registerAllListeners can register it again later.
      */
-    public int registerServiceManagerListener(final int i, final IServiceManagerListener iServiceManagerListener) {
+    public int registerServiceManagerListener(final int business, final IServiceManagerListener iServiceManagerListener) {
         ServiceManagerListenerImpl serviceManagerListenerImpl;
         if (iServiceManagerListener == null) {
             throw new IllegalArgumentException();
@@ -669,7 +669,7 @@ public class VdfsServiceManager extends BaseManager {
             if (mServiceManager == null || serviceManagerListenerImpl == null) {
                 return -1;
             }
-            return mServiceManager.registerServiceManagerListener(i, serviceManagerListenerImpl);
+            return mServiceManager.registerServiceManagerListener(business, serviceManagerListenerImpl);
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "registerServiceManagerListener error !", e);
             return -1;
@@ -680,7 +680,7 @@ public class VdfsServiceManager extends BaseManager {
      * Returns -1 when the manager is null or the listener was never registered. The local entry is
      * dropped before the remote call, so a remote error still leaves it unregistered locally.
      */
-    public int unregisterServiceManagerListener(final int i, final IServiceManagerListener iServiceManagerListener) {
+    public int unregisterServiceManagerListener(final int business, final IServiceManagerListener iServiceManagerListener) {
         if (iServiceManagerListener == null) {
             throw new IllegalArgumentException();
         }
@@ -692,7 +692,7 @@ public class VdfsServiceManager extends BaseManager {
             Log.d("v_dfs_sdk" + TAG, "unregisterServiceManagerListener key: " + impl);
             if (impl != null) {
                 mServiceManagerListenerMap.remove(impl);
-                return mServiceManager.unregisterServiceManagerListener(i, impl);
+                return mServiceManager.unregisterServiceManagerListener(business, impl);
             }
             return -1;
         } catch (RemoteException | RuntimeException e) {
@@ -706,7 +706,7 @@ public class VdfsServiceManager extends BaseManager {
      * callback that is already scanning, and otherwise the service's result. Any earlier listener
      * for the same device type is replaced.
      */
-    public int startScan(final String str, final Bundle bundle, final IScanDeviceCallback iScanDeviceCallback) {
+    public int startScan(final String deviceType, final Bundle bundle, final IScanDeviceCallback iScanDeviceCallback) {
         if (iScanDeviceCallback == null) {
             throw new IllegalArgumentException();
         }
@@ -718,11 +718,11 @@ public class VdfsServiceManager extends BaseManager {
             if (mServiceManager == null || mScanDeviceCallbackMap.containsValue(iScanDeviceCallback)) {
                 return -1;
             }
-            Log.d("v_dfs_sdk" + TAG, "startScan-2 deviceType: " + str + " params: " + bundle);
-            removeScanCallback(str);
-            ScanDeviceCallbackImpl scanDeviceCallbackImpl = new ScanDeviceCallbackImpl(str);
+            Log.d("v_dfs_sdk" + TAG, "startScan-2 deviceType: " + deviceType + " params: " + bundle);
+            removeScanCallback(deviceType);
+            ScanDeviceCallbackImpl scanDeviceCallbackImpl = new ScanDeviceCallbackImpl(deviceType);
             mScanDeviceCallbackMap.put(scanDeviceCallbackImpl, iScanDeviceCallback);
-            return mServiceManager.startScanDevice(str, bundle, scanDeviceCallbackImpl);
+            return mServiceManager.startScanDevice(deviceType, bundle, scanDeviceCallbackImpl);
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "startScan-2 error !", e);
             return -1;
@@ -734,7 +734,7 @@ public class VdfsServiceManager extends BaseManager {
      * results even if this returns -1. Passing an IResultCallback that is still pending gives -1
      * without stopping the remote scan.
      */
-    public int stopScan(final String str, final Bundle bundle, final IResultCallback iResultCallback) {
+    public int stopScan(final String deviceType, final Bundle bundle, final IResultCallback iResultCallback) {
         if (iResultCallback == null) {
             throw new IllegalArgumentException();
         }
@@ -743,14 +743,14 @@ public class VdfsServiceManager extends BaseManager {
             return checkManagerMethod;
         }
         try {
-            removeScanCallback(str);
+            removeScanCallback(deviceType);
             if (mServiceManager == null || mResultCallbackMap.containsValue(iResultCallback)) {
                 return -1;
             }
-            Log.d("v_dfs_sdk" + TAG, "stopScan-2 deviceType: " + str + " params: " + bundle);
+            Log.d("v_dfs_sdk" + TAG, "stopScan-2 deviceType: " + deviceType + " params: " + bundle);
             ResultCallbackImpl resultCallbackImpl = new ResultCallbackImpl();
             mResultCallbackMap.put(resultCallbackImpl, iResultCallback);
-            return mServiceManager.stopScanDevice(str, bundle, resultCallbackImpl);
+            return mServiceManager.stopScanDevice(deviceType, bundle, resultCallbackImpl);
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "stopScan-2 error !", e);
             mResultCallbackMap.values().remove(iResultCallback);
@@ -762,10 +762,10 @@ public class VdfsServiceManager extends BaseManager {
      * Removes every scan entry whose device type matches, using a null-safe comparison, so a null
      * type matches entries created with null.
      */
-    private void removeScanCallback(String str) {
+    private void removeScanCallback(String deviceType) {
         Iterator<Map.Entry<ScanDeviceCallbackImpl, IScanDeviceCallback>> it = mScanDeviceCallbackMap.entrySet().iterator();
         while (it.hasNext()) {
-            if (TextUtils.equals(it.next().getKey().getDeviceType(), str)) {
+            if (TextUtils.equals(it.next().getKey().getDeviceType(), deviceType)) {
                 it.remove();
             }
         }
@@ -776,18 +776,18 @@ public class VdfsServiceManager extends BaseManager {
      * updateBinder, because a new binder knows none of the old registrations. The first remote
      * failure stops the loop, so later wrappers are skipped.
      */
-    public void registerAllListeners(int i) {
-        Log.d("v_dfs_sdk" + TAG, "registerAllListeners business: " + i);
+    public void registerAllListeners(int business) {
+        Log.d("v_dfs_sdk" + TAG, "registerAllListeners business: " + business);
         if (mServiceManager == null) {
             LogUtils2.warn(TAG, "registerAllListeners error: binder is null");
             return;
         }
         try {
             for (ServiceManagerListenerImpl serviceManagerListenerImpl : mServiceManagerListenerMap.keySet()) {
-                mServiceManager.registerServiceManagerListener(i, serviceManagerListenerImpl);
+                mServiceManager.registerServiceManagerListener(business, serviceManagerListenerImpl);
             }
             for (ServiceDispatchCallbackImpl serviceDispatchCallbackImpl : mDispatchCallbackMap.keySet()) {
-                mServiceManager.registerServiceDispatchCallback(i, serviceDispatchCallbackImpl);
+                mServiceManager.registerServiceDispatchCallback(business, serviceDispatchCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "registerAllListeners error !", e);
@@ -798,18 +798,18 @@ public class VdfsServiceManager extends BaseManager {
      * Unregisters remotely but keeps the local maps, so a later registerAllListeners can restore
      * the same wrappers. As above, one failure skips the rest.
      */
-    public void unregisterAllListeners(int i) {
-        Log.d("v_dfs_sdk" + TAG, "unregisterAllListeners business: " + i);
+    public void unregisterAllListeners(int business) {
+        Log.d("v_dfs_sdk" + TAG, "unregisterAllListeners business: " + business);
         if (mServiceManager == null) {
             LogUtils2.warn(TAG, "unregisterAllListeners error: binder is null");
             return;
         }
         try {
             for (ServiceManagerListenerImpl serviceManagerListenerImpl : mServiceManagerListenerMap.keySet()) {
-                mServiceManager.unregisterServiceManagerListener(i, serviceManagerListenerImpl);
+                mServiceManager.unregisterServiceManagerListener(business, serviceManagerListenerImpl);
             }
             for (ServiceDispatchCallbackImpl serviceDispatchCallbackImpl : mDispatchCallbackMap.keySet()) {
-                mServiceManager.unregisterServiceDispatchCallback(i, serviceDispatchCallbackImpl);
+                mServiceManager.unregisterServiceDispatchCallback(business, serviceDispatchCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
             LogUtils2.errorWithException(TAG, "unregisterAllListeners error !", e);
@@ -832,7 +832,7 @@ public class VdfsServiceManager extends BaseManager {
      */
     public class ServiceManagerListenerImpl extends IVServiceManagerListener.Stub {
         @Override
-        public void onAuthorizationChange(String str, int i) {
+        public void onAuthorizationChange(String deviceId, int state) {
             // This check runs before every callback is forwarded. Its result is not used here.
             CoWorkClient.getInstance().checkManagerCallback();
             try {
@@ -841,7 +841,7 @@ public class VdfsServiceManager extends BaseManager {
                     // unregistered, and the event is dropped.
                     IServiceManagerListener iServiceManagerListener = mServiceManagerListenerMap.get(this);
                     if (iServiceManagerListener != null) {
-                        iServiceManagerListener.onAuthorizationChange(str, i);
+                        iServiceManagerListener.onAuthorizationChange(deviceId, state);
                     }
                 }
             } catch (Exception e) {
@@ -865,14 +865,14 @@ public class VdfsServiceManager extends BaseManager {
         }
 
         @Override
-        public void onServiceStateChange(int i, String str, List<ServiceInfo> list) {
-            Log.d("v_dfs_sdk" + TAG, "onServiceStateChange, dFlag: " + LogUtils2.maskId(str) + ", type: " + i);
+        public void onServiceStateChange(int operateType, String deviceId, List<ServiceInfo> list) {
+            Log.d("v_dfs_sdk" + TAG, "onServiceStateChange, dFlag: " + LogUtils2.maskId(deviceId) + ", type: " + operateType);
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mServiceManagerListenerMap != null) {
                     IServiceManagerListener iServiceManagerListener = mServiceManagerListenerMap.get(this);
                     if (iServiceManagerListener != null) {
-                        iServiceManagerListener.onServiceStateChange(i, str, list);
+                        iServiceManagerListener.onServiceStateChange(operateType, deviceId, list);
                     }
                 }
             } catch (Exception e) {
@@ -881,28 +881,28 @@ public class VdfsServiceManager extends BaseManager {
         }
 
         @Override
-        public void onBindDeviceStateChange(int i, int i2, BindDevice bindDevice) {
-            String str;
+        public void onBindDeviceStateChange(int operateType, int status, BindDevice bindDevice) {
+            String deviceId;
             StringBuilder sb = new StringBuilder();
             sb.append("onBindDeviceStateChange, dFlag: ");
             // The device may be null, so "null" is logged instead of calling getDeviceId.
             if (bindDevice == null) {
-                str = "null";
+                deviceId = "null";
             } else {
-                str = bindDevice.getDeviceId();
+                deviceId = bindDevice.getDeviceId();
             }
-            sb.append(LogUtils2.maskId(str));
+            sb.append(LogUtils2.maskId(deviceId));
             sb.append(", changeType: ");
-            sb.append(i);
+            sb.append(operateType);
             sb.append(", status: ");
-            sb.append(i2);
+            sb.append(status);
             Log.d("v_dfs_sdk" + TAG, sb.toString());
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mServiceManagerListenerMap != null) {
                     IServiceManagerListener iServiceManagerListener = mServiceManagerListenerMap.get(this);
                     if (iServiceManagerListener != null) {
-                        iServiceManagerListener.onBindDeviceStateChange(i, i2, bindDevice);
+                        iServiceManagerListener.onBindDeviceStateChange(operateType, status, bindDevice);
                     }
                 }
             } catch (Exception e) {
@@ -911,13 +911,13 @@ public class VdfsServiceManager extends BaseManager {
         }
 
         @Override
-        public void onDevicePropertyChange(String str, String str2) {
+        public void onDevicePropertyChange(String deviceId, String property) {
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mServiceManagerListenerMap != null) {
                     IServiceManagerListener iServiceManagerListener = mServiceManagerListenerMap.get(this);
                     if (iServiceManagerListener != null) {
-                        iServiceManagerListener.onDevicePropertyChange(str, str2);
+                        iServiceManagerListener.onDevicePropertyChange(deviceId, property);
                     }
                 }
             } catch (Exception e) {
@@ -935,13 +935,13 @@ public class VdfsServiceManager extends BaseManager {
      */
     public class ResultCallbackImpl extends IVResultCallback.Stub {
         @Override
-        public void onResult(int i, String str) {
+        public void onResult(int code, String msg) {
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mResultCallbackMap != null) {
                     IResultCallback iResultCallback = mResultCallbackMap.get(this);
                     if (iResultCallback != null) {
-                        iResultCallback.onResult(i, str);
+                        iResultCallback.onResult(code, msg);
                         // Removed only after the caller returns. If the caller throws, the catch
                         // block skips this line and the entry stays, which keeps that
                         // IResultCallback blocked from new requests.
@@ -1022,8 +1022,8 @@ public class VdfsServiceManager extends BaseManager {
             return mDeviceType;
         }
 
-        private ScanDeviceCallbackImpl(String str) {
-            mDeviceType = str;
+        private ScanDeviceCallbackImpl(String deviceType) {
+            mDeviceType = deviceType;
         }
     }
 
@@ -1033,8 +1033,8 @@ public class VdfsServiceManager extends BaseManager {
      */
     public class ServiceCallbackImpl extends IVServiceCallback.Stub {
         @Override
-        public void onServiceRequestCallback(String str, List<ServiceInfo> list) {
-            Log.d("v_dfs_sdk" + TAG, "onServiceRequestCallback dFlag: " + LogUtils2.maskId(str));
+        public void onServiceRequestCallback(String deviceId, List<ServiceInfo> list) {
+            Log.d("v_dfs_sdk" + TAG, "onServiceRequestCallback dFlag: " + LogUtils2.maskId(deviceId));
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mServiceCallbackMap != null) {
@@ -1049,7 +1049,7 @@ public class VdfsServiceManager extends BaseManager {
                                 }
                             }
                         }
-                        iServiceCallback.onServiceRequestCallback(str, list);
+                        iServiceCallback.onServiceRequestCallback(deviceId, list);
                         // Skipped if the caller throws, which leaves the entry in place.
                         mServiceCallbackMap.remove(this);
                     }
@@ -1069,14 +1069,14 @@ public class VdfsServiceManager extends BaseManager {
      */
     public class ServiceDispatchCallbackImpl extends IVServiceDispatchCallback.Stub {
         @Override
-        public void dispatchService(String str, IVResultCallback iVResultCallback) {
-            Log.d("v_dfs_sdk" + TAG, "dispatchService, jsonStr: " + str + ", callback: " + iVResultCallback);
+        public void dispatchService(String jsonStr, IVResultCallback iVResultCallback) {
+            Log.d("v_dfs_sdk" + TAG, "dispatchService, jsonStr: " + jsonStr + ", callback: " + iVResultCallback);
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mDispatchCallbackMap != null) {
                     IServiceDispatchCallback iServiceDispatchCallback = mDispatchCallbackMap.get(this);
                     if (iServiceDispatchCallback != null) {
-                        iServiceDispatchCallback.dispatchService(str, iVResultCallback);
+                        iServiceDispatchCallback.dispatchService(jsonStr, iVResultCallback);
                     }
                 }
             } catch (Exception e) {
@@ -1085,14 +1085,14 @@ public class VdfsServiceManager extends BaseManager {
         }
 
         @Override
-        public void setSwitch(String str, String str2, boolean z, IVResultCallback iVResultCallback) {
-            Log.d("v_dfs_sdk" + TAG, "setSwitch, dFlag: " + LogUtils2.maskId(str) + ", serviceId: " + str2 + ", state: " + z);
+        public void setSwitch(String deviceId, String serviceId, boolean state, IVResultCallback iVResultCallback) {
+            Log.d("v_dfs_sdk" + TAG, "setSwitch, dFlag: " + LogUtils2.maskId(deviceId) + ", serviceId: " + serviceId + ", state: " + state);
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mDispatchCallbackMap != null) {
                     IServiceDispatchCallback iServiceDispatchCallback = mDispatchCallbackMap.get(this);
                     if (iServiceDispatchCallback != null) {
-                        iServiceDispatchCallback.setSwitch(str, str2, z, iVResultCallback);
+                        iServiceDispatchCallback.setSwitch(deviceId, serviceId, state, iVResultCallback);
                     }
                 }
             } catch (Exception e) {
@@ -1105,8 +1105,8 @@ public class VdfsServiceManager extends BaseManager {
          * cannot be told apart from a state of -1 that the caller returned itself.
          */
         @Override
-        public int getServiceState(String str, String str2) {
-            Log.d("v_dfs_sdk" + TAG, "getServiceState, dFlag: " + LogUtils2.maskId(str) + ", serviceId: " + str2);
+        public int getServiceState(String deviceId, String serviceId) {
+            Log.d("v_dfs_sdk" + TAG, "getServiceState, dFlag: " + LogUtils2.maskId(deviceId) + ", serviceId: " + serviceId);
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mDispatchCallbackMap == null) {
@@ -1114,7 +1114,7 @@ public class VdfsServiceManager extends BaseManager {
                 }
                 IServiceDispatchCallback iServiceDispatchCallback = mDispatchCallbackMap.get(this);
                 if (iServiceDispatchCallback != null) {
-                    return iServiceDispatchCallback.getServiceState(str, str2);
+                    return iServiceDispatchCallback.getServiceState(deviceId, serviceId);
                 }
                 return -1;
             } catch (Exception e) {
@@ -1132,13 +1132,13 @@ public class VdfsServiceManager extends BaseManager {
      */
     public class AccountResultCallbackImpl extends IVAccountResultCallback.Stub {
         @Override
-        public void onAccountInfoResult(String str) {
+        public void onAccountInfoResult(String accountInfo) {
             CoWorkClient.getInstance().checkManagerCallback();
             try {
                 if (mAccountResultCallbackMap != null) {
                     IAccountResultCallback iAccountResultCallback = mAccountResultCallbackMap.get(this);
                     if (iAccountResultCallback != null) {
-                        iAccountResultCallback.onAccountInfoResult(str);
+                        iAccountResultCallback.onAccountInfoResult(accountInfo);
                         mAccountResultCallbackMap.remove(this);
                     }
                 }
@@ -1182,8 +1182,8 @@ public class VdfsServiceManager extends BaseManager {
             }
         }
 
-        private BundleMessageCallbackImpl(String str) {
-            mAction = str;
+        private BundleMessageCallbackImpl(String action) {
+            mAction = action;
         }
     }
 }
