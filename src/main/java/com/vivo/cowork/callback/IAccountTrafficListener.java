@@ -6,5 +6,5 @@ import android.os.Bundle;
  * It has a single abstract method, so a lambda can implement it.
  */
 public interface IAccountTrafficListener {
-    void onTrafficLimit(int i, Bundle bundle);
+    void onTrafficLimit(int reason, Bundle trafficLimits);
 }

@@ -6,5 +6,5 @@ import android.os.Bundle;
  * A single abstract method makes this usable as a lambda target.
  */
 public interface IBundleMessageCallback {
-    void onCallback(int i, Bundle bundle);
+    void onCallback(int code, Bundle bundle);
 }

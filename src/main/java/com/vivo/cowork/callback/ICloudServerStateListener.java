@@ -6,5 +6,5 @@ import android.os.Bundle;
  * Its one abstract method allows implementation by a lambda.
  */
 public interface ICloudServerStateListener {
-    void onServerStatus(int i, Bundle bundle);
+    void onServerStatus(int reason, Bundle status);
 }

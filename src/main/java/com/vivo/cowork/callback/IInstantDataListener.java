@@ -6,11 +6,11 @@ import android.os.Bundle;
  * Only onRec is abstract. The byte payload and send result hooks default to no-ops.
  */
 public interface IInstantDataListener {
-    void onRec(String str, Bundle bundle);
+    void onRec(String srcDeviceId, Bundle result);
 
-    default void onRecData(String str, Bundle bundle, byte[] bArr) {
+    default void onRecData(String srcDeviceId, Bundle result, byte[] data) {
     }
 
-    default void onSendResult(String str, int i, Bundle bundle) {
+    default void onSendResult(String deviceId, int reason, Bundle data) {
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * The peer variant takes a leading string; the local variant has none.
  */
 public interface IPropertyChangeListener {
-    void onLocalPropertyChanged(int i, Bundle bundle);
+    void onLocalPropertyChanged(int business, Bundle properties);
 
-    void onPeerPropertyChanged(String str, int i, Bundle bundle);
+    void onPeerPropertyChanged(String deviceId, int business, Bundle properties);
 }

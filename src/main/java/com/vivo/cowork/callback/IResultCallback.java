@@ -4,5 +4,5 @@ package com.vivo.cowork.callback;
  * Its single abstract method lets a lambda implement it.
  */
 public interface IResultCallback {
-    void onResult(int i, String str);
+    void onResult(int code, String msg);
 }

@@ -6,5 +6,5 @@ package com.vivo.cowork.callback;
 public interface ISendDataListener {
     void onFailure(String deviceId, int sendState, int sendErrorType, String errorMessage);
 
-    void onSuccess(String str, int i, String str2);
+    void onSuccess(String deviceId, int sendState, String message);
 }

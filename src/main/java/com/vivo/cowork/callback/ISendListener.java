@@ -15,7 +15,7 @@ public interface ISendListener extends IInterface {
 
     void onFailure(String deviceId, int sendState, int sendErrorType, String errorMessage) throws RemoteException;
 
-    void onSuccess(String str, int i, String str2) throws RemoteException;
+    void onSuccess(String deviceId, int sendState, String message) throws RemoteException;
 
     public static abstract class Stub extends Binder implements ISendListener {
         /**

@@ -8,5 +8,5 @@ import java.util.List;
  * A single abstract method allows lambda implementation.
  */
 public interface IServiceCallback {
-    void onServiceRequestCallback(String str, List<ServiceInfo> list);
+    void onServiceRequestCallback(String deviceId, List<ServiceInfo> list);
 }

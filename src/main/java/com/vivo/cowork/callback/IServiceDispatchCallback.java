@@ -4,11 +4,11 @@ package com.vivo.cowork.callback;
  * getServiceState returns 0 unless overridden. The other two methods are abstract.
  */
 public interface IServiceDispatchCallback {
-    void setSwitch(String str, String str2, boolean z, IVResultCallback iVResultCallback);
+    void setSwitch(String deviceId, String serviceId, boolean state, IVResultCallback callback);
 
-    default int getServiceState(String str, String str2) {
+    default int getServiceState(String deviceId, String serviceId) {
         return 0;
     }
 
-    void dispatchService(String str, IVResultCallback iVResultCallback);
+    void dispatchService(String jsonStr, IVResultCallback callback);
 }

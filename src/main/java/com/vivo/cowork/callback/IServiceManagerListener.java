@@ -9,13 +9,13 @@ import java.util.List;
  * All five methods are abstract, so a lambda cannot implement this listener.
  */
 public interface IServiceManagerListener {
-    void onServiceStateChange(int operateType, String str, List<ServiceInfo> list);
+    void onServiceStateChange(int operateType, String deviceId, List<ServiceInfo> list);
 
-    void onDevicePropertyChange(String str, String str2);
+    void onDevicePropertyChange(String deviceId, String property);
 
-    void onBindDeviceStateChange(int operateType, int i, BindDevice bindDevice);
+    void onBindDeviceStateChange(int operateType, int status, BindDevice bindDevice);
 
-    void onAuthorizationChange(String str, int i);
+    void onAuthorizationChange(String deviceId, int state);
 
     void onDeviceOrderChange(List<String> list);
 }

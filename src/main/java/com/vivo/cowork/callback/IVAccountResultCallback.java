@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface IVAccountResultCallback extends IInterface {
     public static final String DESCRIPTOR = "com.vivo.cowork.callback.IVAccountResultCallback";
 
-    void onAccountInfoResult(String str) throws RemoteException;
+    void onAccountInfoResult(String accountInfo) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IVAccountResultCallback {
         static final int TRANSACTION_onAccountInfoResult = 1;
