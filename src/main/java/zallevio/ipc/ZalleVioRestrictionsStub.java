@@ -46,7 +46,7 @@ public abstract class ZalleVioRestrictionsStub extends Binder implements IInterf
                 backportStub.this$0.a();
             }
             return true;
-        } else if (code != 1598968902) {
+        } else if (code != INTERFACE_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         } else {
             reply.writeString("androidx.core.app.unusedapprestrictions.IZalleVioRestrictionsBackportService");

@@ -65,7 +65,7 @@ public interface IVProxyManager extends IInterface
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user call codes (1 to 0xFFFFFF) carry the interface token. System codes such as
             // INTERFACE_TRANSACTION are sent without one, so checking those would fail.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= 1 && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             if (code == INTERFACE_TRANSACTION) {

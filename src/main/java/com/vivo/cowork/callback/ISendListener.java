@@ -50,28 +50,27 @@ public interface ISendListener extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes from 1 to IBinder.LAST_CALL_TRANSACTION must begin with this descriptor token,
             // or the call is rejected.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(ISendListener.DESCRIPTOR);
+            if (code >= 1 && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface(ISendListener.DESCRIPTOR);
             }
-            // IBinder.INTERFACE_TRANSACTION is a descriptor query, answered before any method
-            // dispatch.
-            if (i == 1598968902) {
-                parcel2.writeString(ISendListener.DESCRIPTOR);
+            // INTERFACE_TRANSACTION is a descriptor query, answered before any method dispatch.
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(ISendListener.DESCRIPTOR);
                 return true;
             }
-            if (i == 1) {
-                onSuccess(parcel.readString(), parcel.readInt(), parcel.readString());
+            if (code == TRANSACTION_onSuccess) {
+                onSuccess(data.readString(), data.readInt(), data.readString());
                 return true;
             }
-            if (i != 2) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            if (code != TRANSACTION_onFailure) {
+                return super.onTransact(code, data, reply, flags);
             }
             // Reads must follow the proxy's write order: string, int, int, string. No reply is
             // written because the call is one-way.
-            onFailure(parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString());
+            onFailure(data.readString(), data.readInt(), data.readInt(), data.readString());
             return true;
         }
 

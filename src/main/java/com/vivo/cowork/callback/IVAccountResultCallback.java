@@ -42,15 +42,15 @@ public interface IVAccountResultCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes from 1 to IBinder.LAST_CALL_TRANSACTION must carry this descriptor token, or
             // the call is rejected.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= 1 && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IVAccountResultCallback.DESCRIPTOR);
             }
             // IBinder.INTERFACE_TRANSACTION is a descriptor query, handled without dispatching to
             // a method.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(IVAccountResultCallback.DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != TRANSACTION_onAccountInfoResult) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 onAccountInfoResult(data.readString());

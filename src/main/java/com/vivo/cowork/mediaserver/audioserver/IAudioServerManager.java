@@ -211,12 +211,12 @@ public interface IAudioServerManager extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Interface check for all user-defined transaction codes
-            if (code >= 1 && code <= 16777215) {
+            if (code >= 1 && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION. It is outside the checked range, so it
-            // carries no token and is answered with the descriptor.
-            if (code == 1598968902) {
+            // INTERFACE_TRANSACTION is outside the checked range, so it carries no token and is
+            // answered with the descriptor.
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
