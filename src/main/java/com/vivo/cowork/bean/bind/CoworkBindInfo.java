@@ -37,12 +37,12 @@ public class CoworkBindInfo {
         this.mBindState = mBindState;
     }
 
-    public void setBoundDeviceId(String str) {
-        this.mBoundDeviceId = str;
+    public void setBoundDeviceId(String boundDeviceId) {
+        this.mBoundDeviceId = boundDeviceId;
     }
 
-    public void setDeviceId(String str) {
-        this.mDeviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.mDeviceId = deviceId;
     }
 
     public void setStatusCode(int mStatusCode) {
@@ -52,10 +52,10 @@ public class CoworkBindInfo {
     /**
      * Argument order is device id, bind state, bound device id, status code.
      */
-    public CoworkBindInfo(String str, int mBindState, String str2, int mStatusCode) {
-        this.mDeviceId = str;
+    public CoworkBindInfo(String deviceId, int mBindState, String boundDeviceId, int mStatusCode) {
+        this.mDeviceId = deviceId;
         this.mBindState = mBindState;
-        this.mBoundDeviceId = str2;
+        this.mBoundDeviceId = boundDeviceId;
         this.mStatusCode = mStatusCode;
     }
 }

@@ -6,15 +6,15 @@ public class CoworkBRConnExtraInfo {
     /**
      * Holds the value read from the "mMac" key of CoworkConnInfo's extra JSON.
      */
-    public CoworkBRConnExtraInfo(String str) {
-        this.mMac = str;
+    public CoworkBRConnExtraInfo(String mac) {
+        this.mMac = mac;
     }
 
     public String getMac() {
         return this.mMac;
     }
 
-    public void setMac(String str) {
-        this.mMac = str;
+    public void setMac(String mac) {
+        this.mMac = mac;
     }
 }

@@ -104,27 +104,27 @@ public class CoworkConnInfo {
         return this.mStatusCode;
     }
 
-    public void setConnExtraInfo(String str) {
-        this.mConnExtraInfo = str;
+    public void setConnExtraInfo(String connExtraInfo) {
+        this.mConnExtraInfo = connExtraInfo;
     }
 
-    public void setConnectState(int i) {
-        this.mConnectState = i;
+    public void setConnectState(int connectState) {
+        this.mConnectState = connectState;
     }
 
-    public void setConnectType(int i) {
-        this.mConnectType = i;
+    public void setConnectType(int connectType) {
+        this.mConnectType = connectType;
     }
 
-    public void setStatusCode(int i) {
-        this.mStatusCode = i;
+    public void setStatusCode(int statusCode) {
+        this.mStatusCode = statusCode;
     }
 
     /**
      * With this constructor the status code stays 0 and the extra info stays null.
      */
-    public CoworkConnInfo(int i, int i2) {
-        this.mConnectType = i;
-        this.mConnectState = i2;
+    public CoworkConnInfo(int connectType, int connectState) {
+        this.mConnectType = connectType;
+        this.mConnectState = connectState;
     }
 }

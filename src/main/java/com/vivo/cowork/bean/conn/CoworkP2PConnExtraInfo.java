@@ -6,15 +6,15 @@ public class CoworkP2PConnExtraInfo {
     /**
      * Holds the "mIP" value from the extra JSON. It is empty when that key was absent.
      */
-    public CoworkP2PConnExtraInfo(String str) {
-        this.mIP = str;
+    public CoworkP2PConnExtraInfo(String ip) {
+        this.mIP = ip;
     }
 
     public String getIP() {
         return this.mIP;
     }
 
-    public void setIP(String str) {
-        this.mIP = str;
+    public void setIP(String ip) {
+        this.mIP = ip;
     }
 }

@@ -18,19 +18,19 @@ public class CoworkCapacityInfo {
         return this.mCapacityType;
     }
 
-    public void setCapacityState(int i) {
-        this.mCapacityState = i;
+    public void setCapacityState(int capacityState) {
+        this.mCapacityState = capacityState;
     }
 
-    public void setCapacityType(int i) {
-        this.mCapacityType = i;
+    public void setCapacityType(int capacityType) {
+        this.mCapacityType = capacityType;
     }
 
     /**
      * Type comes first, then state.
      */
-    public CoworkCapacityInfo(int i, int i2) {
-        this.mCapacityType = i;
-        this.mCapacityState = i2;
+    public CoworkCapacityInfo(int capacityType, int capacityState) {
+        this.mCapacityType = capacityType;
+        this.mCapacityState = capacityState;
     }
 }

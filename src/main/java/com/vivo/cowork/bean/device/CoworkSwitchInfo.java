@@ -18,19 +18,19 @@ public class CoworkSwitchInfo {
         return this.mSwitchType;
     }
 
-    public void setSwitchState(int i) {
-        this.mSwitchState = i;
+    public void setSwitchState(int switchState) {
+        this.mSwitchState = switchState;
     }
 
-    public void setSwitchType(int i) {
-        this.mSwitchType = i;
+    public void setSwitchType(int switchType) {
+        this.mSwitchType = switchType;
     }
 
     /**
      * Type comes first, then state.
      */
-    public CoworkSwitchInfo(int i, int i2) {
-        this.mSwitchType = i;
-        this.mSwitchState = i2;
+    public CoworkSwitchInfo(int switchType, int switchState) {
+        this.mSwitchType = switchType;
+        this.mSwitchState = switchState;
     }
 }

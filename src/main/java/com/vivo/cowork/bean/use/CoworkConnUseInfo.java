@@ -29,29 +29,29 @@ public class CoworkConnUseInfo {
         return this.mStatusCode;
     }
 
-    public void setConnType(int i) {
-        this.mConnType = i;
+    public void setConnType(int connType) {
+        this.mConnType = connType;
     }
 
-    public void setConnUseState(int i) {
-        this.mConnUseState = i;
+    public void setConnUseState(int connUseState) {
+        this.mConnUseState = connUseState;
     }
 
-    public void setDeviceId(String str) {
-        this.mDeviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.mDeviceId = deviceId;
     }
 
-    public void setStatusCode(int i) {
-        this.mStatusCode = i;
+    public void setStatusCode(int statusCode) {
+        this.mStatusCode = statusCode;
     }
 
     /**
      * Order is device id, connection type, use state, status code.
      */
-    public CoworkConnUseInfo(String str, int i, int i2, int i3) {
-        this.mDeviceId = str;
-        this.mConnType = i;
-        this.mConnUseState = i2;
-        this.mStatusCode = i3;
+    public CoworkConnUseInfo(String deviceId, int connType, int connUseState, int statusCode) {
+        this.mDeviceId = deviceId;
+        this.mConnType = connType;
+        this.mConnUseState = connUseState;
+        this.mStatusCode = statusCode;
     }
 }
