@@ -6,11 +6,11 @@ import com.vivo.vdfs.DeviceDiscovery.VDDeviceInfo;
  * Callbacks for a BLE peer: connect, disconnect, incoming data and send status.
  */
 public interface IBleDeviceListener {
-  void onConnect(String str, int i, VDDeviceInfo vDDeviceInfo);
+  void onConnect(String deviceId, int result, VDDeviceInfo remoteDevice);
 
-  void onDisconnect(String str);
+  void onDisconnect(String deviceId);
 
-  void onReceive(String str, String str2);
+  void onReceive(String deviceId, String data);
 
-  void onSendStatus(String str, int i);
+  void onSendStatus(String deviceId, int result);
 }
