@@ -22,14 +22,13 @@ public abstract class DraveRioBase {
      * Codes that are not listed map to "Unknown reason!!!".
      */
     public static String errorMessage(int code) {
-        String str = "";
         switch (code) {
             case -2:
                 return "Request failed!!!";
             case -1:
                 return "System unsupported!!!";
             case 0:
-                return TextUtils.isEmpty("") ? "Success." : str;
+                return "Success.";
             case 1:
                 return "No permission!!!";
             case 2:
@@ -47,7 +46,7 @@ public abstract class DraveRioBase {
             case 3005:
                 return "Too fast to request!!!";
             default:
-                return TextUtils.isEmpty("") ? "Unknown reason!!!" : str;
+                return "Unknown reason!!!";
         }
     }
 
@@ -61,8 +60,8 @@ public abstract class DraveRioBase {
     /**
      * For example, tagFor("AppUtils") gives "_V_DraveRioSDK-AppUtils".
      */
-    public static String tagFor(String str) {
-        return joinParts("_V_DraveRioSDK-", str);
+    public static String tagFor(String name) {
+        return joinParts("_V_DraveRioSDK-", name);
     }
 
     /**
