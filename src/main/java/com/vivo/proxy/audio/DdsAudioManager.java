@@ -139,7 +139,6 @@ public class DdsAudioManager extends BaseManager {
     private boolean isSupportAudioManager() {
         int branch = DdsClient.getInstance().getSdkBranch();
         // Supported only on branches 2 or 3 with DDS version 9 or higher.
-        boolean isSupport = (branch == 2 || branch == 3) && DdsClient.getInstance().isDdsVersionGte9();
-        return isSupport;
+        return (branch == 2 || branch == 3) && DdsClient.getInstance().isDdsVersionGte9();
     }
 }

@@ -1336,8 +1336,7 @@ public class DdsDeviceManager extends BaseManager {
                     String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
                     CoworkBindInfo boundInfo = deviceManager.getBindInfo(DdsClient.getInstance().getBusiness(), bDFlag);
                     if (boundInfo != null) {
-                        DdsBindInfo ddsBindInfo = DdsBindInfo.fromBindInfo(boundInfo);
-                        return ddsBindInfo;
+                        return DdsBindInfo.fromBindInfo(boundInfo);
                     }
                 }
 
@@ -1393,8 +1392,7 @@ public class DdsDeviceManager extends BaseManager {
                     LogUtils2.info(TAG, "getConnInfo dFlag: " + dFlag + " bDFlag: " + LogUtils2.maskId(bDFlag) + ", connectType: " + connectType);
                     CoworkConnInfo connInfo = deviceManager.getConnInfo(DdsClient.getInstance().getBusiness(), bDFlag, connectType);
                     if (connInfo != null) {
-                        DdsConnInfo ddsConnInfo = DdsConnInfo.fromConnInfo(connInfo);
-                        return ddsConnInfo;
+                        return DdsConnInfo.fromConnInfo(connInfo);
                     }
                 }
                 return null;
@@ -1497,8 +1495,7 @@ public class DdsDeviceManager extends BaseManager {
                     LogUtils2.info(TAG, "getConnUseInfo dFlag: " + dFlag + " bleDFlag: " + LogUtils2.maskId(bDFlag));
                     CoworkConnUseInfo connUseInfo = deviceManager.getConnUseInfo(DdsClient.getInstance().getBusiness(), bDFlag, connectType);
                     if (connUseInfo != null) {
-                        DdsConnUseInfo ddsConnUseInfo = DdsConnUseInfo.fromCoworkConnUseInfo(connUseInfo);
-                        return ddsConnUseInfo;
+                        return DdsConnUseInfo.fromCoworkConnUseInfo(connUseInfo);
                     }
                 }
                 return null;
@@ -1521,8 +1518,7 @@ public class DdsDeviceManager extends BaseManager {
                     if (deviceManager != null) {
                         String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
                         LogUtils2.info(TAG, "getConnbaseConnectInfo, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + dFlag + ", bDFlag: " + LogUtils2.maskId(bDFlag));
-                        String connectInfo = deviceManager.getConnbaseConnectInfo(bDFlag);
-                        return connectInfo;
+                        return deviceManager.getConnbaseConnectInfo(bDFlag);
                     }
                 }
 
@@ -1565,8 +1561,7 @@ public class DdsDeviceManager extends BaseManager {
                     String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
                     DeviceInfoV2 deviceInfo = deviceManager.getDeviceInfoById(DdsClient.getInstance().getBusiness(), bDFlag);
                     if (deviceInfo != null) {
-                        DdsDeviceInfo ddsDeviceInfo = DdsDeviceInfo.fromDeviceInfoV2(deviceInfo);
-                        return ddsDeviceInfo;
+                        return DdsDeviceInfo.fromDeviceInfoV2(deviceInfo);
                     }
                 }
 
@@ -1619,8 +1614,7 @@ public class DdsDeviceManager extends BaseManager {
                 if (deviceManager != null) {
                     try {
                         VDDeviceInfo deviceInfo = deviceManager.getVDLocalDevice();
-                        DdsDeviceInfo ddsDeviceInfo = this.convertVDDeviceInfo(deviceInfo);
-                        return ddsDeviceInfo;
+                        return this.convertVDDeviceInfo(deviceInfo);
                     } catch (Exception var5) {
                         LogUtils2.errorWithException(TAG, "getLocalDevice error !", var5);
                     }
@@ -1629,8 +1623,7 @@ public class DdsDeviceManager extends BaseManager {
                 DeviceManager deviceManager = this.getV2DeviceManager();
                 if (deviceManager != null) {
                     DeviceInfo deviceInfo = deviceManager.getLocalDevice();
-                    DdsDeviceInfo ddsDeviceInfo = this.convertDeviceInfo(deviceInfo);
-                    return ddsDeviceInfo;
+                    return this.convertDeviceInfo(deviceInfo);
                 }
             }
 
@@ -1651,8 +1644,7 @@ public class DdsDeviceManager extends BaseManager {
                 if (sdkBranch == 2 || sdkBranch == 3) {
                     DeviceManager deviceManager = this.getV2DeviceManager();
                     if (deviceManager != null) {
-                        String p2pIp = deviceManager.getLocalP2pIp();
-                        return p2pIp;
+                        return deviceManager.getLocalP2pIp();
                     }
                 }
 
@@ -1674,8 +1666,7 @@ public class DdsDeviceManager extends BaseManager {
                 if (sdkBranch == 2 || sdkBranch == 3) {
                     DeviceManager deviceManager = this.getV2DeviceManager();
                     if (deviceManager != null) {
-                        Bundle properties = deviceManager.getLocalProperties(business, propertyNames);
-                        return properties;
+                        return deviceManager.getLocalProperties(business, propertyNames);
                     }
                 }
 
@@ -1729,8 +1720,7 @@ public class DdsDeviceManager extends BaseManager {
                     DeviceManager deviceManager = this.getV2DeviceManager();
                     if (deviceManager != null) {
                         String bDFlag = DdsDeviceIdUtils.getInstance().getBleDeviceId(dFlag);
-                        Bundle properties = deviceManager.getRemoteProperties(bDFlag, business, propertyNames);
-                        return properties;
+                        return deviceManager.getRemoteProperties(bDFlag, business, propertyNames);
                     }
                 }
 
@@ -2893,8 +2883,7 @@ public class DdsDeviceManager extends BaseManager {
                     LogUtils2.info(TAG, "getConnInfo2 dFlag: " + dFlag + " bDFlag: " + LogUtils2.maskId(bDFlag) + ", connectType: " + connectType);
                     CoworkConnInfo connInfo = deviceManager.getConnInfo(DdsClient.getInstance().getBusiness(), bDFlag, connectType, bundle);
                     if (connInfo != null) {
-                        DdsConnInfo ddsConnInfo = DdsConnInfo.fromConnInfo(connInfo);
-                        return ddsConnInfo;
+                        return DdsConnInfo.fromConnInfo(connInfo);
                     }
                 }
                 return null;

@@ -66,8 +66,7 @@ public class DdsDeviceIdUtils {
 				}
 				return "";
 			}
-			String connCenterId = deviceIdInfo.getConnCenterId();
-			return connCenterId;
+			return deviceIdInfo.getConnCenterId();
 		}
 	}
 
@@ -86,8 +85,7 @@ public class DdsDeviceIdUtils {
 				}
 				return "";
 			}
-			String vdfsDeviceId = deviceIdInfo.getVdfsDeviceId();
-			return vdfsDeviceId;
+			return deviceIdInfo.getVdfsDeviceId();
 		}
 	}
 
