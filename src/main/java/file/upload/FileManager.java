@@ -197,7 +197,6 @@ public final class FileManager implements NetworkListener {
             /////获得每一个事件的信息
             String fileName = db.fileId;
             String filePath = FileStorage.dirPath() + "/" + fileName;
-            String message;
             LogUtil.d(tag, "upload filePath = " + filePath);
             File file = new File(filePath);
             ///已有 uri 说明之前上报过，直接删除文件
@@ -267,8 +266,7 @@ public final class FileManager implements NetworkListener {
                 uploadName = "temp_get_name_error";
             }
 
-            message = "getFileName = " + uploadName;
-            LogUtil.d(FileStorage.TAG, message);
+            LogUtil.d(FileStorage.TAG, "getFileName = " + uploadName);
             UploadHelper.upload(moduleId, eventId, data, uploadName, callback);
 
             // 等待上传回调唤醒，最多 16 秒
@@ -414,9 +412,8 @@ public final class FileManager implements NetworkListener {
 
     public static void reportSingle(FileDbEntity db) {
         if (TestUtil.isDorsaVioTestMode()) {
-            String message = "report single id = " + db.getId() +
-                    ", uri = " + db.url;
-            LogUtil.d(tag, message);
+            LogUtil.d(tag, "report single id = " + db.getId() +
+                    ", uri = " + db.url);
         }
         Map<String, String> params = db.params;
         if (params == null) {
@@ -436,8 +433,7 @@ public final class FileManager implements NetworkListener {
     public static void deleteFile(FileManager manager,
                                   String moduleId, FileDbEntity entity) {
         String path = FileStorage.dirPath() + "/" + entity.fileId;
-        String message = "deleteFile filePath = " + path;
-        LogUtil.d(tag, message);
+        LogUtil.d(tag, "deleteFile filePath = " + path);
         FileUtil.deleteFile(new File(path));
         QualityCallback.getInstance().reportEvents(
                 moduleId, 1, new String[] { entity.getEventId() });

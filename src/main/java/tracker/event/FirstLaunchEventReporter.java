@@ -71,8 +71,7 @@ public final class FirstLaunchEventReporter implements FirstLaunchListener, Trac
         }
 
         if (reported != null && reported.contains(eventId)) {
-            String message = "fl has triggered:" + eventId;
-            LogUtil.d(TAG, message);
+            LogUtil.d(TAG, "fl has triggered:" + eventId);
         } else {
             String moduleId = TrackerConfigImpl.getInstance().getModuleId();
             HashMap params = new HashMap(1);
