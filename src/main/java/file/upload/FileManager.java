@@ -151,8 +151,8 @@ public final class FileManager implements NetworkListener {
         ModuleConfig.EventConfig eventConfig;
         ArrayList<FileDbEntity> permitList = new ArrayList<FileDbEntity>();
         /////将能够上报的事件捡出来
-        for (FileDbEntity db : dbList) {
-            eventId = db.getEventId();
+        for (FileDbEntity entity : dbList) {
+            eventId = entity.getEventId();
             ////每一个事件都要拿出来看看它是否启用，没启用不上报
             eventConfig = ConfigManager.getInstance().getEventConfig(moduleId, eventId);
             if (eventConfig == null || !eventConfig.isEnabled()) {
@@ -163,7 +163,7 @@ public final class FileManager implements NetworkListener {
                 QualityCallback.getInstance().reportStatus(2, moduleId);
                 continue;
             }
-            permitList.add(db);
+            permitList.add(entity);
         }
         ///上报数为0则直接退出
         if (permitList.size() == 0) {
@@ -184,7 +184,7 @@ public final class FileManager implements NetworkListener {
         // One callback is reused for the whole loop; its entity is swapped before each upload so
         // the result updates the right record.
         FileManager.DelayedUploadCallback callback = null;
-        for (FileDbEntity db : permitList) {
+        for (FileDbEntity entity : permitList) {
             ////省电、未连接或非空闲时停止上报
             if (DeviceControlManager.getInstance().isPowerSaving() ||
                     !DeviceControlManager.getInstance().isConnected() ||
@@ -195,12 +195,12 @@ public final class FileManager implements NetworkListener {
             }
 
             /////获得每一个事件的信息
-            String fileName = db.fileId;
+            String fileName = entity.fileId;
             String filePath = FileStorage.dirPath() + "/" + fileName;
             LogUtil.d(tag, "upload filePath = " + filePath);
             File file = new File(filePath);
             ///已有 uri 说明之前上报过，直接删除文件
-            if (!TextUtils.isEmpty(db.url)) {
+            if (!TextUtils.isEmpty(entity.url)) {
                 LogUtil.d(tag, "has upload before, delete file! " + filePath);
                 FileUtil.deleteFile(file);
                 continue;
@@ -209,23 +209,23 @@ public final class FileManager implements NetworkListener {
             if (!file.exists()) {
                 LogUtil.d(tag, "file no exists, filePath = " + filePath);
                 QualityCallback.getInstance().reportError(51, moduleId);
-                QualityCallback.getInstance().report(moduleId, 5, db.getEventId());
-                FileDao.Holder.INSTANCE.delete(db);
+                QualityCallback.getInstance().report(moduleId, 5, entity.getEventId());
+                FileDao.Holder.INSTANCE.delete(entity);
                 continue;
             }
             if (!file.canRead()) {
                 LogUtil.d(tag, "file can no read filePath = " + filePath);
                 QualityCallback.getInstance().reportError(52, moduleId);
-                QualityCallback.getInstance().report(moduleId, 5, db.getEventId());
-                FileDao.Holder.INSTANCE.delete(db);
+                QualityCallback.getInstance().report(moduleId, 5, entity.getEventId());
+                FileDao.Holder.INSTANCE.delete(entity);
                 continue;
             }
             ///大于最大重试次数还未上报成功的事件直接删除
-            if (db.retryTimes > retryTimeConfig) {
-                LogUtil.i(tag, "file upload too many retries = " + db.retryTimes);
-                QualityCallback.getInstance().report(moduleId, 6, db.getEventId());
+            if (entity.retryTimes > retryTimeConfig) {
+                LogUtil.i(tag, "file upload too many retries = " + entity.retryTimes);
+                QualityCallback.getInstance().report(moduleId, 6, entity.getEventId());
                 FileUtil.deleteFile(file);
-                FileDao.Holder.INSTANCE.delete(db);
+                FileDao.Holder.INSTANCE.delete(entity);
                 continue;
             }
             byte[] data = FileUtil.readFileData(file);
@@ -236,13 +236,13 @@ public final class FileManager implements NetworkListener {
             }
 
             if (callback == null) {
-                callback = new DelayedUploadCallback(db);
+                callback = new DelayedUploadCallback(entity);
             } else {
-                callback.entity = db;
+                callback.entity = entity;
             }
-            eventId = db.getEventId();
+            eventId = entity.getEventId();
             String uploadName;
-            String fileId = db.fileId;
+            String fileId = entity.fileId;
             // Scans to the second underscore. For "a_b_c.log" index stops at 3 and the name is
             // "c.log"; with fewer than two underscores index reaches the length and the fallback
             // name is used.
@@ -295,7 +295,7 @@ public final class FileManager implements NetworkListener {
             return;
         }
 
-        FileDbEntity db;
+        FileDbEntity entity;
         String fileName = FileStorage.filePath(event.getModuleId(),
                 event.getFileName());
         String moduleId = event.getModuleId();
@@ -343,34 +343,34 @@ public final class FileManager implements NetworkListener {
             return;
         }
         if (immediateToDelay) {
-            db = createRecord(event, null,
+            entity = createRecord(event, null,
                     1, fileName);
         } else {
-            db = createRecord(event, null,
+            entity = createRecord(event, null,
                     0, fileName);
         }
-        FileDao.Holder.INSTANCE.insert(db);
+        FileDao.Holder.INSTANCE.insert(entity);
     }
 
     public static FileDbEntity createRecord(DataEvent event,
                                             String uri, int retryTimes, String filepath) {
-        FileDbEntity db;
+        FileDbEntity entity;
         String eventId;
         eventId = event.getRid();
         // The record's id comes from the event rid when one is present.
         if (TextUtils.isEmpty(eventId)) {
-            db = new FileDbEntity();
+            entity = new FileDbEntity();
         } else {
-            db = new FileDbEntity(eventId);
+            entity = new FileDbEntity(eventId);
         }
-        db.setModuleId(event.getModuleId());
-        db.fileId = filepath;
-        db.setEventId(event.getEventId());
-        db.setEventTime(event.getStartTime());
-        db.url = uri;
-        db.retryTimes = retryTimes;
+        entity.setModuleId(event.getModuleId());
+        entity.fileId = filepath;
+        entity.setEventId(event.getEventId());
+        entity.setEventTime(event.getStartTime());
+        entity.url = uri;
+        entity.retryTimes = retryTimes;
         Map<String, String> params = event.getParams();
-        db.params = params;
+        entity.params = params;
 
         ModuleConfig.EventConfig config = ConfigManager
                 .getInstance().getEventConfig(event.getModuleId(), event.getEventId());
@@ -406,27 +406,27 @@ public final class FileManager implements NetworkListener {
             delayTime = new Random().nextInt(time);
         }
         LogUtil.d(tag, "set " + event.getEventId() + " delay " + delayTime);
-        db.setDelayTime(delayTime);
-        return db;
+        entity.setDelayTime(delayTime);
+        return entity;
     }
 
-    public static void reportSingle(FileDbEntity db) {
+    public static void reportSingle(FileDbEntity entity) {
         if (TestUtil.isDorsaVioTestMode()) {
-            LogUtil.d(tag, "report single id = " + db.getId() +
-                    ", uri = " + db.url);
+            LogUtil.d(tag, "report single id = " + entity.getId() +
+                    ", uri = " + entity.url);
         }
-        Map<String, String> params = db.params;
+        Map<String, String> params = entity.params;
         if (params == null) {
             params = new HashMap<String, String>();
         }
         // Writes into the record's own params map when one exists, so those keys remain on
         // db.params.
-        params.put("__vcode_fid", String.valueOf(db.getId()));
-        params.put("uriId", db.url);
-        SingleEvent event = new SingleEvent(db.getModuleId(),
-                db.getEventId(),
-                db.getEventTime(), 0L, params);
-        event.setRid(db.getRid());
+        params.put("__vcode_fid", String.valueOf(entity.getId()));
+        params.put("uriId", entity.url);
+        SingleEvent event = new SingleEvent(entity.getModuleId(),
+                entity.getEventId(),
+                entity.getEventTime(), 0L, params);
+        event.setRid(entity.getRid());
         TrackerImpl.getInstance().onSingleEvent(event);
     }
 
