@@ -95,8 +95,8 @@ public class DdsDeviceManager extends BaseManager {
 
                     }
                 }
-            } catch (Exception var3) {
-                LogUtils2.errorWithException(TAG, "onFoundP2PDevice error !", var3);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onFoundP2PDevice error !", e);
             }
         }
 
@@ -112,8 +112,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onDiscoveryChange(convertVDDeviceInfo(info), 32, 2);
                     }
                 }
-            } catch (Exception var3) {
-                LogUtils2.errorWithException(TAG, "onLostP2PDevice error !", var3);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onLostP2PDevice error !", e);
             }
         }
 
@@ -132,8 +132,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onConnectStatusChange(ddsDevice, ddsDevice.getConnectType(), 103, null);
                     }
                 }
-            } catch (Exception var3) {
-                LogUtils2.errorWithException(TAG, "onVDDeviceOffline error !", var3);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onVDDeviceOffline error !", e);
             }
         }
 
@@ -155,8 +155,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onConnectStatusChange(ddsDevice, ddsDevice.getConnectType(), 101, null);
                     }
                 }
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onVDDeviceOnline error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onVDDeviceOnline error !", e);
             }
         }
     }
@@ -189,8 +189,8 @@ public class DdsDeviceManager extends BaseManager {
                         }
                     }
                 }
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onBleConnect error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onBleConnect error !", e);
             }
         }
 
@@ -212,8 +212,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onBleDataReceive(deviceId, data);
                     }
                 }
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onBleDataReceive error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onBleDataReceive error !", e);
             }
         }
 
@@ -256,8 +256,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onConnbaseConnectChanged(convertDeviceInfo(deviceInfo), connectType, connInfo);
                     }
                 }
-            } catch (Exception var5) {
-                LogUtils2.errorWithException(TAG, "onConnbaseConnectChanged error !", var5);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onConnbaseConnectChanged error !", e);
             }
         }
 
@@ -281,8 +281,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onConnectFailure(convertDeviceInfo(deviceInfo), errorCode);
                     }
                 }
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onConnectFailure error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onConnectFailure error !", e);
             }
         }
 
@@ -303,8 +303,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onConnectStatusChange(convertDeviceInfo(deviceInfo), connectType, connectStatus, bundle);
                     }
                 }
-            } catch (Exception var7) {
-                LogUtils2.errorWithException(TAG, "onConnectStatusChange error !", var7);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onConnectStatusChange error !", e);
             }
 
         }
@@ -332,8 +332,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onDiscoveryChange(convertDeviceInfo(deviceInfo), connectType, discoveryStatus);
                     }
                 }
-            } catch (Exception var5) {
-                LogUtils2.errorWithException(TAG, "onDiscoveryChange error !", var5);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onDiscoveryChange error !", e);
             }
         }
 
@@ -347,8 +347,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onLocalSwitchChange(switchType, switchStatus);
                     }
                 }
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onLocalSwitchChange error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onLocalSwitchChange error !", e);
             }
         }
 
@@ -364,8 +364,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStatusListener.onSwitchChange(convertDeviceInfo(deviceInfo), switchType, switchStatus);
                     }
                 }
-            } catch (Exception var5) {
-                LogUtils2.errorWithException(TAG, "onSwitchChange error !", var5);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onSwitchChange error !", e);
 
             }
         }
@@ -400,8 +400,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceStateChangeListener.onBindStateChanged(vertDeviceId, ddsBindInfo);
                     }
                 }
-            } catch (Exception var6) {
-                LogUtils2.errorWithException(TAG, "onBindStateChanged error !", var6);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onBindStateChanged error !", e);
             }
         }
 
@@ -420,8 +420,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var6) {
-                LogUtils2.errorWithException(TAG, "onCapacityStateChanged error !", var6);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onCapacityStateChanged error !", e);
             }
         }
 
@@ -440,8 +440,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var6) {
-                LogUtils2.errorWithException(TAG, "onConnUseStateResult error !", var6);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onConnUseStateResult error !", e);
             }
         }
 
@@ -460,8 +460,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var6) {
-                LogUtils2.errorWithException(TAG, "onConnectStateChanged error !", var6);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onConnectStateChanged error !", e);
             }
         }
 
@@ -479,8 +479,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var5) {
-                LogUtils2.errorWithException(TAG, "onDeviceNameChanged error !", var5);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onDeviceNameChanged error !", e);
             }
 
         }
@@ -522,8 +522,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onLocalCapacityStateChanged error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onLocalCapacityStateChanged error !", e);
             }
         }
 
@@ -539,8 +539,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onLocalSwitchStateChanged error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onLocalSwitchStateChanged error !", e);
             }
         }
 
@@ -560,8 +560,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var6) {
-                LogUtils2.errorWithException(TAG, "onPagingAdvertiseResult error !", var6);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onPagingAdvertiseResult error !", e);
             }
         }
 
@@ -580,8 +580,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var6) {
-                LogUtils2.errorWithException(TAG, "onSwitchStateChanged error !", var6);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onSwitchStateChanged error !", e);
             }
         }
     }
@@ -602,8 +602,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceAppListener.onAppAuthorStatus(authorStatus);
                     }
                 }
-            } catch (Exception var3) {
-                LogUtils2.errorWithException(TAG, "onAppAuthorStatus error !", var3);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onAppAuthorStatus error !", e);
             }
         }
 
@@ -617,8 +617,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceAppListener.onAppPrivacyStatus(businessType, authorStatus);
                     }
                 }
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onAppPrivacyStatus error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onAppPrivacyStatus error !", e);
             }
         }
 
@@ -632,8 +632,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceAppListener.onAuthorDialogStatus(dialogStatus);
                     }
                 }
-            } catch (Exception var3) {
-                LogUtils2.errorWithException(TAG, "onAuthorDialogStatus error !", var3);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onAuthorDialogStatus error !", e);
             }
         }
 
@@ -647,8 +647,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceAppListener.onPrivacyDialogStatus(businessType, dialogStatus);
                     }
                 }
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onPrivacyDialogStatus error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onPrivacyDialogStatus error !", e);
             }
         }
     }
@@ -680,8 +680,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceAppListener.onLocalProcessStateChanged(packageName, state);
                     }
                 }
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onLocalProcessStateChanged error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onLocalProcessStateChanged error !", e);
             }
         }
 
@@ -699,8 +699,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var6) {
-                LogUtils2.errorWithException(TAG, "onPeerProcessStateChanged error !", var6);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onPeerProcessStateChanged error !", e);
             }
         }
     }
@@ -720,8 +720,8 @@ public class DdsDeviceManager extends BaseManager {
                         deviceAppListener.onLocalPropertyChanged(type, bundle);
                     }
                 }
-            } catch (Exception var4) {
-                LogUtils2.errorWithException(TAG, "onLocalPropertyChanged error !", var4);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onLocalPropertyChanged error !", e);
             }
         }
 
@@ -740,8 +740,8 @@ public class DdsDeviceManager extends BaseManager {
                     }
                 }
 
-            } catch (Exception var6) {
-                LogUtils2.errorWithException(TAG, "onPeerPropertyChanged error !", var6);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "onPeerPropertyChanged error !", e);
             }
         }
     }
@@ -989,8 +989,8 @@ public class DdsDeviceManager extends BaseManager {
                         // Returns 0 once the call returns; a thrown exception falls through to -1.
                         deviceManager.connectBleDevice(null, bDFlag, true);
                         return 0;
-                    } catch (Exception var8) {
-                        LogUtils2.errorWithException(TAG, "connectDevice error !", var8);
+                    } catch (Exception e) {
+                        LogUtils2.errorWithException(TAG, "connectDevice error !", e);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -1028,8 +1028,8 @@ public class DdsDeviceManager extends BaseManager {
                     try {
                         deviceManager.disconnectBleDevice(bDFlag);
                         return 0;
-                    } catch (Exception var8) {
-                        LogUtils2.errorWithException(TAG, "disConnectDevice error !", var8);
+                    } catch (Exception e) {
+                        LogUtils2.errorWithException(TAG, "disConnectDevice error !", e);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -1089,8 +1089,8 @@ public class DdsDeviceManager extends BaseManager {
                     if (deviceManager != null) {
                         try {
                             deviceManager.startDiscovery();
-                        } catch (Exception var5) {
-                            LogUtils2.errorWithException(TAG, "forceDiscovery error !", var5);
+                        } catch (Exception e) {
+                            LogUtils2.errorWithException(TAG, "forceDiscovery error !", e);
                         }
                     }
 
@@ -1250,8 +1250,8 @@ public class DdsDeviceManager extends BaseManager {
 
                             return deviceInfoList;
                         }
-                    } catch (Exception var7) {
-                        LogUtils2.errorWithException(TAG, "getAllDeviceList error !", var7);
+                    } catch (Exception e) {
+                        LogUtils2.errorWithException(TAG, "getAllDeviceList error !", e);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -1615,8 +1615,8 @@ public class DdsDeviceManager extends BaseManager {
                     try {
                         VDDeviceInfo deviceInfo = deviceManager.getVDLocalDevice();
                         return this.convertVDDeviceInfo(deviceInfo);
-                    } catch (Exception var5) {
-                        LogUtils2.errorWithException(TAG, "getLocalDevice error !", var5);
+                    } catch (Exception e) {
+                        LogUtils2.errorWithException(TAG, "getLocalDevice error !", e);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -1838,8 +1838,8 @@ public class DdsDeviceManager extends BaseManager {
                                 DdsDeviceIdUtils.getInstance().putDeviceIdInfo(vdDeviceInfo.getBleDeviceId(), ddsDeviceIdInfo);
                             }
                         }
-                    } catch (Exception var5) {
-                        LogUtils2.errorWithException(TAG, "initDeviceIdInfoMap error !", var5);
+                    } catch (Exception e) {
+                        LogUtils2.errorWithException(TAG, "initDeviceIdInfoMap error !", e);
                     }
                 }
             } else if (sdkBranch == 2 || sdkBranch == 3) {
@@ -2031,8 +2031,8 @@ public class DdsDeviceManager extends BaseManager {
                     // reach them.
                     ddm.startDiscovery();
                 }
-            } catch (Exception var5) {
-                LogUtils2.errorWithException(TAG, "registerAllListeners error !", var5);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "registerAllListeners error !", e);
             }
         } else if (sdkBranch == 2 || sdkBranch == 3) {
             DeviceManager deviceManager = this.getV2DeviceManager();
@@ -2193,8 +2193,8 @@ public class DdsDeviceManager extends BaseManager {
                             // Discovery is started on every successful branch-1 registration.
                             deviceManager.startDiscovery();
                             ret = 0;
-                        } catch (Exception var12) {
-                            LogUtils2.errorWithException(TAG, "registerDeviceStatusListener error !", var12);
+                        } catch (Exception e) {
+                            LogUtils2.errorWithException(TAG, "registerDeviceStatusListener error !", e);
                             ret = -1;
                         }
                     } else {
@@ -2466,8 +2466,8 @@ public class DdsDeviceManager extends BaseManager {
                         ddm.unregisterBleDeviceListener(bleDeviceCallbackImpl);
                     }
                 }
-            } catch (Exception var5) {
-                LogUtils2.errorWithException(TAG, "unregisterAllListeners error !", var5);
+            } catch (Exception e) {
+                LogUtils2.errorWithException(TAG, "unregisterAllListeners error !", e);
             }
         } else if (sdkBranch == 2 || sdkBranch == 3) {
             DeviceManager deviceManager = this.getV2DeviceManager();
@@ -2649,8 +2649,8 @@ public class DdsDeviceManager extends BaseManager {
                             // Branch 1 stops discovery for every unregister, even when other
                             // listeners are still registered.
                             ddm.stopDiscovery();
-                        } catch (Exception var10) {
-                            LogUtils2.errorWithException(TAG, "stopDiscovery error !", var10);
+                        } catch (Exception e) {
+                            LogUtils2.errorWithException(TAG, "stopDiscovery error !", e);
                         }
                     }
 
@@ -2665,8 +2665,8 @@ public class DdsDeviceManager extends BaseManager {
                         if (ddm != null) {
                             try {
                                 ddm.unregisterDeviceChangeListener(callbackImpl);
-                            } catch (Exception var9) {
-                                LogUtils2.errorWithException(TAG, "unregisterDeviceChangeListener error !", var9);
+                            } catch (Exception e) {
+                                LogUtils2.errorWithException(TAG, "unregisterDeviceChangeListener error !", e);
                             }
                         }
                     }
@@ -2680,8 +2680,8 @@ public class DdsDeviceManager extends BaseManager {
                         if (ddm != null) {
                             try {
                                 ddm.unregisterBleDeviceListener(bleCallbackImpl);
-                            } catch (Exception var8) {
-                                LogUtils2.errorWithException(TAG, "unregisterBleDeviceListener error !", var8);
+                            } catch (Exception e) {
+                                LogUtils2.errorWithException(TAG, "unregisterBleDeviceListener error !", e);
                             }
                         }
                     }
@@ -2743,8 +2743,8 @@ public class DdsDeviceManager extends BaseManager {
                     if (deviceManager != null) {
                         try {
                             deviceManager.updateAppProcessState(state);
-                        } catch (RemoteException | RuntimeException var5) {
-                            LogUtils2.errorWithException(TAG, "updateAppProcessState error !", var5);
+                        } catch (RemoteException | RuntimeException e) {
+                            LogUtils2.errorWithException(TAG, "updateAppProcessState error !", e);
                         }
                     }
                     // Failures from the remote call are logged but still reported as 0.
