@@ -3,6 +3,7 @@ package draverio;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -139,9 +140,8 @@ public abstract class DraveRioBase {
                 }
                 if (context2 != null) {
                     try {
-                        // 128 is PackageManager.GET_META_DATA. metaData is null when the app
-                        // declares none.
-                        baseBundle = context2.getApplicationContext().getPackageManager().getApplicationInfo(pkg, 128).metaData;
+                        // metaData is null when the app declares none.
+                        baseBundle = context2.getApplicationContext().getPackageManager().getApplicationInfo(pkg, PackageManager.GET_META_DATA).metaData;
                     } catch (Exception e) {
                         Log.e(tagFor("AppUtils"), "getMetaData err!!!");
                     }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -76,7 +77,7 @@ public class CoWorkKit {
                 // A missing metaData bundle or a missing package throws and lands in the catch
                 // below, reporting -5 instead of -4. Services reporting a version under 5 are
                 // unbound before mBinderPool is ever assigned.
-                if (CoWorkKit.this.mContext.getPackageManager().getApplicationInfo(CoWorkKit.VDFS_PACKAGE, 128).metaData.getInt(CoWorkKit.VDFS_COWORK_VERSION_META_DATA, 0) < 5) {
+                if (CoWorkKit.this.mContext.getPackageManager().getApplicationInfo(CoWorkKit.VDFS_PACKAGE, PackageManager.GET_META_DATA).metaData.getInt(CoWorkKit.VDFS_COWORK_VERSION_META_DATA, 0) < 5) {
                     Log.d("v_dfs_sdk" + CoWorkKit.TAG, "vdfs version too low ! please upgrade vdfs or use ths 1.0 sdk!");
                     CoWorkKit.this.disConnectService();
                     if (CoWorkKit.this.mConnectCallback != null) {
@@ -195,7 +196,7 @@ public class CoWorkKit {
     public static int getVdfsVersion(Context context) {
         Log.d("v_dfs_sdk" + TAG, "getVdfsVersion");
         try {
-            return context.getPackageManager().getApplicationInfo(VDFS_PACKAGE, 128).metaData.getInt(VDFS_COWORK_VERSION_META_DATA, 0);
+            return context.getPackageManager().getApplicationInfo(VDFS_PACKAGE, PackageManager.GET_META_DATA).metaData.getInt(VDFS_COWORK_VERSION_META_DATA, 0);
         } catch (Exception e) {
             LogUtils2.errorWithException(TAG, "getVdfsVersion error !", e);
             return 0;
@@ -339,8 +340,7 @@ public class CoWorkKit {
             service.putExtra("bind_package", context.getPackageName());
             service.putExtra("bind_cowork", VDFS_COWORK);
             service.putExtra("sdk_version_code", SDK_VERSION_CODE);
-            // The flag 1 is Context.BIND_AUTO_CREATE.
-            this.mContext.getApplicationContext().bindService(service, this.mConn, 1);
+            this.mContext.getApplicationContext().bindService(service, this.mConn, Context.BIND_AUTO_CREATE);
             this.isBind = true;
         }
     }
