@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.vivo.connectcenter.common.utils.LogUtils2;
+import com.vivo.cowork.constant.Constants;
 
 public class CoworkConnInfo {
     private CoworkBRConnExtraInfo mBRConnExtraInfo;
@@ -28,24 +29,23 @@ public class CoworkConnInfo {
         if (coworkBRConnExtraInfo != null) {
             return coworkBRConnExtraInfo;
         }
-        // Only connect types 4 and 67108864 carry this extra info. Any other type yields null.
-        int i = this.mConnectType;
-        if (i != 4) {
-            if (i != 67108864) {
+        // Only connect types BR and CONNBASE_BR carry this extra info. Any other type yields null.
+        int connectType = this.mConnectType;
+        if (connectType != Constants.ConnectType.BR) {
+            if (connectType != Constants.ConnectType.CONNBASE_BR) {
                 return null;
             }
         }
         if (TextUtils.isEmpty(this.mConnExtraInfo)) {
             return null;
         }
-        String str2 = this.mConnExtraInfo;
-        if (!TextUtils.isEmpty(str2)) {
+        String extraInfo = this.mConnExtraInfo;
+        if (!TextUtils.isEmpty(extraInfo)) {
             try {
                 // optString returns "" when "mMac" is absent, so a parsed object can hold an empty
                 // MAC.
-                String optString = new JSONObject(str2).optString("mMac");
-                CoworkBRConnExtraInfo coworkBRConnExtraInfo2 = new CoworkBRConnExtraInfo(optString);
-                result = coworkBRConnExtraInfo2;
+                String mac = new JSONObject(extraInfo).optString("mMac");
+                result = new CoworkBRConnExtraInfo(mac);
             } catch (JSONException e) {
                 // Malformed JSON is logged and null is returned. A null result never satisfies the
                 // cache check, so the next call parses again.
@@ -69,7 +69,8 @@ public class CoworkConnInfo {
     }
 
     /**
-     * Same parse-and-cache rule as the BR getter, but for types 1 and 16777216 and the "mIP" key.
+     * Same parse-and-cache rule as the BR getter, but for types P2P and CONNBASE_P2P and the "mIP"
+     * key.
      */
     public CoworkP2PConnExtraInfo getP2PConnExtraInfo() {
         CoworkP2PConnExtraInfo result = null;
@@ -77,21 +78,20 @@ public class CoworkConnInfo {
         if (coworkP2PConnExtraInfo != null) {
             return coworkP2PConnExtraInfo;
         }
-        int i = this.mConnectType;
-        if (i != 1) {
-            if (i != 16777216) {
+        int connectType = this.mConnectType;
+        if (connectType != Constants.ConnectType.P2P) {
+            if (connectType != Constants.ConnectType.CONNBASE_P2P) {
                 return null;
             }
         }
         if (TextUtils.isEmpty(this.mConnExtraInfo)) {
             return null;
         }
-        String str2 = this.mConnExtraInfo;
-        if (!TextUtils.isEmpty(str2)) {
+        String extraInfo = this.mConnExtraInfo;
+        if (!TextUtils.isEmpty(extraInfo)) {
             try {
-                String optString = new JSONObject(str2).optString("mIP");
-                CoworkP2PConnExtraInfo coworkP2PConnExtraInfo2 = new CoworkP2PConnExtraInfo(optString);
-                result = coworkP2PConnExtraInfo2;
+                String ip = new JSONObject(extraInfo).optString("mIP");
+                result = new CoworkP2PConnExtraInfo(ip);
             } catch (JSONException e) {
                 LogUtils2.error("GsonUtils", "toCoworkP2PConnExtraInfo, error: " + e.getMessage());
             }
