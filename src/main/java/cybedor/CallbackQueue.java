@@ -15,10 +15,10 @@ public final class CallbackQueue extends BoundedQueue {
     /**
      * Capacity is five times max(5, cpuCount), so at least 25.
      */
-    public static final int capacity6 = Math.max(5, CpuInfo.cpuCount) * 5;
+    public static final int capacity = Math.max(5, CpuInfo.cpuCount) * 5;
 
     public CallbackQueue() {
-        super(capacity6);
+        super(capacity);
         new DraveRioBinder();
     }
 }

@@ -10,11 +10,11 @@ public final class Components {
 
     public Components() {
         new vboostcore.ThreadQueue(vboostcore.ThreadQueue.capacity);
-        new PriorityQueue(PriorityQueue.capacity7);
-        new LargeQueue(LargeQueue.capacity5);
-        new DelayQueue(DelayQueue.capacity8);
-        new MediumQueue(MediumQueue.capacity4);
-        new SmallQueue(SmallQueue.capacity2);
+        new PriorityQueue(PriorityQueue.capacity);
+        new LargeQueue(LargeQueue.capacity);
+        new DelayQueue(DelayQueue.capacity);
+        new MediumQueue(MediumQueue.capacity);
+        new SmallQueue(SmallQueue.capacity);
         new CallbackQueue();
         boundedQueue = new MainQueue();
     }

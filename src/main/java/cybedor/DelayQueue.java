@@ -5,7 +5,7 @@ package cybedor;
  */
 public final class DelayQueue extends BoundedQueue {
 
-    public static final int capacity8 = Math.max(5, CpuInfo.cpuCount);
+    public static final int capacity = Math.max(5, CpuInfo.cpuCount);
 
     public DelayQueue(final int capacity) {
         super(capacity);

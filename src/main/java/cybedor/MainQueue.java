@@ -5,9 +5,9 @@ public final class MainQueue extends BoundedQueue {
     /**
      * Capacity is seven times max(5, cpuCount), for example 8 CPUs give 56.
      */
-    public static final int capacity3 = Math.max(5, CpuInfo.cpuCount) * 7;
+    public static final int capacity = Math.max(5, CpuInfo.cpuCount) * 7;
 
     public MainQueue() {
-        super(capacity3);
+        super(capacity);
     }
 }

@@ -4,7 +4,7 @@ package cybedor;
  * Capacity is at least 5, even when the CPU count is -1.
  */
 public final class MediumQueue extends BoundedQueue {
-    public static final int capacity4 = Math.max(5, CpuInfo.cpuCount);
+    public static final int capacity = Math.max(5, CpuInfo.cpuCount);
 
     public MediumQueue(final int capacity) {
         super(capacity);
