@@ -7,11 +7,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class AppState {
     public static Application application;
 
-    public static final AtomicInteger requestCounter;
+    public static final AtomicInteger sdkState;
 
     static {
-        // Starts at 3001; DraveRioBinder accepts results only when the counter equals 3002.
-        requestCounter = new AtomicInteger(3001);
+        // Starts at 3001 (not initialised); DraveRioBinder accepts results only in state 3002.
+        sdkState = new AtomicInteger(3001);
     }
 
     public static volatile AppState instance;

@@ -26,9 +26,9 @@ public abstract class ComponentsHolder {
             code = 3004;
         } else {
             AppState.application = (Application) context.getApplicationContext();
-            AppState.requestCounter.set(3000);
+            AppState.sdkState.set(3000);
             code = DraveRioService.getInstance().binder != null ? 3002 : 3003;
-            AppState.requestCounter.set(code);
+            AppState.sdkState.set(code);
         }
         if (callback != null) {
             callback.onResult(code);
@@ -37,7 +37,7 @@ public abstract class ComponentsHolder {
 
     /** Stops the boost SDK: results are no longer taken and the cached permissions are dropped. */
     public void destroyDraveRio() {
-        AppState.requestCounter.set(3001);
+        AppState.sdkState.set(3001);
         synchronized (SparseIntHolder.class) {
             SparseIntHolder.cache.clear();
         }

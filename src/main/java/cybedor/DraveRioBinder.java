@@ -11,16 +11,16 @@ import android.os.RemoteException;
 public final class DraveRioBinder extends Binder {
     @Override
     public final boolean onTransact(
-            final int reqFlag,
+            final int code,
             final Parcel data,
             final Parcel reply,
             final int flags
     ) throws RemoteException {
-        if (reqFlag == 1) { // 只处理transactCode == 1
+        if (code == 1) { // 只处理transactCode == 1
             AppState.getInstance();
-            // Results are read only while the counter equals 3002, one past its starting value of
-            // 3001; otherwise the data is ignored, but the call still returns true.
-            if (AppState.requestCounter.get() == 3002) {
+            // Results are read only while the SDK state is 3002 (initialised); otherwise the data
+            // is ignored, but the call still returns true.
+            if (AppState.sdkState.get() == 3002) {
                 // The read order must match the sender's layout: the request id first, then the
                 // bundle.
                 final int requestId = data.readInt();
@@ -43,6 +43,6 @@ public final class DraveRioBinder extends Binder {
             return true;
         }
 
-        return super.onTransact(reqFlag, data, reply, flags);
+        return super.onTransact(code, data, reply, flags);
     }
 }

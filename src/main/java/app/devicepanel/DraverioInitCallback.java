@@ -24,9 +24,9 @@ public final class DraverioInitCallback implements DraverioCallback {
     public final void onResult(int i) {
         int eventId = BoostValues.eventId;
         AppState.getInstance();
-        AtomicInteger requestCounter = AppState.requestCounter;
-        int permission = requestCounter.get();
-        // Only when the counter is 3002 are permissions looked up; otherwise the counter value is
+        AtomicInteger sdkState = AppState.sdkState;
+        int permission = sdkState.get();
+        // Only when the state is 3002 are permissions looked up; otherwise the state value is
         // stored as the permission.
         if (permission == 3002) {
             if (BoostValues.values.contains(eventId)) {
@@ -50,8 +50,8 @@ public final class DraverioInitCallback implements DraverioCallback {
         }
         DraverioSdkProxy.functionPermission = permission;
         AppState.getInstance();
-        // The counter is read again, so it may differ from the first read.
-        int gpuPrioPermission = requestCounter.get();
+        // The state is read again, so it may differ from the first read.
+        int gpuPrioPermission = sdkState.get();
         if (gpuPrioPermission == 3002) {
             synchronized (SparseIntHolder.class) {
                 SparseIntArray cache = SparseIntHolder.cache;

@@ -45,7 +45,7 @@ public final class DraverioSdkProxy {
             bundle2.putInt("gpuTimeout", 1000);
             Components components = ComponentsHolder.components;
             AppState.getInstance();
-            sendRequest = AppState.requestCounter.get();
+            sendRequest = AppState.sdkState.get();
             if (sendRequest == 3002) {
                 BoundedQueue boundedQueue = components.boundedQueue;
                 long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
