@@ -19,13 +19,13 @@ public final class ResultTask implements Runnable {
         final int requestId = this.requestId;
         // Locks on the CallbackQueue class because SparseArray is not thread safe.
         synchronized (CallbackQueue.class) {
-            final AppStateManager stateManager = (AppStateManager) CallbackQueue.callbacks
+            final AppStateManager callback = (AppStateManager) CallbackQueue.callbacks
                     .get(requestId);
-            if (stateManager != null) {
+            if (callback != null) {
                 try {
                     // Exceptions from the callback are swallowed so the handler thread keeps
                     // running.
-                    stateManager.handleCallBack(requestId);
+                    callback.handleCallBack(requestId);
                 } catch (final Exception ignored) {
 
                 }
