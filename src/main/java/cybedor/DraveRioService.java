@@ -87,7 +87,7 @@ public final class DraveRioService {
         final Parcel reply = Parcel.obtain();
         try {
             // 填充数据
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // From API 35 the interface token is written first; a null descriptor is sent as
                 // an empty string.
                 String desc = binder.getInterfaceDescriptor();
