@@ -8,7 +8,7 @@ import com.vivo.cowork.callback.IResultCallback;
  */
 public final class StopScanCallback implements IResultCallback {
     @Override
-    public final void onResult(int i, String s) {
-        LogUtils2.debug("UpnpWrapper", "[mStopScanCallback], i = " + i + ", s = " + s);
+    public final void onResult(int code, String msg) {
+        LogUtils2.debug("UpnpWrapper", "[mStopScanCallback], i = " + code + ", s = " + msg);
     }
 }

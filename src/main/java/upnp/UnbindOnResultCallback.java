@@ -14,8 +14,8 @@ public final class UnbindOnResultCallback implements IResultCallback {
     }
 
     @Override
-    public final void onResult(int i, String s) {
-        LogUtils2.info("UpnpWrapper", " onResult = " + i + " s = " + s);
+    public final void onResult(int code, String msg) {
+        LogUtils2.info("UpnpWrapper", " onResult = " + code + " s = " + msg);
         // Unbinds whatever the result code was, so a failed request still drops the binding.
         this.upnpWrapper.unBindUpnpService();
     }

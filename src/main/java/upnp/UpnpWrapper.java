@@ -98,8 +98,7 @@ public final class UpnpWrapper {
     };
 
     public UpnpWrapper() {
-        ArrayList arrayList = new ArrayList();
-        this.resultCallbacks = arrayList;
+        this.resultCallbacks = new ArrayList();
         this.stopScanCallback = new StopScanCallback();
     }
 
