@@ -173,7 +173,7 @@ public class BusinessInfo implements Parcelable {
      * Write order must match the constructor and readFromParcel field for field. mBizGroup is not
      * written, so it never survives a trip through a Parcel.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.mBusinessId);
         parcel.writeInt(this.mDeviceTypes);
         parcel.writeInt(this.mConnectTypes);

@@ -21,8 +21,8 @@ public class ServiceOption implements Parcelable {
         }
 
         @Override
-        public ServiceOption[] newArray(int i) {
-            return new ServiceOption[i];
+        public ServiceOption[] newArray(int size) {
+            return new ServiceOption[size];
         }
     };
 
@@ -56,7 +56,7 @@ public class ServiceOption implements Parcelable {
      * Must match the read order in the Parcel constructor, field for field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(mNameId);
         parcel.writeInt(mIconId);
         parcel.writeInt(mIconHighLite);

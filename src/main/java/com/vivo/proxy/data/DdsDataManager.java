@@ -709,13 +709,13 @@ public class DdsDataManager extends BaseManager {
         private V2AccountTrafficCallbackImpl() {}
 
         @Override
-        public void onTrafficLimit(int i, Bundle data) {
+        public void onTrafficLimit(int reason, Bundle data) {
             DdsClient.getInstance().checkManagerCallback();
             try {
                 if (mV2AccountTrafficCallbacks != null) {
                     IDdsInsDataListener callback = mV2AccountTrafficCallbacks.get(this);
                     if (callback != null) {
-                        callback.onTrafficLimit(i, data);
+                        callback.onTrafficLimit(reason, data);
                     }
                 }
             } catch (Exception e) {
@@ -731,13 +731,13 @@ public class DdsDataManager extends BaseManager {
         private V2CloudServerStateCallbackImpl() {}
 
         @Override
-        public void onServerStatus(int i, Bundle data) {
+        public void onServerStatus(int reason, Bundle data) {
             DdsClient.getInstance().checkManagerCallback();
             try {
                 if (mV2CloudServerStateCallbacks != null) {
                     IDdsInsDataListener callback = mV2CloudServerStateCallbacks.get(this);
                     if (callback != null) {
-                        callback.onCloudServerStatus(i, data);
+                        callback.onCloudServerStatus(reason, data);
                     }
                 }
             } catch (Exception e) {
