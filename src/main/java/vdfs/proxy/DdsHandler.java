@@ -23,12 +23,12 @@ public final class DdsHandler extends Handler {
         LogUtils2.info("DdsProxyManager", "handle message: " + msg.toString());
         if (msg.what == 1) {
             // the pending request with this id has expired
-            String data = (String) msg.obj;
-            if (data != null) {
+            String requestId = (String) msg.obj;
+            if (requestId != null) {
                 // Locks the same map object the binder stub locks, so expiry cannot race a put or
                 // cancel.
                 synchronized (manager.pendingTasks) {
-                    manager.pendingTasks.remove(data);
+                    manager.pendingTasks.remove(requestId);
                 }
             }
         }

@@ -57,7 +57,7 @@ public final class DdsProxyManager extends BaseManager {
 
     public final class VdfsManagerStub extends IVdfsManager.Stub {
         @Override
-        public final void registerVdfsManager(IInstantMessage arg1) {
+        public final void registerVdfsManager(IInstantMessage message) {
         }
 
         @Override
@@ -120,7 +120,7 @@ public final class DdsProxyManager extends BaseManager {
         }
 
         @Override
-        public final void registerBinderPoolProxy(IDistributedBinderPool arg1) {
+        public final void registerBinderPoolProxy(IDistributedBinderPool pool) {
         }
 
         @Override
