@@ -1898,7 +1898,7 @@ public class DdsDeviceManager extends BaseManager {
                                     // PC links (64) and connect type 33554432 store the device id
                                     // in the third slot with no second id. Other links get the
                                     // connection-centre id looked up from the service manager.
-                                    deviceIdInfo = new DdsDeviceIdInfo(deviceInfo.getBleDeviceId(), (String) null, deviceInfo.getDeviceId());
+                                    deviceIdInfo = new DdsDeviceIdInfo(deviceInfo.getBleDeviceId(), null, deviceInfo.getDeviceId());
                                 }
                             } else {
                                 deviceIdInfo = new DdsDeviceIdInfo(deviceInfo.getBleDeviceId(), deviceInfo.getDeviceId(), null);

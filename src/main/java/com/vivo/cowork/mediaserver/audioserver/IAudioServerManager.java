@@ -237,7 +237,7 @@ public interface IAudioServerManager extends IInterface {
                         }
                         // Reads id, type, then the nullable bundle, matching the Proxy's
                         // setEventParam.
-                        setEventParam(data.readInt(), data.readInt(), (Bundle) _Parcel.readTypedObject(data, Bundle.CREATOR));
+                        setEventParam(data.readInt(), data.readInt(), _Parcel.readTypedObject(data, Bundle.CREATOR));
                         reply.writeNoException();
                         return true;
                     }
@@ -251,7 +251,7 @@ public interface IAudioServerManager extends IInterface {
                 return true;
             }
             // Read order id, info, bundle, listener must stay in step with Proxy.startAudioServer.
-            int startAudioServer = startAudioServer(data.readInt(), (AudioBusinessInfo) _Parcel.readTypedObject(data, AudioBusinessInfo.CREATOR), (Bundle) _Parcel.readTypedObject(data, Bundle.CREATOR), IVAudioStateListener.Stub.asInterface(data.readStrongBinder()));
+            int startAudioServer = startAudioServer(data.readInt(), _Parcel.readTypedObject(data, AudioBusinessInfo.CREATOR), _Parcel.readTypedObject(data, Bundle.CREATOR), IVAudioStateListener.Stub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             reply.writeInt(startAudioServer);
             return true;
