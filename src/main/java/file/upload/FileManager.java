@@ -102,7 +102,7 @@ public final class FileManager implements NetworkListener {
         if (!forceTrack) {
             // A module flagged true skips one non-forced run and the flag is reset, so only every
             // other such call goes through.
-            Boolean value = (Boolean) MapUtil.getOrDefault(reportedModules, moduleId, false);
+            Boolean value = MapUtil.getOrDefault(reportedModules, moduleId, false);
             if (value) {
                 reportedModules.put(moduleId, false);
                 return;
@@ -110,7 +110,7 @@ public final class FileManager implements NetworkListener {
         }
 
         /////dbBusy是moduleId是否忙碌的标志，处于忙碌状态的话，就是正在处理moduleId的上报
-        Boolean isBusy = (Boolean) MapUtil.getOrDefault(dbBusy, moduleId, false);
+        Boolean isBusy = MapUtil.getOrDefault(dbBusy, moduleId, false);
         if (isBusy) {
             LogUtil.i(tag, "reportFileDataFromDB db is busy");
             return;

@@ -663,7 +663,7 @@ public class DdsDeviceManager extends BaseManager {
         private V2ProcessStateCallbackImpl(String[] pkgNames) {
             // Cloning is required because this array is replayed on every registerAllListeners
             // call.
-            this.mPackageNames = (String[]) pkgNames.clone();
+            this.mPackageNames = pkgNames.clone();
         }
 
         public String[] getPackageNames() {
@@ -2546,7 +2546,7 @@ public class DdsDeviceManager extends BaseManager {
                     // forwarded.
                     boolean containsAuthor = this.mV2AppAuthorCallbacks.containsValue(deviceAppListener);
                     if (containsAuthor) {
-                        callbackImpl = (V2AppAuthorCallbackImpl) MapUtil.findKey(this.mV2AppAuthorCallbacks, deviceAppListener);
+                        callbackImpl = MapUtil.findKey(this.mV2AppAuthorCallbacks, deviceAppListener);
                         if (callbackImpl != null) {
                             this.mV2AppAuthorCallbacks.remove(callbackImpl);
                         }
@@ -2556,7 +2556,7 @@ public class DdsDeviceManager extends BaseManager {
                     if (isVersionGte9) {
                         boolean containsProcessState = this.mV2ProcessStateCallbacks.containsValue(deviceAppListener);
                         if (containsProcessState) {
-                            processStateCallbackImpl = (V2ProcessStateCallbackImpl) MapUtil.findKey(this.mV2ProcessStateCallbacks, deviceAppListener);
+                            processStateCallbackImpl = MapUtil.findKey(this.mV2ProcessStateCallbacks, deviceAppListener);
                             if (processStateCallbackImpl != null) {
                                 this.mV2ProcessStateCallbacks.remove(processStateCallbackImpl);
                             }
@@ -2564,7 +2564,7 @@ public class DdsDeviceManager extends BaseManager {
 
                         boolean containsPropertyChange = this.mV2PropertyChangeCallbacks.containsValue(deviceAppListener);
                         if (containsPropertyChange) {
-                            propertyChangeCallbackImpl = (V2PropertyChangeCallbackImpl) MapUtil.findKey(this.mV2PropertyChangeCallbacks, deviceAppListener);
+                            propertyChangeCallbackImpl = MapUtil.findKey(this.mV2PropertyChangeCallbacks, deviceAppListener);
                             if (propertyChangeCallbackImpl != null) {
                                 this.mV2PropertyChangeCallbacks.remove(propertyChangeCallbackImpl);
                             }
@@ -2613,7 +2613,7 @@ public class DdsDeviceManager extends BaseManager {
             } else if (!this.mV2DeviceStateChangeCallbacks.containsValue(deviceStateChangeListener)) {
                 return -1;
             } else {
-                V2DeviceStateChangeCallbackImpl callbackImpl = (V2DeviceStateChangeCallbackImpl) MapUtil.findKey(this.mV2DeviceStateChangeCallbacks, deviceStateChangeListener);
+                V2DeviceStateChangeCallbackImpl callbackImpl = MapUtil.findKey(this.mV2DeviceStateChangeCallbacks, deviceStateChangeListener);
                 if (callbackImpl != null) {
                     this.mV2DeviceStateChangeCallbacks.remove(callbackImpl);
                 }
@@ -2657,7 +2657,7 @@ public class DdsDeviceManager extends BaseManager {
                     V1DeviceStatusCallbackImpl callbackImpl;
                     V1BleDeviceCallbackImpl bleCallbackImpl;
                     if (this.mV1DeviceChangeCallbacks.containsValue(deviceStatusListener)) {
-                        callbackImpl = (V1DeviceStatusCallbackImpl) MapUtil.findKey(this.mV1DeviceChangeCallbacks, deviceStatusListener);
+                        callbackImpl = MapUtil.findKey(this.mV1DeviceChangeCallbacks, deviceStatusListener);
                         if (callbackImpl != null) {
                             this.mV1DeviceChangeCallbacks.remove(callbackImpl);
                         }
@@ -2672,7 +2672,7 @@ public class DdsDeviceManager extends BaseManager {
                     }
 
                     if (this.mV1BleDeviceCallbacks.containsValue(deviceStatusListener)) {
-                        bleCallbackImpl = (V1BleDeviceCallbackImpl) MapUtil.findKey(this.mV1BleDeviceCallbacks, deviceStatusListener);
+                        bleCallbackImpl = MapUtil.findKey(this.mV1BleDeviceCallbacks, deviceStatusListener);
                         if (bleCallbackImpl != null) {
                             this.mV1BleDeviceCallbacks.remove(bleCallbackImpl);
                         }
@@ -2697,7 +2697,7 @@ public class DdsDeviceManager extends BaseManager {
                         return -1;
                     }
 
-                    V2DeviceStatusCallbackImpl callbackImpl = (V2DeviceStatusCallbackImpl) MapUtil.findKey(this.mV2DeviceChangeCallbacks, deviceStatusListener);
+                    V2DeviceStatusCallbackImpl callbackImpl = MapUtil.findKey(this.mV2DeviceChangeCallbacks, deviceStatusListener);
                     if (callbackImpl != null) {
                         this.mV2DeviceChangeCallbacks.remove(callbackImpl);
                     }
@@ -2785,7 +2785,7 @@ public class DdsDeviceManager extends BaseManager {
                     callbackImpl = new V2AppAuthorCallbackImpl();
                     this.mV2AppAuthorCallbacks.put(callbackImpl, deviceAppListener);
                 } else {
-                    callbackImpl = (V2AppAuthorCallbackImpl) MapUtil.findKey(this.mV2AppAuthorCallbacks, deviceAppListener);
+                    callbackImpl = MapUtil.findKey(this.mV2AppAuthorCallbacks, deviceAppListener);
                 }
 
                 boolean isVersionGte9 = DdsClient.getInstance().isDdsVersionGte9();
@@ -2795,7 +2795,7 @@ public class DdsDeviceManager extends BaseManager {
                         processStateCallbackImpl = new V2ProcessStateCallbackImpl(packageNames);
                         this.mV2ProcessStateCallbacks.put(processStateCallbackImpl, deviceAppListener);
                     } else {
-                        processStateCallbackImpl = (V2ProcessStateCallbackImpl) MapUtil.findKey(this.mV2ProcessStateCallbacks, deviceAppListener);
+                        processStateCallbackImpl = MapUtil.findKey(this.mV2ProcessStateCallbacks, deviceAppListener);
                     }
 
                     boolean containsPropertyChange = this.mV2PropertyChangeCallbacks.containsValue(deviceAppListener);
@@ -2803,7 +2803,7 @@ public class DdsDeviceManager extends BaseManager {
                         propertyChangeCallbackImpl = new V2PropertyChangeCallbackImpl();
                         this.mV2PropertyChangeCallbacks.put(propertyChangeCallbackImpl, deviceAppListener);
                     } else {
-                        propertyChangeCallbackImpl = (V2PropertyChangeCallbackImpl) MapUtil.findKey(this.mV2PropertyChangeCallbacks, deviceAppListener);
+                        propertyChangeCallbackImpl = MapUtil.findKey(this.mV2PropertyChangeCallbacks, deviceAppListener);
                     }
                 }
 

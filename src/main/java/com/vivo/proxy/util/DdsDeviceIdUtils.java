@@ -37,7 +37,7 @@ public class DdsDeviceIdUtils {
 	 */
 	private String getBleDeviceIdFromMap(String deviceId) {
 		synchronized (this.mDeviceIdInfoMap) {
-			DdsDeviceIdInfo deviceIdInfo = (DdsDeviceIdInfo) this.mDeviceIdInfoMap.get(deviceId);
+			DdsDeviceIdInfo deviceIdInfo = this.mDeviceIdInfoMap.get(deviceId);
 			if (deviceIdInfo == null) {
 				for (DdsDeviceIdInfo tableDeviceIdInfo : this.mDeviceIdInfoMap.values()) {
 					if (TextUtils.equals(tableDeviceIdInfo.getBleDeviceId(), deviceId) || TextUtils.equals(tableDeviceIdInfo.getVdfsDeviceId(), deviceId) || TextUtils.equals(tableDeviceIdInfo.getConnCenterId(), deviceId)) {
@@ -57,7 +57,7 @@ public class DdsDeviceIdUtils {
 	 */
 	private String getConnCenterIdFromMap(String deviceId) {
 		synchronized (this.mDeviceIdInfoMap) {
-			DdsDeviceIdInfo deviceIdInfo = (DdsDeviceIdInfo) this.mDeviceIdInfoMap.get(deviceId);
+			DdsDeviceIdInfo deviceIdInfo = this.mDeviceIdInfoMap.get(deviceId);
 			if (deviceIdInfo == null) {
 				for (DdsDeviceIdInfo tableDeviceIdInfo : this.mDeviceIdInfoMap.values()) {
 					if (TextUtils.equals(tableDeviceIdInfo.getBleDeviceId(), deviceId) || TextUtils.equals(tableDeviceIdInfo.getVdfsDeviceId(), deviceId) || TextUtils.equals(tableDeviceIdInfo.getConnCenterId(), deviceId)) {
@@ -76,7 +76,7 @@ public class DdsDeviceIdUtils {
 
 	private String getVdfsDeviceIdFromMap(String deviceId) {
 		synchronized (this.mDeviceIdInfoMap) {
-			DdsDeviceIdInfo deviceIdInfo = (DdsDeviceIdInfo) this.mDeviceIdInfoMap.get(deviceId);
+			DdsDeviceIdInfo deviceIdInfo = this.mDeviceIdInfoMap.get(deviceId);
 			if (deviceIdInfo == null) {
 				for (DdsDeviceIdInfo tableDeviceIdInfo : this.mDeviceIdInfoMap.values()) {
 					if (TextUtils.equals(tableDeviceIdInfo.getBleDeviceId(), deviceId) || TextUtils.equals(tableDeviceIdInfo.getVdfsDeviceId(), deviceId) || TextUtils.equals(tableDeviceIdInfo.getConnCenterId(), deviceId)) {
@@ -179,7 +179,7 @@ public class DdsDeviceIdUtils {
 		updateSb.append(", connectType: ").append(deviceType);
 		LogUtils2.debug("DdsDeviceIdUtils", updateSb.toString());
 		synchronized (this.mDeviceIdInfoMap) {
-			DdsDeviceIdInfo deviceIdInfo = (DdsDeviceIdInfo) this.mDeviceIdInfoMap.get(bDFlag);
+			DdsDeviceIdInfo deviceIdInfo = this.mDeviceIdInfoMap.get(bDFlag);
 			if (DdsClient.getInstance().isDdsVersionGte9()) {
 				DdsServiceManager deviceManager = (DdsServiceManager) DdsClient.getInstance().getManager("VdfsServiceManager");
 				if (deviceIdInfo == null) {
@@ -224,7 +224,7 @@ public class DdsDeviceIdUtils {
 		updateSb.append(", cDFlag: ").append(LogUtils2.maskId(cDFlag));
 		LogUtils2.debug("DdsDeviceIdUtils", updateSb.toString());
 		synchronized (this.mDeviceIdInfoMap) {
-			DdsDeviceIdInfo deviceIdInfo = (DdsDeviceIdInfo) this.mDeviceIdInfoMap.get(bDFlag);
+			DdsDeviceIdInfo deviceIdInfo = this.mDeviceIdInfoMap.get(bDFlag);
 			if (deviceIdInfo != null) {
 				if (TextUtils.isEmpty(deviceIdInfo.getVdfsDeviceId()) || (!TextUtils.isEmpty(vDFlag) && !TextUtils.equals(deviceIdInfo.getVdfsDeviceId(), vDFlag))) {
 					deviceIdInfo.setVdfsDeviceId(vDFlag);
