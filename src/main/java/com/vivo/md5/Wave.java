@@ -47,21 +47,21 @@ public class Wave {
             }
             try {
                 String[] tempStrings = new String[paramsSize];
-                for (int i2 = 0; i2 < paramsSize; i2++) {
-                    String str = paramStrings[i2];
+                for (int i = 0; i < paramsSize; i++) {
+                    String str = paramStrings[i];
                     if (str == null) {
                         str = "";
                     }
-                    tempStrings[i2] = str.toString();
+                    tempStrings[i] = str;
                 }
                 StringBuffer tempString = new StringBuffer();
-                for (int i3 = 0; i3 < paramsSize; i3++) {
-                    String str2 = tempStrings[i3];
-                    if (str2 == null) {
-                        str2 = "";
+                for (int i = 0; i < paramsSize; i++) {
+                    String str = tempStrings[i];
+                    if (str == null) {
+                        str = "";
                     }
                     tempString.append(":");
-                    tempString.append(str2.toString());
+                    tempString.append(str);
                 }
                 String tempStr = tempString.toString();
                 // Stays -1 when the native library is absent, so the result encodes "2|-1".
