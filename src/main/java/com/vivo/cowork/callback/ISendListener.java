@@ -92,34 +92,33 @@ public interface ISendListener extends IInterface {
 
             @Override
             public void onFailure(String deviceId, int sendState, int sendErrorType, String errorMessage) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(ISendListener.DESCRIPTOR);
-                    parcelObtain.writeString(deviceId);
-                    parcelObtain.writeInt(sendState);
-                    parcelObtain.writeInt(sendErrorType);
-                    parcelObtain.writeString(errorMessage);
-                    // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and remote exceptions
-                    // never come back.
-                    this.mRemote.transact(2, parcelObtain, null, 1);
+                    data.writeInterfaceToken(ISendListener.DESCRIPTOR);
+                    data.writeString(deviceId);
+                    data.writeInt(sendState);
+                    data.writeInt(sendErrorType);
+                    data.writeString(errorMessage);
+                    // FLAG_ONEWAY: there is no reply parcel and remote exceptions never come back.
+                    this.mRemote.transact(Stub.TRANSACTION_onFailure, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    parcelObtain.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onSuccess(String deviceId, int sendState, String errorMessage) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(ISendListener.DESCRIPTOR);
-                    parcelObtain.writeString(deviceId);
-                    parcelObtain.writeInt(sendState);
-                    parcelObtain.writeString(errorMessage);
-                    // The argument order here (string, int, string) must match the reads for code
-                    // 1 in onTransact.
-                    this.mRemote.transact(1, parcelObtain, null, 1);
+                    data.writeInterfaceToken(ISendListener.DESCRIPTOR);
+                    data.writeString(deviceId);
+                    data.writeInt(sendState);
+                    data.writeString(errorMessage);
+                    // The argument order here (string, int, string) must match the reads for
+                    // TRANSACTION_onSuccess in onTransact.
+                    this.mRemote.transact(Stub.TRANSACTION_onSuccess, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    parcelObtain.recycle();
+                    data.recycle();
                 }
             }
         }

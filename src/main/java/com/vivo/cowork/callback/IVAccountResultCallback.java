@@ -86,7 +86,7 @@ public interface IVAccountResultCallback extends IInterface {
                     data.writeString(accountInfo);
                     // Flags 0 makes this a blocking two-way call: the thread waits until the
                     // remote handler returns.
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onAccountInfoResult, data, reply, 0);
                     // Rethrows any exception the remote side recorded in the reply.
                     reply.readException();
                 } finally {
