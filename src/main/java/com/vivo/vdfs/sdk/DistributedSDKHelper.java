@@ -169,23 +169,23 @@ public class DistributedSDKHelper {
    * reused until release.
    */
   public DistributedDeviceManager getDistributedDeviceManager() {
-    IBinder deviceMagagerBinder = queryBinder(0);
-    if (deviceMagagerBinder == null) {
+    IBinder deviceManagerBinder = queryBinder(0);
+    if (deviceManagerBinder == null) {
       return null;
     }
     if (this.mDistributedDeviceManager == null) {
-      this.mDistributedDeviceManager = DistributedDeviceManager.getInstance(deviceMagagerBinder);
+      this.mDistributedDeviceManager = DistributedDeviceManager.getInstance(deviceManagerBinder);
     }
     return this.mDistributedDeviceManager;
   }
 
   public DistributedFileManager getDistributedFileManager() {
-    IBinder fileMagagerBinder = queryBinder(1);
-    if (fileMagagerBinder == null) {
+    IBinder fileManagerBinder = queryBinder(1);
+    if (fileManagerBinder == null) {
       return null;
     }
     if (this.mDistributedFileManager == null) {
-      this.mDistributedFileManager = DistributedFileManager.getInstance(fileMagagerBinder);
+      this.mDistributedFileManager = DistributedFileManager.getInstance(fileManagerBinder);
     }
     return this.mDistributedFileManager;
   }
