@@ -237,15 +237,15 @@ public class CoWorkKit {
      * so a second release never calls onDisconnect again. It is told after this object's lock is
      * let go: its own lock is held by a thread that connects (connectService takes this lock).
      */
-    private void release(boolean isForce, boolean isNofityOnDisconnect) {
-        IServiceConnectCallback callback = releaseLocked(isForce, isNofityOnDisconnect);
+    private void release(boolean isForce, boolean isNotifyOnDisconnect) {
+        IServiceConnectCallback callback = releaseLocked(isForce, isNotifyOnDisconnect);
         if (callback != null) {
             callback.onDisconnect();
         }
     }
 
-    private synchronized IServiceConnectCallback releaseLocked(boolean isForce, boolean isNofityOnDisconnect) {
-        Log.d("v_dfs_sdk" + TAG, "release mIsAlreadyRelease = " + this.mIsAlreadyRelease + ", isForce = " + isForce + ", isNofityOnDisconnect = " + isNofityOnDisconnect + ", mBinderPool = " + this.mBinderPool);
+    private synchronized IServiceConnectCallback releaseLocked(boolean isForce, boolean isNotifyOnDisconnect) {
+        Log.d("v_dfs_sdk" + TAG, "release mIsAlreadyRelease = " + this.mIsAlreadyRelease + ", isForce = " + isForce + ", isNofityOnDisconnect = " + isNotifyOnDisconnect + ", mBinderPool = " + this.mBinderPool);
         if (!isForce) {
             if (this.mIsAlreadyRelease) {
                 return null;
@@ -290,7 +290,7 @@ public class CoWorkKit {
             this.mAudioManager = null;
         }
         IServiceConnectCallback callback = null;
-        if (isNofityOnDisconnect && this.mConnectCallback != null) {
+        if (isNotifyOnDisconnect && this.mConnectCallback != null) {
             Log.d("v_dfs_sdk" + TAG, "onServiceDisconnected disconnected");
             callback = this.mConnectCallback;
             this.mConnectCallback = null;

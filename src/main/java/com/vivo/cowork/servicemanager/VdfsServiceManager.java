@@ -53,7 +53,7 @@ public class VdfsServiceManager extends BaseManager {
      * This map backs both getBindingDeviceList and getBindingDeviceById, so one
      * IBindDeviceCallback can have only one of those requests pending at a time.
      */
-    private final Map<BindDeviceCallbackImpl, IBindDeviceCallback> mBinDeviceCallbackMap;
+    private final Map<BindDeviceCallbackImpl, IBindDeviceCallback> mBindDeviceCallbackMap;
     private final Map<ScanDeviceCallbackImpl, IScanDeviceCallback> mScanDeviceCallbackMap;
     private final Map<ServiceCallbackImpl, IServiceCallback> mServiceCallbackMap;
     private final Map<ServiceDispatchCallbackImpl, IServiceDispatchCallback> mDispatchCallbackMap;
@@ -97,7 +97,7 @@ public class VdfsServiceManager extends BaseManager {
     private VdfsServiceManager() {
         mServiceManagerListenerMap = new ConcurrentHashMap<>();
         mResultCallbackMap = new ConcurrentHashMap<>();
-        mBinDeviceCallbackMap = new ConcurrentHashMap<>();
+        mBindDeviceCallbackMap = new ConcurrentHashMap<>();
         mScanDeviceCallbackMap = new ConcurrentHashMap<>();
         mServiceCallbackMap = new ConcurrentHashMap<>();
         mDispatchCallbackMap = new ConcurrentHashMap<>();
@@ -111,7 +111,7 @@ public class VdfsServiceManager extends BaseManager {
     private VdfsServiceManager(IServiceManager manager) {
         mServiceManagerListenerMap = new ConcurrentHashMap<>();
         mResultCallbackMap = new ConcurrentHashMap<>();
-        mBinDeviceCallbackMap = new ConcurrentHashMap<>();
+        mBindDeviceCallbackMap = new ConcurrentHashMap<>();
         mScanDeviceCallbackMap = new ConcurrentHashMap<>();
         mServiceCallbackMap = new ConcurrentHashMap<>();
         mDispatchCallbackMap = new ConcurrentHashMap<>();
@@ -569,9 +569,9 @@ public class VdfsServiceManager extends BaseManager {
         } else {
             try {
                 if (mServiceManager != null) {
-                    if (!mBinDeviceCallbackMap.containsValue(iBindDeviceCallback)) {
+                    if (!mBindDeviceCallbackMap.containsValue(iBindDeviceCallback)) {
                         BindDeviceCallbackImpl bindDeviceCallbackImpl = new BindDeviceCallbackImpl();
-                        mBinDeviceCallbackMap.put(bindDeviceCallbackImpl, iBindDeviceCallback);
+                        mBindDeviceCallbackMap.put(bindDeviceCallbackImpl, iBindDeviceCallback);
                         mServiceManager.getBindingDeviceList(bindDeviceCallbackImpl);
                         return;
                     }
@@ -597,9 +597,9 @@ public class VdfsServiceManager extends BaseManager {
             return;
         }
         try {
-            if (mServiceManager != null && !mBinDeviceCallbackMap.containsValue(iBindDeviceCallback)) {
+            if (mServiceManager != null && !mBindDeviceCallbackMap.containsValue(iBindDeviceCallback)) {
                 BindDeviceCallbackImpl bindDeviceCallbackImpl = new BindDeviceCallbackImpl();
-                mBinDeviceCallbackMap.put(bindDeviceCallbackImpl, iBindDeviceCallback);
+                mBindDeviceCallbackMap.put(bindDeviceCallbackImpl, iBindDeviceCallback);
                 mServiceManager.getBindingDeviceById(deviceId, bindDeviceCallbackImpl);
             }
         } catch (RemoteException | RuntimeException e) {
@@ -976,13 +976,13 @@ public class VdfsServiceManager extends BaseManager {
             Log.d("v_dfs_sdk" + TAG, sb.toString());
             CoWorkClient.getInstance().checkManagerCallback();
             try {
-                if (mBinDeviceCallbackMap != null) {
-                    IBindDeviceCallback iBindDeviceCallback = mBinDeviceCallbackMap.get(this);
+                if (mBindDeviceCallbackMap != null) {
+                    IBindDeviceCallback iBindDeviceCallback = mBindDeviceCallbackMap.get(this);
                     if (iBindDeviceCallback != null) {
                         iBindDeviceCallback.onDeviceRequestCallback(list);
                         // If onDeviceRequestCallback throws, this line is skipped and the entry
                         // remains.
-                        mBinDeviceCallbackMap.remove(this);
+                        mBindDeviceCallbackMap.remove(this);
                     }
                 }
             } catch (Exception e) {
