@@ -102,7 +102,7 @@ public class DdsDeviceIdUtils {
 		}
 		// Ids of six characters or fewer are taken to be Bluetooth LE ids already and skip both
 		// the cache and the service lookup.
-		if (deviceId.length() <= 6) {
+		if (deviceId.length() <= MAX_BLE_DEVICE_ID_LENGTH) {
 			return deviceId;
 		}
 		// A cache miss falls back to the service manager. The result is not written back into the
