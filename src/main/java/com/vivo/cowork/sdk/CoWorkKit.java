@@ -135,7 +135,7 @@ public class CoWorkKit {
      * touching the cache.
      */
     private DeviceManager getDeviceManager() {
-        IBinder binder = queryBinder(0);
+        IBinder binder = queryBinder(BINDER_CAP_DEVICE_MANAGER);
         if (binder == null) {
             LogUtils2.info(TAG, "getDeviceManager null");
             return null;
@@ -147,7 +147,7 @@ public class CoWorkKit {
     }
 
     private DistributedFileManager getDistributedFileManager() {
-        IBinder binder = queryBinder(1);
+        IBinder binder = queryBinder(BINDER_FILE_MANAGER);
         if (binder == null) {
             return null;
         }
@@ -158,7 +158,7 @@ public class CoWorkKit {
     }
 
     private DistributedInsDataManager getDistributedInsDataManager() {
-        IBinder binder = queryBinder(2);
+        IBinder binder = queryBinder(BINDER_INSTANT_DATA);
         if (binder == null) {
             return null;
         }
@@ -180,7 +180,7 @@ public class CoWorkKit {
     }
 
     private VdfsSelfKillManager getSelfKillManager() {
-        IBinder binder = queryBinder(3);
+        IBinder binder = queryBinder(BINDER_SELF_KILL);
         if (binder == null) {
             return null;
         }
@@ -378,7 +378,7 @@ public class CoWorkKit {
     }
 
     public VdfsAudioManager getAudioManager() {
-        IBinder binder = queryBinder(5);
+        IBinder binder = queryBinder(BINDER_AUDIO_MANAGER);
         if (binder == null) {
             return null;
         }
@@ -411,7 +411,7 @@ public class CoWorkKit {
     }
 
     public VdfsServiceManager getServiceManager() {
-        IBinder binder = queryBinder(4);
+        IBinder binder = queryBinder(BINDER_SERVICE_MANAGER);
         if (binder == null) {
             LogUtils2.info(TAG, "getServiceManager null");
             return null;

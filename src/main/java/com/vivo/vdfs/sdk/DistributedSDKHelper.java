@@ -114,7 +114,7 @@ public class DistributedSDKHelper {
             service.setPackage("com.vivo.vdfs");
             service.putExtra("bind_package", context.getPackageName());
             service.putExtra("sdk_version_name", SDK_VERSION_NAME);
-            service.putExtra("sdk_version_code", 5);
+            service.putExtra("sdk_version_code", SDK_VERSION_CODE);
             // The service is started, not bound here; the connection arrives later when the binder
             // pool is handed to setBinderPool.
             // Pending only once the start is accepted, so a failed start is retried next time.
@@ -169,7 +169,7 @@ public class DistributedSDKHelper {
    * reused until release.
    */
   public DistributedDeviceManager getDistributedDeviceManager() {
-    IBinder deviceManagerBinder = queryBinder(0);
+    IBinder deviceManagerBinder = queryBinder(BINDER_DEVICE_MANAGER);
     if (deviceManagerBinder == null) {
       return null;
     }
@@ -180,7 +180,7 @@ public class DistributedSDKHelper {
   }
 
   public DistributedFileManager getDistributedFileManager() {
-    IBinder fileManagerBinder = queryBinder(1);
+    IBinder fileManagerBinder = queryBinder(BINDER_FILE_MANAGER);
     if (fileManagerBinder == null) {
       return null;
     }
@@ -191,7 +191,7 @@ public class DistributedSDKHelper {
   }
 
   public DistributedInstantMessage getDistributedInstantMessage() {
-    IBinder imBinder = queryBinder(2);
+    IBinder imBinder = queryBinder(BINDER_INTANT_MESSAGE);
     if (imBinder == null) {
       return null;
     }
@@ -214,8 +214,8 @@ public class DistributedSDKHelper {
   }
 
   public int getSDKVersionCode() {
-    VdfsLog.i(TAG, getClass().getSimpleName() + "  SDKVersionCode:" + 5);
-    return 5;
+    VdfsLog.i(TAG, getClass().getSimpleName() + "  SDKVersionCode:" + SDK_VERSION_CODE);
+    return SDK_VERSION_CODE;
   }
 
   public String getSDKVersionName() {
