@@ -135,9 +135,9 @@ public final class DelayTrackingManager {
                                                     List<DeviceTrackInfo> deviceTrackInfos = trackingMsg.deviceInfos;
                                                     if (!VCollectionUtils.isEmpty(deviceTrackInfos) && deviceTrackInfos.get(0) != null) {
                                                         DeviceTrackInfo info = deviceTrackInfos.get(0);
-                                                        List<DeviceTrackInfo> deviceTrackInfos2 = delayTrackingMsg.deviceInfos;
-                                                        if (!VCollectionUtils.isEmpty(deviceTrackInfos2) && deviceTrackInfos2.get(0) != null) {
-                                                            if (deviceTrackInfos2.get(0).equals(info)) {
+                                                        List<DeviceTrackInfo> pendingDeviceInfos = delayTrackingMsg.deviceInfos;
+                                                        if (!VCollectionUtils.isEmpty(pendingDeviceInfos) && pendingDeviceInfos.get(0) != null) {
+                                                            if (pendingDeviceInfos.get(0).equals(info)) {
                                                                 iterator.remove();
                                                             }
                                                         }
@@ -177,10 +177,10 @@ public final class DelayTrackingManager {
                                                     while (iterator.hasNext()) {
                                                         DelayTrackingMsg delayTrackingMsg = iterator.next();
                                                         if (trackingMsg.type == delayTrackingMsg.type) {
-                                                            List<DeviceTrackInfo> deviceTrackInfos2 = delayTrackingMsg.deviceInfos;
-                                                            if (!VCollectionUtils.isEmpty(deviceTrackInfos2)
-                                                                && deviceTrackInfos2.get(0) != null) {
-                                                                if (deviceTrackInfos2.get(0).equals(info)) {
+                                                            List<DeviceTrackInfo> pendingDeviceInfos = delayTrackingMsg.deviceInfos;
+                                                            if (!VCollectionUtils.isEmpty(pendingDeviceInfos)
+                                                                && pendingDeviceInfos.get(0) != null) {
+                                                                if (pendingDeviceInfos.get(0).equals(info)) {
                                                                     iterator.remove();
                                                                 }
                                                             }
@@ -194,9 +194,9 @@ public final class DelayTrackingManager {
                                         trackMsgs.add(trackingMsg);
                                     } else {
                                         LogUtils2.debug("DelayTrackingManager", "start handleMsg, empty");
-                                        List<DelayTrackingMsg> trackMsgs1 = new ArrayList<>();
-                                        trackMsgs1.add(trackingMsg);
-                                        msgsByTrackId.put(trackingMsg.trackId, trackMsgs1);
+                                        List<DelayTrackingMsg> newTrackMsgs = new ArrayList<>();
+                                        newTrackMsgs.add(trackingMsg);
+                                        msgsByTrackId.put(trackingMsg.trackId, newTrackMsgs);
                                     }
                                 }
                             } else if (status == 1) {
@@ -247,11 +247,11 @@ public final class DelayTrackingManager {
                                                     // removed, nothing is reported and no start is
                                                     // consumed.
                                                     List<DeviceTrackInfo> originList = trackingMsg.deviceInfos;
-                                                    Iterator<DeviceTrackInfo> iterator1 = originList.iterator();
-                                                    while (iterator1.hasNext()) {
-                                                        DeviceTrackInfo info = iterator1.next();
+                                                    Iterator<DeviceTrackInfo> deviceIterator = originList.iterator();
+                                                    while (deviceIterator.hasNext()) {
+                                                        DeviceTrackInfo info = deviceIterator.next();
                                                         if (reportedDevices.contains(info)) {
-                                                            iterator1.remove();
+                                                            deviceIterator.remove();
                                                             reportedDevices.remove(info);
                                                         }
                                                     }
@@ -265,9 +265,9 @@ public final class DelayTrackingManager {
                                                 List<DeviceTrackInfo> deviceTrackInfos = trackingMsg.deviceInfos;
                                                 if (!VCollectionUtils.isEmpty(deviceTrackInfos)
                                                     && deviceTrackInfos.get(0) != null) {
-                                                    List<DeviceTrackInfo> deviceTrackInfos2 = delayTrackingMsg.deviceInfos;
-                                                    if (!VCollectionUtils.isEmpty(deviceTrackInfos2)
-                                                        && deviceTrackInfos2.get(0) != null) {
+                                                    List<DeviceTrackInfo> pendingDeviceInfos = delayTrackingMsg.deviceInfos;
+                                                    if (!VCollectionUtils.isEmpty(pendingDeviceInfos)
+                                                        && pendingDeviceInfos.get(0) != null) {
                                                         if (trackingMsg.deviceInfos
                                                             .get(0).equals(delayTrackingMsg.deviceInfos.get(0))) {
                                                             realReport(trackId, delayTrackingMsg, trackingMsg);
