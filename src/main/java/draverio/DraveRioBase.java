@@ -133,15 +133,15 @@ public abstract class DraveRioBase {
             BaseBundle baseBundle = null;
             if (!TextUtils.isEmpty(pkg)) {
                 AppState.getInstance();
-                ContextWrapper application2 = AppState.application;
-                Context context2 = null;
-                if (application2 != null) {
-                    context2 = application2.getBaseContext();
+                ContextWrapper application = AppState.application;
+                Context context = null;
+                if (application != null) {
+                    context = application.getBaseContext();
                 }
-                if (context2 != null) {
+                if (context != null) {
                     try {
                         // metaData is null when the app declares none.
-                        baseBundle = context2.getApplicationContext().getPackageManager().getApplicationInfo(pkg, PackageManager.GET_META_DATA).metaData;
+                        baseBundle = context.getApplicationContext().getPackageManager().getApplicationInfo(pkg, PackageManager.GET_META_DATA).metaData;
                     } catch (Exception e) {
                         Log.e(tagFor("AppUtils"), "getMetaData err!!!");
                     }
@@ -170,14 +170,14 @@ public abstract class DraveRioBase {
             String pkg = packageName;
             if (!TextUtils.isEmpty(pkg)) {
                 AppState.getInstance();
-                ContextWrapper application2 = AppState.application;
-                Context context2 = null;
-                if (application2 != null) {
-                    context2 = application2.getBaseContext();
+                ContextWrapper application = AppState.application;
+                Context context = null;
+                if (application != null) {
+                    context = application.getBaseContext();
                 }
-                if (context2 != null) {
+                if (context != null) {
                     try {
-                        PackageInfo packageInfo = context2.getApplicationContext().getPackageManager().getPackageInfo(pkg, 0);
+                        PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(pkg, 0);
                         if (packageInfo != null) {
                             // The long version code also carries versionCodeMajor in its upper
                             // bits.
