@@ -68,7 +68,7 @@ public final class ConfigHttpRequest extends BaseRequest<List<ModuleConfig>> {
         LogUtil.i(TAG, "request config " + moduleInfo);
         String requestBody = null;
         if (moduleInfo == null) {
-            LogUtil.e(TAG, "get sendEmptyMessageDelayed string error");
+            LogUtil.e(TAG, "get post string error");
         } else {
             String moduleId = moduleInfo.getModuleId();
             //索取配置包内容 填充请求息
