@@ -155,7 +155,7 @@ public final class ConfigHttpRequest extends BaseRequest<List<ModuleConfig>> {
 
     }
 
-    public ConfigHttpRequest(String value, String url, SessionListener<List<ModuleConfig>> callback) {
-        super(value, url, callback);
+    public ConfigHttpRequest(String sourceTag, String url, SessionListener<List<ModuleConfig>> callback) {
+        super(sourceTag, url, callback);
     }
 }
