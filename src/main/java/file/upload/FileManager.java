@@ -455,8 +455,8 @@ public final class FileManager implements NetworkListener {
         }
 
         @Override
-        public void onFailure(int vcode) {
-            LogUtil.i(tag, "delay file upload fail error code = " + vcode);
+        public void onFailure(int code) {
+            LogUtil.i(tag, "delay file upload fail error code = " + code);
 
             try {
                 // Counts the failed attempt so the record is dropped after it passes the maximum

@@ -25,7 +25,7 @@ public final class ImmediateUploadCallback implements UploadCallback {
     }
 
     @Override
-    public void onFailure(int vcode) {
+    public void onFailure(int code) {
         // Frees the module first so a later reportFileData call is not blocked by the busy flag.
         manager.markIdle(moduleId);
         LogUtil.e(FileManager.tag, "imme file upload fail. immediate -> delay");

@@ -6,5 +6,5 @@ package file.upload;
 public interface UploadCallback {
   void onSuccess(String uri);
 
-  void onFailure(int vcode);
+  void onFailure(int code);
 }
