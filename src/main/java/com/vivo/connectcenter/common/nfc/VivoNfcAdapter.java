@@ -108,9 +108,9 @@ public final class VivoNfcAdapter extends BroadcastReceiver implements IBinder.D
             Object iNfcAdapterObj = asInterfaceMethod.invoke(null, nfcAdapterBinder);
             if (iNfcAdapterObj != null) {
                 Class<?> iNfcAdapterObjCls = Class.forName("android.nfc.INfcAdapter");
-                Method vivoAdapter = iNfcAdapterObjCls.getDeclaredMethod("getNfcAdapterVendorInterface", String.class);
-                vivoAdapter.setAccessible(true);
-                Object nfcAdapterVendorInterface = vivoAdapter.invoke(iNfcAdapterObj, vivoServiceName);
+                Method getVendorInterfaceMethod = iNfcAdapterObjCls.getDeclaredMethod("getNfcAdapterVendorInterface", String.class);
+                getVendorInterfaceMethod.setAccessible(true);
+                Object nfcAdapterVendorInterface = getVendorInterfaceMethod.invoke(iNfcAdapterObj, vivoServiceName);
                 if (nfcAdapterVendorInterface != null) {
                     return (IBinder) nfcAdapterVendorInterface;
                 }
@@ -127,12 +127,12 @@ public final class VivoNfcAdapter extends BroadcastReceiver implements IBinder.D
     public static void goNfcFirstOpen(Context context) {
         try {
             Intent intent = new Intent();
-            ComponentName cm = new ComponentName("com.android.nfc",
+            ComponentName component = new ComponentName("com.android.nfc",
                     "com.android.nfc.VivoFirstOpenNfcActivity");
-            intent.setComponent(cm);
+            intent.setComponent(component);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String packageName = cm.getPackageName();
-            String className = cm.getClassName();
+            String packageName = component.getPackageName();
+            String className = component.getClassName();
             if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(className)) {
                 PackageManager packageManager = context.getPackageManager();
                 Intent newIntent = new Intent();
