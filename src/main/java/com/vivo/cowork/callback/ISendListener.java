@@ -37,11 +37,11 @@ public interface ISendListener extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface iInterfaceQueryLocalInterface = binder.queryLocalInterface(ISendListener.DESCRIPTOR);
-            if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof ISendListener)) {
+            IInterface localInterface = binder.queryLocalInterface(ISendListener.DESCRIPTOR);
+            if (localInterface == null || !(localInterface instanceof ISendListener)) {
                 return new Proxy(binder);
             }
-            return (ISendListener) iInterfaceQueryLocalInterface;
+            return (ISendListener) localInterface;
         }
 
         @Override
