@@ -13,6 +13,7 @@ import com.vivo.cowork.callback.ISendDataListener;
 import com.vivo.cowork.callback.IVAccountTrafficListener;
 import com.vivo.cowork.callback.IVCloudServerStateListener;
 import com.vivo.cowork.callback.IVInstantDataListener;
+import com.vivo.cowork.constant.Constants;
 import com.vivo.cowork.data.IVInstantDataManager;
 import com.vivo.cowork.device.BaseManager;
 import com.vivo.cowork.sdk.CoWorkClient;
@@ -373,7 +374,7 @@ public class DistributedInsDataManager extends BaseManager {
                 if (data == null) {
                     //仅传递bundle中的信息
                     return mInstantDataManager.sendDataByByte(business, destDeviceId,  bundle, null);
-                } else if (data.length <= 50 * 1024) {
+                } else if (data.length <= Constants.MAX_BYTES_LENGTH_PERMIT_BY_BINDER) {
                     //通过binder通道一次性传递过去
                     bundle.putInt("BODY_LENGTH", data.length);
                     bundle.putByteArray("body", data);
