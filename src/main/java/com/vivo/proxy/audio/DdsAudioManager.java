@@ -8,6 +8,7 @@ import com.vivo.cowork.mediaserver.audioserver.AudioBusinessInfo;
 import com.vivo.cowork.mediaserver.audioserver.VdfsAudioManager;
 import com.vivo.cowork.sdk.CoWorkClient;
 import com.vivo.cowork.sdk.CoWorkKit;
+import com.vivo.proxy.constant.DdsReturnCode;
 import com.vivo.proxy.sdk.DdsClient;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class DdsAudioManager extends BaseManager {
             LogUtils2.warn(TAG, "sdk1.0 not support method: setEventParam");
             // -12 signals that the branch or version check failed; a nonzero checkManagerMethod
             // result is returned unchanged.
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
         int ret = DdsClient.getInstance().checkManagerMethod("setEventParam");
         if(ret != 0) return ret;
@@ -76,7 +77,7 @@ public class DdsAudioManager extends BaseManager {
                                 IAudioStateListener _listener) {
         if (!isSupportAudioManager()) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: startAudioServer");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
         int ret = DdsClient.getInstance().checkManagerMethod("startAudioServer");
         if(ret != 0) return ret;
@@ -92,7 +93,7 @@ public class DdsAudioManager extends BaseManager {
     public int stopAudioServer(int networkId) {
         if (!isSupportAudioManager()) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: stopAudioServer");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
         int ret = DdsClient.getInstance().checkManagerMethod("stopAudioServer");
         if(ret != 0) return ret;
@@ -108,7 +109,7 @@ public class DdsAudioManager extends BaseManager {
         // Stricter than the other methods: it needs branch 3 and version 17 or higher.
         if (!isDdsVersionGte17()) {
             LogUtils2.warn(TAG, "sdk not support method: stopAudioServerV2");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         int ret = DdsClient.getInstance().checkManagerMethod("stopAudioServerV2");

@@ -12,6 +12,7 @@ import com.vivo.cowork.distributed.data.DistributedInsDataManager;
 import com.vivo.cowork.sdk.CoWorkClient;
 import com.vivo.cowork.sdk.CoWorkKit;
 import com.vivo.proxy.IVProxyManager;
+import com.vivo.proxy.constant.DdsReturnCode;
 import com.vivo.proxy.sdk.DdsClient;
 import com.vivo.proxy.util.DdsDeviceIdUtils;
 import com.vivo.vdfs.data.bean.ImmDataBean;
@@ -96,7 +97,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: queryTraffic");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         int error = DdsClient.getInstance().checkManagerMethod("queryTraffic");
@@ -161,7 +162,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: registerInstantDataListener");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         if (sdkBranch == 2 || sdkBranch == 3) {
@@ -226,7 +227,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
             LogUtils2.warn(TAG, "sdk2.0 not support method: requestCancelImmData");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         int error = DdsClient.getInstance().checkManagerMethod("requestCancelImmData");
@@ -328,7 +329,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
             LogUtils2.warn(TAG, "sdk2.0 not support method: respondBleData");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         int error = DdsClient.getInstance().checkManagerMethod("respondBleData");
@@ -363,7 +364,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
             LogUtils2.warn(TAG, "sdk2.0 not support method: respondImmData");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         int error = DdsClient.getInstance().checkManagerMethod("respondImmData");
@@ -388,7 +389,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: sendData");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         int error = DdsClient.getInstance().checkManagerMethod("sendData");
@@ -431,7 +432,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
             LogUtils2.warn(TAG, "sdk2.0 not support method: sendDataByConnBase");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         int error = DdsClient.getInstance().checkManagerMethod("sendDataByConnBase");
@@ -476,7 +477,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 2) {
             LogUtils2.warn(TAG, "sdk2.0 not support method: setImmDataGenerator");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         if (sdkBranch == 1) {
@@ -534,7 +535,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: unregisterInstantDataListener");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         if (sdkBranch == 2 || sdkBranch == 3) {
@@ -599,7 +600,7 @@ public class DdsDataManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: wakeUp");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         }
 
         int error = DdsClient.getInstance().checkManagerMethod("wakeUp");

@@ -30,6 +30,7 @@ import com.vivo.proxy.bean.DdsDeviceInfo;
 import com.vivo.proxy.bean.DdsSwitchInfo;
 import com.vivo.proxy.bean.conn.DdsConnInfo;
 import com.vivo.proxy.bean.use.DdsConnUseInfo;
+import com.vivo.proxy.constant.DdsReturnCode;
 import com.vivo.proxy.sdk.DdsClient;
 import com.vivo.proxy.service.DdsServiceManager;
 import com.vivo.proxy.util.DdsDeviceIdUtils;
@@ -898,7 +899,7 @@ public class DdsDeviceManager extends BaseManager {
             LogUtils2.warn(TAG, "sdk not support method: bindDevice");
             // -12 marks an unsupported SDK or version; -1 marks a missing manager; other non-zero
             // codes come from checkManagerMethod.
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("bindDevice");
             if (ret != 0) {
@@ -922,7 +923,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: checkAuthor");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("checkAuthor");
             if (ret != 0) {
@@ -940,7 +941,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: checkDeviceStatus");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("checkDeviceStatus");
             if (ret != 0) {
@@ -959,7 +960,7 @@ public class DdsDeviceManager extends BaseManager {
     public int checkPrivacyStatus(int businessType, int privacyType) {
         if (!this.isDdsVersionGte15()) {
             LogUtils2.warn(TAG, "sdk not support method: checkPrivacyStatus");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("checkPrivacyStatus");
             if (ret != 0) {
@@ -1077,7 +1078,7 @@ public class DdsDeviceManager extends BaseManager {
         // Branch 2 is rejected before checkManagerMethod runs, so no check is made for it.
         if (sdkBranch == 2) {
             LogUtils2.warn(TAG, "sdk2.0 not support method: forceDiscovery");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("forceDiscovery");
             if (ret != 0) {
@@ -1435,7 +1436,7 @@ public class DdsDeviceManager extends BaseManager {
     public int getConnPairState(String dFlag, int connectType) {
         if (!isDdsVersionGte15()) {
             LogUtils2.warn(TAG, "sdk not support method: getConnPairState");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("getConnPairState");
             if (ret != 0) {
@@ -1459,7 +1460,7 @@ public class DdsDeviceManager extends BaseManager {
     public int getConnSafetyState(String dFlag, int connectType) {
         if (!isDdsVersionGte15()) {
             LogUtils2.warn(TAG, "sdk not support method: getConnSafetyState");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             // Passes the service's state through unchanged after logging it.
             int ret = DdsClient.getInstance().checkManagerMethod("getConnSafetyState");
@@ -1932,7 +1933,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: openAuthorDialog");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("openAuthorDialog");
             if (ret != 0) {
@@ -1953,7 +1954,7 @@ public class DdsDeviceManager extends BaseManager {
     public int openPrivacyDialog(int businessType, int privacyType) {
         if (!this.isDdsVersionGte15()) {
             LogUtils2.warn(TAG, "sdk not support method: openPrivacyDialog");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("openPrivacyDialog");
             if (ret != 0) {
@@ -1986,7 +1987,7 @@ public class DdsDeviceManager extends BaseManager {
     public int refreshDeviceList() {
         if (!this.isDdsVersionGte15()) {
             LogUtils2.warn(TAG, "sdk not support method: refreshDeviceList");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("refreshDeviceList");
             if (ret != 0) {
@@ -2098,7 +2099,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: registerCloudDevice");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("registerCloudDevice");
             if (ret != 0) {
@@ -2126,7 +2127,7 @@ public class DdsDeviceManager extends BaseManager {
             throw new IllegalArgumentException();
         } else if (!this.isDdsVersionGte13()) {
             LogUtils2.warn(TAG, "sdk not support method: registerDeviceStateChangeListener");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             LogUtils2.info(TAG, "registerDeviceStateChangeListener, business: " + DdsClient.getInstance().getBusiness() + ", callback: " + deviceStateChangeListener);
             V2DeviceStateChangeCallbackImpl callbackImpl = null;
@@ -2243,7 +2244,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: setChannelUsingState");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("setChannelUsingState");
             if (ret != 0) {
@@ -2265,7 +2266,7 @@ public class DdsDeviceManager extends BaseManager {
     public int setConnUseState(String dFlag, int connectType, int state, Bundle bundle) {
         if (!isDdsVersionGte15()) {
             LogUtils2.warn(TAG, "sdk not support method: setConnUseState");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("setConnUseState");
             if (ret != 0) {
@@ -2288,7 +2289,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: setHeartInternal");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("setHeartInternal");
             if (ret != 0) {
@@ -2312,7 +2313,7 @@ public class DdsDeviceManager extends BaseManager {
     public int startAdvertise(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte13()) {
             LogUtils2.warn(TAG, "sdk not support method: startAdvertise");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("startAdvertise");
             if (ret != 0) {
@@ -2328,7 +2329,7 @@ public class DdsDeviceManager extends BaseManager {
     public int startPagingAdvertise(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte15()) {
             LogUtils2.warn(TAG, "sdk not support method: startPagingAdvertise");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("startPagingAdvertise");
             if (ret != 0) {
@@ -2345,7 +2346,7 @@ public class DdsDeviceManager extends BaseManager {
     public int stopAdvertise(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte13()) {
             LogUtils2.warn(TAG, "sdk not support method: stopAdvertise");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("stopAdvertise");
             if (ret != 0) {
@@ -2362,7 +2363,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: stopCheckDeviceStatus");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("stopCheckDeviceStatus");
             if (ret != 0) {
@@ -2383,7 +2384,7 @@ public class DdsDeviceManager extends BaseManager {
     public int stopPagingAdvertise(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte15()) {
             LogUtils2.warn(TAG, "sdk not support method: stopPagingAdvertise");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("stopPagingAdvertise");
             if (ret != 0) {
@@ -2401,7 +2402,7 @@ public class DdsDeviceManager extends BaseManager {
         int sdkBranch = DdsClient.getInstance().getSdkBranch();
         if (sdkBranch == 1) {
             LogUtils2.warn(TAG, "sdk1.0 not support method: stopUseAllChannel");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("stopUseAllChannel");
             if (ret != 0) {
@@ -2422,7 +2423,7 @@ public class DdsDeviceManager extends BaseManager {
     public int unbindDevice(String dFlag, Bundle bundle) {
         if (!this.isDdsVersionGte15()) {
             LogUtils2.warn(TAG, "sdk not support method: unbindDevice");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("unbindDevice");
             if (ret != 0) {
@@ -2529,7 +2530,7 @@ public class DdsDeviceManager extends BaseManager {
             int sdkBranch = DdsClient.getInstance().getSdkBranch();
             if (sdkBranch == 1) {
                 LogUtils2.warn(TAG, "sdk1.0 not support method: unregisterDeviceAppListener");
-                return -12;
+                return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
             } else if (sdkBranch != 2 && sdkBranch != 3) {
                 return -1;
             } else {
@@ -2604,7 +2605,7 @@ public class DdsDeviceManager extends BaseManager {
             throw new IllegalArgumentException();
         } else if (!this.isDdsVersionGte13()) {
             LogUtils2.warn(TAG, "sdk not support method: unregisterDeviceStateChangeListener");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             LogUtils2.info(TAG, "unregisterDeviceStateChangeListener, business: " + DdsClient.getInstance().getBusiness() + ", callback: " + deviceStateChangeListener);
             boolean isServiceConnected = DdsClient.getInstance().isServiceConnected();
@@ -2732,7 +2733,7 @@ public class DdsDeviceManager extends BaseManager {
         // through to -1.
         if (sdkBranch == 2) {
             LogUtils2.warn(TAG, "sdk2.0 not support method: updateAppProcessState");
-            return -12;
+            return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
         } else {
             int ret = DdsClient.getInstance().checkManagerMethod("updateAppProcessState");
             if (ret != 0) {
@@ -2772,7 +2773,7 @@ public class DdsDeviceManager extends BaseManager {
             int sdkBranch = DdsClient.getInstance().getSdkBranch();
             if (sdkBranch == 1) {
                 LogUtils2.warn(TAG, "sdk1.0 not support method: registerDeviceAppListener");
-                return -12;
+                return DdsReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
             } else if (sdkBranch != 2 && sdkBranch != 3) {
                 return -1;
             } else {

@@ -14,6 +14,7 @@ import com.vivo.cowork.callback.IVAccountTrafficListener;
 import com.vivo.cowork.callback.IVCloudServerStateListener;
 import com.vivo.cowork.callback.IVInstantDataListener;
 import com.vivo.cowork.constant.Constants;
+import com.vivo.cowork.constant.ReturnCode;
 import com.vivo.cowork.data.IVInstantDataManager;
 import com.vivo.cowork.device.BaseManager;
 import com.vivo.cowork.sdk.CoWorkClient;
@@ -231,7 +232,7 @@ public class DistributedInsDataManager extends BaseManager {
     public int registerSendListener(int business, ISendDataListener listener) {
         LogUtils2.warn(TAG, "sdk not support method: registerSendListener");
         // This always returns -12 and never contacts the service.
-        return -12;
+        return ReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
     }
 
     /**
@@ -558,7 +559,7 @@ public class DistributedInsDataManager extends BaseManager {
     @Deprecated
     public int unregisterSendListener(int business, ISendDataListener listener) {
         LogUtils2.warn(TAG, "sdk not support method: unregisterSendListener");
-        return -12;
+        return ReturnCode.ERROR_CODE_NOT_SUPPORT_MANAGER_METHOD;
     }
 
     /**
