@@ -6,19 +6,18 @@ import com.vivo.proxy.bean.DdsDeviceInfo;
 
 /**
  * Listener for connection status, switches, BLE data and discovery of devices. Every method
- * defaults to a no-op. onConnbaseConnectChanged takes appType as a String, but onDiscoveryChange
- * takes it as an int.
+ * defaults to a no-op.
  */
 public interface IDdsDeviceStatusListener {
     /**
      * 设备连接状态的变化回调
      *
      * @param deviceInfo
-     * @param status
-     * @param safetyLevel
+     * @param connectType
+     * @param connectStatus
      * @param bundle
      */
-    default void onConnectStatusChange(DdsDeviceInfo deviceInfo, int status, int safetyLevel, Bundle bundle) {
+    default void onConnectStatusChange(DdsDeviceInfo deviceInfo, int connectType, int connectStatus, Bundle bundle) {
 
     }
 
@@ -57,10 +56,10 @@ public interface IDdsDeviceStatusListener {
      * 搜索到设备或者搜索丢失
      *
      * @param deviceInfo
-     * @param state
-     * @param appType
+     * @param connectType
+     * @param discoveryStatus
      */
-    default void onDiscoveryChange(DdsDeviceInfo deviceInfo, int state, int appType) {
+    default void onDiscoveryChange(DdsDeviceInfo deviceInfo, int connectType, int discoveryStatus) {
 
     }
 
@@ -79,9 +78,9 @@ public interface IDdsDeviceStatusListener {
      *
      * @param deviceInfo
      * @param status
-     * @param appType
+     * @param connInfo
      */
-    default void onConnbaseConnectChanged(DdsDeviceInfo deviceInfo, int status, String appType) {
+    default void onConnbaseConnectChanged(DdsDeviceInfo deviceInfo, int status, String connInfo) {
 
     }
 
