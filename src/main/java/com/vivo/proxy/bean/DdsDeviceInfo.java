@@ -4,7 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.vivo.cowork.constant.SdkConstants;
 import com.vivo.cowork.device.DeviceInfoV2;
+import com.vivo.proxy.constant.DdsConstants;
 
 /**
  * The parcel layout is positional. writeToParcel, readFromParcel and the Parcel constructor must
@@ -107,18 +109,18 @@ public class DdsDeviceInfo implements Parcelable {
      * both set yields 101. For example, 96 gives 101, 64 gives 103 and 34 gives 101.
      */
     public int getConnectStatus() {
-        if ((getDeviceStatus() & 32) == 32) {
-            return 101;
+        if ((getDeviceStatus() & SdkConstants.DeviceStatus.STATUS_TCP_CONNECTED) == SdkConstants.DeviceStatus.STATUS_TCP_CONNECTED) {
+            return DdsConstants.ConnectState.CONNECTED;
         }
-        if ((getDeviceStatus() & 64) == 64) {
-            return 103;
+        if ((getDeviceStatus() & SdkConstants.DeviceStatus.STATUS_TCP_DISCONNECTED) == SdkConstants.DeviceStatus.STATUS_TCP_DISCONNECTED) {
+            return DdsConstants.ConnectState.DISCONNECT;
         }
         // This is an exact match, not a bit test. 2 gives 101, but 6 (2 plus bit 4) falls through
         // to -1.
         if (getDeviceStatus() == 2) {
-            return 101;
+            return DdsConstants.ConnectState.CONNECTED;
         }
-        return -1;
+        return DdsConstants.ConnectState.UNKNOWN;
     }
 
     public int getConnectType() {

@@ -16,6 +16,7 @@ import com.vivo.cowork.callback.IDeviceStateChangeListener;
 import com.vivo.cowork.callback.IDeviceStatusListener;
 import com.vivo.cowork.callback.IProcessStateListener;
 import com.vivo.cowork.callback.IPropertyChangeListener;
+import com.vivo.cowork.constant.Constants;
 import com.vivo.cowork.device.BaseManager;
 import com.vivo.cowork.device.DeviceInfo;
 import com.vivo.cowork.device.DeviceInfoV2;
@@ -30,6 +31,7 @@ import com.vivo.proxy.bean.DdsDeviceInfo;
 import com.vivo.proxy.bean.DdsSwitchInfo;
 import com.vivo.proxy.bean.conn.DdsConnInfo;
 import com.vivo.proxy.bean.use.DdsConnUseInfo;
+import com.vivo.proxy.constant.DdsConstants;
 import com.vivo.proxy.constant.DdsReturnCode;
 import com.vivo.proxy.sdk.DdsClient;
 import com.vivo.proxy.service.DdsServiceManager;
@@ -130,7 +132,7 @@ public class DdsDeviceManager extends BaseManager {
                         // below turns that into a logged error instead of a crash in the service
                         // callback.
                         DdsDeviceInfo ddsDevice = convertVDDeviceInfo(info);
-                        deviceStatusListener.onConnectStatusChange(ddsDevice, ddsDevice.getConnectType(), 103, null);
+                        deviceStatusListener.onConnectStatusChange(ddsDevice, ddsDevice.getConnectType(), DdsConstants.ConnectState.DISCONNECT, null);
                     }
                 }
             } catch (Exception e) {
@@ -153,7 +155,7 @@ public class DdsDeviceManager extends BaseManager {
                 if (mV1DeviceChangeCallbacks != null) {
                     IDdsDeviceStatusListener deviceStatusListener = mV1DeviceChangeCallbacks.get(this);
                     if (deviceStatusListener != null) {
-                        deviceStatusListener.onConnectStatusChange(ddsDevice, ddsDevice.getConnectType(), 101, null);
+                        deviceStatusListener.onConnectStatusChange(ddsDevice, ddsDevice.getConnectType(), DdsConstants.ConnectState.CONNECTED, null);
                     }
                 }
             } catch (Exception e) {
@@ -246,7 +248,7 @@ public class DdsDeviceManager extends BaseManager {
             LogUtils2.debug(TAG, "onConnbaseConnectChanged, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(bleDeviceId) + ", connectStatus: " + connectType + ", connections: " + connInfo);
             // The id mapping is refreshed only for status 101. Other connect changes leave the
             // stored ids as they were.
-            if (deviceInfo != null && connectType == 101) {
+            if (deviceInfo != null && connectType == Constants.ConnectState.CONNECTED) {
                 DdsDeviceIdUtils.getInstance().updateDeviceIdInfo(deviceInfo.getDeviceId(), deviceInfo.getBleDeviceId(), deviceInfo.getConnectType());
             }
 
@@ -293,7 +295,7 @@ public class DdsDeviceManager extends BaseManager {
             LogUtils2.debug(TAG, "onConnectStatusChange, business: " + DdsClient.getInstance().getBusiness() + ", dFlag: " + LogUtils2.maskId(bleDeviceId) + ", connectType: " + connectType + ", connectStatus: " + connectStatus);
             // Same rule as above: only status 101 writes the id mapping, before the listener is
             // told, so a listener that looks up ids on 101 sees the new entry.
-            if (deviceInfo != null && connectStatus == 101) {
+            if (deviceInfo != null && connectStatus == Constants.ConnectState.CONNECTED) {
                 DdsDeviceIdUtils.getInstance().updateDeviceIdInfo(deviceInfo.getDeviceId(), deviceInfo.getBleDeviceId(), deviceInfo.getConnectType());
             }
 
