@@ -74,12 +74,12 @@ public final class AnimatorHolder<T> {
     }
 
     /**
-     * startValue selects the mode (1 first, 2 second, anything else default); basevalue becomes
+     * mode selects the spring mode (1 first, 2 second, anything else default); targetValue becomes
      * the animation target. On first use the animation and its curve are created and the weak end
      * listener is attached once.
      */
-    public final void startAnimation(float basevalue, float starttemper,
-                                     float endtemper, int startValue) {
+    public final void startAnimation(float targetValue, float firstParam,
+                                     float secondParam, int mode) {
         checkTarget();
         WeakEndListener weakEndListener = endListener;
         T target = this.target;
@@ -91,33 +91,33 @@ public final class AnimatorHolder<T> {
             animation.spring = null;
             animation.pendingPosition = Float.MAX_VALUE;
 
-            BezierCurve interpolator = new BezierCurve();
-            if (startValue == 1) {
-                interpolator.applyFirstMode(starttemper, endtemper);
-            } else if (startValue == 2) {
-                interpolator.applySecondMode(starttemper, endtemper);
+            BezierCurve spring = new BezierCurve();
+            if (mode == 1) {
+                spring.applyFirstMode(firstParam, secondParam);
+            } else if (mode == 2) {
+                spring.applySecondMode(firstParam, secondParam);
             } else {
-                interpolator.applyDefaultMode(starttemper, endtemper);
+                spring.applyDefaultMode(firstParam, secondParam);
             }
-            this.currentAnimation.spring = interpolator;
+            this.currentAnimation.spring = spring;
             if (!this.currentAnimation.endListeners.contains(weakEndListener)) {
                 this.currentAnimation.endListeners.add(weakEndListener);
             }
         } else {
-            BezierCurve interpolator2 = animation.spring;
+            BezierCurve spring = animation.spring;
             // The curve is reconfigured only when the mode changes. A changed mode outside 0..2
             // leaves the curve as it is.
-            if (interpolator2.mode != startValue) {
-                if (startValue == 0) {
-                    interpolator2.applyDefaultMode(starttemper, endtemper);
-                } else if (startValue == 1) {
-                    interpolator2.applyFirstMode(starttemper, endtemper);
-                } else if (startValue == 2) {
-                    interpolator2.applySecondMode(starttemper, endtemper);
+            if (spring.mode != mode) {
+                if (mode == 0) {
+                    spring.applyDefaultMode(firstParam, secondParam);
+                } else if (mode == 1) {
+                    spring.applyFirstMode(firstParam, secondParam);
+                } else if (mode == 2) {
+                    spring.applySecondMode(firstParam, secondParam);
                 }
             }
         }
-        this.startValue = basevalue;
+        this.startValue = targetValue;
     }
 
     /**
@@ -180,9 +180,7 @@ public final class AnimatorHolder<T> {
             }
         }
         if (currentAnimation != null) {
-            SpringPropertyState anim2 = currentAnimation;
-            float targetValue = startValue;
-            anim2.animateTo(targetValue + 0.0f);
+            currentAnimation.animateTo(startValue + 0.0f);
         }
     }
 

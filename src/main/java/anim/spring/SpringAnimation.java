@@ -50,25 +50,22 @@ public abstract class SpringAnimation<T extends SpringAnimation<T>> implements A
         SpringPropertyState state = (SpringPropertyState) this;
         // Float.MAX_VALUE in pendingPosition means no retarget is pending.
         if (state.pendingPosition == Float.MAX_VALUE) {
-            double currentPos = state.value;
-            double currentVel = state.velocity;
-            long timeStep = deltaT;
-            SpringState springState = state.spring.updateValues(currentPos, currentVel, timeStep);
+            SpringState springState = state.spring.updateValues(state.value, state.velocity, deltaT);
             state.value = springState.value;
             state.velocity = springState.velocity;
         } else {
-            BezierCurve interpolator = state.spring;
+            BezierCurve spring = state.spring;
 
-            double finalPosition = interpolator.finalPosition;
+            double finalPosition = spring.finalPosition;
             // A pending target splits the step: the first half moves toward the old final position
             // and the second half toward the new one. For deltaT 16 that is 8 and 8; for 17
             // integer division gives 8 and 8 as well.
-            SpringState intermediateSpringState = interpolator.updateValues((double)state.value, (double)state.velocity, deltaT/2);
+            SpringState intermediateSpringState = spring.updateValues(state.value, state.velocity, deltaT/2);
 
-            interpolator = state.spring;
-            interpolator.finalPosition = state.pendingPosition;
+            spring = state.spring;
+            spring.finalPosition = state.pendingPosition;
             state.pendingPosition = Float.MAX_VALUE;
-            SpringState finalSpringState = interpolator.updateValues((double)intermediateSpringState.value, (double)intermediateSpringState.velocity, deltaT / 2);
+            SpringState finalSpringState = spring.updateValues(intermediateSpringState.value, intermediateSpringState.velocity, deltaT / 2);
             state.value = finalSpringState.value;
             state.velocity = finalSpringState.velocity;
         }
@@ -157,7 +154,7 @@ public abstract class SpringAnimation<T extends SpringAnimation<T>> implements A
     public SpringAnimation(AnimatorTarget animatorTarget) {
         // The floor is -Float.MAX_VALUE, so in practice there is no lower clamp. The target stays
         // null because the property holds the AnimatorTarget.
-        this.minValue = -3.4028235E38f;
+        this.minValue = -Float.MAX_VALUE;
         this.property = new FloatValueHolderProperty(animatorTarget);
         this.target = null;
         this.minVisibleChange = 1.0f;
