@@ -9,9 +9,9 @@ public final class SpringConfig {
     public double tension;
     public double friction;
 
-    public SpringConfig(double constantNumber1, double constantNumber2) {
-        tension = constantNumber1;
-        friction = constantNumber2;
+    public SpringConfig(double tension, double friction) {
+        this.tension = tension;
+        this.friction = friction;
     }
 
     @Override

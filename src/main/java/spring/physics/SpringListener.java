@@ -3,8 +3,8 @@ package spring.physics;
 /**
  * A do-nothing base, so callers override only onSpringUpdate when needed.
  */
-public class SpringListener implements SpringListener2 {
+public class SpringListener implements SpringUpdateListener {
     @Override
-    public void onSpringUpdate(SpringSystem _spring) {
+    public void onSpringUpdate(SpringSystem spring) {
     }
 }

@@ -28,7 +28,7 @@ public final class SpringSystem {
     public final SpringState currentState;
     public final SpringState interpolationState;
     public final SpringState previousState;
-    public final CopyOnWriteArraySet<SpringListener2> listeners;
+    public final CopyOnWriteArraySet<SpringUpdateListener> listeners;
     /**
      * Held weakly so the spring does not keep a Context alive. While it is null, setCurrentValue
      * skips refresh-rate tuning.
@@ -61,7 +61,7 @@ public final class SpringSystem {
         setSpringConfig(SpringConfig.defaultConfig);
     }
 
-    public final void advanceTime(double currentTimeY) {
+    public final void advanceTime(double deltaTimeSec) {
         //弹簧已静止则不再计算
         boolean atRest = isAtRest();
         // Returns early only when the spring was at rest on the previous call as well. The first
@@ -72,7 +72,7 @@ public final class SpringSystem {
 
         //时间积累器（accumulator）算法：累加本次帧间隔，再按固定时间步长积分
         //帧间隔不超过maxDeltaTimeSec，该值根据屏幕刷新率设置
-        double adjustedDeltaTime = Math.min(currentTimeY, maxDeltaTimeSec);
+        double adjustedDeltaTime = Math.min(deltaTimeSec, maxDeltaTimeSec);
         accumulator += adjustedDeltaTime;
 
         SpringConfig c = springConfig;
@@ -171,7 +171,7 @@ public final class SpringSystem {
             wasAtRest = true;
         }
         //每当弹簧移动监听起作用
-        for (SpringListener2 listener : listeners) {
+        for (SpringUpdateListener listener : listeners) {
             listener.onSpringUpdate(this);
         }
     }
