@@ -50,7 +50,7 @@ import com.torviria.widget.responsive.grid.option.GridOp;
 import com.torviria.widget.scrollbar.VFastScroller;
 import com.torviria.widget.scrollbar.VFastScrollerBuilder;
 
-import app.spring.interpolator.SpringInterpolator2;
+import app.spring.interpolator.SpringInterpolator;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -128,9 +128,9 @@ public class VRecyclerView extends RecyclerView implements IGridContainerImpl, B
             // The spring interpolator replaces the shared field, so later
             // smoothScrollToPositionWithOffset calls, including highlight scrolls, also use it.
             // The duration argument is overwritten by the spring's own estimate.
-            bezierinterpolator = new SpringInterpolator2(1f, 0f);
-            duration = (int) ((SpringInterpolator2)bezierinterpolator).estimateDuration();
-            ((SpringInterpolator2)bezierinterpolator).setThreshold(7.4999996e-05f);
+            bezierinterpolator = new SpringInterpolator(1f, 0f);
+            duration = (int) ((SpringInterpolator)bezierinterpolator).estimateDuration();
+            ((SpringInterpolator)bezierinterpolator).setThreshold(7.4999996e-05f);
             // The deltas are negated because dx and dy are distances already scrolled, so
             // scrolling by their negatives returns to the origin.
             smoothScrollBy(-dx, -dy, bezierinterpolator, duration);

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
-import app.spring.interpolator.SpringInterpolator2;
+import app.spring.interpolator.SpringInterpolator;
 
 /**
  * Builds and caches the search-mode transition animators; each pair runs toward search or back to
@@ -121,7 +121,7 @@ public class VSearchAnimManager {
                 // Both icon animators use the same spring curve; the tiny threshold keeps the
                 // spring running until it is almost exactly at rest, so the value stops very close
                 // to its end.
-                SpringInterpolator2 interpolator = new SpringInterpolator2(0.5f, 0f);
+                SpringInterpolator interpolator = new SpringInterpolator(0.5f, 0f);
                 interpolator.setThreshold(1.0E-7F);
                 mVToolbarIconTranslateToSearchAnimator.setInterpolator(interpolator);
                 mVToolbarIconTranslateToSearchAnimator.setDuration(sDuration500);
@@ -151,7 +151,7 @@ public class VSearchAnimManager {
             if (mVToolbarIconTranslateToNormalAnimator == null) {
                 // The return move runs the same 0 to 1 range in reverse, from 1 to 0, over 500 ms.
                 mVToolbarIconTranslateToNormalAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-                SpringInterpolator2 interpolator = new SpringInterpolator2(0.5f, 0f);
+                SpringInterpolator interpolator = new SpringInterpolator(0.5f, 0f);
                 interpolator.setThreshold(1.0E-7F);
                 mVToolbarIconTranslateToNormalAnimator.setInterpolator(interpolator);
                 mVToolbarIconTranslateToNormalAnimator.setDuration(sDuration500);

@@ -16,7 +16,7 @@ import app.render.ParticleEmitter;
 import app.render.RenderView;
 import effect.shader.ParticleShader;
 import effect.shader.SurfaceShader;
-import app.spring.interpolator.SpringInterpolator2;
+import app.spring.interpolator.SpringInterpolator;
 
 /**
  * Panel effect made of three parts: a particle scan, a blurred arc light whose wave humps come
@@ -127,7 +127,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
 
         arcLightDrawable.layoutListener = new PanelScanListener(this, 0);
         arcScanner.layoutListener = new PanelSurfaceListener(this, 1);
-        SpringInterpolator2 interpolator1 = new SpringInterpolator2(2.0f, 0.05f);
+        SpringInterpolator interpolator1 = new SpringInterpolator(2.0f, 0.05f);
         // The first argument of these AnimationParams is a start delay in ms. The three arc
         // animations begin at 400, 150 and 0 ms.
         addToGroup(3001,new AnimationParams(
@@ -138,7 +138,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
                 new PanelSurfaceListener(this, 2)
         ));
 
-        SpringInterpolator2 interpolator2 = new SpringInterpolator2(1.2f, 0.1f);
+        SpringInterpolator interpolator2 = new SpringInterpolator(1.2f, 0.1f);
         addToGroup(3001,new AnimationParams(
                 150,
                 1200,

@@ -14,7 +14,7 @@ import app.effect.WavesScanListener;
 import anim.spring.BezierCurve;
 import app.render.RenderView;
 import effect.shader.SurfaceShader;
-import app.spring.interpolator.SpringInterpolator2;
+import app.spring.interpolator.SpringInterpolator;
 
 /**
  * Wave scan effect that has no bound. A blurred rounded rect is drawn by a shader with five
@@ -40,7 +40,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         float[] scanConfig = {2000.0f, 0.05f}; // duration in ms, spring bounce
 
         // The spring duration is given in seconds: 2000 ms becomes 2.0.
-        SpringInterpolator2 springInterpolator = new SpringInterpolator2(scanConfig[0] / 1000.0f, scanConfig[1]);
+        SpringInterpolator springInterpolator = new SpringInterpolator(scanConfig[0] / 1000.0f, scanConfig[1]);
         AnimationParams scanParams = new AnimationParams(250, (int) scanConfig[0], springInterpolator,
                 new WavesScanListener(this, 0), new WavesBlurListener(this, 0));
 
@@ -86,7 +86,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         scanParams.duration = (int) duration;
         scanParams.interpolator = springInterpolator;
 
-        SpringInterpolator2 interpolator2 = new SpringInterpolator2(1.2f, 0.1f);
+        SpringInterpolator interpolator2 = new SpringInterpolator(1.2f, 0.1f);
         addToGroup(3001, new AnimationParams(0, 1200, interpolator2,
                 new WavesScanListener(this, 2), new WavesBlurListener(this, 2),
                 new WavesScanListener(this, 3)));

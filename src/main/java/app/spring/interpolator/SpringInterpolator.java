@@ -11,7 +11,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
  * Maps an animator fraction onto a spring simulation; a fraction running backward restarts the
  * spring toward the start value.
  */
-public final class SpringInterpolator2 implements Interpolator {
+public final class SpringInterpolator implements Interpolator {
     public BezierCurve springModel;
     public final float maxValue = Float.MAX_VALUE;
     public final float minValue = -Float.MAX_VALUE;
@@ -27,7 +27,7 @@ public final class SpringInterpolator2 implements Interpolator {
     public boolean directionChanged = false;
     public boolean lastReverse = false;
 
-    public SpringInterpolator2() {
+    public SpringInterpolator() {
         springModel = new BezierCurve();
         springModel.dampingRatio = 0.5f;
         springModel.configured = false;
@@ -38,9 +38,9 @@ public final class SpringInterpolator2 implements Interpolator {
         duration = 0.0f;
     }
 
-    public SpringInterpolator2(float mass, float k) {
+    public SpringInterpolator(float durationSec, float bounce) {
         springModel = new BezierCurve();
-        springModel.configure(mass, k);
+        springModel.configure(durationSec, bounce);
         startValue = 0;
         endValue = 1;
         started = false;
