@@ -12,7 +12,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
  * Listener for one holder's move animation. When it ends, it reports the holder finished, drops it
  * from moveAnimations and asks the animator to check whether all work is done.
  */
-public final class MoveAnimatorListener2 extends android.animation.AnimatorListenerAdapter {
+public final class MoveXYAnimatorListener extends android.animation.AnimatorListenerAdapter {
 
     public final int deltaX;
     public final int deltaY;
@@ -21,12 +21,12 @@ public final class MoveAnimatorListener2 extends android.animation.AnimatorListe
     public final View view;
     public final ViewPropertyAnimator animator;
 
-    public MoveAnimatorListener2(DeviceItemAnimator animator, RecyclerView.ViewHolder holder, int fromX, View view, int fromY, ViewPropertyAnimator viewPropertyAnimator) {
+    public MoveXYAnimatorListener(DeviceItemAnimator animator, RecyclerView.ViewHolder holder, int deltaX, View view, int deltaY, ViewPropertyAnimator viewPropertyAnimator) {
         this.listAnimator = animator;
         this.holder = holder;
-        deltaX = fromX;
+        this.deltaX = deltaX;
         this.view = view;
-        deltaY = fromY;
+        this.deltaY = deltaY;
         this.animator = viewPropertyAnimator;
     }
 
