@@ -29,10 +29,10 @@ public final class BlurAnimation implements AnimationParams.AnimationUpdateListe
         ImageLoadingEffect effect = this.effect;
         RenderView.RoundRectNode state = this.state;
         // Radii scale from the half sizes stored by the layout listener down to 0 at progress 1.
-        float width = effect.elapsedTime * (1.0f - progress);
-        float radiusX = (effect.rotationOffset * (1.0f - progress));
-        state.rx = width;
-        state.ry = radiusX;
+        float radiusX = effect.halfWidth * (1.0f - progress);
+        float radiusY = (effect.halfHeight * (1.0f - progress));
+        state.rx = radiusX;
+        state.ry = radiusY;
         // Blur radius goes from 33 at progress 0 to 3 at progress 1, so it stays positive for the
         // whole run.
         float maskWidth = 30.0f * (1.1f - progress);
@@ -46,8 +46,8 @@ public final class BlurAnimation implements AnimationParams.AnimationUpdateListe
       case 1:
         ImageLoadingEffect effect3 = this.effect;
         RenderView.RoundRectNode state3 = this.state;
-        state3.rx = effect3.elapsedTime * (1.0f - progress);
-        state3.ry = (effect3.rotationOffset * (1.0f - progress));
+        state3.rx = effect3.halfWidth * (1.0f - progress);
+        state3.ry = (effect3.halfHeight * (1.0f - progress));
         state3.paint.setMaskFilter(
             new BlurMaskFilter(30.0f * (1.1f - progress), BlurMaskFilter.Blur.NORMAL));
         state3.paint.setStrokeWidth(50.0f * (1.0f - ((progress * 0.5f) * 1.0f)));
@@ -55,8 +55,8 @@ public final class BlurAnimation implements AnimationParams.AnimationUpdateListe
       default:
         ImageLoadingEffect effect2 = this.effect;
         RenderView.RoundRectNode state2 = this.state;
-        state2.rx = effect2.elapsedTime * (1.0f - progress);
-        state2.ry = effect2.rotationOffset * (1.0f - progress);
+        state2.rx = effect2.halfWidth * (1.0f - progress);
+        state2.ry = effect2.halfHeight * (1.0f - progress);
         state2.paint.setMaskFilter(
             new BlurMaskFilter(30.0f * (1.1f - progress), BlurMaskFilter.Blur.NORMAL));
         state2.paint.setStrokeWidth(50.0f * (1.0f - (progress * 0.5f)));

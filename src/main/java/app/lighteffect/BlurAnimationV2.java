@@ -29,10 +29,10 @@ public final class BlurAnimationV2 implements AnimationParams.AnimationUpdateLis
         ImageLoadingEffect2 imageLoadingEffect2 = this.effect;
         RenderView.RoundRectNode state = this.state;
         // Radii shrink from the stored half sizes to 0 as progress reaches 1.
-        float width = imageLoadingEffect2.elapsedTime * (1.0f - progress);
-        float radiusX = (imageLoadingEffect2.rotationOffset * (1.0f - progress));
-        state.rx = width;
-        state.ry = radiusX;
+        float radiusX = imageLoadingEffect2.halfWidth * (1.0f - progress);
+        float radiusY = (imageLoadingEffect2.halfHeight * (1.0f - progress));
+        state.rx = radiusX;
+        state.ry = radiusY;
         // Blur radius runs from 33 down to 3, so it never reaches zero.
         float maskWidth = 30.0f * (1.1f - progress);
         // BlurMaskFilter is immutable, so a fresh one is created for every frame.
@@ -44,8 +44,8 @@ public final class BlurAnimationV2 implements AnimationParams.AnimationUpdateLis
       case 1:
         ImageLoadingEffect2 imageLoadingEffect3 = this.effect;
         RenderView.RoundRectNode state3 = this.state;
-        state3.rx = imageLoadingEffect3.elapsedTime * (1.0f - progress);
-        state3.ry = (imageLoadingEffect3.rotationOffset * (1.0f - progress));
+        state3.rx = imageLoadingEffect3.halfWidth * (1.0f - progress);
+        state3.ry = (imageLoadingEffect3.halfHeight * (1.0f - progress));
         state3.paint.setMaskFilter(
             new BlurMaskFilter(30.0f * (1.1f - progress), BlurMaskFilter.Blur.NORMAL));
         state3.paint.setStrokeWidth(50.0f * (1.0f - ((progress * 0.5f) * 1.0f)));
@@ -53,8 +53,8 @@ public final class BlurAnimationV2 implements AnimationParams.AnimationUpdateLis
       default:
         ImageLoadingEffect2 imageLoadingEffect22 = this.effect;
         RenderView.RoundRectNode state2 = this.state;
-        state2.rx = imageLoadingEffect22.elapsedTime * (1.0f - progress);
-        state2.ry = imageLoadingEffect22.rotationOffset * (1.0f - progress);
+        state2.rx = imageLoadingEffect22.halfWidth * (1.0f - progress);
+        state2.ry = imageLoadingEffect22.halfHeight * (1.0f - progress);
         state2.paint.setMaskFilter(
             new BlurMaskFilter(30.0f * (1.1f - progress), BlurMaskFilter.Blur.NORMAL));
         state2.paint.setStrokeWidth(50.0f * (1.0f - (progress * 0.5f)));

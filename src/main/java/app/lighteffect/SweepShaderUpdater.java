@@ -41,26 +41,26 @@ public final class SweepShaderUpdater implements RenderView.LayoutListener {
         RenderView.RoundRectNode state = this.state;
         // Half sizes leave a 200 px margin left and right and 140 px top and bottom. For example,
         // 1080x720 gives 340 and 220. Views smaller than 400x280 give negative values.
-        effect.elapsedTime = (width / 2.0f) - 200.0f;
-        effect.rotationOffset = (height / 2.0f) - 140.0f;
+        effect.halfWidth = (width / 2.0f) - 200.0f;
+        effect.halfHeight = (height / 2.0f) - 140.0f;
         // The centre always works out to (200, 140). The four stop positions require colors to
         // hold exactly four entries, or SweepGradient throws.
         SweepGradient sweep =
             new SweepGradient(
-                (width / 2.0f) - effect.elapsedTime,
-                (height / 2.0f) - effect.rotationOffset,
+                (width / 2.0f) - effect.halfWidth,
+                (height / 2.0f) - effect.halfHeight,
                 colors,
                 new float[] {0.0f, 0.33f, 0.66f, 1.0f});
         paint.setShader(sweep);
-        float elapsed = effect.elapsedTime;
-        float rotation = effect.rotationOffset;
-        state.x = (width / 2.0f) - elapsed;
-        state.y = (height / 2.0f) - rotation;
+        float halfWidth = effect.halfWidth;
+        float halfHeight = effect.halfHeight;
+        state.x = (width / 2.0f) - halfWidth;
+        state.y = (height / 2.0f) - halfHeight;
         // With radii equal to the half sizes, the rect draws as a full ellipse.
-        state.width = 2.0f * elapsed;
-        state.height = 2.0f * rotation;
-        state.rx = elapsed;
-        state.ry = rotation;
+        state.width = 2.0f * halfWidth;
+        state.height = 2.0f * halfHeight;
+        state.rx = halfWidth;
+        state.ry = halfHeight;
         break;
       default:
         // Same layout math as mode 0, written into the ImageLoadingEffect2 fields.
@@ -68,23 +68,23 @@ public final class SweepShaderUpdater implements RenderView.LayoutListener {
         int[] colors2 = this.colors;
         Paint paint2 = this.paint;
         RenderView.RoundRectNode state2 = this.state;
-        effect2.elapsedTime = (width / 2.0f) - 200.0f;
-        effect2.rotationOffset = (height / 2.0f) - 140.0f;
+        effect2.halfWidth = (width / 2.0f) - 200.0f;
+        effect2.halfHeight = (height / 2.0f) - 140.0f;
         SweepGradient sweep2 =
             new SweepGradient(
-                (width / 2.0f) - effect2.elapsedTime,
-                (height / 2.0f) - effect2.rotationOffset,
+                (width / 2.0f) - effect2.halfWidth,
+                (height / 2.0f) - effect2.halfHeight,
                 colors2,
                 new float[] {0.0f, 0.33f, 0.66f, 1.0f});
         paint2.setShader(sweep2);
-        float elapsed2 = effect2.elapsedTime;
-        float rotation2 = effect2.rotationOffset;
-        state2.x = (width / 2.0f) - elapsed2;
-        state2.y = (height / 2.0f) - rotation2;
-        state2.width = 2.0f * elapsed2;
-        state2.height = 2.0f * rotation2;
-        state2.rx = elapsed2;
-        state2.ry = rotation2;
+        float halfWidth2 = effect2.halfWidth;
+        float halfHeight2 = effect2.halfHeight;
+        state2.x = (width / 2.0f) - halfWidth2;
+        state2.y = (height / 2.0f) - halfHeight2;
+        state2.width = 2.0f * halfWidth2;
+        state2.height = 2.0f * halfHeight2;
+        state2.rx = halfWidth2;
+        state2.ry = halfHeight2;
         break;
     }
   }

@@ -17,8 +17,8 @@ public class ImageLoadingEffect extends BaseCanvasEffect {
      * Three blurred sweep-gradient strokes layered over each other, each driven by its own blur
      * and tilt animations.
      */
-    public float elapsedTime = 0;
-    public float rotationOffset = 0;
+    public float halfWidth = 0;
+    public float halfHeight = 0;
 
     public ImageLoadingEffect(Context context) {
         super(context);

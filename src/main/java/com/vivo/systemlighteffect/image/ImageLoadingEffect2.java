@@ -17,8 +17,8 @@ public class ImageLoadingEffect2 extends BaseCanvasEffect {
      * Same layering as ImageLoadingEffect, but with BlurAnimationV2 and different tilt and shader
      * indexes.
      */
-    public float elapsedTime = 0;
-    public float rotationOffset = 0;
+    public float halfWidth = 0;
+    public float halfHeight = 0;
 
     public ImageLoadingEffect2(Context context) {
         super(context);
