@@ -48,14 +48,14 @@ public final class AmbientAlphaListener implements AnimationParams.AnimationUpda
                             case 1:
                             case 4:
                                 float r = LogMessageUtils.lerp(effect.gradientRadius, 0f, t, 0);
-                                // lightParams must be the node class matching shapeType, otherwise
+                                // drawNode must be the node class matching shapeType, otherwise
                                 // the cast throws ClassCastException.
                                 switch (effect.shapeType) {
                                     case 1:
-                                        ((RenderView.CircleNode) effect.lightParams).setRadius(r);
+                                        ((RenderView.CircleNode) effect.drawNode).setRadius(r);
                                         break;
                                     case 4:
-                                        ((RenderView.EllipseNode) effect.lightParams).radius = r;
+                                        ((RenderView.EllipseNode) effect.drawNode).radius = r;
                                         break;
                                 }
                                 break;
@@ -65,8 +65,8 @@ public final class AmbientAlphaListener implements AnimationParams.AnimationUpda
                                 }
                                 float value = 0 + (0 * t);
                                 ((RuntimeShader) effect.shader).setFloatUniform("size", value, 0);
-                                effect.lightParams.setSize(value, 0);
-                                effect.lightParams.setPosition(0f, 0f);
+                                effect.drawNode.setSize(value, 0);
+                                effect.drawNode.setPosition(0f, 0f);
                                 break;
                             default:
                                 // Without a RuntimeShader this branch changes nothing beyond the
@@ -76,10 +76,10 @@ public final class AmbientAlphaListener implements AnimationParams.AnimationUpda
 
                                     value = 0 + (0 * t);
                                     ((RuntimeShader) effect.shader).setFloatUniform("size", value, value);
-                                    effect.lightParams.setSize(value, value);
-                                    ((RenderView.RoundRectNode)effect.lightParams).rx = 0 * t;
-                                    ((RenderView.RoundRectNode)effect.lightParams).ry = 0 * t;
-                                    effect.lightParams.setPosition(0 + (1 * 0 - t * 0), 0 + (1 * 0 - t * 0));
+                                    effect.drawNode.setSize(value, value);
+                                    ((RenderView.RoundRectNode)effect.drawNode).rx = 0 * t;
+                                    ((RenderView.RoundRectNode)effect.drawNode).ry = 0 * t;
+                                    effect.drawNode.setPosition(0 + (1 * 0 - t * 0), 0 + (1 * 0 - t * 0));
                                 }
                         }
                     }
@@ -110,10 +110,10 @@ public final class AmbientAlphaListener implements AnimationParams.AnimationUpda
                             float value = 0 + (((effect.gradientRadius - 0) * effect.alphaScale) * (1f - t));
                             switch (effect.shapeType) {
                                 case 1:
-                                    ((RenderView.CircleNode) effect.lightParams).setRadius(value);
+                                    ((RenderView.CircleNode) effect.drawNode).setRadius(value);
                                     break;
                                 case 4:
-                                    ((RenderView.EllipseNode) effect.lightParams).radius = value;
+                                    ((RenderView.EllipseNode) effect.drawNode).radius = value;
                                     break;
                             }
                             break;
@@ -125,8 +125,8 @@ public final class AmbientAlphaListener implements AnimationParams.AnimationUpda
                         }
                         float value = 0 + (((0 - 0) * effect.alphaScale) * (1f - t));
                         ((RuntimeShader) effect.shader).setFloatUniform("size", value, 0);
-                        effect.lightParams.setSize(value * effect.alphaScale + 0, 0);
-                        effect.lightParams.setPosition(0f, 0f);
+                        effect.drawNode.setSize(value * effect.alphaScale + 0, 0);
+                        effect.drawNode.setPosition(0f, 0f);
                         break;
                     default:
                         // Without a RuntimeShader only the paint alpha above changes for this
@@ -136,12 +136,12 @@ public final class AmbientAlphaListener implements AnimationParams.AnimationUpda
 
                             value = 0 + (((0 - 0) * effect.alphaScale) * (1f - t));
                             ((RuntimeShader) effect.shader).setFloatUniform("size", value, value);
-                            effect.lightParams.setSize(value, value);
-                            ((RenderView.RoundRectNode)effect.lightParams).rx = (1f - t) * 0 * effect.alphaScale;
-                            ((RenderView.RoundRectNode)effect.lightParams).ry = (1f - t) * 0 * effect.alphaScale;
+                            effect.drawNode.setSize(value, value);
+                            ((RenderView.RoundRectNode)effect.drawNode).rx = (1f - t) * 0 * effect.alphaScale;
+                            ((RenderView.RoundRectNode)effect.drawNode).ry = (1f - t) * 0 * effect.alphaScale;
                             float offset = (1f - effect.alphaScale) * 0;
                             float position = (0 - offset) * t + (offset + 0);
-                            effect.lightParams.setPosition(position, position);
+                            effect.drawNode.setPosition(position, position);
                         }
                         break;
                 }

@@ -58,21 +58,21 @@ public final class AmbientCircleConsumer implements Consumer<AmbientLightEffect>
             colors[1] = Color.argb(255, Color.red(endColor), Color.green(endColor), Color.blue(endColor));
             node.gradientColors = colors;
             // Blur radius in pixels; a value of zero or less installs no mask filter.
-            node.strength = 100.0F;
+            node.blurRadius = 100.0F;
             Paint paint = new Paint();
             node.paint = paint;
             // HDR level above 1.0 makes show and hide push a headroom ratio to the listener.
             node.hdrRadio = 1.2F;
             // Hide duration in milliseconds; 0 makes show and hide skip animation entirely.
-            node.alpha = 200;
+            node.duration = 200;
             AnimationParams appearAnimation = node.appearAnimation = new AnimationParams(0, 200,
                     new AmbientAlphaListener(node, 0), new AnimationEndListener(node, 0));
-            AnimationParams hideAnimation = node.hideAnimation = new AnimationParams(0, node.alpha,
+            AnimationParams hideAnimation = node.hideAnimation = new AnimationParams(0, node.duration,
                     new AmbientAlphaListener(node, 1), new AnimationEndListener(node, 1));
             // 1 marks a circle effect
             node.shapeType = 1;
             node.context = context;
-            RenderView.DrawNode drawNode = node.lightParams = new RenderView.CircleNode(paint);
+            RenderView.DrawNode drawNode = node.drawNode = new RenderView.CircleNode(paint);
             appearAnimation.interpolator = new PathInterpolator(0.25F, 0.45F, 0.3F, 1.0F);
             hideAnimation.interpolator = new PathInterpolator(0.25F, 0.45F, 0.3F, 1.0F);
             node.effectId = effectId;
@@ -81,8 +81,8 @@ public final class AmbientCircleConsumer implements Consumer<AmbientLightEffect>
             drawNode.visible = false;
             paint.setColor(-1);
             HdrUtils.setPaintHdrInfo(paint, true, node.hdrRadio);
-            if (node.strength > 0.0F) {
-                paint.setMaskFilter(new BlurMaskFilter(node.strength, BlurMaskFilter.Blur.NORMAL));
+            if (node.blurRadius > 0.0F) {
+                paint.setMaskFilter(new BlurMaskFilter(node.blurRadius, BlurMaskFilter.Blur.NORMAL));
             }
             paint.setAlpha(0);
             if (effect.paused) {
@@ -94,17 +94,17 @@ public final class AmbientCircleConsumer implements Consumer<AmbientLightEffect>
             return;
         }
         node.setGradientRadius(radius);
-        RenderView.DrawNode drawNode = node.lightParams;
+        RenderView.DrawNode drawNode = node.drawNode;
         drawNode.setPosition(centerX, centerY);
         // Debug overrides from settings
         if (DebugSettings.getInt(context, "ambient_debug_key", 0) == 1) {
             node.setHdrRadio(DebugSettings.getFloat(context, "ambient_debug_hdr_key", 1.0F));
-            node.setAlpha(DebugSettings.getInt(context, "ambient_debug_animation_duration_radius_key", 200));
+            node.setDuration(DebugSettings.getInt(context, "ambient_debug_animation_duration_radius_key", 200));
             // Example: a debug offset of 10 dp is converted to pixels and added to the requested
             // radius.
             node.setGradientRadius(radius + ScreenUtils.dipToPx(context, DebugSettings.getInt(context, "ambient_debug_circle_d_key", 0)));
             float blurRadius = DebugSettings.getInt(context, "ambient_debug_radius_key", 100);
-            node.strength = blurRadius;
+            node.blurRadius = blurRadius;
             Paint blurPaint = node.paint;
             if (blurRadius == 0.0F) {
                 blurPaint.setMaskFilter(null);

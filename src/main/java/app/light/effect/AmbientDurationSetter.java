@@ -31,14 +31,14 @@ public final class AmbientDurationSetter implements Consumer {
         AmbientEffectNode ambientEffectNode = ambientLightEffect.effects.get(effectId);
         // If no node is registered under effectId, nothing is set and the call only logs.
         if (ambientEffectNode != null) {
-            ambientEffectNode.setAlpha(duration);
+            ambientEffectNode.setDuration(duration);
         }
         Context context = ambientLightEffect.mContext;
         // In debug mode the duration comes from the debug settings instead
         if (DebugSettings.getInt(context, "ambient_debug_key", 0) == 1 && ambientEffectNode != null) {
             // This runs after the default value, so in debug mode it overrides the 300. It falls
             // back to 200 when the key is unset.
-            ambientEffectNode.setAlpha(DebugSettings.getInt(context, "ambient_debug_animation_duration_radius_key", 200));
+            ambientEffectNode.setDuration(DebugSettings.getInt(context, "ambient_debug_animation_duration_radius_key", 200));
         }
     }
 }

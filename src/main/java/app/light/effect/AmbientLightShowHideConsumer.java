@@ -45,8 +45,8 @@ public final class AmbientLightShowHideConsumer implements Consumer<AmbientLight
                 AmbientEffectNode node = effect.effects.get(effectId);
                 if (node != null) {
                     // A zero duration removes the node at once without a hide animation.
-                    if (node.alpha == 0) {
-                        effect.removeChild(node.lightParams);
+                    if (node.duration == 0) {
+                        effect.removeChild(node.drawNode);
                         effect.requestRedraw();
                     } else {
                         AnimationParams hideAnimation = node.getScaledHideAnimation();
@@ -102,7 +102,7 @@ public final class AmbientLightShowHideConsumer implements Consumer<AmbientLight
                     Trace.beginSection("AmbientLightEffect.showAmbientEffect");
                     AmbientEffectNode node = effect.effects.get(effectId);
                     if (node != null) {
-                        RenderView.DrawNode drawNode = node.lightParams;
+                        RenderView.DrawNode drawNode = node.drawNode;
                         // The draw node is removed and then shown again on every show.
                         effect.removeChild(drawNode);
                         effect.showNode(drawNode);
@@ -115,7 +115,7 @@ public final class AmbientLightShowHideConsumer implements Consumer<AmbientLight
                         } else {
                             HdrUtils.setPaintHdrInfo(paint, true, hdrLevel);
                         }
-                        int duration = node.alpha;
+                        int duration = node.duration;
                         AnimationManager animationManager = effect.groups;
                         if (duration == 0) {
                             float level = node.hdrRadio;

@@ -14,24 +14,24 @@ import java.math.BigDecimal;
 
 /**
  * Holds one ambient light shape with its paint, gradient data and appear/hide animation
- * parameters; lightParams is cast by shapeType, so the two must stay consistent.
+ * parameters; drawNode is cast by shapeType, so the two must stay consistent.
  */
 public final class AmbientEffectNode {
-    public int alpha;
+    public int duration;
     public float alphaScale;
     public int effectId;             // 动效id
     public float gradientRadius;     // 径向渐变半径
     public Paint paint;              // 画笔
     public float gradientPositions[];// 径向渐变子点位置
     public int shapeType;            // 形状类型
-    public RenderView.DrawNode lightParams;
+    public RenderView.DrawNode drawNode;
     public AnimationEndListener appearEndListener;// 出场动画结束监听器
     public AnimationEndListener hideEndListener;  // 隐藏动画监听器
     public AnimationParams appearAnimation;   // 入场动画
     public AnimationParams hideAnimation;    // 退场动画
     public Context context;
     public float hdrRadio;//当前效果的hdr值，防止每次都去设置性能浪费
-    public float strength;
+    public float blurRadius;
     public float[] alphaValues;
     public int[] gradientColors;
     public Shader shader;// paint里的shader，用于setShader在hdr值有变化的时候可以生效
@@ -45,11 +45,11 @@ public final class AmbientEffectNode {
         float toScale = this.alphaScale;
         AnimationParams hideAnim = this.hideAnimation;
         // Only a fraction strictly between 0 and 1 shortens the hide; at 0 or 1 and above the
-        // duration is left as set by setAlpha.
+        // duration is left as set by setDuration.
         if (toScale < 1 && toScale > 0) {
-            // BigDecimal multiply then intValue truncates toward zero, e.g. alpha 300 and scale
+            // BigDecimal multiply then intValue truncates toward zero, e.g. duration 300 and scale
             // 0.5 give 150, scale 0.333 gives 99.
-            hideAnim.duration = BigDecimal.valueOf(this.alpha).multiply(BigDecimal.valueOf(toScale)).intValue();
+            hideAnim.duration = BigDecimal.valueOf(this.duration).multiply(BigDecimal.valueOf(toScale)).intValue();
         }
         return hideAnim;
     }
@@ -58,14 +58,14 @@ public final class AmbientEffectNode {
         // Zero or negative radii are ignored, leaving the previous radius and shader in place.
         if (gradientRadius > 0) {
             this.gradientRadius = gradientRadius;
-            // Shape 1 must hold a CircleNode and shape 4 an EllipseNode in lightParams, otherwise
+            // Shape 1 must hold a CircleNode and shape 4 an EllipseNode in drawNode, otherwise
             // the cast throws ClassCastException; other shape types only store the radius.
             if (this.shapeType == 1) {
-                RenderView.DrawNode drawNode = this.lightParams;
+                RenderView.DrawNode drawNode = this.drawNode;
                 RenderView.CircleNode circleNode = (RenderView.CircleNode)drawNode;
                 circleNode.setRadius(gradientRadius);
             } else if (this.shapeType == 4) {
-                RenderView.DrawNode drawNode = this.lightParams;
+                RenderView.DrawNode drawNode = this.drawNode;
                 RenderView.EllipseNode circleEllipse = (RenderView.EllipseNode)drawNode;
                 circleEllipse.radius = gradientRadius;// 设置最外层的半径
                 //修改了半径之后，需要将shader重新设置
@@ -76,15 +76,15 @@ public final class AmbientEffectNode {
     }
 
     /**
-     * The alpha value also serves as the duration of both the appear and hide animations.
+     * Sets the duration of both the appear and hide animations.
      */
-    public final void setAlpha(int alpha) {
-        this.alpha = alpha;
-        this.hideAnimation.duration = alpha;
-        this.appearAnimation.duration = alpha;
+    public final void setDuration(int duration) {
+        this.duration = duration;
+        this.hideAnimation.duration = duration;
+        this.appearAnimation.duration = duration;
         // A value of 0 means no animation, so the final opacity is applied at once and alphaScale
         // is reset to 1.
-        if (alpha == 0) {
+        if (duration == 0) {
             // 立即更新目标透明度
             if (this.shader instanceof RuntimeShader) {
                 // 透明度调节

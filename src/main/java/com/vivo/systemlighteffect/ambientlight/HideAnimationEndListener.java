@@ -29,7 +29,7 @@ public final class HideAnimationEndListener implements AmbientEffectNode.Animati
         // attached.
         wrappedListener.onAnimationEnd();
         //在动画结束时，删除这个节点
-        lightEffect.removeChild(ambientNode.lightParams);
+        lightEffect.removeChild(ambientNode.drawNode);
         HdrUtils.logDebug("AmbientLightEffect",
                 "effectId:" + ambientNode.effectId + " hideAnimation onAnimationEnd remove hideAnimation:" + hideAnimation.hashCode());
         // The group is looked up by the node's effectId; if the group is already gone, only the
