@@ -22,14 +22,14 @@ public final class ArcShaderUpdater implements AnimationParams.AnimationFrameLis
             case 0:
                 // fade in
                 effect.scaleFactor = Math.min(1.0F, effect.scaleFactor + (float) i / 350.0F);
-                // Index 0 gets defaultStrokeWidth scaled, index 1 gets 0.1 scaled.
-                effect.setAlpha(effect.scaleFactor * effect.defaultStrokeWidth, 0);
+                // Index 0 gets defaultArcAlpha scaled, index 1 gets 0.1 scaled.
+                effect.setAlpha(effect.scaleFactor * effect.defaultArcAlpha, 0);
                 effect.setAlpha(effect.scaleFactor * 0.1F, 1);
                 break;
             default:
                 // fade out
                 effect.scaleFactor = Math.max(0.0F, effect.scaleFactor - (float) i / 1000.0F);
-                effect.setAlpha(effect.scaleFactor * effect.defaultStrokeWidth, 0);
+                effect.setAlpha(effect.scaleFactor * effect.defaultArcAlpha, 0);
                 effect.setAlpha(effect.scaleFactor * 0.1F, 1);
                 break;
         }

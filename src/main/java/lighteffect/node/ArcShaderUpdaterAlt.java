@@ -39,8 +39,8 @@ public final class ArcShaderUpdaterAlt implements AnimationParams.AnimationEndLi
 
     @Override
     public final void onRefresh() {
-        // lastMode 0 skips rebuilding the path and keeps the previous one.
-        if (effect.lastMode != 0) {
+        // rotateMode 0 skips rebuilding the path and keeps the previous one.
+        if (effect.rotateMode != 0) {
             Path path = new Path();
             Trace.beginSection("TrailInnerStrokeEffect.DrawPath gradient");
             if (effect.customPath != null) {
@@ -71,7 +71,7 @@ public final class ArcShaderUpdaterAlt implements AnimationParams.AnimationEndLi
                 }
             }
             Trace.endSection();
-            RenderView.PathNode pathNode = effect.animConfig;
+            RenderView.PathNode pathNode = effect.rotateNode;
             pathNode.path = path;
             float width = effect.rectWidth;
             float height = effect.rectHeight;
@@ -85,14 +85,14 @@ public final class ArcShaderUpdaterAlt implements AnimationParams.AnimationEndLi
         // Without vertices the old mesh stays.
         if (effect.shadowMode != 0 && DeviceFeatures.isShadowSupported()) {
             Trace.beginSection("TrailInnerStrokeEffect.OutlineMesh shadow");
-            PathShaderBundle p2 = effect.getStrokePath(effect.strokeLength, 1.0F, false, 2);
+            PathShaderBundle shadowBundle = effect.getStrokePath(effect.shadowStrokeWidth, 1.0F, false, 2);
             Trace.endSection();
-            float[] vertices = p2.vertices;
+            float[] vertices = shadowBundle.vertices;
             if (null != vertices) {
-                RenderView.MeshNode meshNode = effect.strokeShader;
+                RenderView.MeshNode meshNode = effect.shadowMeshNode;
                 meshNode.vertices = vertices;
-                meshNode.texCoords = p2.texCoords;
-                meshNode.indices = p2.indices;
+                meshNode.texCoords = shadowBundle.texCoords;
+                meshNode.indices = shadowBundle.indices;
             }
         }
 

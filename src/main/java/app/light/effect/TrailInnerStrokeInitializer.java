@@ -37,9 +37,9 @@ public final class TrailInnerStrokeInitializer implements Consumer {
         trailInnerStrokeEffect.shadowMode = this.shadowEnabled ? 1 : 0;
         // Rotation defaults to off, so the rotate shader block is skipped unless rotateEnabled is
         // true.
-        int lastMode = trailInnerStrokeEffect.lastMode = this.rotateEnabled ? 1 : 0;
+        int rotateMode = trailInnerStrokeEffect.rotateMode = this.rotateEnabled ? 1 : 0;
         Context context = trailInnerStrokeEffect.context;
-        if (lastMode != 0) {
+        if (rotateMode != 0) {
             ShadowNode shadowNode = new ShadowNode(context, 0);
             trailInnerStrokeEffect.rotateShader = shadowNode;
             shadowNode.setFloatUniform("u_gradientAlpha", 0.02f, 0.01f);
@@ -47,7 +47,7 @@ public final class TrailInnerStrokeInitializer implements Consumer {
             Paint paint = new Paint();
             paint.setShader(trailInnerStrokeEffect.rotateShader);
             RenderView.PathNode pathNode = new RenderView.PathNode(paint);
-            trailInnerStrokeEffect.animConfig = pathNode;
+            trailInnerStrokeEffect.rotateNode = pathNode;
             trailInnerStrokeEffect.addChild(pathNode);
         }
         if (DeviceFeatures.isTrailSupported()) {
@@ -56,18 +56,18 @@ public final class TrailInnerStrokeInitializer implements Consumer {
             int shadowMode = trailInnerStrokeEffect.shadowMode;
             int alphaColor = 872415231;
             if (shadowMode == 1) {
-                // The length is twice the pixel size of 1.5dp. If dipToPx returns 3, strokeLength
+                // The width is twice the pixel size of 1.5dp. If dipToPx returns 3, shadowStrokeWidth
                 // is 6.
-                trailInnerStrokeEffect.strokeLength = ScreenUtils.dipToPx(context, 1.5f) * 2;
+                trailInnerStrokeEffect.shadowStrokeWidth = ScreenUtils.dipToPx(context, 1.5f) * 2;
             } else if (shadowMode == 2) {
-                trailInnerStrokeEffect.strokeLength = ScreenUtils.dipToPx(context, 4.0f) * 2;
+                trailInnerStrokeEffect.shadowStrokeWidth = ScreenUtils.dipToPx(context, 4.0f) * 2;
                 alphaColor = 1728053247;
             } else if (shadowMode == 3) {
-                trailInnerStrokeEffect.strokeLength = ScreenUtils.dipToPx(context, 1.0f) * 2;
+                trailInnerStrokeEffect.shadowStrokeWidth = ScreenUtils.dipToPx(context, 1.0f) * 2;
                 alphaColor = -1543503873;
             } else {
                 trailInnerStrokeEffect.shadowMode = 1;
-                trailInnerStrokeEffect.strokeLength = ScreenUtils.dipToPx(context, 1.5f) * 2;
+                trailInnerStrokeEffect.shadowStrokeWidth = ScreenUtils.dipToPx(context, 1.5f) * 2;
             }
             ShadowNode shadowNode2 = new ShadowNode(context, 1);
             trailInnerStrokeEffect.shadowNode = shadowNode2;
@@ -93,7 +93,7 @@ public final class TrailInnerStrokeInitializer implements Consumer {
             Paint paint2 = new Paint();
             paint2.setShader(trailInnerStrokeEffect.shadowNode);
             RenderView.MeshNode meshNode = new RenderView.MeshNode(paint2);
-            trailInnerStrokeEffect.strokeShader = meshNode;
+            trailInnerStrokeEffect.shadowMeshNode = meshNode;
             trailInnerStrokeEffect.addChild(meshNode);
         }
         // Night mode picks a different colour for both the arc and the solid stroke.

@@ -40,12 +40,12 @@ import android.os.Trace;
 
 public class TrailInnerStrokeEffect extends BaseLightEffect {
     public float offsetAngle;
-    public RenderView.PathNode animConfig;
-    public RenderView.MeshNode strokeShader;
+    public RenderView.PathNode rotateNode;
+    public RenderView.MeshNode shadowMeshNode;
     public float strokeWidth;
-    public float strokeLength;
+    public float shadowStrokeWidth;
     public float scaleFactor = 1.f;
-    public final float defaultStrokeWidth = 0.5f;
+    public final float defaultArcAlpha = 0.5f;
     public ArcStrokeNode arcNode;
     public ArrayList<Float> outlinePathPoints;
     public boolean usingCachedPath;
@@ -55,7 +55,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
     public int strokeMode;
     public int shadowMode;
     public ShadowNode rotateShader;
-    public int lastMode = 0;
+    public int rotateMode = 0;
     public SolidStrokeNode solidNode;
     public ShadowNode shadowNode;
     public final boolean rotatable = true;
@@ -291,14 +291,13 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             Transition cachedCustom = (Transition) ShapeCache.getInstance().map2.get(id);
             bundle = cachedCustom != null ? cachedCustom.interpolator : null;
         } else if (customPath != null || !usingCachedPath || !rectEntryMatches) {
-            PathShaderBundle interpolator = new PathShaderBundle();
-            interpolator.init(points.toArray(new Float[0]), offset, progress, closedPath);
+            bundle = new PathShaderBundle();
+            bundle.init(points.toArray(new Float[0]), offset, progress, closedPath);
             if (customPath != null) {
-                ShapeCache.getInstance().map2.put(id, new Transition(interpolator, offset, progress, closedPath));
+                ShapeCache.getInstance().map2.put(id, new Transition(bundle, offset, progress, closedPath));
             } else {
-                ShapeCache.getInstance().map1.put(id, new Transition(interpolator, offset, progress, closedPath));
+                ShapeCache.getInstance().map1.put(id, new Transition(bundle, offset, progress, closedPath));
             }
-            bundle = interpolator;
         } else {
             Transition cachedRect = (Transition) ShapeCache.getInstance().map1.get(id);
             bundle = cachedRect != null ? cachedRect.interpolator : null;
@@ -458,10 +457,9 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
     public final void updateStrokeNode() {
         if (strokeMode != 0) {
             Trace.beginSection("TrailInnerStrokeEffect.updateFlowNode");
-            float left = strokeWidth;
             // Passing useCache = true drops outlinePathPoints after this call, so each update
             // resamples or rereads the shared cache.
-            PathShaderBundle interpolator = getStrokePath(left, 0.0f, true, 1);
+            PathShaderBundle bundle = getStrokePath(strokeWidth, 0.0f, true, 1);
             Trace.endSection();
             HdrUtils.logDebug("TrailInnerStrokeEffect", "updateStrokeNode mStrokeWidth:" + strokeWidth);
             int mode = strokeMode;
@@ -469,7 +467,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             // Mode 3 is solid stroke; in that mode the arc and solid nodes are not updated here.
             if (mode != 3) {
                 if (arcNode != null) {
-                    arcNode.setParams(interpolator);
+                    arcNode.setParams(bundle);
                     arcNode.width = rectWidth;
                     arcNode.height = rectHeight;
                     updateArcLength();
@@ -480,7 +478,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
                     arcNode.updateOffset(path, strokeStyle);
                 }
                 if (solidNode != null) {
-                    solidNode.setParams(interpolator);
+                    solidNode.setParams(bundle);
                     solidNode.width = rectWidth;
                     solidNode.height = rectHeight;
                     // The solid node starts with zero length and zero alpha, so it stays invisible
