@@ -14,8 +14,8 @@ import java.util.HashMap;
  */
 public final class ShapeCache {
     public Path path = null;
-    public final HashMap map1 = new HashMap();
-    public final HashMap map2 = new HashMap();
+    public final HashMap rectBundles = new HashMap();
+    public final HashMap customBundles = new HashMap();
 
     public static volatile ShapeCache mInstance;
 

@@ -3,21 +3,21 @@ package app.motion;
 import app.render.PathShaderBundle;
 
 /**
- * Target state transition data.
+ * A cached PathShaderBundle with the offset, progress and closed-path flag it was built for.
  */
 public final class Transition {
-    public final float startValue;
-    public final float endValue;
-    public final boolean reverse;
+    public final float offset;
+    public final float progress;
+    public final boolean closedPath;
     public final boolean enabled;
-    public final PathShaderBundle interpolator;
+    public final PathShaderBundle bundle;
 
-    public Transition(PathShaderBundle interpolator, float startValue, float endValue, boolean reverse) {
-        this.interpolator = interpolator;
-        this.startValue = startValue;
-        this.endValue = endValue;
-        // Transitions built here are always enabled.
+    public Transition(PathShaderBundle bundle, float offset, float progress, boolean closedPath) {
+        this.bundle = bundle;
+        this.offset = offset;
+        this.progress = progress;
+        // Entries built here are always enabled.
         this.enabled = true;
-        this.reverse = reverse;
+        this.closedPath = closedPath;
     }
 }

@@ -273,34 +273,34 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
 
         // 检查缓存中的数据是否与当前参数一致
         ShapeCache rectCache = ShapeCache.getInstance();
-        Transition rectEntry = (Transition) rectCache.map1.get(id);
+        Transition rectEntry = (Transition) rectCache.rectBundles.get(id);
         // Floats are compared exactly; any change in offset or progress creates a new bundle and
         // replaces the entry for this id.
-        boolean rectEntryMatches = rectEntry != null && rectEntry.startValue == offset && rectEntry.endValue == progress
-                && rectEntry.enabled && rectEntry.reverse == closedPath;
+        boolean rectEntryMatches = rectEntry != null && rectEntry.offset == offset && rectEntry.progress == progress
+                && rectEntry.enabled && rectEntry.closedPath == closedPath;
 
         ShapeCache customCache = ShapeCache.getInstance();
-        Transition customEntry = (Transition) customCache.map2.get(id);
-        boolean customEntryMatches = customEntry != null && customEntry.startValue == offset && customEntry.endValue == progress
-                && customEntry.enabled && customEntry.reverse == closedPath;
+        Transition customEntry = (Transition) customCache.customBundles.get(id);
+        boolean customEntryMatches = customEntry != null && customEntry.offset == offset && customEntry.progress == progress
+                && customEntry.enabled && customEntry.closedPath == closedPath;
 
         PathShaderBundle bundle;
-        // Custom paths use map2 and rectangle paths use map1, so the same id can hold one bundle
-        // of each kind.
+        // Custom paths use customBundles and rectangle paths use rectBundles, so the same id can
+        // hold one bundle of each kind.
         if (customPath != null && usingCachedOutline && customEntryMatches) {
-            Transition cachedCustom = (Transition) ShapeCache.getInstance().map2.get(id);
-            bundle = cachedCustom != null ? cachedCustom.interpolator : null;
+            Transition cachedCustom = (Transition) ShapeCache.getInstance().customBundles.get(id);
+            bundle = cachedCustom != null ? cachedCustom.bundle : null;
         } else if (customPath != null || !usingCachedPath || !rectEntryMatches) {
             bundle = new PathShaderBundle();
             bundle.init(points.toArray(new Float[0]), offset, progress, closedPath);
             if (customPath != null) {
-                ShapeCache.getInstance().map2.put(id, new Transition(bundle, offset, progress, closedPath));
+                ShapeCache.getInstance().customBundles.put(id, new Transition(bundle, offset, progress, closedPath));
             } else {
-                ShapeCache.getInstance().map1.put(id, new Transition(bundle, offset, progress, closedPath));
+                ShapeCache.getInstance().rectBundles.put(id, new Transition(bundle, offset, progress, closedPath));
             }
         } else {
-            Transition cachedRect = (Transition) ShapeCache.getInstance().map1.get(id);
-            bundle = cachedRect != null ? cachedRect.interpolator : null;
+            Transition cachedRect = (Transition) ShapeCache.getInstance().rectBundles.get(id);
+            bundle = cachedRect != null ? cachedRect.bundle : null;
         }
         if (useCache) {
             outlinePathPoints = null;
