@@ -23,7 +23,7 @@ public final class ShapeCache {
 
     public PathParamsKey paramsKey;
 
-    public boolean flag = false;
+    public boolean rectPathCached = false;
 
     public ArrayList<Float> pathLengths;
 

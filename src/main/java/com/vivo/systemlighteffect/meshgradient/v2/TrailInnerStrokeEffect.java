@@ -138,9 +138,9 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
                 }
                 PathParamsKey paramsKey = new PathParamsKey(left, top, right, bottom, radius, contour);
                 ShapeCache sharedCache = ShapeCache.getInstance();
-                // Reuse requires flag to be set as well as a matching key, because flag is only
+                // Reuse requires rectPathCached as well as a matching key, because it is only
                 // set after path, lengths and key were all written together below.
-                if (sharedCache.flag && sharedCache.paramsKey != null && sharedCache.paramsKey.equals(paramsKey)) {
+                if (sharedCache.rectPathCached && sharedCache.paramsKey != null && sharedCache.paramsKey.equals(paramsKey)) {
                     usingCachedPath = true;
                     cachedRectPath = ShapeCache.getInstance().path;
                     lengths = ShapeCache.getInstance().lengths;
@@ -258,7 +258,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
                     ShapeCache sharedCache2 = ShapeCache.getInstance();
                     sharedCache2.paramsKey = paramsKey;
                     sharedCache2.lengths = new ArrayList<>(lengths);
-                    sharedCache2.flag = true;
+                    sharedCache2.rectPathCached = true;
                     // The cache stores a copy of the path, so later reset or set calls on
                     // cachedRectPath do not change the cached path.
                     sharedCache2.path = new Path(sourcePath);
