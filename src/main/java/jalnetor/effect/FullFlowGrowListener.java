@@ -24,8 +24,8 @@ public final class FullFlowGrowListener implements AnimationParams.AnimationFram
             case 0:{ // fade in
                 final FullFlowOuterGrowEffect effect = this.effect;
                 // Alpha rises by 1 per 350 ms and stops at 1; a 35 ms frame adds 0.1.
-                effect.initialAlpha = Math.min(1, effect.initialAlpha + delta / 350f);
-                effect.applyAlpha(effect.initialAlpha);
+                effect.currentAlpha = Math.min(1, effect.currentAlpha + delta / 350f);
+                effect.applyAlpha(effect.currentAlpha);
                 effect.playShader();
             }
             break;

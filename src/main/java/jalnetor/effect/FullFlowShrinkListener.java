@@ -25,8 +25,8 @@ public final class FullFlowShrinkListener implements AnimationParams.AnimationFr
                 final FullFlowOuterGrowEffect effect = this.effect;
                 // Alpha falls by 1 per 1000 ms and stops at 0, so from 1 a full fade takes one
                 // second.
-                effect.initialAlpha = Math.max(0, effect.initialAlpha - delta / 1000f);
-                effect.applyAlpha(effect.initialAlpha);
+                effect.currentAlpha = Math.max(0, effect.currentAlpha - delta / 1000f);
+                effect.applyAlpha(effect.currentAlpha);
                 effect.playShader();
             }
             break;

@@ -23,8 +23,8 @@ public final class VibrancyOuterGrowClipListener implements AnimationParams.Anim
         FullFlowOuterGrowVibrancyEffect effect = this.effect;
         // Progress rises by 1 per 350 ms, capped at 1, and is scaled by maxAlpha into an integer
         // alpha.
-        effect.offset = Math.min(1, effect.offset + delta / 350f);
-        effect.pathNode.paint.setAlpha((int) (effect.offset * effect.maxAlpha));
+        effect.alphaProgress = Math.min(1, effect.alphaProgress + delta / 350f);
+        effect.pathNode.paint.setAlpha((int) (effect.alphaProgress * effect.maxAlpha));
     }
 
     @Override

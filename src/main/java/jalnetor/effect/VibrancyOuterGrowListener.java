@@ -21,8 +21,8 @@ public final class VibrancyOuterGrowListener implements BaseLightEffect.RefreshC
         FullFlowOuterGrowVibrancyEffect effect = this.effect;
         // Progress falls by 1 per 1000 ms and stops at 0; the alpha is scaled by maxAlpha, e.g.
         // 0.5 × 255 gives 127 after truncation.
-        effect.offset = Math.max(0,  effect.offset - (delta / 1000f));
-        effect.pathNode.paint.setAlpha((int) (effect.offset * effect.maxAlpha));
+        effect.alphaProgress = Math.max(0,  effect.alphaProgress - (delta / 1000f));
+        effect.pathNode.paint.setAlpha((int) (effect.alphaProgress * effect.maxAlpha));
     }
 
     @Override

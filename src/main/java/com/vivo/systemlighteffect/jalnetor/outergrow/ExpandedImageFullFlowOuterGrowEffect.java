@@ -39,9 +39,9 @@ public class ExpandedImageFullFlowOuterGrowEffect extends FullFlowOuterGrowEffec
         imgPaint.setShader(imageShader);
         imageLayer = new MeshNode(imgPaint);
 
-        // initialAlpha is read while the parent constructor is still running, so it still has the
+        // currentAlpha is read while the parent constructor is still running, so it still has the
         // default 0.
-        applyAlpha(initialAlpha);
+        applyAlpha(currentAlpha);
         addChild(imageLayer);
     }
 

@@ -20,7 +20,7 @@ public class FullFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffect
     public final float maxAlpha = 100f;
     public ArcScanShader glowShader = null;
     public MeshNode glowLayer = null;
-    public float initialAlpha = 0f;
+    public float currentAlpha = 0f;
 
     public FullFlowOuterGrowEffect(Context context) {
         super(context, 301, 1.0f, 200f);
@@ -50,7 +50,7 @@ public class FullFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffect
         Paint glowPaint = new Paint();
         glowPaint.setShader(glowShader);
         glowLayer = new MeshNode(glowPaint);
-        applyAlpha(initialAlpha);
+        applyAlpha(currentAlpha);
         addChild(glowLayer);
     }
 

@@ -30,7 +30,7 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
 
     public RenderView.PathNode pathNode = null;
 
-    public float offset = 0f;
+    public float alphaProgress = 0f;
 
     public FullFlowOuterGrowVibrancyEffect(Context context) {
         super(context, 301, 1.0f, 200f);
