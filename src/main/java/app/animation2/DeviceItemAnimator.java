@@ -107,8 +107,8 @@ public final class DeviceItemAnimator extends SimpleItemAnimator {
         // Removals start first and at once. The delays for changes and additions below are
         // measured from this moment.
         if (removalsPending) {
-            for (RecyclerView.ViewHolder c0_2 : pendingRemovals) {
-                animateRemoveImpl(c0_2);
+            for (RecyclerView.ViewHolder holder : pendingRemovals) {
+                animateRemoveImpl(holder);
             }
             pendingRemovals.clear();
         }
