@@ -63,7 +63,7 @@ public final class CurvePath {
             if (index % 2 == 0) {
                 // Each corner is a quarter circle, so its length is pi * r / 2. For r = 10 that is
                 // about 15.71.
-                segmentLengths[index] = (cornerRadius * 3.141592653589793d) / 2.0d;
+                segmentLengths[index] = (cornerRadius * Math.PI) / 2.0d;
             } else {
                 if (index == 1 || index == 5) {
                     // Segments 1 and 5 are the horizontal edges, 3 and 7 the vertical ones. Each

@@ -100,15 +100,13 @@ public final class SpringEstimator {
 
         @Override
         public final float derivative(float x) {
-            float f = c1;
-            float f2 = r;
-            float exp = (float) Math.pow(2.718281828459045d, f2 * x);
-            return c2 * exp + (x * c2 + f) * f2 * exp;
+            float exp = (float) Math.pow(Math.E, r * x);
+            return c2 * exp + (x * c2 + c1) * r * exp;
         }
 
         @Override
         public final float displacement(float x) {
-            return (float) (((double) (c1 + (c2 * x))) * Math.pow(2.718281828459045d, r * x));
+            return (float) (((double) (c1 + (c2 * x))) * Math.pow(Math.E, r * x));
         }
 
         @Override
@@ -208,12 +206,12 @@ public final class SpringEstimator {
 
         @Override
         public final float derivative(float x) {
-            return (c1 * r1 * ((float) Math.pow(2.718281828459045d, r1 * x))) + (c2 * r2 * ((float) Math.pow(2.718281828459045d, r2 * x)));
+            return (c1 * r1 * ((float) Math.pow(Math.E, r1 * x))) + (c2 * r2 * ((float) Math.pow(Math.E, r2 * x)));
         }
 
         @Override
         public final float displacement(float x) {
-            return (c1 * ((float) Math.pow(2.718281828459045d, r1 * x))) + (c2 * ((float) Math.pow(2.718281828459045d, r2 * x)));
+            return (c1 * ((float) Math.pow(Math.E, r1 * x))) + (c2 * ((float) Math.pow(Math.E, r2 * x)));
         }
 
         @Override
@@ -295,18 +293,16 @@ public final class SpringEstimator {
 
         @Override
         public final float derivative(float x) {
-            float f = decayRate;
-            float f2 = (float) Math.pow(2.718281828459045d, f * x);
-            float f3 = angularFrequency;
-            double angle = x * f3;
+            float exp = (float) Math.pow(Math.E, decayRate * x);
+            double angle = x * angularFrequency;
             float cos = (float) Math.cos(angle);
             float sin = (float) Math.sin(angle);
-            return (c1 * cos + c2 * sin) * (f * f2) + (c2 * f3 * cos - f3 * c1 * sin) * f2;
+            return (c1 * cos + c2 * sin) * (decayRate * exp) + (c2 * angularFrequency * cos - angularFrequency * c1 * sin) * exp;
         }
 
         @Override
         public final float displacement(float time) {
-            float expTerm = (float) Math.pow(2.718281828459045d, decayRate * time);
+            float expTerm = (float) Math.pow(Math.E, decayRate * time);
             float cosTerm = (float) Math.cos(angularFrequency * time) * c1;
             float sinTerm = (float) Math.sin(angularFrequency * time) * c2;
             return (cosTerm + sinTerm) * expTerm;
