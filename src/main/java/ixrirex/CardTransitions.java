@@ -98,7 +98,7 @@ public final class CardTransitions {
      * null appearance only logs an error. The material branch animates materials and skips icon,
      * background and divider colour and alpha, which are unset in material presets.
      */
-    public static void applyTransition(CardViewsHolder viewsHolder, String str, float progress, IxriRex fromAppearance, IxriRex toAppearance) {
+    public static void applyTransition(CardViewsHolder viewsHolder, String loadType, float progress, IxriRex fromAppearance, IxriRex toAppearance) {
         if (fromAppearance != null && toAppearance != null && !(progress < 0.0f) && !(progress > 1.0f)) {
             // 是否开启材质
             boolean isMaterialEnabled = ViewMaterialUtils.isMaterialEnabled(AppHolder.sApp);
@@ -134,7 +134,7 @@ public final class CardTransitions {
                     return;
                 }
                 CardViewsHolder.lerpAlpha(imageLeading, fromImgAlpha, toImgAlpha, progress);
-                viewsHolder.transitionColor(imageLeading, CardViewsHolder.getIconColor(fromAppearance, str), CardViewsHolder.getIconColor(toAppearance, str), progress);
+                viewsHolder.transitionColor(imageLeading, CardViewsHolder.getIconColor(fromAppearance, loadType), CardViewsHolder.getIconColor(toAppearance, loadType), progress);
                 CardViewsHolder.lerpAlpha(textViewTitle, fromTitleAlpha, toTitleAlpha, progress);
                 viewsHolder.transitionColor(textViewTitle, fromTitleColor, toTitleColor, progress);
                 if (toAppearance.ixriRexState == null) {
@@ -143,7 +143,7 @@ public final class CardTransitions {
                 }
                 // The loading state uses the card background material; every other state uses the
                 // control background.
-                if ("LOADING_FROM_CONNECT_CENTER".equals(str)) {
+                if ("LOADING_FROM_CONNECT_CENTER".equals(loadType)) {
                     viewsHolder.transitionMaterial(backgroundView, fromAppearance.bgMaterial, toAppearance.bgMaterial, progress);
                 } else {
                     viewsHolder.transitionMaterial(backgroundView, fromAppearance.controlBgMaterial, toAppearance.controlBgMaterial, progress);
@@ -171,13 +171,13 @@ public final class CardTransitions {
 
                 // 过渡结束后应用最终材质
                 if (progress >= 1.0) {
-                    IxriRexApplier transition = new IxriRexApplier(viewsHolder, str, toAppearance);
+                    IxriRexApplier transition = new IxriRexApplier(viewsHolder, loadType, toAppearance);
                     backgroundView.postDelayed(transition, 50L);
                 }
             } else {
                 // 分支树：非材质
                 CardViewsHolder.lerpAlpha(imageLeading, fromImgAlpha, toImgAlpha, progress);
-                viewsHolder.transitionColor(imageLeading, CardViewsHolder.getIconColor(fromAppearance, str), CardViewsHolder.getIconColor(toAppearance, str), progress);
+                viewsHolder.transitionColor(imageLeading, CardViewsHolder.getIconColor(fromAppearance, loadType), CardViewsHolder.getIconColor(toAppearance, loadType), progress);
                 CardViewsHolder.lerpAlpha(textViewTitle, fromTitleAlpha, toTitleAlpha, progress);
                 viewsHolder.transitionColor(textViewTitle, fromTitleColor, toTitleColor, progress);
                 // Icon alpha is skipped when the view already shows the target value.

@@ -8,19 +8,19 @@ import com.vivo.connectcenter.common.utils.ViewMaterialUtils;
  */
 public final class IxriRexApplier implements Runnable {
     public final CardViewsHolder holder;
-    public final String state;
+    public final String loadType;
     public final IxriRex appearance;
 
-    public IxriRexApplier(CardViewsHolder holder, String state, IxriRex appearance) {
+    public IxriRexApplier(CardViewsHolder holder, String loadType, IxriRex appearance) {
         this.holder = holder;
-        this.state = state;
+        this.loadType = loadType;
         this.appearance = appearance;
     }
 
     @Override
     public void run() {
         // 结束阶段
-        if ("LOADING_FROM_CONNECT_CENTER".equals(this.state)) {
+        if ("LOADING_FROM_CONNECT_CENTER".equals(this.loadType)) {
             ViewMaterialUtils.applyGroupMaterial(holder.backgroundLayer, appearance.bgMaterial);
         } else {
             ViewMaterialUtils.applyGroupMaterial(holder.backgroundLayer, appearance.controlBgMaterial);
