@@ -10,29 +10,29 @@ public final class ColorUtils {
      * 128 over 0 at alpha 255, result alpha 255, gives 128. Alpha 0 returns 0 to avoid dividing by
      * zero.
      */
-    public static int blendChannel(int i, int i2, int i3, int i4, int i5) {
-        if (i5 == 0) {
+    public static int blendChannel(int fgChannel, int fgAlpha, int bgChannel, int bgAlpha, int alpha) {
+        if (alpha == 0) {
             return 0;
         }
-        return (((i * 255) * i2) + ((i3 * i4) * (255 - i2))) / (i5 * 255);
+        return (((fgChannel * 255) * fgAlpha) + ((bgChannel * bgAlpha) * (255 - fgAlpha))) / (alpha * 255);
     }
 
-    public static int withAlpha(int i, int i2) {
-        if (i2 <= 255 && i2 >= 0) {
+    public static int withAlpha(int color, int alpha) {
+        if (alpha <= 255 && alpha >= 0) {
             // Keeps the low 24 RGB bits and replaces the alpha byte.
-            return (16777215 & i) | (i2 << 24);
+            return (16777215 & color) | (alpha << 24);
         }
         throw new IllegalArgumentException("alpha must be between 0 and 255.");
     }
 
     /**
-     * Draws i over i2. Alpha 128 over 128 gives 255 - 127*127/255 = 192.
+     * Draws foreground over background. Alpha 128 over 128 gives 255 - 127*127/255 = 192.
      */
-    public static int compositeColors(int i, int i2) {
-        int alpha = Color.alpha(i2);
-        int alpha2 = Color.alpha(i);
-        int i3 = 255 - (((255 - alpha2) * (255 - alpha)) / 255);
-        return Color.argb(i3, blendChannel(Color.red(i), alpha2, Color.red(i2), alpha, i3), blendChannel(Color.green(i), alpha2, Color.green(i2), alpha, i3), blendChannel(Color.blue(i), alpha2, Color.blue(i2), alpha, i3));
+    public static int compositeColors(int foreground, int background) {
+        int bgAlpha = Color.alpha(background);
+        int fgAlpha = Color.alpha(foreground);
+        int alpha = 255 - (((255 - fgAlpha) * (255 - bgAlpha)) / 255);
+        return Color.argb(alpha, blendChannel(Color.red(foreground), fgAlpha, Color.red(background), bgAlpha, alpha), blendChannel(Color.green(foreground), fgAlpha, Color.green(background), bgAlpha, alpha), blendChannel(Color.blue(foreground), fgAlpha, Color.blue(background), bgAlpha, alpha));
     }
 
     public static int xyzToColor(double x, double y, double z) {

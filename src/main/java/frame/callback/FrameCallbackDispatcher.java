@@ -11,7 +11,7 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
     }
 
     @Override
-    public final void doFrame(long l) {
+    public final void doFrame(long frameTimeNanos) {
         SystemClock.uptimeMillis();
         ChoreographerCompat compat = ChoreographerCompat.getInstance();
         // The copy-on-write list allows listeners to be added or removed during iteration without
