@@ -15,13 +15,13 @@ public final class AnimationGroupUpdater implements Predicate<AnimationGroup> {
     @Override
     public boolean test(AnimationGroup group) {
         boolean allCompleted = true;
-        int duration = 0;
+        int frameDelta = 0;
         // A group's first frame only records the timestamp, so elapsed starts at 0.
         if (group.lastTime != 0) {
             // Truncated to whole ms per frame. For example, a 16.7 ms frame adds 16, and the
             // fraction is lost.
-            duration = (int) ((frameTime - group.lastTime) / 1000000D);
-            group.elapsed += duration; // 累加流逝的时间
+            frameDelta = (int) ((frameTime - group.lastTime) / 1000000D);
+            group.elapsed += frameDelta; // 累加流逝的时间
         }
         group.lastTime = frameTime;
 
@@ -44,7 +44,7 @@ public final class AnimationGroupUpdater implements Predicate<AnimationGroup> {
                 animation.updateListener.onUpdate(value);
             } else if (animation.frameListener != null) {
                 animation.interpolator.getInterpolation(AnimationGroup.applyRepeat(animation, progress));
-                animation.frameListener.onFrame(duration);
+                animation.frameListener.onFrame(frameDelta);
             }
 
             if (progress < 1f) {

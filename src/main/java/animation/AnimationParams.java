@@ -170,6 +170,6 @@ public final class AnimationParams {
         /**
          * frameTime is the ms since the group's previous frame, and 0 on the group's first frame.
          */
-        void onFrame(int frameTime);
+        void onFrame(int frameDelta);
     }
 }

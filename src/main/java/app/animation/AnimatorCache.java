@@ -30,26 +30,26 @@ public final class AnimatorCache {
 
     /**
      * creat animatorHolder ,and init context.
-     * @param view view
+     * @param target target
      * @return animatorHolder
      */
-    public static AnimatorHolder getOrCreateAnimator(AnimatorTarget view) {
+    public static AnimatorHolder getOrCreateAnimator(AnimatorTarget target) {
         // The get-then-put is not atomic, so two threads can each build a holder and the later put
         // wins.
-        AnimatorHolder holder = holders.get(view);
+        AnimatorHolder holder = holders.get(target);
         if (holder == null) {
-            holder = new AnimatorHolder<>(view, defaultCallback);
-            holders.put(view, holder);
+            holder = new AnimatorHolder<>(target, defaultCallback);
+            holders.put(target, holder);
         }
 
         // Only the first target that yields a Context sets the shared weak context; it is replaced
         // only after that context has been collected.
-        if (view != null && (contextRef == null || contextRef.get() == null)) {
+        if (target != null && (contextRef == null || contextRef.get() == null)) {
             Context context = null;
-            if ((Object) view instanceof View) {
-                context = ((View) (Object) view).getContext();
-            } else if ((Object) view instanceof Window) {
-                context = ((Window) (Object) view).getContext();
+            if ((Object) target instanceof View) {
+                context = ((View) (Object) target).getContext();
+            } else if ((Object) target instanceof Window) {
+                context = ((Window) (Object) target).getContext();
             }
             if (context != null) {
                 LogUtils2.debug("AnimatorUtils", "setContext");
