@@ -245,7 +245,7 @@ public class RenderView {
         public final float scale;
 
         public BlurNode(float scale, float radius) {
-            // No paint is passed, so the inherited paint field is null for blur nodes; paint2 is
+            // No paint is passed, so the inherited paint field is null for blur nodes; layerPaint is
             // the only paint used here.
             super(null);
             this.scale = scale;
@@ -273,7 +273,7 @@ public class RenderView {
             children.add(node);
         }
 
-        public Paint paint2 = null;
+        public Paint layerPaint = null;
 
         public final void setBlurRadius(float radius) {
             blurNode.setRadius(radius);
@@ -327,8 +327,8 @@ public class RenderView {
             // children draw at full size and the recorded result is scaled back.
             c.scale(scale, scale);
 
-            if (paint2 != null)
-                c.saveLayer(blurX, blurY, width, height, paint2);
+            if (layerPaint != null)
+                c.saveLayer(blurX, blurY, width, height, layerPaint);
 
             RenderNode node = blurNode.recordNode(rc -> {
                 rc.scale(1 / scale, 1 / scale);
@@ -345,7 +345,7 @@ public class RenderView {
 
             // This restore matches the saveLayer above and runs under the same condition, so the
             // two always pair.
-            if (paint2 != null)
+            if (layerPaint != null)
                 c.restore();
         }
 

@@ -21,7 +21,7 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
     public BubbleShader plateShader = null;
     public Paint platePaint = null;
     public RenderView.RectNode plateShaderHolder = null;
-    public RenderView.BlurNode platePath = null;
+    public RenderView.BlurNode plateNode = null;
     public DiffusionGradientPaint colorDiffusion;
 
     public ColorPlateBasedOuterGrowLightEffect(Context context, int effectId, float strength, float growSize) {
@@ -48,20 +48,20 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
         platePaint.setShader(plateShader);
         plateShaderHolder = new RenderView.RectNode(platePaint);
 
-        platePath = new RenderView.BlurNode(16f, 39f);
+        plateNode = new RenderView.BlurNode(16f, 39f);
 
         // 向外扩展growSize，并只在已有内容上绘制
         float offset = -growSize;
-        if (platePath.paint2 == null) {
-            platePath.paint2 = new Paint();
+        if (plateNode.layerPaint == null) {
+            plateNode.layerPaint = new Paint();
         }
         // SRC_IN keeps plate colour only where the layer already has pixels.
-        platePath.paint2.setBlendMode(BlendMode.SRC_IN);
-        platePath.blurX = offset;
-        platePath.blurY = offset;
+        plateNode.layerPaint.setBlendMode(BlendMode.SRC_IN);
+        plateNode.blurX = offset;
+        plateNode.blurY = offset;
 
-        addChild(platePath);
-        platePath.addChild(plateShaderHolder);
+        addChild(plateNode);
+        plateNode.addChild(plateShaderHolder);
     }
 
     public final void playShader() {
@@ -69,12 +69,12 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
     }
 
     /**
-     * Requires initPlate first, since platePath, plateShaderHolder and plateShader are used here
+     * Requires initPlate first, since plateNode, plateShaderHolder and plateShader are used here
      * without null checks.
      */
     public final void updateLayout() {
-        platePath.setPosition(getPathLeft() - growSize, getPathTop() - growSize);
-        platePath.setSize(getPathWidth() + doubleGrowSize, getPathHeight() + doubleGrowSize);
+        plateNode.setPosition(getPathLeft() - growSize, getPathTop() - growSize);
+        plateNode.setSize(getPathWidth() + doubleGrowSize, getPathHeight() + doubleGrowSize);
 
         plateShaderHolder.width = getPathWidth() + doubleGrowSize;
         plateShaderHolder.height = getPathHeight() + doubleGrowSize;

@@ -44,11 +44,11 @@ public class BubbleAmbientLightEffect extends ColorPlateBasedOuterGrowLightEffec
 
         initPlate();
 
-        // Only paint2 gets brightened. The matrix scales R, G and B by 1.4 and leaves alpha
+        // Only layerPaint gets brightened. The matrix scales R, G and B by 1.4 and leaves alpha
         // unchanged.
-        var paint2 = platePath.paint2;
-        if (paint2 != null) {
-            paint2.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{
+        var layerPaint = plateNode.layerPaint;
+        if (layerPaint != null) {
+            layerPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{
                 1.4f, 0f, 0f, 0f, 0f,
                 0f, 1.4f, 0f, 0f, 0f,
                 0f, 0f, 1.4f, 0f, 0f,
@@ -56,7 +56,7 @@ public class BubbleAmbientLightEffect extends ColorPlateBasedOuterGrowLightEffec
             })));
         }
         // The plate's blur radius is set only after initPlate has created it.
-        platePath.setBlurRadius(40f);
+        plateNode.setBlurRadius(40f);
 
         // Setup refresh callback
         refreshCallback = new BubbleAmbientEffectListener(this);

@@ -16,8 +16,8 @@ public class ExpandedImageFullFlowOuterGrowEffect extends FullFlowOuterGrowEffec
 
     public ExpandedImageFullFlowOuterGrowEffect(Context context) {
         super(context);
-        // platePath is created by the parent constructor, so this must come after super().
-        platePath.setHdrRatio(2.0f);
+        // plateNode is created by the parent constructor, so this must come after super().
+        plateNode.setHdrRatio(2.0f);
     }
 
     @Override

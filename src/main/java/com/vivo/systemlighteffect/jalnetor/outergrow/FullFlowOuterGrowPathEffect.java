@@ -45,8 +45,8 @@ public class FullFlowOuterGrowPathEffect extends ColorPlateBasedOuterGrowLightEf
         innerLayer = createBlurLayer(22f, 45f);
 
         initPlate();
-        // The HDR ratio is set after initPlate, because initPlate creates platePath.
-        platePath.setHdrRatio(2.0f);
+        // The HDR ratio is set after initPlate, because initPlate creates plateNode.
+        plateNode.setHdrRatio(2.0f);
 
         refreshCallback = new PathOuterGrowListener(this, 0);
         addToGroup(1001, new AnimationParams(new PathInterpolator(0.33f, 0f, 0.67f, 1f), new PathOuterGrowClipListener(this, 0)));

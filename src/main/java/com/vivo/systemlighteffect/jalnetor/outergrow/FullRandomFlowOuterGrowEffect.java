@@ -84,8 +84,8 @@ public class FullRandomFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLight
         addChild(flowMeshNode);
 
         initPlate();
-        // platePath is expected to exist only after initPlate, so this call must follow it.
-        platePath.setHeightScale(40f);
+        // plateNode is expected to exist only after initPlate, so this call must follow it.
+        plateNode.setHeightScale(40f);
 
         refreshCallback = new RandomFlowOuterGrowListener(this);
 

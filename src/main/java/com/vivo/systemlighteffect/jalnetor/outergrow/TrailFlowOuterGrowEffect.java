@@ -68,8 +68,8 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
         addChild(trailNode);
 
         initPlate();
-        platePath.setWidthScale(2f);
-        platePath.setHeightScale(20f);
+        plateNode.setWidthScale(2f);
+        plateNode.setHeightScale(20f);
 
         particleShader = new ParticleShader(this.context, 2);
         particleShader.setProgress(progress);
