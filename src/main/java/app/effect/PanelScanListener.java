@@ -33,12 +33,12 @@ public final class PanelScanListener implements LayoutListener, AnimationUpdateL
             particleEmitter.emitterX = w / 2.0f;
             particleEmitter.emitterY = 5.0f;
         }
-        panelSurfaceLightEffect.width2 = (int) panelSurfaceLightEffect.getPathWidth();
+        panelSurfaceLightEffect.pathWidth = (int) panelSurfaceLightEffect.getPathWidth();
         final int pathHeight = (int) panelSurfaceLightEffect.getPathHeight();
-        panelSurfaceLightEffect.height2 = pathHeight;
+        panelSurfaceLightEffect.pathHeight = pathHeight;
         final RoundRectNode arcLightDrawable = panelSurfaceLightEffect.arcLightDrawable;
         if (arcLightDrawable != null) {
-            arcLightDrawable.width = panelSurfaceLightEffect.width2;
+            arcLightDrawable.width = panelSurfaceLightEffect.pathWidth;
             arcLightDrawable.height = pathHeight;
             arcLightDrawable.ry = panelSurfaceLightEffect.cornerRadius;
             arcLightDrawable.rx = panelSurfaceLightEffect.cornerRadius;
@@ -46,7 +46,7 @@ public final class PanelScanListener implements LayoutListener, AnimationUpdateL
         final BlurNode arcScanner = panelSurfaceLightEffect.arcScanner;
         if (arcScanner != null) {
             arcScanner.setPosition(panelSurfaceLightEffect.getPathLeft(), panelSurfaceLightEffect.getPathTop());
-            arcScanner.setSize(panelSurfaceLightEffect.width2, panelSurfaceLightEffect.height2);
+            arcScanner.setSize(panelSurfaceLightEffect.pathWidth, panelSurfaceLightEffect.pathHeight);
         }
         panelSurfaceLightEffect.initHumps();
     }
@@ -70,13 +70,13 @@ public final class PanelScanListener implements LayoutListener, AnimationUpdateL
                 panelSurfaceLightEffect.getClass();
                 // Start the particles once the scan has covered the full height
                 if (!panelSurfaceLightEffect.scanActive) {
-                    int i = panelSurfaceLightEffect.height2;
-                    if (i > 0) {
+                    int height = panelSurfaceLightEffect.pathHeight;
+                    if (height > 0) {
                         // The front moves at 1.15 times the height, less 0.5f. For example, with a
                         // height of 100 the front reaches the full height at about f≈0.874.
-                        float f2 = i * f * 1.15f;
-                        final float f3 = 0.5f * f;
-                        if (f2 - f3 >= i) {
+                        float front = height * f * 1.15f;
+                        final float lag = 0.5f * f;
+                        if (front - lag >= height) {
                             panelSurfaceLightEffect.scanActive = true;
                             ParticleEmitter particleEmitter = panelSurfaceLightEffect.scanParticleEmitter;
                             if (particleEmitter != null) {
@@ -114,8 +114,8 @@ public final class PanelScanListener implements LayoutListener, AnimationUpdateL
         }
     }
 
-    public PanelScanListener(PanelSurfaceLightEffect panelSurfaceLightEffect, int i) {
-        this.animationId = i;
+    public PanelScanListener(PanelSurfaceLightEffect panelSurfaceLightEffect, int animationId) {
+        this.animationId = animationId;
         this.effect = panelSurfaceLightEffect;
     }
 }

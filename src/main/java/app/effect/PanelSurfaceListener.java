@@ -61,9 +61,9 @@ public final class PanelSurfaceListener implements AnimationUpdateListener, Layo
         final PanelSurfaceLightEffect panelSurfaceLightEffect = this.effect;
         HdrUtils.logDebug("PanelSurfaceLightEffect",
                 "[mBlurNode setOnSizeChangedListener] w:" + w + ", h:" + h);
-        panelSurfaceLightEffect.width2 = (int) panelSurfaceLightEffect.getPathWidth();
+        panelSurfaceLightEffect.pathWidth = (int) panelSurfaceLightEffect.getPathWidth();
         final int pathHeight = (int) panelSurfaceLightEffect.getPathHeight();
-        panelSurfaceLightEffect.height2 = pathHeight;
+        panelSurfaceLightEffect.pathHeight = pathHeight;
         ParticleEmitter particleEmitter = panelSurfaceLightEffect.scanParticleEmitter;
         if (particleEmitter != null) {
             particleEmitter.emitWidth = w;
@@ -73,7 +73,7 @@ public final class PanelSurfaceListener implements AnimationUpdateListener, Layo
         }
         final RoundRectNode arcLightDrawable = panelSurfaceLightEffect.arcLightDrawable;
         if (arcLightDrawable != null) {
-            arcLightDrawable.width = panelSurfaceLightEffect.width2;
+            arcLightDrawable.width = panelSurfaceLightEffect.pathWidth;
             arcLightDrawable.height = pathHeight;
             arcLightDrawable.ry = panelSurfaceLightEffect.cornerRadius;
             arcLightDrawable.rx = panelSurfaceLightEffect.cornerRadius;
@@ -81,7 +81,7 @@ public final class PanelSurfaceListener implements AnimationUpdateListener, Layo
         final BlurNode arcScanner = panelSurfaceLightEffect.arcScanner;
         if (arcScanner != null) {
             arcScanner.setPosition(panelSurfaceLightEffect.getPathLeft(), panelSurfaceLightEffect.getPathTop());
-            arcScanner.setSize(panelSurfaceLightEffect.width2, panelSurfaceLightEffect.height2);
+            arcScanner.setSize(panelSurfaceLightEffect.pathWidth, panelSurfaceLightEffect.pathHeight);
         }
         panelSurfaceLightEffect.initHumps();
     }
@@ -118,8 +118,8 @@ public final class PanelSurfaceListener implements AnimationUpdateListener, Layo
         }
     }
 
-    public PanelSurfaceListener(PanelSurfaceLightEffect panelSurfaceLightEffect, int i) {
-        this.animationId = i;
+    public PanelSurfaceListener(PanelSurfaceLightEffect panelSurfaceLightEffect, int animationId) {
+        this.animationId = animationId;
         this.effect = panelSurfaceLightEffect;
     }
 }

@@ -40,8 +40,8 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
 
     public final RenderView.BlurNode arcScanner;
 
-    public int width2;
-    public int height2;
+    public int pathWidth;
+    public int pathHeight;
 
     public float[][] humpParams;
     public boolean humpsInitialized;
@@ -112,7 +112,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         arcShader = new SurfaceShader(this.context, 6);
         arcShader.setFloatUniform("downGradientFactor", 0.4f);
 
-        // This runs before width2 and height2 are set, so the hump arrays are built from zero
+        // This runs before pathWidth and pathHeight are set, so the hump arrays are built from zero
         // sizes. The humpsInitialized flag stays false until real sizes are set, so a later call rebuilds them.
         initHumps();
 
@@ -173,68 +173,67 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         SurfaceShader surfaceShader = this.arcShader;
         // Runs until a build with non-zero sizes; later calls return without touching the shader or the arrays.
         if (!this.humpsInitialized) {
-            this.humpsInitialized = this.width2 > 0 && this.height2 > 0;
+            this.humpsInitialized = this.pathWidth > 0 && this.pathHeight > 0;
             if (surfaceShader != null) {
                 surfaceShader.setProgress(0.0f);
-                float f = this.height2 * 1.0f;
-                surfaceShader.setFloatUniform("uBaseLevel", f);
-                surfaceShader.setFloatUniform("uSize", this.width2, this.height2);
+                float baseLevel = this.pathHeight * 1.0f;
+                surfaceShader.setFloatUniform("uBaseLevel", baseLevel);
+                surfaceShader.setFloatUniform("uSize", this.pathWidth, this.pathHeight);
                 surfaceShader.setFloatUniform("uGradientFactor", 1.0f);
             }
 
             // humpParams rows are hump x positions, heights and sigmas, five values each, sent to
             // the uHumpX, uHumpHeight and uHumpSigma uniforms.
-            float[][] fArr = new float[3][];
-            int i = this.width2;
-            float f2 = i * 0.2f;
+            float[][] humps = new float[3][];
+            int widthPx = this.pathWidth;
+            float firstAnchor = widthPx * 0.2f;
             // The x positions are randomized at 50–100% of their anchor (60–100% for the last
             // two). The middle one falls anywhere in 0..width.
-            fArr[0] = new float[]{
-                    f2 * Math.min(1.0f, ((float) Math.random()) + 0.5f),
-                    (0.5f * i) * Math.min(1.0f, ((float) Math.random()) + 0.5f),
-                    i * ((float) Math.random()),
-                    (0.9f * i) * Math.min(1.0f, ((float) Math.random()) + 0.6f),
-                    i * 1.0f * Math.min(1.0f, ((float) Math.random()) + 0.6f)
+            humps[0] = new float[]{
+                    firstAnchor * Math.min(1.0f, ((float) Math.random()) + 0.5f),
+                    (0.5f * widthPx) * Math.min(1.0f, ((float) Math.random()) + 0.5f),
+                    widthPx * ((float) Math.random()),
+                    (0.9f * widthPx) * Math.min(1.0f, ((float) Math.random()) + 0.6f),
+                    widthPx * 1.0f * Math.min(1.0f, ((float) Math.random()) + 0.6f)
             };
             // Negative heights raise a hump upward. The 0.02*height entry bulges the other way,
             // and the last entry is 0.
-            float f3 = -this.height2;
-            float f4 = 0.02f * f3;
-            fArr[1] = new float[]{
-                    f4,
-                    0.05f * f3,
-                    f4,
-                    0.02f * this.height2,
-                    f3 * 0.0f
+            float negHeight = -this.pathHeight;
+            float dip = 0.02f * negHeight;
+            humps[1] = new float[]{
+                    dip,
+                    0.05f * negHeight,
+                    dip,
+                    0.02f * this.pathHeight,
+                    negHeight * 0.0f
             };
-            float f5 = this.width2;
-            float f6 = f5 * 0.2f;
-            fArr[2] = new float[]{
-                    0.3f * f5,
-                    f6,
-                    f6,
-                    f5 * 0.05f,
-                    f5 * 0.0f
+            float width = this.pathWidth;
+            float sigma = width * 0.2f;
+            humps[2] = new float[]{
+                    0.3f * width,
+                    sigma,
+                    sigma,
+                    width * 0.05f,
+                    width * 0.0f
             };
-            this.humpParams = fArr;
+            this.humpParams = humps;
         }
     }
 
-    public final void updateHumps(float f) {
+    public final void updateHumps(float progress) {
         SurfaceShader surfaceShader = this.arcShader;
         if (surfaceShader != null) {
-            // As progress f goes from 0 to 1, the base level moves from height2 to 0. Hump 2
+            // As progress goes from 0 to 1, the base level moves from pathHeight to 0. Hump 2
             // shrinks to half its starting height.
-            surfaceShader.setFloatUniform("uBaseLevel", (1.0f - f) * this.height2);
-            float[][] fArr = this.humpParams;
+            surfaceShader.setFloatUniform("uBaseLevel", (1.0f - progress) * this.pathHeight);
+            float[][] humps = this.humpParams;
             // The height row array is changed in place, so each call overwrites the previous
             // value.
-            float[] fArr2 = fArr[1];
-            fArr2[1] = (1.0f - (0.5f * f)) * ((-this.height2) * 0.05f);
-            SurfaceShader surfaceShader2 = this.arcShader;
-            surfaceShader2.setFloatUniform("uHumpX", fArr[0]);
-            surfaceShader2.setFloatUniform("uHumpHeight", fArr2);
-            surfaceShader2.setFloatUniform("uHumpSigma", this.humpParams[2]);
+            float[] heights = humps[1];
+            heights[1] = (1.0f - (0.5f * progress)) * ((-this.pathHeight) * 0.05f);
+            surfaceShader.setFloatUniform("uHumpX", humps[0]);
+            surfaceShader.setFloatUniform("uHumpHeight", heights);
+            surfaceShader.setFloatUniform("uHumpSigma", this.humpParams[2]);
         }
     }
 

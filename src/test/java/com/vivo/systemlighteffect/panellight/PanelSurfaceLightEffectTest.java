@@ -26,8 +26,8 @@ public class PanelSurfaceLightEffectTest {
         PanelSurfaceLightEffect effect = new PanelSurfaceLightEffect(RuntimeEnvironment.getApplication());
         effect.cornerRadius = 12f;
         effect.layout(400, 100, 0, 0);
-        assertEquals(400, effect.width2);
-        assertEquals(100, effect.height2);
+        assertEquals(400, effect.pathWidth);
+        assertEquals(100, effect.pathHeight);
         assertEquals(400f, effect.arcLightDrawable.width, 0f);
         assertEquals(12f, effect.arcLightDrawable.rx, 0f);
         assertEquals(200f, effect.scanParticleEmitter.emitterX, 0f);
