@@ -50,7 +50,7 @@ public final class WavesBlurListener
     }
 
     /**
-     * Same as WavesScanListener.onLayout; both keep width3 and height3 in sync with whichever node
+     * Same as WavesScanListener.onLayout; both keep nodeWidth and nodeHeight in sync with whichever node
      * resized.
      */
     @Override
@@ -58,8 +58,8 @@ public final class WavesBlurListener
         WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = this.effect;
         wavesNoBoundScanLightEffect.getClass();
         HdrUtils.logDebug("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mBlurNode w:" + w + ", h:" + h);
-        wavesNoBoundScanLightEffect.width3 = w;
-        wavesNoBoundScanLightEffect.height3 = h;
+        wavesNoBoundScanLightEffect.nodeWidth = w;
+        wavesNoBoundScanLightEffect.nodeHeight = h;
         final RoundRectNode drawable = wavesNoBoundScanLightEffect.drawable;
         if (drawable != null) {
             drawable.width = w;
@@ -72,7 +72,7 @@ public final class WavesBlurListener
             blurNode.setPosition(
                     wavesNoBoundScanLightEffect.getPathLeft(), wavesNoBoundScanLightEffect.getPathTop());
             blurNode.setSize(
-                    wavesNoBoundScanLightEffect.width3, wavesNoBoundScanLightEffect.height3);
+                    wavesNoBoundScanLightEffect.nodeWidth, wavesNoBoundScanLightEffect.nodeHeight);
         }
         wavesNoBoundScanLightEffect.initHumps();
     }

@@ -62,8 +62,8 @@ public final class WavesScanListener implements AnimationUpdateListener, LayoutL
         final WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = this.effect;
         wavesNoBoundScanLightEffect.getClass();
         HdrUtils.logDebug("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mScanNode w:" + w + ", h:" + h);
-        wavesNoBoundScanLightEffect.width3 = w;
-        wavesNoBoundScanLightEffect.height3 = h;
+        wavesNoBoundScanLightEffect.nodeWidth = w;
+        wavesNoBoundScanLightEffect.nodeHeight = h;
         final RoundRectNode drawable = wavesNoBoundScanLightEffect.drawable;
         if (drawable != null) {
             drawable.width = w;
@@ -76,7 +76,7 @@ public final class WavesScanListener implements AnimationUpdateListener, LayoutL
             blurNode.setPosition(
                     wavesNoBoundScanLightEffect.getPathLeft(), wavesNoBoundScanLightEffect.getPathTop());
             blurNode.setSize(
-                    wavesNoBoundScanLightEffect.width3, wavesNoBoundScanLightEffect.height3);
+                    wavesNoBoundScanLightEffect.nodeWidth, wavesNoBoundScanLightEffect.nodeHeight);
         }
         wavesNoBoundScanLightEffect.initHumps();
     }

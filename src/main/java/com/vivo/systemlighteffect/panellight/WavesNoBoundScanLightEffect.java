@@ -28,12 +28,12 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
 
     public final RenderView.RoundRectNode drawable;
 
-    public int height3;
+    public int nodeHeight;
     public float[][] humpParams;
     public final float scanSpeed = 1.2f;
     public final float baseLevelFactor = 0.88f;
     public final  float gradientFactor = 0.6f;
-    public int width3;
+    public int nodeWidth;
 
     public WavesNoBoundScanLightEffect(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         this.shader = new SurfaceShader(this.context, 6);
         this.shader.setFloatUniform("downGradientFactor", 0.4f);
 
-        // width3 and height3 are still 0 here, so every x and sigma computes to 0. Only the fixed
+        // nodeWidth and nodeHeight are still 0 here, so every x and sigma computes to 0. Only the fixed
         // heights in row 1 are nonzero.
         initHumps();
 
@@ -101,26 +101,26 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         SurfaceShader surfaceShader = this.shader;
         if (surfaceShader != null) {
             surfaceShader.setProgress(0.0f);
-            surfaceShader.setFloatUniform("uBaseLevel", this.height3 * 1.0f);
-            surfaceShader.setFloatUniform("uSize", this.width3, this.height3);
+            surfaceShader.setFloatUniform("uBaseLevel", this.nodeHeight * 1.0f);
+            surfaceShader.setFloatUniform("uSize", this.nodeWidth, this.nodeHeight);
             surfaceShader.setFloatUniform("uGradientFactor", 1.0f);
         }
 
         float[][] fArr = new float[][]{
                 new float[]{
-                        0.05f * this.width3,
-                        0.3f * this.width3,
-                        0.53f * this.width3,
-                        this.width3 * 0.82f,
-                        1.0f * this.width3
+                        0.05f * this.nodeWidth,
+                        0.3f * this.nodeWidth,
+                        0.53f * this.nodeWidth,
+                        this.nodeWidth * 0.82f,
+                        1.0f * this.nodeWidth
                 },
                 new float[]{52f, -65f, -65f, 26f, -13f},
                 new float[]{
-                        0.27f * this.width3,
-                        0.38f * this.width3,
-                        0.23f * this.width3,
-                        this.width3 * 0.0f,
-                        0.0f * this.width3
+                        0.27f * this.nodeWidth,
+                        0.38f * this.nodeWidth,
+                        0.23f * this.nodeWidth,
+                        this.nodeWidth * 0.0f,
+                        0.0f * this.nodeWidth
                 }
         };
         this.humpParams = fArr;
@@ -132,8 +132,8 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         float f2 = f > 1.0f ? 1.0f : f;
         RuntimeShader runtimeShader = this.shader;
         if (runtimeShader != null) {
-            // At f=1 the base level sits at 12% of height3, because 1 - 0.88 = 0.12.
-            runtimeShader.setFloatUniform("uBaseLevel", this.height3 * (1.0f - (this.baseLevelFactor * f2)));
+            // At f=1 the base level sits at 12% of nodeHeight, because 1 - 0.88 = 0.12.
+            runtimeShader.setFloatUniform("uBaseLevel", this.nodeHeight * (1.0f - (this.baseLevelFactor * f2)));
             float[][] fArr = this.humpParams;
             float[] fArr2 = fArr[1];
             // Humps 1 and 2 are kept equal. Their height goes from -65 down to -45.5 at f=1.
