@@ -37,8 +37,8 @@ public final class SurfaceEffectCallback implements RenderView.PreDrawCallback, 
     public final void onRefresh() {
         // The surface is grown by surfaceBlur on every side so the blur is not cut off; for
         // example, 100 wide with a blur of 10 becomes 120, starting 10 earlier.
-        effect.surfacePath.setPosition(effect.getPathLeft() - effect.surfaceBlur, effect.getPathTop() - effect.surfaceBlur);
-        effect.surfacePath.setSize(effect.getPathWidth() + 2.0F * effect.surfaceBlur, effect.getPathHeight() + 2.0F * effect.surfaceBlur);
+        effect.surfaceNode.setPosition(effect.getPathLeft() - effect.surfaceBlur, effect.getPathTop() - effect.surfaceBlur);
+        effect.surfaceNode.setSize(effect.getPathWidth() + 2.0F * effect.surfaceBlur, effect.getPathHeight() + 2.0F * effect.surfaceBlur);
         RenderView.DrawNode node = effect.surfacePaintHolder;
         float width = effect.getPathWidth() + 2.0F * effect.surfaceBlur;
         float height = effect.getPathHeight() + 2.0F * effect.surfaceBlur;

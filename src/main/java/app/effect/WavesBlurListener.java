@@ -29,12 +29,12 @@ public final class WavesBlurListener
             default:
                 final WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = this.effect;
                 wavesNoBoundScanLightEffect.getClass();
-                final BlurNode blurNode = wavesNoBoundScanLightEffect.surfacePath;
+                final BlurNode blurNode = wavesNoBoundScanLightEffect.surfaceNode;
                 if (blurNode != null) {
                     blurNode.setBlurRadius(
                             (wavesNoBoundScanLightEffect.glowRadius - 0.0f) * 0.0f + 1.0f + 0.0f);
                 }
-                wavesNoBoundScanLightEffect.removeChild(wavesNoBoundScanLightEffect.surfacePath);
+                wavesNoBoundScanLightEffect.removeChild(wavesNoBoundScanLightEffect.surfaceNode);
                 wavesNoBoundScanLightEffect.addChild(wavesNoBoundScanLightEffect.drawable);
                 break;
             case 0:
@@ -67,7 +67,7 @@ public final class WavesBlurListener
             drawable.ry = wavesNoBoundScanLightEffect.cornerRadius;
             drawable.rx = wavesNoBoundScanLightEffect.cornerRadius;
         }
-        final BlurNode blurNode = wavesNoBoundScanLightEffect.surfacePath;
+        final BlurNode blurNode = wavesNoBoundScanLightEffect.surfaceNode;
         if (blurNode != null) {
             blurNode.setPosition(
                     wavesNoBoundScanLightEffect.getPathLeft(), wavesNoBoundScanLightEffect.getPathTop());
@@ -83,7 +83,7 @@ public final class WavesBlurListener
         // this. Id 0 does not undo it.
         final WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = this.effect;
         wavesNoBoundScanLightEffect.removeChild(wavesNoBoundScanLightEffect.drawable);
-        wavesNoBoundScanLightEffect.addChild(wavesNoBoundScanLightEffect.surfacePath);
+        wavesNoBoundScanLightEffect.addChild(wavesNoBoundScanLightEffect.surfaceNode);
     }
 
     @Override

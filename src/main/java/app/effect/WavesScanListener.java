@@ -43,7 +43,7 @@ public final class WavesScanListener implements AnimationUpdateListener, LayoutL
                 if (f > 1.0f) {
                     f = 1.0f;
                 }
-                BlurNode blurNode = wavesNoBoundScanLightEffect2.surfacePath;
+                BlurNode blurNode = wavesNoBoundScanLightEffect2.surfaceNode;
                 if (blurNode != null) {
                     blurNode
                             .setBlurRadius((0.0f + 1.0f) + (wavesNoBoundScanLightEffect2.glowRadius - 0.0f) * f);
@@ -71,7 +71,7 @@ public final class WavesScanListener implements AnimationUpdateListener, LayoutL
             drawable.ry = wavesNoBoundScanLightEffect.cornerRadius;
             drawable.rx = wavesNoBoundScanLightEffect.cornerRadius;
         }
-        final BlurNode blurNode = wavesNoBoundScanLightEffect.surfacePath;
+        final BlurNode blurNode = wavesNoBoundScanLightEffect.surfaceNode;
         if (blurNode != null) {
             blurNode.setPosition(
                     wavesNoBoundScanLightEffect.getPathLeft(), wavesNoBoundScanLightEffect.getPathTop());

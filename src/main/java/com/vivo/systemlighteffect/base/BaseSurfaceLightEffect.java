@@ -25,12 +25,12 @@ import java.util.ArrayList;
  * into its own layer.
  */
 public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
-    public final float gradientOffset = 16f;
+    public final float blurScale = 16f;
     public DiffusionGradientPaint diffusionEffect;
-    public RenderView.BlurNode surfacePath;
+    public RenderView.BlurNode surfaceNode;
     public RenderView.RectNode surfacePaintHolder;
     public float surfaceBlur;
-    public float surfaceSize;
+    public float surfaceBlurRadius;
     public BubbleShader surfaceShader;
 
     public final Path clipPath = new Path();
@@ -76,11 +76,11 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
     }
 
     public final void initSurface() {
-        // Built with the surfaceSize in effect before updateSize runs, which is 0 on the first
+        // Built with the blur radius in effect before updateSize runs, which is 0 on the first
         // call.
-        surfacePath = new RenderView.BlurNode(gradientOffset, surfaceSize);
-        surfacePath.preDraw = new AlphaFadeCallback(this);
-        addChild(surfacePath);
+        surfaceNode = new RenderView.BlurNode(blurScale, surfaceBlurRadius);
+        surfaceNode.preDraw = new AlphaFadeCallback(this);
+        addChild(surfaceNode);
 
         surfaceShader = new BubbleShader(context, effectId, effectStrength);
         surfacePaint = new Paint();
@@ -89,7 +89,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
         // Must come after the shader is created, since updateSize only sets sizes once
         // surfaceShader exists.
         updateSize();
-        surfacePath.addChild(surfacePaintHolder);
+        surfaceNode.addChild(surfacePaintHolder);
 
         refreshCallback = new SurfaceEffectCallback(this);
         idleAnimation.repeatMode = ValueAnimator.RESTART;
@@ -99,12 +99,12 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
 
     public final void updateSize() {
         if (surfaceShader != null) {
-            surfaceSize = 39f;
+            surfaceBlurRadius = 39f;
             // Fixed values: blur is 39 × 16 × 0.7 = 436.8.
-            surfaceBlur = 39f * gradientOffset * 0.7f;
+            surfaceBlur = 39f * blurScale * 0.7f;
         }
-        if (surfacePath != null)
-            surfacePath.setBlurRadius(surfaceSize);
+        if (surfaceNode != null)
+            surfaceNode.setBlurRadius(surfaceBlurRadius);
     }
 
     public final void setupAnimations() {

@@ -27,9 +27,9 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
         super(context, 101, 1.0f);
         initSurface();
         // Set blur radius for the mask effect.
-        surfaceSize = 50.0f;
-        if (surfacePath != null) {
-            surfacePath.setBlurRadius(50.0f);
+        surfaceBlurRadius = 50.0f;
+        if (surfaceNode != null) {
+            surfaceNode.setBlurRadius(50.0f);
         }
         setupAnimations();
 

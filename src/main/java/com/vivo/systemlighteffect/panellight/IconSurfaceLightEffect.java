@@ -23,9 +23,9 @@ public class IconSurfaceLightEffect extends BaseSurfaceLightEffect implements Sh
         blendPaint = new Paint();
         initSurface();
         // Set blur radius for the icon effect.
-        surfaceSize = 4.0f;
-        if (surfacePath != null) {
-            surfacePath.setBlurRadius(4.0f);
+        surfaceBlurRadius = 4.0f;
+        if (surfaceNode != null) {
+            surfaceNode.setBlurRadius(4.0f);
         }
         setupAnimations();
 

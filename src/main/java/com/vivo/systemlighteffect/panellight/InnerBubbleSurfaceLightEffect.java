@@ -29,9 +29,9 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
         initSurface();
         setupAnimations();
         // Set blur radius for the bubble effect.
-        surfaceSize = 4.0f;
-        if (surfacePath != null) {
-            surfacePath.setBlurRadius(4.0f);
+        surfaceBlurRadius = 4.0f;
+        if (surfaceNode != null) {
+            surfaceNode.setBlurRadius(4.0f);
         }
         bubblePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -56,9 +56,9 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
             requestRedraw();
         }
 
-        surfaceSize = 4.0f;
-        if (surfacePath != null) {
-            surfacePath.setBlurRadius(4.0f);
+        surfaceBlurRadius = 4.0f;
+        if (surfaceNode != null) {
+            surfaceNode.setBlurRadius(4.0f);
         }
 
         bubblePaint.setColor(0x1A9D9D9D);

@@ -59,8 +59,8 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
 
         initSurface();
 
-        if (surfacePath != null) {
-            surfacePath.setHdrRatio(1.6F);
+        if (surfaceNode != null) {
+            surfaceNode.setHdrRatio(1.6F);
             HdrUtils.logDebug("BaseSurfaceLightEffect", "setHdr:" + 1.6F);
         } else {
             HdrUtils.logWarning("BaseSurfaceLightEffect", "setHdr but mBlurNode is null");

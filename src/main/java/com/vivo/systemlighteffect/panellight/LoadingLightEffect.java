@@ -54,7 +54,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
             }
         }
 
-        GlowEffect glowEffect = this.surfacePath.blurNode;
+        GlowEffect glowEffect = this.surfaceNode.blurNode;
         // The glow needs update() after its uniform changes, or the new ratio is not applied.
         glowEffect.shader.setFloatUniform("hdrRatio", 1.32f);
         glowEffect.update();

@@ -25,9 +25,9 @@ public class TextSurfaceLightEffect extends BaseSurfaceLightEffect implements Sh
         overlayPaint.setColor(0x0FFFFFFF);
         overlayPaint.setBlendMode(null);
         overlayPaint.setBlendMode(BlendMode.DARKEN);
-        this.surfaceSize = 4.0f;
-        if (this.surfacePath != null) {
-            this.surfacePath.setBlurRadius(4.0f);
+        this.surfaceBlurRadius = 4.0f;
+        if (this.surfaceNode != null) {
+            this.surfaceNode.setBlurRadius(4.0f);
         }
         setupAnimations();
         layerPaint.setBlendMode(BlendMode.SRC_IN);

@@ -59,12 +59,12 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         this.drawable.useG2Draw = this.useSmoothCorners;
         addChild(this.drawable);
 
-        // Replaces the base surfacePath with a new blur node that wraps the drawable.
-        this.surfacePath = new RenderView.BlurNode(4.0f, 1.0f);
-        this.surfacePath.addChild(this.drawable);
+        // Replaces the base surfaceNode with a new blur node that wraps the drawable.
+        this.surfaceNode = new RenderView.BlurNode(4.0f, 1.0f);
+        this.surfaceNode.addChild(this.drawable);
 
         this.drawable.layoutListener = new WavesScanListener(this, 1);
-        this.surfacePath.layoutListener = new WavesBlurListener(this, 1);
+        this.surfaceNode.layoutListener = new WavesBlurListener(this, 1);
 
         addToGroup(3001, scanParams);
 
