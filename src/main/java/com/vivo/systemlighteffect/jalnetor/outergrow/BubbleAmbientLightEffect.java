@@ -77,16 +77,15 @@ public class BubbleAmbientLightEffect extends ColorPlateBasedOuterGrowLightEffec
     }
 
     @Override
-    public final void layout(int l, int t, int r, int b) {
-        super.layout(l, t, r, b);
+    public final void layout(int width, int height, int l, int t) {
+        super.layout(width, height, l, t);
         if (ambientLayer != null) {
-            // The layer size and the shader's size uniform are taken from l and t, the left and
-            // top arguments. With a layout of (0, 0, r, b), both come out as 0.
-            ambientLayer.width = l;
-            ambientLayer.height = t;
+            // The layer size and the shader's size uniform are the laid-out width and height.
+            ambientLayer.width = width;
+            ambientLayer.height = height;
         }
         if (ambientShader != null) {
-            ambientShader.setFloatUniform("size", l, t);
+            ambientShader.setFloatUniform("size", width, height);
         }
     }
 }
