@@ -24,8 +24,8 @@ public final class KeyboardSurfaceListener implements AnimationUpdateListener, A
             if (keyboardSurfaceLightEffect.lastTime == 0) {
                 keyboardSurfaceLightEffect.lastTime = currentTimeMillis;
             }
-            long j = currentTimeMillis - keyboardSurfaceLightEffect.lastTime;
-            keyboardSurfaceLightEffect.inputEmitter.update(j);
+            long elapsed = currentTimeMillis - keyboardSurfaceLightEffect.lastTime;
+            keyboardSurfaceLightEffect.inputEmitter.update(elapsed);
         }
     }
 

@@ -29,7 +29,7 @@ public final class SmearParticleListener
     public final void onStart() {
     }
 
-    public SmearParticleListener(int i) {
-        this.animationId = i;
+    public SmearParticleListener(int animationId) {
+        this.animationId = animationId;
     }
 }

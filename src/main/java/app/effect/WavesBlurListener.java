@@ -91,15 +91,15 @@ public final class WavesBlurListener
         WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = this.effect;
         wavesNoBoundScanLightEffect.updateHumps(f);
         // HDR ratio goes from baseLevelFactor + 1 at f=0 down to 1 at f=1.
-        float f2 = (1.0f - f) * wavesNoBoundScanLightEffect.baseLevelFactor + 1.0f;
+        float hdrRatio = (1.0f - f) * wavesNoBoundScanLightEffect.baseLevelFactor + 1.0f;
         Paint paint = wavesNoBoundScanLightEffect.paint;
         if (paint != null) {
-            HdrUtils.setPaintHdrInfo(paint, true, f2);
+            HdrUtils.setPaintHdrInfo(paint, true, hdrRatio);
         }
     }
 
-    public WavesBlurListener(WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect, int i) {
-        this.animationId = i;
+    public WavesBlurListener(WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect, int animationId) {
+        this.animationId = animationId;
         this.effect = wavesNoBoundScanLightEffect;
     }
 }

@@ -98,8 +98,8 @@ public final class WavesScanListener implements AnimationUpdateListener, LayoutL
         }
     }
 
-    public WavesScanListener(WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect, int i) {
-        this.animationId = i;
+    public WavesScanListener(WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect, int animationId) {
+        this.animationId = animationId;
         this.effect = wavesNoBoundScanLightEffect;
     }
 }

@@ -60,14 +60,14 @@ public final class SpringSimulator {
      * as long as both thresholds are non-negative.
      */
     public final void reset() {
-        final double d = currentState.position;
-        endValue = d;
-        lastState.position = d;
+        final double position = currentState.position;
+        endValue = position;
+        lastState.position = position;
         currentState.velocity = 0;
     }
 
-    public final void setPosition(double d) {
-        currentState.position = d;
+    public final void setPosition(double position) {
+        currentState.position = position;
         // Checked after the position is written, so the position is already changed when this
         // throws.
         if (isDestroyed) throw null;
@@ -112,12 +112,12 @@ public final class SpringSimulator {
         LogUtils2.verbose("ReboundSpring", "MAX_DELTA_TIME_SEC=" + maxDeltaTimeSec);
     }
 
-    public final void setEndValue(double d) {
+    public final void setEndValue(double endValue) {
         // Skipped only when the target is unchanged and the spring is already at rest; a
         // same-value call on a moving spring still notifies listeners.
-        if (endValue == d && isAtRest()) return;
+        if (this.endValue == endValue && isAtRest()) return;
         final double d2 = currentState.position;
-        endValue = d;
+        this.endValue = endValue;
         if (isDestroyed) throw null;
         // Iteration runs over a snapshot of the copy-on-write set, so a listener may add or remove
         // listeners during the callback.
@@ -126,10 +126,10 @@ public final class SpringSimulator {
         }
     }
 
-    public final void setVelocity(double d) {
+    public final void setVelocity(double velocity) {
         // Setting the current velocity again returns early, before the destroyed check.
-        if (d == currentState.velocity) return;
-        currentState.velocity = d;
+        if (velocity == currentState.velocity) return;
+        currentState.velocity = velocity;
         if (isDestroyed) throw null;
     }
 

@@ -17,18 +17,18 @@ public final class ArcShaderUpdater implements AnimationParams.AnimationFrameLis
     }
 
     @Override
-    public final void onFrame(int i) {
+    public final void onFrame(int frameDelta) {
         switch (mode) {
             case 0:
                 // fade in
-                effect.scaleFactor = Math.min(1.0F, effect.scaleFactor + (float) i / 350.0F);
+                effect.scaleFactor = Math.min(1.0F, effect.scaleFactor + (float) frameDelta / 350.0F);
                 // Index 0 gets defaultArcAlpha scaled, index 1 gets 0.1 scaled.
                 effect.setAlpha(effect.scaleFactor * effect.defaultArcAlpha, 0);
                 effect.setAlpha(effect.scaleFactor * 0.1F, 1);
                 break;
             default:
                 // fade out
-                effect.scaleFactor = Math.max(0.0F, effect.scaleFactor - (float) i / 1000.0F);
+                effect.scaleFactor = Math.max(0.0F, effect.scaleFactor - (float) frameDelta / 1000.0F);
                 effect.setAlpha(effect.scaleFactor * effect.defaultArcAlpha, 0);
                 effect.setAlpha(effect.scaleFactor * 0.1F, 1);
                 break;

@@ -106,7 +106,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
             surfaceShader.setFloatUniform("uGradientFactor", 1.0f);
         }
 
-        float[][] fArr = new float[][]{
+        float[][] humps = new float[][]{
                 new float[]{
                         0.05f * this.nodeWidth,
                         0.3f * this.nodeWidth,
@@ -123,30 +123,29 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
                         0.0f * this.nodeWidth
                 }
         };
-        this.humpParams = fArr;
+        this.humpParams = humps;
     }
 
-    public final void updateHumps(float f) {
-        // Progress is capped at 1, since spring overshoot can push f past 1. Values below 0 are
+    public final void updateHumps(float rawProgress) {
+        // Progress is capped at 1, since spring overshoot can push it past 1. Values below 0 are
         // not clamped.
-        float f2 = f > 1.0f ? 1.0f : f;
+        float progress = rawProgress > 1.0f ? 1.0f : rawProgress;
         RuntimeShader runtimeShader = this.shader;
         if (runtimeShader != null) {
             // At f=1 the base level sits at 12% of nodeHeight, because 1 - 0.88 = 0.12.
-            runtimeShader.setFloatUniform("uBaseLevel", this.nodeHeight * (1.0f - (this.baseLevelFactor * f2)));
-            float[][] fArr = this.humpParams;
-            float[] fArr2 = fArr[1];
+            runtimeShader.setFloatUniform("uBaseLevel", this.nodeHeight * (1.0f - (this.baseLevelFactor * progress)));
+            float[][] humps = this.humpParams;
+            float[] heights = humps[1];
             // Humps 1 and 2 are kept equal. Their height goes from -65 down to -45.5 at f=1.
-            fArr2[2] = -65f * (1.0f - (0.3f * f2));
-            fArr2[1] = fArr2[2];
-            RuntimeShader runtimeShader2 = this.shader;
-            runtimeShader2.setFloatUniform("uHumpX", fArr[0]);
-            runtimeShader2.setFloatUniform("uHumpHeight", fArr2);
-            runtimeShader2.setFloatUniform("uHumpSigma", this.humpParams[2]);
-            if (f2 > 0.8f) {
+            heights[2] = -65f * (1.0f - (0.3f * progress));
+            heights[1] = heights[2];
+            runtimeShader.setFloatUniform("uHumpX", humps[0]);
+            runtimeShader.setFloatUniform("uHumpHeight", heights);
+            runtimeShader.setFloatUniform("uHumpSigma", this.humpParams[2]);
+            if (progress > 0.8f) {
                 // Above 0.8, the factor starts near 1.0 and falls to 0.4 at f=1. For example f=0.9
                 // gives 0.4 + 0.1*0.6/0.2 = 0.7.
-                this.shader.setFloatUniform("uGradientFactor", 0.4f + (((1.0f - f2) * this.gradientFactor) / 0.19999999f));
+                this.shader.setFloatUniform("uGradientFactor", 0.4f + (((1.0f - progress) * this.gradientFactor) / 0.19999999f));
             } else {
                 this.shader.setFloatUniform("uGradientFactor", 1.0f);
             }
