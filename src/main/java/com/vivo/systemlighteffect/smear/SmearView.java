@@ -217,8 +217,8 @@ public class SmearView extends View {
                 // thread cannot change the list between the scan and recording.
                 synchronized (trailRenderer2.points) {
                     ArrayList<TrailPoint> points = trailRenderer2.points;
-                    float f = trailRenderer2.progress;
-                    float f2 = trailRenderer2.currentTime;
+                    float progress = trailRenderer2.progress;
+                    float currentTime = trailRenderer2.currentTime;
                     if (!points.isEmpty()) {
                         // Bounds start inverted (left=width, right=0) so the first sampled point
                         // replaces them; with at least one point, index 0 is always sampled.
@@ -231,23 +231,23 @@ public class SmearView extends View {
                             // Only every 15th point feeds the bounds to keep this loop cheap; the
                             // final inset by headSize pads for points skipped between samples.
                             if (i % 15 == 0) {
-                                float f3 = (float) i / points.size();
+                                float fraction = (float) i / points.size();
                                 // Half-width at this fraction of the trail, e.g. innerTrailWidth
                                 // 10 at density 3 gives a base of 15 px before widthAt and
                                 // widthScale apply.
                                 float n = trailRenderer2.widthScale
-                                        * trailRenderer2.widthAt(f3,
+                                        * trailRenderer2.widthAt(fraction,
                                         (trailRenderer2.smearView.getSmearParams().innerTrailWidth / 2.0f)
                                                 * trailRenderer2.density);
                                 // 坐标取整
-                                float f4 = (int) pointF.x;
-                                float f5 = (int) pointF.y;
-                                int l = Math.max(0, (int) (f4 - n));
+                                float x = (int) pointF.x;
+                                float y = (int) pointF.y;
+                                int l = Math.max(0, (int) (x - n));
                                 // Clamped to width-1 and height-1 so the bounds stay inside the
                                 // view.
-                                int r = Math.min(trailRenderer2.width - 1, (int) (f4 + n));
-                                int t = Math.max(0, (int) (f5 - n));
-                                int b1 = Math.min(trailRenderer2.height - 1, (int) (f5 + n));
+                                int r = Math.min(trailRenderer2.width - 1, (int) (x + n));
+                                int t = Math.max(0, (int) (y - n));
+                                int b = Math.min(trailRenderer2.height - 1, (int) (y + n));
                                 if (l < left) {
                                     left = l;
                                 }
@@ -257,8 +257,8 @@ public class SmearView extends View {
                                 if (r > right) {
                                     right = r;
                                 }
-                                if (b1 > bottom) {
-                                    bottom = b1;
+                                if (b > bottom) {
+                                    bottom = b;
                                 }
                             }
                         }
@@ -269,7 +269,7 @@ public class SmearView extends View {
                         // Glow effects are created with a factor of 2 and drawn at 2x scale; the
                         // bounds passed to record stay in view coordinates.
                         canvas.scale(2.0f, 2.0f);
-                        TrailDrawTask drawTask = new TrailDrawTask(trailRenderer2, points, f, f2, paint);
+                        TrailDrawTask drawTask = new TrailDrawTask(trailRenderer2, points, progress, currentTime, paint);
                         RenderNode node = glowEffect1.record(trailRenderer2.innerBounds, drawTask);
                         canvas.drawRenderNode(node);
                         canvas.restore();
@@ -288,7 +288,7 @@ public class SmearView extends View {
 
                 synchronized (trailRenderer3.points) {
                     ArrayList<TrailPoint> points = trailRenderer3.points;
-                    float f2 = trailRenderer3.currentTime;
+                    float currentTime = trailRenderer3.currentTime;
                     if (!points.isEmpty()) {
                         RectF lightRect;
 
@@ -300,22 +300,22 @@ public class SmearView extends View {
                             TrailPoint point = points.get(i);
                             // Points older than maxAge relative to currentTime are left out of the
                             // tail bounds, though the draw task still receives the full list.
-                            if (!(f2 - point.time > trailRenderer3.maxAge)) {
+                            if (!(currentTime - point.time > trailRenderer3.maxAge)) {
                                 PointF pointF = point.point;
                                 if (i % 15 == 0) {
-                                    float f3 = (float) i / points.size();
+                                    float fraction = (float) i / points.size();
                                     float n = trailRenderer3.widthScale
                                             * trailRenderer3
-                                            .widthAt(f3, (
+                                            .widthAt(fraction, (
                                                     trailRenderer3.smearView.getSmearParams().outerTrailWidth / 2.0f)
                                                     * trailRenderer3.density);
                                     // 坐标取整
-                                    float f4 = (int) pointF.x;
-                                    float f5 = (int) pointF.y;
-                                    int l = Math.max(0, (int) (f4 - n));
-                                    int r = Math.min(trailRenderer3.width - 1, (int) (f4 + n));
-                                    int t = Math.max(0, (int) (f5 - n));
-                                    int b2 = Math.min(trailRenderer3.height - 1, (int) (f5 + n));
+                                    float x = (int) pointF.x;
+                                    float y = (int) pointF.y;
+                                    int l = Math.max(0, (int) (x - n));
+                                    int r = Math.min(trailRenderer3.width - 1, (int) (x + n));
+                                    int t = Math.max(0, (int) (y - n));
+                                    int b = Math.min(trailRenderer3.height - 1, (int) (y + n));
                                     if (l < left) {
                                         left = l;
                                     }
@@ -325,8 +325,8 @@ public class SmearView extends View {
                                     if (r > right) {
                                         right = r;
                                     }
-                                    if (b2 > bottom) {
-                                        bottom = b2;
+                                    if (b > bottom) {
+                                        bottom = b;
                                     }
                                 }
                             }
@@ -338,7 +338,7 @@ public class SmearView extends View {
 
                         canvas.save();
                         canvas.scale(2.0f, 2.0f);
-                        GlowDrawTask drawTask = new GlowDrawTask(trailRenderer3, points, f2, paint2);
+                        GlowDrawTask drawTask = new GlowDrawTask(trailRenderer3, points, currentTime, paint2);
                         RenderNode node = glowEffect2.record(trailRenderer3.outerBounds, drawTask);
                         canvas.drawRenderNode(node);
                         canvas.restore();
