@@ -126,20 +126,20 @@ public class RenderView {
     }
 
     /**
-     * Only the view's own width and height are stored; l and t are handed to the listeners and not
-     * kept.
+     * Only the view's own width and height are stored; the old size is handed to the listeners and
+     * not kept.
      */
-    public void layout(int width, int height, int l, int t) {
+    public void layout(int width, int height, int oldWidth, int oldHeight) {
         this.width = width;
         this.height = height;
         if (layoutListener != null) {
-            layoutListener.onLayout(width, height, l, t);
+            layoutListener.onLayout(width, height, oldWidth, oldHeight);
         }
         // Children get the view's size rather than their own, and only through their listener;
         // their width and height fields are left untouched.
         for (DrawNode node : children) {
             if (node.layoutListener != null) {
-                node.layoutListener.onLayout(width, height, l, t);
+                node.layoutListener.onLayout(width, height, oldWidth, oldHeight);
             }
         }
     }
@@ -153,7 +153,7 @@ public class RenderView {
     }
 
     public interface LayoutListener {
-        public void onLayout(int w, int h, int l, int t);
+        public void onLayout(int w, int h, int oldW, int oldH);
     }
 
     /**

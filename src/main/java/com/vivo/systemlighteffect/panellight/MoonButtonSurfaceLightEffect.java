@@ -52,29 +52,27 @@ public class MoonButtonSurfaceLightEffect extends BaseSurfaceLightEffect {
     }
 
     @Override
-    public final void layout(int left, int top, int right, int bottom) {
-        super.layout(left, top, right, bottom);
+    public final void layout(int width, int height, int oldWidth, int oldHeight) {
+        super.layout(width, height, oldWidth, oldHeight);
         RenderView.DrawNode rectNode = this.layerBounds;
         if (rectNode != null) {
-            // The layer size comes from the first two layout arguments, which are used here as
-            // width and height rather than as edges.
-            rectNode.width = left;
-            rectNode.height = top;
+            rectNode.width = width;
+            rectNode.height = height;
         }
         SurfaceShader surfaceShader = this.shader;
         if (surfaceShader != null) {
-            float f = left;
-            float f2 = top;
+            float sizeX = width;
+            float sizeY = height;
             // Every mode branch sets the same uSize value.
             switch (surfaceShader.type) {
                 case 2:
-                    surfaceShader.setFloatUniform("uSize", f, f2);
+                    surfaceShader.setFloatUniform("uSize", sizeX, sizeY);
                     break;
                 case 3:
-                    surfaceShader.setFloatUniform("uSize", f, f2);
+                    surfaceShader.setFloatUniform("uSize", sizeX, sizeY);
                     break;
                 default:
-                    surfaceShader.setFloatUniform("uSize", f, f2);
+                    surfaceShader.setFloatUniform("uSize", sizeX, sizeY);
                     break;
             }
             RuntimeShader runtimeShader = this.shader;

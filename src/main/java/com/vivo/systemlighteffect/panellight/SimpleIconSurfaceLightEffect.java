@@ -35,7 +35,7 @@ public class SimpleIconSurfaceLightEffect extends BaseSurfaceLightEffect {
     }
 
     @Override
-    public final void layout(int left, int top, int width, int height) {
-        super.layout(left, top, width, height);
+    public final void layout(int width, int height, int oldWidth, int oldHeight) {
+        super.layout(width, height, oldWidth, oldHeight);
     }
 }

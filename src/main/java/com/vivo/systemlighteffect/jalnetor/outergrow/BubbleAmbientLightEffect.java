@@ -77,8 +77,8 @@ public class BubbleAmbientLightEffect extends ColorPlateBasedOuterGrowLightEffec
     }
 
     @Override
-    public final void layout(int width, int height, int l, int t) {
-        super.layout(width, height, l, t);
+    public final void layout(int width, int height, int oldWidth, int oldHeight) {
+        super.layout(width, height, oldWidth, oldHeight);
         if (ambientLayer != null) {
             // The layer size and the shader's size uniform are the laid-out width and height.
             ambientLayer.width = width;

@@ -497,13 +497,13 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
 
 
     @Override
-    public final void layout(int width, int height, int paddingTop, int paddingBottom) {
+    public final void layout(int width, int height, int oldWidth, int oldHeight) {
         // useFixedSize is always true, so the incoming width and height are always used.
         if (!useFixedSize) {
             width = viewWidth;
             height = viewHeight;
         }
-        super.layout(width, height, paddingTop, paddingBottom);
+        super.layout(width, height, oldWidth, oldHeight);
         int w = width;
         int h = height;
         this.width = w;
