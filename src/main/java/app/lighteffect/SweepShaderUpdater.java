@@ -30,7 +30,7 @@ public final class SweepShaderUpdater implements RenderView.LayoutListener {
   }
 
   @Override
-  public final void onLayout(int width, int height, int left, int top) {
+  public final void onLayout(int width, int height, int oldWidth, int oldHeight) {
     switch (mode) {
       case 0:
         // Mode 0 needs an ImageLoadingEffect and other modes need an ImageLoadingEffect2. A
