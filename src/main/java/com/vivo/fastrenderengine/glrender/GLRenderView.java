@@ -5,6 +5,7 @@ import android.hardware.DataSpace;
 import android.hardware.display.DisplayManager;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
+import android.view.Display;
 import android.view.SurfaceControl;
 
 import app.device.GlSurfaceUtils;
@@ -49,7 +50,7 @@ public class GLRenderView extends GLSurfaceView implements android.opengl.GLSurf
     @Override
     public final void onSurfaceChanged(GL10 gl, int width, int height) {
     }
-    public final DisplayConsumer hdrSdrRatioExecutor = new DisplayConsumer();
+    public final DisplayConsumer hdrSdrRatioListener = new DisplayConsumer();
 
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
@@ -58,7 +59,7 @@ public class GLRenderView extends GLSurfaceView implements android.opengl.GLSurf
     if (!forbiddenGLHdr) {
         try {
             // Listens on display 0; failure is logged and the HDR surface setup below still runs.
-            displayManager.getDisplay(0).registerHdrSdrRatioChangedListener(new DirectExecutor(), hdrSdrRatioExecutor);
+            displayManager.getDisplay(Display.DEFAULT_DISPLAY).registerHdrSdrRatioChangedListener(new DirectExecutor(), hdrSdrRatioListener);
         } catch (Exception e) {
             HdrUtils.logError("LcmBri", "registerHdrSdrRatioChangedListener error: " + e.getMessage());
         }
@@ -73,9 +74,9 @@ public class GLRenderView extends GLSurfaceView implements android.opengl.GLSurf
             SurfaceControl.Transaction t = new SurfaceControl.Transaction();
             // DCI-P3 standard, sRGB transfer, extended range
             int floatDataSpace = DataSpace.pack(
-                    655360,
-                    8388608,
-                    402653184);
+                    DataSpace.STANDARD_DCI_P3,
+                    DataSpace.TRANSFER_SRGB,
+                    DataSpace.RANGE_EXTENDED);
             try {
                 HdrUtils.logDebug("LcmBri", "setUltraHdrMode");
                 t.setDataSpace(blastSurfaceControl, floatDataSpace);
