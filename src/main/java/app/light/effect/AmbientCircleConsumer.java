@@ -79,7 +79,7 @@ public final class AmbientCircleConsumer implements Consumer<AmbientLightEffect>
             effects.put(effectId, node);
             // Starts invisible and fully transparent so the appear animation fades it in.
             drawNode.visible = false;
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             HdrUtils.setPaintHdrInfo(paint, true, node.hdrRadio);
             if (node.blurRadius > 0.0F) {
                 paint.setMaskFilter(new BlurMaskFilter(node.blurRadius, BlurMaskFilter.Blur.NORMAL));

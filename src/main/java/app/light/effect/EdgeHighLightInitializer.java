@@ -48,7 +48,7 @@ public final class EdgeHighLightInitializer implements Consumer {
         borderHighLightEffect.mShapeType = i;
         if (this.gradientEnabled) {
             HdrUtils.logDebug("EdgeHighLightEffect", "[initGradientLight]");
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             borderHighLightEffect.mLightPaint = paint;
             paint.setStyle(Paint.Style.FILL);
             if (i == 1) {
@@ -66,7 +66,7 @@ public final class EdgeHighLightInitializer implements Consumer {
         // from this class.
         if (innerStyle != 0) {
             HdrUtils.logDebug("EdgeHighLightEffect", "[initInnerLight]");
-            Paint paint2 = new Paint(1);
+            Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
             borderHighLightEffect.mClipPathPaint = paint2;
             paint2.setStyle(Paint.Style.STROKE);
             if (borderHighLightEffect.mClipPathPaint != null) {
@@ -104,7 +104,7 @@ public final class EdgeHighLightInitializer implements Consumer {
         // exists.
         borderHighLightEffect.mStyle = innerStyle;
         HdrUtils.logError("EdgeHighLightEffect", "[initJalneTor]: " + i + borderHighLightEffect.mClipPathRadius);
-        Paint paint3 = new Paint(1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderHighLightEffect.mPaint = paint3;
         paint3.setStyle(Paint.Style.STROKE);
         // The stroke width comes from cornerRadius, which BorderHighLightStrokeSetter may already

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -63,8 +64,8 @@ public final class SmearOutlineRenderer {
         HdrUtils.checkHdrSupport(context);
 
         this.maskGenerator = new MaskGenerator(context);
-        strokePaint = new Paint(1);
-        strokePaint.setColor(-1);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setColor(Color.WHITE);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(ScreenUtils.dipToPx(context, 8));
         strokePaint.setAlpha((int) (255 * 0.6f));
@@ -77,7 +78,7 @@ public final class SmearOutlineRenderer {
         shaderOffset = ScreenUtils.dipToPx(context, size);
 
         // 初始化轮廓画笔
-        outlinePaint = new Paint(1);
+        outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(strokeWidth);
         // 设置透明度

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -574,7 +575,7 @@ public class SmearView extends View {
         if (glowPaint == null) {
             glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
-        glowPaint.setColor(-1);
+        glowPaint.setColor(Color.WHITE);
         glowPaint.setStyle(Paint.Style.FILL);
         HdrUtils.setPaintHdrInfo(blurPaint, true, smearParams.lineHdrRatio);
         glowPaint
