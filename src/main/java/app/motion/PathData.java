@@ -1,25 +1,25 @@
 package app.motion;
 
 /**
- * Trajectory data: a count, vertices and weights.
+ * Colour plate data: its id, gradient colours and base colour.
  */
 public final class PathData {
 
-    public final int count;
-    public final float[][] vertices;
-    public final float[] weights;
+    public final int id;
+    public final float[][] colors;
+    public final float[] baseColor;
 
-    public PathData(int count, float[][] vertices, float[] weights) {
-        this.count = count;
-        this.vertices = vertices;
-        this.weights = weights;
+    public PathData(int id, float[][] colors, float[] baseColor) {
+        this.id = id;
+        this.colors = colors;
+        this.baseColor = baseColor;
     }
 
     public PathData(PathData source) {
-        this.count = source.count;
-        // Shares the source's vertex and weight arrays instead of copying them; changes to one
+        this.id = source.id;
+        // Shares the source's colour arrays instead of copying them; changes to one
         // show up in the other.
-        this.vertices = source.vertices;
-        this.weights = source.weights;
+        this.colors = source.colors;
+        this.baseColor = source.baseColor;
     }
 }

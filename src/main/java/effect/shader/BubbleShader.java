@@ -41,7 +41,7 @@ public final class BubbleShader extends ContextShader {
 
             helper.rotation = rotation;
             shaderManager.scene = helper.rotation;
-            Timeline[] temp = shaderManager.getShapes(helper.colorPlate.count == 301 || helper.colorPlate.count == 302);
+            Timeline[] temp = shaderManager.getShapes(helper.colorPlate.id == 301 || helper.colorPlate.id == 302);
 
             // Copies only as many shapes as both arrays hold. Any extra slots in helper.shapes
             // keep their old entries.

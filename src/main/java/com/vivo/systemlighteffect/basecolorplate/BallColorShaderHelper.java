@@ -66,7 +66,7 @@ public final class BallColorShaderHelper {
             this.fromPlate = new PathData(fromPlate);
             this.shapesSnapshot = Arrays.copyOf(shapes, shapes.length);
             this.startTime = startTime;
-            this.baseColor = fromPlate.weights;
+            this.baseColor = fromPlate.baseColor;
             
             // Runs before previous is set, so the first frame always takes the no-blend branch and
             // fills colors without reading an earlier animation.
@@ -118,11 +118,11 @@ public final class BallColorShaderHelper {
                     }
                 }
 
-                this.baseColor = BallColorShaderManager.blendColors(this.previous.baseColor, this.fromPlate.weights, slice);
+                this.baseColor = BallColorShaderManager.blendColors(this.previous.baseColor, this.fromPlate.baseColor, slice);
                 BallColorShaderManager.updateShapes(this.shapesSnapshot, this.fromPlate, time, 
                          this.previous.colors, this.previous.extraColors, slice, this.colors, this.extraColors, true);
             } else {
-                this.baseColor = this.fromPlate.weights;
+                this.baseColor = this.fromPlate.baseColor;
                 BallColorShaderManager.updateShapes(this.shapesSnapshot, this.fromPlate, time, 
                          null, null, -1.0F, this.colors, this.extraColors, true);
             }
@@ -189,7 +189,7 @@ public final class BallColorShaderHelper {
         
         // Cross-fading blends slot by slot, so it requires plates with the same slot count. A
         // mismatch switches plates immediately.
-        if (this.lastColorPlate.vertices.length == newPlate.vertices.length) {
+        if (this.lastColorPlate.colors.length == newPlate.colors.length) {
             this.colorPlate = newPlate;
             // Millisecond time reduced to the 200,000 ms clock that ColorPlateAnimation uses. With
             // −1 the window is −1..999, so any later time ends it at once.

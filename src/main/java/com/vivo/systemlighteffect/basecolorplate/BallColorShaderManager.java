@@ -506,7 +506,7 @@ public final class BallColorShaderManager {
 
             // 最终色彩计算
             float segmentPosition = shape.currentSides;
-            int n = colorPlate.vertices.length;
+            int n = colorPlate.colors.length;
             float rounded = (float)Math.round(segmentPosition);
             float dist = Math.abs(segmentPosition - rounded);
             float[] color;
@@ -518,7 +518,7 @@ public final class BallColorShaderManager {
                     id += n;
                 }
 
-                color = colorPlate.vertices[id];
+                color = colorPlate.colors[id];
             } else {
                 int leftId = (int)Math.floor((double)segmentPosition) % n;
                 if (leftId < 0) {
@@ -527,8 +527,8 @@ public final class BallColorShaderManager {
 
                 int rightId = (leftId + 1) % n;
                 float tx = segmentPosition - (float)Math.floor((double)segmentPosition);
-                float[] colorLeft = colorPlate.vertices[leftId];
-                float[] colorRight = colorPlate.vertices[rightId];
+                float[] colorLeft = colorPlate.colors[leftId];
+                float[] colorRight = colorPlate.colors[rightId];
                 color = blendColors(colorLeft, colorRight, tx);
             }
 
