@@ -12,8 +12,6 @@ import shape.ShapeChangeListener;
 import com.vivo.systemlighteffect.base.BaseLightEffect;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
-import java.util.ArrayList;
-
 public final class SurfaceEffectCallback implements RenderView.PreDrawCallback, BaseLightEffect.RefreshCallback, AnimationParams.AnimationFrameListener, AnimationParams.AnimationEndListener {
     public final BaseSurfaceLightEffect effect;
 
@@ -49,9 +47,8 @@ public final class SurfaceEffectCallback implements RenderView.PreDrawCallback, 
         effect.surfaceShader.update();
         // The clip path is rebuilt here because drawBefore clips with it.
         effect.buildPath(effect.clipPath, 0.0F);
-        // The raw points list is cast. Each listener gets the unblurred bounds, not the grown
-        // surface.
-        for (ShapeChangeListener listener : (ArrayList<ShapeChangeListener>) effect.points) {
+        // Each listener gets the unblurred bounds, not the grown surface.
+        for (ShapeChangeListener listener : effect.shapeChangeListeners) {
             listener.onShapeChanged(effect.getPathLeft(), effect.getPathTop(), effect.getPathWidth(), effect.getPathHeight());
         }
         DiffusionGradientPaint paint = effect.diffusionEffect;

@@ -42,7 +42,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
 
     public AnimationParams alphaFadeAnimation;
 
-    public final ArrayList<ShapeChangeListener> points = new ArrayList<>();
+    public final ArrayList<ShapeChangeListener> shapeChangeListeners = new ArrayList<>();
 
     public Paint surfacePaint;
 

@@ -31,7 +31,7 @@ public class IconSurfaceLightEffect extends BaseSurfaceLightEffect implements Sh
 
         blendPaint.setBlendMode(BlendMode.SRC_IN);
         // Registers itself so onShapeChanged receives the icon bounds.
-        points.add(this);
+        shapeChangeListeners.add(this);
 
         if (surfaceShader != null) {
             surfaceShader.setFloatUniform("uBrightness", 1.7f);

@@ -70,7 +70,7 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
         bubbleNode = new RenderView.RoundRectNode(bubblePaint);
         addChild(bubbleNode);
         // Registers itself so onShapeChanged receives the shape bounds.
-        points.add(this);
+        shapeChangeListeners.add(this);
     }
 
     @Override

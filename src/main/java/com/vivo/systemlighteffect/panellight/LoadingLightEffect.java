@@ -35,7 +35,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
         addChild(shaderGradientPaint);
         // Registers this object so onShapeChanged receives shape updates and keeps the ball layer
         // aligned.
-        this.points.add(this);
+        this.shapeChangeListeners.add(this);
 
         HdrUtils.logInfo("BaseSurfaceLightEffect", "[setEffectEnv] isNightMode:false, enableHdr:false, requestScene:4000");
         BubbleShader bubbleShader = this.surfaceShader;

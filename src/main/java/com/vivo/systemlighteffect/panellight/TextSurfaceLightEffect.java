@@ -32,7 +32,7 @@ public class TextSurfaceLightEffect extends BaseSurfaceLightEffect implements Sh
         setupAnimations();
         layerPaint.setBlendMode(BlendMode.SRC_IN);
         // Registers for shape callbacks so the color scale follows the text width.
-        this.points.add(this);
+        this.shapeChangeListeners.add(this);
         if (this.surfaceShader != null) {
             this.surfaceShader.setFloatUniform("uBrightness", 1.5f);
         }
