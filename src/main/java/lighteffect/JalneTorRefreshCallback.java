@@ -20,8 +20,8 @@ public final class JalneTorRefreshCallback implements BaseLightEffect.RefreshCal
         BaseJalneTorEffect effect = this.effect;
         float width = effect.getPathWidth() + 2.0F * effect.edgeOffset;
         float height = effect.getPathHeight() + 2.0F * effect.edgeOffset;
-        effect.edgePath.setPosition(effect.getPathLeft() - effect.edgeOffset, effect.getPathTop() - effect.edgeOffset);
-        effect.edgePath.setSize(width, height);
+        effect.edgeNode.setPosition(effect.getPathLeft() - effect.edgeOffset, effect.getPathTop() - effect.edgeOffset);
+        effect.edgeNode.setSize(width, height);
         effect.paintHolder.width = width;
         effect.paintHolder.height = height;
         effect.edgeShader.setFloatUniform("uViewSize", width, height);

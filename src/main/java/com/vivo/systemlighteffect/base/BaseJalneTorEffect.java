@@ -16,7 +16,7 @@ import effect.shader.BubbleShader;
  */
 public class BaseJalneTorEffect extends BaseLightEffect {
 
-    public RenderView.BlurNode edgePath;
+    public RenderView.BlurNode edgeNode;
     public RenderView.RectNode paintHolder;
     public final Path edgeOutline = new Path();
     public float edgeOffset;

@@ -24,10 +24,10 @@ public class AmbientEdgeHLEffect extends BaseJalneTorEffect {
         super(context);
         // Base background layer
         BlurNode blurNode = new BlurNode(blurRadius, edgeWidth);
-        edgePath = blurNode;
-        // The clipper runs before edgePath draws.
-        edgePath.preDraw = new JalneTorClipper(this);
-        addChild(edgePath);
+        edgeNode = blurNode;
+        // The clipper runs before edgeNode draws.
+        edgeNode.preDraw = new JalneTorClipper(this);
+        addChild(edgeNode);
         edgeShader = new BubbleShader(this.context, effectId, effectStrength);
         edgePaint = new Paint();
         edgePaint.setShader(edgeShader);
@@ -38,12 +38,12 @@ public class AmbientEdgeHLEffect extends BaseJalneTorEffect {
             edgeWidth = 39f;
             edgeOffset = 39f * blurRadius * 0.7f;
         }
-        if (edgePath != null) {
+        if (edgeNode != null) {
             // The blur radius is set from the edgeWidth assigned above, not from the value used to
             // build blurNode.
-            edgePath.setBlurRadius(edgeWidth);
+            edgeNode.setBlurRadius(edgeWidth);
         }
-        edgePath.addChild(paintHolder);
+        edgeNode.addChild(paintHolder);
 
         refreshCallback = new lighteffect.JalneTorRefreshCallback(this);
         // Restarts the fade forever instead of reversing it.
@@ -61,7 +61,7 @@ public class AmbientEdgeHLEffect extends BaseJalneTorEffect {
         Paint paint = new Paint();
         paint.setShader(strokeShader);
         // DST_IN keeps earlier drawing only where the stroke shader has coverage, so the stroke
-        // masks the layers below it. It must be added after edgePath.
+        // masks the layers below it. It must be added after edgeNode.
         paint.setBlendMode(BlendMode.DST_IN);
         strokeLayer = new RoundRectNode(paint);
         addChild(strokeLayer);
@@ -69,7 +69,7 @@ public class AmbientEdgeHLEffect extends BaseJalneTorEffect {
         // Set custom layout listener for the stroke layer
         strokeLayer.layoutListener = new StrokeLayoutListener(this, strokeWidth);
 
-        edgePath.setHdrRatio(1.2f);
+        edgeNode.setHdrRatio(1.2f);
         strokeShader.setFloatUniform("uStartAngle", 45f);
         strokeShader.setFloatUniform("uSweepAngle", 180f);
     }
