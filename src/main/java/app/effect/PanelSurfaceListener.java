@@ -30,13 +30,13 @@ public final class PanelSurfaceListener implements AnimationUpdateListener, Layo
                     // The emitter gets the elapsed time as a share of scanDuration; for example
                     // f=0.5 with a duration of 1000 gives 500.
                     particleEmitter.update((long) (duration * f));
-                    final double d = f;
-                    final double d2 = duration;
+                    final double fraction = f;
+                    final double durationMs = duration;
                     // The phase grows with f times the duration, so a longer scan means more
                     // swings. The Y offset uses twice this frequency plus random jitter in [0,1).
-                    double d3 = 0.3141592653589793d * d * d2;
-                    float sin = (float) Math.sin(d3);
-                    float sin2 = (float) Math.sin(d * 0.6283185307179586d * d2) + ((float) Math.random());
+                    double angle = 0.3141592653589793d * fraction * durationMs;
+                    float sin = (float) Math.sin(angle);
+                    float sin2 = (float) Math.sin(fraction * 0.6283185307179586d * durationMs) + ((float) Math.random());
                     particleEmitter.x = sin;
                     particleEmitter.y = sin2;
                 }

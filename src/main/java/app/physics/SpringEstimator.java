@@ -33,10 +33,7 @@ public final class SpringEstimator {
 
         public CriticalSolution(float c1, float c2, float r) {
             super();
-            String str = "Solution3 c1=";
-            String str2 = " , c2=";
-            String str3 = " , r=";
-            LogUtils2.verbose("SpringEstimateUtils", str + c1 + str2 + c2 + str3 + r);
+            LogUtils2.verbose("SpringEstimateUtils", "Solution3 c1=" + c1 + " , c2=" + c2 + " , r=" + r);
             this.c1 = c1;
             this.c2 = c2;
             this.r = r;
@@ -126,12 +123,10 @@ public final class SpringEstimator {
 
         public OverdampedSolution(float c1Val, float c2Val, float r1Val, float r2Val) {
             super();
-            String str = "Solution2 c1=";
-            String str2 = " , c2=";
-            StringBuilder sb = new StringBuilder(str);
+            StringBuilder sb = new StringBuilder("Solution2 c1=");
 
             sb.append(c1Val);
-            sb.append(str2);
+            sb.append(" , c2=");
             sb.append(c2Val);
             sb.append(" , r1=");
             sb.append(r1Val);
@@ -333,12 +328,11 @@ public final class SpringEstimator {
             float val = valueTolerance;
             int i = 0;
             while (true) {
-                float[] fArr = samples;
                 if (i >= 17) {
                     break;
                 }
                 // Sample the displacement at 17 equally spaced points
-                fArr[i] = displacement((((float) i) * step) + tStart);
+                samples[i] = displacement((((float) i) * step) + tStart);
                 i++;
             }
             boolean hasRoot = false;
