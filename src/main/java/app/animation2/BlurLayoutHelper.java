@@ -32,7 +32,7 @@ public final class BlurLayoutHelper {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 // 0.3 is the release start value when the press fade has already finished.
-                float f = 0.3f;
+                float startAlpha = 0.3f;
                 BlurLayoutHelper controller = BlurLayoutHelper.this;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (controller.downAnimator == null) {
@@ -45,12 +45,12 @@ public final class BlurLayoutHelper {
                     if (controller.upAnimator != null && controller.upAnimator.isRunning()) {
                         // Reading the live value avoids a jump. For example, releasing at alpha
                         // 0.6 and pressing again animates 0.6 to 0.3.
-                        f = (Float) controller.upAnimator.getAnimatedValue("alpha");
+                        startAlpha = (Float) controller.upAnimator.getAnimatedValue("alpha");
                         controller.upAnimator.cancel();
                     } else {
-                        f = controller.restAlpha;
+                        startAlpha = controller.restAlpha;
                     }
-                    controller.downAnimator.setValues(new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("alpha", f, 0.3f)});
+                    controller.downAnimator.setValues(new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("alpha", startAlpha, 0.3f)});
                     controller.downAnimator.start();
                     // Returning false leaves the event to the view's own handling, so clicks still
                     // work. Moves and other actions are ignored.
@@ -64,13 +64,13 @@ public final class BlurLayoutHelper {
                         controller.upAnimator.setInterpolator(sharedInterpolator);
                         controller.upAnimator.addUpdateListener(new ReleaseAlphaListener(controller));
                     }
-                    // If the press fade is not running, f stays 0.3 and the release animates from
-                    // 0.3 to restAlpha.
+                    // If the press fade is not running, startAlpha stays 0.3 and the release animates
+                    // from 0.3 to restAlpha.
                     if (controller.downAnimator != null && controller.downAnimator.isRunning()) {
-                        f = (Float) controller.downAnimator.getAnimatedValue("alpha");
+                        startAlpha = (Float) controller.downAnimator.getAnimatedValue("alpha");
                         controller.downAnimator.cancel();
                     }
-                    controller.upAnimator.setValues(new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("alpha", f, controller.restAlpha)});
+                    controller.upAnimator.setValues(new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("alpha", startAlpha, controller.restAlpha)});
                     controller.upAnimator.start();
                     return false;
                 }
