@@ -61,11 +61,9 @@ public final class AmbientEffectNode {
             // Shape 1 must hold a CircleNode and shape 4 an EllipseNode in drawNode, otherwise
             // the cast throws ClassCastException; other shape types only store the radius.
             if (this.shapeType == 1) {
-                RenderView.DrawNode drawNode = this.drawNode;
                 RenderView.CircleNode circleNode = (RenderView.CircleNode)drawNode;
                 circleNode.setRadius(gradientRadius);
             } else if (this.shapeType == 4) {
-                RenderView.DrawNode drawNode = this.drawNode;
                 RenderView.EllipseNode circleEllipse = (RenderView.EllipseNode)drawNode;
                 circleEllipse.radius = gradientRadius;// 设置最外层的半径
                 //修改了半径之后，需要将shader重新设置
