@@ -19,7 +19,7 @@ import shape.ShapeChangeListener;
  * shape changes reported to this listener.
  */
 public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeChangeListener {
-    public final ShaderGradientPaint ballEmitter;
+    public final ShaderGradientPaint ballLayer;
 
     public LoadingLightEffect(Context context) {
         super(context, 108, 1.0f);
@@ -31,7 +31,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
         }
 
         ShaderGradientPaint shaderGradientPaint = new ShaderGradientPaint(this.context);
-        this.ballEmitter = shaderGradientPaint;
+        this.ballLayer = shaderGradientPaint;
         addChild(shaderGradientPaint);
         // Registers this object so onShapeChanged receives shape updates and keeps the ball layer
         // aligned.
@@ -63,7 +63,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
     @Override
     public final void onShapeChanged(float x, float y, float width,  float height) {
         // Copies the reported bounds straight onto the emitter node; no scaling is applied.
-        RenderView.DrawNode drawNode = this.ballEmitter;
+        RenderView.DrawNode drawNode = this.ballLayer;
         if (drawNode != null) {
             drawNode.x = x;
             drawNode.y = y;
