@@ -22,10 +22,10 @@ public final class ArcScanUpdateListener
         }
         arcScanLightEffect.arcPosition += 0.01f;
         arcScanLightEffect.arcOffset += 0.005f;
-        arcScanLightEffect.arcShader.setFloatUniform("outerRadius", arcScanLightEffect.scanWidth + arcScanLightEffect.arcPosition);
-        arcScanLightEffect.arcShader.setFloatUniform("insideRadius", arcScanLightEffect.arcCoverage + arcScanLightEffect.arcOffset);
+        arcScanLightEffect.arcShader.setFloatUniform("outerRadius", arcScanLightEffect.outerRadius + arcScanLightEffect.arcPosition);
+        arcScanLightEffect.arcShader.setFloatUniform("insideRadius", arcScanLightEffect.insideRadius + arcScanLightEffect.arcOffset);
         // brightness and HDR fall as f rises; HDR goes from 6 at f=0 to 1 at f=1.
-        arcScanLightEffect.arcShader.setFloatUniform("brightness", arcScanLightEffect.arcRadius - f);
+        arcScanLightEffect.arcShader.setFloatUniform("brightness", arcScanLightEffect.brightness - f);
         arcScanLightEffect.arcShader.setFloatUniform("iTime", f);
         ArcScanLightEffect.switchHdrInfo(arcScanLightEffect, true, 6.0f - f * 5.0f);
     }

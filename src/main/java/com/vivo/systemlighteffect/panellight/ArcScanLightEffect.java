@@ -19,11 +19,11 @@ import effect.shader.ArcScanShader;
 public class ArcScanLightEffect extends BaseSurfaceLightEffect {
 
     private static final String TAG = "ArcScanSurfaceLightEffect";
-    public final float scanWidth = 1.2f;
-    public final float arcRadius = 1.4f;
+    public final float outerRadius = 1.2f;
+    public final float brightness = 1.4f;
     public final float[] rgbColor = new float[]{1.0f, 1.0f, 1.0f};
     public final float arcSpeed = 2.0f;
-    public final float arcCoverage = 0.9f;
+    public final float insideRadius = 0.9f;
     public final RenderView.RoundRectNode scanNode;
     public final ArcScanShader arcShader;
     public final Paint paint;
