@@ -241,7 +241,7 @@ public class RenderView {
      * 模糊效果,需要HWUI + API29
      */
     public static final class BlurNode extends DrawNode {
-        public final GlowEffect blurNode;
+        public final GlowEffect glowEffect;
         public final float scale;
 
         public BlurNode(float scale, float radius) {
@@ -249,23 +249,23 @@ public class RenderView {
             // the only paint used here.
             super(null);
             this.scale = scale;
-            blurNode = new GlowEffect(scale);
-            blurNode.setRadius(radius);
+            glowEffect = new GlowEffect(scale);
+            glowEffect.setRadius(radius);
         }
 
         @Override
         public final void setSize(float width, float height) {
             this.width = width;
             this.height = height;
-            blurNode.setSize(width, height);
+            glowEffect.setSize(width, height);
         }
 
         @Override
         public final void setPosition(float x, float y) {
             // Position goes only to the glow effect and x and y stay at 0, so the base draw() adds
             // no translate; the offset is applied inside the recording instead.
-            blurNode.positionX = x;
-            blurNode.positionY = y;
+            glowEffect.positionX = x;
+            glowEffect.positionY = y;
         }
 
         public final ArrayList<DrawNode> children = new ArrayList<>();
@@ -276,40 +276,40 @@ public class RenderView {
         public Paint layerPaint = null;
 
         public final void setBlurRadius(float radius) {
-            blurNode.setRadius(radius);
+            glowEffect.setRadius(radius);
         }
 
         public final void setHdrRatio(float hdrRatio) {
             // The source node's HDR info is always set with a ratio of 1, and only the effect node
             // gets the requested ratio.
-            RenderNode re = blurNode.sourceNode;
-            if (re != null) {
+            RenderNode sourceNode = glowEffect.sourceNode;
+            if (sourceNode != null) {
                 try {
                     Class<?>[] paramTypes = {boolean.class, float.class};
                     Method setHdrInfoMethod = HdrUtils.findDeclaredMethod(
-                            re.getClass(),
+                            sourceNode.getClass(),
                             "setHdrInfo",
                             paramTypes
                     );
                     setHdrInfoMethod.setAccessible(true);
                     // Any failure to find or call the method is swallowed, so on a platform
                     // without it the call does nothing.
-                    setHdrInfoMethod.invoke(re, true, 1.f);
+                    setHdrInfoMethod.invoke(sourceNode, true, 1.f);
                 } catch (Exception ignore) {
                 }
             }
 
-            RenderNode re3 = blurNode.effectNode;
-            if (re3 != null) {
+            RenderNode effectNode = glowEffect.effectNode;
+            if (effectNode != null) {
                 try {
                     Class<?>[] paramTypes = {boolean.class, float.class};
                     Method setHdrInfoMethod = HdrUtils.findDeclaredMethod(
-                            re3.getClass(),
+                            effectNode.getClass(),
                             "setHdrInfo",
                             paramTypes
                     );
                     setHdrInfoMethod.setAccessible(true);
-                    setHdrInfoMethod.invoke(re3, true, hdrRatio);
+                    setHdrInfoMethod.invoke(effectNode, true, hdrRatio);
                 } catch (Exception ignore) {
                 }
             }
@@ -330,7 +330,7 @@ public class RenderView {
             if (layerPaint != null)
                 c.saveLayer(blurX, blurY, width, height, layerPaint);
 
-            RenderNode node = blurNode.recordNode(rc -> {
+            RenderNode node = glowEffect.recordNode(rc -> {
                 rc.scale(1 / scale, 1 / scale);
                 // Children are shifted by this node's x and y inside the recording, after the
                 // inverse scale, so the offset is in unscaled units.
@@ -380,15 +380,15 @@ public class RenderView {
          * Rebuilds the glow's effect as GlowEffect.update does, with the x and y radii scaled.
          */
         public final void applyBlurScale() {
-            float radius = blurNode.radius;
+            float radius = glowEffect.radius;
             android.graphics.RenderEffect brightness =
-                    android.graphics.RenderEffect.createRuntimeShaderEffect(blurNode.shader, "content");
+                    android.graphics.RenderEffect.createRuntimeShaderEffect(glowEffect.shader, "content");
             if (radius > 0f) {
                 android.graphics.RenderEffect blur = android.graphics.RenderEffect.createBlurEffect(
                         radius * widthScale, radius * heightScale, android.graphics.Shader.TileMode.DECAL);
-                blurNode.effectNode.setRenderEffect(android.graphics.RenderEffect.createChainEffect(brightness, blur));
+                glowEffect.effectNode.setRenderEffect(android.graphics.RenderEffect.createChainEffect(brightness, blur));
             } else {
-                blurNode.effectNode.setRenderEffect(brightness);
+                glowEffect.effectNode.setRenderEffect(brightness);
             }
         }
     }

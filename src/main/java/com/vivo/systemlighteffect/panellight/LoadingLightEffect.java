@@ -54,7 +54,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
             }
         }
 
-        GlowEffect glowEffect = this.surfaceNode.blurNode;
+        GlowEffect glowEffect = this.surfaceNode.glowEffect;
         // The glow needs update() after its uniform changes, or the new ratio is not applied.
         glowEffect.shader.setFloatUniform("hdrRatio", 1.32f);
         glowEffect.update();
