@@ -335,9 +335,9 @@ public class RenderView {
                 // Children are shifted by this node's x and y inside the recording, after the
                 // inverse scale, so the offset is in unscaled units.
                 rc.translate(x, y);
-                for (DrawNode re : children) {
-                    Trace.beginSection(re.getTraceName());
-                    re.draw(rc);
+                for (DrawNode child : children) {
+                    Trace.beginSection(child.getTraceName());
+                    child.draw(rc);
                     Trace.endSection();
                 }
             });
