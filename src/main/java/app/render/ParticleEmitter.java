@@ -260,13 +260,13 @@ public class ParticleEmitter extends RenderView.DrawNode {
         ParticleShader shader = paint.getShader() instanceof ParticleShader ? (ParticleShader) paint.getShader() : null;
         int paintAlpha = paint.getAlpha();
         for (Particle p : particles) {
-            float f = Math.min(1f, Math.max(0f, (time - p.bornTime) / (float) lifetime));
-            float r = p.startColor[0] + (p.endColor[0] - p.startColor[0]) * f;
-            float g = p.startColor[1] + (p.endColor[1] - p.startColor[1]) * f;
-            float b = p.startColor[2] + (p.endColor[2] - p.startColor[2]) * f;
-            float a = p.startColor[3] + (p.endColor[3] - p.startColor[3]) * f;
-            if (fadeOut && fadeRatio > 0f && f > 1f - fadeRatio) {
-                a *= (1f - f) / fadeRatio;
+            float lifeFraction = Math.min(1f, Math.max(0f, (time - p.bornTime) / (float) lifetime));
+            float r = p.startColor[0] + (p.endColor[0] - p.startColor[0]) * lifeFraction;
+            float g = p.startColor[1] + (p.endColor[1] - p.startColor[1]) * lifeFraction;
+            float b = p.startColor[2] + (p.endColor[2] - p.startColor[2]) * lifeFraction;
+            float a = p.startColor[3] + (p.endColor[3] - p.startColor[3]) * lifeFraction;
+            if (fadeOut && fadeRatio > 0f && lifeFraction > 1f - fadeRatio) {
+                a *= (1f - lifeFraction) / fadeRatio;
             }
             float radius = p.size * particleScale;
             if (radius <= 0f || a <= 0f) {
