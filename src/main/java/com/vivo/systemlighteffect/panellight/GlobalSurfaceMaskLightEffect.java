@@ -76,9 +76,9 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
             maskShader.setFloatUniform("uArea2BottomAlpha", 0.4F);
             // Splits the height 32/68: with h = 1000, uArea1Bottom = 320 and uArea2Bottom = 320 +
             // 680 = 1000, so area 2 always ends at the bottom edge.
-            float v1 = maskBottom * 0.32F;
-            maskShader.setFloatUniform("uArea1Bottom", v1);
-            maskShader.setFloatUniform("uArea2Bottom", v1 + (maskBottom * 0.68F));
+            float area1Bottom = maskBottom * 0.32F;
+            maskShader.setFloatUniform("uArea1Bottom", area1Bottom);
+            maskShader.setFloatUniform("uArea2Bottom", area1Bottom + (maskBottom * 0.68F));
         }
     }
 }
