@@ -24,12 +24,12 @@ public final class DeviceUtils2 {
     public static final Uri fileStationSupportUri = Uri.parse("content://com.android.fileManager.FileManagerAppPathProvider/file_station_support");
 
     /**
-     * Returns true only when the provider reports a support level strictly greater than i; a
+     * Returns true only when the provider reports a support level strictly greater than level; a
      * missing provider, empty cursor or any query failure yields false.
      */
-    public static boolean isFileStationSupported(Context context, int i) {
+    public static boolean isFileStationSupported(Context context, int level) {
         ContentResolver contentResolver = context.getContentResolver();
-        boolean z = false;
+        boolean supported = false;
         Cursor cursor = null;
         ContentProviderClient contentProviderClient = null;
         try {
@@ -42,10 +42,10 @@ public final class DeviceUtils2 {
                     cursor.moveToFirst();
                     // Only the first row is read; getColumnIndex returns -1 if the column is
                     // absent, which makes getInt throw and lands in the catch.
-                    int i2 = cursor.getInt(cursor.getColumnIndex("key_support_file_station"));
-                    LogUtils2.debug("DeviceUtils", "==isSupport==isSupport : " + i2);
-                    if (i2 > i) {
-                        z = true;
+                    int supportLevel = cursor.getInt(cursor.getColumnIndex("key_support_file_station"));
+                    LogUtils2.debug("DeviceUtils", "==isSupport==isSupport : " + supportLevel);
+                    if (supportLevel > level) {
+                        supported = true;
                     }
                 } else {
                     LogUtils2.debug("DeviceUtils", "==isSupport==== Cursor is null!");
@@ -65,7 +65,7 @@ public final class DeviceUtils2 {
                 LogUtils2.errorWithException("DeviceUtils", "==isSupport==cursor close >>> Error!", e);
             }
         }
-        return z;
+        return supported;
     }
 
     /**
@@ -73,9 +73,9 @@ public final class DeviceUtils2 {
      * then fallbackDeviceName; the result can still be null or empty if all of them are.
      */
     public static String getDeviceName(Context context) {
-        String str;
-        String str2;
-        String str3 = "";
+        String deviceName;
+        String bluetoothOrModelName;
+        String bluetoothName = "";
         ContentResolver contentResolver = context.getContentResolver();
         float romVersion = AppLocaleUtils.romVersion;
         // Read the OS version from the system properties once and cache it
@@ -115,33 +115,33 @@ public final class DeviceUtils2 {
         }
         // ROM 14.0 and later read a different settings key; a version that did not parse (0) falls
         // to the older key.
-        str = Settings.Global.getString(contentResolver, romVersion >= 14.0f ? "vivo_user_define_device_name" : "bluetooth_recover_name");
-        if (TextUtils.isEmpty(str)) {
+        deviceName = Settings.Global.getString(contentResolver, romVersion >= 14.0f ? "vivo_user_define_device_name" : "bluetooth_recover_name");
+        if (TextUtils.isEmpty(deviceName)) {
             try {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 if (adapter != null) {
                     String name = adapter.getName();
                     if (!TextUtils.isEmpty(name)) {
                         LogUtils2.debug("DeviceUtils", "getBluetoothName:" + name);
-                        str2 = name;
+                        bluetoothOrModelName = name;
                     } else {
-                        str2 = Build.MODEL;
+                        bluetoothOrModelName = Build.MODEL;
                     }
                 } else {
-                    str2 = Build.MODEL;
+                    bluetoothOrModelName = Build.MODEL;
                 }
-                str3 = str2;
+                bluetoothName = bluetoothOrModelName;
             } catch (Exception e) {
                 LogMessageUtils.logExceptionInfo("getBluetoothName", e, "BluetoothUtils");
             }
-            // If the Bluetooth lookup throws, str3 stays "" and the fallbackDeviceName step below
+            // If the Bluetooth lookup throws, bluetoothName stays "" and the fallbackDeviceName step below
             // takes over.
-            str = str3;
+            deviceName = bluetoothName;
         }
-        if (TextUtils.isEmpty(str)) {
-            str = fallbackDeviceName;
+        if (TextUtils.isEmpty(deviceName)) {
+            deviceName = fallbackDeviceName;
         }
-        LogMessageUtils.logStringInfo("getDeviceName:", str, "DeviceUtils");
-        return str;
+        LogMessageUtils.logStringInfo("getDeviceName:", deviceName, "DeviceUtils");
+        return deviceName;
     }
 }
