@@ -20,34 +20,34 @@ public class VAreaButton extends VButton {
         this(context, attributeSet, 0);
     }
 
-    public VAreaButton(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, 0);
+    public VAreaButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
-    public VAreaButton(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, 0);
+    public VAreaButton(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, 0);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.VAreaTextView);
         // Attribute index 1 is the default text, 0 Brazil, 3 overseas non-Chinese, 2 overseas
         // Chinese.
-        String str = obtainStyledAttributes.getString(1);
-        String str2 = obtainStyledAttributes.getString(0);
-        String str3 = obtainStyledAttributes.getString(3);
-        String str4 = obtainStyledAttributes.getString(2);
+        String defaultText = obtainStyledAttributes.getString(1);
+        String brazilText = obtainStyledAttributes.getString(0);
+        String overseasText = obtainStyledAttributes.getString(3);
+        String overseasChineseText = obtainStyledAttributes.getString(2);
         obtainStyledAttributes.recycle();
         // Domestic builds change text only on pads; phones keep the layout text.
         if (!FeatureFlags.isOverseas) {
             if (DeviceUtils.isTablet()) {
-                setText(str);
+                setText(defaultText);
             }
         } else if (TextUtils.equals(FeatureFlags.getLocalCountryOrArea(), "BR")) {
             // Brazil sets its text even when empty or null, unlike the other overseas branches.
-            setText(str2);
+            setText(brazilText);
         } else if (AppLocaleUtils.isChineseLanguage(context)) {
-            if (!TextUtils.isEmpty(str4)) {
-                setText(str4);
+            if (!TextUtils.isEmpty(overseasChineseText)) {
+                setText(overseasChineseText);
             }
-        } else if (!TextUtils.isEmpty(str3)) {
-            setText(str3);
+        } else if (!TextUtils.isEmpty(overseasText)) {
+            setText(overseasText);
         }
     }
 }

@@ -20,8 +20,8 @@ public class VAreaImageView extends ImageView {
         this(context, attributeSet, 0);
     }
 
-    public VAreaImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i, 0);
+    public VAreaImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr, 0);
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.VAreaImageView);
 
         // Index 1 default, 3 overseas phone, 0 domestic pad, 2 overseas pad.
