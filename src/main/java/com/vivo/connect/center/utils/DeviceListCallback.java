@@ -14,9 +14,9 @@ public final class DeviceListCallback implements DevicePluginManager.PluginReady
     public final Map params;
     public final String key;
 
-    public DeviceListCallback(String str, HashMap hashMap) {
-        this.params = hashMap;
-        this.key = str;
+    public DeviceListCallback(String pkgName, HashMap deviceIdsByPkg) {
+        this.params = deviceIdsByPkg;
+        this.key = pkgName;
     }
 
     @Override
