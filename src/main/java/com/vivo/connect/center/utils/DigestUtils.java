@@ -18,17 +18,17 @@ public final class DigestUtils {
     /**
      * With the flag off the input is returned unchanged; empty input is also returned as is.
      */
-    public static String hashDeviceId(String str) {
+    public static String hashDeviceId(String deviceId) {
         String hashed;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(deviceId)) {
             if (!FeatureFlags.isOverseas) {
-                return str;
+                return deviceId;
             }
             // Results are cached per input for the process lifetime; the map is never cleared.
-            if (digestCache.containsKey(str)) {
-                return digestCache.get(str);
+            if (digestCache.containsKey(deviceId)) {
+                return digestCache.get(deviceId);
             }
-            String str2 = null;
+            String hex = null;
             MessageDigest messageDigest = null;
             try {
                 messageDigest = MessageDigest.getInstance("SHA-256");
@@ -38,32 +38,32 @@ public final class DigestUtils {
             if (messageDigest != null) {
                 // getBytes uses the platform default charset, so the hash depends on it for
                 // non-ASCII ids.
-                byte[] digest = messageDigest.digest(str.getBytes());
+                byte[] digest = messageDigest.digest(deviceId.getBytes());
                 if (digest != null) {
                     // Upper-case hex encoding of the digest
-                    char[] cArr = new char[(digest.length << 1)];
-                    int i = 0;
-                    for (int i2 = 0; i2 < digest.length; i2++) {
-                        int i3 = i + 1;
-                        cArr[i] = HEX_DIGITS[(digest[i2] & 240) >>> 4];
-                        i = i3 + 1;
-                        cArr[i3] = HEX_DIGITS[digest[i2] & 15];
+                    char[] hexChars = new char[(digest.length << 1)];
+                    int charIndex = 0;
+                    for (int byteIndex = 0; byteIndex < digest.length; byteIndex++) {
+                        int nextIndex = charIndex + 1;
+                        hexChars[charIndex] = HEX_DIGITS[(digest[byteIndex] & 240) >>> 4];
+                        charIndex = nextIndex + 1;
+                        hexChars[nextIndex] = HEX_DIGITS[digest[byteIndex] & 15];
                     }
-                    str2 = new String(cArr);
+                    hex = new String(hexChars);
                 }
                 // Ids longer than 8 characters keep their first 8 characters as a readable prefix,
                 // so a 12-character id yields 8 + 64 = 72 characters.
-                if (str.length() > 8) {
-                    hashed = LogMessageUtils.concat2(str.substring(0, 8), str2);
+                if (deviceId.length() > 8) {
+                    hashed = LogMessageUtils.concat2(deviceId.substring(0, 8), hex);
                 } else {
-                    hashed = LogMessageUtils.concat2("", str2);
+                    hashed = LogMessageUtils.concat2("", hex);
                 }
                 if (!TextUtils.isEmpty(hashed)) {
-                    digestCache.put(str, hashed);
+                    digestCache.put(deviceId, hashed);
                     return hashed;
                 }
             }
         }
-        return str;
+        return deviceId;
     }
 }
