@@ -48,48 +48,48 @@ public final class ConnectStateUtils {
         pluginNames.put(7, "SettingCommShare");
     }
 
-    public static String describeUsingStateChange(int i) {
-        if (i == 0) {
+    public static String describeUsingStateChange(int changeType) {
+        if (changeType == 0) {
             return "USING_STATE_CHANGE 0";
         }
-        if (i == 1) {
+        if (changeType == 1) {
             return "CONNECTED_CHANGE 1";
         }
-        if (i == 2) {
+        if (changeType == 2) {
             return "BOUND_DEVICE_CHANGE 2";
         }
-        if (i == 3) {
+        if (changeType == 3) {
             return "DISCOVERY_CHANGE 3";
         }
-        if (i == 4) {
+        if (changeType == 4) {
             return "DEVICE_NAME_CHANGE 4";
         }
         // Codes outside 0 to 4 get a generic label that includes the code.
-        return "other change " + i;
+        return "other change " + changeType;
     }
 
     /**
      * An unknown code yields "null" followed by the number, because the missing map entry is
      * concatenated.
      */
-    public static String getConnectStateName(int i) {
-        String str = (String) connectStateNames.get(Integer.valueOf(i));
-        return str + i;
+    public static String getConnectStateName(int connectState) {
+        String name = (String) connectStateNames.get(Integer.valueOf(connectState));
+        return name + connectState;
     }
 
-    public static String getDeviceTypeName(int i) {
-        String str = (String) deviceTypeNames.get(Integer.valueOf(i));
-        return str + i;
+    public static String getDeviceTypeName(int deviceType) {
+        String name = (String) deviceTypeNames.get(Integer.valueOf(deviceType));
+        return name + deviceType;
     }
 
     /**
      * Names of 16 characters or fewer are returned unchanged; longer ones keep 15 characters plus
      * "**", so 20 characters become 17.
      */
-    public static String maskDeviceName(String str) {
-        if (TextUtils.isEmpty(str) || str.length() <= 16) {
-            return str;
+    public static String maskDeviceName(String name) {
+        if (TextUtils.isEmpty(name) || name.length() <= 16) {
+            return name;
         }
-        return TextUtils.substring(str, 0, 15) + "**";
+        return TextUtils.substring(name, 0, 15) + "**";
     }
 }
