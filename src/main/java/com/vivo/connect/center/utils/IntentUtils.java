@@ -24,10 +24,10 @@ import java.util.HashMap;
 import accessibility.LogMessageUtils;
 
 public final class IntentUtils {
-    public static Intent createFaqIntent(Context context, String str) {
+    public static Intent createFaqIntent(Context context, String function) {
         Intent intent = new Intent(context, FaqActivity.class);
         intent.putExtra("faq_channel", 1);
-        intent.putExtra("function", str);
+        intent.putExtra("function", function);
         return intent;
     }
 
@@ -36,7 +36,7 @@ public final class IntentUtils {
      * parcelable; both paths fall back to system Bluetooth settings when the target activity is
      * missing.
      */
-    public static Intent createTwsSettingsIntent(Context context, String str) {
+    public static Intent createTwsSettingsIntent(Context context, String deviceAddress) {
         Intent intent;
         boolean featureEnabled = FeatureFlags.isOverseas;
         if (featureEnabled) {
@@ -57,11 +57,11 @@ public final class IntentUtils {
             }
             // getRemoteDevice throws IllegalArgumentException for an invalid MAC address, and
             // nothing here catches it.
-            BluetoothDevice remoteDevice = adapter.getRemoteDevice(str);
+            BluetoothDevice remoteDevice = adapter.getRemoteDevice(deviceAddress);
             if (remoteDevice != null) {
                 Bundle bundle = new Bundle(1);
                 if (featureEnabled) {
-                    bundle.putString("device_address", str);
+                    bundle.putString("device_address", deviceAddress);
                 } else {
                     bundle.putParcelable("device", remoteDevice);
                 }
@@ -104,11 +104,11 @@ public final class IntentUtils {
     /**
      * Returns "" for a null intent or key, but can return null when the extra is absent.
      */
-    public static String getStringExtraSafe(String str, Intent intent) {
+    public static String getStringExtraSafe(String key, Intent intent) {
         if (intent != null) {
             try {
-                if (!TextUtils.isEmpty(str)) {
-                    return intent.getStringExtra(str);
+                if (!TextUtils.isEmpty(key)) {
+                    return intent.getStringExtra(key);
                 }
             } catch (Exception e) {
                 LogMessageUtils.logExceptionInfo("[getStringExtra] ex : ", e, "IntentUtils");
@@ -140,16 +140,16 @@ public final class IntentUtils {
         }
     }
 
-    public static void installApkFile(Context context, String str) {
+    public static void installApkFile(Context context, String filePath) {
         // Only paths containing "/system/custom/" are installed; anything else is logged and
         // ignored.
-        if (TextUtils.isEmpty(str) || !str.contains("/system/custom/")) {
-            LogUtils2.error("IntentUtils", "startInstallApp filePath: " + str);
+        if (TextUtils.isEmpty(filePath) || !filePath.contains("/system/custom/")) {
+            LogUtils2.error("IntentUtils", "startInstallApp filePath: " + filePath);
             return;
         }
-        File file = new File(str);
+        File file = new File(filePath);
         if (!file.exists()) {
-            LogUtils2.info("IntentUtils", " file is not exists " + str);
+            LogUtils2.info("IntentUtils", " file is not exists " + filePath);
             ToastUtils.showToastRes(context, R.string.file_not_exist);
             return;
         }
@@ -161,9 +161,9 @@ public final class IntentUtils {
         startActivitySafely(context, intent);
     }
 
-    public static void openAppStoreDetail(Context context, String str) {
+    public static void openAppStoreDetail(Context context, String pkgName) {
         Intent intent = new Intent();
-        Uri build = new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", str).build();
+        Uri build = new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", pkgName).build();
         intent.setPackage("com.evmerel.appstore");
         // 268468224 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
         intent.addFlags(268468224);
@@ -190,9 +190,9 @@ public final class IntentUtils {
         startActivitySafely(context, intent);
     }
 
-    public static void startWatchDeviceScan(Context context, int i) {
+    public static void startWatchDeviceScan(Context context, int deviceType) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        Uri build = Uri.parse("vivohealth://health-h5.vendor-cn.example/openApp?to=deviceScan").buildUpon().appendQueryParameter("fromPkg", context.getPackageName()).appendQueryParameter("deviceType", String.valueOf(i)).build();
+        Uri build = Uri.parse("vivohealth://health-h5.vendor-cn.example/openApp?to=deviceScan").buildUpon().appendQueryParameter("fromPkg", context.getPackageName()).appendQueryParameter("deviceType", String.valueOf(deviceType)).build();
         intent.setData(build);
         LogUtils2.info("IntentUtils", "startWatchDeviceScanActivity data " + build);
         startActivitySafely(context, intent);
