@@ -22,7 +22,7 @@ public final class PkgSigManager {
      * The whitelist is loaded lazily from assets on the first call; if loading or parsing yields
      * nothing, the asset is read again on every call.
      */
-    public static String getAppSignature(Context context, String str) {
+    public static String getAppSignature(Context context, String pkgName) {
         HashMap hashMap = appSignatureWhiteList;
         if (hashMap.size() == 0) {
             AssetManager assets = context.getAssets();
@@ -32,14 +32,14 @@ public final class PkgSigManager {
                 InputStream open = assets.open("app_sig_white_list.json");
                 StringWriter stringWriter = new StringWriter();
                 inputStreamReader = new InputStreamReader(open);
-                char[] cArr = new char[4096];
+                char[] buffer = new char[4096];
                 while (true) {
-                    int read = inputStreamReader.read(cArr);
+                    int read = inputStreamReader.read(buffer);
                     // read returns -1 at end of stream; 0 is also treated as the end.
                     if (read <= 0) {
                         break;
                     }
-                    stringWriter.write(cArr, 0, read);
+                    stringWriter.write(buffer, 0, read);
                 }
                 content = stringWriter.toString();
             } catch (IOException e) {
@@ -59,12 +59,12 @@ public final class PkgSigManager {
                         for (int i = 0; i < optJSONArray.length(); i++) {
                             JSONObject optJSONObject = optJSONArray.optJSONObject(i);
                             if (optJSONObject != null) {
-                                String optString = optJSONObject.optString("pkg");
-                                String optString2 = optJSONObject.optString("sig");
+                                String pkg = optJSONObject.optString("pkg");
+                                String sig = optJSONObject.optString("sig");
                                 // optString never returns null, so a missing "pkg" or "sig" is
                                 // stored as "" rather than skipped.
-                                if (optString != null && optString2 != null) {
-                                    hashMap.put(optString, optString2);
+                                if (pkg != null && sig != null) {
+                                    hashMap.put(pkg, sig);
                                 }
                             }
                         }
@@ -75,6 +75,6 @@ public final class PkgSigManager {
             }
         }
         // Returns null for packages that are not on the whitelist.
-        return (String) hashMap.get(str);
+        return (String) hashMap.get(pkgName);
     }
 }
