@@ -52,7 +52,7 @@ public class CCDataProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public final Uri insert(Uri uri, ContentValues contentValues) {
-        String str;
+        String uidName;
         UriMatcher urimatcher = uriMatcher;
         urimatcher.match(uri);
         String callingPackage = getCallingPackage();
@@ -61,13 +61,13 @@ public class CCDataProvider extends ContentProvider {
             int callingUid = Binder.getCallingUid();
             Context context = getContext();
             if (context == null) {
-                str = null;
+                uidName = null;
             } else {
-                str = context.getPackageManager().getNameForUid(callingUid);
+                uidName = context.getPackageManager().getNameForUid(callingUid);
             }
             // UID 1000 is the shared system UID, whose name does not identify a single app, so the
             // caller's pid is matched against running processes instead.
-            if (TextUtils.isEmpty(str) || callingUid == 1000) {
+            if (TextUtils.isEmpty(uidName) || callingUid == 1000) {
                 Context context2 = getContext();
                 int callingPid = Binder.getCallingPid();
                 // If no running process matches the pid, callingPackage stays null and the
@@ -87,21 +87,21 @@ public class CCDataProvider extends ContentProvider {
                     }
                 }
             } else {
-                callingPackage = str;
+                callingPackage = uidName;
             }
         }
         List<String> list = this.whitelist;
         // A null whitelist, left when onCreate had no context, rejects every caller.
         if (list != null && list.contains(callingPackage)) {
             if (urimatcher.match(uri) == 1) {
-                String asString = contentValues.getAsString("eventCode");
-                String asString2 = contentValues.getAsString("params");
+                String eventCode = contentValues.getAsString("eventCode");
+                String paramsJson = contentValues.getAsString("params");
                 Type type = new StringMapTypeToken().getType();
                 // The params value must be a JSON object of string pairs; a null params string
                 // yields a null map.
-                Map map = (Map) this.gson.fromJson(asString2, type);
-                LogUtils2.debug("CCDataProvider", "insert  : " + asString + "\n" + map);
-                DataReportHelper.reportEvent(asString, map);
+                Map map = (Map) this.gson.fromJson(paramsJson, type);
+                LogUtils2.debug("CCDataProvider", "insert  : " + eventCode + "\n" + map);
+                DataReportHelper.reportEvent(eventCode, map);
                 return null;
             }
             return null;
