@@ -118,14 +118,14 @@ public final class IntentUtils {
     }
 
     /**
-     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456) to start an activity.
+     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
      */
     public static boolean startActivitySafely(Context context, Intent intent) {
         if (context == null) {
             return false;
         }
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             intent.putExtra("fromPkg", context.getPackageName());
@@ -156,7 +156,7 @@ public final class IntentUtils {
         Uri fromFile = Uri.fromFile(file);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
         startActivitySafely(context, intent);
     }
@@ -165,8 +165,7 @@ public final class IntentUtils {
         Intent intent = new Intent();
         Uri build = new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", pkgName).build();
         intent.setPackage("com.evmerel.appstore");
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setData(build);
         HashMap hashMap = new HashMap();
         hashMap.put("id", "0");
