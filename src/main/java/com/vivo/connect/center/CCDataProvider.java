@@ -74,7 +74,7 @@ public class CCDataProvider extends ContentProvider {
                 // whitelist check below rejects the call.
                 callingPackage = null;
                 if (context2 != null) {
-                    Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) context2.getSystemService("activity")).getRunningAppProcesses().iterator();
+                    Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) context2.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;

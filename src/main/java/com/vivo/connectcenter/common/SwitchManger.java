@@ -166,7 +166,7 @@ public final class SwitchManger {
         LogUtils2.debug("CommonSystemUtils", "[getBluetoothStatus]");
         boolean bluetoothOn;
         try {
-            BluetoothManager bluetoothManager = (BluetoothManager) baseApp.getSystemService("bluetooth");
+            BluetoothManager bluetoothManager = (BluetoothManager) baseApp.getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager != null) {
                 // A device with no adapter throws here, and the catch below turns that into false.
                 bluetoothOn = bluetoothManager.getAdapter().isEnabled();
@@ -181,7 +181,7 @@ public final class SwitchManger {
         boolean wifiOn;
         try {
             // A missing Wi-Fi service fails inside the try and is reported as off.
-            wifiOn = ((WifiManager) baseApp.getSystemService("wifi")).isWifiEnabled();
+            wifiOn = ((WifiManager) baseApp.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
         } catch (Exception e) {
             LogMessageUtils.logExceptionInfo("isWifiEnable error:", e, "CommonSystemUtils");
             wifiOn = false;
@@ -191,7 +191,7 @@ public final class SwitchManger {
         boolean apOn;
         try {
             // isWifiApEnabled is a hidden API, so it is called through reflection
-            WifiManager wifiManager = (WifiManager) baseApp.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) baseApp.getSystemService(Context.WIFI_SERVICE);
             apOn = (Boolean) wifiManager.getClass().getDeclaredMethod("isWifiApEnabled").invoke(wifiManager);
         } catch (NoSuchMethodException e) {
             LogUtils2.errorWithException("CommonSystemUtils", "NoSuchMethodException :", e);
@@ -209,7 +209,7 @@ public final class SwitchManger {
         // Initial states are read before registering. A broadcast delivered on registration
         // therefore notifies only if it disagrees with what was just read.
         baseApp.registerReceiver(this.stateReceiver, intentFilter);
-        ConnectivityManager connectivityManager = (ConnectivityManager) baseApp.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) baseApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             // networkAvailable starts false. The first onAvailable sets it true after 100 ms.
             connectivityManager.registerDefaultNetworkCallback(this.networkCallback);

@@ -48,7 +48,7 @@ public final class IntentUtils {
         }
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             LogUtils2.info("IntentUtils", "startTwsSettings");
-            BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
+            BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             if (adapter == null) {
                 LogUtils2.debug("IntentUtils", "mBluetoothAdapter == null");
                 // Unlike the other failure paths this returns null, so callers must handle a null

@@ -86,7 +86,7 @@ public class HealthAppPackage {
          * @param app application instance
          */
         public static void enableWifi(ConnectCenterApp app) {
-                ((WifiManager) app.getSystemService("wifi")).setWifiEnabled(true);
+                ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         }
 
         /**
@@ -100,7 +100,7 @@ public class HealthAppPackage {
                 boolean apOn;
                 try {
                         // isWifiApEnabled is a hidden API, so it is called through reflection
-                        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+                        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                         apOn = (Boolean) wifiManager.getClass().getDeclaredMethod("isWifiApEnabled").invoke(wifiManager);
                 } catch (Exception e) {
                         LogMessageUtils.logExceptionInfo("isWifiApEnable error:", e, "CommonSystemUtils");
