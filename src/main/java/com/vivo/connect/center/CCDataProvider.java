@@ -8,6 +8,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Process;
 import android.text.TextUtils;
 
 import app.pridera.DataReportHelper;
@@ -67,7 +68,7 @@ public class CCDataProvider extends ContentProvider {
             }
             // UID 1000 is the shared system UID, whose name does not identify a single app, so the
             // caller's pid is matched against running processes instead.
-            if (TextUtils.isEmpty(uidName) || callingUid == 1000) {
+            if (TextUtils.isEmpty(uidName) || callingUid == Process.SYSTEM_UID) {
                 Context context2 = getContext();
                 int callingPid = Binder.getCallingPid();
                 // If no running process matches the pid, callingPackage stays null and the

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.torviria.widget.dialog.VigourDialogBuilder;
 import com.vivo.connbase.connectcenter.R;
@@ -63,9 +64,7 @@ public final class RingWarningClickListener implements View.OnClickListener {
                     ScreenUtils.setHomeIndicatorDark(context, dialog.getWindow());
                     // Outside an active activity the dialog needs a system window type
                     if (!isActivity) {
-                        // Type 2003 is the system alert window type from
-                        // WindowManager.LayoutParams.
-                        dialog.getWindow().setType(2003);
+                        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     }
                     // Only the two buttons close the dialog; Cancel does nothing more.
                     dialog.setCanceledOnTouchOutside(false);

@@ -22,8 +22,7 @@ public final class NetworkUtils2 {
                 // Any failure here, including capabilities that cannot be read, ends in false.
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 LogUtils2.info("NetworkUtils", "networkCapabilities -> " + networkCapabilities);
-                // Transport 4 is NetworkCapabilities.TRANSPORT_VPN.
-                if (networkCapabilities.hasTransport(4)) {
+                if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     return true;
                 }
             }

@@ -37,9 +37,8 @@ public final class PackageUtil2 {
      */
     public static ApplicationInfo getApplicationInfoOrNull(PackageManager packageManager, String packageName) {
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. Only a missing package is turned into
-            // null; other exceptions propagate.
-            return packageManager.getApplicationInfo(packageName, 128);
+            // Only a missing package is turned into null; other exceptions propagate.
+            return packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -82,7 +81,7 @@ public final class PackageUtil2 {
         try {
             // A missing package leaves the bundle null, so the default is returned. A key that is
             // present with a null value returns null, not the default.
-            bundle = packageManager.getApplicationInfo(packageName, 128).metaData;
+            bundle = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (bundle == null || !bundle.containsKey(metaDataKey)) {
