@@ -1091,7 +1091,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         super.onActivityResult(requestCode, resultCode, data);
     }
     @Override
-    public final void onAppPrivacyStatus(int i, int i2) {
+    public final void onAppPrivacyStatus(int status, int type) {
     }
     /**
      * Status 1 means the user accepted. The environment is re-checked and the network state is
@@ -1164,7 +1164,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
         }
     }
     @Override
-    public final void onPrivacyDialogStatus(int i, int i2) {
+    public final void onPrivacyDialogStatus(int status, int type) {
     }
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
