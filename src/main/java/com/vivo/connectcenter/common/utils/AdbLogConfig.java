@@ -41,8 +41,8 @@ public final class AdbLogConfig {
         /** Content observer that notifies the registered listeners on change. */
         public static final ContentObserver contentObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
                 @Override
-                public void onChange(boolean z) {
-                        super.onChange(z);
+                public void onChange(boolean selfChange) {
+                        super.onChange(selfChange);
                         // Runs on the main looper. Every registered listener must be a
                         // DeviceSession, or the cast throws. Each listener receives (0, null)
                         // whatever changed.
@@ -121,7 +121,7 @@ public final class AdbLogConfig {
                 // Results: overseas builds always get 1 without a query. A missing provider gives
                 // 0. A failed read gives -1. No row gives 0. Otherwise the result is 1 only when
                 // "enable" is exactly 1.
-                int i = 0;
+                int handOffEnable = 0;
                 if (FeatureFlags.isOverseas) {
                         return 1;
                 }
@@ -129,18 +129,18 @@ public final class AdbLogConfig {
                 Uri uri = Uri.parse("content://com.vivo.handoff.settings/handoff_setting/multi_device_link");
                 // The unstable client is null when the provider is not installed, and that path
                 // keeps 0.
-                ContentProviderClient acquireUnstableContentProviderClient = context.getApplicationContext().getContentResolver().acquireUnstableContentProviderClient(uri);
-                if (acquireUnstableContentProviderClient != null) {
+                ContentProviderClient providerClient = context.getApplicationContext().getContentResolver().acquireUnstableContentProviderClient(uri);
+                if (providerClient != null) {
                         // stays -1 unless the cursor was read successfully
-                        i = -1;
+                        handOffEnable = -1;
                         try {
-                                try (Cursor query = acquireUnstableContentProviderClient.query(uri, (String[]) null, (String) null, (String[]) null, (String) null)) {
-                                        if (query != null && query.moveToNext()) {
-                                                int i2 = query.getInt(query.getColumnIndex("enable")) == 1 ? 1 : 0;
-                                                LogUtils2.debug("CommonUtils", "queryHandOffSettingEnable, enable:" + (i2 != 0));
-                                                i = i2;
+                                try (Cursor cursor = providerClient.query(uri, null, null, null, null)) {
+                                        if (cursor != null && cursor.moveToNext()) {
+                                                int enable = cursor.getInt(cursor.getColumnIndex("enable")) == 1 ? 1 : 0;
+                                                LogUtils2.debug("CommonUtils", "queryHandOffSettingEnable, enable:" + (enable != 0));
+                                                handOffEnable = enable;
                                         } else {
-                                                i = 0;
+                                                handOffEnable = 0;
                                                 LogUtils2.error("CommonUtils", "queryHandOffSettingEnable,not exist");
                                         }
                                 }
@@ -149,12 +149,12 @@ public final class AdbLogConfig {
                         } finally {
                                 // The acquired client is closed on every path, including after an
                                 // exception.
-                                acquireUnstableContentProviderClient.close();
+                                providerClient.close();
                         }
             } else {
                 LogUtils2.error("CommonUtils", "queryHandOffSettingEnable handOffId:multi_device_link failed; providerClient is null");
         }
-            return i;
+            return handOffEnable;
     }
 
         /**
@@ -167,17 +167,17 @@ public final class AdbLogConfig {
                 // Missing settings count as 0. Once setup is complete, the permission-agreed flag
                 // alone is enough. Otherwise app_auth_status decides.
                 ContentResolver contentResolver = baseActivity.getContentResolver();
-                boolean z = Settings.Global.getInt(contentResolver, "app_auth_status", 0) == 1;
-                boolean z2 = Settings.Global.getInt(contentResolver, "device_provisioned", 0) == 1;
-                LogUtils2.info("CommonUtils", "isConnbaseAvailable,appAuthStatus:" + z + ",setupWizardStatus:" + z2);
-                if (z2) {
-                        boolean z3 = Settings.Global.getInt(contentResolver, "connbase_permission_agreed", 0) == 1;
-                        LogUtils2.info("CommonUtils", "isConnbaseAvailable,isNewProject:" + z3);
-                        if (z3) {
+                boolean appAuthStatus = Settings.Global.getInt(contentResolver, "app_auth_status", 0) == 1;
+                boolean setupWizardStatus = Settings.Global.getInt(contentResolver, "device_provisioned", 0) == 1;
+                LogUtils2.info("CommonUtils", "isConnbaseAvailable,appAuthStatus:" + appAuthStatus + ",setupWizardStatus:" + setupWizardStatus);
+                if (setupWizardStatus) {
+                        boolean permissionAgreed = Settings.Global.getInt(contentResolver, "connbase_permission_agreed", 0) == 1;
+                        LogUtils2.info("CommonUtils", "isConnbaseAvailable,isNewProject:" + permissionAgreed);
+                        if (permissionAgreed) {
                                 return true;
                         }
                 }
-                return z;
+                return appAuthStatus;
         }
 
         /**
@@ -200,23 +200,23 @@ public final class AdbLogConfig {
                 // Overseas W30/W40 reads the Global flag "ex_connbase_service_enable". Other
                 // overseas builds read the Secure "tws_quick_pair_key". Domestic builds read
                 // "app_auth_status". A null context always gives false.
-                boolean z = false;
+                boolean connbaseEnabled = false;
                 if (FeatureFlags.isOverseas) {
                         if (FeatureFlags.isRegionW30OrW40()) {
                                 if (context != null && Settings.Global.getInt(context.getContentResolver(), "ex_connbase_service_enable", 0) == 1) {
-                                        z = true;
+                                        connbaseEnabled = true;
                                 }
-                        return z;
+                        return connbaseEnabled;
                 }
                     if (context != null && Settings.Secure.getInt(context.getContentResolver(), "tws_quick_pair_key", 0) == 1) {
-                        z = true;
+                        connbaseEnabled = true;
                     }
-                return z;
+                return connbaseEnabled;
         }
                 if (context != null && Settings.Global.getInt(context.getContentResolver(), "app_auth_status", 0) == 1) {
-                        z = true;
+                        connbaseEnabled = true;
                 }
-                return z;
+                return connbaseEnabled;
         }
     // 是否显示用户提示
     public static boolean isShowUserInstructions() {
