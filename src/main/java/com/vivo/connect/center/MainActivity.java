@@ -787,10 +787,10 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                     runEnvironmentChecker.runEnv.setRunEnv((RunEnvironment) callResult.data);
                     MainActivity.updateMenuState(MainActivity.this);
                     if (runEnvironmentChecker.runEnv.isAuth()) {
-                        AdbLogConfig.sharedFlag = false;
+                        AdbLogConfig.showUserInstructions = false;
                         SharedPrefsUtils.saveBoolean(AppContext.app, "show_user_instructions_new", false);
                     } else {
-                        AdbLogConfig.sharedFlag = true;
+                        AdbLogConfig.showUserInstructions = true;
                         SharedPrefsUtils.saveBoolean(AppContext.app, "show_user_instructions_new", true);
                     }
                     if (!runEnvironmentChecker.runEnv.isNormal()) {
@@ -1156,10 +1156,10 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
     public final void onAppAuthorStatus(int authorStatus) {
         LogUtils2.info(TAG, "onAppAuthorStatus,authorStatus:" + authorStatus);
         if (authorStatus == 1) {
-            AdbLogConfig.sharedFlag = false;
+            AdbLogConfig.showUserInstructions = false;
             SharedPrefsUtils.saveBoolean(AppContext.app, "show_user_instructions_new", false);
         } else {
-            AdbLogConfig.sharedFlag = true;
+            AdbLogConfig.showUserInstructions = true;
             SharedPrefsUtils.saveBoolean(AppContext.app, "show_user_instructions_new", true);
         }
     }

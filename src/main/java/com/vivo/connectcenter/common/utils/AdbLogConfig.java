@@ -31,7 +31,7 @@ public final class AdbLogConfig {
         /** Shared lock object. */
         public static final Object serviceLock = new Object();
         /** Cached flag for whether the user instructions should still be shown. */
-        public static boolean sharedFlag = true;
+        public static boolean showUserInstructions = true;
         /** Runtime log switch: debug and verbose output are written only while it is on. */
         public static boolean enabled = false;
         public static boolean flagB = false;
@@ -222,10 +222,10 @@ public final class AdbLogConfig {
     public static boolean isShowUserInstructions() {
         // Preferences are reread only while the cached flag is true. Once false, it stays false
         // for the life of the process.
-        if (sharedFlag) {
-            sharedFlag = SharedPrefsUtils.getPrefs(AppContext.app, "main").getBoolean("show_user_instructions_new", true);
+        if (showUserInstructions) {
+            showUserInstructions = SharedPrefsUtils.getPrefs(AppContext.app, "main").getBoolean("show_user_instructions_new", true);
         }
-        return sharedFlag;
+        return showUserInstructions;
     }
 
     /**
