@@ -214,19 +214,19 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     }
 
     private String getFunctionId() {
-        String str = null;
+        String functionId = null;
         List<ActiveFunction> functionList = watchDeviceInfo.getActiveFunctions();
         if (VCollectionUtils.isEmpty(functionList)) {
             LogUtils2.info(TAG, "getFunctionId error ActiveFunctionList is null");
-            return str;
+            return functionId;
         }
         for (ActiveFunction function : functionList) {
             if (TextUtils.equals(function.getId(), "health_find_watch")) {
-                str = function.getId();
+                functionId = function.getId();
                 break;
             }
         }
-        return str;
+        return functionId;
     }
 
     /**
@@ -369,16 +369,16 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
             case "health_watch_dial":
             case "health_manage_watch":
             case "health_manage_apple_watch":
-                Intent intent2 = null;
+                Intent intent = null;
                 BaseDevice active = deviceInfo;
-                String str5 = activeFunction.getActionData();
-                if (active == null || TextUtils.isEmpty(str5)) {
+                String actionData = activeFunction.getActionData();
+                if (active == null || TextUtils.isEmpty(actionData)) {
                     LogUtils2.info("IntentUtils", "deviceInfo is null or data is null");
                 }
                 else {
                     try {
-                        Uri data = Uri.parse(str5);
-                        Intent intent4 = new Intent("android.intent.action.VIEW");
+                        Uri data = Uri.parse(actionData);
+                        Intent viewIntent = new Intent("android.intent.action.VIEW");
                         if (FeatureFlags.isOverseas) {
                             // The device parameters are appended to the URI only when the target
                             // package version is at least the threshold for the build type.
@@ -391,17 +391,17 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                                 data = data.buildUpon().appendQueryParameter("param_fromPkg", AppHolder.sApp.getPackageName()).appendQueryParameter("param_deviceType", String.valueOf(active.getSecondaryType())).appendQueryParameter("param_deviceId", active.getId()).build();
                             }
                         }
-                        intent4.setData(data);
+                        viewIntent.setData(data);
                         LogUtils2.debug("IntentUtils", "getWatchDeviceActivityIntent data =" + data);
-                        intent2 = intent4;
+                        intent = viewIntent;
                     }
                     catch (IllegalArgumentException ex) {
-                        LogUtils2.errorWithException("IntentUtils", "Invalid URI: " + str5, ex);
+                        LogUtils2.errorWithException("IntentUtils", "Invalid URI: " + actionData, ex);
                     }
                 }
-                // intent2 stays null when the data is empty or the URI is invalid. The click is
+                // intent stays null when the data is empty or the URI is invalid. The click is
                 // still reported as handled by returning true.
-                startIntent(intent2, null);
+                startIntent(intent, null);
                 return true;
         }
         return false;
@@ -487,27 +487,27 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         showFunctionLoading(activeFunction);
         DeviceControlManager.INSTANCE.dispatchService(toJson, new IResultCallback() {
             @Override
-            public final void onResult(int i, String str) {
+            public final void onResult(int code, String msg) {
                 // The result may arrive off the UI thread, so the card update is posted to the view.
                 WatchDeviceCardView.this.post(new Runnable() {
                     @Override
                     public void run() {
-                        onConnectResult(activeFunction, i, str);
+                        onConnectResult(activeFunction, code, msg);
                     }
                 });
             }
         });
     }
 
-    private void onConnectResult(ActiveFunction activeFunction, int i, String str) {
+    private void onConnectResult(ActiveFunction activeFunction, int code, String msg) {
                 // Whatever the result, both the loading view and the pending 10000 timeout are
                 // cleared. Code 0 means connected (state 6); any other code means failed (state
                 // 5).
                 hideFunctionLoading(activeFunction);
                 handler.removeMessages(10000);
                 activeFunction.setEnable(true);
-                LogUtils2.debug(TAG, "[connectWatch-dispatchService], code = " + i + ", s = " + str);
-                if (i != 0) {
+                LogUtils2.debug(TAG, "[connectWatch-dispatchService], code = " + code + ", s = " + msg);
+                if (code != 0) {
                     deviceInfo.setConnectState(5);
                 } else {
                     onConnected();
@@ -725,11 +725,11 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                                 } else if (!TextUtils.equals(deviceInfo.getId(), propertyInfo.getDeviceId())) {
                                     LogUtils2.debug(TAG, "deviceInfo deviceId is not equal ");
                                 } else {
-                                    String str5 = propertyInfo.getPropertyInfo();
-                                    LogUtils2.debug(TAG, "json = " + str5);
-                                    if (!TextUtils.isEmpty(str5)) {
+                                    String propertyJson = propertyInfo.getPropertyInfo();
+                                    LogUtils2.debug(TAG, "json = " + propertyJson);
+                                    if (!TextUtils.isEmpty(propertyJson)) {
                                         try {
-                                            JSONObject jSONObject = new JSONObject(str5);
+                                            JSONObject jSONObject = new JSONObject(propertyJson);
                                             // Two payload shapes are accepted: a wrapper holding a
                                             // "propertyJson" array of property objects, or a
                                             // single property object.
