@@ -1374,16 +1374,16 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             }
         }
         LogUtils2.debug(TAG, "onNewIntent deviceId:" + LogUtils2.maskId(this.deviceId) + ",mFrom:" + this.fromSource);
-        String str = this.deviceId;
+        String deviceId = this.deviceId;
 
-        LogUtils2.debug(TAG, "jumpToDeviceAndExpand, deviceId:".concat(LogUtils2.maskId(str)));
+        LogUtils2.debug(TAG, "jumpToDeviceAndExpand, deviceId:".concat(LogUtils2.maskId(deviceId)));
         TabFragmentManager tabFragmentManager = this.tabManager;
         if (tabFragmentManager != null) {
-            LogUtils2.debug("CCFragmentManager", "jumpToDeviceAndExpand, deviceId:".concat(LogUtils2.maskId(str)));
-            if (!(tabFragmentManager.deviceFragment == null || TextUtils.isEmpty(str))) {
+            LogUtils2.debug("CCFragmentManager", "jumpToDeviceAndExpand, deviceId:".concat(LogUtils2.maskId(deviceId)));
+            if (!(tabFragmentManager.deviceFragment == null || TextUtils.isEmpty(deviceId))) {
                 DeviceFragment deviceFragment = tabFragmentManager.deviceFragment;
                 deviceFragment.getClass();
-                LogUtils2.debug("DeviceFragment", "jumpToDeviceAndExpand, deviceId:".concat(LogUtils2.maskId(str)));
+                LogUtils2.debug("DeviceFragment", "jumpToDeviceAndExpand, deviceId:".concat(LogUtils2.maskId(deviceId)));
 
                 deviceFragment.uiHandler.removeCallbacks(deviceFragment.jumpToDeviceRunnable);
                 // The jump is delayed 100 ms and debounced, so only the last of several quick
