@@ -311,8 +311,7 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                             + unAddedDevice.getName());
                     int addedDevicePosition = adapter.getAddedDevices().indexOf(unAddedDevice);
                     ScreenTvInfo screenTvInfo2 = (ScreenTvInfo) adapter.getAddedDevices().get(addedDevicePosition);
-                    boolean z = screenTvInfo2.isFound();
-                    if (!z) {
+                    if (!screenTvInfo2.isFound()) {
                         screenTvInfo2.setAdded(true);
                         screenTvInfo2.setFound(true);
                         screenTvInfo2.setExt(unAddedDevice.getExt());
