@@ -13,20 +13,20 @@ import vivo.util.VLog;
 public final class SoundItemComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        int i;
+        int result;
         SoundItem soundItem = (SoundItem) obj;
         SoundItem soundItem2 = (SoundItem) obj2;
         try {
-            Integer num = ItemSortUtils.keyIndexMap.get(soundItem.getSoundKey());
-            Integer num2 = ItemSortUtils.keyIndexMap.get(soundItem2.getSoundKey());
-            if (num == null) {
-                i = num2 == null ? 0 : 1;
-            } else if (num2 == null) {
-                i = -1;
+            Integer index = ItemSortUtils.keyIndexMap.get(soundItem.getSoundKey());
+            Integer otherIndex = ItemSortUtils.keyIndexMap.get(soundItem2.getSoundKey());
+            if (index == null) {
+                result = otherIndex == null ? 0 : 1;
+            } else if (otherIndex == null) {
+                result = -1;
             } else {
-                i = num.compareTo(num2);
+                result = index.compareTo(otherIndex);
             }
-            return i;
+            return result;
         } catch (Exception e) {
             VLog.e("ItemSortUtils", "sortSoundItem error " + e.getMessage());
             return -1;
