@@ -1066,7 +1066,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
     /**
      * A service counts as in use only in connect states 6 or 7 and when its usage state is 3.
      */
-    public final boolean isServiceUsing(String str) {
+    public final boolean isServiceUsing(String serviceId) {
         if (getDeviceConnectState() != 6 && getDeviceConnectState() != 7) {
             return false;
         }
@@ -1079,7 +1079,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
             return false;
         }
         for (VServiceCap vServiceCap : serviceCap) {
-            if (TextUtils.equals(vServiceCap.getServiceId(), str) && vServiceCap.getUsingState() == 3) {
+            if (TextUtils.equals(vServiceCap.getServiceId(), serviceId) && vServiceCap.getUsingState() == 3) {
                 return true;
             }
         }

@@ -42,8 +42,8 @@ public final class EffectInvokeResult implements IResult {
         cardView.showFunctionLoading(this.function);
         DeviceControlManager.INSTANCE.dispatchService(json, new IResultCallback() {
             @Override
-            public void onResult(int i2, String str) {
-                LogUtils2.info(EffectInvokeResult.this.cardView.twsLogTag, " code = " + i2 + " s = " + str);
+            public void onResult(int code, String msg) {
+                LogUtils2.info(EffectInvokeResult.this.cardView.twsLogTag, " code = " + code + " s = " + msg);
                 EffectInvokeResult.this.cardView.hideFunctionLoading(EffectInvokeResult.this.function);
             }
         });
