@@ -28,9 +28,7 @@ public final class TvDisconnectConfirmListener implements DialogInterface.OnClic
         cardView.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This cast assumes the callback passed in is always a PendingActionHolder, which
-                // the constructor guarantees.
-                PendingActionHolder holder = (PendingActionHolder) pendingAction;
+                PendingActionHolder holder = pendingAction;
                 HealthAppPackage.enableWifi(AppHolder.sApp);
                 TvDeviceCardView holderView = holder.cardView;
                 holderView.updateFunctionState(holderView.deviceInfo, holder.function);

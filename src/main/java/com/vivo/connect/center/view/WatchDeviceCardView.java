@@ -204,7 +204,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                     }
                     if (isFind) {
                         String key = option.getKey();
-                        return (String) RingLabels.ZH_LABELS.get(key);
+                        return RingLabels.ZH_LABELS.get(key);
                     }
                 }
                 return null;
