@@ -139,91 +139,91 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
             deviceInfo.setName(context.getString(R.string.add_panel_pc));
             deviceInfo.setDeviceType(3);
             deviceList.add(deviceInfo);
-            DeviceInfo deviceInfo2 = new DeviceInfo();
-            deviceInfo2.setName(context.getString(R.string.add_panel_tv));
-            deviceInfo2.setDeviceType(1);
-            deviceList.add(deviceInfo2);
+            DeviceInfo tvDeviceInfo = new DeviceInfo();
+            tvDeviceInfo.setName(context.getString(R.string.add_panel_tv));
+            tvDeviceInfo.setDeviceType(1);
+            deviceList.add(tvDeviceInfo);
             // Version 0 works as an "is the earbuds package present" test, so the earbuds entry
             // appears only when it is installed.
             if (ServiceSupportChecker.isVersionAtLeast(0, PackageNames.TWS_PACKAGE)) {
-                DeviceInfo deviceInfo6 = new DeviceInfo();
-                deviceInfo6.setName(context.getString(R.string.tws_name));
-                deviceInfo6.setDeviceType(5);
-                deviceList.add(deviceInfo6);
+                DeviceInfo twsDeviceInfo = new DeviceInfo();
+                twsDeviceInfo.setName(context.getString(R.string.tws_name));
+                twsDeviceInfo.setDeviceType(5);
+                deviceList.add(twsDeviceInfo);
             }
-            DeviceInfo deviceInfo5 = new DeviceInfo();
-            deviceInfo5.setName(context.getString(R.string.watch));
-            deviceInfo5.setDeviceType(4);
-            deviceList.add(deviceInfo5);
+            DeviceInfo watchDeviceInfo = new DeviceInfo();
+            watchDeviceInfo.setName(context.getString(R.string.watch));
+            watchDeviceInfo.setDeviceType(4);
+            deviceList.add(watchDeviceInfo);
             if (ServiceSupportChecker.isPrintSupported(context)) {
-                DeviceInfo deviceInfo7 = new DeviceInfo();
-                deviceInfo7.setName(context.getString(R.string.add_panel_print));
-                deviceInfo7.setDeviceType(12);
-                deviceList.add(deviceInfo7);
+                DeviceInfo printerDeviceInfo = new DeviceInfo();
+                printerDeviceInfo.setName(context.getString(R.string.add_panel_print));
+                printerDeviceInfo.setDeviceType(12);
+                deviceList.add(printerDeviceInfo);
             }
         } else if (DeviceUtils.isTablet()) {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setName(context.getString(R.string.add_panel_pc));
             deviceInfo.setDeviceType(3);
             deviceList.add(deviceInfo);
-            DeviceInfo deviceInfo2 = new DeviceInfo();
-            deviceInfo2.setName(context.getString(R.string.add_panel_tv));
-            deviceInfo2.setDeviceType(1);
-            deviceList.add(deviceInfo2);
-            DeviceInfo deviceInfo3 = new DeviceInfo();
-            deviceInfo3.setName(context.getString(R.string.dialog_panel_phone));
+            DeviceInfo tvDeviceInfo = new DeviceInfo();
+            tvDeviceInfo.setName(context.getString(R.string.add_panel_tv));
+            tvDeviceInfo.setDeviceType(1);
+            deviceList.add(tvDeviceInfo);
+            DeviceInfo phoneDeviceInfo = new DeviceInfo();
+            phoneDeviceInfo.setName(context.getString(R.string.dialog_panel_phone));
             // A pad offers "phone" (type 7) where a phone offers "pad" (type 2).
-            deviceInfo3.setDeviceType(7);
-            deviceList.add(deviceInfo3);
+            phoneDeviceInfo.setDeviceType(7);
+            deviceList.add(phoneDeviceInfo);
             if (ServiceSupportChecker.isVersionAtLeast(0, PackageNames.TWS_PACKAGE)) {
-                DeviceInfo deviceInfo6 = new DeviceInfo();
-                deviceInfo6.setName(context.getString(R.string.tws_name));
-                deviceInfo6.setDeviceType(5);
-                deviceList.add(deviceInfo6);
+                DeviceInfo twsDeviceInfo = new DeviceInfo();
+                twsDeviceInfo.setName(context.getString(R.string.tws_name));
+                twsDeviceInfo.setDeviceType(5);
+                deviceList.add(twsDeviceInfo);
             }
         } else {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setName(context.getString(R.string.add_panel_pc));
             deviceInfo.setDeviceType(3);
             deviceList.add(deviceInfo);
-            DeviceInfo deviceInfo2 = new DeviceInfo();
-            deviceInfo2.setName(context.getString(R.string.add_panel_tv));
-            deviceInfo2.setDeviceType(1);
-            deviceList.add(deviceInfo2);
-            DeviceInfo deviceInfo3 = new DeviceInfo();
-            deviceInfo3.setName(context.getString(R.string.pad));
-            deviceInfo3.setDeviceType(2);
-            deviceList.add(deviceInfo3);
+            DeviceInfo tvDeviceInfo = new DeviceInfo();
+            tvDeviceInfo.setName(context.getString(R.string.add_panel_tv));
+            tvDeviceInfo.setDeviceType(1);
+            deviceList.add(tvDeviceInfo);
+            DeviceInfo padDeviceInfo = new DeviceInfo();
+            padDeviceInfo.setName(context.getString(R.string.pad));
+            padDeviceInfo.setDeviceType(2);
+            deviceList.add(padDeviceInfo);
             if (ServiceSupportChecker.isVersionAtLeast(0, PackageNames.TWS_PACKAGE)) {
-                DeviceInfo deviceInfo6 = new DeviceInfo();
-                deviceInfo6.setName(context.getString(R.string.tws_name));
-                deviceInfo6.setDeviceType(5);
-                deviceList.add(deviceInfo6);
+                DeviceInfo twsDeviceInfo = new DeviceInfo();
+                twsDeviceInfo.setName(context.getString(R.string.tws_name));
+                twsDeviceInfo.setDeviceType(5);
+                deviceList.add(twsDeviceInfo);
             }
-            DeviceInfo deviceInfo5 = new DeviceInfo();
-            deviceInfo5.setName(context.getString(R.string.watch));
-            deviceInfo5.setDeviceType(4);
-            deviceList.add(deviceInfo5);
+            DeviceInfo watchDeviceInfo = new DeviceInfo();
+            watchDeviceInfo.setName(context.getString(R.string.watch));
+            watchDeviceInfo.setDeviceType(4);
+            deviceList.add(watchDeviceInfo);
             // a cached value wins over asking the checker
             HashMap serviceCache = ServiceSupportChecker.compatibilityCache;
             if (serviceCache.containsKey("car_key") ? ((Boolean) serviceCache.get("car_key")).booleanValue()
                     : ServiceSupportChecker.getInstance(context).isServiceCompatible("car_key")) {
-                DeviceInfo deviceInfo4 = new DeviceInfo();
-                deviceInfo4.setName(context.getString(R.string.dialog_title_add_car));
-                deviceInfo4.setDeviceType(6);
-                deviceList.add(deviceInfo4);
+                DeviceInfo carDeviceInfo = new DeviceInfo();
+                carDeviceInfo.setName(context.getString(R.string.dialog_title_add_car));
+                carDeviceInfo.setDeviceType(6);
+                deviceList.add(carDeviceInfo);
             }
             // The car key entry (type 11) is always listed on phones, unlike the car entry (type
             // 6), which depends on "car_key" support.
-            DeviceInfo deviceInfo8 = new DeviceInfo();
-            deviceInfo8.setName(context.getString(R.string.add_panel_car_key));
-            deviceInfo8.setDeviceType(11);
-            deviceList.add(deviceInfo8);
+            DeviceInfo carKeyDeviceInfo = new DeviceInfo();
+            carKeyDeviceInfo.setName(context.getString(R.string.add_panel_car_key));
+            carKeyDeviceInfo.setDeviceType(11);
+            deviceList.add(carKeyDeviceInfo);
             if (ServiceSupportChecker.isPrintSupported(context)) {
-                DeviceInfo deviceInfo7 = new DeviceInfo();
-                deviceInfo7.setName(context.getString(R.string.add_panel_print));
-                deviceInfo7.setDeviceType(12);
-                deviceList.add(deviceInfo7);
+                DeviceInfo printerDeviceInfo = new DeviceInfo();
+                printerDeviceInfo.setName(context.getString(R.string.add_panel_print));
+                printerDeviceInfo.setDeviceType(12);
+                deviceList.add(printerDeviceInfo);
             }
             DeviceInfo smartDeviceInfo = new DeviceInfo();
             smartDeviceInfo.setName(context.getString(R.string.add_panel_smart_device));
