@@ -154,16 +154,16 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                             CCScanDevice scanDevice = DeviceDataConverter.convertScanDevice(scanDevices);
                             DeviceInfo deviceInfo = new DeviceInfo(scanDevice);
                             deviceInfo.setItemType(3);
-                            ScreenTvInfo screenTv2 = new ScreenTvInfo(deviceInfo);
-                            screenTv2.setBound(scanDevices.getBound());
-                            screenTv2.setAdded(false);
-                            screenTv2.setCasting(!TextUtils.isEmpty(scanDevices.getUsing()));
-                            screenTv2.setFound(true);
-                            screenTv2.setItemChangeType(2);
-                            screenTv2.setRecentConn(scanDevices.getRecentConn());
+                            ScreenTvInfo screenTv = new ScreenTvInfo(deviceInfo);
+                            screenTv.setBound(scanDevices.getBound());
+                            screenTv.setAdded(false);
+                            screenTv.setCasting(!TextUtils.isEmpty(scanDevices.getUsing()));
+                            screenTv.setFound(true);
+                            screenTv.setItemChangeType(2);
+                            screenTv.setRecentConn(scanDevices.getRecentConn());
                             LogUtils2.debug(TAG,
-                                    String.format("onStartScanCallback, screenTv: %s", screenTv2));
-                            map.put(screenTv2.getId(), screenTv2);
+                                    String.format("onStartScanCallback, screenTv: %s", screenTv));
+                            map.put(screenTv.getId(), screenTv);
                         }
                         Iterator it3 = tempAddedDeviceList.iterator();
                         while (it3.hasNext()) {
@@ -310,20 +310,20 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
                     LogUtils2.warn(TAG, "[insertNotAddedDeviceItem] device exists in the added list. name="
                             + unAddedDevice.getName());
                     int addedDevicePosition = adapter.getAddedDevices().indexOf(unAddedDevice);
-                    ScreenTvInfo screenTvInfo2 = (ScreenTvInfo) adapter.getAddedDevices().get(addedDevicePosition);
-                    if (!screenTvInfo2.isFound()) {
-                        screenTvInfo2.setAdded(true);
-                        screenTvInfo2.setFound(true);
-                        screenTvInfo2.setExt(unAddedDevice.getExt());
-                        screenTvInfo2.setCasting(unAddedDevice.isCasting());
-                        screenTvInfo2.setRecentConn(unAddedDevice.getRecentConn());
-                        screenTvInfo2.setExecuteAnimationItemAddOrRemove(false);
-                        updateItemViewHolder(screenTvInfo2);
+                    ScreenTvInfo addedDevice = (ScreenTvInfo) adapter.getAddedDevices().get(addedDevicePosition);
+                    if (!addedDevice.isFound()) {
+                        addedDevice.setAdded(true);
+                        addedDevice.setFound(true);
+                        addedDevice.setExt(unAddedDevice.getExt());
+                        addedDevice.setCasting(unAddedDevice.isCasting());
+                        addedDevice.setRecentConn(unAddedDevice.getRecentConn());
+                        addedDevice.setExecuteAnimationItemAddOrRemove(false);
+                        updateItemViewHolder(addedDevice);
                     }
                 } else if (!VCollectionUtils.isEmpty(notAddedDeviceList) && notAddedDeviceList.contains(unAddedDevice)) {
-                    ScreenTvInfo screenTvInfo3 = (ScreenTvInfo) notAddedDeviceList.get(notAddedDeviceList.indexOf(unAddedDevice));
-                    screenTvInfo3.setExecuteAnimationItemAddOrRemove(false);
-                    updateItemViewHolder(screenTvInfo3);
+                    ScreenTvInfo notAddedDevice = (ScreenTvInfo) notAddedDeviceList.get(notAddedDeviceList.indexOf(unAddedDevice));
+                    notAddedDevice.setExecuteAnimationItemAddOrRemove(false);
+                    updateItemViewHolder(notAddedDevice);
                     LogUtils2.warn(TAG, "[insertNotAddedDeviceItem] device exists in the unadded list. name="
                             + unAddedDevice.getName());
                 } else {
@@ -722,16 +722,16 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         if (!VCollectionUtils.isEmpty(mTempSearchList)) {
             Iterator it2 = mTempSearchList.iterator();
             while (it2.hasNext()) {
-                ScreenTvInfo item2 = (ScreenTvInfo) it2.next();
-                JSONObject itemObj2 = new JSONObject();
+                ScreenTvInfo searchItem = (ScreenTvInfo) it2.next();
+                JSONObject searchItemObj = new JSONObject();
                 try {
-                    itemObj2.put("dv_ty", DataReportHelper.getDeviceLabel(item2));
-                    itemObj2.put("dv_bd", item2.getManufacturer());
-                    itemObj2.put("dv_model", item2.getModel());
-                    itemObj2.put("dv_status", "1");
-                    itemObj2.put("dv_id", item2.getId());
-                    itemObj2.put("dv_name", item2.getName());
-                    array.put(itemObj2);
+                    searchItemObj.put("dv_ty", DataReportHelper.getDeviceLabel(searchItem));
+                    searchItemObj.put("dv_bd", searchItem.getManufacturer());
+                    searchItemObj.put("dv_model", searchItem.getModel());
+                    searchItemObj.put("dv_status", "1");
+                    searchItemObj.put("dv_id", searchItem.getId());
+                    searchItemObj.put("dv_name", searchItem.getName());
+                    array.put(searchItemObj);
                 } catch (JSONException e2) {
                     LogUtils2.error(TAG, " error = " + e2);
                 }
