@@ -228,7 +228,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
         sendConnectJson(json, function);
     }
 
-    public final void unregisterNetworkCallback2() {
+    public final void unregisterNetworkCallback() {
         if (networkCallback != null) {
             LogUtils2.debug("PcDeviceCardView", "unRegisterNetworkCallback");
             ConnectivityManager connectivityManager = AppContext.app.getApplicationContext().getSystemService(ConnectivityManager.class);
@@ -308,13 +308,13 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
         // no late callback touches a view that has left the window.
         operationPending = false;
         handler.removeCallbacks(refreshRunnable);
-        unregisterNetworkCallback2();
+        unregisterNetworkCallback();
         super.onDetachedFromWindow();
     }
 
     @Override
     public final void onCardHidden() {
-        unregisterNetworkCallback2();
+        unregisterNetworkCallback();
     }
 
     @Override
@@ -434,7 +434,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
                         sendPreConnectJson(json2);
                         // The callback removes itself after the first available network, so the
                         // pre-connect request is sent only once.
-                        unregisterNetworkCallback2();
+                        unregisterNetworkCallback();
                     }
                 };
                 LogUtils2.debug(TAG, "registerDefaultNetworkCallback");
