@@ -101,7 +101,7 @@ public class DeviceListTest {
         List<DeviceInfo> rows = launch();
         // the earbuds are listed: the phone has the earphone app that serves them
         assertTrue(names(rows), names(rows).startsWith("Second phone,Desk PC,Tablet,Earbuds,Watch,"));
-        String cache = SharedPrefsUtils.getString2(activity, "key_device_cache", "main");
+        String cache = SharedPrefsUtils.getString(activity, "key_device_cache", "main");
         assertTrue(cache, cache.startsWith("user-0001#[") && cache.contains("\"id\":\"watch-9a8b7c6d5e\"")
                 && !cache.contains("tv-3c4d5e6f7a"));
     }

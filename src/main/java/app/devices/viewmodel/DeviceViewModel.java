@@ -569,7 +569,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                 // 手表设备从缓存恢复电量
                 if (deviceInfo.getDeviceType() == 4) {
                     info("DataViewModel", "initStaticDeviceByCacheInfo");
-                    final String cacheDeviceJson = SharedPrefsUtils.getString2(AppContext.app, deviceInfo.getId(), "KEY_SP_CACHE_DEVICE_INFO");
+                    final String cacheDeviceJson = SharedPrefsUtils.getString(AppContext.app, deviceInfo.getId(), "KEY_SP_CACHE_DEVICE_INFO");
                     if (TextUtils.isEmpty(cacheDeviceJson)) {
                         warn("DataViewModel", "initStaticDeviceByCacheInfo cacheDeviceJson is null");
                     } else {

@@ -281,7 +281,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                     sb.append(SystemClock.elapsedRealtime());
                     // The model is cached in preferences, so the system property is read only
                     // while that cached value is empty.
-                    String model = SharedPrefsUtils.getString2(appContext, "model", "main");
+                    String model = SharedPrefsUtils.getString(appContext, "model", "main");
                     if (TextUtils.isEmpty(model)) {
                         model = WindowFlags.SystemPropertyReader.get("ro.product.model", "");
                         if (!TextUtils.isEmpty(model)) {

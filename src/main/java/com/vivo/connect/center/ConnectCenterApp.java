@@ -144,7 +144,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
         if (TextUtils.isEmpty(openId)) {
             LogUtils2.warn(TAG, "loadPlugin error,openId is null");
         } else {
-            String deviceCache = SharedPrefsUtils.getString2(AppHolder.sApp, "key_device_cache", "main");
+            String deviceCache = SharedPrefsUtils.getString(AppHolder.sApp, "key_device_cache", "main");
             LogUtils2.info(TAG, "loadPlugin deviceCacheJson:" + deviceCache);
             if (TextUtils.isEmpty(deviceCache)) {
                 // With no cache, a device pull runs only after user instructions are no longer

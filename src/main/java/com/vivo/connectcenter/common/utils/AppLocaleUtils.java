@@ -53,7 +53,7 @@ public final class AppLocaleUtils {
     public static boolean isIqooSeries(Context context) {
         // The series is cached in the "main" preferences after the first non-empty read. An empty
         // property is not stored, so it is reread on each call. The match is case-sensitive.
-        String string = SharedPrefsUtils.getString2(context, "series", "main");
+        String string = SharedPrefsUtils.getString(context, "series", "main");
         if (TextUtils.isEmpty(string)) {
             string = WindowFlags.SystemPropertyReader.get("ro.vivo.product.series", "");
             if (!TextUtils.isEmpty(string)) {

@@ -47,7 +47,7 @@ public final class SharedPrefsUtils {
      * @param fileName file name
      * @return the string type value
      */
-    public static String getString2(Context context, String key, String fileName) {
+    public static String getString(Context context, String key, String fileName) {
         SharedPreferences prefs = getPrefs(context, fileName);
         // Returns an empty string, not null, when the key is missing.
         return prefs.getString(key, "");
