@@ -1,7 +1,9 @@
 package com.vivo.connect.center;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,17 +29,14 @@ public class BaseActivity extends AppCompatActivity implements FragmentHost {
         super.onCreate(savedInstanceState);
         this.activity = this;
         Window window = getWindow();
-        // 1280 combines the layout-stable and layout-fullscreen UI flags, letting content extend
-        // under the status bar.
-        window.getDecorView().setSystemUiVisibility(1280);
-        // 67108864 is the translucent-status flag; it is cleared so the window draws the status
-        // bar colour itself.
-        window.clearFlags(67108864);
+        // Lets content extend under the status bar.
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        // Cleared so the window draws the status bar colour itself.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Window window2 = getWindow();
-        // 512 is the no-limits layout flag, letting the window extend past screen decorations.
-        window2.setFlags(512, 512);
-        // Integer.MIN_VALUE is the draws-system-bar-backgrounds flag, needed for the window to
-        // paint behind the bars.
-        window2.addFlags(Integer.MIN_VALUE);
+        // Lets the window extend past screen decorations.
+        window2.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        // Needed for the window to paint behind the bars.
+        window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 }
