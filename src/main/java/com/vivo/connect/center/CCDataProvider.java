@@ -35,10 +35,9 @@ public class CCDataProvider extends ContentProvider {
     public List<String> whitelist;
 
     static {
-        // -1 is UriMatcher.NO_MATCH, returned for any URI other than reportData.
-        UriMatcher uriMatcher2 = new UriMatcher(-1);
-        uriMatcher = uriMatcher2;
-        uriMatcher2.addURI("com.vivo.connect.center.provider", "reportData", 1);
+        // NO_MATCH is returned for any URI other than reportData.
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+        uriMatcher.addURI("com.vivo.connect.center.provider", "reportData", 1);
     }
 
     @Override // android.content.ContentProvider
@@ -54,8 +53,7 @@ public class CCDataProvider extends ContentProvider {
     @Override // android.content.ContentProvider
     public final Uri insert(Uri uri, ContentValues contentValues) {
         String uidName;
-        UriMatcher urimatcher = uriMatcher;
-        urimatcher.match(uri);
+        uriMatcher.match(uri);
         String callingPackage = getCallingPackage();
         // When the provider cannot name the caller, the UID is resolved to a package name instead.
         if (TextUtils.isEmpty(callingPackage)) {
@@ -94,7 +92,7 @@ public class CCDataProvider extends ContentProvider {
         List<String> list = this.whitelist;
         // A null whitelist, left when onCreate had no context, rejects every caller.
         if (list != null && list.contains(callingPackage)) {
-            if (urimatcher.match(uri) == 1) {
+            if (uriMatcher.match(uri) == 1) {
                 String eventCode = contentValues.getAsString("eventCode");
                 String paramsJson = contentValues.getAsString("params");
                 Type type = new StringMapTypeToken().getType();
