@@ -238,15 +238,14 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
         }
         // Copies deviceList into the adapter's own list rather than sharing it, so later changes
         // to deviceList do not reach the adapter until copied again.
-        DevicePanelAdapter devicePanelAdapter2 = adapter;
-        devicePanelAdapter2.listener = this;
-        ArrayList devices = devicePanelAdapter2.devices;
+        adapter.listener = this;
+        ArrayList devices = adapter.devices;
         devices.clear();
         // deviceList is final and initialised, so this is always true.
         if (deviceList != null) {
             devices.addAll(deviceList);
         }
-        devicePanelAdapter2.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
