@@ -303,12 +303,12 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
                 if (oldNightMode != nightMode) {
                     RxBus.getInstance().post(new NormalEvent(4116));
                 }
-                int curSystemColor2 = ThemeIconHelper.resolveThemeColor(null);
+                int curSystemColor = ThemeIconHelper.resolveThemeColor(null);
                 int systemFilletLevel = VThemeIconUtils.getSystemFilletLevel();
                 LogUtils2.info(TAG, "systemFilletLevel = " + systemFilletLevel + ", mCurSystemFilletLevel = " + mCurSystemFilletLevel);
-                if (mCurSystemColor != curSystemColor2) {
+                if (mCurSystemColor != curSystemColor) {
                     LogUtils2.info(TAG, "SystemColor has changed, send rxbus");
-                    mCurSystemColor = curSystemColor2;
+                    mCurSystemColor = curSystemColor;
                     CardTransitions.setSystemColor(ThemeIconHelper.getThemeColor(null),
                             ThemeIconHelper.getThemeColor("LOADING_FROM_CONTROL_CENTER"));
                     RxBus.getInstance().post(new NormalEvent(4103));
