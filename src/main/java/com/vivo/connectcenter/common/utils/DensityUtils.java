@@ -17,15 +17,15 @@ public final class DensityUtils {
         // Any reflective failure, such as the hidden API being absent, is logged and gives -1.
         try {
             Class<?> cls = Class.forName("android.view.WindowManagerGlobal");
-            Method declaredMethod = cls.getMethod("getWindowManagerService", new Class[0]);
-            declaredMethod.setAccessible(true);
+            Method getServiceMethod = cls.getMethod("getWindowManagerService", new Class[0]);
+            getServiceMethod.setAccessible(true);
             // The method is static, so the receiver passed to invoke is ignored.
-            Object invoke = declaredMethod.invoke(cls, new Object[0]);
-            Method declaredMethod2 = invoke.getClass().getMethod("getInitialDisplayDensity", new Class[]{Integer.TYPE});
-            declaredMethod2.setAccessible(true);
+            Object windowManagerService = getServiceMethod.invoke(cls, new Object[0]);
+            Method getDensityMethod = windowManagerService.getClass().getMethod("getInitialDisplayDensity", new Class[]{Integer.TYPE});
+            getDensityMethod.setAccessible(true);
             // Asks for display 0, the default display. This is the initial density, not any
             // density override in effect.
-            return ((Integer) declaredMethod2.invoke(invoke, new Object[]{0})).intValue();
+            return ((Integer) getDensityMethod.invoke(windowManagerService, new Object[]{0})).intValue();
         } catch (Exception e) {
             LogMessageUtils.logExceptionInfo("getDefaultDisplayDensity error:", e, "DensityUtils");
             return -1;
