@@ -32,19 +32,19 @@ public final class FeatureFlags {
         }
         // An empty value, "unknown" or "N" counts as absent. The region property takes priority
         // over the customize property.
-        String string = WindowFlags.SystemPropertyReader.get("ro.product.country.region", "");
-        if (TextUtils.isEmpty(string) || TextUtils.equals("unknown", string) || TextUtils.equals(
-                "N", string)) {
-            String string2 = WindowFlags.SystemPropertyReader.get("ro.product.customize.bbk", "");
-            if (TextUtils.isEmpty(string2) || TextUtils.equals("unknown", string2) || TextUtils.equals(
-                    "N", string2)) {
+        String regionProperty = WindowFlags.SystemPropertyReader.get("ro.product.country.region", "");
+        if (TextUtils.isEmpty(regionProperty) || TextUtils.equals("unknown", regionProperty) || TextUtils.equals(
+                "N", regionProperty)) {
+            String customizeProperty = WindowFlags.SystemPropertyReader.get("ro.product.customize.bbk", "");
+            if (TextUtils.isEmpty(customizeProperty) || TextUtils.equals("unknown", customizeProperty) || TextUtils.equals(
+                    "N", customizeProperty)) {
                 // The "SG" fallback is not cached, so both properties are read again on every call
                 // until one of them has a value.
                 return "SG";
             }
-            customizeArea = string2;
+            customizeArea = customizeProperty;
         } else {
-            customizeArea = string;
+            customizeArea = regionProperty;
         }
         LogUtils2.info("ExLocaleTools", "[getLocalCountryOrArea] sCustomizeArea = " + customizeArea);
         return customizeArea;
