@@ -329,9 +329,9 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         IxriRexState ixriRexState = buildIxriRex();
         CardViewsHolder cardViewsHolder = viewsHolder;
         String deviceId = deviceInfo.getId();
-        String loadType1 = loadType;
+        String currentLoadType = loadType;
         LogUtils2.info("CardStateRoller", "roll, ixriRexState:" + ixriRexState
-                + ", deviceId:" + LogUtils2.maskId(deviceId) + ", loadType:" + loadType1);
+                + ", deviceId:" + LogUtils2.maskId(deviceId) + ", loadType:" + currentLoadType);
         if (cardViewsHolder == null) {
             LogUtils2.error("CardStateRoller", "viewsHolder is null!");
         } else {
@@ -361,13 +361,13 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                 // fade views.
                 if (materialEnabled) {
                     CardViewsHolder.setViewAlpha(iconView, iconAlpha);
-                    CardViewsHolder.applyColor(CardViewsHolder.getIconColor(appearance, loadType1), iconView);
+                    CardViewsHolder.applyColor(CardViewsHolder.getIconColor(appearance, currentLoadType), iconView);
                     CardViewsHolder.setViewAlpha(nameView, nameAlpha);
                     CardViewsHolder.applyColor(nameColor, nameView);
                     if (appearance.ixriRexState == null) {
                         LogUtils2.error("CardViewsHolder", "appearance is null");
                     } else {
-                        if ("LOADING_FROM_CONNECT_CENTER".equals(loadType1)) {
+                        if ("LOADING_FROM_CONNECT_CENTER".equals(currentLoadType)) {
                             CardViewsHolder.applyBackground(backgroundView, appearance.bgMaterial);
                         } else {
                             CardViewsHolder.applyBackground(backgroundView, appearance.controlBgMaterial);
@@ -382,7 +382,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                     }
                 } else {
                     CardViewsHolder.setViewAlpha(iconView, iconAlpha);
-                    CardViewsHolder.applyColor(CardViewsHolder.getIconColor(appearance, loadType1), iconView);
+                    CardViewsHolder.applyColor(CardViewsHolder.getIconColor(appearance, currentLoadType), iconView);
                     CardViewsHolder.setViewAlpha(nameView, nameAlpha);
                     CardViewsHolder.applyColor(nameColor, nameView);
                     CardViewsHolder.setViewAlpha(stateView, appearance.iconAlpha);
@@ -403,7 +403,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
             }
             // Saving the state under device id plus load type lets the same device hold separate
             // appearances in connect center and control center.
-            CardStateKey cardStateKey = new CardStateKey(deviceId, loadType1);
+            CardStateKey cardStateKey = new CardStateKey(deviceId, currentLoadType);
             CardTransitions.statesByKey.put(cardStateKey, ixriRexState);
         }
         if (expand) {
@@ -731,7 +731,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
      */
     public final void measureHeightBeforeDraw(@Nullable Runnable runnable) {
         int visibility = expandDetailsContainer.getVisibility();
-        int visibility1 = expandContentPanel.getVisibility();
+        int contentVisibility = expandContentPanel.getVisibility();
         expandDetailsContainer.setVisibility(VISIBLE);
         expandContentPanel.setVisibility(VISIBLE);
         // The state panel height is fixed, so only the content height needs a measurement.
@@ -739,7 +739,7 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         long start = SystemClock.uptimeMillis();
         LogUtils2.info(logTag, "getCardHeightBeforeDraw, start:" + start + ", loadType:" + loadType
                 + ", containerVisibility:" + visibility
-                + ", contentLayoutVisibility:" + visibility1
+                + ", contentLayoutVisibility:" + contentVisibility
                 + ", stateExpandHeight:" + stateExpandHeight);
         rootLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -765,11 +765,11 @@ public abstract class BaseDeviceCardView extends FrameLayout {
                             + ", deviceId:" + LogUtils2.maskId(deviceInfo.getId())
                             + ", deviceType:" + ConnectStateUtils.getDeviceTypeName(deviceInfo.getDeviceType())
                             + ", loadType:" + loadType
-                            + ", contentLayoutVisibility:" + visibility1);
+                            + ", contentLayoutVisibility:" + contentVisibility);
                 } else {
                     LogUtils2.warn(logTag, "onPreDraw mDeviceInfo is null");
                 }
-                expandContentPanel.setVisibility(visibility1);
+                expandContentPanel.setVisibility(contentVisibility);
                 expandDetailsContainer.setVisibility(visibility);
                 if (runnable != null) {
                     runnable.run();
@@ -831,12 +831,12 @@ public abstract class BaseDeviceCardView extends FrameLayout {
             int paddingHeight = (int) context.getResources().getDimension(
                     FeatureFlags.isOverseas ? R.dimen.card_top_bottom_padding_ex : R.dimen.card_top_bottom_padding);
             int measuredHeight = deviceName.getMeasuredHeight();
-            int measuredHeight2 = deviceState.getMeasuredHeight() + measuredHeight + paddingHeight;
+            int headerHeight = deviceState.getMeasuredHeight() + measuredHeight + paddingHeight;
             // A two-line title taller than the standard header grows the collapsed height, and the
             // expand panels start 6 dp above its bottom edge.
-            if (measuredHeight2 > titleHeight) {
-                collapsedHeight = measuredHeight2;
-                expandTopMargin = measuredHeight2 - ScreenUtils.dpToPx(6);
+            if (headerHeight > titleHeight) {
+                collapsedHeight = headerHeight;
+                expandTopMargin = headerHeight - ScreenUtils.dpToPx(6);
                 setViewHeight(expandTopMargin, topLayer);
                 setViewTopMargin(expandTopMargin, expandDetailsContainer);
             } else {
