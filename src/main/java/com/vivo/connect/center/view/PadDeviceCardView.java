@@ -212,17 +212,17 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
             reportFunctionResult(3, 0, "", activeFunction, 1, false);
             return true;
         }
-        DeviceInfo deviceInfo2 = this.deviceInfo;
-        String switchActionKey2 = DeviceDataManager.getSwitchActionKey(deviceInfo2, id);
-        DispatchJson dispatchJson2 = new DispatchJson(this.deviceInfo.getId(), "", this.deviceInfo.getName(), "PAD", "InvokeService", id, switchActionKey2);
-        String json2 = new Gson().toJson(dispatchJson2);
-        LogUtils2.info("PadDeviceCardView", "json: " + json2);
-        if (switchActionKey2.startsWith("key_stop")) {
+        DeviceInfo deviceInfo = this.deviceInfo;
+        String switchActionKey = DeviceDataManager.getSwitchActionKey(deviceInfo, id);
+        DispatchJson dispatchJson = new DispatchJson(this.deviceInfo.getId(), "", this.deviceInfo.getName(), "PAD", "InvokeService", id, switchActionKey);
+        String json = new Gson().toJson(dispatchJson);
+        LogUtils2.info("PadDeviceCardView", "json: " + json);
+        if (switchActionKey.startsWith("key_stop")) {
             operateFun = 2;
         }
         LogUtils2.info("PadDeviceCardView", "operateFun = " + operateFun);
         reportOperate(operateFun, activeFunction.getReportDataNameZH());
-        dispatchService(operateFun, activeFunction, json2);
+        dispatchService(operateFun, activeFunction, json);
         return true;
     }
 

@@ -419,10 +419,10 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
         JsonElement jsonElement = gson.toJsonTree(dispatchJson);
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         jsonObject.addProperty("condition", "bootup_pcsuit");
-        final String json2 = gson.toJson(jsonObject);
+        final String json = gson.toJson(jsonObject);
         if (NetworkUtils2.isNetworkAvailable()) {
             LogUtils2.debug(TAG, "net available now");
-            sendPreConnectJson(json2);
+            sendPreConnectJson(json);
         } else {
             // wait for a network before sending the pre-connect request
             if (networkCallback == null) {
@@ -431,7 +431,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
                         LogUtils2.debug(TAG, "net available");
-                        sendPreConnectJson(json2);
+                        sendPreConnectJson(json);
                         // The callback removes itself after the first available network, so the
                         // pre-connect request is sent only once.
                         unregisterNetworkCallback();
