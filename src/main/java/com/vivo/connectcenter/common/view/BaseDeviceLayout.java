@@ -269,18 +269,18 @@ public class BaseDeviceLayout<T extends BaseDevice> extends FrameLayout {
                 int itemHeight = info.view.getMeasuredHeight();
                 // 基于view的宽高做布局
                 int widthIndex = i % columnCount; // 记录当前行第几个数量
-                int left2 = widthIndex * itemWidth + widthIndex * itemMargin;
-                int right2 = left2 + itemWidth;
+                int itemLeft = widthIndex * itemWidth + widthIndex * itemMargin;
+                int itemRight = itemLeft + itemWidth;
                 int row = i / columnCount; // 当前行
                 // Rows after the first are shifted down by a single viewMargin, not one margin per
                 // row.
-                int top2 = row * itemHeight;
+                int itemTop = row * itemHeight;
                 // 如果超过1行，设置顶部外边距
                 if (row > 0) {
-                    top2 = top2 + viewMargin;
+                    itemTop = itemTop + viewMargin;
                 }
-                int bottom2 = top2 + itemHeight;
-                rect = new Rect(left2, top2, right2, bottom2);
+                int itemBottom = itemTop + itemHeight;
+                rect = new Rect(itemLeft, itemTop, itemRight, itemBottom);
             } else {
                 rect = new Rect(0, 0, 0, 0);
             }
