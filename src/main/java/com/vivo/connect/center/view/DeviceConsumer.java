@@ -52,12 +52,12 @@ public final class DeviceConsumer implements Consumer {
                     if (found) {
                         // Only the first shown device with a matching id is consulted; states 4
                         // and 5 are copied so the connect state rules below leave them alone.
-                        for (CCScanDevice scanDevice2 : devices) {
-                            if (TextUtils.equals(scanDevice2.getId(), baseDevice.getId())) {
-                                if (scanDevice2.getConnectState() == 4) {
+                        for (CCScanDevice shownDevice : devices) {
+                            if (TextUtils.equals(shownDevice.getId(), baseDevice.getId())) {
+                                if (shownDevice.getConnectState() == 4) {
                                     baseDevice.setConnectState(4);
                                     break;
-                                } else if (scanDevice2.getConnectState() == 5) {
+                                } else if (shownDevice.getConnectState() == 5) {
                                     baseDevice.setConnectState(5);
                                     break;
                                 } else {
