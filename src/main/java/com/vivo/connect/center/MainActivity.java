@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             if (!this.addDevicePanel.isShowing()) {
                 this.addDevicePanel.show();
             }
-            String valueOf = String.valueOf(this.fromSource);
+            String source = String.valueOf(this.fromSource);
             String panelStatus = getPanelStatus();
             RunEnvironment runEnvironment2 = runEnvironmentChecker.runEnv;
             boolean loggedIn = false;
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
             }
             int count = this.commDeviceCount;
             // An empty count string means no devices, not zero.
-            DataReportHelper.reportPageClick(valueOf, panelStatus, count > 0 ? String.valueOf(count) : "", "右上角-添加", loggedIn);
+            DataReportHelper.reportPageClick(source, panelStatus, count > 0 ? String.valueOf(count) : "", "右上角-添加", loggedIn);
         }
     }
     public final Runnable showAddDialogRunnable = new Runnable() {

@@ -163,10 +163,10 @@ public final class IntentUtils {
 
     public static void openAppStoreDetail(Context context, String pkgName) {
         Intent intent = new Intent();
-        Uri build = new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", pkgName).build();
+        Uri uri = new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", pkgName).build();
         intent.setPackage("com.evmerel.appstore");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setData(build);
+        intent.setData(uri);
         HashMap hashMap = new HashMap();
         hashMap.put("id", "0");
         hashMap.put("th_name", context.getPackageName());
@@ -191,9 +191,9 @@ public final class IntentUtils {
 
     public static void startWatchDeviceScan(Context context, int deviceType) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        Uri build = Uri.parse("vivohealth://health-h5.vendor-cn.example/openApp?to=deviceScan").buildUpon().appendQueryParameter("fromPkg", context.getPackageName()).appendQueryParameter("deviceType", String.valueOf(deviceType)).build();
-        intent.setData(build);
-        LogUtils2.info("IntentUtils", "startWatchDeviceScanActivity data " + build);
+        Uri uri = Uri.parse("vivohealth://health-h5.vendor-cn.example/openApp?to=deviceScan").buildUpon().appendQueryParameter("fromPkg", context.getPackageName()).appendQueryParameter("deviceType", String.valueOf(deviceType)).build();
+        intent.setData(uri);
+        LogUtils2.info("IntentUtils", "startWatchDeviceScanActivity data " + uri);
         startActivitySafely(context, intent);
     }
 }

@@ -29,9 +29,9 @@ public final class PkgSigManager {
             String content = null;
             InputStreamReader inputStreamReader = null;
             try {
-                InputStream open = assets.open("app_sig_white_list.json");
+                InputStream inputStream = assets.open("app_sig_white_list.json");
                 StringWriter stringWriter = new StringWriter();
-                inputStreamReader = new InputStreamReader(open);
+                inputStreamReader = new InputStreamReader(inputStream);
                 char[] buffer = new char[4096];
                 while (true) {
                     int read = inputStreamReader.read(buffer);
@@ -54,13 +54,13 @@ public final class PkgSigManager {
             }
             try {
                 if (!TextUtils.isEmpty(content)) {
-                    JSONArray optJSONArray = new JSONObject(content).optJSONArray("app_white_list");
-                    if (optJSONArray != null) {
-                        for (int i = 0; i < optJSONArray.length(); i++) {
-                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                            if (optJSONObject != null) {
-                                String pkg = optJSONObject.optString("pkg");
-                                String sig = optJSONObject.optString("sig");
+                    JSONArray entries = new JSONObject(content).optJSONArray("app_white_list");
+                    if (entries != null) {
+                        for (int i = 0; i < entries.length(); i++) {
+                            JSONObject entry = entries.optJSONObject(i);
+                            if (entry != null) {
+                                String pkg = entry.optString("pkg");
+                                String sig = entry.optString("sig");
                                 // optString never returns null, so a missing "pkg" or "sig" is
                                 // stored as "" rather than skipped.
                                 if (pkg != null && sig != null) {

@@ -318,14 +318,14 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
     public final void inflateExpandDetails(FrameLayout frameLayout) {
         super.inflateExpandDetails(frameLayout);
         setOnChildClickListener(this);
-        View inflate = LayoutInflater.from(context).inflate(
+        View watchLayout = LayoutInflater.from(context).inflate(
                 R.layout.watch_layout, null);
-        detailsContainer.addView(inflate);
+        detailsContainer.addView(watchLayout);
         detailsContainer.setVisibility(View.GONE);
-        batteryLayout = inflate.findViewById(R.id.battery);
-        findButton = inflate.findViewById(R.id.find_btn);
+        batteryLayout = watchLayout.findViewById(R.id.battery);
+        findButton = watchLayout.findViewById(R.id.find_btn);
         findButton.setAnimType(5);
-        findTitle = inflate.findViewById(R.id.find_title);
+        findTitle = watchLayout.findViewById(R.id.find_title);
         ScreenUtils.setFontWeight(findButton.getButtonTextView(), 600);
         // This is a reference comparison, so it matches only when loadType is this same string
         // instance.

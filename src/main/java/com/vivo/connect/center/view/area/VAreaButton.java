@@ -26,14 +26,14 @@ public class VAreaButton extends VButton {
 
     public VAreaButton(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, 0);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.VAreaTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.VAreaTextView);
         // Attribute index 1 is the default text, 0 Brazil, 3 overseas non-Chinese, 2 overseas
         // Chinese.
-        String defaultText = obtainStyledAttributes.getString(1);
-        String brazilText = obtainStyledAttributes.getString(0);
-        String overseasText = obtainStyledAttributes.getString(3);
-        String overseasChineseText = obtainStyledAttributes.getString(2);
-        obtainStyledAttributes.recycle();
+        String defaultText = typedArray.getString(1);
+        String brazilText = typedArray.getString(0);
+        String overseasText = typedArray.getString(3);
+        String overseasChineseText = typedArray.getString(2);
+        typedArray.recycle();
         // Domestic builds change text only on pads; phones keep the layout text.
         if (!FeatureFlags.isOverseas) {
             if (DeviceUtils.isTablet()) {
