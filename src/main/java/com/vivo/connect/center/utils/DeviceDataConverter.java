@@ -19,6 +19,7 @@ import com.vivo.connectcenter.bean.DeviceTypeInt;
 import com.vivo.connectcenter.bean.DeviceTypeStr;
 import com.vivo.connectcenter.common.bean.ActiveFunction;
 import com.vivo.connectcenter.common.bean.BaseDevice;
+import com.vivo.connectcenter.common.bean.BaseFunction;
 import com.vivo.connectcenter.common.bean.CommonFunction;
 import com.vivo.connectcenter.common.bean.DataChangeInfo;
 import com.vivo.connectcenter.common.bean.PassiveFunction;
@@ -528,7 +529,7 @@ public final class DeviceDataConverter {
         // These defaults, "link" and an empty string, are used only when there is no
         // ServiceAction. When an action exists, its values replace them, even if those values are
         // null.
-        String actionType = "link";
+        String actionType = BaseFunction.ACTION_TYPE_LINK;
         String actionData = "";
         String transPkg = serviceInfo.getTransPkgName();
 

@@ -48,13 +48,13 @@ public class ActiveFunction extends CommonFunction implements Cloneable, Parcela
     }
 
     public ActiveFunction(String id, String name, boolean enable) {
-        super(id, name, "none", null, true);
+        super(id, name, ACTION_TYPE_NONE, null, true);
 
         setEnable(enable);
     }
 
     public ActiveFunction(String id, String name, String shortName, boolean enable) {
-        super(id, name, shortName, "none", null, true);
+        super(id, name, shortName, ACTION_TYPE_NONE, null, true);
 
         setEnable(enable);
     }
