@@ -264,8 +264,8 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
      */
     public final ContentObserver accountStatusObserver = new ContentObserver(mainHandler) {
         @Override
-        public final void onChange(boolean b, Uri uri) {
-            super.onChange(b, uri);
+        public final void onChange(boolean selfChange, Uri uri) {
+            super.onChange(selfChange, uri);
             if (!AdbLogConfig.isConnbaseAvailable(MainActivity.this.activity)) {
                 LogUtils2.info(MainActivity.TAG, "connbase is available, clear cache");
                 SharedPrefsUtils.getPrefs(MainActivity.this.activity, "main").edit().putString("key_device_cache", "").apply();

@@ -1204,10 +1204,10 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         }
     }
 
-    public void setExpandViewAlpha(float f) {
+    public void setExpandViewAlpha(float alpha) {
         View expandView = topDivider;
         if (expandView != null) {
-            expandView.setAlpha(f);
+            expandView.setAlpha(alpha);
         }
     }
 

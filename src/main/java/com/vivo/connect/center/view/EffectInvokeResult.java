@@ -26,7 +26,7 @@ public final class EffectInvokeResult implements IResult {
     }
 
     @Override
-    public void onResult(int i, Bundle bundle) {
+    public void onResult(int code, Bundle bundle) {
         DispatchBean dispatchBean = new DispatchBean();
         dispatchBean.setEvent("InvokeService");
         // The service id must match the one passed to ConnectionDispatchBean below.

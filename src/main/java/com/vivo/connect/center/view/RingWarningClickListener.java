@@ -38,7 +38,7 @@ public final class RingWarningClickListener implements View.OnClickListener {
         } else {
             cardView.requestConnect(true, null, new IResult() {
                 @Override
-                public void onResult(int i, Bundle bundle) {
+                public void onResult(int code, Bundle bundle) {
                     // Only one ring warning dialog is kept; any earlier one is dismissed before a
                     // new one is made.
                     Dialog ringWarningDialog = TwsDeviceCardView.ringWarningDialog;

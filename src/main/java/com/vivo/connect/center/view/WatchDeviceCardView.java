@@ -565,14 +565,14 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         }
 
         @Override
-        public final void onResult(int i, String s) {
-            LogUtils2.info(TAG, "code = " + i + ", msg = " + s);
+        public final void onResult(int code, String msg) {
+            LogUtils2.info(TAG, "code = " + code + ", msg = " + msg);
             owner.handler.removeMessages(10001);
             owner.isRequesting = false;
             // onResult may arrive off the UI thread, so the button update is posted to findButton.
             // The 10001 timeout is cancelled first so it cannot also flip isFinding after this
             // result lands.
-            owner.findButton.post(new FindStateRunnable(this, i, s));
+            owner.findButton.post(new FindStateRunnable(this, code, msg));
         }
     }
 
