@@ -85,10 +85,10 @@ public final class ScanDeviceManager {
     public ScanCallback connBaseCallback;
     public final DeviceCardPlugin.IPluginCallback pluginCallback = new DeviceCardPlugin.IPluginCallback() {
         @Override
-        public void onAuthResult(String pkgName, int i, String s) {
-            LogUtils2.info(TAG, "[onAuthResult] pkgName = " + pkgName + ", code = " + i
-                    + ", msg = " + s);
-            if (i == 0) {
+        public void onAuthResult(String pkgName, int result, String message) {
+            LogUtils2.info(TAG, "[onAuthResult] pkgName = " + pkgName + ", code = " + result
+                    + ", msg = " + message);
+            if (result == 0) {
                 // A successful auth for a plugin starts its default scan automatically.
                 startDefaultScan(2, 1, pkgName);
             }

@@ -48,7 +48,7 @@ public final class RingWarningClickListener implements View.OnClickListener {
                     Context context = cardView.context;
                     DialogInterface.OnClickListener continueListener = new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i2) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             TwsDeviceCardView.doRingSearch(cardView, false);
                         }
                     };

@@ -581,9 +581,9 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         public final int code;
         public final String msg;
 
-        public FindStateRunnable(FindCallback findCallback, int i, String msg) {
+        public FindStateRunnable(FindCallback findCallback, int code, String msg) {
             this.callback = findCallback;
-            this.code = i;
+            this.code = code;
             this.msg = msg;
         }
 

@@ -33,7 +33,7 @@ public final class WatchReconnectResult implements IResult {
         String messageWatch = cardView.context.getString(R.string.watch_connect, this.device.getName());
         DialogHelper.trackDialog(DialogHelper.showConfirmDialog(cardView.context, disconnectedMsg, messageWatch, R.string.continue_connect, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Loading is shown before dismissing so the card never shows idle while the
                 // connection starts.
                 WatchReconnectResult.this.cardView.showFunctionLoading(WatchReconnectResult.this.function);
