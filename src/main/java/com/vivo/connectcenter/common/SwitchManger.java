@@ -42,14 +42,14 @@ public final class SwitchManger {
             if (message.what == 1) {
                 Object obj = message.obj;
                 if (obj instanceof Boolean) {
-                    Boolean bool = (Boolean) obj;
+                    Boolean available = (Boolean) obj;
                     // The value is only stored and announced when it differs. Repeated events with
                     // the same value, or a lost/available pair that cancels out, cause no
                     // notification.
-                    if (bool.booleanValue() != SwitchManger.this.networkAvailable) {
-                        LogUtils2.info("SwitchManger", "networkChanged=" + bool);
-                        SwitchManger.this.networkAvailable = bool.booleanValue();
-                        SwitchManger.notifyListeners(SwitchManger.this, SwitchType.NETWORK, bool.booleanValue());
+                    if (available.booleanValue() != SwitchManger.this.networkAvailable) {
+                        LogUtils2.info("SwitchManger", "networkChanged=" + available);
+                        SwitchManger.this.networkAvailable = available.booleanValue();
+                        SwitchManger.notifyListeners(SwitchManger.this, SwitchType.NETWORK, available.booleanValue());
                     }
                 }
             }

@@ -53,14 +53,14 @@ public final class AppLocaleUtils {
     public static boolean isIqooSeries(Context context) {
         // The series is cached in the "main" preferences after the first non-empty read. An empty
         // property is not stored, so it is reread on each call. The match is case-sensitive.
-        String string = SharedPrefsUtils.getString(context, "series", "main");
-        if (TextUtils.isEmpty(string)) {
-            string = WindowFlags.SystemPropertyReader.get("ro.vivo.product.series", "");
-            if (!TextUtils.isEmpty(string)) {
-                SharedPrefsUtils.getPrefs(context, "main").edit().putString("series", string).apply();
+        String series = SharedPrefsUtils.getString(context, "series", "main");
+        if (TextUtils.isEmpty(series)) {
+            series = WindowFlags.SystemPropertyReader.get("ro.vivo.product.series", "");
+            if (!TextUtils.isEmpty(series)) {
+                SharedPrefsUtils.getPrefs(context, "main").edit().putString("series", series).apply();
             }
         }
-        return TextUtils.equals("IQOO", string);
+        return TextUtils.equals("IQOO", series);
     }
 
 }
