@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
@@ -393,14 +394,14 @@ public class MainActivity extends BaseActivity implements StatusCallback, IAppAu
                 VDialog vDialog = (VDialog) dialog;
                 // Button ids -3 and -2 are the neutral and negative buttons. Both get the theme
                 // color.
-                VButton neutralButton = vDialog.getButton(-3);
-                VButton negativeButton = vDialog.getButton(-2);
+                VButton neutralButton = vDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+                VButton negativeButton = vDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 neutralButton.setTextColor(themeColor);
                 negativeButton.setTextColor(themeColor);
             } else if (dialog instanceof AlertDialog) {
                 AlertDialog alertDialog = (AlertDialog) dialog;
-                TextView neutralButton = alertDialog.getButton(-3);
-                TextView negativeButton = alertDialog.getButton(-2);
+                TextView neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+                TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 neutralButton.setTextColor(themeColor);
                 negativeButton.setTextColor(themeColor);
             }

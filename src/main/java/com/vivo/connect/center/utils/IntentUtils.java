@@ -155,7 +155,7 @@ public final class IntentUtils {
         }
         Uri fromFile = Uri.fromFile(file);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
         startActivitySafely(context, intent);
@@ -190,7 +190,7 @@ public final class IntentUtils {
     }
 
     public static void startWatchDeviceScan(Context context, int deviceType) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse("vivohealth://health-h5.vendor-cn.example/openApp?to=deviceScan").buildUpon().appendQueryParameter("fromPkg", context.getPackageName()).appendQueryParameter("deviceType", String.valueOf(deviceType)).build();
         intent.setData(uri);
         LogUtils2.info("IntentUtils", "startWatchDeviceScanActivity data " + uri);

@@ -378,7 +378,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                 else {
                     try {
                         Uri data = Uri.parse(actionData);
-                        Intent viewIntent = new Intent("android.intent.action.VIEW");
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                         if (FeatureFlags.isOverseas) {
                             // The device parameters are appended to the URI only when the target
                             // package version is at least the threshold for the build type.
