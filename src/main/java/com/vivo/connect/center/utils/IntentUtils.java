@@ -167,12 +167,12 @@ public final class IntentUtils {
         intent.setPackage("com.evmerel.appstore");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setData(uri);
-        HashMap hashMap = new HashMap();
-        hashMap.put("id", "0");
-        hashMap.put("th_name", context.getPackageName());
-        hashMap.put("is_auto_down", "false");
-        hashMap.put("th_version", Long.toString(ServiceSupportChecker.getPackageVersion(context.getPackageName())));
-        intent.putExtra("param", hashMap);
+        HashMap params = new HashMap();
+        params.put("id", "0");
+        params.put("th_name", context.getPackageName());
+        params.put("is_auto_down", "false");
+        params.put("th_version", Long.toString(ServiceSupportChecker.getPackageVersion(context.getPackageName())));
+        intent.putExtra("param", params);
         startActivitySafely(context, intent);
     }
 

@@ -1049,8 +1049,8 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getId())) {
             DeviceDataManager deviceDataManager = DeviceDataManager.InstanceHolder.INSTANCE;
             String id = deviceInfo.getId();
-            HashMap<String, Boolean> hashMap = deviceDataManager.switchCache;
-            return hashMap != null && Boolean.TRUE.equals(hashMap.get(id));
+            HashMap<String, Boolean> switchCache = deviceDataManager.switchCache;
+            return switchCache != null && Boolean.TRUE.equals(switchCache.get(id));
         }
         return false;
     }
@@ -1122,16 +1122,16 @@ public abstract class BaseDeviceCardView extends FrameLayout {
         if (expand) {
             DeviceDataManager deviceDataManager = DeviceDataManager.InstanceHolder.INSTANCE;
             String id = deviceInfo.getId();
-            HashMap<String, Boolean> hashMap = deviceDataManager.switchCache;
-            if (hashMap != null) {
-                hashMap.put(id, true);
+            HashMap<String, Boolean> switchCache = deviceDataManager.switchCache;
+            if (switchCache != null) {
+                switchCache.put(id, true);
             }
         } else {
             DeviceDataManager dataManager = DeviceDataManager.InstanceHolder.INSTANCE;
             String id = deviceInfo.getId();
-            HashMap<String, Boolean> hashMap = dataManager.switchCache;
-            if (hashMap != null) {
-                hashMap.remove(id);
+            HashMap<String, Boolean> switchCache = dataManager.switchCache;
+            if (switchCache != null) {
+                switchCache.remove(id);
             }
         }
         updateAccessibility();

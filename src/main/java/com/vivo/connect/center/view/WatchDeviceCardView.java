@@ -729,25 +729,25 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
                                     LogUtils2.debug(TAG, "json = " + propertyJson);
                                     if (!TextUtils.isEmpty(propertyJson)) {
                                         try {
-                                            JSONObject jSONObject = new JSONObject(propertyJson);
+                                            JSONObject propertyObject = new JSONObject(propertyJson);
                                             // Two payload shapes are accepted: a wrapper holding a
                                             // "propertyJson" array of property objects, or a
                                             // single property object.
-                                            if (jSONObject.has("propertyJson")) {
-                                                JSONArray jSONArray = jSONObject.optJSONArray("propertyJson");
-                                                if (jSONArray != null) {
-                                                    for (int i = 0; i < jSONArray.length(); i++) {
-                                                        applyPropertyJson(jSONArray.getJSONObject(i),
+                                            if (propertyObject.has("propertyJson")) {
+                                                JSONArray properties = propertyObject.optJSONArray("propertyJson");
+                                                if (properties != null) {
+                                                    for (int i = 0; i < properties.length(); i++) {
+                                                        applyPropertyJson(properties.getJSONObject(i),
                                                                 watchDeviceInfo1);
                                                     }
                                                 }
                                                 // In the wrapper shape, top-level "watch" and
                                                 // "chargingState" overwrite whatever the array items
                                                 // set. A missing key keeps the value from the items.
-                                                watchDeviceInfo1.setBattery(jSONObject.optInt("watch", watchDeviceInfo1.getBattery()));
-                                                watchDeviceInfo1.setChargingState(jSONObject.optInt("chargingState", watchDeviceInfo1.getChargingState()));
+                                                watchDeviceInfo1.setBattery(propertyObject.optInt("watch", watchDeviceInfo1.getBattery()));
+                                                watchDeviceInfo1.setChargingState(propertyObject.optInt("chargingState", watchDeviceInfo1.getChargingState()));
                                             } else {
-                                                applyPropertyJson(jSONObject, watchDeviceInfo1);
+                                                applyPropertyJson(propertyObject, watchDeviceInfo1);
                                             }
                                             // The JSON is parsed on the callback thread, but the
                                             // layout update is posted to the view's thread.
