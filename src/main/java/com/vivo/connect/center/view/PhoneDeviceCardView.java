@@ -233,8 +233,8 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
                 }
             }
             if (msg.obj instanceof ActiveFunction) {
-                ActiveFunction f = (ActiveFunction) msg.obj;
-                CommonFunction function = deviceInfo.getFunctionsByServiceId(f.getId());
+                ActiveFunction timedOutFunction = (ActiveFunction) msg.obj;
+                CommonFunction function = deviceInfo.getFunctionsByServiceId(timedOutFunction.getId());
                 if (function != null) {
                     // The function disabled in dispatchService is re-enabled for the timed-out
                     // entry.
