@@ -98,17 +98,17 @@ public final class ScreenUtils {
             return ScreenUtils.dpToPx(height);
         }
         try {
-            Context c = AppHolder.sApp;
+            Context app = AppHolder.sApp;
             // A missing show or visible setting lands in the outer catch and returns 0.
-            boolean isTaskShow = Settings.System.getInt(c.getContentResolver(), "pref_task_bar_show_for_others") == 1;
+            boolean isTaskShow = Settings.System.getInt(app.getContentResolver(), "pref_task_bar_show_for_others") == 1;
             if (isTaskShow) {
-                boolean isTaskVisible = Settings.System.getInt(c.getContentResolver(), "pref_task_bar_visible_for_others") == 1;
+                boolean isTaskVisible = Settings.System.getInt(app.getContentResolver(), "pref_task_bar_visible_for_others") == 1;
                 if (isTaskVisible) {
                     // 48 dp is the fallback if the height setting cannot be read; a read value is
                     // used as it stands, without dp conversion.
                     statusHeight = dpToPx(48);
                     try {
-                        statusHeight = Settings.System.getInt(c.getContentResolver(), "pref_task_bar_height");
+                        statusHeight = Settings.System.getInt(app.getContentResolver(), "pref_task_bar_height");
                     } catch (Exception e) {
                         // 读取失败时使用默认高度
                         return statusHeight;

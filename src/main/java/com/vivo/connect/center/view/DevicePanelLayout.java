@@ -259,13 +259,13 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) nestedScrollView.getLayoutParams();
         boolean isGestureNav = ScreenUtils.isGestureNavMode();
         Context context = this.context;
-        int n = 0;
+        int bottomMargin = 0;
         if (!isGestureNav) {
-            n = ((int) context.getResources().getDimension(R.dimen.add_panel_content_bottom));
+            bottomMargin = ((int) context.getResources().getDimension(R.dimen.add_panel_content_bottom));
         } else if (DeviceUtils.isFoldable() && !DeviceUtils.shouldUsePhoneLayout(getContext())) {
-            n = ((int) context.getResources().getDimension(R.dimen.add_panel_content_bottom));
+            bottomMargin = ((int) context.getResources().getDimension(R.dimen.add_panel_content_bottom));
         }
-        layoutParams.bottomMargin = n;
+        layoutParams.bottomMargin = bottomMargin;
         nestedScrollView.setLayoutParams(layoutParams);
     }
 

@@ -334,16 +334,16 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             // getConnectTimeout.
             ConnectionStateRecorder.InstanceHolder.INSTANCE.removeRecord(deviceInfo.getId());
             String tips;
-            boolean g = DeviceUtils.isTablet();
+            boolean isTablet = DeviceUtils.isTablet();
             Context app = AppHolder.sApp;
-            if (g) {
+            if (isTablet) {
                 tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connected_other_phone_pad);
             } else {
                 tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connected_other_phone);
             }
 
             if (errorCode == 8001) {
-                if (g) {
+                if (isTablet) {
                     tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connecting_pad_pad);
                 } else {
                     tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connecting_pad);
@@ -351,7 +351,7 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             }
 
             if (errorCode == 9001) {
-                if (g) {
+                if (isTablet) {
                     tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connecting_phone_pad);
                 } else {
                     tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connecting_phone);
@@ -381,16 +381,16 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
         if (errorCode == 9001 || errorCode == 8001) {
             operationPending = false;
             handler.removeCallbacks(refreshRunnable);
-            boolean g = DeviceUtils.isTablet();
+            boolean isTablet = DeviceUtils.isTablet();
             Context app = AppHolder.sApp;
             String tips;
-            if (g) {
+            if (isTablet) {
                 tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connecting_pad_pad);
             } else {
                 tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connecting_pad);
             }
             if (errorCode == 9001) {
-                if (g) {
+                if (isTablet) {
                     tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connecting_phone_pad);
                 } else {
                     tips = app.getString(R.string.connect_fail_state_tips_for_pc_cause_connecting_phone);

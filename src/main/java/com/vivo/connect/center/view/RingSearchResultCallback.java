@@ -25,28 +25,28 @@ public final class RingSearchResultCallback implements IResultCallback {
     }
 
     @Override
-    public void onResult(int n, String string) {
-        LogUtils2.info(cardView.twsLogTag, new StringBuilder("[doRingSearch] code = ").append(n).append(", msg = ")
-                .append(string).append(", isOpenA2dp = ").append(this.openA2dp).toString());
+    public void onResult(int code, String msg) {
+        LogUtils2.info(cardView.twsLogTag, new StringBuilder("[doRingSearch] code = ").append(code).append(", msg = ")
+                .append(msg).append(", isOpenA2dp = ").append(this.openA2dp).toString());
         cardView.hideFunctionLoading(this.function);
-        cardView.reportClickResult(1, n, string,
+        cardView.reportClickResult(1, code, msg,
                 TwsDeviceCardView.getReportDeviceType(cardView),
                 TwsDeviceCardView.getRingFunctionName(cardView, !cardView.ringing),
-                1, n == 0);
+                1, code == 0);
         ConnectCenterApp app = ConnectCenterApp.instance2;
         Runnable task = new Runnable() {
             @Override
             public void run() {
                 // Ringing toggles only on code 0, so a failed request leaves the displayed state
                 // unchanged.
-                if (n == 0) {
+                if (code == 0) {
                     cardView.ringing = !cardView.ringing;
                     TwsDeviceCardView.updateRingState(cardView, cardView.ringing);
                 } else {
                     Dialog ringWarningDialog = TwsDeviceCardView.ringWarningDialog;
                     // Code 50007 with A2DP off offers the A2DP dialog, but only when the card may
                     // show dialogs.
-                    if (cardView.canShowDialog() && !openA2dp && n == 50007) {
+                    if (cardView.canShowDialog() && !openA2dp && code == 50007) {
                         LogUtils2.info(cardView.twsLogTag, new StringBuilder("showA2dpDialog").append(ConnectCenterApp.instance2.mControlCenterShow).toString());
                         // When the control center is open it is dismissed first and the listener
                         // continues from there.

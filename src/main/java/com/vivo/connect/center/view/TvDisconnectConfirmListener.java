@@ -21,7 +21,7 @@ public final class TvDisconnectConfirmListener implements DialogInterface.OnClic
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         LogUtils2.info(this.cardView.logTag, "onClick");
         SystemFunctionHelper.closeWifiAp(this.cardView.context);
         // The 300 ms delay puts the function run after the hotspot close call has been issued.
