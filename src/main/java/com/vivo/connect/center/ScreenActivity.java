@@ -864,9 +864,9 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         DelayTrackingMsg startMsg = DelayTrackingMsg.createStartMsg();
         startMsg.trackId = "10016";
         DelayTrackingManager.getInstance().sendMsg(startMsg);
-        String title1 = getResources().getString(R.string.add_panel_tv);
-        toolbar.setTitle(title1);
-        toolbar.setContentDescription(title1);
+        String title = getResources().getString(R.string.add_panel_tv);
+        toolbar.setTitle(title);
+        toolbar.setContentDescription(title);
         VFastNestedScrollView scrollView = (VFastNestedScrollView) findViewById(R.id.screen_scrollview);
         scrollView.bindIndentContainer(true);
         scrollView.setGridIndent(true);
@@ -954,11 +954,10 @@ public class ScreenActivity extends BaseActivity implements DataChangeListener, 
         toolbar.setOnTitleClickListener(new ScrollToTopListener(this));
         ToolbarBlurListener barBlurListener = new ToolbarBlurListener(this);
         NestedScrollLayout nestedLayout = (NestedScrollLayout) findViewById(R.id.screen_scroll_layout);
-        VFastNestedScrollView scrollView2 = (VFastNestedScrollView) findViewById(R.id.screen_scrollview);
-        scrollView2.setClipToPadding(false);
+        scrollView.setClipToPadding(false);
         NestedScrollViewScrollBlur blur = new NestedScrollViewScrollBlur();
-        nestedLayout.setNestedListener(new ScreenScrollCallback(this, nestedLayout, blur, barBlurListener, scrollView2));
-        toolbar.post(new ScrollPaddingTask(this, scrollView2));
+        nestedLayout.setNestedListener(new ScreenScrollCallback(this, nestedLayout, blur, barBlurListener, scrollView));
+        toolbar.post(new ScrollPaddingTask(this, scrollView));
         DeviceControlManager controlManager = DeviceControlManager.INSTANCE;
         controlManager.registerDataChangeListener(this);
         LogUtils2.info("DeviceControlManager", "registerAuthChangeListener " + this);
