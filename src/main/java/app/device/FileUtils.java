@@ -31,10 +31,10 @@ public final class FileUtils {
     /**
      * Returns null when the asset cannot be opened or read; callers must handle that.
      */
-    public static byte[] readAsset(CallbackResult callbackResult) {
+    public static byte[] readAsset(CallbackResult source) {
         byte[] bytes = null;
-        AssetManager assetManager = ((Context) callbackResult.context).getAssets();
-        try (InputStream input = assetManager.open(callbackResult.assetName);
+        AssetManager assetManager = ((Context) source.context).getAssets();
+        try (InputStream input = assetManager.open(source.assetName);
              DataInputStream in = new DataInputStream(input)) {
             // 从返回的输入流对象中获取可读取的字节大小
             int available = input.available();
