@@ -33,7 +33,7 @@ public final class FileUtils {
      */
     public static byte[] readAsset(CallbackResult source) {
         byte[] bytes = null;
-        AssetManager assetManager = ((Context) source.context).getAssets();
+        AssetManager assetManager = source.context.getAssets();
         try (InputStream input = assetManager.open(source.assetName);
              DataInputStream in = new DataInputStream(input)) {
             // 从返回的输入流对象中获取可读取的字节大小
