@@ -665,7 +665,7 @@ public final class DialogHelper {
         // 添加苹果平板点击事件
         View addApplePadLayout = contentView.findViewById(R.id.add_apple_pad_layout);
         VReflectionUtils.setNightMode(addApplePadLayout, 0);
-        addApplePadLayout.setOnClickListener(new HelperActionClickListener2(context));
+        addApplePadLayout.setOnClickListener(new IpadDialogClickListener(context));
 
         VBottomSheetDialog dialog = createScrollBottomSheetDialog(
                 context, context.getString(R.string.pad), contentView);

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the iPad helper dialog from a view click.
  */
-public final class HelperActionClickListener2 implements View.OnClickListener {
+public final class IpadDialogClickListener implements View.OnClickListener {
 
     public final Context context;
 
-    public HelperActionClickListener2(Context context) {
+    public IpadDialogClickListener(Context context) {
         this.context = context;
     }
 
