@@ -363,7 +363,7 @@ public final class DeviceDataManager {
             }
             if (activeOrder != null) {
                 List configList = Arrays.asList(activeOrder);
-                list.sort(new FunctionOrderComparator2(configList));
+                list.sort(new ActiveFunctionOrderComparator(configList));
             }
         }
     }

@@ -10,10 +10,10 @@ import java.util.List;
  * Sorts functions by where their ids appear in order; ids that are missing get -1 and so sort
  * first.
  */
-public final class FunctionOrderComparator2 implements Comparator {
+public final class ActiveFunctionOrderComparator implements Comparator {
     public final List order;
 
-    public FunctionOrderComparator2(List order) {
+    public ActiveFunctionOrderComparator(List order) {
         this.order = order;
     }
 
