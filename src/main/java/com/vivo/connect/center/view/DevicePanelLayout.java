@@ -22,9 +22,9 @@ import common.PackageNames;
 import app.devicepanel.BleSwitchUpdater;
 import app.devicepanel.BluetoothToggleListener;
 import app.devicepanel.CancelSmartLifeDialogListener;
-import app.devicepanel.CancelSmartLifeDialogListener2;
+import app.devicepanel.CancelSmartLifeUpdateListener;
 import app.devicepanel.ConfirmSmartLifeInstallListener;
-import app.devicepanel.ConfirmSmartLifeInstallListener2;
+import app.devicepanel.ConfirmSmartLifeUpdateListener;
 import app.devicepanel.DialogHelper;
 import app.devicepanel.EmptyDialogClickListener;
 import app.devicepanel.EasyShareInstallClickListener;
@@ -584,8 +584,8 @@ public class DevicePanelLayout extends FrameLayout implements DevicePanelAdapter
                                 ctx.getString(R.string.add_device_app_update_title, titleArgs),
                                 ctx.getString(R.string.add_iot_device_update_tips, messageArgs),
                                 ctx.getString(R.string.dialog_button_download),
-                                new ConfirmSmartLifeInstallListener2(ctx, deviceInfo),
-                                ctx.getString(R.string.dialog_button_cancel), new CancelSmartLifeDialogListener2(deviceInfo));
+                                new ConfirmSmartLifeUpdateListener(ctx, deviceInfo),
+                                ctx.getString(R.string.dialog_button_cancel), new CancelSmartLifeUpdateListener(deviceInfo));
                     }
                     return null;
                 }

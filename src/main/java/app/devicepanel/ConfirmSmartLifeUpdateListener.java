@@ -9,16 +9,16 @@ import com.vivo.connect.center.model.DeviceInfo;
 import com.vivo.connect.center.utils.IntentUtils;
 
 /**
- * Reports the confirm choice on the install prompt, then opens the store page for the smart life
+ * Reports the confirm choice on the update prompt, then opens the store page for the smart life
  * app.
  */
-public final class ConfirmSmartLifeInstallListener2 implements DialogInterface.OnClickListener {
+public final class ConfirmSmartLifeUpdateListener implements DialogInterface.OnClickListener {
 
     public final Context context;
 
     public final DeviceInfo device;
 
-    public ConfirmSmartLifeInstallListener2(Context context, DeviceInfo deviceInfo) {
+    public ConfirmSmartLifeUpdateListener(Context context, DeviceInfo deviceInfo) {
         this.device = deviceInfo;
         this.context = context;
     }

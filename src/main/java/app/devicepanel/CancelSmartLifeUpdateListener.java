@@ -7,13 +7,13 @@ import app.pridera.DataReportHelper;
 import com.vivo.connect.center.model.DeviceInfo;
 
 /**
- * Reports the cancel choice on the install prompt; nothing else happens.
+ * Reports the cancel choice on the update prompt; nothing else happens.
  */
-public final class CancelSmartLifeDialogListener2 implements DialogInterface.OnClickListener {
+public final class CancelSmartLifeUpdateListener implements DialogInterface.OnClickListener {
 
     public final DeviceInfo device;
 
-    public CancelSmartLifeDialogListener2(DeviceInfo deviceInfo) {
+    public CancelSmartLifeUpdateListener(DeviceInfo deviceInfo) {
         this.device = deviceInfo;
     }
 
