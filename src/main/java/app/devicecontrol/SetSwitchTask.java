@@ -8,15 +8,15 @@ import widget.callback.ResultCallback;
 
 public final class SetSwitchTask implements Runnable {
     public final DeviceControlManager manager;
-    public final String switchKey;
-    public final String switchValue;
+    public final String deviceId;
+    public final String serviceId;
     public final ResultCallback callback;
     public final boolean switchEnabled;
 
-    public SetSwitchTask(DeviceControlManager manager, String switchKey, String switchValue, ResultCallback callback) {
+    public SetSwitchTask(DeviceControlManager manager, String deviceId, String serviceId, ResultCallback callback) {
         this.manager = manager;
-        this.switchKey = switchKey;
-        this.switchValue = switchValue;
+        this.deviceId = deviceId;
+        this.serviceId = serviceId;
         // Always true, so setSwitch is always called with enabled set and the result reports true.
         this.switchEnabled = true;
         this.callback = callback;
@@ -47,7 +47,7 @@ public final class SetSwitchTask implements Runnable {
                     }
                 }
             };
-            vdfsServiceManager.setSwitch(this.switchKey, this.switchValue, this.switchEnabled, resultCallback);
+            vdfsServiceManager.setSwitch(this.deviceId, this.serviceId, this.switchEnabled, resultCallback);
             return;
         }
         // With no service manager the callback gets 404 right away, with no data.
