@@ -13,10 +13,10 @@ public final class BindDeviceTask implements Runnable {
     public final IResultCallback callback;
     public final DeviceControlManager owner;
 
-    public BindDeviceTask(DeviceControlManager deviceControlManager, IResultCallback iResultCallback, String str) {
+    public BindDeviceTask(DeviceControlManager deviceControlManager, IResultCallback iResultCallback, String deviceId) {
         this.owner = deviceControlManager;
         this.callback = iResultCallback;
-        this.deviceId = str;
+        this.deviceId = deviceId;
     }
 
     @Override // java.lang.Runnable

@@ -233,12 +233,12 @@ public final class DeviceControlManager {
      * Maps a pair of state codes to 0, 1 or 2. Example: (2, x) gives 0, (3, 6) and (4, 6) give 0,
      * (7, 0) gives 2, and (5, 0) gives 1.
      */
-    public static int convertState(int i, int i2) {
-        if (i < 3) {
+    public static int convertState(int state, int deviceType) {
+        if (state < 3) {
             return 0;
         }
-        if (i2 != 6 || (i != 3 && i != 4)) {
-            return i == 7 ? 2 : 1;
+        if (deviceType != 6 || (state != 3 && state != 4)) {
+            return state == 7 ? 2 : 1;
         }
         return 0;
     }
@@ -266,13 +266,13 @@ public final class DeviceControlManager {
         this.deviceManager.registerDeviceStateChangeListener(4, new DeviceStateChangeDispatcher(this));
     }
 
-    public final void bindDevice(String str, IResultCallback iResultCallback) {
+    public final void bindDevice(String deviceId, IResultCallback iResultCallback) {
         LogUtils2.info("DeviceControlManager", "bindDevice");
-        runInBackground(new BindDeviceTask(this, iResultCallback, str));
+        runInBackground(new BindDeviceTask(this, iResultCallback, deviceId));
     }
 
-    public final void bundleTransmit(String str, Bundle bundle, IBundleMessageCallback iBundleMessageCallback) {
-        LogUtils2.info("DeviceControlManager", "bundleTransmit,action:" + str);
+    public final void bundleTransmit(String action, Bundle bundle, IBundleMessageCallback iBundleMessageCallback) {
+        LogUtils2.info("DeviceControlManager", "bundleTransmit,action:" + action);
         runInBackground(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
@@ -290,21 +290,21 @@ public final class DeviceControlManager {
                 // Records each action once. The list is copy-on-write, so this is thread-safe,
                 // although contains and add are two separate steps.
                 CopyOnWriteArrayList copyOnWriteArrayList = deviceControlManager.registeredActions;
-                if (!copyOnWriteArrayList.contains(str)) {
-                    copyOnWriteArrayList.add(str);
+                if (!copyOnWriteArrayList.contains(action)) {
+                    copyOnWriteArrayList.add(action);
                 }
-                vdfsServiceManager.bundleTransmit(str, bundle2, iBundleMessageCallback);
+                vdfsServiceManager.bundleTransmit(action, bundle2, iBundleMessageCallback);
             }
         });
     }
 
-    public final void connectDevice(String str, boolean z, ConnectRequestCallback connectRequestCallback) {
+    public final void connectDevice(String deviceId, boolean isBind, ConnectRequestCallback connectRequestCallback) {
         // Empty ids are only logged, and the callback is never called for them.
-        LogUtils2.info("DeviceControlManager", "connectDevice id = ".concat(LogUtils2.maskId(str)));
-        if (TextUtils.isEmpty(str)) {
+        LogUtils2.info("DeviceControlManager", "connectDevice id = ".concat(LogUtils2.maskId(deviceId)));
+        if (TextUtils.isEmpty(deviceId)) {
             LogUtils2.info("DeviceControlManager", "deviceId is null");
         } else {
-            runInBackground(new ConnectDeviceTask(this, z, str, connectRequestCallback));
+            runInBackground(new ConnectDeviceTask(this, isBind, deviceId, connectRequestCallback));
         }
     }
 
@@ -322,24 +322,24 @@ public final class DeviceControlManager {
         });
     }
 
-    public final void disconnectDevice(String str) {
+    public final void disconnectDevice(String deviceId) {
         Bundle bundle = new Bundle();
         // Requests a forced disconnect. This needs deviceManager to be connected already, because
         // it is used here without a null check.
         bundle.putBoolean("force_disconnect", true);
         DeviceManager deviceManager = this.deviceManager;
-        LogUtils2.error("DeviceControlManager", "[disConnectDevice] id = " + str + ", res = " + deviceManager.disconnectDevice(4, str, 33554432, bundle));
+        LogUtils2.error("DeviceControlManager", "[disConnectDevice] id = " + deviceId + ", res = " + deviceManager.disconnectDevice(4, deviceId, 33554432, bundle));
     }
 
-    public final void dispatchService(String str, IResultCallback iResultCallback) {
-        LogUtils2.info("DeviceControlManager", "[dispatchService], json = " + str);
+    public final void dispatchService(String json, IResultCallback iResultCallback) {
+        LogUtils2.info("DeviceControlManager", "[dispatchService], json = " + json);
         runInBackground(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 VdfsServiceManager vdfsServiceManager = getVdfsServiceManager(DeviceControlManager.this);
                 IResultCallback iResultCallback2 = iResultCallback;
                 if (vdfsServiceManager != null) {
-                    vdfsServiceManager.dispatchService(str, iResultCallback2);
+                    vdfsServiceManager.dispatchService(json, iResultCallback2);
                 } else {
                     iResultCallback2.onResult(-1, "VdfsServiceManager is null!");
                 }
@@ -401,14 +401,14 @@ public final class DeviceControlManager {
                     }
                     vdfsServiceManager.getDeviceServiceList(id, new IServiceCallback() {
                         @Override // com.vivo.cowork.callback.IServiceCallback
-                        public final void onServiceRequestCallback(String str, List<ServiceInfo> list) {
+                        public final void onServiceRequestCallback(String deviceId, List<ServiceInfo> list) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("onServiceRequestCallback, deviceId: ");
-                            sb.append(LogUtils2.maskId(str));
+                            sb.append(LogUtils2.maskId(deviceId));
                             sb.append(", serviceInfoList size:");
                             sb.append(list == null ? 0 : list.size());
                             LogUtils2.info("DeviceControlManager", sb.toString());
-                            serviceCallback.onServiceRequestCallback(str, list);
+                            serviceCallback.onServiceRequestCallback(deviceId, list);
                         }
                     });
                 }
@@ -416,11 +416,11 @@ public final class DeviceControlManager {
         }
     }
 
-    public final void getPropertyInfo(String str, ResultCallback<PropertyInfo> resultCallback) {
-        LogUtils2.info("DeviceControlManager", "[getPropertyInfo], deviceId = ".concat(LogUtils2.maskId(str)));
+    public final void getPropertyInfo(String deviceId, ResultCallback<PropertyInfo> resultCallback) {
+        LogUtils2.info("DeviceControlManager", "[getPropertyInfo], deviceId = ".concat(LogUtils2.maskId(deviceId)));
         // An empty id is answered with code 404. In this branch resultCallback must not be null,
         // unlike the async branch.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(deviceId)) {
             CallbackResult callbackResult = new CallbackResult();
             callbackResult.code = 404;
             resultCallback.onResult(callbackResult);
@@ -430,12 +430,12 @@ public final class DeviceControlManager {
                 public final void run() {
                     VdfsServiceManager vdfsServiceManager = getVdfsServiceManager(DeviceControlManager.this);
                     PropertyInfo propertyInfo = new PropertyInfo();
-                    propertyInfo.setDeviceId(str);
+                    propertyInfo.setDeviceId(deviceId);
                     // If no service manager is available, the result still carries code 200 with
                     // the id set and no property info.
                     if (vdfsServiceManager != null) {
-                        String strOnGetPropertyInfo = vdfsServiceManager.onGetPropertyInfo(str);
-                        LogUtils2.info("DeviceControlManager", LogMessageUtils.appendStrings("getPropertyInfo result = ", strOnGetPropertyInfo, ", deviceId = ").append(LogUtils2.maskId(str)).toString());
+                        String strOnGetPropertyInfo = vdfsServiceManager.onGetPropertyInfo(deviceId);
+                        LogUtils2.info("DeviceControlManager", LogMessageUtils.appendStrings("getPropertyInfo result = ", strOnGetPropertyInfo, ", deviceId = ").append(LogUtils2.maskId(deviceId)).toString());
                         propertyInfo.setPropertyInfo(strOnGetPropertyInfo);
                     }
                     ResultCallback resultCallback2 = resultCallback;
@@ -528,14 +528,14 @@ public final class DeviceControlManager {
         }
     }
 
-    public final void setSwitchStatus(String str, String str2, ResultCallback resultCallback) {
+    public final void setSwitchStatus(String deviceId, String serviceId, ResultCallback resultCallback) {
         StringBuilder sb = new StringBuilder();
         sb.append("setSwitchStatus");
-        sb.append(", deviceId:" + LogUtils2.maskId(str));
-        sb.append(", serviceId:" + str2);
+        sb.append(", deviceId:" + LogUtils2.maskId(deviceId));
+        sb.append(", serviceId:" + serviceId);
         sb.append(", turnOn:true");
         LogUtils2.info("DeviceControlManager", sb.toString());
-        runInBackground(new SetSwitchTask(this, str, str2, resultCallback));
+        runInBackground(new SetSwitchTask(this, deviceId, serviceId, resultCallback));
     }
 
     public final void unregisterVdfsSelfKillListener() {
@@ -571,9 +571,9 @@ public final class DeviceControlManager {
         this.selfKillListener = vdfsSelfKillListener;
     }
 
-    public final void unbindDevice(String str, IResultCallback iResultCallback) {
+    public final void unbindDevice(String deviceId, IResultCallback iResultCallback) {
         LogUtils2.info("DeviceControlManager", "unbindDevice");
-        runInBackground(new UnbindDeviceTask(this, iResultCallback, str));
+        runInBackground(new UnbindDeviceTask(this, iResultCallback, deviceId));
     }
 
     public interface ConnectCallback {

@@ -14,10 +14,10 @@ public final class UnbindDeviceTask implements Runnable {
     public final IResultCallback callback;
     public final DeviceControlManager owner;
 
-    public UnbindDeviceTask(DeviceControlManager deviceControlManager, IResultCallback iResultCallback, String str) {
+    public UnbindDeviceTask(DeviceControlManager deviceControlManager, IResultCallback iResultCallback, String deviceId) {
         this.owner = deviceControlManager;
         this.callback = iResultCallback;
-        this.deviceId = str;
+        this.deviceId = deviceId;
     }
 
     @Override // java.lang.Runnable
