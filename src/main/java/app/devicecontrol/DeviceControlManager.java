@@ -327,8 +327,7 @@ public final class DeviceControlManager {
         // Requests a forced disconnect. This needs deviceManager to be connected already, because
         // it is used here without a null check.
         bundle.putBoolean("force_disconnect", true);
-        DeviceManager deviceManager = this.deviceManager;
-        LogUtils2.error("DeviceControlManager", "[disConnectDevice] id = " + deviceId + ", res = " + deviceManager.disconnectDevice(4, deviceId, 33554432, bundle));
+        LogUtils2.error("DeviceControlManager", "[disConnectDevice] id = " + deviceId + ", res = " + this.deviceManager.disconnectDevice(4, deviceId, 33554432, bundle));
     }
 
     public final void dispatchService(String json, IResultCallback iResultCallback) {
@@ -337,11 +336,10 @@ public final class DeviceControlManager {
             @Override // java.lang.Runnable
             public final void run() {
                 VdfsServiceManager vdfsServiceManager = getVdfsServiceManager(DeviceControlManager.this);
-                IResultCallback iResultCallback2 = iResultCallback;
                 if (vdfsServiceManager != null) {
-                    vdfsServiceManager.dispatchService(json, iResultCallback2);
+                    vdfsServiceManager.dispatchService(json, iResultCallback);
                 } else {
-                    iResultCallback2.onResult(-1, "VdfsServiceManager is null!");
+                    iResultCallback.onResult(-1, "VdfsServiceManager is null!");
                 }
             }
         });
@@ -379,24 +377,22 @@ public final class DeviceControlManager {
                 @Override // java.lang.Runnable
                 public final void run() {
                     VdfsServiceManager vdfsServiceManager = getVdfsServiceManager(DeviceControlManager.this);
-                    BaseDevice baseDevice2 = baseDevice;
-                    String id = baseDevice2.getId();
-                    LogUtils2.debug("DeviceControlManager", "[getDeviceServiceList] deviceId = " + LogUtils2.maskId(id) + " name = " + baseDevice2.getName());
-                    IServiceCallback serviceCallback2 = serviceCallback;
+                    String id = baseDevice.getId();
+                    LogUtils2.debug("DeviceControlManager", "[getDeviceServiceList] deviceId = " + LogUtils2.maskId(id) + " name = " + baseDevice.getName());
                     if (vdfsServiceManager == null) {
-                        serviceCallback2.onServiceRequestCallback(id, null);
+                        serviceCallback.onServiceRequestCallback(id, null);
                         return;
                     }
                     // Type 5 devices with a nonzero secondary type build their service list
                     // locally. A conversion error is reported as a null list.
-                    if (baseDevice2.getDeviceType() == 5 && baseDevice2.getSecondaryType() != 0) {
+                    if (baseDevice.getDeviceType() == 5 && baseDevice.getSecondaryType() != 0) {
                         ArrayList listCreateServiceInfos = null;
                         try {
-                            listCreateServiceInfos = DeviceDataConverter.convertServiceInfos(vdfsServiceManager, baseDevice2);
+                            listCreateServiceInfos = DeviceDataConverter.convertServiceInfos(vdfsServiceManager, baseDevice);
                         } catch (Throwable th) {
                             LogUtils2.error("DeviceControlManager", "getDeviceServiceList createServiceInfos error");
                         }
-                        serviceCallback2.onServiceRequestCallback(id, listCreateServiceInfos);
+                        serviceCallback.onServiceRequestCallback(id, listCreateServiceInfos);
                         return;
                     }
                     vdfsServiceManager.getDeviceServiceList(id, new IServiceCallback() {
@@ -438,12 +434,11 @@ public final class DeviceControlManager {
                         LogUtils2.info("DeviceControlManager", LogMessageUtils.appendStrings("getPropertyInfo result = ", strOnGetPropertyInfo, ", deviceId = ").append(LogUtils2.maskId(deviceId)).toString());
                         propertyInfo.setPropertyInfo(strOnGetPropertyInfo);
                     }
-                    ResultCallback resultCallback2 = resultCallback;
-                    if (resultCallback2 != null) {
+                    if (resultCallback != null) {
                         CallbackResult callbackResult2 = new CallbackResult();
                         callbackResult2.data = propertyInfo;
                         callbackResult2.code = 200;
-                        resultCallback2.onResult(callbackResult2);
+                        resultCallback.onResult(callbackResult2);
                     }
                 }
             });
