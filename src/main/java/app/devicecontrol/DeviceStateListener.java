@@ -34,32 +34,32 @@ public final class DeviceStateListener implements IServiceManagerListener {
     }
 
     @Override
-    public void onAuthorizationChange(String s, int i) {
-        LogUtils2.debug("DeviceControlManager", "onAuthorizationChange packageName " + s + " state = " + i);
+    public void onAuthorizationChange(String packageName, int state) {
+        LogUtils2.debug("DeviceControlManager", "onAuthorizationChange packageName " + packageName + " state = " + state);
         if (this.manager.authorizationStatus != null) {
-            this.manager.authorizationStatus.put(s, i);
+            this.manager.authorizationStatus.put(packageName, state);
         }
         DeviceDataManager dataManagerRef = this.manager.dataManagerRef;
         if (dataManagerRef != null) {
             final ArrayList<StatusCallback> arrayList = dataManagerRef.authListeners;
             for (StatusCallback statusCallback : arrayList) {
                 if (statusCallback != null) {
-                    statusCallback.onStatusChanged(i, s);
+                    statusCallback.onStatusChanged(state, packageName);
                 }
             }
         }
     }
 
     @Override
-    public void onBindDeviceStateChange(int i, int i1, BindDevice bindDevice) {
-        LogUtils2.info("DeviceControlManager", "onBindDeviceStateChange , deviceChangeType:" + ConnectStateUtils.describeUsingStateChange(i) + ", status:" + i1);
+    public void onBindDeviceStateChange(int changeType, int status, BindDevice bindDevice) {
+        LogUtils2.info("DeviceControlManager", "onBindDeviceStateChange , deviceChangeType:" + ConnectStateUtils.describeUsingStateChange(changeType) + ", status:" + status);
         DeviceDataManager deviceDataManager = this.manager.dataManagerRef;
         if (deviceDataManager != null) {
             if (bindDevice == null) {
-                LogUtils2.info("DataManager", "onBindDeviceStateChange, device is null, deviceChangeType:" + i + ", status:" + i1);
+                LogUtils2.info("DataManager", "onBindDeviceStateChange, device is null, deviceChangeType:" + changeType + ", status:" + status);
                 return;
             }
-            String str = "";
+            String extraFields = "";
             boolean hasPkgMethod = false;
             try {
                 // Probes for getPkgName, since an older service library may not have it; any
@@ -70,16 +70,16 @@ public final class DeviceStateListener implements IServiceManagerListener {
                 LogUtils2.errorWithException("DOConverter", "hasPkgMethod low vdfs version", th);
             }
             if (hasPkgMethod) {
-                str = ", pkgName:" + bindDevice.getPkgName() + ", secondaryType:" + bindDevice.getSecondaryType() + ", tertiaryType:" + bindDevice.getTertiaryType();
+                extraFields = ", pkgName:" + bindDevice.getPkgName() + ", secondaryType:" + bindDevice.getSecondaryType() + ", tertiaryType:" + bindDevice.getTertiaryType();
             }
-            LogUtils2.info("DataManager", "onBindDeviceStateChange deviceChangeType:" + ConnectStateUtils.describeUsingStateChange(i) + ", status:" + i1 + ", id:" + LogUtils2.maskId(bindDevice.getDeviceId()) + ", name:" + bindDevice.getName() + ", deviceType:" + bindDevice.getDeviceType() + ", connectState:" + bindDevice.getConnectState() + ", usingState:" + bindDevice.getUsingState() + ", connections:" + bindDevice.getConnections() + ", usingServiceId:" + bindDevice.getUsingServiceId() + ", ext:" + bindDevice.getExt() + str + ", sort:" + bindDevice.getSort() + ", caps:" + bindDevice.getServiceCaps());
+            LogUtils2.info("DataManager", "onBindDeviceStateChange deviceChangeType:" + ConnectStateUtils.describeUsingStateChange(changeType) + ", status:" + status + ", id:" + LogUtils2.maskId(bindDevice.getDeviceId()) + ", name:" + bindDevice.getName() + ", deviceType:" + bindDevice.getDeviceType() + ", connectState:" + bindDevice.getConnectState() + ", usingState:" + bindDevice.getUsingState() + ", connections:" + bindDevice.getConnections() + ", usingServiceId:" + bindDevice.getUsingServiceId() + ", ext:" + bindDevice.getExt() + extraFields + ", sort:" + bindDevice.getSort() + ", caps:" + bindDevice.getServiceCaps());
             // Devices without an id cannot be matched against the list, so they are ignored.
             if (TextUtils.isEmpty(bindDevice.getDeviceId())) {
                 return;
             }
-            final CopyOnWriteArrayList arrayList = deviceDataManager.deviceList;
+            final CopyOnWriteArrayList deviceList = deviceDataManager.deviceList;
             // Type 2 adds or removes a device; status 1 means add and 0 means remove.
-            if (i == 2) {
+            if (changeType == 2) {
                 final BaseDevice baseDevice = DeviceDataConverter.convertBindDevice(bindDevice);
                 if (baseDevice == null) {
                     return;
@@ -106,60 +106,60 @@ public final class DeviceStateListener implements IServiceManagerListener {
                     virtual = true;
                     baseDevice.setVirtual(true);
                 }
-                if (i1 == 1) {
+                if (status == 1) {
                     deviceDataManager.trimScanDeviceList();
-                    CopyOnWriteArrayList arrayList2 = deviceDataManager.pendingDevices;
+                    CopyOnWriteArrayList pendingDevices = deviceDataManager.pendingDevices;
                     // A device is held back when its index is past the end of the list or others
                     // are already waiting, so devices are inserted in index order.
-                    if (baseDevice.getIndex() > arrayList.size() || !arrayList2.isEmpty()) {
-                        arrayList2.add(baseDevice);
-                        final ConcurrentHashMap concurrentHashMap = deviceDataManager.pendingServices;
-                        concurrentHashMap.put(baseDevice.getIndex(), bindDevice);
-                        LogUtils2.info("DataManager", "handleDeviceAddMessage info index = " + baseDevice.getIndex() + " ; mDeviceList size = " + arrayList.size() + " ; mDeviceSortList size= " + arrayList2.size());
+                    if (baseDevice.getIndex() > deviceList.size() || !pendingDevices.isEmpty()) {
+                        pendingDevices.add(baseDevice);
+                        final ConcurrentHashMap pendingServices = deviceDataManager.pendingServices;
+                        pendingServices.put(baseDevice.getIndex(), bindDevice);
+                        LogUtils2.info("DataManager", "handleDeviceAddMessage info index = " + baseDevice.getIndex() + " ; mDeviceList size = " + deviceList.size() + " ; mDeviceSortList size= " + pendingDevices.size());
                         // With a gap before this index and no other waiting device, nothing can be
                         // inserted yet, so it stays pending.
-                        if (baseDevice.getIndex() > arrayList.size() && arrayList2.size() <= 1) {
+                        if (baseDevice.getIndex() > deviceList.size() && pendingDevices.size() <= 1) {
                             return;
                         }
-                        arrayList2.sort(new DeviceIndexComparator());
-                        int index = ((BaseDevice) arrayList2.get(0)).getIndex();
-                        LogUtils2.info("DataManager", "lastSort = " + index + " ; mDeviceList " + arrayList + ",\n mDeviceSortList = " + arrayList2);
-                        boolean z = false;
+                        pendingDevices.sort(new DeviceIndexComparator());
+                        int index = ((BaseDevice) pendingDevices.get(0)).getIndex();
+                        LogUtils2.info("DataManager", "lastSort = " + index + " ; mDeviceList " + deviceList + ",\n mDeviceSortList = " + pendingDevices);
+                        boolean isNeedHandle = false;
                         // The pending batch is inserted only if its lowest index fits the current
                         // list and the indices run without a gap, e.g. 3,4,5 with list size 3; 3,5
                         // waits.
-                        if (index <= arrayList.size()) {
+                        if (index <= deviceList.size()) {
                             // 待排序设备的序号必须连续
-                            z = true;
-                            for (int i2 = 1; i2 < arrayList2.size(); i2++) {
-                                int i3 = index + 1;
-                                if (((BaseDevice) arrayList2.get(i2)).getIndex() != i3) {
-                                    z = false;
+                            isNeedHandle = true;
+                            for (int i2 = 1; i2 < pendingDevices.size(); i2++) {
+                                int nextIndex = index + 1;
+                                if (((BaseDevice) pendingDevices.get(i2)).getIndex() != nextIndex) {
+                                    isNeedHandle = false;
                                 }
-                                index = i3;
+                                index = nextIndex;
                             }
                         }
-                        LogUtils2.info("DataManager", "isNeedHandle = " + z);
-                        if (z) {
+                        LogUtils2.info("DataManager", "isNeedHandle = " + isNeedHandle);
+                        if (isNeedHandle) {
                             // Iterates over a copy because each device is removed from the pending
                             // list inside the loop.
-                            for (BaseDevice device : new ArrayList<BaseDevice>(arrayList2)) {
-                                BindDevice bindDevice2 = (BindDevice) concurrentHashMap.remove(device.getIndex());
+                            for (BaseDevice device : new ArrayList<BaseDevice>(pendingDevices)) {
+                                BindDevice bindDevice2 = (BindDevice) pendingServices.remove(device.getIndex());
                                 if (bindDevice2 != null) {
                                     deviceDataManager.insertOrResortDevice(device, bindDevice2, virtual);
                                 } else {
                                     LogUtils2.info("DataManager", "bindDevice is null baseDevice id : " + device.getId());
                                 }
-                                arrayList2.remove(device);
+                                pendingDevices.remove(device);
                             }
                             return;
                         }
                         return;
                     }
-                    LogUtils2.info("DataManager", "handleDeviceAddMessage info.getIndex() " + baseDevice.getIndex() + " ; mDeviceList size = " + arrayList.size());
+                    LogUtils2.info("DataManager", "handleDeviceAddMessage info.getIndex() " + baseDevice.getIndex() + " ; mDeviceList size = " + deviceList.size());
                     deviceDataManager.insertOrResortDevice(baseDevice, bindDevice, virtual);
-                } else if (i1 == 0) {
-                    if (!arrayList.contains(baseDevice)) {
+                } else if (status == 0) {
+                    if (!deviceList.contains(baseDevice)) {
                         LogUtils2.warn("DataManager", "remove device, but there has no same id device");
                     } else if (virtual && !TextUtils.equals("1", baseDevice.getExt())) {
                         LogUtils2.info("DataManager", "updateDeviceStatusChange, remove");
@@ -167,11 +167,11 @@ public final class DeviceStateListener implements IServiceManagerListener {
                         deviceDataManager.sendUiMessage(0, 4, baseDevice.getId());
                     } else {
                         baseDevice.setVirtual(false);
-                        arrayList.remove(baseDevice);
+                        deviceList.remove(baseDevice);
                         // Renumbers the remaining devices so each index matches its position
                         // again.
-                        for (int i4 = 0; i4 < arrayList.size(); i4++) {
-                            ((BaseDevice) arrayList.get(i4)).setIndex(i4);
+                        for (int i4 = 0; i4 < deviceList.size(); i4++) {
+                            ((BaseDevice) deviceList.get(i4)).setIndex(i4);
                         }
                         if (!TextUtils.isEmpty(baseDevice.getId())) {
                             deviceDataManager.serviceInfos.remove(baseDevice.getId());
@@ -182,7 +182,7 @@ public final class DeviceStateListener implements IServiceManagerListener {
                         deviceDataManager.sendUiMessage(baseDevice.getDeviceType(), 2, baseDevice.getId());
                     }
                 }
-            } else if (i == 0 || i == 1 || i == 3) {
+            } else if (changeType == 0 || changeType == 1 || changeType == 3) {
                 LogUtils2.info("DataManager", "[updateDeviceState] device = " + bindDevice);
 
                 // State changes for virtual devices are not applied here.
@@ -193,9 +193,9 @@ public final class DeviceStateListener implements IServiceManagerListener {
                         return;
                     }
                     convertBindDevice.setVirtual(false);
-                    if (arrayList.contains(convertBindDevice)) {
+                    if (deviceList.contains(convertBindDevice)) {
                         BaseDevice baseDevice = null;
-                        Iterator it = arrayList.iterator();
+                        Iterator it = deviceList.iterator();
                         while (it.hasNext()) {
                             final BaseDevice baseDevice2 = (BaseDevice) it.next();
                             if (TextUtils.equals(baseDevice2.getId(), bindDevice.getDeviceId())) {
@@ -209,14 +209,14 @@ public final class DeviceStateListener implements IServiceManagerListener {
                         LogUtils2.info("DataManager", "baseDevice = " + baseDevice);
                         // For device type 3, change type 1 with status 0 clears its stored
                         // connection record.
-                        if (convertBindDevice.getDeviceType() == 3 && i == 1 && i1 == 0) {
+                        if (convertBindDevice.getDeviceType() == 3 && changeType == 1 && status == 0) {
                             ConnectionStateRecorder.InstanceHolder.INSTANCE.removeRecord(bindDevice.getDeviceId());
                         }
                         if (DeviceDataManager.updateDeviceFromInfo(baseDevice, convertBindDevice)) {
                             convertBindDevice.setShouldAnim(true);
                             deviceDataManager.sendUiMessage(0, 4, baseDevice.getId());
                         }
-                        if (i == 1) {
+                        if (changeType == 1) {
                             // Only change type 1 may trigger a service request for the device.
                             deviceDataManager.requestServicesIfNeeded(convertBindDevice, bindDevice);
                             return;
@@ -225,7 +225,7 @@ public final class DeviceStateListener implements IServiceManagerListener {
                     }
                     LogUtils2.warn("DataManager", "add device, but report device state change");
                 }
-            } else if (i == 4) {
+            } else if (changeType == 4) {
                 if (!TextUtils.equals(bindDevice.getDeviceType(), "VIRTUALPAD") && !TextUtils.equals(bindDevice.getDeviceType(), "VIRTUALPHONE")) {
                     DeviceInfo baseDevice3 = DeviceDataConverter.convertBindDevice(bindDevice);
                     if (baseDevice3 == null) {
@@ -233,22 +233,22 @@ public final class DeviceStateListener implements IServiceManagerListener {
                     }
                     baseDevice3.setVirtual(false);
                     BaseDevice baseDevice;
-                    Iterator it2 = arrayList.iterator();
+                    Iterator it2 = deviceList.iterator();
                     do {
                         if (!it2.hasNext()) {
                             return;
                         }
                         baseDevice = (BaseDevice) it2.next();
                     } while (!TextUtils.equals(baseDevice.getId(), bindDevice.getDeviceId()));
-                    boolean z2 = DeviceDataManager.updateDeviceFromInfo(baseDevice, baseDevice3);
+                    boolean changed = DeviceDataManager.updateDeviceFromInfo(baseDevice, baseDevice3);
                     String name = baseDevice.getName();
                     // A name change alone is also enough to refresh the UI.
                     if (!TextUtils.equals(name, bindDevice.getName())) {
                         baseDevice.setName(bindDevice.getName());
-                        z2 = true;
+                        changed = true;
                     }
-                    LogUtils2.debug("DataManager", "updateDeviceName change name device id: " + LogUtils2.maskId(bindDevice.getDeviceId()) + ", type:" + baseDevice.getDeviceType() + ", name change before:" + name + ", name change after:" + bindDevice.getName() + ", changed:" + z2);
-                    if (!z2) {
+                    LogUtils2.debug("DataManager", "updateDeviceName change name device id: " + LogUtils2.maskId(bindDevice.getDeviceId()) + ", type:" + baseDevice.getDeviceType() + ", name change before:" + name + ", name change after:" + bindDevice.getName() + ", changed:" + changed);
+                    if (!changed) {
                         return;
                     }
                     baseDevice.setShouldAnim(true);
@@ -259,24 +259,24 @@ public final class DeviceStateListener implements IServiceManagerListener {
     }
 
     @Override
-    public void onServiceStateChange(int i, String s, List<ServiceInfo> list) {
-        LogUtils2.info("DeviceControlManager", "onServiceStateChange type: " + i + ", deviceId:" + LogUtils2.maskId(s));
+    public void onServiceStateChange(int type, String deviceId, List<ServiceInfo> list) {
+        LogUtils2.info("DeviceControlManager", "onServiceStateChange type: " + type + ", deviceId:" + LogUtils2.maskId(deviceId));
         DeviceDataManager deviceDataManager = this.manager.dataManagerRef;
         if (deviceDataManager != null) {
-            LogUtils2.info("DataManager", "onServiceStateChange type: " + i + ", deviceId:" + LogUtils2.maskId(s) + ", list size:" + (list == null ? 0 : list.size()) + ", list:" + list);
+            LogUtils2.info("DataManager", "onServiceStateChange type: " + type + ", deviceId:" + LogUtils2.maskId(deviceId) + ", list size:" + (list == null ? 0 : list.size()) + ", list:" + list);
             if (list != null && !list.isEmpty()) {
                 // A null or empty service list leaves the stored services unchanged.
-                deviceDataManager.updateServiceInfoList(s, list, true);
+                deviceDataManager.updateServiceInfoList(deviceId, list, true);
             }
         }
     }
 
     @Override
-    public void onDevicePropertyChange(String s, String s1) {
-        LogUtils2.debug("DeviceControlManager", "onDevicePropertyChange s " + LogUtils2.maskId(s) + " s1 = " + s1);
+    public void onDevicePropertyChange(String deviceId, String propertyJson) {
+        LogUtils2.debug("DeviceControlManager", "onDevicePropertyChange s " + LogUtils2.maskId(deviceId) + " s1 = " + propertyJson);
         DeviceDataManager deviceDataManager = this.manager.dataManagerRef;
         if (deviceDataManager != null) {
-            deviceDataManager.onDevicePropertyChange(s, s1);
+            deviceDataManager.onDevicePropertyChange(deviceId, propertyJson);
         }
     }
 
@@ -285,8 +285,7 @@ public final class DeviceStateListener implements IServiceManagerListener {
         StringBuilder sb = new StringBuilder();
         sb.append("onDeviceOrderChange ");
         ArrayList<String> arrayList = new ArrayList<>();
-        // Device ids are passed through kotlin.reflect.p_2.t before logging; if that throws, the
-        // raw list is logged.
+        // Device ids are masked before logging; if that throws, the raw list is logged.
         if (!VCollectionUtils.isEmpty(list)) {
             try {
                 for (String str : list) {
