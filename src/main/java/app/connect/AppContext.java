@@ -28,8 +28,8 @@ public class AppContext {
     /**
      * Maps 0 to 5 to names; any other value, including negatives, gives SEARCH_TYPE_UNKNOWN.
      */
-    public static String searchTypeName(int i) {
-        switch (i) {
+    public static String searchTypeName(int searchType) {
+        switch (searchType) {
             case 0:
                 return "SEARCH_TYPE_MANUAL";
             case 1:

@@ -24,10 +24,10 @@ public final class SoundItemResultCallback implements IResultCallback {
     public final SoundItem soundItem;
     public final int position;
 
-    public SoundItemResultCallback(SoundOptionView soundOptionView, SoundItem soundItem, int i) {
+    public SoundItemResultCallback(SoundOptionView soundOptionView, SoundItem soundItem, int position) {
         this.owner = soundOptionView;
         this.soundItem = soundItem;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // com.vivo.cowork.callback.IResultCallback

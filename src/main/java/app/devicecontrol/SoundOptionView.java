@@ -108,7 +108,7 @@ public final class SoundOptionView implements SoundItemCallback {
      * Rebuilds every item layout from the current items; an empty or null list returns early and
      * leaves the old views in place. The flag is not read here.
      */
-    public final void refreshSoundLayouts(boolean z) {
+    public final void refreshSoundLayouts(boolean using) {
         List<SoundItem> list = this.soundItems;
         if (list == null || list.size() == 0) {
             LogUtils2.info("OptionControlManager", " soundItem is null ");
@@ -164,7 +164,7 @@ public final class SoundOptionView implements SoundItemCallback {
      * Hides the whole view when there is no control or no sounds. The flag picks the title colour
      * and is passed on to the layout refresh.
      */
-    public final void bindOptionControl(String str, OptionControl optionControl, boolean z) {
+    public final void bindOptionControl(String loadType, OptionControl optionControl, boolean using) {
         RelativeLayout relativeLayout = this.rootLayout;
         if (optionControl == null || AdbLogConfig.isNullOrEmpty(optionControl.getListSounds())) {
             relativeLayout.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public final class SoundOptionView implements SoundItemCallback {
         if (!AdbLogConfig.isNullOrEmpty(listSounds)) {
             for (SoundItem soundItem : this.soundItems) {
                 if (soundItem != null) {
-                    soundItem.setLoadingType(str);
+                    soundItem.setLoadingType(loadType);
                 }
             }
         }
@@ -193,13 +193,13 @@ public final class SoundOptionView implements SoundItemCallback {
         }
         Context context = this.context;
         if (ViewMaterialUtils.isMaterialEnabled(context)) {
-            textView.setTextColor(context.getColor(z ? R.color.find_title_color_using : R.color.find_title_color_normal));
+            textView.setTextColor(context.getColor(using ? R.color.find_title_color_using : R.color.find_title_color_normal));
         }
-        refreshSoundLayouts(z);
+        refreshSoundLayouts(using);
     }
 
     @Override
-    public final void invokeSoundItem(int i) {
+    public final void invokeSoundItem(int index) {
         if (this.device == null) {
             LogUtils2.warn("OptionControlManager", "updateSoundItemStatus mDevice is null");
             return;
@@ -208,13 +208,13 @@ public final class SoundOptionView implements SoundItemCallback {
         // ignore clicks within 1000 ms of the previous one
         if (System.currentTimeMillis() - twsDeviceCardView.lastClickTime > 1000L) {
             DeviceDataManager.InstanceHolder.INSTANCE.recordEventTime(this.device.getId(), this.serviceId);
-            SoundItem soundItem2 = this.soundItems.get(i);
-            if (soundItem2 == null) {
+            SoundItem soundItem = this.soundItems.get(index);
+            if (soundItem == null) {
                 LogUtils2.error("OptionControlManager", "reportClick, soundItem is null");
             } else if (this.optionControl == null) {
                 LogUtils2.error("OptionControlManager", "reportClickResult, mOptionControl is null");
             } else {
-                twsDeviceCardView.reportSoundClick(1, this.optionControl.getReportNameZH() + "-" + soundItem2.getReportSoundNameZH());
+                twsDeviceCardView.reportSoundClick(1, this.optionControl.getReportNameZH() + "-" + soundItem.getReportSoundNameZH());
             }
             // The window restarts here, before the request is sent, so a slow or failed request
             // still blocks clicks for the next second.
@@ -225,7 +225,7 @@ public final class SoundOptionView implements SoundItemCallback {
             dispatchBean.setDeviceId(this.device.getId());
             dispatchBean.setConnDeviceId(this.device.getId());
             // A null item is only logged above, and this line still reads it.
-            dispatchBean.setOption(soundItem2.getSoundKey());
+            dispatchBean.setOption(soundItem.getSoundKey());
             dispatchBean.setState(1);
             String json = new Gson().toJson(new ConnectionDispatchBean(this.device.getId(), this.serviceId, dispatchBean));
             // Devices with a non-zero secondary type get the bare dispatch bean, not the
@@ -235,7 +235,7 @@ public final class SoundOptionView implements SoundItemCallback {
             }
             LogUtils2.info("OptionControlManager", "getDeviceId = " + LogUtils2.maskId(this.device.getId()) + ", getServiceId = " + this.serviceId + ", json = " + json);
             this.requesting = true;
-            DeviceControlManager.INSTANCE.dispatchService(json, new SoundItemResultCallback(this, soundItem2, i));
+            DeviceControlManager.INSTANCE.dispatchService(json, new SoundItemResultCallback(this, soundItem, index));
         } else {
             LogUtils2.info("OptionControlManager", "updateSoundItemStatus  time less than 1000ms ");
         }

@@ -21,9 +21,9 @@ public final class DeviceResultCallback implements IResultCallback {
     public final DeviceAddCallback callback;
     public final DeviceInfo device;
 
-    public DeviceResultCallback(DeviceFragment deviceFragment, String str, DeviceInfo deviceInfo, DeviceAddCallback deviceAddCallback) {
+    public DeviceResultCallback(DeviceFragment deviceFragment, String source, DeviceInfo deviceInfo, DeviceAddCallback deviceAddCallback) {
         this.fragment = deviceFragment;
-        this.source = str;
+        this.source = source;
         this.device = deviceInfo;
         this.callback = deviceAddCallback;
     }

@@ -13,10 +13,10 @@ public final class DeviceClickListener implements View.OnClickListener {
     public final String deviceId;
     public final String serviceId;
 
-    public DeviceClickListener(DeviceDataManager deviceDataManager, String str, String str2) {
+    public DeviceClickListener(DeviceDataManager deviceDataManager, String deviceId, String serviceId) {
         this.deviceManager = deviceDataManager;
-        this.deviceId = str;
-        this.serviceId = str2;
+        this.deviceId = deviceId;
+        this.serviceId = serviceId;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
    public final String label;
    public final DeviceInfo device;
 
-   public DeviceDialogClickListener(DeviceInfo d, String l) {
-      this.device = d;
-      this.label = l;
+   public DeviceDialogClickListener(DeviceInfo device, String label) {
+      this.device = device;
+      this.label = label;
    }
 
    public final void onClick(DialogInterface dialog, int which) {
