@@ -30,7 +30,7 @@ public final class CardColorUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        float fraction = (float) 1 * animation.getAnimatedFraction();
+        float fraction = animation.getAnimatedFraction();
         CardTransitions.applyTransition(this.card.viewsHolder, this.card.loadType, fraction, this.startStyle, this.endStyle);
         // Going from status 7 to 6, the state text is forced fully opaque whenever it is not
         // empty.

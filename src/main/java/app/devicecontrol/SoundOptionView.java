@@ -218,7 +218,7 @@ public final class SoundOptionView implements SoundItemCallback {
             }
             // The window restarts here, before the request is sent, so a slow or failed request
             // still blocks clicks for the next second.
-            twsDeviceCardView.lastClickTime = System.currentTimeMillis() + 0;
+            twsDeviceCardView.lastClickTime = System.currentTimeMillis();
             DispatchBean dispatchBean = new DispatchBean();
             dispatchBean.setEvent("InvokeService");
             dispatchBean.setServiceId(this.serviceId);

@@ -80,7 +80,7 @@ public final class ConnectCenterLifecycle implements Application.ActivityLifecyc
         if (activity != null) {
             // Cancels any pending delayed disconnect, so a new activity created within the minute
             // keeps the connection.
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             this.activities.add(activity);
             DeviceControlManager instance = DeviceControlManager.INSTANCE;
             LogUtils2.debug("DeviceControlManager", "isConnected=" + instance.connected);
