@@ -145,7 +145,7 @@ public final class ConnectCenterLifecycle implements Application.ActivityLifecyc
         if (i == 0) {
             LogUtils2.debug("ConnectCenterActivityLifecycle", "ConnectCenter to background");
             DeviceControlManager instance2 = DeviceControlManager.INSTANCE;
-            instance2.bundleTransmit("CONNECT_CENTER_EXIT", (Bundle) null, new BundleTransmitCallback());
+            instance2.bundleTransmit("CONNECT_CENTER_EXIT", null, new BundleTransmitCallback());
             DeviceDataManager dataManager = instance2.dataManagerRef;
             if (dataManager != null) {
                 dataManager.sendUiMessage(0, 9, "");

@@ -97,7 +97,7 @@ public final class DeviceViewModel extends AndroidViewModel {
                     if (switchCacheMap != null) {
                         switchCacheMap.remove(changeDeviceId);
                     }
-                    deviceInfoLiveData.setValue((List) liveDataValue);
+                    deviceInfoLiveData.setValue(liveDataValue);
                 }
             }
 
@@ -597,7 +597,7 @@ public final class DeviceViewModel extends AndroidViewModel {
             liveDataValue.set(liveDataValue.indexOf(deviceInfo), deviceInfo);
         }
         debug("DataViewModel", "[updateDeviceInfo] mDeviceInfoLiveData-setValue size:" + VCollectionUtils.size(liveDataValue));
-        deviceInfoList.setValue((List) liveDataValue);
+        deviceInfoList.setValue(liveDataValue);
     }
 
     public final void updateDeviceInfoList(final ArrayList deviceInfoList) {

@@ -95,14 +95,14 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                     if (throwableList == null) {
                         throwableList = new ArrayList();
                     }
-                    ((List) throwableList).add(exception);
+                    throwableList.add(exception);
                 }
             }
             if (throwableList != null) {
-                if (((List) throwableList).size() == 1) {
-                    throw ExceptionHelper.wrapOrThrow((Throwable) ((List) throwableList).get(0));
+                if (throwableList.size() == 1) {
+                    throw ExceptionHelper.wrapOrThrow((Throwable) throwableList.get(0));
                 }
-                throw new CompositeException((Iterable) throwableList);
+                throw new CompositeException(throwableList);
             }
         }
     }
