@@ -898,7 +898,7 @@ public final class DeviceDataManager {
                             // Both checks are substring tests on the raw string, while the share
                             // ids are matched as whole entries after splitting.
                             boolean commSharing = usingSvrId.contains("vdfs_comm_share");
-                            boolean screenCasting2 = usingSvrId.contains("upnpserver_screen_mirroring");
+                            boolean screenCasting = usingSvrId.contains("upnpserver_screen_mirroring");
                             if (commSharing) {
                                 List list2 = Arrays.asList(TextUtils.split(usingSvrId, ","));
                                 int sharingTask = 0;
@@ -957,7 +957,7 @@ public final class DeviceDataManager {
                                 // always sets the summary.
                                 switch (stringList.size()) {
                                     case 1:
-                                        if (screenCasting2) {
+                                        if (screenCasting) {
                                             summary = AppHolder.sApp.getString(
                                                     R.string.communication_sharing_casting1,
                                                     (Object[]) new String[]{
@@ -974,7 +974,7 @@ public final class DeviceDataManager {
                                         break;
 
                                     case 2:
-                                        if (screenCasting2) {
+                                        if (screenCasting) {
                                             summary = AppHolder.sApp.getString(R.string.communication_sharing_casting2,
                                                     (Object[]) new String[]{
                                                             AppHolder.sApp.getString(((Integer) stringList.get(0)).intValue()),
@@ -991,7 +991,7 @@ public final class DeviceDataManager {
                                         break;
 
                                     case 3:
-                                        if (screenCasting2) {
+                                        if (screenCasting) {
                                             summary = AppHolder.sApp.getString(R.string.communication_sharing_casting3,
                                                     (Object[]) new String[]{
                                                             AppHolder.sApp.getString(((Integer) stringList.get(0)).intValue()),
@@ -1009,7 +1009,7 @@ public final class DeviceDataManager {
                                                 });
                                         break;
                                 }
-                            } else if (screenCasting2) {
+                            } else if (screenCasting) {
                                 summary = AppHolder.sApp.getString(R.string.screen_casting);
                             }
                             return summary;
@@ -1074,7 +1074,7 @@ public final class DeviceDataManager {
                     case 7:
                         String buttonAction = deviceInfo.getButtonAction();
                         List<VServiceCap> vServiceCapList = deviceInfo.getServiceCap();
-                        boolean screenCasting2 = false;
+                        boolean screenCasting = false;
                         if (vServiceCapList != null && vServiceCapList.size() != 0) {
                             Iterator iterator = vServiceCapList.iterator();
                             do {
@@ -1090,19 +1090,19 @@ public final class DeviceDataManager {
                                         vServiceCap.getServiceId())) {
                                     continue;
                                 }
-                                screenCasting2 = true;
+                                screenCasting = true;
                                 break;
                             } while (true);
                         }
                         boolean isCommShareUsing = isCommShareUsing(deviceInfo);
-                        LogUtils2.info(TAG, "buttonAction = " + buttonAction + "upnpStarting = " + screenCasting2 + " ;commStarting=" + isCommShareUsing);
+                        LogUtils2.info(TAG, "buttonAction = " + buttonAction + "upnpStarting = " + screenCasting + " ;commStarting=" + isCommShareUsing);
                         // The combined label is used when mirroring and sharing overlap in any
                         // pairing of button action and active caps.
                         if (TextUtils.equals(buttonAction, "upnpserver_screen_mirroring")
                                 && isCommShareUsing
                                 || TextUtils.equals(buttonAction, "vdfs_comm_share")
-                                && screenCasting2
-                                || screenCasting2
+                                && screenCasting
+                                || screenCasting
                                 && isCommShareUsing) {
                             summary = AppHolder.sApp.getString(R.string.communication_sharing_casting4,
                                     (Object[]) new String[]{
@@ -1112,7 +1112,7 @@ public final class DeviceDataManager {
                             return summary;
                         }
                         if (TextUtils.equals(buttonAction, "upnpserver_screen_mirroring")
-                                || screenCasting2) {
+                                || screenCasting) {
                             return AppHolder.sApp.getString(R.string.screen_connecting);
                         }
                         if (TextUtils.equals(buttonAction, "vdfs_comm_share")
@@ -1662,12 +1662,12 @@ public final class DeviceDataManager {
     }
 
     public static String getSwitchActionKey(DeviceInfo deviceInfo, String serviceId) {
-        String visible = "";
+        String actionKey = "";
         if (deviceInfo == null || TextUtils.isEmpty(serviceId)) {
             return "";
         }
         List<ActiveFunction> activeFunctionsList = deviceInfo.getActiveFunctions();
-        boolean visible2 = true;
+        boolean stopping = true;
         if (activeFunctionsList == null || activeFunctionsList.isEmpty()) {
             return "";
         }
@@ -1675,28 +1675,28 @@ public final class DeviceDataManager {
         // 1. Otherwise the start key is returned.
         boolean isUsingServiceBool = isServiceInUse(deviceInfo, serviceId);
         if (!isUsingServiceBool || deviceInfo.getUsingState() != 1) {
-            visible2 = false;
+            stopping = false;
         }
         if (isScreenMirrorService(serviceId)) {
-            visible = visible2 ? "key_stop_cast" : "key_start_cast";
+            actionKey = stopping ? "key_stop_cast" : "key_start_cast";
         } else {
             if (TextUtils.equals("carnetworking_screen_record", serviceId)) {
-                visible = visible2 ? "key_stop_record" : "key_start_record";
+                actionKey = stopping ? "key_stop_record" : "key_start_record";
             } else {
                 if (TextUtils.equals(serviceId, "vdfs_infinite_collaboration")) {
-                    visible = "key_start_collaboration";
+                    actionKey = "key_start_collaboration";
                 } else {
                     if (TextUtils.equals("vdfs_comm_share", serviceId)
                             || isCommShareService(serviceId)) {
                         // Communication sharing decides between start and stop through
                         // isServiceRunning instead of the in-use flag above.
-                        visible = isServiceRunning(deviceInfo, serviceId)
+                        actionKey = isServiceRunning(deviceInfo, serviceId)
                                 ?
                                 "key_stop_communication"
                                 : "key_start_communication";
                     } else {
                         if (isExtScreenService(serviceId)) {
-                            visible = visible2 ? "key_stop_ext_screen" :
+                            actionKey = stopping ? "key_stop_ext_screen" :
                                     "key_start_ext_screen";
                         }
                     }
@@ -1705,7 +1705,7 @@ public final class DeviceDataManager {
         }
         // Services not named above return "", and the collaboration service always returns its
         // start key.
-        return visible;
+        return actionKey;
     }
 
     /**
@@ -1918,25 +1918,25 @@ public final class DeviceDataManager {
             List activeFunctions = deviceInfo.getActiveFunctions();
             if (activeFunctions != null && activeFunctions.size() > 0) {
                 for (Object activeFunction : activeFunctions) {
-                    ActiveFunction activeFunction1 = (ActiveFunction) activeFunction;
-                    if (activeFunction1 == null) {
+                    ActiveFunction function = (ActiveFunction) activeFunction;
+                    if (function == null) {
                         continue;
                     }
-                    if (TextUtils.equals(activeFunction1.getId(), "upnpserver_screen_mirroring")
-                            || TextUtils.equals(activeFunction1.getId(), "pcsuite_screen_mirroring")) {
+                    if (TextUtils.equals(function.getId(), "upnpserver_screen_mirroring")
+                            || TextUtils.equals(function.getId(), "pcsuite_screen_mirroring")) {
                         if (deviceInfo.getDeviceType() != 7
                                 && deviceInfo.getDeviceType() != 2
                                 && deviceInfo.getDeviceType() != 3) {
-                            activeFunction1.setEnable(deviceInfo.getUsingState() != 2);
+                            function.setEnable(deviceInfo.getUsingState() != 2);
                         } else {
-                            activeFunction1.setEnable(!isServiceActive(deviceInfo, activeFunction1.getId()));
+                            function.setEnable(!isServiceActive(deviceInfo, function.getId()));
                         }
-                    } else if (TextUtils.equals(activeFunction1.getId(), "vdfs_comm_share")) {
-                        activeFunction1.setEnable(!isCommShareUsing(deviceInfo));
-                    } else if (TextUtils.equals(activeFunction1.getId(), "pcsuite_ext_screen")) {
-                        activeFunction1.setEnable(!isServiceActive(deviceInfo, activeFunction1.getId()));
+                    } else if (TextUtils.equals(function.getId(), "vdfs_comm_share")) {
+                        function.setEnable(!isCommShareUsing(deviceInfo));
+                    } else if (TextUtils.equals(function.getId(), "pcsuite_ext_screen")) {
+                        function.setEnable(!isServiceActive(deviceInfo, function.getId()));
                     } else {
-                        activeFunction1.setEnable(true);
+                        function.setEnable(true);
                     }
                 }
             }
