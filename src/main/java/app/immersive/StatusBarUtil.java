@@ -1,6 +1,7 @@
 package app.immersive;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.Window;
 
 /** 状态栏工具类 */
@@ -17,9 +18,9 @@ public final class StatusBarUtil {
     // view.
     int flag = window.getDecorView().getSystemUiVisibility();
     if (isLight) {
-      flag = flag & ~0x00002000; // 移除 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+      flag = flag & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 移除 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     } else {
-      flag = flag | 0x00002000; // 添加 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+      flag = flag | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 添加 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
     window.getDecorView().setSystemUiVisibility(flag);
   }
