@@ -2,6 +2,7 @@ package app.devicecard;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import ixrirex.IxriRex;
 import ixrirex.CardTransitions;
@@ -47,9 +48,9 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
         // chosen by showContent.
         this.cardView.setExpandViewVisibility(0);
         if (!this.showContent) {
-            this.cardView.expandContentPanel.setVisibility(8);
+            this.cardView.expandContentPanel.setVisibility(View.GONE);
         } else {
-            this.cardView.expandStatePanel.setVisibility(8);
+            this.cardView.expandStatePanel.setVisibility(View.GONE);
         }
         // Starting alpha is set here so that the first frame does not flash at the previous value.
         if (this.fadeIn) {

@@ -1,5 +1,6 @@
 package app.devicecard;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.vivo.connect.center.view.CommonDeviceCardView;
@@ -23,11 +24,11 @@ public final class LoadingExitAnimationListener implements Animation.AnimationLi
         // have faded it.
         if (connectState == 4 || connectState == 1) {
             this.cardView.loadingBox.setAlpha(1.0f);
-            this.cardView.loadingBox.setVisibility(0);
+            this.cardView.loadingBox.setVisibility(View.VISIBLE);
             return;
         }
         // In any other state the box is hidden and its tag is set to FALSE.
-        this.cardView.loadingBox.setVisibility(8);
+        this.cardView.loadingBox.setVisibility(View.GONE);
         this.cardView.loadingBox.setTag(Boolean.FALSE);
     }
 

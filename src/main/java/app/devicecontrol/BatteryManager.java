@@ -50,53 +50,53 @@ public final class BatteryManager {
         // still see the old levels.
         if (battery == null) {
             view = this.container;
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             this.battery = battery;
             if (battery.isEmpty()) {
                 view = this.container;
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
-                this.container.setVisibility(0);
+                this.container.setVisibility(View.VISIBLE);
                 if (this.battery.getLeft() > 0) {
-                    this.leftBatteryView.setVisibility(0);
+                    this.leftBatteryView.setVisibility(View.VISIBLE);
                     BatteryLayout layout = this.leftBatteryView;
                     int left = battery.getLeft();
                     layout.updateBattery(left, battery.getLeftChargingState());
                 } else {
-                    this.leftBatteryView.setVisibility(8);
+                    this.leftBatteryView.setVisibility(View.GONE);
                 }
 
                 if (this.battery.getRight() > 0) {
-                    this.rightBatteryView.setVisibility(0);
+                    this.rightBatteryView.setVisibility(View.VISIBLE);
                     BatteryLayout layout = this.rightBatteryView;
                     int right = battery.getRight();
                     layout.updateBattery(right, battery.getRightChargingState());
                 } else {
                     view = this.rightBatteryView;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
 
                 if (this.battery.getBox() > 0) {
-                    this.boxBatteryView.setVisibility(0);
+                    this.boxBatteryView.setVisibility(View.VISIBLE);
                     BatteryLayout layout = this.boxBatteryView;
                     int box = battery.getBox();
                     layout.updateBattery(box, battery.getBoxChargingState());
                 } else {
                     view = this.boxBatteryView;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
 
                 // The overall level only sets progress, with no charging state, unlike the three
                 // parts.
                 if (this.battery.getAll() > 0) {
-                    this.allBatteryView.setVisibility(0);
+                    this.allBatteryView.setVisibility(View.VISIBLE);
                     BatteryLayout layout = this.allBatteryView;
                     int all = battery.getAll();
                     layout.setProgress(all);
                 } else {
                     view = this.allBatteryView;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
 
                 // Gravity depends on which parts are visible, so this must run after the

@@ -76,7 +76,7 @@ public final class TabFragmentManager {
                 deviceListView = view;
                 container.addView(view);
                 // 8 is View.GONE; the list stays hidden until a tab switch fades it in.
-                deviceListView.setVisibility(8);
+                deviceListView.setVisibility(View.GONE);
                 deviceFragment = new DeviceFragment(activity, view);
                 fragments.add(deviceFragment);
                 deviceListInflated = true;

@@ -30,10 +30,10 @@ public final class BleSwitchUpdater {
             // hidden (GONE, 8) when it is on.
             if (!enable) {
                 button.setChecked(false);
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             } else {
                 button.setChecked(true);
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
         }
     }

@@ -49,9 +49,9 @@ public final class StaticViewUpdater implements Runnable {
                         if (cardView.extraFunctionView != null && cardView.deviceInfo.getActiveFunctions().size() >= 1) {
                             int deviceType = cardView.deviceInfo.getDeviceType();
                             if (deviceType == 4 || deviceType == 13) {
-                                cardView.extraFunctionView.setVisibility(0);
+                                cardView.extraFunctionView.setVisibility(View.VISIBLE);
                             } else {
-                                cardView.extraFunctionView.setVisibility(8);
+                                cardView.extraFunctionView.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -27,7 +27,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public void playTwinkleAnim() {
         LogUtils2.info("BaseViewHolder", "playTwinkleAnim");
         this.coverView.setAlpha(0.0f);
-        this.coverView.setVisibility(0);
+        this.coverView.setVisibility(View.VISIBLE);
         // Cancelling first stops a twinkle that is already running before the new listener is
         // attached.
         this.coverView.animate().cancel();
@@ -55,7 +55,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public final void onAnimationEnd(Animator animator2) {
                         super.onAnimationEnd(animator2);
-                        BaseViewHolder.this.coverView.setVisibility(8);
+                        BaseViewHolder.this.coverView.setVisibility(View.GONE);
                     }
                 }).start();
             }

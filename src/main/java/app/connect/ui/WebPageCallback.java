@@ -35,11 +35,11 @@ public final class WebPageCallback implements WebCallBack {
     public final void onReceiverdError(final String s) {
         View localView = activity.webView;
         if (localView != null) {
-            localView.setVisibility(8);
+            localView.setVisibility(View.GONE);
         }
         localView = activity.progressBar;
         if (localView != null) {
-            localView.setVisibility(8);
+            localView.setVisibility(View.GONE);
         }
         localView = activity.blankView;
         if (localView != null) {
@@ -53,14 +53,14 @@ public final class WebPageCallback implements WebCallBack {
         // view and hides the blank view.
         View localView = activity.webView;
         if (localView != null) {
-            localView.setVisibility(0);
+            localView.setVisibility(View.VISIBLE);
             if (!activity.webView.isFocused()) {
                 activity.webView.requestFocus();
             }
         }
         localView = activity.progressBar;
         if (localView != null) {
-            localView.setVisibility(0);
+            localView.setVisibility(View.VISIBLE);
         }
         localView = activity.blankView;
         if (localView != null) {
@@ -73,7 +73,7 @@ public final class WebPageCallback implements WebCallBack {
         // Only the progress bar is hidden; the web view stays visible.
         final View localView = activity.progressBar;
         if (localView != null) {
-            localView.setVisibility(8);
+            localView.setVisibility(View.GONE);
         }
     }
 
