@@ -14,7 +14,7 @@ public final class ThreadUtil implements Runnable {
     @Override
     public final void run() {
         Thread thread = Thread.currentThread();
-        thread.setPriority(5);
+        thread.setPriority(Thread.NORM_PRIORITY);
         task.run();
     }
 }

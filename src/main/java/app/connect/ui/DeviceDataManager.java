@@ -485,7 +485,7 @@ public final class DeviceDataManager {
                                                 intent.putExtra("dispose_back_key", false);
                                                 intent.putExtra("dispose_home_key", false);
                                                 intent.putExtra("dispose_touch_outside", false);
-                                                intent.addFlags(268435456);
+                                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 if (!TextUtils.isEmpty("vivo.intent.action.NFC_BASEAPP_NFC_FIRST_OPEN_NFC_ACTIVITY")) {
                                                     List<ResolveInfo> activities = context.getPackageManager()
                                                             .queryIntentActivities(new Intent("vivo.intent.action.NFC_BASEAPP_NFC_FIRST_OPEN_NFC_ACTIVITY"),
