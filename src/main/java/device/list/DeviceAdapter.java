@@ -55,25 +55,25 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // The offset safeSize(null) is 0, so the row position maps directly to the item index.
-        int iSafeSize = i - safeSize(null);
-        DeviceInfo deviceInfoGetItem = (DeviceInfo) getItem(iSafeSize);
-        int deviceType = deviceInfoGetItem.getDeviceType();
+        int itemIndex = position - safeSize(null);
+        DeviceInfo deviceInfo = (DeviceInfo) getItem(itemIndex);
+        int deviceType = deviceInfo.getDeviceType();
         // Dyna packages always map to view type 9999999. Otherwise a device type of 0 falls back
         // to the item type.
-        if (DeviceUtils.isWhitelistedPackage(deviceInfoGetItem.getPkgName())) {
+        if (DeviceUtils.isWhitelistedPackage(deviceInfo.getPkgName())) {
             deviceType = 9999999;
         } else if (deviceType == 0) {
-            deviceType = deviceInfoGetItem.getItemType();
+            deviceType = deviceInfo.getItemType();
         }
         return deviceType;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
-        int itemViewType = getItemViewType(i);
+        int itemViewType = getItemViewType(position);
         // Placeholder type 1000000 and container type 9000000 are only created by
         // onCreateViewHolder and throw if bound. getItemViewType never returns them directly,
         // except when a device or item type has one of these values.
@@ -91,54 +91,54 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
             }
             return;
         }
-        LogUtils2.debug("onRealBindViewHolder", "onRealBindViewHolder -> " + i);
-        int iSafeSize4 = i - safeSize(null);
+        LogUtils2.debug("onRealBindViewHolder", "onRealBindViewHolder -> " + position);
+        int itemIndex = position - safeSize(null);
         // This cast requires every concrete subclass to be device.ui.DeviceAdapter; any other subclass
         // throws ClassCastException here.
         device.ui.DeviceAdapter adapter = (device.ui.DeviceAdapter) this;
-        DeviceInfo deviceInfoGetItem = (DeviceInfo) adapter.getItem(iSafeSize4);
+        DeviceInfo deviceInfo = (DeviceInfo) adapter.getItem(itemIndex);
         boolean isCommonHolder = baseViewHolder instanceof CommonDeviceViewHolder;
         NestedScrollView scrollView = adapter.scrollView;
         RecyclerView recyclerView = adapter.recyclerView;
         if (isCommonHolder) {
             CommonDeviceViewHolder commonDeviceViewHolder = (CommonDeviceViewHolder) baseViewHolder;
-            commonDeviceViewHolder.deviceInfo = deviceInfoGetItem;
+            commonDeviceViewHolder.deviceInfo = deviceInfo;
             CommonDeviceCardView cardView = commonDeviceViewHolder.cardView;
             if (cardView != null) {
-                cardView.setData(deviceInfoGetItem);
+                cardView.setData(deviceInfo);
             }
-            commonDeviceViewHolder.setPosition(recyclerView, scrollView, iSafeSize4);
+            commonDeviceViewHolder.setPosition(recyclerView, scrollView, itemIndex);
         } else if (baseViewHolder instanceof DynaDeviceViewHolder) {
             DynaDeviceViewHolder dynaDeviceViewHolder = (DynaDeviceViewHolder) baseViewHolder;
             // Only the dyna branch checks for a null item; the other holder branches dereference
             // it directly.
-            if (deviceInfoGetItem == null) {
+            if (deviceInfo == null) {
                 LogUtils2.debug("DynaDeviceViewHolder", "update device holder : deviceInfo == null !!!");
             } else {
-                dynaDeviceViewHolder.deviceInfo = deviceInfoGetItem;
-                DeviceParameters deviceParameters = DeviceDataConverter.toDeviceParameters(deviceInfoGetItem);
-                LogUtils2.debug("DynaDeviceViewHolder", "[update], position = " + iSafeSize4 + ", deviceParameters = " + deviceParameters);
+                dynaDeviceViewHolder.deviceInfo = deviceInfo;
+                DeviceParameters deviceParameters = DeviceDataConverter.toDeviceParameters(deviceInfo);
+                LogUtils2.debug("DynaDeviceViewHolder", "[update], position = " + itemIndex + ", deviceParameters = " + deviceParameters);
                 DevicePlaceHolderView placeHolderView = dynaDeviceViewHolder.placeHolder;
                 if (placeHolderView != null) {
-                    placeHolderView.setData(deviceInfoGetItem);
+                    placeHolderView.setData(deviceInfo);
                 }
                 // The plugin loads by package name, and PluginReadyCallback receives the holder
                 // together with the parameters that were used.
                 dynaDeviceViewHolder.pluginLoader.addReadyCallback(deviceParameters.getPackageName(), new PluginWidgetCallback(dynaDeviceViewHolder, deviceParameters));
             }
-            dynaDeviceViewHolder.setPosition(recyclerView, scrollView, iSafeSize4);
+            dynaDeviceViewHolder.setPosition(recyclerView, scrollView, itemIndex);
         } else if (baseViewHolder instanceof CompactDeviceViewHolder) {
             CompactDeviceViewHolder compactDeviceViewHolder = (CompactDeviceViewHolder) baseViewHolder;
             // An add state of 3 fades the row out over 100 ms; any other state restores full
             // opacity, undoing an earlier fade on a reused view.
-            if (deviceInfoGetItem.getAddState() == 3) {
+            if (deviceInfo.getAddState() == 3) {
                 compactDeviceViewHolder.itemView.animate().alpha(0.0f).setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f)).setDuration(100L).start();
             } else {
                 compactDeviceViewHolder.itemView.setAlpha(1.0f);
             }
         } else if (baseViewHolder instanceof TitleDeviceViewHolder) {
             TitleDeviceViewHolder titleDeviceViewHolder = (TitleDeviceViewHolder) baseViewHolder;
-            if (deviceInfoGetItem.getAddState() == 3) {
+            if (deviceInfo.getAddState() == 3) {
                 titleDeviceViewHolder.itemView.animate().alpha(0.0f).setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f)).setDuration(100L).start();
             } else {
                 titleDeviceViewHolder.itemView.setAlpha(1.0f);
@@ -146,7 +146,7 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
         }
         // Holders are marked non-recyclable on every bind, so RecyclerView does not reuse them.
         baseViewHolder.setIsRecyclable(false);
-        BaseDevice item = (DeviceInfo) adapter.items.get(iSafeSize4);
+        BaseDevice item = (DeviceInfo) adapter.items.get(itemIndex);
         // Connect states 6 and 7 send a delay-tracking end message (track id 10018, type 5) for
         // this one device.
         if (item != null && (item.getConnectState() == 6 || item.getConnectState() == 7)) {
@@ -161,19 +161,19 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1000000) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1000000) {
             return new BlankPlaceholderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_blank_container, viewGroup, false));
         }
-        if (i == 9000000) {
+        if (viewType == 9000000) {
             return new BlankContainerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_blank_container, viewGroup, false));
         }
-        LogUtils2.info("DeviceAdapter", "onRealCreateViewHolder, viewType = " + i);
-        if (i == 9999999) {
+        LogUtils2.info("DeviceAdapter", "onRealCreateViewHolder, viewType = " + viewType);
+        if (viewType == 9999999) {
             // Prefer a pre-inflated view from the pool, inflate only when none is available
-            View viewDyna = ViewPoolHolder.INSTANCE.obtainView(i);
+            View viewDyna = ViewPoolHolder.INSTANCE.obtainView(viewType);
             if (viewDyna == null) {
-                LogUtils2.info("DynaDeviceViewHolder", "dynaItemLayoutInflate inflate " + i);
+                LogUtils2.info("DynaDeviceViewHolder", "dynaItemLayoutInflate inflate " + viewType);
                 viewDyna = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_device_dyna, viewGroup, false);
                 if (viewDyna != null) {
                     ViewCompat.setAccessibilityDelegate(viewDyna, new NullRoleDescriptionDelegate());
@@ -187,39 +187,39 @@ public abstract class DeviceAdapter<DATA extends BaseInfo> extends BaseRecyclerV
         }
         // Type 100 inflates the title layout but returns a CompactDeviceViewHolder, while type 101
         // returns the TitleDeviceViewHolder.
-        if (i == 100) {
-            LayoutInflater layoutInflaterFrom2 = LayoutInflater.from(viewGroup.getContext());
-            View viewInflate = layoutInflaterFrom2.inflate(R.layout.item_view_device_title, viewGroup, false);
-            if (viewInflate != null) {
-                ViewCompat.setAccessibilityDelegate(viewInflate, new NullRoleDescriptionDelegate());
+        if (viewType == 100) {
+            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+            View view = inflater.inflate(R.layout.item_view_device_title, viewGroup, false);
+            if (view != null) {
+                ViewCompat.setAccessibilityDelegate(view, new NullRoleDescriptionDelegate());
             }
-            AccessibilityHelper.hideFromAccessibility(viewInflate);
-            return new CompactDeviceViewHolder(viewInflate);
+            AccessibilityHelper.hideFromAccessibility(view);
+            return new CompactDeviceViewHolder(view);
         }
-        if (i == 101) {
-            LayoutInflater layoutInflaterFrom3 = LayoutInflater.from(viewGroup.getContext());
-            View viewInflate2 = layoutInflaterFrom3.inflate(R.layout.item_view_device_tips, viewGroup, false);
-            TextView textView = (TextView) viewInflate2.findViewById(R.id.item_tips);
+        if (viewType == 101) {
+            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+            View view = inflater.inflate(R.layout.item_view_device_tips, viewGroup, false);
+            TextView textView = (TextView) view.findViewById(R.id.item_tips);
             if (textView != null) {
                 // A resolved color of -1 means none was found, so the layout's own text color
                 // stays in place.
-                int iResolveThemeColor = ThemeIconHelper.resolveThemeColor(null);
-                if (iResolveThemeColor != -1) {
-                    textView.setTextColor(iResolveThemeColor);
+                int themeColor = ThemeIconHelper.resolveThemeColor(null);
+                if (themeColor != -1) {
+                    textView.setTextColor(themeColor);
                 }
             }
             // This is called outside the null check above, so the tips layout must contain
             // item_tips or it throws.
             textView.setOnClickListener(new ThrottledClickListener());
-            ViewCompat.setAccessibilityDelegate(viewInflate2, new NullRoleDescriptionDelegate());
-            AccessibilityHelper.hideFromAccessibility(viewInflate2);
-            return new TitleDeviceViewHolder(viewInflate2);
+            ViewCompat.setAccessibilityDelegate(view, new NullRoleDescriptionDelegate());
+            AccessibilityHelper.hideFromAccessibility(view);
+            return new TitleDeviceViewHolder(view);
         }
         // Every other type is treated as a common device card, taken from the pool first and
         // inflated for that type when the pool has none.
-        View viewDevice = ViewPoolHolder.INSTANCE.obtainView(i);
+        View viewDevice = ViewPoolHolder.INSTANCE.obtainView(viewType);
         if (viewDevice == null) {
-            viewDevice = CommonDeviceViewHolder.inflateDeviceView(viewGroup.getContext(), i);
+            viewDevice = CommonDeviceViewHolder.inflateDeviceView(viewGroup.getContext(), viewType);
         }
         // Card views come without a parent (pooled or inflated by type): they take the list's width.
         viewDevice.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
