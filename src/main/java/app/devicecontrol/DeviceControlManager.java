@@ -386,13 +386,13 @@ public final class DeviceControlManager {
                     // Type 5 devices with a nonzero secondary type build their service list
                     // locally. A conversion error is reported as a null list.
                     if (baseDevice.getDeviceType() == 5 && baseDevice.getSecondaryType() != 0) {
-                        ArrayList listCreateServiceInfos = null;
+                        ArrayList serviceInfos = null;
                         try {
-                            listCreateServiceInfos = DeviceDataConverter.convertServiceInfos(vdfsServiceManager, baseDevice);
+                            serviceInfos = DeviceDataConverter.convertServiceInfos(vdfsServiceManager, baseDevice);
                         } catch (Throwable th) {
                             LogUtils2.error("DeviceControlManager", "getDeviceServiceList createServiceInfos error");
                         }
-                        serviceCallback.onServiceRequestCallback(id, listCreateServiceInfos);
+                        serviceCallback.onServiceRequestCallback(id, serviceInfos);
                         return;
                     }
                     vdfsServiceManager.getDeviceServiceList(id, new IServiceCallback() {
@@ -430,9 +430,9 @@ public final class DeviceControlManager {
                     // If no service manager is available, the result still carries code 200 with
                     // the id set and no property info.
                     if (vdfsServiceManager != null) {
-                        String strOnGetPropertyInfo = vdfsServiceManager.onGetPropertyInfo(deviceId);
-                        LogUtils2.info("DeviceControlManager", LogMessageUtils.appendStrings("getPropertyInfo result = ", strOnGetPropertyInfo, ", deviceId = ").append(LogUtils2.maskId(deviceId)).toString());
-                        propertyInfo.setPropertyInfo(strOnGetPropertyInfo);
+                        String propertyInfoJson = vdfsServiceManager.onGetPropertyInfo(deviceId);
+                        LogUtils2.info("DeviceControlManager", LogMessageUtils.appendStrings("getPropertyInfo result = ", propertyInfoJson, ", deviceId = ").append(LogUtils2.maskId(deviceId)).toString());
+                        propertyInfo.setPropertyInfo(propertyInfoJson);
                     }
                     if (resultCallback != null) {
                         CallbackResult callbackResult2 = new CallbackResult();

@@ -31,14 +31,14 @@ public final class SoundItemResultCallback implements IResultCallback {
     }
 
     @Override // com.vivo.cowork.callback.IResultCallback
-    public final void onResult(int i, String str) {
+    public final void onResult(int code, String msg) {
         SoundOptionView soundOptionView = this.owner;
         soundOptionView.getClass();
-        LogUtils2.error("OptionControlManager", "code = " + i + ", msg = " + str);
+        LogUtils2.error("OptionControlManager", "code = " + code + ", msg = " + msg);
         // Cleared for every result code, so another selection can be made after a failure.
         soundOptionView.requesting = false;
-        boolean z = i == 0;
-        if (z) {
+        boolean success = code == 0;
+        if (success) {
             // The UI update is posted to the view because the result may arrive on a binder
             // thread.
             soundOptionView.rootLayout.post(new Runnable() {
@@ -49,10 +49,10 @@ public final class SoundItemResultCallback implements IResultCallback {
                     SoundItemResultCallback.this.owner.checkedIndex = SoundItemResultCallback.this.position;
                     // Keeps exactly one item checked. Every other item is unchecked and its layout
                     // refreshed, which assumes soundLayouts matches soundItems by index.
-                    for (int i2 = 0; i2 < SoundItemResultCallback.this.owner.soundItems.size(); i2++) {
-                        if (i2 != SoundItemResultCallback.this.position) {
-                            SoundItemResultCallback.this.owner.soundItems.get(i2).setChecked(false);
-                            ((SoundItemLayout) SoundItemResultCallback.this.owner.soundLayouts.get(i2)).setData(SoundItemResultCallback.this.owner.soundItems.get(i2), TextUtils.equals(SoundItemResultCallback.this.owner.serviceId, "twsconn_noice_reduction"));
+                    for (int index = 0; index < SoundItemResultCallback.this.owner.soundItems.size(); index++) {
+                        if (index != SoundItemResultCallback.this.position) {
+                            SoundItemResultCallback.this.owner.soundItems.get(index).setChecked(false);
+                            ((SoundItemLayout) SoundItemResultCallback.this.owner.soundLayouts.get(index)).setData(SoundItemResultCallback.this.owner.soundItems.get(index), TextUtils.equals(SoundItemResultCallback.this.owner.serviceId, "twsconn_noice_reduction"));
                         }
                     }
                     TwsDeviceCardView cardView = SoundItemResultCallback.this.owner.cardView;
@@ -70,12 +70,12 @@ public final class SoundItemResultCallback implements IResultCallback {
                     }
                 }
             });
-        } else if (i == 50000 && !TextUtils.isEmpty(str)) {
+        } else if (code == 50000 && !TextUtils.isEmpty(msg)) {
             try {
-                String strOptString = new JSONObject(str).optString("message");
+                String message = new JSONObject(msg).optString("message");
                 CommonDeviceCardView commonDeviceCardView = soundOptionView.cardView;
                 if (commonDeviceCardView != null) {
-                    commonDeviceCardView.showMessage(strOptString);
+                    commonDeviceCardView.showMessage(message);
                 }
             } catch (JSONException e) {
                 LogUtils2.info("OptionControlManager", "jsonObject = " + e);
@@ -91,7 +91,7 @@ public final class SoundItemResultCallback implements IResultCallback {
             // cardView without a null check.
             String reportName = soundOptionView.optionControl.getReportNameZH() + "-" + soundItem.getReportSoundNameZH();
             String serviceId = soundOptionView.serviceId;
-            soundOptionView.cardView.reportClickResult(1, i, str, serviceId, reportName, 1, z);
+            soundOptionView.cardView.reportClickResult(1, code, msg, serviceId, reportName, 1, success);
         }
     }
 }

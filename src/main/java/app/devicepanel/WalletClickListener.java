@@ -37,16 +37,16 @@ public final class WalletClickListener implements View.OnClickListener {
                 LogUtils2.warn("IntentUtils", "wallet apk is not exist");
                 Dialog dialog = DialogHelper.currentDialog;
                 if (context != null) {
-                    Object[] objArr = new Object[1];
-                    Object[] objArr2 = new Object[1];
-                    objArr2[0] = context.getString(R.string.app_name_wallet);
-                    objArr[0] = objArr2[0];
-                    int i = R.mipmap.icon_wallet;
+                    Object[] tipsArgs = new Object[1];
+                    Object[] titleArgs = new Object[1];
+                    titleArgs[0] = context.getString(R.string.app_name_wallet);
+                    tipsArgs[0] = titleArgs[0];
+                    int iconId = R.mipmap.icon_wallet;
                     // The title and tips both take the wallet app name as their single format
                     // argument.
-                    String string = context.getString(R.string.add_device_app_not_install_title, objArr2);
-                    String string2 = context.getString(R.string.add_iot_device_not_install_tips2, objArr);
-                    DialogHelper.createAppInstallDialog(context, i, string, string2, context.getString(R.string.dialog_button_download), new WalletDownloadClickListener(context), context.getString(R.string.dialog_button_cancel), new EmptyDialogClickListener6());
+                    String title = context.getString(R.string.add_device_app_not_install_title, titleArgs);
+                    String tips = context.getString(R.string.add_iot_device_not_install_tips2, tipsArgs);
+                    DialogHelper.createAppInstallDialog(context, iconId, title, tips, context.getString(R.string.dialog_button_download), new WalletDownloadClickListener(context), context.getString(R.string.dialog_button_cancel), new EmptyDialogClickListener6());
                 }
             } else {
                 String localInstallTips = context.getString(R.string.add_iot_device_not_install_local_apk_tips, context.getString(R.string.app_name_wallet));

@@ -50,27 +50,27 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseViewHolder, DATA ex
     public final void removeItem(DeviceInfo deviceInfo) {
         // Lookup uses equals, and remove drops the first equal element, which matches the index
         // that was notified.
-        int iIndexOfItem = indexOfItem((DATA) deviceInfo);
-        if (iIndexOfItem == -1) {
+        int index = indexOfItem((DATA) deviceInfo);
+        if (index == -1) {
             // When the item is not found, the whole list is refreshed so the view resyncs with the
             // data.
             notifyDataSetChanged();
             LogUtils2.debug("BaseRecyclerViewAdapter", "deleteItem itemPosition == -1 ");
         } else {
             this.items.remove(deviceInfo);
-            notifyItemRemoved(iIndexOfItem);
+            notifyItemRemoved(index);
         }
     }
 
     public final void updateItemData(DATA data) {
-        int iIndexOfItem = indexOfItem(data);
-        LogUtils2.debug("BaseRecyclerViewAdapter", "updateItemDataOnly itemPosition before = " + iIndexOfItem);
+        int index = indexOfItem(data);
+        LogUtils2.debug("BaseRecyclerViewAdapter", "updateItemDataOnly itemPosition before = " + index);
         // Replaces the data without notifying the adapter, so the visible row keeps its old
         // contents until it is next bound.
-        if (iIndexOfItem != -1) {
-            this.items.set(iIndexOfItem, data);
+        if (index != -1) {
+            this.items.set(index, data);
         }
-        LogUtils2.debug("BaseRecyclerViewAdapter", "updateItemDataOnly itemPosition after = " + (iIndexOfItem != -1 ? this.items.get(iIndexOfItem) : null));
+        LogUtils2.debug("BaseRecyclerViewAdapter", "updateItemDataOnly itemPosition after = " + (index != -1 ? this.items.get(index) : null));
     }
 
     public final DATA getItem(int i) {
@@ -106,15 +106,15 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseViewHolder, DATA ex
     }
 
     public final void upsertItem(DeviceInfo deviceInfo) {
-        int iIndexOfItem = indexOfItem((DATA) deviceInfo);
-        if (iIndexOfItem == -1) {
+        int index = indexOfItem((DATA) deviceInfo);
+        if (index == -1) {
             // New items go to the head of the list. This calls notifyItemInserted(0) for the new
             // row.
             this.items.add(0, deviceInfo);
             notifyItemInserted(0);
         } else {
-            this.items.set(iIndexOfItem, deviceInfo);
-            notifyItemChanged(iIndexOfItem);
+            this.items.set(index, deviceInfo);
+            notifyItemChanged(index);
         }
     }
 
