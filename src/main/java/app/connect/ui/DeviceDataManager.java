@@ -94,7 +94,7 @@ public final class DeviceDataManager {
     }
 
     public boolean ready;
-    public DeviceViewModel connectManager;
+    public DeviceViewModel dataViewModel;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final HashMap switchCache = new HashMap();
     public final ArrayMap stateRequests = new ArrayMap();
@@ -2419,7 +2419,7 @@ public final class DeviceDataManager {
         switch (deviceInfo.getConnectState()) {
             case 0: {
                 ArrayList<ActiveFunction> tmpList = new ArrayList<>(4);
-                DeviceViewModel viewModel = connectManager;
+                DeviceViewModel viewModel = dataViewModel;
                 if (viewModel == null) {
                     // Without a view model the switch states are not read. Mac models get the WLAN
                     // button and every other model gets the combined button.
@@ -2601,7 +2601,7 @@ public final class DeviceDataManager {
      * 6 counts. null means none was found.
      */
     public final BaseDevice findConnectedDevice(int deviceType) {
-        DeviceViewModel viewModel = connectManager;
+        DeviceViewModel viewModel = dataViewModel;
         if (viewModel != null) {
             List<DeviceInfo> list = viewModel.deviceInfoLiveData.getValue();
             if (!AdbLogConfig.isNullOrEmpty(list)) {
@@ -3111,7 +3111,7 @@ public final class DeviceDataManager {
 
     public final ArrayList getPadStateActions(DeviceInfo deviceInfo, boolean showAll) {
         ArrayList fss = new ArrayList(4);
-        DeviceViewModel viewModel = connectManager;
+        DeviceViewModel viewModel = dataViewModel;
         if (viewModel != null) {
             boolean isBtOn = SwitchManger.getInstance().bluetoothEnabled;
             boolean isWlanOn = SwitchManger.getInstance().wifiEnabled;
@@ -3157,7 +3157,7 @@ public final class DeviceDataManager {
      */
     public final void updateDevice(DeviceInfo deviceInfo) {
         setStateInfoForDevice(deviceInfo);
-        DeviceViewModel viewModel = connectManager;
+        DeviceViewModel viewModel = dataViewModel;
         if (viewModel != null) {
             viewModel.updateDeviceInfo(deviceInfo, false);
         } else {
@@ -3171,7 +3171,7 @@ public final class DeviceDataManager {
      */
     public final ArrayList<DeviceInfo> getCurrentConnectedDevices() {
         ArrayList<DeviceInfo> result = new ArrayList<>();
-        DeviceViewModel viewModel = connectManager;
+        DeviceViewModel viewModel = dataViewModel;
         if (viewModel == null) {
             return result;
         }

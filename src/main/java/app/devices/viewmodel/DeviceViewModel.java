@@ -228,7 +228,7 @@ public final class DeviceViewModel extends AndroidViewModel {
     @Override
     public final void onCleared() {
         info("DataViewModel", "onCleared");
-        DeviceDataManager.InstanceHolder.INSTANCE.connectManager = null;
+        DeviceDataManager.InstanceHolder.INSTANCE.dataViewModel = null;
         final SwitchManger switchManger = SwitchManger.getInstance();
         if (switchListener == null) {
             warn("SwitchManger", "removeListener, listener is null");

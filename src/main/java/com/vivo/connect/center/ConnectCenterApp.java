@@ -100,7 +100,7 @@ public class ConnectCenterApp extends BaseApp implements ScanDeviceManager.Devic
         runEnvironmentChecker = new RunEnvironmentChecker(AppContext.app);
         DeviceControlManager.INSTANCE.registerDeviceStatusListener(runEnvironmentChecker);
         dataViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this)).get(DeviceViewModel.class);
-        app.connect.ui.DeviceDataManager.InstanceHolder.INSTANCE.connectManager = dataViewModel;
+        app.connect.ui.DeviceDataManager.InstanceHolder.INSTANCE.dataViewModel = dataViewModel;
         dataViewModel.deviceInfoLiveData.observeForever(new Observer<List<DeviceInfo>>() {
             @Override
             public void onChanged(List<DeviceInfo> list) {

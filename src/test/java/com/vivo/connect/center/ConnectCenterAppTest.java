@@ -52,7 +52,7 @@ public class ConnectCenterAppTest {
         assertSame(application, ConnectCenterApp.getInstance());
         assertEquals("pc-f6a7b8c9d0", application.deviceList.get(0).getId());
         assertTrue(application.runEnvironmentChecker.listeners.stream().anyMatch(l -> l instanceof RunEnvNotifier));
-        assertSame(application.dataViewModel, app.connect.ui.DeviceDataManager.InstanceHolder.INSTANCE.connectManager);
+        assertSame(application.dataViewModel, app.connect.ui.DeviceDataManager.InstanceHolder.INSTANCE.dataViewModel);
         assertNotNull(VivoAccountManager.InstanceHolder.INSTANCE.listener);
         assertTrue(SharedPrefsUtils.getPrefs(application, "main").getLong("auto_search_report_time", 0) > 0);
         Settle.advance(Duration.ofSeconds(2));

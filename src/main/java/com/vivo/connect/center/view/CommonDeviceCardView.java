@@ -379,7 +379,7 @@ public abstract class CommonDeviceCardView extends BaseDeviceCardView {
     /** A function was started here (a switch turned on): it waits, disabled, for the device to answer. */
     public void updateFunctionState(DeviceInfo info, ActiveFunction function) {
         function.setEnable(false);
-        DeviceViewModel listener = DeviceDataManager.InstanceHolder.INSTANCE.connectManager;
+        DeviceViewModel listener = DeviceDataManager.InstanceHolder.INSTANCE.dataViewModel;
         if (listener != null) {
             listener.updateFunctionState(info, function, false);
         }

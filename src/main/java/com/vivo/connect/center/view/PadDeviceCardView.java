@@ -240,7 +240,7 @@ public class PadDeviceCardView extends CommonDeviceCardView implements CommonDev
             this.deviceInfo.setShouldAnim(true);
             DeviceDataManager deviceDataManager = DeviceDataManager.InstanceHolder.INSTANCE;
             DeviceInfo deviceInfo = this.deviceInfo;
-            DeviceViewModel stateListener = deviceDataManager.connectManager;
+            DeviceViewModel stateListener = deviceDataManager.dataViewModel;
             if (stateListener != null) {
                 stateListener.updateFunctionState(deviceInfo, function, false);
             }

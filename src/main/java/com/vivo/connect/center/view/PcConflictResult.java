@@ -46,7 +46,7 @@ public final class PcConflictResult implements IResult {
             dataManager.setStateInfoForDevice(PcConflictResult.this.cardView.deviceInfo);
             PcConflictResult.this.cardView.dontMeasure = true;
             PcConflictResult.this.cardView.setData(PcConflictResult.this.cardView.deviceInfo);
-            DeviceViewModel viewModel = dataManager.connectManager;
+            DeviceViewModel viewModel = dataManager.dataViewModel;
             // Without a view model the shared device list is not updated, and only a warning is
             // logged.
             if (viewModel != null) {

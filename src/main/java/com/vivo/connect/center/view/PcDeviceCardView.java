@@ -280,8 +280,8 @@ public class PcDeviceCardView extends CommonDeviceCardView implements CommonDevi
             // The function is disabled until the result or the timeout arrives; the redraw is
             // posted so it runs after this click handler returns.
             function.setEnable(false);
-            if (deviceDataManager.connectManager != null) {
-                deviceDataManager.connectManager.updateFunctionState(deviceInfo, function, false);
+            if (deviceDataManager.dataViewModel != null) {
+                deviceDataManager.dataViewModel.updateFunctionState(deviceInfo, function, false);
             }
             handler.post(new PcCardRefreshRunnable(this));
 

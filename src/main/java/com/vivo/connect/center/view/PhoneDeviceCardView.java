@@ -193,7 +193,7 @@ public class PhoneDeviceCardView extends CommonDeviceCardView implements CommonD
             deviceInfo.setUsingState(2);
             deviceInfo.setShouldAnim(true);
             clickedFunction.setEnable(false);
-            DeviceViewModel listener = DeviceDataManager.InstanceHolder.INSTANCE.connectManager;
+            DeviceViewModel listener = DeviceDataManager.InstanceHolder.INSTANCE.dataViewModel;
             if (listener != null) {
                 listener.updateFunctionState(deviceInfo, clickedFunction, false);
             }

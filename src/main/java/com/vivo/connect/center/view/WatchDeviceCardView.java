@@ -464,7 +464,7 @@ public class WatchDeviceCardView extends CommonDeviceCardView implements CommonD
         } else {
             LogUtils2.warn(TAG, "onClick to updateDeviceInfo but baseDevice is null");
         }
-        DeviceDataManager.InstanceHolder.INSTANCE.connectManager.updateDeviceInfo(deviceInfo, false);
+        DeviceDataManager.InstanceHolder.INSTANCE.dataViewModel.updateDeviceInfo(deviceInfo, false);
         needsRefresh = true;
         // The list is cleared and then checked for emptiness again, so the add below never runs
         // when the clear has taken effect. Only the setEnable(false) change reaches setData here.
