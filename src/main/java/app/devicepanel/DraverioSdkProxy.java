@@ -28,21 +28,21 @@ public final class DraverioSdkProxy {
     public static int functionPermission = 1;
     public static int gpuPrioPermission = -1;
 
-    public static void reportEvent(boolean z) {
+    public static void reportEvent(boolean begin) {
         int sendRequest;
-        LogUtils2.info("DraverioSDKManagerProxy", "reportEvent start: eventId:2024,begin:" + z);
+        LogUtils2.info("DraverioSDKManagerProxy", "reportEvent start: eventId:2024,begin:" + begin);
         // Events are sent only when the GPU permission is exactly 2.
         if (gpuPrioPermission == 2) {
             Bundle bundle = new Bundle();
             bundle.putString("targetPkg", "com.vivo.connbase.connectcenter");
             int result = 1;
             // A gpuQos of 1 marks a begin event and 2 marks an end event.
-            bundle.putInt("gpuQos", z ? 1 : 2);
+            bundle.putInt("gpuQos", begin ? 1 : 2);
             bundle.putInt("gpuTimeout", 1000);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("targetPkg", "com.vivo.connbase.connectcenter");
-            bundle2.putInt("gpuQos", z ? 1 : 2);
-            bundle2.putInt("gpuTimeout", 1000);
+            Bundle willBundle = new Bundle();
+            willBundle.putString("targetPkg", "com.vivo.connbase.connectcenter");
+            willBundle.putInt("gpuQos", begin ? 1 : 2);
+            willBundle.putInt("gpuTimeout", 1000);
             Components components = ComponentsHolder.components;
             AppState.getInstance();
             sendRequest = AppState.sdkState.get();
@@ -94,12 +94,12 @@ public final class DraverioSdkProxy {
                             Log.w(DraveRioBase.tagFor("EventManager"), message);
                         } else {
                             // Copied so the nested bundle is not the same object as its parent.
-                            if (bundle.equals(bundle2)) {
-                                bundle2 = new Bundle(bundle2);
+                            if (bundle.equals(willBundle)) {
+                                willBundle = new Bundle(willBundle);
                             }
-                            DraveRioBase.fillBundle(bundle2, true);
-                            bundle.putBundle("will", bundle2);
-                            bundle.putBoolean("begin", z);
+                            DraveRioBase.fillBundle(willBundle, true);
+                            bundle.putBundle("will", willBundle);
+                            bundle.putBoolean("begin", begin);
                             result = DraveRioService.getInstance().sendRequest(2024, 2, bundle);
                         }
                         sendRequest = result;
@@ -107,7 +107,7 @@ public final class DraverioSdkProxy {
                     }
                 }
             }
-            LogUtils2.info("DraverioSDKManagerProxy", "reportEvent end: requestCode = " + sendRequest + ", eventId = 2024, begin = " + z);
+            LogUtils2.info("DraverioSDKManagerProxy", "reportEvent end: requestCode = " + sendRequest + ", eventId = 2024, begin = " + begin);
         }
     }
 }
