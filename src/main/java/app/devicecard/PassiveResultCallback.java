@@ -18,9 +18,9 @@ public final class PassiveResultCallback implements IResultCallback {
     }
 
     @Override // com.vivo.cowork.callback.IResultCallback
-    public final void onResult(int i, String str) {
-        LogUtils2.info(this.cardView.logTag, "onResult, code:" + i + ", msg:" + str);
+    public final void onResult(int code, String msg) {
+        LogUtils2.info(this.cardView.logTag, "onResult, code:" + code + ", msg:" + msg);
         // Only result code 0 counts as success, and the message is passed on unchanged.
-        this.cardView.reportFunctionResult(1, i, str, this.function, 3, i == 0);
+        this.cardView.reportFunctionResult(1, code, msg, this.function, 3, code == 0);
     }
 }

@@ -25,22 +25,21 @@ public final class BusinessCallback implements IBundleMessageCallback {
     }
 
     @Override
-    public final void onCallback(int i, Bundle bundle) {
+    public final void onCallback(int code, Bundle bundle) {
         // A non-zero code is treated as failure and only logged.
-        if (i != 0) {
-            LogUtils2.info("ConnectCenterApp", "BusinessCallback code = " + i);
+        if (code != 0) {
+            LogUtils2.info("ConnectCenterApp", "BusinessCallback code = " + code);
             return;
         }
-        String str = "CALL_BACK_FROM_BUSINESS";
         if (bundle == null) {
             LogUtils2.info("ConnectCenterApp", "BusinessCallback bundle is null");
             return;
         }
-        String string = bundle.getString("action");
+        String action = bundle.getString("action");
         ConnectCenterApp connectCenterApp = this.app;
         LogUtils2.info("ConnectCenterApp", "BusinessCallback control mControlCenterShow:" + connectCenterApp.mControlCenterShow);
         ControlCenterNotifier notifier = ControlCenterNotifier.InstanceHolder.INSTANCE;
-        if (TextUtils.equals(string, str)) {
+        if (TextUtils.equals(action, "CALL_BACK_FROM_BUSINESS")) {
             if (connectCenterApp.mControlCenterShow) {
                 ControlCenterNotifier.Listener listener = notifier.listener;
                 if (listener != null) {
@@ -70,7 +69,7 @@ public final class BusinessCallback implements IBundleMessageCallback {
                     }
                 }
             }
-        } else if (TextUtils.equals(string, "CALL_BACK_FROM_BUSINESS_SHOW_TOAST")) {
+        } else if (TextUtils.equals(action, "CALL_BACK_FROM_BUSINESS_SHOW_TOAST")) {
             // While the control center shows, the toast goes to its window instead of a system
             // toast; with no listener it is dropped.
             if (connectCenterApp.mControlCenterShow) {
