@@ -38,7 +38,7 @@ public final class RingButtonUpdater implements Runnable {
         VButton vButton = this.cardView.findRingingButton;
         CommonFunction ringFunction = this.cardView.deviceInfo.getActiveFunctionsByServiceId("vdfs_link_ring");
         // If no function or options are found, the label is set to an empty string.
-        String str = "";
+        String label = "";
         if (ringFunction == null) {
             LogUtils2.info("IPhoneDeviceCardView", "activeFunction is null");
         } else {
@@ -50,20 +50,20 @@ public final class RingButtonUpdater implements Runnable {
                         // option. The first match wins and ends the loop.
                         if (this.isRinging && TextUtils.equals(vServiceOption.getKey(), "key_stop_ring")) {
                             // The option name is read from the function's transPkgName package.
-                            str = PackageUtil2.getStringFromPackage(vServiceOption.getNameId(), ringFunction.getTransPkgName());
+                            label = PackageUtil2.getStringFromPackage(vServiceOption.getNameId(), ringFunction.getTransPkgName());
                             break;
                         } else if (!this.isRinging && TextUtils.equals(vServiceOption.getKey(), "key_start_ring")) {
-                            str = PackageUtil2.getStringFromPackage(vServiceOption.getNameId(), ringFunction.getTransPkgName());
+                            label = PackageUtil2.getStringFromPackage(vServiceOption.getNameId(), ringFunction.getTransPkgName());
                             break;
                         }
                     }
                 }
                 // The label is logged only when options were present.
-                LogMessageUtils.logStringInfo("curText = ", str, "IPhoneDeviceCardView");
+                LogMessageUtils.logStringInfo("curText = ", label, "IPhoneDeviceCardView");
             } else {
                 LogUtils2.info("IPhoneDeviceCardView", "options is null");
             }
         }
-        vButton.setText(str);
+        vButton.setText(label);
     }
 }

@@ -33,9 +33,8 @@ public final class StartScanTask implements Runnable {
             LogUtils2.info("DeviceControlManager", "[startScan], vdfsServiceManager == null ");
             iScanDeviceCallback.onScanCallback(null);
         } else {
-            String str = this.deviceType;
-            LogUtils2.info("DeviceControlManager", "[startScan], deviceType = vdfsServiceManager.startScan" + str + iScanDeviceCallback);
-            vdfsServiceManager.startScan(str, this.extras, iScanDeviceCallback);
+            LogUtils2.info("DeviceControlManager", "[startScan], deviceType = vdfsServiceManager.startScan" + this.deviceType + iScanDeviceCallback);
+            vdfsServiceManager.startScan(this.deviceType, this.extras, iScanDeviceCallback);
         }
     }
 }

@@ -22,11 +22,11 @@ public final class ConnectionStateRecorder {
         public static final ConnectionStateRecorder INSTANCE = new ConnectionStateRecorder();
     }
 
-    public final void removeRecord(String str) {
-        LogUtils2.debug("StateLifecycleHelper", str + " removeRecord");
+    public final void removeRecord(String deviceId) {
+        LogUtils2.debug("StateLifecycleHelper", deviceId + " removeRecord");
         // Empty or null keys are only logged, never removed.
-        if (!TextUtils.isEmpty(str)) {
-            this.records.remove(str);
+        if (!TextUtils.isEmpty(deviceId)) {
+            this.records.remove(deviceId);
         }
     }
 
@@ -34,13 +34,13 @@ public final class ConnectionStateRecorder {
      * What is left of the 30 s during which a device recorded as connecting is still shown as
      * connecting; the whole 30 s for a device with no record, 0 once the time is over.
      */
-    public final long getRefreshRemainOfMS(String str) {
-        Long changeTime = TextUtils.isEmpty(str) ? null : this.records.get(str);
+    public final long getRefreshRemainOfMS(String deviceId) {
+        Long changeTime = TextUtils.isEmpty(deviceId) ? null : this.records.get(deviceId);
         if (changeTime == null || changeTime.longValue() == 0L) {
             return 30000L;
         }
         long remain = 30000L - (SystemClock.elapsedRealtime() - changeTime.longValue());
-        LogUtils2.debug("StateLifecycleHelper", str + " refresh remain " + remain);
+        LogUtils2.debug("StateLifecycleHelper", deviceId + " refresh remain " + remain);
         return Math.max(remain, 0L);
     }
 }

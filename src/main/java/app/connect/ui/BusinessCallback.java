@@ -79,11 +79,11 @@ public final class BusinessCallback implements IBundleMessageCallback {
                 }
                 return;
             }
-            String string2 = bundle.getString("toast_msg");
-            if (TextUtils.isEmpty(string2)) {
+            String toastMsg = bundle.getString("toast_msg");
+            if (TextUtils.isEmpty(toastMsg)) {
                 LogUtils2.warn("ConnectCenterApp", "BusinessCallback showToastFromBusiness msg is empty");
             } else {
-                ToastUtils.showToastOnMain(AppHolder.sApp, string2);
+                ToastUtils.showToastOnMain(AppHolder.sApp, toastMsg);
             }
         } else {
             LogUtils2.warn("ConnectCenterApp", "BusinessCallback action is invalid");

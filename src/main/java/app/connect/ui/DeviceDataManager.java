@@ -3015,7 +3015,7 @@ public final class DeviceDataManager {
     }
 
     public final ArrayList buildSwitchNameList(String serviceId, String serviceName,
-            DeviceInfo deviceInfo, boolean z, Map map, String key) {
+            DeviceInfo deviceInfo, boolean saveState, Map map, String key) {
         ArrayList result = new ArrayList();
         if (map != null && map.containsKey(key)) {
             List switchList = (List) map.get(key);
@@ -3024,7 +3024,7 @@ public final class DeviceDataManager {
                     String wlanSwitch = AppHolder.sApp.getString(R.string.wlan);
                     // When the flag is set, each named switch is saved under the device id, so the
                     // toast can report it once it is enabled.
-                    if (z) {
+                    if (saveState) {
                         saveSwitchState(deviceInfo.getId(), "id_open_wifi", wlanSwitch);
                     }
                     // The label that mentions closing the hotspot is used only for local switches,
@@ -3039,7 +3039,7 @@ public final class DeviceDataManager {
                         || switchList.contains(6)) {
                     String bluetoothSwitch = AppHolder.sApp.getString(R.string.bluetooth);
                     result.add(bluetoothSwitch);
-                    if (z) {
+                    if (saveState) {
                         saveSwitchState(deviceInfo.getId(), "id_open_bluetooth", bluetoothSwitch);
                     }
                 }
@@ -3049,7 +3049,7 @@ public final class DeviceDataManager {
                             AppHolder.sApp.getString(R.string.screen_cast_service_switch,
                                     nfcReaderSwitchName);
                     result.add(nfcReaderSwitch);
-                    if (z) {
+                    if (saveState) {
                         saveSwitchState(deviceInfo.getId(), "id_open_nfc", nfcReaderSwitch);
                     }
                 }
@@ -3091,7 +3091,7 @@ public final class DeviceDataManager {
                             break;
                     }
                     result.add(spServiceSwitchName);
-                    if (z) {
+                    if (saveState) {
                         saveSwitchState(deviceInfo.getId(), serviceId, spServiceSwitchName);
                     }
                 }
