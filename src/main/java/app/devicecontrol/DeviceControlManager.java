@@ -194,10 +194,10 @@ public final class DeviceControlManager {
             public final void onDisconnect() {
                 LogUtils2.info("DeviceControlManager", "CoWorkKit.getInstance().connectService  onDisconnect");
                 DeviceControlManager deviceControlManagerThis = DeviceControlManager.this;
-                boolean z = deviceControlManagerThis.retrying;
+                boolean wasRetrying = deviceControlManagerThis.retrying;
                 ((ConnectFailureCallback) deviceControlManagerThis.connectCallback).onError();
                 // A disconnect that happens during a retry does not schedule another one.
-                if (!z) {
+                if (!wasRetrying) {
                     Context context = AppContext.app;
                     // Retrying only happens inside the package com.vivo.connbase.connectcenter.
                     if (context == null || !TextUtils.equals(context.getPackageName(), "com.vivo.connbase.connectcenter")) {

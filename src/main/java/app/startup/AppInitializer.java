@@ -45,10 +45,10 @@ public final class AppInitializer {
     }
 
     /**
-     * hashSet holds the classes currently being initialized on this call chain; meeting one again
+     * initializing holds the classes currently being initialized on this call chain; meeting one again
      * means a dependency cycle.
      */
-    public final Object initialize(Class cls, HashSet hashSet) {
+    public final Object initialize(Class cls, HashSet initializing) {
         Object obj;
         synchronized (LOCK) {
             boolean traceEnabled = androidx.tracing.Trace.isEnabled();
@@ -56,29 +56,29 @@ public final class AppInitializer {
                 if (traceEnabled) {
                     Trace.beginSection(cls.getSimpleName());
                 }
-                if (hashSet.contains(cls)) {
+                if (initializing.contains(cls)) {
                     throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");
                 }
                 if (!this.initialized.containsKey(cls)) {
-                    hashSet.add(cls);
+                    initializing.add(cls);
                     try {
                         Initializer initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         List dependencies = initializer.getDependencies();
                         if (!dependencies.isEmpty()) {
                             Iterator it = dependencies.iterator();
                             while (it.hasNext()) {
-                                Class cls2 = (Class) it.next();
-                                if (!this.initialized.containsKey(cls2)) {
+                                Class dependency = (Class) it.next();
+                                if (!this.initialized.containsKey(dependency)) {
                                     // Dependencies are created before this initializer's create(),
                                     // depth first, in list order.
-                                    initialize(cls2, hashSet);
+                                    initialize(dependency, initializing);
                                 }
                             }
                         }
                         obj = initializer.create(this.context);
                         // Removed only after success; any failure is wrapped in StartupException
                         // and nothing is cached for cls.
-                        hashSet.remove(cls);
+                        initializing.remove(cls);
                         this.initialized.put(cls, obj);
                     } catch (Throwable th) {
                         throw new StartupException(th);
