@@ -31,23 +31,23 @@ public final class NavBarMaterialRunnable implements Runnable {
         params.height = (int) height;
         act.blurNavView.setLayoutParams(params);
 
-        View view1 = act.blurNavView;
+        View navView = act.blurNavView;
         ArgbEvaluator argbEvaluator = new ArgbEvaluator();
-        if (view1 != null) {
+        if (navView != null) {
             try {
                 // setMaterial returns false where the effect is not supported, and then the
                 // customized settings are skipped; a null return throws on unboxing and is caught
                 // below.
-                Boolean result = (Boolean) ReflectUtils.invokeMethod(view1, "setMaterial", 0, 1);
+                Boolean result = (Boolean) ReflectUtils.invokeMethod(navView, "setMaterial", 0, 1);
                 if (!result) {
                     LogUtils2.info("ViewMaterialUtils", "is not supports");
                 } else {
-                    ReflectUtils.invokeMethod(view1, "setMaterialCustomized",
+                    ReflectUtils.invokeMethod(navView, "setMaterialCustomized",
                             (float) 0.15, (float) 0.0, Color.rgb(0, 0, 0), (float) 0.0, 0,
                             Color.rgb(0, 0, 0), (float) 0.0, 0, Color.rgb(0, 0, 0), (float) 0.0,
                             0, (float) 1.0, 0);
 
-                    ReflectUtils.invokeMethod(view1, "setMaterialGradientLevel",
+                    ReflectUtils.invokeMethod(navView, "setMaterialGradientLevel",
                             2, 1, -1, false, true);
                 }
             } catch (Exception e) {
@@ -57,17 +57,17 @@ public final class NavBarMaterialRunnable implements Runnable {
 
         // Each view is handled in its own try block, so a failure on the nav view does not stop
         // the container setup.
-        View view2 = act.fragmentContainer;
-        if (view2 != null) {
+        View containerView = act.fragmentContainer;
+        if (containerView != null) {
             try {
-                Boolean result = (Boolean) ReflectUtils.invokeMethod(view2, "setMaterial", 0, 1);
+                Boolean result = (Boolean) ReflectUtils.invokeMethod(containerView, "setMaterial", 0, 1);
                 if (!result) {
                     LogUtils2.info("ViewMaterialUtils", "is not supports");
                 } else {
                     // Always 0, because the factor is 0.0; the gradient therefore runs from 0 to
                     // the app bar height.
                     float bottomPadding = 0.0f * height;
-                    ReflectUtils.invokeMethod(view2, "setMaterialGradientHeight", bottomPadding, height);
+                    ReflectUtils.invokeMethod(containerView, "setMaterialGradientHeight", bottomPadding, height);
                 }
             } catch (Exception e) {
                 LogUtils2.errorWithException("ViewMaterialUtils", "setNavMaterialCustomized error: ", e);
