@@ -4,7 +4,7 @@ import org.json.JSONException;
 
 /**
  * The native methods a page reaches through a "jsbridge://javacommon/NAME?data=...&callback=..."
- * request: HtmlWebViewClient looks NAME up here and calls it on the web view's CommonJsBridge2
+ * request: HtmlWebViewClient looks NAME up here and calls it on the web view's CommonJsBridge
  * with the request's data and callback id.
  */
 public interface CommonJsInterface {

@@ -24,14 +24,14 @@ import permission.PermissionRequestHolder;
 /**
  * The app's web view. Pages talk to it through "jsbridge://" requests that its HtmlWebViewClient
  * routes: "javacall" to the handlers registered here, "javaresponse" to the callbacks waiting for
- * a page's answer, "javacommon" to the CommonJsBridge2 the client builds. Page events go to the
+ * a page's answer, "javacommon" to the CommonJsBridge the client builds. Page events go to the
  * WebCallBack set on it.
  */
 public class CommonWebView extends WebView implements AbsWebView, BridgeHost {
 
     /** The bridge that answers a page's "javacommon" calls. */
     public static final class JsBridgeConfig {
-        public CommonJsBridge2 commonBridge;
+        public CommonJsBridge commonBridge;
     }
 
     public final Context ownerContext;
@@ -85,7 +85,7 @@ public class CommonWebView extends WebView implements AbsWebView, BridgeHost {
     public void setWebViewClient(WebViewClient client) {
         if (client instanceof HtmlWebViewClient) {
             htmlWebViewClient = (HtmlWebViewClient) client;
-            CommonJsBridge2 bridge = htmlWebViewClient.buildJsInterface();
+            CommonJsBridge bridge = htmlWebViewClient.buildJsInterface();
             if (bridge != null) {
                 bridge.context = htmlWebViewClient.context != null ? htmlWebViewClient.context : ownerContext;
                 bridge.webView = this;

@@ -132,7 +132,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
     }
 
     /** The bridge that answers the page's "javacommon" calls; none by default. */
-    public CommonJsBridge2 buildJsInterface() {
+    public CommonJsBridge buildJsInterface() {
         return null;
     }
 
@@ -260,7 +260,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                 }
                 Callback callback = null;
                 if (3 == messageType) {
-                    CommonJsBridge2 commonBridge = view.jsBridgeConfig.commonBridge;
+                    CommonJsBridge commonBridge = view.jsBridgeConfig.commonBridge;
                     if (commonBridge != null) {
                         try {
                             String callbackArg = !TextUtils.isEmpty(callbackId) ? callbackId : "";

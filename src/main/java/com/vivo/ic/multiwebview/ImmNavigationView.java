@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * The immersive title bar a page can lay over itself (CommonJsBridge2's setImm... calls): a
+ * The immersive title bar a page can lay over itself (CommonJsBridge's setImm... calls): a
  * background, a back icon and a title, each with its own colour and alpha. The background's alpha
  * may follow the page's scroll offset from alphaOffset on.
  */

@@ -1,7 +1,7 @@
 package com.vivo.ic.multiwebview;
 
 /**
- * One image of the media store, as CommonJsBridge2.savePictureData lists them.
+ * One image of the media store, as CommonJsBridge.savePictureData lists them.
  */
 public final class MediaItem {
     public String name;

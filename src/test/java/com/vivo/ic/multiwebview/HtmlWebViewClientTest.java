@@ -27,8 +27,8 @@ public class HtmlWebViewClientTest {
         CommonWebView view = new CommonWebView(activity);
         HtmlWebViewClient client = new HtmlWebViewClient(activity, view, view) {
             @Override
-            public CommonJsBridge2 buildJsInterface() {
-                return new CommonJsBridge2() {
+            public CommonJsBridge buildJsInterface() {
+                return new CommonJsBridge() {
                     @Override
                     public void share(String args, String callback) {
                     }

@@ -1,11 +1,11 @@
 package com.vivo.connect.center.ui;
 
-import com.vivo.ic.multiwebview.CommonJsBridge2;
+import com.vivo.ic.multiwebview.CommonJsBridge;
 
 /**
  * Share, login and full-screen requests from the page are accepted and do nothing.
  */
-public final class FaqJsBridge extends CommonJsBridge2 {
+public final class FaqJsBridge extends CommonJsBridge {
     @Override
     public final void share(String callback, String data) {
     }

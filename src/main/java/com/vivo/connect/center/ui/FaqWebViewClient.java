@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connectcenter.common.utils.LogUtils2;
-import com.vivo.ic.multiwebview.CommonJsBridge2;
+import com.vivo.ic.multiwebview.CommonJsBridge;
 import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.ic.multiwebview.HtmlWebViewClient;
 import com.vivo.ic.multiwebview.BridgeHost;
@@ -90,7 +90,7 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
     }
 
     @Override
-    public final CommonJsBridge2 buildJsInterface() {
+    public final CommonJsBridge buildJsInterface() {
         return new FaqJsBridge();
     }
 

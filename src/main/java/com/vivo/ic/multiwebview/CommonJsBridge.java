@@ -44,7 +44,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class CommonJsBridge2 implements CommonJsInterface {
+public abstract class CommonJsBridge implements CommonJsInterface {
     public Context context;
     public CommonWebView webView;
     public BridgeHost host;
