@@ -23,7 +23,7 @@ import com.vivo.ic.multiwebview.util.Reflector;
 
 import webview.DownloadListenerAdapter;
 import webview.HitTestResultAdapter;
-import webview.HtmlWebChromeClient2;
+import webview.WebChromeClientAdapter;
 import webview.NoOpFindListener;
 import webview.NoOpPictureListener;
 import webview.WebSettingsAdapter;
@@ -335,11 +335,11 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
             // The caller's client is kept on adapter, so getWebChromeClient returns it rather than
             // the wrapper. A null client clears the inner view's client.
             adapter.webChromeClient = client;
-            HtmlWebChromeClient2 chromeClient;
+            WebChromeClientAdapter chromeClient;
             if (client == null) {
                 chromeClient = null;
             } else {
-                chromeClient = new HtmlWebChromeClient2();
+                chromeClient = new WebChromeClientAdapter();
                 chromeClient.delegate = client;
             }
             adapter.webView.setWebChromeClient(chromeClient);

@@ -30,7 +30,7 @@ import com.vivo.connectcenter.common.utils.LogUtils2;
  * With a delegate set, most callbacks are handled here or suppressed. Without one, every call
  * falls through to the platform defaults. The delegate is always cast to FullScreenHelper.
  */
-public final class HtmlWebChromeClient2 extends WebChromeClient {
+public final class WebChromeClientAdapter extends WebChromeClient {
 
     /**
      * Returns the AbsWebView wrapping this WebView, or null if its parent is anything else.
