@@ -1,7 +1,6 @@
 package webview;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -30,10 +29,10 @@ public final class DownloadListenerAdapter implements DownloadListener {
             Intent intent = new Intent("android.intent.action.VIEW");
             // Only a non-empty URL with an Activity context is opened as a VIEW intent. Other
             // cases do nothing.
-            if (!TextUtils.isEmpty(url) && (Context) handler.context instanceof Activity) {
+            if (!TextUtils.isEmpty(url) && handler.context instanceof Activity) {
                 intent.setData(Uri.parse(url));
                 try {
-                    ((Context) handler.context).startActivity(intent);
+                    handler.context.startActivity(intent);
                 } catch (Exception exception) {
                     // Failures such as no app handling the intent are only printed, not reported.
                     exception.printStackTrace();
