@@ -326,11 +326,11 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                 try {
                     if (!TextUtils.isEmpty(packageName)) {
                         if (!packageName.equals(this.context.getPackageName())) {
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         intent.setPackage(packageName);
                     } else if (!this.context.getPackageName().equals(resolveInfo.resolvePackageName)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     if (this.commonWebView != null) {

@@ -50,7 +50,7 @@ public final class AppNameHelper {
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when called from a
         // non-Activity context.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.setDataAndType(Uri.fromFile(tipFile), MimeTypeMap.getSingleton().getMimeTypeFromExtension("apk"));
         return intent;
@@ -70,7 +70,7 @@ public final class AppNameHelper {
         intent.putExtra("jumpId", jumpId);
         intent.putExtra("needFilter", needFilter);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }
@@ -102,7 +102,7 @@ public final class AppNameHelper {
         intent.putExtra("appVersion", TipsHelperSdk.getInstance().getCurPackageInfo().versionCode);
         intent.putExtra("needFilter", needFilter);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }
@@ -125,7 +125,7 @@ public final class AppNameHelper {
         intent.putExtra("needFilter", needFilter);
         intent.putExtra("isHookWebView", isHookWebView);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }
