@@ -421,7 +421,7 @@ public abstract class CommonJsBridge implements CommonJsInterface {
         String res = object.getString("tips");
         String sec = JsonParamUtils.optString("sec", object);
         if (TextUtils.isEmpty(sec)) {
-            android.widget.Toast.makeText(context, res, 0).show();
+            android.widget.Toast.makeText(context, res, android.widget.Toast.LENGTH_SHORT).show();
         } else {
             android.widget.Toast.makeText(context, res, Integer.valueOf(sec)).show();
         }

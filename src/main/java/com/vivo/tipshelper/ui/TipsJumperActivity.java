@@ -317,7 +317,7 @@ public class TipsJumperActivity extends Activity {
             if (ExperienceUtils.startByType(this, getIntentInfo(intentAction, intentCategory, jumpPackage, jumpPage, extra), jumpType)) {
                 return;
             }
-            Toast.makeText(this, (int) R.string.tips_sdk_jump_error_toast, 1).show();
+            Toast.makeText(this, R.string.tips_sdk_jump_error_toast, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             SLog.e(TAG, e);
         }
