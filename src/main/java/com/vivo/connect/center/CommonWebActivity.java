@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
@@ -110,9 +111,9 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
             // The bar is visible only while progress lies between 0 and 99; at 100 the load is
             // finished and the bar is hidden.
             if (i > -1 && i < 100) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             } else {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             progressBar.setProgress(i);
         }
@@ -320,10 +321,10 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                         this.networkAvailable = true;
                     } else {
                         this.networkAvailable = false;
-                        this.webView.setVisibility(8);
+                        this.webView.setVisibility(View.GONE);
                         ProgressBar progressBar = this.progressBar;
                         if (progressBar != null) {
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                         }
                         VBlankView vBlankView = this.blankView;
                         if (vBlankView != null) {

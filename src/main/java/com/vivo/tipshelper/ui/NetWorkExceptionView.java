@@ -119,26 +119,26 @@ public class NetWorkExceptionView extends LinearLayout {
         int iconId;
         // Type 1 and 2 show the settings button and its text, while type 3 hides that button.
         if (exceptionType == 1) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.tipTextView.setText(R.string.tips_sdk_net_no_connect);
-            this.settingsButton.setVisibility(0);
+            this.settingsButton.setVisibility(View.VISIBLE);
             this.settingsButton.setText(getResources().getString(R.string.tips_sdk_set_net));
             imageView = this.iconImageView;
             iconId = R.drawable.tips_sdk_icon_net_no_connect;
         } else if (exceptionType == 2) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.tipTextView.setText(R.string.tips_sdk_error_net);
-            this.settingsButton.setVisibility(0);
+            this.settingsButton.setVisibility(View.VISIBLE);
             this.settingsButton.setText(getResources().getString(R.string.tips_sdk_set_net));
             imageView = this.iconImageView;
             iconId = R.drawable.tips_sdk_icon_network_exception_os;
         } else if (exceptionType != 3) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.tipTextView.setText(R.string.tips_sdk_server_exception);
-            this.settingsButton.setVisibility(8);
+            this.settingsButton.setVisibility(View.GONE);
             imageView = this.iconImageView;
             iconId = R.drawable.tips_sdk_icon_network_exception_os;
         }
