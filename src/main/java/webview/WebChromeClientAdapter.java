@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Message;
@@ -355,8 +356,7 @@ public final class WebChromeClientAdapter extends WebChromeClient {
                     // The orientation is saved before it is forced, so onHideCustomView can
                     // restore it.
                     helper.originalOrientation = activity.getRequestedOrientation();
-                    // landscape
-                    activity.setRequestedOrientation(0);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             }
             return;

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Insets;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -422,7 +423,7 @@ public class TipsJumperActivity extends Activity {
         SLog.d(TAG, "onCreate");
         StatusBarUtil.initWindow(this);
         if (!ThemeUtils.isTablet() && ThemeUtils.isFoldDisplay(this)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(bundle);
         try {
