@@ -34,8 +34,7 @@ public final class WebSettingsAdapter extends WebSettings {
     @Override
     public final void setDefaultCacheMode() {
         if (delegate != null) {
-            // -1 is WebSettings.LOAD_DEFAULT.
-            delegate.setCacheMode(-1);
+            delegate.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
         }
     }
 

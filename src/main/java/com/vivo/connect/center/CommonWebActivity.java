@@ -274,8 +274,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                 }
                 WebSettings settings = this.webView.getSettings();
                 if (settings != null) {
-                    // -1 is LOAD_DEFAULT, the normal HTTP cache behaviour.
-                    settings.setCacheMode(-1);
+                    settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                     StringBuilder sb = new StringBuilder();
                     sb.append("VHome");
                     sb.append("&elapsedtime=");

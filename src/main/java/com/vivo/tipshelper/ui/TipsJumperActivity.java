@@ -249,7 +249,7 @@ public class TipsJumperActivity extends Activity {
         commonWebView.setWebChromeClient(new JumperWebChromeClient(this));
         commonWebView.setOverScrollMode(2);
         WebSettings settings = commonWebView.getSettings();
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setAppCacheEnabled(true);
