@@ -263,7 +263,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                 this.webView = new CommonWebView(appContext);
                 this.reboundLayout.addView(this.webView);
                 // 2 is OVER_SCROLL_NEVER; overscroll is left to the ReboundLayout instead.
-                this.webView.setOverScrollMode(2);
+                this.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 this.reboundLayout.setReboundView(this.webView);
                 this.reboundLayout.setReboundMode(3);
                 this.webView.setWebViewClient(new CommonWebViewClient(this, this.webView, this.webView));

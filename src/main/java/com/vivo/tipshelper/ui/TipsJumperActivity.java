@@ -247,7 +247,7 @@ public class TipsJumperActivity extends Activity {
         jumperWebViewClient.setFontMultiple(true, fontSizeByLevel, 1.88f);
         commonWebView.setWebViewClient(jumperWebViewClient);
         commonWebView.setWebChromeClient(new JumperWebChromeClient(this));
-        commonWebView.setOverScrollMode(2);
+        commonWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         WebSettings settings = commonWebView.getSettings();
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
