@@ -293,11 +293,11 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                     sb.append("&android_ver=");
                     sb.append(Build.VERSION.SDK_INT);
                     DisplayMetrics widthMetrics = new DisplayMetrics();
-                    ((WindowManager) appContext.getSystemService("window")).getDefaultDisplay().getRealMetrics(widthMetrics);
+                    ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(widthMetrics);
                     sb.append("&width=");
                     sb.append(widthMetrics.widthPixels);
                     DisplayMetrics heightMetrics = new DisplayMetrics();
-                    ((WindowManager) appContext.getSystemService("window")).getDefaultDisplay().getRealMetrics(heightMetrics);
+                    ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(heightMetrics);
                     sb.append("&height=");
                     sb.append(heightMetrics.heightPixels);
                     sb.append("&app_ver=14502&");
