@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -180,7 +181,7 @@ public class NetWorkExceptionView extends LinearLayout {
             } else {
                 TextView textView2 = this.tipTextView;
                 if (textView2 != null) {
-                    textView2.setTextSize(1, 14.0f);
+                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 }
                 this.refreshButton.setBackgroundResource(R.drawable.tips_sdk_bg_network_exception_tv);
                 this.refreshButton.getButtonTextView().setTextSize(12.0f);
