@@ -184,7 +184,7 @@ public final class WebChromeClientAdapter extends WebChromeClient {
             if (helper.customView != null) {
                 Context context = helper.context;
                 Activity activity = (Activity) context;
-                ((FrameLayout) ((Activity) context).getWindow().getDecorView()).removeView(helper.customView);
+                ((FrameLayout) activity.getWindow().getDecorView()).removeView(helper.customView);
                 FullScreenHelper.setFullScreen(activity, false, helper.customView);
                 helper.customView = null;
                 WebChromeClient2.ChromeEventListener listener = helper.customViewListener;
@@ -349,7 +349,7 @@ public final class WebChromeClientAdapter extends WebChromeClient {
                 // called.
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
-                    ((FrameLayout) ((Activity) context).getWindow().getDecorView()).addView(view, FullScreenHelper.fullScreenLayoutParams);
+                    ((FrameLayout) activity.getWindow().getDecorView()).addView(view, FullScreenHelper.fullScreenLayoutParams);
                     helper.customView = view;
                     helper.customViewListener = wrapper;
                     FullScreenHelper.setFullScreen(activity, true, view);

@@ -121,7 +121,7 @@ public class TipsJsInterface {
     public int getStatusBarHeight() {
         SLog.i(TAG, "getStatusBarHeight...");
         // mRef.get() is not null-checked here, unlike the other bridge calls.
-        return ThemeUtils.pxToDp(mRef.get(), StatusBarUtil.getStatusBarHeight((Context) mRef.get()));
+        return ThemeUtils.pxToDp(mRef.get(), StatusBarUtil.getStatusBarHeight(mRef.get()));
     }
 
     @JavascriptInterface
@@ -398,7 +398,7 @@ public class TipsJsInterface {
                 info.setPermission(jumpPermission);
                 SLog.d(TAG, "action:" + intentAction + ", category:" + intentCategory + ", pkg:" + jumpPackage + ", cls:" + jumpPage +
                         ", type:" + jumpType + ", extra:" + intentExtra + ", permission:" + jumpPermission);
-                return ExperienceUtils.isAvailableByType((Activity) mRef.get(), info, jumpType, false);
+                return ExperienceUtils.isAvailableByType(mRef.get(), info, jumpType, false);
             }
         } catch (Exception e) {
         }
