@@ -215,17 +215,16 @@ public abstract class CommonJsBridge implements CommonJsInterface {
     @Override
     public final void savePictureData(String args, String callback) throws JSONException {
         //picture name
-        JSONObject j = new JSONObject(args);
-        JSONObject j2 = (JSONObject) j.get("data");
-        String fileName = j2.getString("fileName");
-        String OldstrContent = j2.getString("content");
+        JSONObject object = new JSONObject(args);
+        JSONObject pictureData = (JSONObject) object.get("data");
+        String fileName = pictureData.getString("fileName");
+        String strContent = pictureData.getString("content");
         if (TextUtils.isEmpty(fileName)) {
             long now = System.currentTimeMillis();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-HHmmss");
             String strDate = sdf.format(new Date(now));
             fileName = "picture" + strDate;
         }
-        String strContent = OldstrContent;
         if (TextUtils.isEmpty(strContent)) {
             LogUtils2.debug("CommonJsBridgeExpand", "strContent is NULL");
             return;
@@ -238,27 +237,27 @@ public abstract class CommonJsBridge implements CommonJsInterface {
             e.printStackTrace();
         }
         //获得图片后缀
-        String hz = "URL_ERROR";
+        String imageType = "URL_ERROR";
         try {
             Pattern r = Pattern.compile("(?<=image/).*(?=;base64,)");
             Matcher m = r.matcher(strContent);
             m.find();
-            hz = m.group();
+            imageType = m.group();
         } catch (Exception e) {
         }
         //获得图片的base64主体内容
-        String urlType = "URL_ERROR";
+        String base64Body = "URL_ERROR";
         try {
             int i = strContent.indexOf(",");
             strContent = strContent.substring(i + 1);
-            urlType = strContent;
+            base64Body = strContent;
         } catch (Exception e) {
         }
         // flag: 状态码 1 相册中已保存过 0 存储成功 -1 失败
         // msg: 状态对应的信息 added / success / fail
         int flag = -1;
         String msg = "fail";
-        if (hz == "URL_ERROR" || urlType == "URL_ERROR") {
+        if (imageType == "URL_ERROR" || base64Body == "URL_ERROR") {
             flag = -1;
             msg = "fail";
         } else {
@@ -305,7 +304,7 @@ public abstract class CommonJsBridge implements CommonJsInterface {
                 Bitmap bitmap;
                 try {
                     byte[] bitmapArray;
-                    bitmapArray = Base64.decode(urlType, Base64.DEFAULT);
+                    bitmapArray = Base64.decode(base64Body, Base64.DEFAULT);
                     bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
                 } catch (Exception e) {
                     bitmap = null;
@@ -318,7 +317,7 @@ public abstract class CommonJsBridge implements CommonJsInterface {
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
                             values.put(MediaStore.Images.Media.RELATIVE_PATH,
                                     Environment.DIRECTORY_DCIM + File.separator);
-                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + hz.toUpperCase());
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + imageType.toUpperCase());
 
                             Uri uri = context.getContentResolver()
                                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
