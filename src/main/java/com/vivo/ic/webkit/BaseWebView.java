@@ -39,19 +39,19 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
      */
     public final WebViewAndroidAdapter adapter;
     /**
-     * Set on the inner view in the constructor. Each hook passes the event to next2 when it is
-     * set. Without next2, boolean hooks return false and void hooks do nothing. Scroll,
+     * Set on the inner view in the constructor. Each hook passes the event to nextInterceptor when it is
+     * set. Without nextInterceptor, boolean hooks return false and void hooks do nothing. Scroll,
      * overscroll, drag, attach, input connection and touch-intercept events go through this view's
-     * own methods, which read next2 themselves. Of those, handleTouchEvent, notifyAttached,
+     * own methods, which read nextInterceptor themselves. Of those, handleTouchEvent, notifyAttached,
      * handleScrollChange and handleOverScroll are not final, so subclasses can change them.
      */
     public final EventInterceptor eventForwarder = new EventInterceptor() {
         @Override
         public final boolean onKeyDown2(int keyCode, KeyEvent event) {
             boolean result = false;
-            // next2 is read once into a local, so the null check and the call use the same object
-            // even if next2 is reassigned in between.
-            EventInterceptor next = next2;
+            // nextInterceptor is read once into a local, so the null check and the call use the same object
+            // even if nextInterceptor is reassigned in between.
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 result = next.onKeyDown2(keyCode, event);
             }
@@ -61,7 +61,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         @Override
         public final boolean onKeyUp2(int keyCode, KeyEvent event) {
             boolean result = false;
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 result = next.onKeyUp2(keyCode, event);
             }
@@ -70,7 +70,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
 
         @Override
         public final void onVisibilityChange(View changedView, int visibility) {
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 next.onVisibilityChange(changedView, visibility);
             }
@@ -78,7 +78,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
 
         @Override
         public final InputConnection createInputConnection(EditorInfo outAttrs) {
-            // With no next2 this ends in the container's default input connection; see
+            // With no nextInterceptor this ends in the container's default input connection; see
             // createInputConnection.
             return BaseWebView.this.createInputConnection(outAttrs);
         }
@@ -86,7 +86,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         @Override
         public final void onFocusChange(boolean focused, int direction,
                                   Rect previouslyFocusedRect) {
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 next.onFocusChange(focused, direction, previouslyFocusedRect);
             }
@@ -104,7 +104,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
 
         @Override
         public final void onSizeChange(int w, int h, int ow, int oh) {
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 next.onSizeChange(w, h, ow, oh);
             }
@@ -112,14 +112,14 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
 
         @Override
         public final boolean handleDrag(DragEvent event) {
-            // With no next2 this falls back to the container's default drag handling.
+            // With no nextInterceptor this falls back to the container's default drag handling.
             boolean result = BaseWebView.this.handleDragEvent(event);
             return result;
         }
 
         @Override
         public final void drawContent(Canvas canvas) {
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 next.drawContent(canvas);
             }
@@ -128,7 +128,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         @Override
         public final boolean onTouch(MotionEvent event) {
             boolean result = false;
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 result = next.onTouch(event);
             }
@@ -137,7 +137,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
 
         @Override
         public final void drawOverContent(Canvas canvas) {
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 next.drawOverContent(canvas);
             }
@@ -150,7 +150,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
 
         @Override
         public final void onDetached() {
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 next.onDetached();
             }
@@ -158,7 +158,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
 
         @Override
         public final void onConfigChanged(Configuration config) {
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 next.onConfigChanged(config);
             }
@@ -168,7 +168,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         public final boolean onDispatchEvent(int x, int y, int dx, int dy, int startX, int startY, int lastX, int lastY,
                                        boolean a){
             boolean result = false;
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 result = next.onDispatchEvent(x, y, dx, dy, startX, startY, lastX, lastY, a);
             }
@@ -182,7 +182,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
 
         @Override
         public final void onDestroy() {
-            EventInterceptor next = next2;
+            EventInterceptor next = nextInterceptor;
             if (next != null) {
                 next.onDestroy();
             }
@@ -230,8 +230,8 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
     // MUTATORS
 
     public boolean handleTouchEvent(final MotionEvent ev) {
-        // Returns false when no next2 is set, so this hook consumes no touch.
-        EventInterceptor next = eventForwarder.next2;
+        // Returns false when no nextInterceptor is set, so this hook consumes no touch.
+        EventInterceptor next = eventForwarder.nextInterceptor;
         if (next != null) {
             return next.onTouchIntercept(ev);
         }
@@ -246,21 +246,21 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
     }
 
     public void notifyAttached() {
-        EventInterceptor next = eventForwarder.next2;
+        EventInterceptor next = eventForwarder.nextInterceptor;
         if (next != null) {
             next.onAttached();
         }
     }
 
     public void handleOverScroll(final int l, final int t, final boolean changedX, final boolean changedY) {
-        EventInterceptor next = eventForwarder.next2;
+        EventInterceptor next = eventForwarder.nextInterceptor;
         if (next != null) {
             next.onOverScroll(l, t, changedX, changedY);
         }
     }
 
     public void handleScrollChange(final int l, final int t, final int oldl, final int oldt) {
-        EventInterceptor next = eventForwarder.next2;
+        EventInterceptor next = eventForwarder.nextInterceptor;
         if (next != null) {
             next.onScrollChange(l, t, oldl, oldt);
         }
@@ -271,7 +271,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
      * the superclass.
      */
     public final InputConnection createInputConnection(EditorInfo outAttrs) {
-        EventInterceptor next = eventForwarder.next2;
+        EventInterceptor next = eventForwarder.nextInterceptor;
         if (next != null) {
             return next.createInputConnection(outAttrs);
         }
@@ -283,7 +283,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
      * the superclass.
      */
     public final boolean handleDragEvent(final DragEvent event) {
-        EventInterceptor next = eventForwarder.next2;
+        EventInterceptor next = eventForwarder.nextInterceptor;
         if (next != null) {
             return next.handleDrag(event);
         }
@@ -394,8 +394,8 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
     }
 
     public void setEventInterceptor(EventInterceptor interceptor){
-        interceptor.next2 = adapter.webView.forwarder;
-        eventForwarder.next2 = interceptor;
+        interceptor.nextInterceptor = adapter.webView.forwarder;
+        eventForwarder.nextInterceptor = interceptor;
     }
 
     public void setCertificate(SslCertificate sslCertificate) {

@@ -33,10 +33,10 @@ public class EventInterceptor {
      * Receives the events that BaseWebView's forwarder passes on. When it is null, those events
      * are dropped and boolean hooks return false.
      */
-    public EventInterceptor next2;
+    public EventInterceptor nextInterceptor;
 
     /**
-     * Every base method here throws NullPointerException. An interceptor set as next2 must
+     * Every base method here throws NullPointerException. An interceptor set as nextInterceptor must
      * therefore override each hook that can reach it.
      */
     public void onAttached(){ throw null; }

@@ -130,7 +130,7 @@ public class WebViewAndroid extends WebView {
         this.interceptor = interceptor;
         // Without this link an interceptor that delegates onward would have no next, and framework
         // handling such as drawing and touch would be lost.
-        interceptor.next2 = forwarder;
+        interceptor.nextInterceptor = forwarder;
     }
 
     public WebViewAndroid(Context context, AttributeSet attrs) {
