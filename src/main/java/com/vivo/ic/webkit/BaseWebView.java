@@ -165,12 +165,13 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         }
 
         @Override
-        public final boolean onDispatchEvent(int x, int y, int dx, int dy, int startX, int startY, int lastX, int lastY,
-                                       boolean a){
+        public final boolean onDispatchEvent(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+                                       int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent){
             boolean result = false;
             EventInterceptor next = nextInterceptor;
             if (next != null) {
-                result = next.onDispatchEvent(x, y, dx, dy, startX, startY, lastX, lastY, a);
+                result = next.onDispatchEvent(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+                        maxOverScrollX, maxOverScrollY, isTouchEvent);
             }
             return result;
         }

@@ -73,5 +73,5 @@ public class EventInterceptor {
 
     public void onVisibilityChange(View changedView, int visibility){ throw null; }
 
-    public boolean onDispatchEvent(int x,int y,int x1,int y1,int r_x,int r_y,int x2,int y2,boolean b){ throw null; }
+    public boolean onDispatchEvent(int deltaX,int deltaY,int scrollX,int scrollY,int scrollRangeX,int scrollRangeY,int maxOverScrollX,int maxOverScrollY,boolean isTouchEvent){ throw null; }
 }
