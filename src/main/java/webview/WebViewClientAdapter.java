@@ -99,16 +99,16 @@ public final class WebViewClientAdapter extends WebViewClient {
         final com.vivo.ic.webkit.WebViewClient c = this.htmlClient;
         if (c != null && getParentContainer(view) != null) {
             // 根据当前深色模式通知页面主题
-            HtmlWebViewClient c2 = (HtmlWebViewClient) c;
+            HtmlWebViewClient client = (HtmlWebViewClient) c;
             // Only the night bits of uiMode are kept. With UI_MODE_NIGHT_UNDEFINED neither case
             // matches and no theme is sent.
-            int tempUIMode = c2.webView.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            int tempUIMode = client.webView.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             switch (tempUIMode) {
                 case Configuration.UI_MODE_NIGHT_YES:
-                    c2.sendThemeMode(1);
+                    client.sendThemeMode(1);
                     break;
                 case Configuration.UI_MODE_NIGHT_NO:
-                    c2.sendThemeMode(0);
+                    client.sendThemeMode(0);
                     break;
             }
             return;
@@ -148,7 +148,7 @@ public final class WebViewClientAdapter extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s2) {
+    public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
         if (this.htmlClient != null && getParentContainer(webView) != null) {
             if (httpAuthHandler != null) {
                 // Declines authentication instead of leaving the handler unanswered.
@@ -156,7 +156,7 @@ public final class WebViewClientAdapter extends WebViewClient {
             }
             return;
         }
-        super.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s2);
+        super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
     }
 
     @Override
@@ -243,13 +243,13 @@ public final class WebViewClientAdapter extends WebViewClient {
     @Override
     public final void onUnhandledKeyEvent(WebView view, KeyEvent event) {
         if (this.htmlClient != null) {
-            AbsWebView c = getParentContainer(view);
-            if (c != null) {
+            AbsWebView container = getParentContainer(view);
+            if (container != null) {
                 // getViewRootImpl is looked up on View and called on the parent container, so the
                 // event goes to the container's view root rather than the WebView's.
                 Reflector.SafeReflector rootGetter = Reflector.SafeReflector.create(View.class, null);
                 rootGetter.resolve("getViewRootImpl");
-                Object viewRootImpl = rootGetter.invoke(new Object[0], c);
+                Object viewRootImpl = rootGetter.invoke(new Object[0], container);
                 if (viewRootImpl != null) {
                     ClassLoader classLoader = Reflector.class.getClassLoader();
                     Class<?> viewRootClass = null;
@@ -277,11 +277,11 @@ public final class WebViewClientAdapter extends WebViewClient {
     }
 
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         if (this.htmlClient != null) {
             getParentContainer(webView);
         }
-        return super.shouldInterceptRequest(webView, s);
+        return super.shouldInterceptRequest(webView, url);
     }
 
     @Override
