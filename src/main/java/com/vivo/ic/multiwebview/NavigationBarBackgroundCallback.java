@@ -8,7 +8,7 @@ public final class NavigationBarBackgroundCallback implements Callback{
     }
 
     @Override
-    public final void onCallBack(String s, String s2) {
-        webView.setNavigationBarBackground(s);
+    public final void onCallBack(String jsonData, String callbackStr) {
+        webView.setNavigationBarBackground(jsonData);
     }
 }

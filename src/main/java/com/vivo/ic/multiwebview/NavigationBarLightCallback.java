@@ -13,7 +13,7 @@ public final class NavigationBarLightCallback implements Callback {
     }
 
     @Override
-    public final void onCallBack(String s, String s2) {
+    public final void onCallBack(String jsonData, String callbackStr) {
         final Activity activity = webView.getActivity();
         if (activity == null) return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return; // APIs 21+

@@ -15,7 +15,7 @@ public final class NavigationBarTransparentCallback implements Callback {
     }
 
     @Override
-    public final void onCallBack(String s, String s2) {
+    public final void onCallBack(String jsonData, String callbackStr) {
         final Activity activity = webView.getActivity();
         if (activity == null) return;
         if (Build.VERSION.SDK_INT < 30) return; // APIs 30+
