@@ -1,6 +1,7 @@
 package com.vivo.ic.multiwebview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -22,7 +23,7 @@ public final class NavigationBarLightCallback implements Callback {
             int flag = window.getDecorView().getSystemUiVisibility();
             flag &= ~View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             window.getDecorView().setSystemUiVisibility(flag);
-            window.setNavigationBarColor(-1);
+            window.setNavigationBarColor(Color.WHITE);
         } catch (Throwable t) {
         }
     }

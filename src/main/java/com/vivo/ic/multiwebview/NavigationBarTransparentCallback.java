@@ -18,7 +18,7 @@ public final class NavigationBarTransparentCallback implements Callback {
     public final void onCallBack(String jsonData, String callbackStr) {
         final Activity activity = webView.getActivity();
         if (activity == null) return;
-        if (Build.VERSION.SDK_INT < 30) return; // APIs 30+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return; // APIs 30+
         try {
             final Window window = activity.getWindow();
             window.getAttributes().setFitInsetsTypes(
