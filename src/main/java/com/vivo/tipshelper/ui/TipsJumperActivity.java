@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Insets;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -363,7 +364,7 @@ public class TipsJumperActivity extends Activity {
                     this.mWebView.setHorizontalScrollBarEnabled(false);
                     this.mWebView.setVerticalScrollBarEnabled(false);
                     this.mWebView.setNestedScrollingEnabled(false);
-                    this.mWebView.setBackgroundColor(0);
+                    this.mWebView.setBackgroundColor(Color.TRANSPARENT);
                     initWebView(this.mWebView);
                 } catch (Throwable t) {
                     SLog.e(TAG, t);
