@@ -621,8 +621,8 @@ public abstract class CommonJsBridge implements CommonJsInterface {
 
         try {
             JSONObject object = new JSONObject(args);
-            float c = (float) object.getDouble("alpha");
-            webView.getImmNavigationView().setImmAlpha(c);
+            float alpha = (float) object.getDouble("alpha");
+            webView.getImmNavigationView().setImmAlpha(alpha);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -641,8 +641,8 @@ public abstract class CommonJsBridge implements CommonJsInterface {
         }
         try {
             JSONObject object = new JSONObject(args);
-            float c = (float) object.getDouble("alpha");
-            webView.getImmNavigationView().setImmBackIconAlpha(c);
+            float alpha = (float) object.getDouble("alpha");
+            webView.getImmNavigationView().setImmBackIconAlpha(alpha);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -661,8 +661,8 @@ public abstract class CommonJsBridge implements CommonJsInterface {
         }
         try {
             JSONObject object = new JSONObject(args);
-            String c = object.getString("color");
-            webView.getImmNavigationView().setImmBackIconColor(Color.parseColor(c));
+            String color = object.getString("color");
+            webView.getImmNavigationView().setImmBackIconColor(Color.parseColor(color));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -681,8 +681,8 @@ public abstract class CommonJsBridge implements CommonJsInterface {
         }
         try {
             JSONObject object = new JSONObject(args);
-            String c = object.getString("color");
-            webView.getImmNavigationView().setImmColor(Color.parseColor(c));
+            String color = object.getString("color");
+            webView.getImmNavigationView().setImmColor(Color.parseColor(color));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -701,8 +701,8 @@ public abstract class CommonJsBridge implements CommonJsInterface {
         }
         try {
             JSONObject object = new JSONObject(args);
-            float c = (float) object.getDouble("alpha");
-            webView.getImmNavigationView().setImmTitleAlpha(c);
+            float alpha = (float) object.getDouble("alpha");
+            webView.getImmNavigationView().setImmTitleAlpha(alpha);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -721,8 +721,8 @@ public abstract class CommonJsBridge implements CommonJsInterface {
         }
         try {
             JSONObject object = new JSONObject(args);
-            String c = object.getString("color");
-            webView.getImmNavigationView().setImmTitleColor(Color.parseColor(c));
+            String color = object.getString("color");
+            webView.getImmNavigationView().setImmTitleColor(Color.parseColor(color));
         } catch (Exception e) {
             e.printStackTrace();
         }
