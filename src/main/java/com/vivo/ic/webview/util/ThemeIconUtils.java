@@ -34,29 +34,29 @@ public class ThemeIconUtils {
     private static float getOsVersion() {
         String version = SystemProperties.get("ro.vivo.rom.version");
         if (!TextUtils.isEmpty(version)) {
-            float f = 0.0f;
+            float parsed = 0.0f;
             String result = version.substring("PD_V".length());
             try {
-                f = Float.parseFloat(result);
+                parsed = Float.parseFloat(result);
             } catch (Exception e) {
             }
-            return f;
+            return parsed;
         }
         return 0.0f;
     }
 
     private static float getOsVersionAndroidR() {
-        float f = 0.0f;
+        float version = 0.0f;
         try {
             Class<?> ftBuild = Class.forName("android.os.FtBuild");
             Method method = ftBuild.getMethod("getOsVersion", new Class[0]);
             String osVersion = (String) method.invoke(null, new Object[0]);
             if (!TextUtils.isEmpty(osVersion)) {
-                f = Float.parseFloat(osVersion);
+                version = Float.parseFloat(osVersion);
             }
         } catch (Throwable th) {
         }
-        return f;
+        return version;
     }
 
     /**
@@ -64,9 +64,8 @@ public class ThemeIconUtils {
      * the lookup is repeated on every call until it succeeds.
      */
     public static float getSystemRomVersion() {
-        float f = sVersion;
-        if (f > 0.0f) {
-            return f;
+        if (sVersion > 0.0f) {
+            return sVersion;
         }
         sVersion = getOsVersionAndroidR();
         return sVersion;
@@ -84,11 +83,11 @@ public class ThemeIconUtils {
      * indexing into the list.
      */
     public static boolean isSystemColorValid(int[] colorList) {
-        boolean z = false;
+        boolean valid = false;
         if (colorList != null && colorList.length >= 15) {
-            z = true;
+            valid = true;
         }
-        return z;
+        return valid;
     }
 
     /**
@@ -96,9 +95,8 @@ public class ThemeIconUtils {
      * being remembered.
      */
     private static Object getIconManager() {
-        Object obj = sThemeIconManager;
-        if (obj != null) {
-            return obj;
+        if (sThemeIconManager != null) {
+            return sThemeIconManager;
         }
         Object manager = null;
         try {
