@@ -53,22 +53,22 @@ public class Reflector {
      * A null caller is accepted only for static methods. A non-null caller must be an instance of
      * targetClass. Failures inside the invoked method come back wrapped in ReflectException.
      */
-    public Object invoke(Object[] objArr, Object obj) throws ReflectException {
+    public Object invoke(Object[] args, Object caller) throws ReflectException {
         if (this.method == null) {
             throw new ReflectException("reflector Member is null");
         }
-        if (obj == null && !Modifier.isStatic(this.method.getModifiers())) {
+        if (caller == null && !Modifier.isStatic(this.method.getModifiers())) {
             throw new ReflectException("reflector [" + this.method.getName() + "] need a caller");
-        } else if (obj == null || this.targetClass.isInstance(obj)) {
+        } else if (caller == null || this.targetClass.isInstance(caller)) {
             try {
-                return this.method.invoke(obj, objArr);
+                return this.method.invoke(caller, args);
             } catch (IllegalAccessException e) {
                 throw new ReflectException("reflector", e);
             } catch (InvocationTargetException e2) {
                 throw new ReflectException("reflector", e2);
             }
         } else {
-            throw new ReflectException("reflector [" + obj + "] not instance of [" + this.targetClass + "]");
+            throw new ReflectException("reflector [" + caller + "] not instance of [" + this.targetClass + "]");
         }
     }
 
@@ -77,14 +77,14 @@ public class Reflector {
      * of each class up to Object are tried, so private and protected members of superclasses are
      * also found.
      */
-    public final Method findMethod(String methodName, Class... clsArr) throws NoSuchMethodException {
+    public final Method findMethod(String methodName, Class... paramTypes) throws NoSuchMethodException {
         try {
-            return this.targetClass.getMethod(methodName, clsArr);
+            return this.targetClass.getMethod(methodName, paramTypes);
         } catch (NoSuchMethodException e) {
             Class<?> cls = this.targetClass;
             while (cls != null) {
                 try {
-                    return cls.getDeclaredMethod(methodName, clsArr);
+                    return cls.getDeclaredMethod(methodName, paramTypes);
                 } catch (NoSuchMethodException e2) {
                     if (cls == Object.class) {
                         // The first, public-lookup exception is the one rethrown, not the one from
@@ -138,20 +138,20 @@ public class Reflector {
     public static final class SafeReflector extends Reflector {
         public Exception exception;
 
-        public static SafeReflector forObject(Object obj) {
-            if (obj != null) {
-                SafeReflector create = create(obj.getClass(), null);
-                create.target = obj;
-                return create;
+        public static SafeReflector forObject(Object object) {
+            if (object != null) {
+                SafeReflector reflector = create(object.getClass(), null);
+                reflector.target = object;
+                return reflector;
             }
             // A null object gives an invalid reflector whose exception is already set.
             return create(null, new NullPointerException("obj class is null"));
         }
 
-        public static SafeReflector create(Class cls, Exception exc) {
+        public static SafeReflector create(Class cls, Exception exception) {
             SafeReflector safeReflector = new SafeReflector();
             safeReflector.targetClass = cls;
-            safeReflector.exception = exc;
+            safeReflector.exception = exception;
             ReflectorCache reflectorCache = Reflector.CACHE;
             ReflectorCache.ClassMethodCache classMethodCache;
             if (cls == null) {
@@ -175,7 +175,7 @@ public class Reflector {
             return this.targetClass == null || this.exception != null;
         }
 
-        public final void resolve(String str, Class... clsArr) {
+        public final void resolve(String methodName, Class... paramTypes) {
             // A previous error is cleared first, so an exception set by create also stops
             // mattering once this runs. Only a null targetClass then keeps the reflector invalid.
             this.exception = null;
@@ -183,7 +183,7 @@ public class Reflector {
                 return;
             }
             try {
-                resolveMethod(str, clsArr);
+                resolveMethod(methodName, paramTypes);
             } catch (Exception e) {
                 this.exception = e;
                 if (DebugFlags.isDebug()) {
@@ -193,14 +193,14 @@ public class Reflector {
         }
 
         @Override
-        public final Object invoke(Object[] objArr, Object obj) {
+        public final Object invoke(Object[] args, Object caller) {
             // The error is cleared so that exception reflects only this call. A null return cannot
             // tell failure apart from a method that returned null, so check exception.
             this.exception = null;
-            Object obj2 = null;
+            Object result = null;
             if (!isInvalid()) {
                 try {
-                    obj2 = super.invoke(objArr, obj);
+                    result = super.invoke(args, caller);
                 } catch (Exception exc) {
                     this.exception = exc;
                     if (DebugFlags.isDebug()) {
@@ -208,7 +208,7 @@ public class Reflector {
                     }
                 }
             }
-            return obj2;
+            return result;
         }
     }
 
@@ -223,12 +223,12 @@ public class Reflector {
              * with String and int gives "get" plus two numbers. An empty or null name gives a null
              * key.
              */
-            public static String buildKey(String str, Class... clsArr) {
-                if (TextUtils.isEmpty(str)) {
+            public static String buildKey(String methodName, Class... paramTypes) {
+                if (TextUtils.isEmpty(methodName)) {
                     return null;
                 }
-                StringBuilder sb = new StringBuilder(str);
-                for (Class cls : clsArr) {
+                StringBuilder sb = new StringBuilder(methodName);
+                for (Class cls : paramTypes) {
                     sb.append(cls.hashCode());
                 }
                 return sb.toString();
@@ -240,8 +240,8 @@ public class Reflector {
                 new ConcurrentHashMap();
             }
 
-            public final void cacheMethod(String str, Method method, Class... clsArr) {
-                String buildKey = buildKey(str, clsArr);
+            public final void cacheMethod(String methodName, Method method, Class... paramTypes) {
+                String buildKey = buildKey(methodName, paramTypes);
                 if (TextUtils.isEmpty(buildKey) || method == null) {
                     return;
                 }
