@@ -89,8 +89,8 @@ public class SystemProperties {
             return num.intValue();
         }
         if (!isSupportMaterialBlur()) {
-            sMaterialBlurVersion = 1;
-            return 1;
+            sMaterialBlurVersion = DEFAULT_MATERIAL_VERSION;
+            return DEFAULT_MATERIAL_VERSION;
         }
         try {
             Class<?> ftFeatureClazz = Class.forName("android.util.FtFeature");
@@ -104,7 +104,7 @@ public class SystemProperties {
         } catch (Throwable e) {
             LogUtils.d(TAG, "getFeatureAttribute error!");
         }
-        return 1;
+        return DEFAULT_MATERIAL_VERSION;
     }
 
     public static int getRealtimeBlurState(Context context) {
