@@ -42,7 +42,6 @@ public class SystemProperties {
      * receive a String.
      */
     public static String get(String property) {
-        String str = "";
         if (systemPropertiesHelperClass == null || methodGet == null) {
             return "";
         }
@@ -50,7 +49,7 @@ public class SystemProperties {
             return (String) methodGet.invoke(null, property);
         } catch (Throwable e) {
             LogUtils.e(TAG, "system properties get error.");
-            return str;
+            return "";
         }
     }
 
