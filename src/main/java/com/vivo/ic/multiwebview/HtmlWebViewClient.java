@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.graphics.Bitmap;
@@ -297,7 +298,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
     private boolean intentStartApp(String url, Activity activity) {
         Intent intent;
         try {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setComponent(null);
             intent.setSelector(null);
@@ -395,7 +396,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
 
                         if (this.packageInfo == null) {
                             try {
-                                this.packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
+                                this.packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
