@@ -352,8 +352,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
     }
 
     public String getElapsedTime() {
-        String elapsedTime = String.valueOf(SystemClock.elapsedRealtime());
-        return elapsedTime;
+        return String.valueOf(SystemClock.elapsedRealtime());
     }
 
     public final void sendVvcStats(String url) {
