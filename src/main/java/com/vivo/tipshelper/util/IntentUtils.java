@@ -200,9 +200,9 @@ public final class IntentUtils {
         if (result) {
             return true;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. The check runs against this app's own package.
-        boolean result2 = context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
-        SLog.i("IntentUtils", "permission:" + permission + "   check:" + result2);
-        return result2;
+        // The check runs against this app's own package.
+        boolean granted = context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        SLog.i("IntentUtils", "permission:" + permission + "   check:" + granted);
+        return granted;
     }
 }
