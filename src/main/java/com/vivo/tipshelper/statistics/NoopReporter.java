@@ -13,8 +13,8 @@ class NoopReporter implements StatisticsReporter {
 
     final TipsStatistics owner;
 
-    public NoopReporter(TipsStatistics o) {
-        owner = o;
+    public NoopReporter(TipsStatistics owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -23,12 +23,12 @@ class NoopReporter implements StatisticsReporter {
     }
 
     @Override
-    public void reportSingleEvent(String str, Map<String, String> map) {
+    public void reportSingleEvent(String eventId, Map<String, String> params) {
 
     }
 
     @Override
-    public void reportTraceEvent(String str, Map<String, String> map) {
+    public void reportTraceEvent(String eventId, Map<String, String> params) {
 
     }
 }

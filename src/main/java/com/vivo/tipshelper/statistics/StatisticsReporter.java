@@ -9,6 +9,6 @@ import java.util.Map;
  */
 public interface StatisticsReporter {
     void init(Context context);
-    void reportSingleEvent(String str,Map<String,String> map);
-    void reportTraceEvent(String str, Map<String,String> map);
+    void reportSingleEvent(String eventId, Map<String, String> params);
+    void reportTraceEvent(String eventId, Map<String, String> params);
 }
