@@ -72,12 +72,12 @@ public class NavBarUtil {
         boolean result = false;
         try {
             // Any reflection failure leaves the result false.
-            Class wm = Class.forName("android.view.WindowManagerGlobal");
-            Method m1 = wm.getMethod("getWindowManagerService");
-            Object w = m1.invoke(wm);
-            Method m2 = w.getClass().getMethod("hasNavigationBar");
-            Object o = m2.invoke(w);
-            result = ((Boolean) o).booleanValue();
+            Class globalClass = Class.forName("android.view.WindowManagerGlobal");
+            Method getServiceMethod = globalClass.getMethod("getWindowManagerService");
+            Object windowManagerService = getServiceMethod.invoke(globalClass);
+            Method hasNavigationBarMethod = windowManagerService.getClass().getMethod("hasNavigationBar");
+            Object value = hasNavigationBarMethod.invoke(windowManagerService);
+            result = ((Boolean) value).booleanValue();
         } catch (Exception e) {
             SLog.e("NavBarUtil", "isSupportNav error", e);
         }
@@ -90,12 +90,12 @@ public class NavBarUtil {
     public static boolean hasNavigationBarOnDisplay(int displayId) {
         boolean result = false;
         try {
-            Class wm = Class.forName("android.view.WindowManagerGlobal");
-            Method m1 = wm.getMethod("getWindowManagerService");
-            Object w = m1.invoke(wm);
-            Method m2 = w.getClass().getMethod("hasNavigationBar", Integer.TYPE);
-            Object o = m2.invoke(w, Integer.valueOf(displayId));
-            result = ((Boolean) o).booleanValue();
+            Class globalClass = Class.forName("android.view.WindowManagerGlobal");
+            Method getServiceMethod = globalClass.getMethod("getWindowManagerService");
+            Object windowManagerService = getServiceMethod.invoke(globalClass);
+            Method hasNavigationBarMethod = windowManagerService.getClass().getMethod("hasNavigationBar", Integer.TYPE);
+            Object value = hasNavigationBarMethod.invoke(windowManagerService, Integer.valueOf(displayId));
+            result = ((Boolean) value).booleanValue();
         } catch (Exception e) {
             SLog.e("NavBarUtil", "Android Q isSupportNav error", e);
         }
