@@ -179,9 +179,9 @@ public class NetWorkExceptionView extends LinearLayout {
                 settingsLayoutParams.topMargin = ThemeUtils.dpToPx(getContext(), 23.0f);
                 textSize = 16;
             } else {
-                TextView textView2 = this.tipTextView;
-                if (textView2 != null) {
-                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+                TextView textView = this.tipTextView;
+                if (textView != null) {
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 }
                 this.refreshButton.setBackgroundResource(R.drawable.tips_sdk_bg_network_exception_tv);
                 this.refreshButton.getButtonTextView().setTextSize(12.0f);
