@@ -172,9 +172,9 @@ public class NetWorkExceptionView extends LinearLayout {
                 if (textView != null) {
                     textView.setTextSize(20.0f);
                 }
-                refreshLayoutParams.width = -2;
+                refreshLayoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 this.refreshButton.setMinWidth(ThemeUtils.dpToPx(getContext(), 94.0f));
-                settingsLayoutParams.width = -2;
+                settingsLayoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 this.settingsButton.setMinWidth(ThemeUtils.dpToPx(getContext(), 94.0f));
                 settingsLayoutParams.topMargin = ThemeUtils.dpToPx(getContext(), 23.0f);
                 textSize = 16;
