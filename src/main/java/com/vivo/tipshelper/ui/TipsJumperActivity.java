@@ -270,7 +270,7 @@ public class TipsJumperActivity extends Activity {
     }
 
     final void loadContent(String url) {
-        switchViewStatus(1);
+        switchViewStatus(LOAD_TYPE_LOADING);
         CommonWebView commonWebView = this.mWebView;
         if (commonWebView != null) {
             commonWebView.loadUrl(url);
@@ -278,8 +278,8 @@ public class TipsJumperActivity extends Activity {
     }
 
     private void netChanged(boolean connected) {
-        if (connected && this.mState != 2) {
-            switchViewStatus(1);
+        if (connected && this.mState != LOAD_TYPE_SUCCESS) {
+            switchViewStatus(LOAD_TYPE_LOADING);
             loadContent(getUrl());
         }
     }
@@ -377,19 +377,19 @@ public class TipsJumperActivity extends Activity {
     }
 
     private void switchViewStatus(int status) {
-        if (status == 1) {
+        if (status == LOAD_TYPE_LOADING) {
             if (this.mShowLoading) {
                 return;
             }
             this.mLoadError = false;
             this.mShowLoading = true;
-            this.mState = 1;
+            this.mState = LOAD_TYPE_LOADING;
             UIUtil.safeSetVisibility(this.mWebView, 8);
             UIUtil.safeSetVisibility(this.mLoadingView, 0);
             UIUtil.safeSetVisibility(this.mExceptionView, 8);
             UIUtil.safeSetVisibility(this.mCoverBack, 8);
-        } else if (status == 2) {
-            this.mState = 2;
+        } else if (status == LOAD_TYPE_SUCCESS) {
+            this.mState = LOAD_TYPE_SUCCESS;
             this.mShowLoading = false;
             UIUtil.safeSetVisibility(this.mLoadingView, 8);
             UIUtil.safeSetVisibility(this.mExceptionView, 8);
@@ -399,7 +399,7 @@ public class TipsJumperActivity extends Activity {
             if (commonWebView != null) {
                 commonWebView.requestFocus();
             }
-        } else if (status != 3) {
+        } else if (status != LOAD_TYPE_FAILED) {
             return;
         } else {
             this.mState = LOAD_TYPE_FAILED;
@@ -458,7 +458,7 @@ public class TipsJumperActivity extends Activity {
     public void onDetailPageLoadError() {
         SLog.e(TAG, "onDetailPageLoadError...");
         this.mLoadError = true;
-        switchViewStatus(3);
+        switchViewStatus(LOAD_TYPE_FAILED);
     }
 
     public void onDetailPageLoadFail(String type) {
@@ -498,13 +498,13 @@ public class TipsJumperActivity extends Activity {
     public void onLoadSuccess() {
         SLog.e(TAG, "onLoadSuccess...");
         this.mLoadError = false;
-        switchViewStatus(2);
+        switchViewStatus(LOAD_TYPE_SUCCESS);
     }
 
     public void onLoading() {
         SLog.e(TAG, "onLoading...");
         this.mLoadError = false;
-        switchViewStatus(1);
+        switchViewStatus(LOAD_TYPE_LOADING);
     }
 
     public static final class JumperWebChromeClient extends HtmlWebChromeClient {
@@ -545,7 +545,7 @@ public class TipsJumperActivity extends Activity {
                 return;
             }
             TipsJumperActivity tipsJumperActivity = this.activityRef.get();
-            if (tipsJumperActivity != null && !tipsJumperActivity.mLoadError && tipsJumperActivity.mState != 2) {
+            if (tipsJumperActivity != null && !tipsJumperActivity.mLoadError && tipsJumperActivity.mState != LOAD_TYPE_SUCCESS) {
                 tipsJumperActivity.mLoadError = true;
                 tipsJumperActivity.switchViewStatus(TipsJumperActivity.LOAD_TYPE_FAILED);
             }
@@ -674,7 +674,7 @@ public class TipsJumperActivity extends Activity {
         private void showPage(String url) {
             TipsJumperActivity tipsJumperActivity = this.activityRef.get();
             if (tipsJumperActivity != null && !tipsJumperActivity.mLoadError) {
-                tipsJumperActivity.switchViewStatus(2);
+                tipsJumperActivity.switchViewStatus(LOAD_TYPE_SUCCESS);
                 SLog.d(TAG, "showPage: webView has not been added: " + tipsJumperActivity.addWebView());
                 this.mPageShown = true;
             }
