@@ -384,17 +384,17 @@ public class TipsJumperActivity extends Activity {
             this.mLoadError = false;
             this.mShowLoading = true;
             this.mState = LOAD_TYPE_LOADING;
-            UIUtil.safeSetVisibility(this.mWebView, 8);
-            UIUtil.safeSetVisibility(this.mLoadingView, 0);
-            UIUtil.safeSetVisibility(this.mExceptionView, 8);
-            UIUtil.safeSetVisibility(this.mCoverBack, 8);
+            UIUtil.safeSetVisibility(this.mWebView, View.GONE);
+            UIUtil.safeSetVisibility(this.mLoadingView, View.VISIBLE);
+            UIUtil.safeSetVisibility(this.mExceptionView, View.GONE);
+            UIUtil.safeSetVisibility(this.mCoverBack, View.GONE);
         } else if (status == LOAD_TYPE_SUCCESS) {
             this.mState = LOAD_TYPE_SUCCESS;
             this.mShowLoading = false;
-            UIUtil.safeSetVisibility(this.mLoadingView, 8);
-            UIUtil.safeSetVisibility(this.mExceptionView, 8);
-            UIUtil.safeSetVisibility(this.mCoverBack, 8);
-            UIUtil.safeSetVisibility(this.mWebView, 0);
+            UIUtil.safeSetVisibility(this.mLoadingView, View.GONE);
+            UIUtil.safeSetVisibility(this.mExceptionView, View.GONE);
+            UIUtil.safeSetVisibility(this.mCoverBack, View.GONE);
+            UIUtil.safeSetVisibility(this.mWebView, View.VISIBLE);
             CommonWebView commonWebView = this.mWebView;
             if (commonWebView != null) {
                 commonWebView.requestFocus();
@@ -404,10 +404,10 @@ public class TipsJumperActivity extends Activity {
         } else {
             this.mState = LOAD_TYPE_FAILED;
             this.mShowLoading = false;
-            UIUtil.safeSetVisibility(this.mWebView, 8);
-            UIUtil.safeSetVisibility(this.mLoadingView, 8);
-            UIUtil.safeSetVisibility(this.mExceptionView, 0);
-            UIUtil.safeSetVisibility(this.mCoverBack, 0);
+            UIUtil.safeSetVisibility(this.mWebView, View.GONE);
+            UIUtil.safeSetVisibility(this.mLoadingView, View.GONE);
+            UIUtil.safeSetVisibility(this.mExceptionView, View.VISIBLE);
+            UIUtil.safeSetVisibility(this.mCoverBack, View.VISIBLE);
             if (this.mExceptionView != null) {
                 if (NetworkUtils2.isNetworkConnected(this)) {
                     this.mExceptionView.setExceptionType(2);
@@ -465,10 +465,10 @@ public class TipsJumperActivity extends Activity {
         SLog.e(TAG, "onDetailPageLoadFail...  type = " + type);
         this.mLoadError = true;
         this.mState = LOAD_TYPE_FAILED;
-        UIUtil.safeSetVisibility(this.mWebView, 8);
-        UIUtil.safeSetVisibility(this.mLoadingView, 8);
-        UIUtil.safeSetVisibility(this.mExceptionView, 0);
-        UIUtil.safeSetVisibility(this.mCoverBack, 0);
+        UIUtil.safeSetVisibility(this.mWebView, View.GONE);
+        UIUtil.safeSetVisibility(this.mLoadingView, View.GONE);
+        UIUtil.safeSetVisibility(this.mExceptionView, View.VISIBLE);
+        UIUtil.safeSetVisibility(this.mCoverBack, View.VISIBLE);
         if (this.mExceptionView != null) {
             if ("2".equals(type)) {
                 this.mExceptionView.setExceptionType(2);
