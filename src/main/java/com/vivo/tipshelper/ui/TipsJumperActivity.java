@@ -102,7 +102,7 @@ public class TipsJumperActivity extends Activity {
 
     private void adapterSystemUI() {
         StatusBarUtil.applyStatusBar(this);
-        StatusBarUtil.setNavigationBarColor(this, (!this.mUnderNightMode || getResources() == null || this.mLoadError) ? -1 : getResources().getColor(R.color.tips_sdk_night_mode_nav_color));
+        StatusBarUtil.setNavigationBarColor(this, (!this.mUnderNightMode || getResources() == null || this.mLoadError) ? Color.WHITE : getResources().getColor(R.color.tips_sdk_night_mode_nav_color));
     }
 
     private boolean addWebView() {
@@ -110,7 +110,7 @@ public class TipsJumperActivity extends Activity {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mWrapContent.getLayoutParams();
             if (this.mContentContainer.getChildAt(0) != this.mWebView) {
                 SLog.i(TAG, "addWebView: add view...");
-                this.mContentContainer.addView(this.mWebView, new FrameLayout.LayoutParams(-1, -1));
+                this.mContentContainer.addView(this.mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 return true;
             }
         }
@@ -484,7 +484,7 @@ public class TipsJumperActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         SLog.i(TAG, "onKeyDown: ...");
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.mWebView != null && this.mWebView.canGoBack() && this.mJsInterface != null && this.mJsInterface.isNeedGoBack()) {
                 SLog.i(TAG, "onKeyDown: webView back...");
                 this.mLoadError = false;
