@@ -392,9 +392,9 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. When there is history, the WebView goes back a page rather than the
-        // activity finishing. webView is null if onCreate finished early.
-        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+        // When there is history, the WebView goes back a page rather than the activity finishing.
+        // webView is null if onCreate finished early.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }
