@@ -115,9 +115,9 @@ public class ThemeIconUtils {
 
     public static int getSystemPrimaryColor() {
         Object iconManager = getIconManager();
-        int result = -1;
+        int result = GET_SYSTEM_COLOR_FAILED;
         if (iconManager == null) {
-            return -1;
+            return GET_SYSTEM_COLOR_FAILED;
         }
         try {
             // The Method handle is resolved once and stored in a public static field. Later calls
@@ -253,7 +253,7 @@ public class ThemeIconUtils {
                     }
                 } else {
                     int mainColor = getSystemPrimaryColor();
-                    if (mainColor != -1) {
+                    if (mainColor != GET_SYSTEM_COLOR_FAILED) {
                         colorJSONObject.put("light", putSystemPropertyJson(mainColor));
                     }
                 }
