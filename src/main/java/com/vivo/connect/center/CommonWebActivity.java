@@ -262,7 +262,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                 // to this activity.
                 this.webView = new CommonWebView(appContext);
                 this.reboundLayout.addView(this.webView);
-                // 2 is OVER_SCROLL_NEVER; overscroll is left to the ReboundLayout instead.
+                // Overscroll is left to the ReboundLayout instead.
                 this.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 this.reboundLayout.setReboundView(this.webView);
                 this.reboundLayout.setReboundMode(3);
@@ -303,11 +303,10 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
                     sb.append("&app_ver=14502&");
                     settings.setUserAgentString(sb.toString());
                     if (getResources().getBoolean(R.bool.isDarkMode)) {
-                        // 2 is FORCE_DARK_ON and 0 is FORCE_DARK_OFF, following the app's
-                        // dark-mode resource.
-                        settings.setForceDark(2);
+                        // Follows the app's dark-mode resource.
+                        settings.setForceDark(WebSettings.FORCE_DARK_ON);
                     } else {
-                        settings.setForceDark(0);
+                        settings.setForceDark(WebSettings.FORCE_DARK_OFF);
                     }
                     settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
                     settings.setDomStorageEnabled(true);
