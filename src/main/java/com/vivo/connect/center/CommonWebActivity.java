@@ -99,7 +99,7 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
         }
 
         @Override
-        public final void onProgressChanged(WebView webView, int i) {
+        public final void onProgressChanged(WebView webView, int newProgress) {
             WeakReference<ProgressBar> weakReference = progressBarRef;
             if (weakReference == null) {
                 return;
@@ -110,18 +110,18 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
             }
             // The bar is visible only while progress lies between 0 and 99; at 100 the load is
             // finished and the bar is hidden.
-            if (i > -1 && i < 100) {
+            if (newProgress > -1 && newProgress < 100) {
                 progressBar.setVisibility(View.VISIBLE);
             } else {
                 progressBar.setVisibility(View.GONE);
             }
-            progressBar.setProgress(i);
+            progressBar.setProgress(newProgress);
         }
     }
 
     public final class CommonWebViewClient extends HtmlWebViewClient {
-        public CommonWebViewClient(CommonWebActivity commonWebActivity, CommonWebView commonWebView, CommonWebView commonWebView2) {
-            super(commonWebActivity, commonWebView, commonWebView2);
+        public CommonWebViewClient(CommonWebActivity commonWebActivity, CommonWebView bridge, CommonWebView commonWebView) {
+            super(commonWebActivity, bridge, commonWebView);
         }
 
         @Override
@@ -186,13 +186,13 @@ public class CommonWebActivity extends com.vivo.connect.center.ui.BaseActivity {
         }
 
         @Override
-        public final void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public final void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public final void setBaseCookies(String str) {
-            super.setBaseCookies(str);
+        public final void setBaseCookies(String url) {
+            super.setBaseCookies(url);
         }
     }
 
