@@ -14,7 +14,10 @@ public final class NavUtils {
      * Prefers the manifest parentActivityName and falls back to the support meta-data key.
      */
     public static String getParentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
-        ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 269222528);
+        ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName,
+                PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS
+                        | PackageManager.MATCH_DIRECT_BOOT_AUTO | PackageManager.MATCH_DIRECT_BOOT_AWARE
+                        | PackageManager.MATCH_DIRECT_BOOT_UNAWARE);
         String parentActivityName = activityInfo.parentActivityName;
         if (parentActivityName != null) {
             return parentActivityName;
