@@ -19,8 +19,8 @@ public final class ActivityCompat extends ContextCompat {
      * Rejects the whole request if any entry is null or empty; the message lists the full array.
      */
     public static void requestPermissions(int code, Activity activity, String[] permissions) {
-        for (String s : permissions) {
-            if (!TextUtils.isEmpty(s)) {
+        for (String permission : permissions) {
+            if (!TextUtils.isEmpty(permission)) {
                 continue;
             }
             throw new IllegalArgumentException(LogMessageUtils.appendAndJoin(
