@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.torviria.widget.toolbar.VToolBarDefaultIcon;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.connbase.connectcenter.R;
 import com.vivo.connect.center.utils.DrawableUtils;
@@ -130,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
         toolbar.setCustomVToolBarBackground(
                 DrawableUtils.createSizedRoundedDrawable(toolbar, null, mediumStateListS));
 
-        toolbar.setNavigationIcon(3859);
+        toolbar.setNavigationIcon(VToolBarDefaultIcon.ICON_BACK);
         toolbar.setHeadingLevel(2, true);
         toolbar.setHoverEffectEnable(true);
         toolbar.showInCenter(false);
