@@ -7,15 +7,15 @@ import com.vivo.ic.multiwebview.CommonJsBridge;
  */
 public final class FaqJsBridge extends CommonJsBridge {
     @Override
-    public final void share(String callback, String data) {
+    public final void share(String args, String callback) {
     }
 
     @Override
-    public final void login(String callback, String data) {
+    public final void login(String args, String callback) {
     }
 
     @Override
-    public final void webViewFull(final String callback, final String vals) {
+    public final void webViewFull(final String args, final String callback) {
     }
 
 
