@@ -23,9 +23,7 @@ import com.vivo.v5.webkit.WebView;
  */
 public class WebViewQd extends WebView {
     public WebViewQd(Context context, AttributeSet attrs) {
-        // The defStyle here is a raw framework attribute id passed straight through;
-        // WebViewAndroid spells its default out as android.R.attr.webViewStyle instead.
-        this(context, attrs, 16842885);
+        this(context, attrs, android.R.attr.webViewStyle);
     }
 
     public WebViewQd(Context context, AttributeSet attrs, int defStyle) {
