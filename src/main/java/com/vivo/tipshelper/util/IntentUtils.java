@@ -81,7 +81,7 @@ public final class IntentUtils {
         PackageManager pckManager = context.getPackageManager();
         boolean isIntentServiceAvalible = false;
         try {
-            List<ResolveInfo> list = pckManager.queryIntentServices(intent, 1048576);
+            List<ResolveInfo> list = pckManager.queryIntentServices(intent, PackageManager.MATCH_SYSTEM_ONLY);
             if (list != null && list.size() > 0) {
                 isIntentServiceAvalible = true;
                 Iterator<ResolveInfo> it = list.iterator();
@@ -144,7 +144,7 @@ public final class IntentUtils {
      */
     public static boolean isActivityIntentAvailable(Context context, Intent intent) {
         boolean isIntentAvalible = false;
-        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 65536);
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (list != null && list.size() > 0) {
             isIntentAvalible = true;
         }
