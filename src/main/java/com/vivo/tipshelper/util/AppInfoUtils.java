@@ -183,7 +183,7 @@ public final class AppInfoUtils {
             int code = connection.getResponseCode();
             SLog.i(TAG, "code = " + code);
             // Any non-200 status falls through and returns null, as failures do.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 InputStream inptStream = connection.getInputStream();
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];

@@ -157,7 +157,7 @@ public class NetDataTransfer {
             SLog.d("NetDataTransfer", "code = " + code);
             // Only an exact 200 is read; any other status, including other 2xx codes, gives the
             // same "response is empty..." failure.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
                 String sData = readStream(is);
                 result = Result.success(sData);
