@@ -11,10 +11,10 @@ class SingleEventTask implements Runnable {
     final String eventId;
     final Map params;
 
-    public SingleEventTask(TipsStatistics o, String id, Map p) {
-        owner = o;
-        eventId = id;
-        params = p;
+    public SingleEventTask(TipsStatistics owner, String eventId, Map params) {
+        this.owner = owner;
+        this.eventId = eventId;
+        this.params = params;
     }
 
     @Override

@@ -11,10 +11,10 @@ class TraceEventTask implements Runnable {
     final String eventId;
     final Map params;
 
-    public TraceEventTask(TipsStatistics o, String id, Map p) {
-        owner = o;
-        eventId = id;
-        params = p;
+    public TraceEventTask(TipsStatistics owner, String eventId, Map params) {
+        this.owner = owner;
+        this.eventId = eventId;
+        this.params = params;
     }
 
     @Override
