@@ -360,8 +360,8 @@ public class TipsJsInterface {
                     String[] split = intentUri.split("&");
                     if (split.length > 0) {
                         for (int i = 0; i < split.length; i++) {
-                            String s = split[i];
-                            if (s != null && s.startsWith("intentExtra=")) {
+                            String param = split[i];
+                            if (param != null && param.startsWith("intentExtra=")) {
                                 // 12 is the length of "intentExtra=", so this takes everything
                                 // after the key, but only up to the next '&'.
                                 if (split[i].length() > 12) {
