@@ -30,13 +30,13 @@ public final class PermissionRequestCallback implements Callback {
             return;
         }
         try {
-            JSONObject j = new JSONObject(data);
-            JSONArray permissionArray = j.optJSONArray("permissionList");
+            JSONObject object = new JSONObject(data);
+            JSONArray permissionArray = object.optJSONArray("permissionList");
             if (permissionArray == null || permissionArray.length() <= 0) {
                 webView.invokeJsCallback(callback, "");
                 return;
             }
-            int requestCode = j.optInt("requestCode");
+            int requestCode = object.optInt("requestCode");
             int size = permissionArray.length();
             List<String> permissions = new ArrayList<String>(size);
             for (int i = 0; i < size; i++) {
@@ -53,9 +53,9 @@ public final class PermissionRequestCallback implements Callback {
             if (webView.permissionRequest == null) {
                 webView.permissionRequest = new PermissionRequestHolder();
             }
-            PermissionRequestHolder webViewRequestPermissionWrapper = webView.permissionRequest;
-            webViewRequestPermissionWrapper.callback = callback;
-            webViewRequestPermissionWrapper.requestCode = requestCode;
+            PermissionRequestHolder request = webView.permissionRequest;
+            request.callback = callback;
+            request.requestCode = requestCode;
             Activity activity = (Activity) webView.ownerContext;
             activity.requestPermissions(permissions.toArray(new String[0]), requestCode);
         } catch (Exception e) {
