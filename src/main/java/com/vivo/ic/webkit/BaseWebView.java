@@ -182,10 +182,10 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         }
 
         @Override
-        public final void onDestroy() {
+        public final void onComputeScroll() {
             EventInterceptor next = nextInterceptor;
             if (next != null) {
-                next.onDestroy();
+                next.onComputeScroll();
             }
         }
     };

@@ -51,7 +51,7 @@ public class EventInterceptor {
 
     public boolean onKeyDown2(int keyCode, KeyEvent event){ throw null; }
 
-    public void onDestroy(){ throw null; }
+    public void onComputeScroll(){ throw null; }
 
     public boolean onKeyUp2(int keyCode, KeyEvent event){ throw null; }
 

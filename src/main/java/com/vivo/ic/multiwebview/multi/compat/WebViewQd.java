@@ -38,7 +38,7 @@ public class WebViewQd extends WebView {
          * delegates here never re-enters the chain and cannot recurse.
          */
         @Override
-        public final void onDestroy() {
+        public final void onComputeScroll() {
             WebViewQd.super.computeScrollCompat();
         }
 

@@ -30,7 +30,7 @@ public class WebViewAndroid extends WebView {
     //默认调用父类的
     public final EventInterceptor forwarder = new EventInterceptor() {
         @Override
-        public final void onDestroy() {
+        public final void onComputeScroll() {
             WebViewAndroid.super.computeScroll();
         }
 
@@ -149,7 +149,7 @@ public class WebViewAndroid extends WebView {
     public final void computeScroll() {
         EventInterceptor existedInterceptor = interceptor;
         if (existedInterceptor != null) {
-            existedInterceptor.onDestroy();
+            existedInterceptor.onComputeScroll();
         } else {
             super.computeScroll();
         }
