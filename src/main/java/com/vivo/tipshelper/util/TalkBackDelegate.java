@@ -24,8 +24,8 @@ class TalkBackDelegate extends AccessibilityDelegateCompat {
     /**
      * 无障碍报读设置
      */
-    public TalkBackDelegate(TalkBackManager talkBackManager1, boolean clickDisabled, String roleDescription) {
-        this.talkBackManager = talkBackManager1;
+    public TalkBackDelegate(TalkBackManager talkBackManager, boolean clickDisabled, String roleDescription) {
+        this.talkBackManager = talkBackManager;
         this.clickDisabled = clickDisabled;
         this.roleDescription = roleDescription;
     }
