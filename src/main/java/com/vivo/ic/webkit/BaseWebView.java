@@ -113,8 +113,7 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
         @Override
         public final boolean handleDrag(DragEvent event) {
             // With no nextInterceptor this falls back to the container's default drag handling.
-            boolean result = BaseWebView.this.handleDragEvent(event);
-            return result;
+            return BaseWebView.this.handleDragEvent(event);
         }
 
         @Override

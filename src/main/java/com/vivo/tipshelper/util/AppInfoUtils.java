@@ -201,8 +201,7 @@ public final class AppInfoUtils {
                     }
                 }
                 SLog.i(TAG, "response = " + response);
-                List<DataEntry> dataEntries = parseDataEntries(response);
-                return dataEntries;
+                return parseDataEntries(response);
             }
         } catch (IOException e) {
             SLog.e(TAG, e);

@@ -37,8 +37,7 @@ public class NetDataTransfer {
     private static <T> Gson createGson(String baseUrl, Class<T> tClass) {
         // A new Gson is built per call because the deserializer carries the baseUrl of this
         // particular response.
-        Gson gson = new GsonBuilder().registerTypeAdapter(tClass, new BaseUrlDeserializer(baseUrl)).create();
-        return gson;
+        return new GsonBuilder().registerTypeAdapter(tClass, new BaseUrlDeserializer(baseUrl)).create();
     }
 
     /**

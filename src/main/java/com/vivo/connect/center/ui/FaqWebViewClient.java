@@ -80,8 +80,7 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
     @Override
     public final Map<String, String> getExtraCookies() {
         // No extra cookies are ever added.
-        Map<String, String> params = new HashMap();
-        return params;
+        return new HashMap();
     }
 
     @Override

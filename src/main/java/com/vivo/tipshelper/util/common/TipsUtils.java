@@ -161,8 +161,7 @@ public final class TipsUtils {
               .getPackageManager()
               .getApplicationInfo("com.vivo.Tips", PackageManager.GET_META_DATA)
               .metaData;
-      boolean support = metaData.getBoolean(META_TIPS_GATHERING_SUPPORT, false);
-      return support;
+      return metaData.getBoolean(META_TIPS_GATHERING_SUPPORT, false);
     } catch (Exception e) {
       return false;
     }
@@ -181,8 +180,7 @@ public final class TipsUtils {
       PackageInfo tipsInfo =
           pm.getPackageArchiveInfo(
               "/system/custom/app/VivoTips/VivoTips.apk", PackageManager.GET_ACTIVITIES);
-      boolean supportPhone = !ThemeUtils.isTablet() && (tipsInfo.versionCode >= 11810);
-      return supportPhone;
+      return !ThemeUtils.isTablet() && (tipsInfo.versionCode >= 11810);
     } catch (Exception e) {
       // ignore
     }
