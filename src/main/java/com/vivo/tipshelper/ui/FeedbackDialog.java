@@ -109,8 +109,8 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
             int rowMaxHeight = 0;
             //循环执行布局item
             for (int i = 0; i < getItemCount(); i++) {
-                // recycler.j is used as it stands; each position yields its item view, which is
-                // re-added and laid out on every pass.
+                // Each position yields its item view, which is re-added and laid out on every
+                // pass.
                 View itemView = recycler.getViewForPosition(i);
                 addView(itemView);
                 // 让xml中item指定的margin等生效
@@ -581,22 +581,22 @@ public class FeedbackDialog extends VBottomSheetDialog implements View.OnTouchLi
          */
         private FeedbackTypeAdapter(Context context) {
             contextRef = new WeakReference<>(context);
-            Context context1 = contextRef.get();
-            if (context1 == null) {
+            Context adapterContext = contextRef.get();
+            if (adapterContext == null) {
                 return;
             }
-            items.add(new FeedbackType(context1.getString(R.string.tips_sdk_feedback_type_1),
+            items.add(new FeedbackType(adapterContext.getString(R.string.tips_sdk_feedback_type_1),
                     1001,
-                    context1.getString(R.string.tips_sdk_feedback_type_1_commit)));
-            items.add(new FeedbackType(context1.getString(R.string.tips_sdk_feedback_type_2),
+                    adapterContext.getString(R.string.tips_sdk_feedback_type_1_commit)));
+            items.add(new FeedbackType(adapterContext.getString(R.string.tips_sdk_feedback_type_2),
                     1002,
-                    context1.getString(R.string.tips_sdk_feedback_type_2_commit)));
-            items.add(new FeedbackType(context1.getString(R.string.tips_sdk_feedback_type_3),
+                    adapterContext.getString(R.string.tips_sdk_feedback_type_2_commit)));
+            items.add(new FeedbackType(adapterContext.getString(R.string.tips_sdk_feedback_type_3),
                     1003,
-                    context1.getString(R.string.tips_sdk_feedback_type_3_commit)));
-            items.add(new FeedbackType(context1.getString(R.string.tips_sdk_feedback_type_4),
+                    adapterContext.getString(R.string.tips_sdk_feedback_type_3_commit)));
+            items.add(new FeedbackType(adapterContext.getString(R.string.tips_sdk_feedback_type_4),
                     1004,
-                    context1.getString(R.string.tips_sdk_feedback_type_4_commit)));
+                    adapterContext.getString(R.string.tips_sdk_feedback_type_4_commit)));
         }
     }
 
