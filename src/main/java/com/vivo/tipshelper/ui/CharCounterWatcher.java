@@ -20,11 +20,11 @@ class CharCounterWatcher implements TextWatcher {
         this.dialog = feedbackDialog;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         Editable text = FeedbackDialog.getInputEdit(this.dialog).getText();
         String sContent = "";
@@ -57,7 +57,7 @@ class CharCounterWatcher implements TextWatcher {
         FeedbackDialog.refreshCommitButtonFor(currentDialog, Boolean.valueOf(FeedbackDialog.getAdapter(currentDialog).hasSelectedItems()));
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void afterTextChanged(Editable s) {
         // The counter uses the untrimmed length, so it can show 301/300 while the trimmed check
         // still counts 300.

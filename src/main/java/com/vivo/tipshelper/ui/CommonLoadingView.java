@@ -34,7 +34,7 @@ public class CommonLoadingView extends RelativeLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    @Override // android.view.View
+    @Override
     public void onFinishInflate() {
         super.onFinishInflate();
         this.loadText = (TextView) findViewById(R.id.load_text);

@@ -23,7 +23,7 @@ class FeedbackItemDecoration extends RecyclerView.ItemDecoration {
         this.itemMargin = FeedbackDialog.getDialogContext(feedbackDialog).getResources().getDimensionPixelOffset(R.dimen.tips_sdk_feedback_item_margin);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
+    @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // In RTL the gap goes on the left so it stays on the trailing side; the leading side stays

@@ -29,7 +29,7 @@ public class LoadingView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    @Override // android.view.View
+    @Override
     public void onFinishInflate() {
         super.onFinishInflate();
         // Both children are looked up only after inflation, so setProgress before this point does

@@ -53,7 +53,7 @@ public class NetWorkExceptionView extends LinearLayout {
         view.gotoNetWorkPage(context);
     }
 
-    @Override // android.view.View
+    @Override
     public void onFinishInflate() {
         super.onFinishInflate();
         this.contentLayout = (LinearLayout) findViewById(R.id.ll_network_exception);
@@ -68,7 +68,7 @@ public class NetWorkExceptionView extends LinearLayout {
         this.refreshButton = (VButton) findViewById(R.id.network_exception_tv_refresh);
         this.refreshButton.setOnClickListener(new View.OnClickListener() {
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Clicks before a listener is set are dropped, so the button can be wired in XML
                 // ahead of the caller.
@@ -80,7 +80,7 @@ public class NetWorkExceptionView extends LinearLayout {
         this.settingsButton = (VButton) findViewById(R.id.network_exception_tv_set);
         this.settingsButton.setOnClickListener(new View.OnClickListener() {
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 NetWorkExceptionView.this.gotoNetWorkPage(v.getContext());
             }
@@ -90,7 +90,7 @@ public class NetWorkExceptionView extends LinearLayout {
         updateButtonLayout();
     }
 
-    @Override // android.view.View
+    @Override
     public void setBackgroundResource(int id) {
         LinearLayout linearLayout = this.contentLayout;
         if (linearLayout != null) {

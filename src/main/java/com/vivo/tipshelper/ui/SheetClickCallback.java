@@ -14,7 +14,7 @@ class SheetClickCallback implements VBottomSheetInterface {
         this.dialog = feedbackDialog;
     }
 
-    @Override // com.torviria.widget.sheet.VBottomSheetInterface
+    @Override
     public void onClick(VBottomSheetDialog sheetDialog) {
         // The listener may be unset, so it is checked before the call.
         if (FeedbackDialog.getOnlineServiceClickListener(this.dialog) != null) {

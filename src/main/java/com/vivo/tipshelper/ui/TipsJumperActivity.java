@@ -600,19 +600,19 @@ public class TipsJumperActivity extends Activity {
             showPage(url);
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
             SLog.d(TAG, "onPageFinished...");
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             super.onReceivedError(webView, errorCode, description, failingUrl);
             SLog.e(TAG, "onReceivedError2...errorCode = " + errorCode);
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             SLog.e(TAG, "onReceivedSslError...");
             if (sslErrorHandler != null) {
@@ -621,7 +621,7 @@ public class TipsJumperActivity extends Activity {
             reportLoadError(1);
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
             TipsJumperActivity tipsJumperActivity = this.activityRef.get();
             SLog.e(TAG, "onRenderProcessGone...");
@@ -643,7 +643,7 @@ public class TipsJumperActivity extends Activity {
             return true;
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             TipsJumperActivity tipsJumperActivity;
             try {
