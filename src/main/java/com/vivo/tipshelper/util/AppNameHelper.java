@@ -36,9 +36,9 @@ public final class AppNameHelper {
     public static int getJumpStatus(Context context, int jumpId) {
         // Returns the host versionCode stored by saveJumpRecord, or -1 if this jumpId was never
         // recorded.
-        int isCompleted = context.getSharedPreferences("tips_jump", 0).getInt(String.valueOf(jumpId), -1);
-        SLog.i("LibUtil", "isJumpCompleted:" + isCompleted);
-        return isCompleted;
+        int recordedVersion = context.getSharedPreferences("tips_jump", Context.MODE_PRIVATE).getInt(String.valueOf(jumpId), -1);
+        SLog.i("LibUtil", "isJumpCompleted:" + recordedVersion);
+        return recordedVersion;
     }
 
     public static Intent createInstallIntent(Context context) {
@@ -47,8 +47,7 @@ public final class AppNameHelper {
         Intent intent = new Intent(TipsUtils.isOverseas() ? "vivo.app.install.action" : "android.intent.action.VIEW");
         intent.putExtra("install_tip", context.getResources().getString(R.string.tips_sdk_install_tip));
         intent.putExtra("system_install", true);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when called from a
-        // non-Activity context.
+        // startActivity needs FLAG_ACTIVITY_NEW_TASK when called from a non-Activity context.
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -57,7 +56,7 @@ public final class AppNameHelper {
     }
 
     private static void saveJumpRecord(Context context, int jumpId) {
-        SharedPreferences sp = context.getSharedPreferences("tips_jump", 0);
+        SharedPreferences sp = context.getSharedPreferences("tips_jump", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // The stored value is the host app's versionCode, keyed by jumpId. A later record for the
         // same jumpId overwrites it.
