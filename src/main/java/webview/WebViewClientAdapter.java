@@ -374,7 +374,7 @@ public final class WebViewClientAdapter extends WebViewClient {
                 try {
                     final Field field = type.getDeclaredField("mReasonPhrase");
                     field.setAccessible(true);
-                    field.set(webResourceResponse, (String) cached.colors);
+                    field.set(webResourceResponse, reasonPhrase);
                 } catch (Exception ignored) {
 
                 }
@@ -388,7 +388,7 @@ public final class WebViewClientAdapter extends WebViewClient {
                 try {
                     final Field field = type.getDeclaredField("mResponseHeaders");
                     field.setAccessible(true);
-                    field.set(webResourceResponse, (Map) cached.zeroColors);
+                    field.set(webResourceResponse, cached.zeroColors);
                 } catch (Exception ignored) {
 
                 }
