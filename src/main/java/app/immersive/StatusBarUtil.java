@@ -18,9 +18,9 @@ public final class StatusBarUtil {
     // view.
     int flag = window.getDecorView().getSystemUiVisibility();
     if (isLight) {
-      flag = flag & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 移除 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-    } else {
       flag = flag | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 添加 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    } else {
+      flag = flag & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 移除 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
     window.getDecorView().setSystemUiVisibility(flag);
   }
