@@ -181,8 +181,8 @@ public final class FileManager implements NetworkListener {
 
         int retryTimeConfig = moduleConfig.getReportConfig().getMaxRetryTimes();
 
-        // One callback is reused for the whole loop; its entity is swapped before each upload so
-        // the result updates the right record.
+        // Each upload gets its own callback, so a result that comes after the wait below still
+        // updates its own record.
         FileManager.DelayedUploadCallback callback = null;
         for (FileDbEntity entity : permitList) {
             ////省电、未连接或非空闲时停止上报
@@ -235,11 +235,7 @@ public final class FileManager implements NetworkListener {
                 continue;
             }
 
-            if (callback == null) {
-                callback = new DelayedUploadCallback(entity);
-            } else {
-                callback.entity = entity;
-            }
+            callback = new DelayedUploadCallback(entity);
             eventId = entity.getEventId();
             String uploadName;
             String fileId = entity.fileId;
@@ -271,8 +267,8 @@ public final class FileManager implements NetworkListener {
 
             // 等待上传回调唤醒，最多 16 秒
             try {
-                // A timeout does not cancel the upload, so a late callback may run against the
-                // entity of the next file.
+                // A timeout does not cancel the upload; a late callback updates its own file's
+                // record.
                 synchronized (lock) {
                     lock.wait(16000L);
                 }
