@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
  */
 public final class NavBarInsetsListener implements View.OnApplyWindowInsetsListener {
     /**
-     * May be null: the colour branches below check it, but setHomeIndicatorDark is reached through
-     * activity.getWindow() without that check.
+     * May be null: the colour branches below and the home indicator step then leave the window
+     * alone.
      */
     public final Activity activity;
     public final View view;
@@ -54,7 +54,7 @@ public final class NavBarInsetsListener implements View.OnApplyWindowInsetsListe
                     int color = ContextCompat.getColor(activity, R.color.transparent);
                     activity.getWindow().setNavigationBarColor(color);
                 }
-                ScreenUtils.setHomeIndicatorDark(activity, activity.getWindow());
+                ScreenUtils.setHomeIndicatorDark(activity, activity != null ? activity.getWindow() : null);
             }
         }
         // The insets are returned unconsumed, so child views still receive them.
