@@ -10,6 +10,7 @@ import com.vivo.connect.center.model.DeviceInfo;
 import app.devices.holder.CommonDeviceViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -43,9 +44,10 @@ public final class InflateTask implements Runnable {
                 type = device.getDeviceType();
             }
             List<View> list = manager.viewPool.get(type);
-            // The first view of a type starts a new pool list.
+            // The first view of a type starts a new pool list, synchronized because obtainView
+            // takes views from it on the UI thread while this thread adds to it.
             if (list == null) {
-                list = new ArrayList<>();
+                list = Collections.synchronizedList(new ArrayList<>());
             }
             // Passing a null root with attachToRoot false returns the view detached, so it can be
             // added to a parent later.
