@@ -236,15 +236,6 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                 String data;
                 if (matcher != null && matcher.find()) {
                     data = matcher.group(1);
-                    if (!TextUtils.isEmpty(data)) {
-                        try {
-                            data = URLDecoder.decode(data, "utf-8");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    } else {
-                        data = "";
-                    }
                 } else {
                     data = "";
                 }

@@ -50,6 +50,10 @@ public class HtmlWebViewClientTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "jsbridge://javacall/share?callback=cb1&data=" + data));
         assertEquals("{\"title\":\"a b\"}", call[0]);
         assertEquals("cb1", call[1]);
+        // the data reaches the handler as the page wrote it: a plus stays a plus
+        String sum = "{\"text\":\"1+1=2\"}";
+        assertTrue(client.shouldOverrideUrlLoading(view, "jsbridge://javacall/share?callback=cb2&data=" + URLEncoder.encode(sum, "utf-8")));
+        assertEquals(sum, call[0]);
 
         final String[] answer = new String[1];
         view.responseCallbacks.put("themeMode", (json, callback) -> answer[0] = json);
