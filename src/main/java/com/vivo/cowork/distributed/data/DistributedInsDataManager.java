@@ -678,8 +678,8 @@ public class DistributedInsDataManager extends BaseManager {
      * 数据接收回调
      */
     public class InstantDataListenerImpl extends IVInstantDataListener.Stub {
-        //接收信道
-        private final ExecutorService bigDataReceiveCutor = Executors.newSingleThreadExecutor();
+        //接收信道: one for all listeners, as they all read the one mInputStream
+        private static final ExecutorService bigDataReceiveCutor = Executors.newSingleThreadExecutor();
         //回调线程
         private final ExecutorService bigDataCallbackCutor = Executors.newSingleThreadExecutor();
 
@@ -746,9 +746,9 @@ public class DistributedInsDataManager extends BaseManager {
                             }
                             mInputStream = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
                         }
-                        // Reading runs on this listener's single-thread executor, so messages are
-                        // drained from the shared pipe one after another, in the order they
-                        // arrive.
+                        // Reading runs on the single-thread executor that all listeners share, so
+                        // messages are drained from the shared pipe one after another, in the
+                        // order they arrive.
                         bigDataReceiveCutor.submit(new Runnable() {
                             @Override
                             public void run() {
