@@ -40,10 +40,10 @@ public abstract class ZalleVioRestrictionsStub extends Binder implements IInterf
                 }
             }
             UnusedAppRestrictionsBackportService$a backportStub = (UnusedAppRestrictionsBackportService$a) this;
-            // The service hook runs only when a callback binder was sent. The callback itself is
-            // not passed on.
+            // The service hook runs only when a callback binder was sent, and gets that callback
+            // to answer through.
             if (proxy != null) {
-                backportStub.this$0.a();
+                backportStub.this$0.a(proxy);
             }
             return true;
         } else if (code != INTERFACE_TRANSACTION) {
