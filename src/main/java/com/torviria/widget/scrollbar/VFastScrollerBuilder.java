@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VLogUtils;
@@ -196,8 +195,8 @@ public class VFastScrollerBuilder {
             return new RecyclerViewHelper(mView, mPopupTextProvider);
         }
 
-        // Any ListView is cast, so it must be a VFastListView.
-        if (mView instanceof ListView) {
+        // Only a VFastListView gets a list helper; a plain ListView falls through to null.
+        if (mView instanceof VFastListView) {
             return new ListViewHelper((VFastListView) mView, mPopupTextProvider);
         }
 

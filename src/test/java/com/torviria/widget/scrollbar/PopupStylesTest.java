@@ -2,6 +2,7 @@ package com.torviria.widget.scrollbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -31,6 +32,12 @@ public class PopupStylesTest {
         // A class that cannot be loaded is no match, and neither is a null view.
         assertFalse(PopupStyles.isTargetView(recyclerView, "com.example.NoSuchView"));
         assertFalse(PopupStyles.isTargetView(null, "androidx.recyclerview.widget.RecyclerView"));
+    }
+
+    @Test
+    public void plainListViewBuildsAScrollerWithoutListHelper() {
+        // Only the fast list subclass has the list helper's hooks; a plain list still builds.
+        assertNotNull(new VFastScrollerBuilder(new ListView(context)).build());
     }
 
     @Test
