@@ -139,9 +139,12 @@ public class CommFrameLayout extends FrameLayout {
         int toolbarSearchIconSize = mVToolbar.getVToolBarSearchIconSize();
         // The indicator and its height are looked up once and cached; a zero height counts as not
         // yet measured, so the lookup repeats until it measures non-zero. The identifier is found
-        // by name in the app package, and a missing view there would throw here.
+        // by name in the app package; without that view the container keeps its position.
         if (mSearchViewIndicatorHeight == 0) {
             mSearchViewIndicator = searchViewContainer.findViewById(mContext.getResources().getIdentifier("vigour_search_indicator_image", "id", mContext.getPackageName()));
+            if (mSearchViewIndicator == null) {
+                return;
+            }
             mSearchViewIndicatorHeight = mSearchViewIndicator.getMeasuredHeight();
         }
         Rect indicatorDesRect = new Rect();
