@@ -129,8 +129,8 @@ public class VListItemSelectorDrawable extends LayerDrawable {
     }
 
     /**
-     * This constructor leaves mContext null. The context-based paths (updateIndicatorColor,
-     * onStateChange, highlightBackgroundInternal) assume it is set.
+     * This constructor leaves mContext null: highlightBackgroundInternal then counts animations as
+     * on and, without a color, finds a default highlight color of 0.
      */
     public VListItemSelectorDrawable(Drawable[] drawables) {
         super(drawables);
@@ -1127,6 +1127,9 @@ public class VListItemSelectorDrawable extends LayerDrawable {
     }
 
     private boolean isAnimatorDurationScaleDisable() {
+        if (mContext == null) {
+            return false;
+        }
         for (String target : TOGGLE_ANIMATION_TARGETS) {
             float scale = Settings.Global.getFloat(
                     mContext.getContentResolver(),
