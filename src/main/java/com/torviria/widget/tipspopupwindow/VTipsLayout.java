@@ -276,9 +276,9 @@ public class VTipsLayout extends ViewGroup {
     }
 
     /**
-     * The child is measured with this view's own specs, and then the arrow height is added across
-     * the arrow's axis. Example: content 200x80 with TOP and a 10px arrow measures 200x90 before
-     * padding.
+     * The child is offered this view's space less the arrow, and then the arrow height is added
+     * across the arrow's axis. Example: content 200x80 with TOP and a 10px arrow measures 200x90
+     * before padding.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -290,7 +290,13 @@ public class VTipsLayout extends ViewGroup {
             setMeasuredDimension(0, 0);
             return;
         }
-        measureChild(contentView, widthMeasureSpec, heightMeasureSpec);
+        final int side = mGravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        final int arrowWidth = mGravity == Gravity.LEFT || mGravity == Gravity.RIGHT ? mArrowHeight : 0;
+        final int arrowHeight = (side == 0 || side == Gravity.LEFT || side == Gravity.RIGHT)
+                && (mGravity - side == Gravity.TOP || mGravity - side == Gravity.BOTTOM) ? mArrowHeight : 0;
+        final LayoutParams lp = contentView.getLayoutParams();
+        contentView.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight() + arrowWidth, lp.width),
+                getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom() + arrowHeight, lp.height));
         maxWidth = contentView.getMeasuredWidth();
         maxHeight = contentView.getMeasuredHeight();
         state = combineMeasuredStates(state, contentView.getMeasuredState());
