@@ -108,13 +108,11 @@ public class VPopupTextView extends TextView {
 
         //PopupTextView获取圆角值
         int fillet = VThemeIconUtils.getFilletByStyle(mContext, 100, true);
-        // The drawable is built once with the first color; later calls only update its radius and
-        // reuse it.
+        // The drawable is built once; later calls update its radius and color and reuse it.
         if (mPopupViewBgDrawable != null) {
             mPopupViewBgDrawable.setRadius(fillet);
+            mPopupViewBgDrawable.setColor(mPopupViewBgColor);
         } else {
-            // The background color is only passed at creation, so a color resolved on a later
-            // refresh does not reach an existing drawable.
             mPopupViewBgDrawable = new VRoundedCornerDrawable(fillet, mPopupViewBgColor);
         }
         setBackground(mPopupViewBgDrawable);

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +42,18 @@ public class PopupStylesTest {
     public void plainListViewBuildsAScrollerWithoutListHelper() {
         // Only the fast list subclass has the list helper's hooks; a plain list still builds.
         assertNotNull(new VFastScrollerBuilder(new ListView(context)).build());
+    }
+
+    @Test
+    public void popupBackgroundTakesTheThemeColourResolvedOnALaterRefresh() {
+        VPopupTextView popup = new VPopupTextView(context, context, VPopupTextView.ONLY_BACKGROUND_COLOR);
+        popup.refreshPopupTextViewColors();
+        // The app's theme gives the popup another background colour, then the popup shows again.
+        Bundle metaData = new Bundle();
+        metaData.putInt(VFastScrollerBuilder.TORVIRIA_SCROLLBAR_POPUPVIEW_BACKGROUND_COLOR, Color.RED);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
+        popup.refreshPopupTextViewColors();
+        assertEquals(Color.RED, ((GradientDrawable) popup.getBackground()).getColor().getDefaultColor());
     }
 
     @Test
