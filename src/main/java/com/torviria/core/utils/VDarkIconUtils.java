@@ -184,15 +184,14 @@ public class VDarkIconUtils {
     public static void applyShaderEffectAsync(Context context, View view, Bitmap originalBitmap,
                                               Consumer<View> consumer) {
 
-        // A new single-thread executor is created per call and never shut down; the consumer is
-        // delivered on the view's thread via post.
+        // A new single-thread executor is created per call and never shut down; the effect is
+        // applied and the consumer delivered on the view's thread via post.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
 
-            View resultView = applyShaderEffect(context, view,originalBitmap);
-
             view.post(() -> {
 
+                View resultView = applyShaderEffect(context, view,originalBitmap);
                 notifyConsumer(consumer, resultView);
             });
         });

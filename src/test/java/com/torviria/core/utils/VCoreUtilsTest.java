@@ -1,12 +1,18 @@
 package com.torviria.core.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.RenderEffect;
+import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -14,6 +20,9 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import start.Settle;
 
 /**
  * Sizes in px and the list helpers that the widgets and the device list rest on.
@@ -48,5 +57,26 @@ public class VCoreUtilsTest {
         assertEquals(4, VCollectionUtils.size(list));
         VCollectionUtils.addItem(null, 0, "x");
         assertEquals(0, VCollectionUtils.size((List<String>) null));
+    }
+
+    @Test
+    public void asyncShaderEffectIsSetOnTheViewsThread() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<Thread> effectThread = new AtomicReference<>();
+        View view = new View(activity) {
+            @Override
+            public void setRenderEffect(RenderEffect renderEffect) {
+                effectThread.set(Thread.currentThread());
+                super.setRenderEffect(renderEffect);
+            }
+        };
+        activity.setContentView(view);
+        AtomicReference<View> delivered = new AtomicReference<>();
+
+        VDarkIconUtils.applyShaderEffectAsync(activity, view, null, delivered::set);
+        Settle.until("the consumer gets the view", () -> delivered.get() != null);
+
+        assertSame(view, delivered.get());
+        assertSame(Looper.getMainLooper().getThread(), effectThread.get());
     }
 }
