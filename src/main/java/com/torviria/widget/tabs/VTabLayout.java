@@ -151,8 +151,20 @@ public class VTabLayout extends VTabLayoutInternal implements VTabLayoutInterfac
         }
     }
 
-    private void addHoverTarget(Tab tab) {
+    private void addHoverTarget(final Tab tab) {
         if (mHoverEffect != null && tab != null) {
+            if (tab.view.getWidth() == 0 || tab.view.getHeight() == 0) {
+                // Not laid out yet: the target is registered once the tab view has its size.
+                tab.view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        v.removeOnLayoutChangeListener(this);
+                        addHoverTarget(tab);
+                    }
+                });
+                return;
+            }
             float density = getResources().getDisplayMetrics().density;
             mHoverEffect.addHoverTarget(tab.view, new SingleScene(), Math.round(tab.view.getWidth() / density),
                     Math.round(tab.view.getHeight() / density), 8);
