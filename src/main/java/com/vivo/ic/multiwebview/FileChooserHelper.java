@@ -8,16 +8,24 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 /**
  * Opens the system file picker (or the camera) for a page's file input and hands the picked
  * files to the page's callback.
  */
 public class FileChooserHelper {
     public static final int REQUEST_CODE_FILE_CHOOSER = 0x1001;
+    /** The file provider of the app's manifest, which serves its cache folders. */
+    private static final String FILE_PROVIDER_AUTHORITY = "com.example.webviewdemo.fileprovider";
 
     public final Context context;
     /** The page's pending callback; answered once, then cleared. */
     public ValueCallback<Uri[]> filePathCallback;
+    /** Where the camera writes the photo of a pending capture request; null for a file pick. */
+    private Uri cameraUri;
 
     public FileChooserHelper(Context context) {
         this.context = context;
@@ -29,8 +37,15 @@ public class FileChooserHelper {
             return;
         }
         Intent intent;
+        cameraUri = null;
         if (capture) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            // Without an output Uri the camera hands back no data Uri, only a thumbnail.
+            File photo = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir()
+                    : context.getCacheDir(), "web_capture_" + System.currentTimeMillis() + ".jpg");
+            cameraUri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, photo);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -53,6 +68,10 @@ public class FileChooserHelper {
             return;
         }
         Uri uri = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+        if (uri == null && resultCode == Activity.RESULT_OK) {
+            // A photo is written to the output Uri that the capture request gave the camera.
+            uri = cameraUri;
+        }
         onFileChosen(uri == null ? null : new Uri[]{uri});
     }
 
